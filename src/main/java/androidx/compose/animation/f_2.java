@@ -1,0 +1,16 @@
+package androidx.compose.animation;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.SkippableUpdater;
+
+import functions.Unit;
+
+public final class f_2 {
+    /**
+     * The block runs before the group opens, and the caller must end it.
+     */
+    public static void invokeAndStartGroup(int changed, Unit block, SkippableUpdater m, Composer composer, int key) {
+        block.invoke(m, composer, changed);
+        composer.startReplaceableGroup(key);
+    }
+}

@@ -1,0 +1,35 @@
+package app.actions;
+
+import dk.brarono.componentkit2.functions.Performer;
+import dk.brarono.okbilistkit.components.models.device.vehicles.EditVehicleDetailsProvider;
+
+/**
+ * kind 0 posts loading and 1 posts delete error. Any other value, including an invalid one, posts
+ * success.
+ */
+public final class VehicleDetailsActionPerformer implements Performer {
+
+    public final int kind;
+    public final EditVehicleDetailsProvider provider;
+
+    public VehicleDetailsActionPerformer(EditVehicleDetailsProvider provider1, int kind1) {
+        this.kind = kind1;
+        this.provider = provider1;
+    }
+    
+    @Override // dk.brarono.componentkit2.functions.Performer
+    public final void perform() {
+        switch (this.kind) {
+            case 0:
+                EditVehicleDetailsProvider.postLoadingState(this.provider);
+                break;
+            case 1:
+                EditVehicleDetailsProvider.postDeleteErrorState(this.provider);
+                break;
+            default:
+                EditVehicleDetailsProvider.postSuccessState(this.provider);
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.actions;
+
+import dk.brarono.componentkit2.functions.Performer;
+import dk.brarono.okbilistkit.components.models.device.vehicles.EditVehicleDetailsProvider;
+
+/**
+ * kind 0 posts the error state. Any other value posts delete success.
+ */
+public final class VehicleDetailsPerformer implements Performer {
+
+    public final int kind;
+    public final EditVehicleDetailsProvider provider;
+
+    public VehicleDetailsPerformer(EditVehicleDetailsProvider provider1, int kind1) {
+        this.kind = kind1;
+        this.provider = provider1;
+    }
+    
+    @Override // dk.brarono.componentkit2.functions.Performer
+    public final void perform() {
+        // Unknown kinds never throw. They fall to the default branch.
+        switch (this.kind) {
+            case 0:
+                EditVehicleDetailsProvider.postErrorState(this.provider);
+                break;
+            default:
+                EditVehicleDetailsProvider.postDeleteSuccessState(this.provider);
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.actions;
+
+import dk.brarono.okbilistkit.components.models.device.vehicles.EditVehicleDetailsProvider;
+
+/**
+ * kind 0 runs delete success. Every other value runs the success state.
+ */
+public final class VehicleDetailsRunnable implements Runnable {
+
+    public final int kind;
+    public final EditVehicleDetailsProvider provider;
+
+    public VehicleDetailsRunnable(EditVehicleDetailsProvider provider1, int kind1) {
+        this.kind = kind1;
+        this.provider = provider1;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                EditVehicleDetailsProvider.runDeleteSuccessState(this.provider);
+                break;
+            default:
+                EditVehicleDetailsProvider.runSuccessState(this.provider);
+                break;
+        }
+    }
+
+}

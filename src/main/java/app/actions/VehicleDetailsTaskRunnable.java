@@ -1,0 +1,33 @@
+package app.actions;
+
+import dk.brarono.okbilistkit.components.models.device.vehicles.EditVehicleDetailsProvider;
+
+/**
+ * kind 0 runs delete error and 1 runs loading. Any other value runs the error state.
+ */
+public final class VehicleDetailsTaskRunnable implements Runnable {
+
+    public final int kind;
+    public final EditVehicleDetailsProvider provider;
+
+    public VehicleDetailsTaskRunnable(EditVehicleDetailsProvider provider1, int kind1) {
+        this.kind = kind1;
+        this.provider = provider1;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                EditVehicleDetailsProvider.runDeleteErrorState(this.provider);
+                break;
+            case 1:
+                EditVehicleDetailsProvider.runLoadingState(this.provider);
+                break;
+            default:
+                EditVehicleDetailsProvider.runErrorState(this.provider);
+                break;
+        }
+    }
+
+}

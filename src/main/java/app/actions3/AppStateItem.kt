@@ -1,0 +1,9 @@
+package app.actions3
+
+import brinetor.Li
+
+val AppStateItem = fun Li.() {
+    // The href "#app-state" only resolves while AppStateDiv keeps that id.
+    a3(AppStateSectionHeading)
+        .attr("href", "#app-state")
+}

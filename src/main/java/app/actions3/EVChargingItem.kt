@@ -1,0 +1,9 @@
+package app.actions3
+
+import brinetor.Li
+
+val EVChargingItem = fun Li.() {
+    // The href must equal the id on the EV charging section's target element.
+    a3(EVChargingAnchor)
+        .attr("href", "#ev-charging")
+}

@@ -1,0 +1,9 @@
+package app.actions3
+
+import brinetor.Li
+
+val LocationServicesItem = fun Li.() {
+    // This href only resolves if some element carries id "location-services".
+    a3(LocationServicesAnchor)
+        .attr("href", "#location-services")
+}

@@ -1,0 +1,8 @@
+package app.actions3
+
+object UserAgentCache {
+    /**
+     * A map shared by the whole process; entries last while the object is loaded.
+     */
+    val values = mutableMapOf<String, String>()
+}

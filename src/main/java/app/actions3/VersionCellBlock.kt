@@ -1,0 +1,13 @@
+package app.actions3
+
+import app.bootstrap.AppState
+import brinetor.Td
+
+/**
+ * Writes the current build type, as text, into the cell.
+ */
+object VersionCellBlock : Function1<Td, Unit> {
+    override fun invoke(tdTag: Td) {
+        tdTag.addText(AppState.buildTypeConfig.buildType.toString())
+    }
+}

@@ -1,0 +1,67 @@
+package app.actions4;
+
+import dk.brarono.componentkit2.Promise;
+import dk.brarono.componentkit2.functions.Performer;
+import dk.brarono.okbilistkit.components.models.map.route.MapRouteComponent;
+import dk.brarono.okbilistkit.components.models.map.route.MapRouteTransportType;
+
+import app.actions2.GeoPoint;
+
+// kind selects which route call of MapRouteComponent is performed
+public final class MapRouteAction implements Performer {
+  public final MapRouteComponent component;
+  public final GeoPoint startPoint;
+  public final GeoPoint destination;
+  public final MapRouteTransportType transportType;
+  public final Promise promise;
+  public final int kind;
+
+  /**
+   * Arguments are stored unchanged; kind is checked only in perform, never here.
+   */
+  public MapRouteAction(
+      MapRouteComponent component,
+      GeoPoint startPoint,
+      GeoPoint destination,
+      MapRouteTransportType transportType,
+      Promise promise,
+      int kind
+  ) {
+    super();
+    this.component = component;
+    this.startPoint = startPoint;
+    this.destination = destination;
+    this.transportType = transportType;
+    this.promise = promise;
+    this.kind = kind;
+  }
+
+  @Override
+  public final void perform() {
+    // Only kind 0 requests a route; every other value, not just 1, refreshes it.
+    switch (kind) {
+      case 0:
+        MapRouteComponent component = this.component;
+        GeoPoint componentStartPoint = startPoint;
+        GeoPoint componentDestination = destination;
+        MapRouteTransportType componentTransportType = transportType;
+        Promise promise = this.promise;
+
+        // Both calls take the same five arguments in the same order, so the branches differ only
+        // in this call.
+        MapRouteComponent.requestRoute(component, componentStartPoint, componentDestination, componentTransportType, promise);
+        return;
+
+      default:
+        MapRouteComponent component2 = this.component;
+        GeoPoint componentStartPoint2 = startPoint;
+        GeoPoint componentDestination2 = destination;
+        MapRouteTransportType componentTransportType2 = transportType;
+        Promise promise2 = this.promise;
+
+        // Results go to the promise inside the static call; perform itself returns nothing.
+        MapRouteComponent.refreshRoute(component2, componentStartPoint2, componentDestination2, componentTransportType2, promise2);
+        return;
+    }
+  }
+}

@@ -1,0 +1,42 @@
+package app.bootstrap
+
+import android.content.Context
+import dk.brarono.sharedapplication.LaunchActivityType
+import dk.brarono.sharedapplication.ui.activities.BaseActivity
+import app.actions2.GeoPoint
+import app.ui2.ActivityInitializer
+import app.util.date.ObserverKey
+import firebaseconfig.AppConfig
+import app.platform.AndroidContext
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
+
+object AppState {
+
+    /**
+     * Setting true reads the lateinit appLogger, so it throws unless appLogger was assigned first.
+     */
+    var debugEnabled: Boolean = false
+        set(value) {
+            field = value
+            if (value) appLogger.activate()
+        }
+
+    var analytics: GeoPoint? = null
+    var loggingEnabled: Boolean = false
+
+    lateinit var appLogger: Logger2
+    lateinit var crashReporter: AndroidContext
+    lateinit var context: Context
+
+    /**
+     * Weak keys: an entry disappears once its ObserverKey has no other strong reference.
+     */
+    val sessionCache = WeakHashMap<ObserverKey, ActivityInitializer>()
+
+    var appMode: LaunchActivityType = LaunchActivityType.unknown
+
+    var currentActivity: WeakReference<BaseActivity?> = WeakReference(null)
+
+    lateinit var BuildTypeConfig: AppConfig
+}

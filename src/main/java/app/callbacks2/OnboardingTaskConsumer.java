@@ -1,0 +1,56 @@
+package app.callbacks2;
+
+import dk.brarono.componentkit2.functions.Consumer;
+import dk.brarono.dk.onboarding_kit.components.onboarding_tasks.OnboardingTaskType;
+import oh.m_2;
+
+import java.util.Collection;
+import java.util.List;
+
+public final class OnboardingTaskConsumer implements Consumer {
+    public OnboardingTaskConsumer(OnboardingTaskComponent onboardingTaskComponent, int i) {
+        this.mode = i;
+        this.owner = onboardingTaskComponent;
+    }
+
+    // 0: payment methods, otherwise vehicles
+    public final int mode;
+    public final OnboardingTaskComponent owner;
+
+    /**
+     * In both modes obj must be a List, or the cast throws.
+     */
+    @Override
+    public final void consume(Object obj) {
+        boolean hasVehicles;
+        switch (this.mode) {
+            case 0:
+                OnboardingTaskComponent onboardingTaskComponent = this.owner;
+                List list = (List) obj;
+                m_2.f(onboardingTaskComponent, "this$0");
+                // A null list, an empty list, or a list with a single entry leaves the task
+                // untouched. addPaymentCard completes only with two or more entries.
+                if ((list == null || list.isEmpty()) || list.size() <= 1) {
+                    return;
+                }
+                onboardingTaskComponent.markTaskComplete(OnboardingTaskType.addPaymentCard.instance);
+                return;
+            default:
+                OnboardingTaskComponent onboardingTaskComponent2 = this.owner;
+                Collection list2 = (List) obj;
+                m_2.f(onboardingTaskComponent2, "this$0");
+                // A null list counts as empty. Any non-empty list completes addVehicle, whatever
+                // its entries are.
+                if (list2 == null || list2.isEmpty()) {
+                    hasVehicles = false;
+                } else {
+                    hasVehicles = true;
+                }
+                if (hasVehicles) {
+                    onboardingTaskComponent2.markTaskComplete(OnboardingTaskType.addVehicle.instance);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.carderror;
+
+import dk.brarono.componentkit2.Promise;
+
+import app.dialog.MessageDialog;
+import app.dialogmodel.MessageDialogViewModel;
+import app.errorhandling.ErrorDecision;
+import app.errorhandling.ErrorMessage;
+import app.errorhandling.ErrorMessageAction;
+
+/**
+ * Button action that runs the message's own action, then dismisses the dialog and resolves the
+ * promise with Handled.
+ */
+public final class ErrorActionExecutor implements MessageDialogViewModel.ButtonViewModel.Action {
+    public final int mode;
+    public final ErrorMessage errorMessage;
+    public final MessageDialog messageDialog;
+    public final Promise promise;
+
+    public ErrorActionExecutor(ErrorMessage errorMessage, MessageDialog messageDialog, Promise promise, int i) {
+        this.mode = i;
+        this.errorMessage = errorMessage;
+        this.messageDialog = messageDialog;
+        this.promise = promise;
+    }
+
+    @Override
+    public final void execute() {
+        // Both modes behave the same. Mode 0 is used for the single Close-type button and mode 1
+        // for the secondary action button.
+        switch (this.mode) {
+            case 0:
+                ErrorMessage errorMessage = this.errorMessage;
+                MessageDialog messageDialog = this.messageDialog;
+                Promise promise = this.promise;
+                ErrorMessageAction errorMessageAction = errorMessage.action;
+                // The action is read again from the message and may be null. The dialog is still
+                // dismissed and the promise still resolved.
+                if (errorMessageAction != null) {
+                    // If the action throws, the dialog stays open and the promise stays
+                    // unresolved.
+                    errorMessageAction.action.invoke();
+                }
+                messageDialog.dismiss();
+                promise.returnValue(ErrorDecision.Handled.INSTANCE);
+                return;
+            default:
+                ErrorMessage errorMessage2 = this.errorMessage;
+                MessageDialog messageDialog2 = this.messageDialog;
+                Promise promise2 = this.promise;
+                ErrorMessageAction errorMessageAction2 = errorMessage2.action;
+                if (errorMessageAction2 != null) {
+                    errorMessageAction2.action.invoke();
+                }
+                messageDialog2.dismiss();
+                promise2.returnValue(ErrorDecision.Handled.INSTANCE);
+                return;
+        }
+    }
+}

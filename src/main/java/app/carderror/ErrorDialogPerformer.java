@@ -1,0 +1,41 @@
+package app.carderror;
+
+import dk.brarono.componentkit2.ComponentKit;
+import dk.brarono.componentkit2.Promise;
+import dk.brarono.componentkit2.functions.Performer;
+
+import app.errorhandling.ErrorMessage;
+
+/**
+ * Both modes hand the dialog work to the ComponentKit main executor. Mode 0 asks for the error
+ * dialog and any other mode asks for the cancel/retry dialog.
+ */
+public final class ErrorDialogPerformer implements Performer {
+    public final int mode;
+    public final ErrorMessage errorMessage;
+    public final Promise promise;
+
+    public ErrorDialogPerformer(ErrorMessage errorMessage, Promise promise, int i) {
+        this.mode = i;
+        this.errorMessage = errorMessage;
+        this.promise = promise;
+    }
+
+    @Override
+    public final void perform() {
+        switch (this.mode) {
+            case 0:
+                ErrorMessage errorMessage = this.errorMessage;
+                Promise promise = this.promise;
+                // perform returns right after posting. The promise is resolved later, by a button
+                // in the dialog.
+                ComponentKit.getMainExecutor().execute(new ErrorDialogRunnable(errorMessage, promise, 0));
+                return;
+            default:
+                ErrorMessage errorMessage2 = this.errorMessage;
+                Promise promise2 = this.promise;
+                ComponentKit.getMainExecutor().execute(new ErrorDialogRunnable(errorMessage2, promise2, 1));
+                return;
+        }
+    }
+}

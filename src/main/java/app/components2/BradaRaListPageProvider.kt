@@ -1,0 +1,12 @@
+package app.components2
+
+import dk.brarono.okbilistkit.components.pages.user.sponsor.BradaRaListPageComponent
+
+object BradaRaListPageProvider : () -> Any {
+    override fun invoke(): Any {
+        // Depends only on the sponsor club component, which is resolved at call time.
+        return BradaRaListPageComponent(
+            AppComponentFactory.instance.bradaRaV2()
+        )
+    }
+}

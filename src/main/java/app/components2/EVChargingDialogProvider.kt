@@ -1,0 +1,15 @@
+package app.components2
+
+import app.evcharging.EVChargingDialogComponent
+
+object EVChargingDialogProvider : () -> Any {
+    override fun invoke(): Any {
+        // Debug mode is hard-coded off. Both dependencies are resolved from AppComponentFactory at
+        // call time.
+        return EVChargingDialogComponent(
+            isDebugBuild = false,
+            registeredPaymentMethodComponent = AppComponentFactory.instance.registeredPaymentMethod(),
+            evChargingComponent = AppComponentFactory.instance.evChargingComponent()
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package app.components2
+
+import dk.brarono.okbilistkit.components.pages.find.FindFiltersPageComponent
+
+object FindFiltersPageProvider : () -> Any {
+    override fun invoke(): Any {
+        // waitForResult blocks this call until the app type is fetched, so construction waits on
+        // that result.
+        return FindFiltersPageComponent(
+            AppComponentFactory.instance.stateFlowCampaign(),
+            AppComponentFactory.instance.evChargingComponent(),
+            AppComponentFactory.instance.sharedApplicationComponent().fetchAppType().waitForResult().value
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package app.components2
+
+import dk.brarono.okbilistkit.components.models.user.logout.LogoutUserComponent
+
+/**
+ * createUserApiComponent is passed as a function reference, not called here, so the component
+ * creates its own.
+ */
+object LogoutUserComponentFactory : () -> Any {
+    override fun invoke(): Any {
+        return LogoutUserComponent(
+            AppComponentFactory.instance.userStore,
+            AppComponentFactory.instance.userStoreComponent,
+            AppComponentFactory.instance.paymentCardStore,
+            AppComponentFactory.instance.messagesApiComponent,
+            AppComponentFactory.instance.userLoginObserver,
+            AppComponentFactory.instance::createUserApiComponent
+        );
+    }
+}

@@ -1,0 +1,18 @@
+package app.components2
+
+import dk.brarono.okbilistkit.components.models.user.logout.LogoutUserComponent
+
+object LogoutUserProvider : () -> Any {
+    override fun invoke(): Any {
+        // Takes both userStore and userStoreComponent. CreateUserApiComponentFunction wraps the
+        // factory instance itself rather than a resolved component.
+        return LogoutUserComponent(
+            AppComponentFactory.instance.userStore(),
+            AppComponentFactory.instance.userStoreComponent(),
+            AppComponentFactory.instance.paymentCardStore(),
+            AppComponentFactory.instance.messagesApiComponent(),
+            AppComponentFactory.instance.userLoginObserver(),
+            CreateUserApiComponentFunction(AppComponentFactory.instance)
+        )
+    }
+}

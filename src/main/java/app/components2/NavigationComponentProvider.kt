@@ -1,0 +1,10 @@
+package app.components2
+
+import navigation.NavigationComponent
+
+object NavigationComponentProvider : () -> Any {
+    override fun invoke(): Any {
+        // Returns a new NavigationComponent each time and takes no dependencies.
+        return NavigationComponent()
+    }
+}

@@ -1,0 +1,15 @@
+package app.components2
+
+import dk.brarono.okbilistkit.components.models.credit_agreement.UserCreditAgreementMessageCleanupComponent
+
+/**
+ * Each call builds a new cleanup component, with messagesComponent acting as its messages clearer.
+ */
+object UserCreditAgreementCleanupComponentFactory : () -> Any {
+    override fun invoke(): Any {
+        return UserCreditAgreementMessageCleanupComponent(
+            userValidationMonitor = AppComponentFactory.instance.userValidationMonitor,
+            messagesClearer = AppComponentFactory.instance.messagesComponent
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package app.databinding3;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+
+import shape.dk.okbil.pages.find.ev_charging.entities.EVMarkerItem;
+
+/**
+ * Base for the EV marker layout, with two bindable variables, marker and title. Subclasses
+ * implement the setters.
+ */
+public abstract class EvMarkerBinding extends androidx.databinding.ViewDataBinding {
+    @Bindable
+    public EVMarkerItem marker;
+    @Bindable
+    public String title;
+
+    public EvMarkerBinding(Object _bindingComponent, View _root, int localFieldCount
+        ) {
+        super(_bindingComponent, _root, localFieldCount);
+    }
+    public abstract void setTitle(@Nullable String Title);
+
+    public abstract void setMarker(@Nullable EVMarkerItem Marker);
+}

@@ -1,0 +1,25 @@
+package app.databinding3;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import shape.dk.okbil.pages.user.UserViewModel;
+
+/**
+ * This is the base for the user page layout, with viewModel as its only bindable variable.
+ */
+public abstract class UserBinding5 extends ViewDataBinding {
+
+    @Bindable
+    public UserViewModel viewModel;
+
+    public UserBinding5(Object obj, View view, int i, ImageView imageView) {
+        super(obj, view, i);
+    }
+
+    public abstract void setViewModel(@Nullable UserViewModel userViewModel);
+}

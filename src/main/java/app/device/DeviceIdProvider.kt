@@ -1,0 +1,11 @@
+package app.device
+
+import dk.brarono.componentkit2.Promise
+import dk.brarono.okdevicekit.DeviceError
+
+interface DeviceIdProvider {
+    /**
+     * Resolves the device id as a string, or fails with DeviceError.
+     */
+    fun deviceId(): Promise<String, DeviceError, Unit>
+}

@@ -1,0 +1,75 @@
+package app.device;
+
+import dk.brarono.componentkit2.Component;
+import dk.brarono.componentkit2.Promise;
+import dk.brarono.componentkit2.Result;
+import dk.brarono.handleable.exception.HandleableException;
+import dk.brarono.okdevicekit.DeviceError;
+import dk.brarono.okdevicekit.entities.Device;
+import dk.brarono.okdevicekit.entities.User;
+import oh.m_2;
+
+/**
+ * kind 0 only refreshes feature flags. Any other value also returns the device's user.
+ */
+public final class DeviceSupplier implements Component.Supplier {
+    public final int kind;
+    public final DeviceFacadeComponent owner;
+
+    public DeviceSupplier(DeviceFacadeComponent deviceFacadeComponent, int kind) {
+        this.kind = kind;
+        this.owner = deviceFacadeComponent;
+    }
+
+    @Override // dk.brarono.componentkit2.Component.Supplier
+    public final Result get(Promise promise) {
+        Result result = null;
+        int kind = this.kind;
+        DeviceFacadeComponent deviceFacadeComponent = this.owner;
+        switch (kind) {
+            case 0:
+                m_2.f(deviceFacadeComponent, "this$0");
+                // A failed fetch is ignored. Feature flags load only for a fetched device, and the
+                // call succeeds with null either way.
+                Device value2 = (Device) deviceFacadeComponent.dependencies.getDeviceProvider().getDeviceComponent().fetchDevice().waitForResult().getValue();
+                if (value2 != null) {
+                    deviceFacadeComponent.dependencies.getDeviceListener().loadFeatureFlags(value2);
+                }
+                return deviceFacadeComponent.success(null);
+            default:
+                m_2.f(deviceFacadeComponent, "this$0");
+                Result<Device, HandleableException> waitForResult = deviceFacadeComponent.dependencies.getDeviceProvider().getDeviceComponent().fetchDevice().waitForResult();
+                Result.ResultType resultType = waitForResult.getResultType();
+                int branch;
+                if (resultType == null) {
+                    branch = -1;
+                } else {
+                    branch = DeviceFacadeComponent.WhenMappings.$SwitchMap$dk$shape$componentkit2$Result$ResultType[resultType.ordinal()];
+                }
+                // Branch 1 reads a device, branch 2 forwards the fetch error, and branch 3 returns
+                // a cancelled result.
+                if (branch == 1) {
+                    Device value = waitForResult.getValue();
+                    m_2.e(value, "device");
+                    // Feature flags load before the user check, so they load even when the call
+                    // then fails.
+                    deviceFacadeComponent.dependencies.getDeviceListener().loadFeatureFlags(value);
+                    User user = value.user;
+                    if (user != null) {
+                        result = deviceFacadeComponent.success(user);
+                    } else {
+                        // A device without a user fails with DeviceError.unknown, which is marked
+                        // handled before it is returned.
+                        HandleableException handleableException = new DeviceError.unknown();
+                        handleableException.setHandled(true);
+                        result = deviceFacadeComponent.error(handleableException);
+                    }
+                } else if (branch == 2) {
+                    result = deviceFacadeComponent.error(waitForResult.getError());
+                } else if (branch == 3) {
+                    result = Result.cancelled();
+                }
+                return result;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.di
+
+import dk.brarono.okbilistkit.components.models.ev_charging.network.EVEndpoint
+
+object EVEndpointV2Provider : () -> Any? {
+    /**
+     * Same as EVEndpointV1Provider except for the v2_2 endpoint version.
+     */
+    override fun invoke(): Any? = AppComponentFactory
+        .createEvEndpointWrapper(AppComponentFactory, EVEndpoint.Version.v2_2)
+}

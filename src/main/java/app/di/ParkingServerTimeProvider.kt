@@ -1,0 +1,14 @@
+package app.di
+
+import app.servertime.ParkingServerTimeComponent
+import torsaria.HTTP.ParkingServerTimeRequestComponent
+
+object ParkingServerTimeProvider : () -> ParkingServerTimeComponent {
+    override fun invoke() = AppComponentFactory.run {
+        ParkingServerTimeComponent(
+            ParkingServerTimeRequestComponent(
+                getTransactionServiceFactory(errorHandler)!!.defaultServiceCreator
+            )
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package app.di
+
+import dk.brarono.okbilistkit.components.models.payment.RegisteredPaymentMethodComponent
+
+object RegisteredPaymentMethodProvider : () -> RegisteredPaymentMethodComponent {
+    override fun invoke(): RegisteredPaymentMethodComponent {
+        val instance = AppComponentFactory
+        // Both arguments are read from AppComponentFactory each time invoke runs.
+        return RegisteredPaymentMethodComponent(instance.registeredPaymentMethodsAndCreditAgreements, instance.modelFeature)
+    }
+}

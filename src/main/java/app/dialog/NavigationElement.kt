@@ -1,0 +1,8 @@
+package app.dialog
+
+interface NavigationElement {
+    /**
+     * NavigationStack.findByNavigationIdentifier looks elements up by this value.
+     */
+    val navigationIdentifier: String
+}

@@ -1,0 +1,27 @@
+package app.dialogs;
+
+import android.content.DialogInterface;
+
+import shape.dk.okbil.pages.user_login.UserCreateProfileInfoNavigationStepViewModel;
+
+public final class DismissDialogListener implements DialogInterface.OnDismissListener {
+    public static final DismissDialogListener DISMISS_DIALOG = new DismissDialogListener(0);
+    public static final DismissDialogListener PROFILE_INFO_STEP = new DismissDialogListener(1);
+    public final int mode;
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        switch (this.mode) {
+            case 0:
+                dialogInterface.dismiss();
+                return;
+            default:
+                UserCreateProfileInfoNavigationStepViewModel.onInfoDialogDismissed(dialogInterface);
+                return;
+        }
+    }
+
+    public DismissDialogListener(int i) {
+        mode = i;
+    }
+}

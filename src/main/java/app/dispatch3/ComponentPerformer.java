@@ -1,0 +1,590 @@
+package app.dispatch3;
+
+import app.cache.PersistentCache;
+import dk.brarono.componentkit2.Promise;
+import dk.brarono.componentkit2.functions.Performer;
+import dk.brarono.dk.onboarding_kit.components.onboarding_tasks.cache.MessagesCacheError;
+import dk.brarono.evchargingkit.entities.EVChargingMapBoundingBoxProtocol;
+import dk.brarono.evchargingkit.entities.EVIdentifier;
+import dk.brarono.evchargingkit.models.sessions.EVChargingSessionsComponent;
+import dk.brarono.evchargingkit.models.stations.EVChargingStationsComponent;
+import dk.brarono.okarrivalkit.internal.ArrivalComponent;
+import dk.brarono.okarrivalkit.internal.PointOfInterestSortingComponent;
+import dk.brarono.okarrivalkit.publics.PointOfInterestKey;
+import dk.brarono.okbilistkit.components.models.StateComponent;
+import dk.brarono.okbilistkit.components.models.application.lifecycle.LifeCycleEventsObserverComponent;
+import dk.brarono.okbilistkit.components.models.application.metrics.AppMetricsTrackingComponent;
+import dk.brarono.okbilistkit.components.models.coop.QuateVikComponent;
+import dk.brarono.okbilistkit.components.models.credit_agreement.CreditAgreementStateComponent;
+import dk.brarono.okbilistkit.components.models.device.pull.DevicePullRequestComponent;
+import dk.brarono.okbilistkit.components.models.device.vehicles.EditVehicleRequestComponent;
+import dk.brarono.okbilistkit.components.models.ev_charging.EVChargingLocationsRequestComponent;
+import dk.brarono.okbilistkit.components.models.ev_charging.EVChargingReceiptRequestComponent;
+import dk.brarono.okbilistkit.components.models.ev_charging.EVChargingStationIdLookupRequestComponent;
+import dk.brarono.okbilistkit.components.models.ev_charging.EVChargingStationsRequestComponent;
+import dk.brarono.okbilistkit.components.models.ev_charging.EVChargingStopRequestComponent;
+import dk.brarono.okbilistkit.components.models.free_ev_charging.EVFreeChargingStatusComponent;
+import dk.brarono.okbilistkit.components.models.giftcard_campaigns.GiftcardCampaignComponent;
+import dk.brarono.okbilistkit.components.models.giftcard_campaigns.GiftcardReceivedObserverComponent;
+import dk.brarono.okbilistkit.components.models.location.GPSComponent;
+import dk.brarono.okbilistkit.components.models.location.LocationPermissionComponent;
+import dk.brarono.okbilistkit.components.models.location_messages.messages.LocationMessagesComponent;
+import dk.brarono.okbilistkit.components.models.location_messages.status.LocationMessagesStatusComponent;
+import dk.brarono.okbilistkit.components.models.messages.MessagesCacheComponent;
+import dk.brarono.okbilistkit.components.models.onboarding.OnboardingFlowPage;
+import dk.brarono.okbilistkit.entities.giftcard_campaigns.GiftcardCampaignPresenterType;
+import dk.brarono.okdevicekit.entities.Vehicle;
+import app.actions2.LocationMessageRequest;
+import logging.Logger2;
+import app.util.date.ObserverKey;
+import oh.m_2;
+import onboarding.OnboardingFlowComponent;
+import jalvorio.flow.JalvoRioFlowCreatorComponent;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * One Performer for thirty unrelated jobs. Each constructor sets kind, which picks the branch
+ * perform runs, and decides what target, argument and extra hold. The fields are plain Object and
+ * are cast back in perform, so each constructor must store its values in the slots its case reads.
+ * A mismatch compiles and only fails with ClassCastException when perform runs.
+ */
+public final class ComponentPerformer implements Performer {
+    /**
+     * Set only by the constructors, to a value from 0 to 29. Any value the switch does not list,
+     * 29 included, reaches the default branch.
+     */
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+    public final Object extra;
+
+    public ComponentPerformer(WelcomePageComponent target, OnboardingFlowPage page, Promise promise) {
+        kind = 0;
+        this.target = target;
+        this.argument = page;
+        this.extra = promise;
+    }
+
+    public ComponentPerformer(OnboardingFlowPage page, OnboardingFlowComponent target, Promise promise) {
+        kind = 1;
+        this.argument = page;
+        this.target = target;
+        this.extra = promise;
+    }
+
+    public ComponentPerformer(JalvoRioFlowCreatorComponent target, List tasks, Promise promise) {
+        kind = 2;
+        this.target = target;
+        this.argument = tasks;
+        this.extra = promise;
+    }
+
+    public ComponentPerformer(EVChargingSessionsComponent target, Promise promise, EVIdentifier id) {
+        kind = 3;
+        this.target = target;
+        this.extra = promise;
+        this.argument = id;
+    }
+
+    /**
+     * Kinds 4, 5 and 6 share a target type and are told apart by the types and order of the other
+     * parameters. A literal null as the third argument matches both the List and the EVIdentifier
+     * overload, so it does not compile without a cast.
+     */
+    public ComponentPerformer(EVChargingStationsComponent target, Promise promise, List ids) {
+        kind = 4;
+        this.target = target;
+        this.extra = promise;
+        this.argument = ids;
+    }
+
+    /**
+     * Looks up a single station by identifier, where kind 4 takes a list of ids.
+     */
+    public ComponentPerformer(EVChargingStationsComponent target, Promise promise, EVIdentifier id) {
+        kind = 5;
+        this.target = target;
+        this.extra = promise;
+        this.argument = id;
+    }
+
+    public ComponentPerformer(EVChargingStationsComponent target, ObserverKey key, Promise promise) {
+        kind = 6;
+        this.target = target;
+        this.argument = key;
+        this.extra = promise;
+    }
+
+    /**
+     * Carries no Promise. The point list goes in argument and the key in extra.
+     */
+    public ComponentPerformer(ArrivalComponent target, List items, PointOfInterestKey key) {
+        kind = 7;
+        this.target = target;
+        this.argument = items;
+        this.extra = key;
+    }
+
+    /**
+     * Carries no Promise. The slots are the reverse of kind 7: the key goes in argument and the
+     * list in extra.
+     */
+    public ComponentPerformer(PointOfInterestSortingComponent target, PointOfInterestKey key, List items) {
+        kind = 8;
+        this.target = target;
+        this.argument = key;
+        this.extra = items;
+    }
+
+    public ComponentPerformer(StateComponent target, Promise promise, ObserverKey key) {
+        kind = 9;
+        this.target = target;
+        this.extra = promise;
+        this.argument = key;
+    }
+
+    public ComponentPerformer(LifeCycleEventsObserverComponent target, ObserverKey key, Promise promise) {
+        kind = 10;
+        this.target = target;
+        this.argument = key;
+        this.extra = promise;
+    }
+
+    /**
+     * Carries no Promise. extra holds the metadata map that is passed on with the error.
+     */
+    public ComponentPerformer(AppMetricsTrackingComponent target, Exception error, HashMap metadata) {
+        kind = 11;
+        this.target = target;
+        this.argument = error;
+        this.extra = metadata;
+    }
+
+    public ComponentPerformer(QuateVikComponent target, ObserverKey key, Promise promise) {
+        kind = 12;
+        this.target = target;
+        this.argument = key;
+        this.extra = promise;
+    }
+
+    public ComponentPerformer(CreditAgreementStateComponent target, ObserverKey key, Promise promise) {
+        kind = 13;
+        this.target = target;
+        this.argument = key;
+        this.extra = promise;
+    }
+
+    /**
+     * Here target holds the bearer token and argument holds the component, the reverse of most
+     * kinds. Case 14 casts them in that order.
+     */
+    public ComponentPerformer(String bearer, DevicePullRequestComponent target, Promise promise) {
+        kind = 14;
+        this.target = bearer;
+        this.argument = target;
+        this.extra = promise;
+    }
+
+    public ComponentPerformer(EditVehicleRequestComponent target, Vehicle vehicle, Promise promise) {
+        kind = 15;
+        this.target = target;
+        this.argument = vehicle;
+        this.extra = promise;
+    }
+
+    public ComponentPerformer(EVChargingLocationsRequestComponent target, String bearer, Promise promise) {
+        kind = 16;
+        this.target = target;
+        this.argument = bearer;
+        this.extra = promise;
+    }
+
+    /**
+     * As in kind 14, the bearer token goes in target and the component in argument.
+     */
+    public ComponentPerformer(String bearer, EVChargingReceiptRequestComponent target, Promise promise) {
+        kind = 17;
+        this.target = bearer;
+        this.argument = target;
+        this.extra = promise;
+    }
+
+    public ComponentPerformer(EVChargingStationIdLookupRequestComponent target, String bearer, Promise promise) {
+        kind = 18;
+        this.target = target;
+        this.argument = bearer;
+        this.extra = promise;
+    }
+
+    public ComponentPerformer(EVChargingStationsRequestComponent target, EVChargingMapBoundingBoxProtocol box, Promise promise) {
+        kind = 19;
+        this.target = target;
+        this.argument = box;
+        this.extra = promise;
+    }
+
+    /**
+     * As in kind 14, the bearer token goes in target and the component in argument.
+     */
+    public ComponentPerformer(String bearer, EVChargingStopRequestComponent target, Promise promise) {
+        kind = 20;
+        this.target = bearer;
+        this.argument = target;
+        this.extra = promise;
+    }
+
+    public ComponentPerformer(EVFreeChargingStatusComponent target, String bearer, Promise promise) {
+        kind = 21;
+        this.target = target;
+        this.argument = bearer;
+        this.extra = promise;
+    }
+
+    /**
+     * Differs from kind 23 only by the second parameter type, so a literal null there does not
+     * compile without a cast.
+     */
+    public ComponentPerformer(GiftcardCampaignComponent target, GiftcardCampaignPresenterType type, Promise promise) {
+        kind = 22;
+        this.target = target;
+        this.argument = type;
+        this.extra = promise;
+    }
+
+    public ComponentPerformer(GiftcardCampaignComponent target, ObserverKey key, Promise promise) {
+        kind = 23;
+        this.target = target;
+        this.argument = key;
+        this.extra = promise;
+    }
+
+    public ComponentPerformer(GiftcardReceivedObserverComponent target, ObserverKey key, Promise promise) {
+        kind = 24;
+        this.target = target;
+        this.argument = key;
+        this.extra = promise;
+    }
+
+    public ComponentPerformer(GPSComponent target, ObserverKey key, Promise promise) {
+        kind = 25;
+        this.target = target;
+        this.argument = key;
+        this.extra = promise;
+    }
+
+    public ComponentPerformer(LocationPermissionComponent target, ObserverKey key, Promise promise) {
+        kind = 26;
+        this.target = target;
+        this.argument = key;
+        this.extra = promise;
+    }
+
+    public ComponentPerformer(LocationMessagesComponent target, LocationMessageRequest request, Promise promise) {
+        kind = 27;
+        this.target = target;
+        this.argument = request;
+        this.extra = promise;
+    }
+
+    public ComponentPerformer(LocationMessagesStatusComponent target, LocationMessageRequest request, Promise promise) {
+        kind = 28;
+        this.target = target;
+        this.argument = request;
+        this.extra = promise;
+    }
+
+    public ComponentPerformer(MessagesCacheComponent target, String key, Promise promise) {
+        kind = 29;
+        this.target = target;
+        this.argument = key;
+        this.extra = promise;
+    }
+
+    /**
+     * Casts the three fields back to the types its constructor stored. Most kinds then call a
+     * static method on the target's class, passing the values in that method's parameter order
+     * rather than field order. For example, case 3 passes (component, promise, identifier) while
+     * case 6 passes (component, key, promise).
+     */
+    @Override
+    public void perform() {
+        switch (kind) {
+            case 0: {
+                WelcomePageComponent lhs = (WelcomePageComponent) target;
+                OnboardingFlowPage page = (OnboardingFlowPage) argument;
+                Promise promise = (Promise) extra;
+                m_2.f(lhs, "this$0");
+                m_2.f(page, "$page");
+                m_2.f(promise, "$promise");
+                // Fuel, wash and parking pages are marked as completed
+                if ((page instanceof OnboardingFlowPage.fuel) ||
+                        (page instanceof OnboardingFlowPage.wash) ||
+                        m_2.b(page, OnboardingFlowPage.parking.INSTANCE)) {
+                    // waitForResult blocks this perform call until the page is recorded as
+                    // completed, so the promise resolves only after that.
+                    lhs.pageRepository.completed(page).waitForResult();
+                    promise.returnValue(null);
+                }
+                break;
+            }
+            case 1: {
+                OnboardingFlowPage page = (OnboardingFlowPage) argument;
+                OnboardingFlowComponent lhs = (OnboardingFlowComponent) target;
+                Promise promise = (Promise) extra;
+                m_2.f(page, "$page");
+                m_2.f(lhs, "this$0");
+                m_2.f(promise, "$promise");
+                // The same three-page test as kind 0. Gift card pages take the state store path.
+                // Any other page presents nothing.
+                if ((page instanceof OnboardingFlowPage.fuel) || (page instanceof OnboardingFlowPage.wash) || m_2.b(page, OnboardingFlowPage.parking.INSTANCE)) {
+                    // present current page
+                    lhs.flowSource.presentPage(page).waitForResult();
+                } else {
+                    // gift card pages use the state store
+                    if (page instanceof OnboardingFlowPage.giftcard) {
+                        // Only a giftcard page reaches this call. Other pages outside the three
+                        // listed fall through with nothing presented.
+                        lhs.stateStore.present().waitForResult();
+                    }
+                }
+                // Resolved with null for every page, including pages that neither branch presents.
+                // It runs after any waitForResult, so it follows the presentation.
+                promise.returnValue(null);
+                break;
+            }
+            case 2: {
+                JalvoRioFlowCreatorComponent lhs = (JalvoRioFlowCreatorComponent) target;
+                List tasks = (List) argument;
+                Promise promise = (Promise) extra;
+                m_2.f(lhs, "this$0");
+                m_2.f(tasks, "$onboardingTaskOnboardings");
+                m_2.f(promise, "$promise");
+                // A failure anywhere in the write, a failed cast included, skips returnValue. It
+                // is logged and reported as MessagesCacheError.serializationError.
+                try {
+                    ((PersistentCache) lhs.messageTasksCache).writeCache(tasks);
+                    promise.returnValue(null);
+                } catch (Exception e) {
+                    // Only the localized message is logged, not the stack trace. The caller learns
+                    // only the error type through the promise.
+                    Logger2.log("[OnboardingTaskCacheComponent] [persist] [ERROR] " + e.getLocalizedMessage());
+                    promise.returnError(new MessagesCacheError.serializationError());
+                }
+                break;
+            }
+            case 3: {
+                EVChargingSessionsComponent sessionsComponent = (EVChargingSessionsComponent) target;
+                Promise promise = (Promise) extra;
+                EVIdentifier identifier = (EVIdentifier) argument;
+                // The argument order follows the static method's signature: component, promise,
+                // then identifier.
+                EVChargingSessionsComponent.resolveActiveSessionForLocation(sessionsComponent, promise, identifier);
+                break;
+            }
+            case 4: {
+                EVChargingStationsComponent stationsComponent = (EVChargingStationsComponent) target;
+                Promise promise = (Promise) extra;
+                List ids = (List) argument;
+                EVChargingStationsComponent.chargingStationsByIds(stationsComponent, promise, ids);
+                break;
+            }
+            case 5: {
+                EVChargingStationsComponent stationsComponent = (EVChargingStationsComponent) target;
+                Promise promise = (Promise) extra;
+                EVIdentifier identifier = (EVIdentifier) argument;
+                EVChargingStationsComponent.chargingStationById(stationsComponent, promise, identifier);
+                break;
+            }
+            case 6: {
+                EVChargingStationsComponent lhs = (EVChargingStationsComponent) target;
+                ObserverKey key = (ObserverKey) argument;
+                Promise promise = (Promise) extra;
+                // Here the key comes before the promise, unlike kinds 3 to 5.
+                EVChargingStationsComponent.registerStationObserver(lhs, key, promise);
+                break;
+            }
+            case 7: {
+                ArrivalComponent component = (ArrivalComponent) target;
+                List items = (List) argument;
+                PointOfInterestKey key = (PointOfInterestKey) extra;
+                // The list comes from argument and the key from extra, matching the constructor of
+                // kind 7.
+                ArrivalComponent.applyPointsUpdate(component, items, key);
+                break;
+            }
+            case 8: {
+                PointOfInterestSortingComponent component = (PointOfInterestSortingComponent) target;
+                PointOfInterestKey key = (PointOfInterestKey) argument;
+                List items = (List) extra;
+                // The key comes from argument and the list from extra, the reverse of kind 7.
+                PointOfInterestSortingComponent.storePointsOfInterest(component, key, items);
+                break;
+            }
+            case 9: {
+                StateComponent component = (StateComponent) target;
+                Promise promise = (Promise) extra;
+                ObserverKey key = (ObserverKey) argument;
+                StateComponent.runObserveState(component, promise, key);
+                break;
+            }
+            case 10: {
+                LifeCycleEventsObserverComponent component = (LifeCycleEventsObserverComponent) target;
+                ObserverKey key = (ObserverKey) argument;
+                Promise promise = (Promise) extra;
+                LifeCycleEventsObserverComponent.runObserveLifeCycle(component, key, promise);
+                break;
+            }
+            case 11: {
+                AppMetricsTrackingComponent component = (AppMetricsTrackingComponent) target;
+                Exception error = (Exception) argument;
+                HashMap map = (HashMap) extra;
+                // No promise is involved. The metadata map is passed through as stored.
+                AppMetricsTrackingComponent.runTrackError(component, error, map);
+                break;
+            }
+            case 12: {
+                QuateVikComponent component = (QuateVikComponent) target;
+                ObserverKey key = (ObserverKey) argument;
+                Promise promise = (Promise) extra;
+                QuateVikComponent.runObserveQuateVik(component, key, promise);
+                break;
+            }
+            case 13: {
+                CreditAgreementStateComponent component = (CreditAgreementStateComponent) target;
+                ObserverKey key = (ObserverKey) argument;
+                Promise promise = (Promise) extra;
+                CreditAgreementStateComponent.runObserveCreditAgreement(component, key, promise);
+                break;
+            }
+            case 14:
+            {
+                // The bearer token is read from target, not argument, matching the constructor of
+                // kind 14.
+                String bearerToken = (String) target;
+                DevicePullRequestComponent component = (DevicePullRequestComponent) argument;
+                Promise promise = (Promise) extra;
+                // The token is passed first, ahead of the component.
+                DevicePullRequestComponent.runPullDeviceRequest(bearerToken, component, promise);
+                break;
+            }
+            case 15: {
+                EditVehicleRequestComponent component = (EditVehicleRequestComponent) target;
+                Vehicle vehicle = (Vehicle) argument;
+                Promise promise = (Promise) extra;
+                EditVehicleRequestComponent.runEditVehicleRequest(component, vehicle, promise);
+                break;
+            }
+            case 16: {
+                EVChargingLocationsRequestComponent component = (EVChargingLocationsRequestComponent) target;
+                // For this kind the bearer token is in argument, with the component in target as
+                // usual.
+                String bearerToken = (String) argument;
+                Promise promise = (Promise) extra;
+                EVChargingLocationsRequestComponent.runChargingLocationsRequest(component, bearerToken, promise);
+                break;
+            }
+            case 17:
+            {
+                // The bearer token is read from target, not argument, matching the constructor of
+                // kind 17.
+                String bearer = (String) target;
+                EVChargingReceiptRequestComponent receiptRequest = (EVChargingReceiptRequestComponent) argument;
+                Promise promise = (Promise) extra;
+                EVChargingReceiptRequestComponent.runReceiptRequest(bearer, receiptRequest, promise);
+                break;
+            }
+            case 18: {
+                EVChargingStationIdLookupRequestComponent component = (EVChargingStationIdLookupRequestComponent) target;
+                String bearerToken = (String) argument;
+                Promise promise = (Promise) extra;
+                EVChargingStationIdLookupRequestComponent.runChargingStationLookup(component, bearerToken, promise);
+                break;
+            }
+            case 19: {
+                EVChargingStationsRequestComponent component = (EVChargingStationsRequestComponent) target;
+                EVChargingMapBoundingBoxProtocol box = (EVChargingMapBoundingBoxProtocol) argument;
+                Promise promise = (Promise) extra;
+                EVChargingStationsRequestComponent.runGeoZones(component, box, promise);
+                break;
+            }
+            case 20: {
+                // The bearer token is read from target, not argument, matching the constructor of
+                // kind 20.
+                String bearer = (String) target;
+                EVChargingStopRequestComponent stopRequest = (EVChargingStopRequestComponent) argument;
+                Promise promise = (Promise) extra;
+                EVChargingStopRequestComponent.runStopCharging(bearer, stopRequest, promise);
+                break;
+            }
+            case 21: {
+                EVFreeChargingStatusComponent component = (EVFreeChargingStatusComponent) target;
+                String bearerToken = (String) argument;
+                Promise promise = (Promise) extra;
+                EVFreeChargingStatusComponent.runFreeChargingSessionStatus(component, bearerToken, promise);
+                break;
+            }
+            case 22: {
+                GiftcardCampaignComponent component = (GiftcardCampaignComponent) target;
+                GiftcardCampaignPresenterType type = (GiftcardCampaignPresenterType) argument;
+                Promise promise = (Promise) extra;
+                // Dismisses the dialog for the given presenter type. kind 23 uses the same
+                // component class to observe the campaign.
+                GiftcardCampaignComponent.dismissGiftCardDialogAsync(component, type, promise);
+                break;
+            }
+            case 23: {
+                GiftcardCampaignComponent component = (GiftcardCampaignComponent) target;
+                ObserverKey key = (ObserverKey) argument;
+                Promise promise = (Promise) extra;
+                GiftcardCampaignComponent.runObserveGiftcardCampaign(component, key, promise);
+                break;
+            }
+            case 24: {
+                GiftcardReceivedObserverComponent component = (GiftcardReceivedObserverComponent) target;
+                ObserverKey key = (ObserverKey) argument;
+                Promise promise = (Promise) extra;
+                GiftcardReceivedObserverComponent.invokeObserveGiftcardReceived(component, key, promise);
+                break;
+            }
+            case 25: {
+                GPSComponent component = (GPSComponent) target;
+                ObserverKey key = (ObserverKey) argument;
+                Promise promise = (Promise) extra;
+                GPSComponent.observeGPSIsEnabledWith(component, key, promise);
+                break;
+            }
+            case 26: {
+                LocationPermissionComponent component = (LocationPermissionComponent) target;
+                ObserverKey key = (ObserverKey) argument;
+                Promise promise = (Promise) extra;
+                LocationPermissionComponent.runObserve(component, key, promise);
+                break;
+            }
+            case 27: {
+                LocationMessagesComponent component = (LocationMessagesComponent) target;
+                LocationMessageRequest request = (LocationMessageRequest) argument;
+                Promise promise = (Promise) extra;
+                LocationMessagesComponent.observeLocationMessagesBody(component, request, promise);
+                break;
+            }
+            case 28: {
+                LocationMessagesStatusComponent component = (LocationMessagesStatusComponent) target;
+                LocationMessageRequest request = (LocationMessageRequest) argument;
+                Promise promise = (Promise) extra;
+                LocationMessagesStatusComponent.registerActiveObserver(component, request, promise);
+                break;
+            }
+            // Handles kind 29 and any unlisted kind. A new kind needs its own case above this one,
+            // or its fields will be cast to MessagesCacheComponent and String here.
+            default: {
+                MessagesCacheComponent component = (MessagesCacheComponent) target;
+                String key = (String) argument;
+                Promise promise = (Promise) extra;
+                MessagesCacheComponent.invokeRetrieveData(component, key, promise);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.dispatch3;
+
+import app.util.date.ObservableStream;
+import app.util.date.ObserverKey;
+
+import dk.brarono.componentkit2.Promise;
+import dk.brarono.componentkit2.functions.Performer;
+
+/**
+ * Performer that starts one subscription for the coordinator. caseId picks the stream, and the
+ * results reach the given promise or the coordinator.
+ */
+public final class SubscribeTask implements Performer {
+    public final LocationOnboardingCoordinator coordinator;
+    public final ObserverKey observerKey;
+    public final Promise promise;
+    // 0 observes location permission, otherwise product location status
+    public final int caseId;
+
+    public SubscribeTask(LocationOnboardingCoordinator locationOnboardingCoordinator, ObserverKey observerObject, Promise promice, int i) {
+        this.caseId = i;
+        this.coordinator = locationOnboardingCoordinator;
+        this.observerKey = observerObject;
+        this.promise = promice;
+    }
+
+    @Override // dk.brarono.componentkit2.functions.Performer
+    public final void perform() {
+        switch (this.caseId) {
+            case 0: {
+                LocationOnboardingCoordinator coordinator = this.coordinator;
+                ObserverKey observerKey = this.observerKey;
+                Promise promise = this.promise;
+                // Each permission value is forwarded straight to the promise through
+                // PromiseNotifier case 0, delivered on the coordinator's executor.
+                coordinator.locationPermissionComponent.observe(observerKey).onNotification(coordinator.executor, new PromiseNotifier(promise, 0));
+                return;
+            }
+            default: {
+                LocationOnboardingCoordinator coordinator = this.coordinator;
+                ObserverKey observerKey = this.observerKey;
+                Promise promise = this.promise;
+                // The promise is stored under the same key before subscribing, so the entry
+                // already exists when the first notification is delivered.
+                coordinator.observers.put(observerKey, promise);
+                // Arrival statuses go to ObserverDispatcher case 0 on the coordinator's executor,
+                // not to the promise directly.
+                ObservableStream.observe(coordinator.productLocationStatusComponent.getStream(), observerKey, false, 2, null).onNotification(coordinator.executor, new ObserverDispatcher(coordinator));
+                return;
+            }
+        }
+    }
+}

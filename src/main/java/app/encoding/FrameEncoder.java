@@ -1,0 +1,63 @@
+package app.encoding;
+
+import annotations.AnnotationBuilder;
+import app.payment.NullAnnotationType;
+import encoders.ObjectEncoder;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stateless encoder for Frame, shared through instance.
+ */
+public final class FrameEncoder implements ObjectEncoder {
+    public static final FrameEncoder instance;
+
+    @Override
+    public final void encode(final Object o, final Object o2) throws IOException {
+        // Arguments arrive as Object. Anything but a Frame and a b_2 fails with
+        // ClassCastException.
+        final Frame frame = (Frame) o;
+        final com.google.firebase.encoders.b_2 obj = (com.google.firebase.encoders.b_2) o2;
+        throw null;
+    }
+
+    static {
+        instance = new FrameEncoder();
+        // Tags run 1 to 5 in order, each from a fresh builder with the same arguments. Tags 1 to 4
+        // each get a one-entry map keyed by annotation type. Tag 5 goes to AnnotationMaps.put
+        // instead.
+        AnnotationBuilder builder = new AnnotationBuilder(4, (NullAnnotationType) null);
+        builder.tag = 1;
+        final Annotation annotation = builder.build();
+        final Map<Class, Object> map = new HashMap<Class, Object>();
+        map.put(annotation.annotationType(), annotation);
+        Collections.unmodifiableMap((Map<?, ?>)new HashMap<Object, Object>(map));
+        builder = new AnnotationBuilder(4, (NullAnnotationType) null);
+        builder.tag = 2;
+        final Annotation annotation2 = builder.build();
+        final Map<Class, Object> map2 = new HashMap<Class, Object>();
+        map2.put(annotation2.annotationType(), annotation2);
+        Collections.unmodifiableMap((Map<?, ?>)new HashMap<Object, Object>(map2));
+        builder = new AnnotationBuilder(4, (NullAnnotationType) null);
+        builder.tag = 3;
+        final Annotation annotation3 = builder.build();
+        final Map<Class, Object> map3 = new HashMap<Class, Object>();
+        map3.put(annotation3.annotationType(), annotation3);
+        Collections.unmodifiableMap((Map<?, ?>)new HashMap<Object, Object>(map3));
+        builder = new AnnotationBuilder(4, (NullAnnotationType) null);
+        builder.tag = 4;
+        final Annotation annotation4 = builder.build();
+        final Map<Class, Object> map4 = new HashMap<Class, Object>();
+        map4.put(annotation4.annotationType(), annotation4);
+        Collections.unmodifiableMap((Map<?, ?>)new HashMap<Object, Object>(map4));
+        builder = new AnnotationBuilder(4, (NullAnnotationType) null);
+        builder.tag = 5;
+        final FieldAnnotation target = builder.build();
+        final HashMap value = new HashMap<>();
+        AnnotationMaps.put(target, value, target, value);
+    }
+}

@@ -1,0 +1,16 @@
+package app.encoding;
+
+import androidx.annotation.Nullable;
+
+public final class OpaqueKeyHolderB {
+
+    @Override
+    public final boolean equals(@Nullable Object o) {
+        throw null;
+    }
+
+    @Override
+    public final int hashCode() {
+        throw null;
+    }
+}

@@ -1,0 +1,13 @@
+package app.errorhandling;
+
+import androidx.annotation.Nullable;
+
+public interface ErrorMessaging {
+
+    /**
+     * May be null, so callers need a fallback before showing it.
+     */
+    @Nullable
+    String getErrorMessage();
+
+}

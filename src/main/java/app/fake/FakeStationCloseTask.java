@@ -1,0 +1,77 @@
+package app.fake;
+
+import dk.brarono.componentkit2.Promise;
+import dk.brarono.componentkit2.functions.Performer;
+
+import app.logging.Logger2;
+
+import torsaria.flowcomponents.station.pump.ClosePumpResponse;
+import torsaria.flowcomponents.station.wash.StopWashResponse;
+
+public final class FakeStationCloseTask implements Performer {
+
+	public final int stationId;
+	public final int targetId;
+	public final Promise promise;
+	public final int mode;
+
+	public FakeStationCloseTask(int stationId, int targetId, Promise promise, int i) {
+		mode = i;
+		this.stationId = stationId;
+		this.targetId = targetId;
+		this.promise = promise;
+	}
+
+	@Override
+	public final void perform() {
+		switch (mode) {
+			case 0:
+                int stationID = stationId;
+                int pumpID = targetId;
+                Promise promise = this.promise;
+
+                Logger2.e("[FakePumpRequestComponent] [closePump] " +
+                                "stationID = " + stationID + ", " +
+                                "pumpID = " + pumpID);
+
+                try {
+                	Thread.sleep(1000L);
+                } 
+                catch(InterruptedException ignored) {
+                	throw rethrow(ignored);
+                }
+
+				promise.returnValue(ClosePumpResponse.INSTANCE);
+
+				break;
+
+			default:
+                int stationId2 = stationId;
+                int carwashId = targetId;
+                Promise promise2 = this.promise;
+
+                Logger2.e("[FakeWashRequestComponent] [stopWash] " +
+                                "stationID = " + stationId2 + ", " +
+                                "carwashId = " + carwashId);
+
+
+            try {
+				Thread.sleep(1000L);
+			} 
+			catch(InterruptedException ex) {
+				throw rethrow(ex);
+			}
+
+                promise2.returnValue(new StopWashResponse(StopWashResponse.Status.success.INSTANCE));
+
+
+				break;
+		}
+	}
+
+	// Rethrows a checked exception without declaring it
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

@@ -1,0 +1,102 @@
+package app.fake
+
+import app.actions.performers.WashEmergencyStopPerformer
+import app.veltetec.WashPumpPerformer
+import dk.brarono.componentkit2.Component
+import dk.brarono.componentkit2.Promise
+import torsaria.flowcomponents.station.pump.ClosePumpResponse
+import torsaria.flowcomponents.station.pump.OpenPumpResponse
+import torsaria.flowcomponents.station.pump.PumpRequestComponentInterface
+import torsaria.flowcomponents.station.pump.PumpRequestError
+
+/**
+ * Each call creates a promise, hands it to a task scheduled with async, and returns at once. The
+ * task settles the promise later.
+ */
+class PumpRequestComponent : Component(), PumpRequestComponentInterface {
+    override fun closePump(
+        stationId: Int,
+        targetId: Int,
+        paymentMethodToken: String
+    ): Promise<ClosePumpResponse, PumpRequestError, Unit> {
+        val promise = Promise<ClosePumpResponse, PumpRequestError, Unit>()
+        // The trailing 0 here and in the card openPump, and the 1 in
+        // WashRequestComponent2.stopWash, select FakeStationCloseTask's behaviour per caller.
+        async(FakeStationCloseTask(stationId, targetId, promise, 0))
+        return promise
+    }
+
+    override fun openPump(
+        stationId: Int,
+        pumpId: Int,
+        mobilePayToken: String,
+        mobilePayOrderID: String,
+        mobilePayTransactionID: String,
+        dradaZaId: Int?,
+        bradaRaId: Int?
+    ): Promise<OpenPumpResponse, PumpRequestError, Unit> {
+        val promise = Promise<OpenPumpResponse, PumpRequestError, Unit>()
+        // Payment tokens and order or transaction IDs are not passed on. Only the station, pump,
+        // membership and sponsor values reach the task.
+        async(FakeOpenPumpTask(stationId, pumpId, dradaZaId, bradaRaId, promise, 1))
+        return promise
+    }
+
+    override fun openPump(
+        stationId: Int,
+        pumpId: Int,
+        paymentCardToken: String,
+        pincode: String,
+        dradaZaId: Int?,
+        bradaRaId: Int?
+    ): Promise<OpenPumpResponse, PumpRequestError, Unit> {
+        val promise = Promise<OpenPumpResponse, PumpRequestError, Unit>()
+        async(
+            FakeOpenPumpTask(
+                stationId,
+                pumpId,
+                dradaZaId,
+                bradaRaId,
+                promise,
+                0
+            )
+        )
+        return promise
+    }
+
+    override fun openPump(
+        stationId: Int,
+        pumpId: Int,
+        okGiftCardToken: String,
+        dradaZaId: Int?
+    ): Promise<OpenPumpResponse, PumpRequestError, Unit> {
+        val promise = Promise<OpenPumpResponse, PumpRequestError, Unit>()
+        // The gift card token is dropped; this overload is routed to WashEmergencyStopPerformer
+        // rather than FakeOpenPumpTask.
+        async(WashEmergencyStopPerformer(stationId, pumpId, dradaZaId, promise))
+        return promise
+    }
+
+    override fun openPump(
+        stationId: Int,
+        pumpId: Int,
+        garnoLorToken: String,
+        pincode: String,
+        vatPlanId: Int?,
+        vehicleLicensePlate: String?,
+        bradaRaId: Int?
+    ): Promise<OpenPumpResponse, PumpRequestError, Unit> {
+        val promise = Promise<OpenPumpResponse, PumpRequestError, Unit>()
+        async(
+            WashPumpPerformer(
+                stationId,
+                pumpId,
+                vatPlanId,
+                vehicleLicensePlate,
+                bradaRaId,
+                promise
+            )
+        )
+        return promise
+    }
+}

@@ -1,0 +1,12 @@
+package app.jalvorio
+
+import app.actions2.GeoPoint
+
+/**
+ * via is optional; null means no point of interest between the ends.
+ */
+internal data class JalvoRioRoute(
+    val startingPoint: GeoPoint,
+    val via: PointOfInterest?,
+    val destination: GeoPoint
+)

@@ -1,0 +1,12 @@
+package app.jalvorio
+
+/**
+ * One set of color and resource ids per point type.
+ */
+internal interface PointOfInterestStyle {
+    val color: Int
+    val pinIconResId: Int
+    val navigationBackgroundResId: Int
+    val circleBackgroundResId: Int
+    val labelResId: Int
+}

@@ -1,0 +1,138 @@
+package app.map.overlay
+
+import android.animation.Animator
+import androidx.databinding.BindingAdapter
+import app.bootstrap.AppState
+import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.c_2
+import dk.brarono.okarrivalkit.R
+import dk.brarono.utilitieskit.AnimationFrame
+import dk.brarono.utilitieskit.AnimationFrame.FrameType
+import logging.Logger2
+import shape.dk.okbil.pages.find.station.popover.wash.LottieAnimationParams
+
+object AnimationBindingAdapter {
+
+    /**
+     * Adds an animator listener to the animation view's
+     * internal list of animator listeners
+     */
+    @BindingAdapter(value = ["animatorListener"], requireAll = true)
+    @JvmStatic
+    fun LottieAnimationView.setAnimatorListener(animatorListener: Animator.AnimatorListener) {
+        // The listener is added on every binding and never removed here, so binding twice adds it
+        // twice.
+        o.m.l.add(animatorListener)
+    }
+
+    /**
+     * Applies the given animation parameters to the bound animation view.
+     */
+
+    @BindingAdapter(value = ["animationParams"], requireAll = true)
+    @JvmStatic
+    fun LottieAnimationView.setAnimationParams(param: LottieAnimationParams) {
+        // The check compares hash codes, so any params hashing the same as NULL are skipped too.
+        if (param.hashCode() == LottieAnimationParams.NULL.hashCode()) return // Skip the NULL placeholder params
+
+        d()
+
+        Logger2.e("lottieSetParams minFrameMarker=${param.minFrameMarker} maxFrameMarker=${param.maxFrameMarker} infinteLoop=${param.infinteLoop} next=${param.next}")
+
+        val min = param.minFrameMarker
+        val max = param.maxFrameMarker
+
+        o.s(min, max, false)
+
+        // -1 repeats without end. A loopCount of 0 or less becomes 0, so the segment plays once.
+        setRepeatCount(
+            if (param.infinteLoop) {
+                -1
+            } else if (param.loopCount > 0) {
+                param.loopCount
+            } else {
+                0
+            }
+        )
+
+        e()
+    }
+
+    /**
+     * Loads the Lottie raw resource matching the frame's phase and type into the bound
+     * LottieAnimationView and sets its repeat count
+     */
+
+    @BindingAdapter("bind:animationFrames")
+    @JvmStatic
+    fun LottieAnimationView.setAnimationFrames(frame: AnimationFrame) {
+        // IdleFrame handles only PARKING_PIN_IDLE by showing a static drawable. Other idle types
+        // leave the view unchanged.
+        when (frame) {
+            is AnimationFrame.IdleFrame -> {
+                when (frame.type) {
+                    FrameType.PARKING_PIN_IDLE -> {
+                        repeatCount = 0
+                        setImageResource(R.drawable.bil_pin)
+                    }
+                    else -> {
+                    }
+                }
+            }
+
+            is AnimationFrame.BeginningFrame -> {
+                // Types without a resource here load nothing, but the repeat count below is still
+                // set.
+                when (frame.type) {
+                    FrameType.PARKING_CLOCK_ANIMATION -> {
+                        c_2.e(AppState.appContext, R.raw.start_clock_animation).b(AnimationCompositionHandler(this, 0))
+                    }
+                    FrameType.PARKING_PIN_ANIMATION_LEFT -> {
+                        c_2.e(AppState.appContext, R.raw.parking_pin_start_left).b(AnimationCompositionListener(this, 0))
+                    }
+                    FrameType.PARKING_PIN_ANIMATION_RIGHT -> {
+                        c_2.e(AppState.appContext, R.raw.parking_pin_start_right).b(AnimationCompositionHandler(this, 1))
+                    }
+                    else -> {
+                    }
+                }
+                // A looping frame repeats without end. Otherwise the animation plays once.
+                repeatCount = if (frame.isLooping) -1 else 0
+            }
+            is AnimationFrame.LoopingFrame -> {
+                when (frame.type) {
+                    FrameType.PARKING_CLOCK_ANIMATION -> {
+                        c_2.e(AppState.appContext, R.raw.mid_clock_animation).b(AnimationCompositionListener(this, 1))
+                    }
+                    FrameType.PARKING_PIN_ANIMATION_LEFT -> {
+                        c_2.e(AppState.appContext, R.raw.parking_pin_middle_left).b(AnimationCompositionHandler(this, 2))
+                    }
+                    FrameType.PARKING_PIN_ANIMATION_RIGHT -> {
+                        c_2.e(AppState.appContext, R.raw.parking_pin_middle_right).b(AnimationCompositionListener(this, 2))
+                    }
+                    else -> {
+                    }
+                }
+                // The same repeat rule as the beginning frame applies to the middle segment.
+                repeatCount = if (frame.isLooping) -1 else 0
+            }
+            is AnimationFrame.EndingFrame -> {
+                when (frame.type) {
+                    FrameType.PARKING_CLOCK_ANIMATION -> {
+                        c_2.e(AppState.appContext, R.raw.end_clock_animation).b(AnimationCompositionHandler(this, 3))
+                    }
+                    FrameType.PARKING_PIN_ANIMATION_LEFT -> {
+                        c_2.e(AppState.appContext, R.raw.parking_pin_end_left).b(AnimationCompositionListener(this, 3))
+                    }
+                    FrameType.PARKING_PIN_ANIMATION_RIGHT -> {
+                        c_2.e(AppState.appContext, R.raw.parking_pin_end_right).b(AnimationCompositionHandler(this, 4))
+                    }
+                    else -> {
+                    }
+                }
+                // An ending frame marked looping would also repeat without end.
+                repeatCount = if (frame.isLooping) -1 else 0
+            }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.map.overlay;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import lottie.LottieComposition;
+import lottie.LottieListener;
+import runtime.Intrinsics;
+
+/**
+ * Five identical branches: type 0 to 3 and every other value do the same, so type never changes
+ * the result.
+ */
+public final class AnimationCompositionHandler
+implements LottieListener {
+    public final int type;
+    public final LottieAnimationView $this$setAnimationFrames;
+
+    @Override
+    public final void onResult(Object object) {
+        // Declared once outside the switch so every branch shares the same two locals.
+        LottieAnimationView animationView;
+        LottieComposition composition;
+        switch (this.type) {
+            case 0: {
+                animationView = this.$this$setAnimationFrames;
+                // The cast comes first, so a non-LottieComposition result throws
+                // ClassCastException before the view is touched.
+                composition = (LottieComposition)object;
+                Intrinsics.f(animationView, "$this_setAnimationFrames");
+                animationView.setComposition(composition);
+                animationView.e();
+                return;
+            }
+            case 1: {
+                animationView = this.$this$setAnimationFrames;
+                composition = (LottieComposition)object;
+                Intrinsics.f(animationView, "$this_setAnimationFrames");
+                animationView.setComposition(composition);
+                animationView.e();
+                return;
+            }
+            case 2: {
+                animationView = this.$this$setAnimationFrames;
+                composition = (LottieComposition)object;
+                Intrinsics.f(animationView, "$this_setAnimationFrames");
+                animationView.setComposition(composition);
+                animationView.e();
+                return;
+            }
+            case 3: {
+                animationView = this.$this$setAnimationFrames;
+                composition = (LottieComposition)object;
+                Intrinsics.f(animationView, "$this_setAnimationFrames");
+                animationView.setComposition(composition);
+                animationView.e();
+                return;
+            }
+            default: {
+                animationView = this.$this$setAnimationFrames;
+                composition = (LottieComposition)object;
+                Intrinsics.f(animationView, "$this_setAnimationFrames");
+                animationView.setComposition(composition);
+                animationView.e();
+                return;
+            }
+        }
+    }
+
+    /**
+     * type is stored unchecked; negative values also fall to the default branch.
+     */
+    public AnimationCompositionHandler(LottieAnimationView lottieAnimationView,int type) {
+        super();
+        this.type = type;
+        this.$this$setAnimationFrames = lottieAnimationView;
+    }
+}

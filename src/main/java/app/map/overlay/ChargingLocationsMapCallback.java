@@ -1,0 +1,144 @@
+package app.map.overlay;
+
+import android.content.Context;
+import android.os.RemoteException;
+import android.view.LayoutInflater;
+
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+
+import callbacks.CallbackHandler;
+import collections.ArrayUtils;
+import dk.brarono.evchargingkit.entities.EVChargingLocation;
+import dk.brarono.okarrivalkit.R;
+import dynamic.ObjectWrapper;
+import geo.AngleMath;
+import mapmodel.BitmapDescriptor;
+import dk.brarono.sharedapplication.ui.widgets.Marker;
+import mapmodel.MarkerOptions;
+import maps.CameraUpdateFactory;
+import maps.GoogleMap;
+import maps.OnMapReadyCallback;
+import mapui.UiSettings;
+import runtime.Intrinsics;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import shape.dk.okbil.pages.find.ev_charging.entities.EVMarkerItem;
+import shape.dk.okbil.pages.find.ev_charging.markers.EVMarkerIconGenerator;
+import shape.dk.okbil.pages.multiplestations.OnChargingLocationSelectedListener;
+
+/**
+ * Draws one lettered marker per charging location and frames the camera on all of them. It also
+ * installs a click listener that matches markers back to locations.
+ */
+public final class ChargingLocationsMapCallback implements OnMapReadyCallback {
+    public final MapView mapView;
+    public final List locations;
+    public final OnChargingLocationSelectedListener listener;
+
+    @Override
+    public final void onMapReady(GoogleMap googleMap) {
+        MapView mapView = this.mapView;
+        List list = this.locations;
+        OnChargingLocationSelectedListener onLocationSelected = this.listener;
+        Intrinsics.f(mapView, "$mapView");
+        Intrinsics.f(list, "$locations");
+        Intrinsics.f(onLocationSelected, "$onLocationSelected");
+        UiSettings uiSettings = googleMap.f();
+        int n = 0;
+        uiSettings.B(false);
+        googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(mapView.getContext(), R.raw.map_style));
+        Context context = mapView.getContext();
+        Intrinsics.e(context, "mapView.context");
+        LayoutInflater layoutInflater = LayoutInflater.from(mapView.getContext());
+        Intrinsics.e(layoutInflater, "from(mapView.context)");
+        // One generator, built before the loop, serves every marker.
+        EVMarkerIconGenerator generator = new EVMarkerIconGenerator(context, layoutInflater);
+        Iterator iterator = list.iterator();
+        // Bounds of all markers: south, north, west and east edge
+        double d = Double.POSITIVE_INFINITY;
+        double d2 = Double.NEGATIVE_INFINITY;
+        // NaN means no longitude has been seen yet; the first location sets both edges.
+        double d3 = Double.NaN;
+        double d4 = Double.NaN;
+        while (iterator.hasNext()) {
+            Object next = iterator.next();
+            int n2 = n + 1;
+            // n goes negative only on int overflow. throw null ends the branch even if
+            // throwIndexOverflow returns.
+            if (n < 0) {
+                ArrayUtils.throwIndexOverflow();
+                throw null;
+            }
+            EVChargingLocation location = (EVChargingLocation)next;
+            // Letters go by position: the first location gets A, the third C. Beyond 29 locations,
+            // charAt throws StringIndexOutOfBoundsException.
+            BitmapDescriptor descriptor = generator.createArrivalPopupDescriptor(new EVMarkerItem(location, null, 2, null),
+                    String.valueOf("ABCDEFGHIJKLMNOPQRSTUVWXYZ\u00c6\u00d8\u00c5".charAt(n)));
+            MarkerOptions markerOptions = new MarkerOptions();
+            double latitude = location.getLatitude();
+            double longitude = location.getLongitude();
+            markerOptions.position(new LatLng(latitude, longitude));
+            markerOptions.s = true;
+            markerOptions.o = 0.5F;
+            markerOptions.p = 0.5F;
+            markerOptions.n = descriptor;
+            Marker marker = googleMap.addMarker(markerOptions);
+            String value = location.getId().getValue();
+            Objects.requireNonNull(marker);
+            try {
+                // Wraps the id as a String. ChargingLocationMarkerClickListener compares location
+                // ids with a String unwrapped from the clicked marker.
+                marker.a.Q(new ObjectWrapper<>(value));
+            }
+            catch (RemoteException remoteException) {
+                throw new RuntimeRemoteException(remoteException);
+            }
+            LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
+            d = Math.min(d, latLng.latitude);
+            d2 = Math.max(d2, latLng.latitude);
+            double markerLongitude = latLng.longitude;
+            // Same edge test as for stations: west 170 and east -170 hold 175 but not 0, which
+            // then extends one side.
+            if (Double.isNaN(d3)) {
+                d3 = markerLongitude;
+                d4 = d3;
+            } else if (d3 <= d4 ? !(d3 <= markerLongitude) || !(markerLongitude <= d4) : !(d3 <= markerLongitude) && !(markerLongitude <= d4)) {
+                // Extend towards the side that needs the smaller wrap-around distance
+                if (AngleMath.distance(d3, markerLongitude, 360.0, 360.0) < AngleMath.distance(markerLongitude, d4, 360.0, 360.0)) {
+                    d3 = markerLongitude;
+                } else {
+                    d4 = markerLongitude;
+                }
+            }
+            n = n2;
+        }
+        // An empty list leaves d3 NaN, so the condition passed here is false.
+        Preconditions.l(!Double.isNaN(d3), "no included points");
+        LatLng southwest = new LatLng(d, d3);
+        LatLng northeast = new LatLng(d2, d4);
+        // d3 greater than d4 gives bounds spanning the 180th meridian.
+        LatLngBounds bounds = new LatLngBounds(southwest, northeast);
+        // Receives the same list, so the ids resolved on click are the ones wrapped here.
+        ChargingLocationMarkerClickListener clickListener = new ChargingLocationMarkerClickListener(list, onLocationSelected);
+        googleMap.g(CameraUpdateFactory.newLatLngBounds(bounds, 0));
+        googleMap.g(CameraUpdateFactory.c());
+        googleMap.setOnMarkerClickListener(clickListener);
+        googleMap.l(androidx.camera.extensions.a_2.y);
+        googleMap.setOnMapLoadedCallback(new CallbackHandler(mapView));
+    }
+
+    public ChargingLocationsMapCallback(MapView mapView,List list,OnChargingLocationSelectedListener onChargingLocationSelectedListener) {
+        super();
+        this.mapView = mapView;
+        this.locations = list;
+        this.listener = onChargingLocationSelectedListener;
+    }
+}

@@ -1,0 +1,97 @@
+package app.map.overlay;
+
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import runtime.Intrinsics;
+
+import shape.dk.okbil.pages.find.ev_charging.popover.qr.EVChargingQrManualInputViewModel;
+import shape.dk.okbil.pages.find.parking.popover.ReceiptShareViewModel;
+import shape.dk.okbil.pages.user_login.UserCreateProfileInfoNavigationStepViewModel;
+import shape.dk.okbil.pages.user_login.UserFirstLoginNavigationStepViewModel;
+
+/**
+ * type picks the target stored in $this$setEditorActionListener. Each constructor sets a matching
+ * pair, so the casts below hold.
+ */
+public final class EditorActionListener implements TextView.OnEditorActionListener {
+    public final int type;
+
+    public final Object $this$setEditorActionListener;
+
+    @Override
+    public final boolean onEditorAction(final TextView tv, final int actionId, final KeyEvent event) {
+        // actionId is ignored for type 0; any action with a null event, or without Shift, ends
+        // editing.
+        switch(this.type) {
+            case 0: {
+                EditText editText = (EditText)$this$setEditorActionListener;
+                Intrinsics.f(editText, "$this_setEditorActionListener");
+                boolean handled = true;
+                // A null event still ends editing: focus is cleared, the keyboard is hidden and
+                // the action is reported handled.
+                if (event == null) {
+                    editText.clearFocus();
+                    ActivityHolder.hideKeyboard();
+                    return handled;
+                }
+                // With Shift held, focus and keyboard stay, and false leaves the action
+                // unconsumed.
+                if (event.isShiftPressed()) {
+                    handled = false;
+                } else {
+                    editText.clearFocus();
+                    ActivityHolder.hideKeyboard();
+                }
+                return handled;
+            }
+            // Types 1 to 4 pass every argument through and return the view model's result as the
+            // consumed flag.
+            case 1: {
+                return EVChargingQrManualInputViewModel.onEditorAction((EVChargingQrManualInputViewModel)this.$this$setEditorActionListener, tv, actionId, event);
+            }
+            case 2: {
+                return ReceiptShareViewModel.onDoneEditorAction((ReceiptShareViewModel)this.$this$setEditorActionListener, tv, actionId, event);
+            }
+            case 3: {
+                return UserCreateProfileInfoNavigationStepViewModel.onDoneEditorAction((UserCreateProfileInfoNavigationStepViewModel)this.$this$setEditorActionListener, tv, actionId, event);
+            }
+            // Type 4, set only by the UserFirstLoginNavigationStepViewModel constructor, lands
+            // here.
+            default: {
+                return UserFirstLoginNavigationStepViewModel.onEditorAction((UserFirstLoginNavigationStepViewModel)this.$this$setEditorActionListener, tv, actionId, event);
+            }
+        }
+    }
+
+    public EditorActionListener(final EditText editText) {
+        super();
+        this.type = 0;
+        this.$this$setEditorActionListener = editText;
+    }
+
+    public EditorActionListener(final EVChargingQrManualInputViewModel evChargingQrManualInputViewModel) {
+        super();
+        this.type = 1;
+        this.$this$setEditorActionListener = evChargingQrManualInputViewModel;
+    }
+
+    public EditorActionListener(final ReceiptShareViewModel receiptShareViewModel) {
+        super();
+        this.type = 2;
+        this.$this$setEditorActionListener = receiptShareViewModel;
+    }
+
+    public EditorActionListener(final UserCreateProfileInfoNavigationStepViewModel userCreateProfileInfoNavigationStepViewModel) {
+        super();
+        this.type = 3;
+        this.$this$setEditorActionListener = userCreateProfileInfoNavigationStepViewModel;
+    }
+
+    public EditorActionListener(final UserFirstLoginNavigationStepViewModel userFirstLoginNavigationStepViewModel) {
+        super();
+        this.type = 4;
+        this.$this$setEditorActionListener = userFirstLoginNavigationStepViewModel;
+    }
+}

@@ -1,0 +1,50 @@
+package app.map.overlay;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.core.content.ContextCompat;
+
+import app.bootstrap.AppState;
+import dk.brarono.okarrivalkit.R;
+import runtime.Intrinsics;
+
+import shape.dk.okbil.pages.user_login.UserCreateProfileInfoNavigationStepViewModel;
+
+/**
+ * One listener class for two targets: type 0 holds an EditText, type 1 a view model. Only the
+ * constructors set both, which keeps the cast and the type matched.
+ */
+public final class  FocusChangeListener implements View.OnFocusChangeListener {
+    public final int type;
+
+    public final Object $this$setClickChangeTextColor;
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        switch(type) {
+            case 0:
+                EditText editText = (EditText)this.$this$setClickChangeTextColor;
+                Intrinsics.f(editText, "$this_setClickChangeTextColor");
+                // Runs on every focus change, gained or lost, since hasFocus is not checked.
+                editText.setTextColor(ContextCompat.getColor(AppState.getAppContext(), R.color.typical_text_color));
+                return;
+            default:
+                UserCreateProfileInfoNavigationStepViewModel.onDoneEditingFocusChanged((UserCreateProfileInfoNavigationStepViewModel)this.$this$setClickChangeTextColor, view, hasFocus);
+                return;
+        }
+
+    }
+
+    public FocusChangeListener(EditText editText) {
+        super();
+        this.type = 0;
+        this.$this$setClickChangeTextColor = editText;
+    }
+
+    public FocusChangeListener(UserCreateProfileInfoNavigationStepViewModel userCreateProfileInfoNavigationStepViewModel) {
+        super();
+        this.type = 1;
+        this.$this$setClickChangeTextColor = userCreateProfileInfoNavigationStepViewModel;
+    }
+}

@@ -1,0 +1,41 @@
+package app.map.overlay;
+
+import android.widget.FrameLayout;
+
+import com.google.android.gms.maps.MapView;
+
+import maps.GoogleMap;
+import runtime.Intrinsics;
+
+/**
+ * Both branches make mapView visible, so type never alters what this callback does.
+ */
+public final class MapVisibilityCallback implements GoogleMap.OnMapLoadedCallback {
+    public final int type;
+    public final MapView mapView;
+
+    @Override
+    public final void onMapLoaded() {
+        switch (this.type) {
+            case 0: {
+                FrameLayout frameLayout = this.mapView;
+                Intrinsics.f(frameLayout, "$mapView");
+                // 0 is View.VISIBLE, so the map view is shown from onMapLoaded.
+                frameLayout.setVisibility(0);
+                return;
+            }
+            default: {
+                FrameLayout frameLayout = this.mapView;
+                Intrinsics.f(frameLayout, "$mapView");
+                frameLayout.setVisibility(0);
+                return;
+            }
+        }
+    }
+
+    public MapVisibilityCallback(MapView mapView,int type) {
+        super();
+        this.type = type;
+        this.mapView = mapView;
+    }
+}

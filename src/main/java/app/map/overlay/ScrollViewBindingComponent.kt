@@ -1,0 +1,7 @@
+package app.map.overlay
+
+/**
+ * Declares no members, so instances carry no state or behaviour.
+ */
+class ScrollViewBindingComponent {
+}

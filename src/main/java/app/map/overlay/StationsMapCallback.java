@@ -1,0 +1,193 @@
+package app.map.overlay;
+
+import android.os.RemoteException;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+
+import app.bootstrap.AppState;
+import app.ui2.TypefaceCache;
+import app.utils.AppUtilsKt;
+import collections.ArrayUtils;
+import dk.brarono.okarrivalkit.R;
+import dk.brarono.okstationskit.entities.StationFacility;
+import dk.brarono.okstationskit.entities.StationProtocol;
+import dynamic.ObjectWrapper;
+import geo.AngleMath;
+import mapmodel.BitmapDescriptorFactory;
+import dk.brarono.sharedapplication.ui.widgets.Marker;
+import mapmodel.MarkerOptions;
+import maps.CameraUpdateFactory;
+import maps.GoogleMap;
+import maps.OnMapReadyCallback;
+import runtime.Intrinsics;
+import sponsor.logos.SponsorLogos;
+import stations.StationMapHelper;
+
+import java.util.List;
+import java.util.Objects;
+
+import shape.dk.okbil.pages.multiplestations.stations.OnStationSelectedProtocol;
+
+/**
+ * Draws one lettered marker per station, frames the camera on all of them and installs click and
+ * load callbacks.
+ */
+public final class StationsMapCallback
+implements OnMapReadyCallback {
+    public final MapView mapView;
+    public final List stations;
+    public final StationFacility filter;
+    public final OnStationSelectedProtocol listener;
+
+    @Override
+    public final void onMapReady(GoogleMap googleMap) {
+        MapView mapView = this.mapView;
+        Iterable list = this.stations;
+        StationFacility currentFilter = this.filter;
+        OnStationSelectedProtocol onStationSelectedProtocol = this.listener;
+        Intrinsics.f(mapView, "$mapView");
+        Intrinsics.f(list, "$stations");
+        Intrinsics.f(currentFilter, "$currentFilter");
+        Intrinsics.f(onStationSelectedProtocol, "$onStationSelectedProtocol");
+        googleMap.f().B(false);
+        googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(mapView.getContext(), R.raw.map_style));
+        // Bounds of all markers: south, north, west and east edge
+        double d = Double.POSITIVE_INFINITY;
+        double d2 = Double.NEGATIVE_INFINITY;
+        // NaN means no longitude has been seen yet; the first station sets both the west and east
+        // edges.
+        double d3 = Double.NaN;
+        double d4 = Double.NaN;
+        int n = 0;
+        for (Object item : list) {
+            int n2 = n + 1;
+            // n goes negative only if the count overflows int. throw null ends the branch even if
+            // throwIndexOverflow returns.
+            if (n < 0) {
+                ArrayUtils.throwIndexOverflow();
+                throw null;
+            }
+            StationProtocol stationProtocol = (StationProtocol)item;
+            MarkerOptions markerOptions = new MarkerOptions();
+            markerOptions.position(StationMapHelper.getPosition(stationProtocol));
+            markerOptions.s = true;
+            markerOptions.o = 0.5F;
+            markerOptions.p = 0.5F;
+            SponsorLogos.SponsorLogosCompanion companion = SponsorLogos.Companion;
+            LayoutInflater layoutInflater = LayoutInflater.from(mapView.getContext());
+            Intrinsics.e(layoutInflater, "from(mapView.context)");
+            Objects.requireNonNull(companion);
+            // A fresh marker view is inflated without a parent for each station and turned into a
+            // bitmap below.
+            View view = layoutInflater.inflate(dk.ok.android.findtank.business.R.layout.indexed_marker_view, null);
+            Intrinsics.e(view, "layoutInflater.inflate(R.layout.indexed_marker_view, null)");
+            View pinIndexView = view.findViewById(dk.ok.android.findtank.business.R.id.tvPinIndex);
+            Intrinsics.e(pinIndexView, "view.findViewById(R.id.tvPinIndex)");
+            TextView textView = (TextView)pinIndexView;
+            TypefaceCache typefaceCache = TypefaceCache.instance;
+            AppState appState = AppState.instance;
+            textView.setTypeface(TypefaceCache.loadFont(AppState.getAppContext(), R.font.kievit_ot_medium));
+            // The n-th station gets the n-th character: the first gets A, the third C. The string
+            // has 29 characters, so a 30th station makes charAt throw
+            // StringIndexOutOfBoundsException.
+            textView.setText(String.valueOf("ABCDEFGHIJKLMNOPQRSTUVWXYZ\u00c6\u00d8\u00c5".charAt(n)));
+            View stationPinView = view.findViewById(dk.ok.android.findtank.business.R.id.imStationPin);
+            Intrinsics.e(stationPinView, "view.findViewById(R.id.imStationPin)");
+            ImageView imageView = (ImageView)stationPinView;
+            int iconRes;
+            // Large facility icons are used only when the station offers the current filter and
+            // that filter is one of the five listed; otherwise getPinIcon decides.
+            if (stationProtocol.getFacilities().contains(currentFilter)) {
+                switch (currentFilter) {
+                    case fuel: {
+                        iconRes = R.drawable.pin_icon_large_tank;
+                        break;
+                    }
+                    case wash: {
+                        iconRes = R.drawable.pin_icon_large_vask;
+                        break;
+                    }
+                    case shop: {
+                        iconRes = R.drawable.pin_icon_large_butik;
+                        break;
+                    }
+                    case changingTable: {
+                        iconRes = R.drawable.pin_icon_large_pusleplads;
+                        break;
+                    }
+                    case adBlue: {
+                        iconRes = R.drawable.pin_icon_large_adblue;
+                        break;
+                    }
+                    default: {
+                        iconRes = StationMapHelper.getPinIcon(stationProtocol);
+                        break;
+                    }
+                }
+            } else {
+                iconRes = StationMapHelper.getPinIcon(stationProtocol);
+            }
+            imageView.setImageResource(iconRes);
+            markerOptions.n = BitmapDescriptorFactory.fromBitmap(AppUtilsKt.viewToBitmap(view));
+            Marker marker = googleMap.addMarker(markerOptions);
+            Integer id = stationProtocol.getId();
+            Objects.requireNonNull(marker);
+            try {
+                // The station's Integer id is wrapped for this marker; a RemoteException surfaces
+                // unchecked as RuntimeRemoteException.
+                marker.a.Q(new ObjectWrapper<>(id));
+            }
+            catch (RemoteException remoteException) {
+                throw new RuntimeRemoteException(remoteException);
+            }
+            // The position is fetched again from StationMapHelper for the bounds, separately from
+            // the marker.
+            LatLng latLng = StationMapHelper.getPosition(stationProtocol);
+            d = Math.min(d, latLng.latitude);
+            d2 = Math.max(d2, latLng.latitude);
+            double longitude = latLng.longitude;
+            // Example: west 10 and east 20 contain 15, so nothing changes. With crossing edges,
+            // west 170 and east -170 contain 175 and -175 but not 0.
+            if (Double.isNaN(d3)) {
+                d3 = longitude;
+                d4 = d3;
+            } else if (d3 <= d4 ? !(d3 <= longitude) || !(longitude <= d4) : !(d3 <= longitude) && !(longitude <= d4)) {
+                // Extend towards the side that needs the smaller wrap-around distance
+                if (AngleMath.distance(d3, longitude, 360.0, 360.0) < AngleMath.distance(longitude, d4, 360.0, 360.0)) {
+                    d3 = longitude;
+                } else {
+                    d4 = longitude;
+                }
+            }
+            n = n2;
+        }
+        // An empty station list leaves d3 NaN, so the condition passed here is false.
+        Preconditions.l(!Double.isNaN(d3), "no included points");
+        // A west edge greater than the east edge yields bounds spanning the 180th meridian, which
+        // LatLngBounds accepts.
+        LatLngBounds bounds = new LatLngBounds(new LatLng(d, d3), new LatLng(d2, d4));
+        CreateUserTask createUserTask = new CreateUserTask(onStationSelectedProtocol);
+        googleMap.g(CameraUpdateFactory.newLatLngBounds(bounds, 0));
+        googleMap.g(CameraUpdateFactory.c());
+        googleMap.setOnMarkerClickListener(createUserTask);
+        googleMap.l(androidx.camera.core.s_2.u);
+        googleMap.setOnMapLoadedCallback(new MapVisibilityCallback(mapView, 1));
+    }
+
+    public StationsMapCallback(MapView mapView,List list,StationFacility stationFacility,OnStationSelectedProtocol onStationSelectedProtocol) {
+        super();
+        this.mapView = mapView;
+        this.stations = list;
+        this.filter = stationFacility;
+        this.listener = onStationSelectedProtocol;
+    }
+}

@@ -1,0 +1,34 @@
+package app.mappins
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.ObservableArrayList
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableDouble
+import androidx.databinding.ObservableField
+import app.bootstrap.AppState
+import dk.brarono.okarrivalkit.R
+import dk.brarono.utilitieskit.AnimationFrame
+
+class RouteFormViewModel {
+    val searchText = ObservableField("")
+    val destinationText = ObservableField("")
+    val loading = ObservableBoolean(false)
+    val distance = ObservableDouble(0.0)
+
+    /**
+     * Holds the activity current when this model is built, until someone sets it again.
+     */
+    val activity = ObservableField<AppCompatActivity>(AppState.currentActivity.get())
+    /**
+     * Colours hold resource ids, not colour values; resolve them before drawing.
+     */
+    val headerColor = ObservableField(R.color.typical_header_color)
+    val accentColor = ObservableField(R.color.ok_red)
+    val buttonColor = ObservableField(R.color.ok_red)
+    val hint = ObservableField("")
+    val message = ObservableField("")
+    val items = ObservableArrayList<Any>()
+    val selectedItem = ObservableField<IconPair>()
+    val busy = ObservableBoolean(false)
+    val image = ObservableField(AnimationFrame.LoopingFrame(AnimationFrame.FrameType.SMART_DIRECTIONS_ROUTE_LOADER))
+}

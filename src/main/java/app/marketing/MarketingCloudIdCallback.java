@@ -1,0 +1,29 @@
+package app.marketing;
+
+import com.adobe.marketing.mobile.AdobeCallback;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+import oh.m_2;
+
+/**
+ * Stores the Marketing Cloud ID in the shared appContext map.
+ */
+public final class MarketingCloudIdCallback implements AdobeCallback {
+    public final ConcurrentHashMap appContext;
+
+    public MarketingCloudIdCallback(ConcurrentHashMap concurrentHashMap) {
+        this.appContext = concurrentHashMap;
+    }
+
+    @Override // com.adobe.marketing.mobile.AdobeCallback
+    public final void call(Object obj) {
+        ConcurrentHashMap appContext = this.appContext;
+        String marketingCloudId = (String) obj;
+        m_2.f(appContext, "$appContext");
+        m_2.e(marketingCloudId, "it");
+        // This overwrites any earlier ID under this key. ConcurrentHashMap rejects a null value
+        // with NullPointerException.
+        appContext.put("okapp.marketing.cloud.id", marketingCloudId);
+    }
+}

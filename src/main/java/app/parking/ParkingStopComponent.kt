@@ -1,0 +1,17 @@
+package app.parking
+
+import app.parking.payment.ParkingSessionRepository
+import app.parking.payment.ParkingStopComponentProtocol
+import dk.brarono.componentkit2.Component
+import torsaria.ParkingTrackingProviderInterface
+import torsaria.flowcomponents.ParkingStopRequestComponentProtocol
+
+/**
+ * Stop component built from the stop request component, the session repository and the tracking
+ * provider.
+ */
+class ParkingStopComponent constructor(
+        private val requestComponent: ParkingStopRequestComponentProtocol,
+        private val sessionsComponent: ParkingSessionRepository,
+        private val trackingProvider: ParkingTrackingProviderInterface
+) : Component(), ParkingStopComponentProtocol

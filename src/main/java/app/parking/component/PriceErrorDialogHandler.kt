@@ -1,0 +1,28 @@
+package app.parking.component
+
+import viewstate.ErrorDialogState
+import shape.dk.okbil.extendparkingnotification.ParkingNotificationService
+import shape.dk.okbil.extendparkingnotification.entities.PRPParkingPriceError
+
+/**
+ * Same dialogs as PriceErrorRecoveryHandler, but nothing is written to preferences.
+ */
+class PriceErrorDialogHandler(private val service: ParkingNotificationService) : (Throwable) -> Unit {
+
+    override fun invoke(error: Throwable) {
+        when (error) {
+            is PRPParkingPriceError.timeslotRestrictionRecoverable -> {
+                service.pendingViewModel =
+                    ErrorDialogState("Fejlmeddelelse", error.message ?: "", "Tilbage")
+                service.showViewModel(service.pendingViewModel)
+            }
+            is PRPParkingPriceError.timeslotRestrictionNonRecoverable -> {
+                service.pendingViewModel =
+                    ErrorDialogState("Fejlmeddelelse", error.message ?: "", "Åben appen")
+                service.showViewModel(service.pendingViewModel)
+            }
+            else -> {
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.parking.notification
+
+import android.content.Context
+import android.content.Intent
+import app.callbacks2.CallbackConsumer
+import app.di.AppComponentFactory
+import dk.ok.android.findtank.business.R
+import prefs.PreferenceStore
+import shape.dk.okbil.extendparkingnotification.ParkingNotificationIntentBroadcast
+
+class ParkingExpiredNotification(context: Context, notificationId: Int) :
+    ParkingNotificationBase<ParkingNotificationIntentBroadcast>(
+        context,
+        ParkingNotificationIntentBroadcast::class.java,
+        R.layout.notification_small,
+        R.layout.notification_parking_expired_large
+    ) {
+
+    override val iconResId = R.drawable.ic_logo_notification
+    override val iconColor = context.resources.getColor(R.color.parking_notification_icon_color)
+
+    var onViewDetailsClick: () -> Unit = {}
+    var onActionClick: () -> Unit = {}
+
+    init {
+        this.notificationId = notificationId
+    }
+
+    /**
+     * Null intents are ignored; others go to the parking sessions with this notification as
+     * consumer.
+     */
+    override fun handleIntent(intent: Intent?) {
+        intent ?: return
+        AppComponentFactory.component().parkingSessions().onMainResult(CallbackConsumer(intent, this))
+    }
+
+    override fun onNotificationReady() {
+        setClickPendingIntent(R.id.viewDetailsButton)
+        setClickPendingIntent(R.id.actionButton)
+    }
+
+    /**
+     * The text must be set before super.postNotification, or the posted notification would miss
+     * it. A missing preference gives an empty string, which clears the view.
+     */
+    override fun postNotification(force: Boolean) {
+        views.setTextViewText(R.id.smallTitleTextView, PreferenceStore.getString("richNotificationRestartSmallTextPref", ""))
+        // This view id comes from another R class, not this module's R.
+        views.setTextViewText(dk.brarono.okarrivalkit.R.id.bodyTextView, PreferenceStore.getString("richNotificationRestartSmallTextBodyPref", ""))
+        super.postNotification(force)
+    }
+
+    override fun onDismiss() {
+    }
+}

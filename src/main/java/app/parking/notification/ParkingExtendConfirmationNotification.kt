@@ -1,0 +1,121 @@
+package app.parking.notification
+
+import android.content.Context
+import android.content.Intent
+import androidx.core.content.edit
+import app.callbacks2.CallbackConsumer
+import app.di.AppComponentFactory
+import app.util.date.DateUtils2
+import dk.ok.android.findtank.business.R
+import viewmodel.CardPopoverSheet
+import viewmodel.ParkingEndState
+import prefs.PreferenceStore
+import java.text.SimpleDateFormat
+import java.util.Date
+import shape.dk.okbil.extendparkingnotification.ParkingNotificationIntentBroadcast
+
+/**
+ * Notification that confirms a parking extension or restart with the new end time.
+ */
+class ParkingExtendConfirmationNotification constructor(context: Context, requestedId: Int) :
+    ParkingNotificationBase<ParkingNotificationIntentBroadcast>(
+        context,
+        ParkingNotificationIntentBroadcast::class.java,
+        R.layout.notification_small,
+        R.layout.notification_parking_extension_confirmation_large
+
+    ) {
+
+    override val iconResId: Int = R.drawable.ic_logo_notification
+
+    override val iconColor: Int = context.resources.getColor(R.color.parking_notification_icon_color)
+
+    var onViewDetailsClick: () -> Unit = {
+        //do nothing
+    }
+    var onCancelClick: () -> Unit = {
+        //do nothing
+    }
+
+    init {
+        // requestedId is used as given, -1 included, unlike ParkingExtendNotification.
+        notificationId = requestedId
+    }
+
+    override fun handleIntent(intent: Intent?) {
+        if (intent == null) {
+            return
+        }
+
+        // Sessions are delivered on the main thread to a consumer holding this intent and
+        // notification, so this call does not block.
+        AppComponentFactory.instance.parkingSessions.parkingSessions().onMainResult(CallbackConsumer(intent, this))
+    }
+
+    /**
+     * Nothing is tracked on dismiss, so later updates still repost the notification.
+     */
+    override fun onDismiss() {
+    }
+
+    override fun onNotificationReady() {
+        setClickPendingIntent(R.id.viewDetailsButton)
+        setClickPendingIntent(R.id.cancelParkingButton)
+    }
+
+    fun showExtensionConfirmation(viewModel : ParkingEndState) {
+
+        val endTimeFormat = SimpleDateFormat("HH:mm")
+        val agreementStartTime = endTimeFormat.format(viewModel.newEndtime)
+
+        setText(R.id.newEndtimeTextView, agreementStartTime, false)
+
+        setText(R.id.expiresAtTextView
+                , context.getString(R.string.extend_parking_expiry_date, endTimeFormat.format(viewModel.newEndtime))
+                , false)
+
+        // Counted against the device clock, not server time. A null result shows "0 min".
+        setText(R.id.expiresMinutesTextView
+                , "${DateUtils2.minutesBetween(Date(), viewModel.newEndtime) ?: 0} min"
+                , false)
+
+        postNotification()
+
+        //store in shared preferences
+        PreferenceStore.getSharedPreferences().edit {
+            putLong("entTimePrefKey", viewModel.newEndtime.time)
+        }
+        PreferenceStore.putBoolean("isRestartPrefKey", false)
+    }
+
+    fun showRestartConfirmation(viewModel : CardPopoverSheet) {
+
+        val endTimeFormat = SimpleDateFormat("HH:mm")
+        val agreementStartTime = endTimeFormat.format(viewModel.newEndtime)
+
+        setText(R.id.newEndtimeTextView, agreementStartTime, false)
+
+        setText(R.id.expiresAtTextView
+                , context.getString(R.string.extend_parking_expiry_date, endTimeFormat.format(viewModel.newEndtime))
+                , false)
+
+        setText(R.id.expiresMinutesTextView
+                , "${DateUtils2.minutesBetween(Date(), viewModel.newEndtime) ?: 0} min"
+                , false)
+
+        // Only a restart replaces the main text. An extension keeps the text from the layout.
+        setText(R.id.mainTextTextView
+                , context.getString(R.string.extend_parking_restarted_parking)
+                , false)
+
+        postNotification()
+
+        //store in shared preferences
+        PreferenceStore.getSharedPreferences().edit {
+            putLong("entTimePrefKey", viewModel.newEndtime.time)
+        }
+        PreferenceStore.putBoolean("isRestartPrefKey",true)
+    }
+
+    companion object
+}

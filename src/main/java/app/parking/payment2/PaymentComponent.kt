@@ -1,0 +1,369 @@
+package app.parking.payment2
+
+import app.async.TrackingPerformer
+import app.raltanix.ComponentActionPerformer
+import dk.brarono.componentkit2.Component
+
+/**
+ * This is a single shared instance, so enabled and paymentMethods are process-wide state seen by
+ * every caller. They are plain var properties with no synchronization in this object.
+ */
+object PaymentComponent: Component() {
+
+    var enabled: Boolean = false
+    /**
+     * Starts empty, so an empty list is what callers see until something assigns it.
+     */
+    var paymentMethods: List<PaymentMethodItem> = emptyList()
+
+    /**
+     * Each call wraps the event in a new TrackingPerformer and hands it to async. Events carry no
+     * payload, so the variant itself is the whole message.
+     */
+    fun sendEvent(event: Event) {
+        async(TrackingPerformer(event))
+    }
+
+    /**
+     * Follows the same pattern as sendEvent but uses ComponentActionPerformer, so actions and
+     * events go through separate performers even though both use async.
+     */
+    fun sendAction(action: Action) {
+        async(ComponentActionPerformer(action))
+    }
+
+    /**
+     * Every variant is a stateless singleton, so events compare by identity and can't carry data.
+     * Anything that needs values has to go through Action.
+     */
+    sealed class Event {
+        object Variant1: Event()
+        object Variant2: Event()
+        object Variant3: Event()
+        object Variant4: Event()
+        object Variant5: Event()
+        object Variant6: Event()
+        object Variant7: Event()
+        object Variant8: Event()
+        object Variant9: Event()
+        object Variant10: Event()
+        object Variant11: Event()
+        object Variant12: Event()
+        object Variant13: Event()
+        object Variant14: Event()
+        object Variant15: Event()
+        object Variant16: Event()
+        object Variant17: Event()
+        object Variant18: Event()
+        object Variant19: Event()
+        object Variant20: Event()
+        object Variant21: Event()
+        object Variant22: Event()
+        object Variant23: Event()
+        object Variant24: Event()
+        object ScreenVisitEvent: Event()
+        object Variant26: Event()
+        object Variant27: Event()
+        object Variant28: Event()
+        object Variant29: Event()
+        object Variant30: Event()
+        object Variant31: Event()
+        object Variant32: Event()
+        object Variant33: Event()
+        object Variant34: Event()
+        object Variant35: Event()
+        object Variant36: Event()
+        object Variant37: Event()
+        object Variant38: Event()
+        object Variant39: Event()
+        object Variant40: Event()
+        object Variant41: Event()
+        object Variant42: Event()
+        object Variant43: Event()
+        object Variant44: Event()
+        object Variant45: Event()
+        object Variant46: Event()
+        object Variant47: Event()
+        object Variant48: Event()
+        object Variant49: Event()
+        object Variant50: Event()
+        object Variant51: Event()
+        object Variant52: Event()
+        object Variant53: Event()
+        object PaymentSelectionScreen : Event()
+        object Variant55: Event()
+        object Variant56: Event()
+        object Variant57: Event()
+        object Variant58: Event()
+        object Variant59: Event()
+        object Variant60: Event()
+        object Variant61: Event()
+        object Variant62: Event()
+        object Variant63: Event()
+        object Variant64: Event()
+        object Variant65: Event()
+        object Variant66: Event()
+        object Variant67: Event()
+        object Variant68: Event()
+        object Variant69: Event()
+        object Variant70: Event()
+        object Variant71: Event()
+        object Variant72: Event()
+        object Dismissed: Event()
+        object Variant74: Event()
+    }
+    /**
+     * Because the class is sealed, a when over Action, or over any nested sealed class here,
+     * without an else branch must list every subclass. Adding a variant breaks such when
+     * expressions until they are updated.
+     */
+    sealed class Action {
+
+        /**
+         * Each wrapper prints as "<name>(action=<inner>)" and nests the inner state's own
+         * toString. For example, PumpAction(OpenState.CancelFailure("timeout")) prints
+         * "pump(action=cancelFailure(errorMessage=timeout))". The override replaces only the
+         * generated toString, so equals, hashCode and copy are still generated from the single
+         * action property.
+         */
+        data class PumpAction(val action: OpenState): Action() { override fun toString() = "pump(action=$action)" }
+        data class WashAction(val action: StartState): Action() { override fun toString() = "wash(action=$action)" }
+        data class ParkingAction(val action: StopState): Action() { override fun toString() = "parking(action=$action)" }
+        data class PaymentAuthorizationAction(val action: ReceiptState): Action() { override fun toString() = "paymentAuthorization(action=$action)" }
+        data class PhoneAction(val action: ReceiptKind): Action() { override fun toString() = "phone(action=$action)" }
+
+        data class CoopAction(val action: DradaZaAction): Action() { override fun toString() = "coop(action=$action)" }
+
+        data class MessageAction(val action: ReadState): Action() { override fun toString() = "message(action=$action)" }
+
+        data class GarnoLorAction(val action: CardChange): Action() { override fun toString() = "garnoLor(action=$action)" }
+
+        data class PaymentCardAction(val action: PaymentCardAction2): Action() { override fun toString() = "paymentCard(action=$action)" }
+
+        data class PaymentMethodAction(val action: PaymentEventCategory): Action() { override fun toString() = "paymentMethod(action=$action)" }
+        data class PaymentMethodPinAction(val action: PinState): Action() { override fun toString() = "paymentMethodPin(action=$action)" }
+        data class JalvoRioAction(val action: RoutePlanningAction): Action() { override fun toString() = "jalvoRio(action=$action)" }
+        data class SponsorAction(val action: BradaRaAction): Action() { override fun toString() = "sponsor(action=$action)" }
+        data class SearchAction(val action: StationSearch): Action() { override fun toString() = "search(action=$action)" }
+        data class UiClickAction(val action: MapFilter2): Action() { override fun toString() = "uiClick(action=$action)" }
+        data class UserAction(val action: LoginState): Action() { override fun toString() = "user(action=$action)" }
+        data class VehicleAction(val action: UndercarriageRinse): Action() { override fun toString() = "vehicle(action=$action)" }
+        data class FavoriteLocationAction(val action: ParkingEvent): Action() { override fun toString() = "favoriteLocation(action=$action)" }
+        data class ParkingCampaignAction(val action: ReceiptEvent): Action() { override fun toString() = "parkingCampaign(action=$action)" }
+        data class ChargingAction(val action: ReceiptFailureState): Action() { override fun toString() = "charging(action=$action)" }
+
+        data class DismissedAction(val action: ProductState): Action() { override fun toString() = "dismissed(action=$action)" }
+
+        /**
+         * This is the only Action with no wrapped value and no toString override.
+         */
+        object Variant22 : Action()
+
+        sealed class PaymentCardAction2 {
+            object Variant1 : PaymentCardAction2()
+            object Variant2 : PaymentCardAction2()
+        }
+
+        sealed class ReceiptEvent {
+            object Variant1 : ReceiptEvent()
+            object Variant2 : ReceiptEvent()
+        }
+
+        sealed class ProductState {
+            /**
+             * The default product names apply only when the caller passes no argument. Whatever
+             * string is held prints verbatim in toString, and two instances are equal only if
+             * their strings match.
+             */
+            data class ParkingProduct2(val product: String = "Parkering"): ProductState() { override fun toString() = "parking(product=$product)" }
+            data class WashProduct2(val product: String = "Vask"): ProductState() { override fun toString() = "wash(product=$product)" }
+
+            data class ChargingProduct(val product: String = "Opladning"): ProductState() { override fun toString() = "charging(product=$product)" }
+            data class FuelingProduct(val product: String = "Tankning"): ProductState() { override fun toString() = "fueling(product=$product)" }
+        }
+
+        sealed class OpenState {
+            /**
+             * transactionId appears only on success. Both failures carry errorMessage as free
+             * text, and CancelFailure has no payment method.
+             */
+            data class OpenSuccess(val transactionId: String, val paymentMethod: PaymentMethod): OpenState() { override fun toString() = "open(transactionId=$transactionId, paymentMethod=$paymentMethod)" }
+            data class OpenFailure(val paymentMethod: PaymentMethod, val errorMessage: String): OpenState() { override fun toString() = "openFailure(paymentMethod=$paymentMethod, errorMessage=$errorMessage)" }
+            object Variant3: OpenState()
+            data class CancelFailure(val errorMessage: String): OpenState() { override fun toString() = "cancelFailure(errorMessage=$errorMessage)" }
+            object Variant5 : OpenState()
+        }
+        sealed class StartState {
+            /**
+             * washProductName and price are Strings printed verbatim, so any currency or decimal
+             * format comes from the caller.
+             */
+            data class StartSuccess(val transactionId: String, val washProductName: String, val price: String, val paymentMethod: PaymentMethod): StartState() { override fun toString() = "start(transactionId=$transactionId, washProductName=$washProductName, price=$price, paymentMethod=$paymentMethod)" }
+            data class StartFailure(val paymentMethod: PaymentMethod, val errorMessage: String): StartState() { override fun toString() = "startFailure(paymentMethod=$paymentMethod, errorMessage=$errorMessage)" }
+            object Variant3: StartState()
+            data class EmergencyStopFailure(val errorMessage: String): StartState() { override fun toString() = "emergencyStopFailure(errorMessage=$errorMessage)" }
+            object Variant5: StartState()
+        }
+        sealed class StopState {
+            /**
+             * price is a Double here, so it prints through Double.toString: 49.5 gives "49.5" and
+             * 50.0 gives "50.0". The wash states hold price as a String that the caller formats.
+             */
+            data class RestartSuccess(val transactionId: String, val paymentMethod: PaymentMethod, val price: Double): StopState() { override fun toString() = "start(transactionId=$transactionId, paymentMethod=$paymentMethod, price=$price)" }
+            data class StartFailure(val paymentMethod: PaymentMethod, val errorMessage: String): StopState() { override fun toString() = "startFailure(paymentMethod=$paymentMethod, errorMessage=$errorMessage)" }
+            data class Restart(val transactionId: String, val paymentMethod: PaymentMethod, val price: Double): StopState() { override fun toString() = "restart(transactionId=$transactionId, paymentMethod=$paymentMethod, price=$price)" }
+            object Variant4: StopState()
+            data class StopFailure(val errorMessage: String): StopState() { override fun toString() = "stopFailure(errorMessage=$errorMessage)" }
+            object Variant6: StopState()
+            data class ExtendFailure(val errorMessage: String): StopState() { override fun toString() = "extendFailure(errorMessage=$errorMessage)" }
+            object Variant8: StopState()
+        }
+        sealed class ReceiptState {
+            data class Pump(val paymentMethod: PaymentMethod): ReceiptState() { override fun toString() = "pump(paymentMethod=$paymentMethod)" }
+            data class Wash(val paymentMethod: PaymentMethod, val washProductName: String, val price: String): ReceiptState() { override fun toString() = "wash(paymentMethod=$paymentMethod, washProductName=$washProductName, price=$price)" }
+            data class Parking(val paymentMethod: PaymentMethod): ReceiptState() { override fun toString() = "parking(paymentMethod=$paymentMethod)" }
+        }
+
+        sealed class ReceiptKind {
+            object Variant1: ReceiptKind()
+            object Variant2: ReceiptKind()
+            object Variant3: ReceiptKind()
+        }
+
+        sealed class ReceiptFailureState {
+            data class Start(val transactionId: String, val paymentMethod: PaymentMethod): ReceiptFailureState() { override fun toString() = "start(transactionId=$transactionId, paymentMethod=$paymentMethod)" }
+            data class StartFailure(val paymentMethod: PaymentMethod, val errorMessage: String): ReceiptFailureState() { override fun toString() = "startFailure(paymentMethod=$paymentMethod, errorMessage=$errorMessage)" }
+            object Variant3: ReceiptFailureState()
+            data class StopFailure(val errorMessage: String): ReceiptFailureState() { override fun toString() = "stopFailure(errorMessage=$errorMessage)" }
+            object Variant5: ReceiptFailureState()
+            data class ReceiptFailure(val errorMessage: String): ReceiptFailureState() { override fun toString() = "receiptFailure(errorMessage=$errorMessage)" }
+        }
+
+        //GarnoLor Actions
+        sealed class CardChange {
+            data class AddCard(val cardType: CardType): CardChange() { override fun toString() = "add(cardType=$cardType)" }
+            data class RemoveCard(val cardType: CardType): CardChange() { override fun toString() = "remove(cardType=$cardType)" }
+        }
+
+        sealed class UndercarriageRinse {
+            object Variant1: UndercarriageRinse()
+            object Variant2: UndercarriageRinse()
+            /**
+             * This is the only variant of this class with a payload. It prints as
+             * "undercarriageRinse(enabled=true)" or "undercarriageRinse(enabled=false)".
+             */
+            data class Rinse(val enabled: Boolean): UndercarriageRinse() { override fun toString() = "undercarriageRinse(enabled=$enabled)" }
+        }
+
+        //Messages
+        sealed class ReadState {
+            data class Read(val title: String, val subtitle: String): ReadState() { override fun toString() = "read(title=$title, subtitle=$subtitle)" }
+        }
+
+        //Coop
+
+        sealed class DradaZaAction {
+            object Variant1: DradaZaAction()
+            object Variant2: DradaZaAction()
+        }
+
+        //User Login
+        sealed class LoginState {
+            object Variant1: LoginState()
+            data class LoginFailure(val errorMessage: String): LoginState() { override fun toString() = "loginFailure(errorMessage=$errorMessage)" }
+            object Variant3: LoginState()
+            data class CreateUserFailure(val errorMessage: String): LoginState() { override fun toString() = "createUserFailure(errorMessage=$errorMessage)" }
+            object Variant5: LoginState()
+            data class NewsletterPermission(val signedUp: Boolean): LoginState() { override fun toString() = "newsletterPermission(signedUp=$signedUp)" }
+            object Variant7: LoginState()
+            /**
+             * Validation adds a third level of nesting. Inside UserAction it prints as
+             * "user(action=validation(action=...))", with the ValidationStep in the default object
+             * form.
+             */
+            data class Validation(val action: ValidationStep): LoginState() { override fun toString() = "validation(action=$action)" }
+
+            sealed class ValidationStep {
+                object Variant1 : ValidationStep()
+                object Variant2 : ValidationStep()
+                object Variant3 : ValidationStep()
+            }
+        }
+
+        sealed class ParkingEvent {
+            object Variant1: ParkingEvent()
+            object Variant2: ParkingEvent()
+            object Variant3: ParkingEvent()
+            object Variant4: ParkingEvent()
+            object Variant5: ParkingEvent()
+        }
+
+        sealed class PaymentEventCategory {
+            object PaymentSelectedAction : PaymentEventCategory()
+        }
+
+        sealed class PinState {
+            data class EnableSavePin(val paymentMethod: PaymentMethod): PinState() { override fun toString() = "enableSavePin(paymentMethod=$paymentMethod)" }
+            data class DisableSavePin(val paymentMethod: PaymentMethod): PinState() { override fun toString() = "disableSavePin(paymentMethod=$paymentMethod)" }
+            data class EnableBiometrics(val paymentMethod: PaymentMethod): PinState() { override fun toString() = "enableBiometrics(paymentMethod=$paymentMethod)" }
+            data class DisableBiometrics(val paymentMethod: PaymentMethod): PinState() { override fun toString() = "disableBiometrics(paymentMethod=$paymentMethod)" }
+        }
+
+        //Smart Directions
+
+        sealed class RoutePlanningAction {
+            object Variant1: RoutePlanningAction()
+        }
+
+        //Sponsor
+
+        sealed class BradaRaAction {
+            object Variant1: BradaRaAction()
+            object Variant2: BradaRaAction()
+            object Variant3: BradaRaAction()
+            object Variant4: BradaRaAction()
+            object Variant5: BradaRaAction()
+        }
+
+        //Station Search
+
+        sealed class StationSearch {
+            /**
+             * numOfResults is a plain Int with no bounds applied here, so zero or negative counts
+             * pass through and print as given.
+             */
+            data class Search(val term: String, val numOfResults: Int): StationSearch() { override fun toString() = "stationSearch(term=$term, numOfResults=$numOfResults)" }
+        }
+
+        //UI Clicks
+
+        sealed class MapFilter2 {
+            data class Filter(val filterName: String): MapFilter2() { override fun toString() = "mapFilter(filterName=$filterName)" }
+            object Variant2: MapFilter2()
+            object Variant3: MapFilter2()
+            object Variant4: MapFilter2()
+            object Variant5: MapFilter2()
+            object Variant6: MapFilter2()
+        }
+    }
+
+    /**
+     * These objects don't override toString, so a PaymentMethod inside an action's toString prints
+     * in the default Any.toString form, not as a short name. The same holds for CardType and for
+     * every plain object variant in this file.
+     */
+    sealed class PaymentMethod {
+        object Card : PaymentMethod()
+        object Invoice : PaymentMethod()
+        object Phone : PaymentMethod()
+        object Cash : PaymentMethod()
+    }
+
+    sealed class CardType {
+        object Variant1: CardType()
+        object Variant2 : CardType()
+        object Variant3: CardType()
+        object Variant4: CardType()
+        object Variant5: CardType()
+    }
+}

@@ -1,0 +1,16 @@
+package app.payment;
+
+import dk.brarono.componentkit2.Result;
+
+import torsaria.flowcomponents.station.pump.PumpRequestError;
+
+public final class PumpErrors {
+
+    /**
+     * information is ignored. Every call yields a new unknownError result.
+     */
+    public static Result unknownPumpResult(String information) {
+        Result result = Result.error(new PumpRequestError.unknownError());
+        return result;
+    }
+}

@@ -1,0 +1,16 @@
+package app.payment;
+
+import dk.brarono.componentkit2.Result;
+
+import torsaria.flowcomponents.TransactionRequestError;
+
+public final class TransactionErrors {
+
+    /**
+     * information is ignored. Every call yields a new unknownError result.
+     */
+    public static Result unknownTransactionResult(String information) {
+        Result result = Result.error(new TransactionRequestError.unknownError());
+        return result;
+    }
+}

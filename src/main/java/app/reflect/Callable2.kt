@@ -1,0 +1,31 @@
+package app.reflect
+
+import app.favorites.FavoriteLocationUtils
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Member
+import java.lang.reflect.Type
+
+internal interface Callable2<out M : Member> {
+    val member: M
+
+    @Throws(IllegalAccessException::class, InstantiationException::class, InvocationTargetException::class)
+    fun call(args: Array<*>): Any?
+
+    val returnType: Type?
+
+    val parameterTypes: List<Type>
+
+    object ArgumentCountChecker {
+        // Fails before any invocation when the argument count differs from the arity; an empty
+        // array passes only for arity zero.
+        fun <M : Member> checkArgumentCount(callable: Callable2<M>, args: Array<out Any?>) {
+            val size = FavoriteLocationUtils.arity(callable)
+                val size1 = args.size
+            if (size != size1) {
+                throw java.lang.IllegalArgumentException(
+                    "Callable expects ${FavoriteLocationUtils.arity(callable)} arguments, but ${args.size} were provided."
+                )
+            }
+        }
+    }
+}

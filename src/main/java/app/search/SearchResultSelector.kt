@@ -1,0 +1,10 @@
+package app.search
+
+import app.ui.clicks.SearchResult
+
+/**
+ * Receives the result the user tapped, either a favorite or a places result.
+ */
+interface SearchResultSelector {
+    fun selectSearchResult(search: SearchResult)
+}

@@ -1,0 +1,41 @@
+package app.station.cache;
+
+import app.pages.NavigationComponent;
+import app.tasks.NavigationAsyncTask;
+
+import dk.brarono.componentkit2.functions.Performer;
+import dk.brarono.okbilistkit.components.models.station.search.StationSearchCacheComponent;
+
+public final class StationSearchCachePerformer implements Performer {
+    public final int mode;
+    public final Object target;
+    public final int value;
+
+    @Override
+    public final void perform() {
+        switch (this.mode) {
+            case 0:
+                StationSearchCacheComponent.handleSaveStationSearch((StationSearchCacheComponent) this.target, this.value);
+                return;
+            default:
+                {
+                    NavigationComponent navigationComponent = (NavigationComponent) this.target;
+                    navigationComponent.selectedIndex = this.value;
+                    navigationComponent.async(new NavigationAsyncTask(navigationComponent));
+                    return;
+                }
+        }
+    }
+
+    public StationSearchCachePerformer(StationSearchCacheComponent stationSearchCacheComponent, int i) {
+        mode = 0;
+        target = stationSearchCacheComponent;
+        value = i;
+    }
+
+    public StationSearchCachePerformer(NavigationComponent navigationComponent, int i) {
+        mode = 1;
+        target = navigationComponent;
+        value = i;
+    }
+}

@@ -1,0 +1,1015 @@
+package app.support
+
+import android.content.Context
+import android.content.res.Configuration
+import android.text.format.DateUtils
+import app.theme.ThemeColors
+import definitions.TransactionError
+import definitions.TransactionError.CardError
+import definitions.TransactionError.CarwashError
+import definitions.TransactionError.Error
+import definitions.TransactionError.MobilePayError
+import definitions.TransactionError.PaymentAuthorizationError
+import definitions.TransactionError.PumpError
+import dk.brarono.okdevicekit.DeviceError
+import dk.brarono.okdevicekit.DeviceRegistrationError
+import dk.brarono.okdevicekit.entities.errors.RegisteredPaymentMethodError
+import fallback.FallbackLogger
+import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.internal.DispatchedContinuation
+import logging.AppLogger
+import logging.Logger
+import numbers.orZero
+import app.jalvorio.PointOfInterest2
+import app.jalvorio.PointOfInterestAction
+import app.jalvorio.PointOfInterestAction.DirectRouteAction
+import app.jalvorio.PointOfInterestAction.PointOfInterestOnlyAction
+import app.jalvorio.PointOfInterestAction.RouteSuggestionAction
+import app.jalvorio.PointOfInterestAction.SuggestionSelectedAction
+import app.jalvorio.RouteCandidate
+import theme.ThemeCache
+import torsaria.definitions.MobilePayOrder
+import torsaria.flowcomponents.station.pump.PaymentAuthorization
+import java.net.URLEncoder
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import kotlin.coroutines.Continuation
+import kotlin.math.abs
+import kotlin.math.roundToInt
+import kotlin.reflect.jvm.internal.impl.builtins.FAKE_CONTINUATION_CLASS_DESCRIPTOR_EXPERIMENTAL
+import kotlin.reflect.jvm.internal.impl.builtins.FAKE_CONTINUATION_CLASS_DESCRIPTOR_RELEASE
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.builtins.createFunctionType
+import kotlin.reflect.jvm.internal.impl.builtins.getReceiverTypeFromFunctionType
+import kotlin.reflect.jvm.internal.impl.builtins.getReturnTypeFromFunctionType
+import kotlin.reflect.jvm.internal.impl.builtins.getValueParameterTypesFromFunctionType
+import kotlin.reflect.jvm.internal.impl.builtins.isSuspendFunctionType
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMap
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.Modality
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyAccessorDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.VariableDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.TypeParameterDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAnnotationNames
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.JavaTypeQualifiers
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.MutabilityQualifier
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.NullabilityQualifier
+import kotlin.reflect.jvm.internal.impl.load.kotlin.JvmTypeFactory
+import kotlin.reflect.jvm.internal.impl.load.kotlin.TypeMappingConfiguration
+import kotlin.reflect.jvm.internal.impl.load.kotlin.TypeMappingMode
+import kotlin.reflect.jvm.internal.impl.load.kotlin.computeExpandedTypeForInlineClass
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.name.SpecialNames
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmClassName
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
+import kotlin.reflect.jvm.internal.impl.types.ErrorUtils
+import kotlin.reflect.jvm.internal.impl.types.IntersectionTypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructorSubstitution
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor
+import kotlin.reflect.jvm.internal.impl.types.Variance
+import kotlin.reflect.jvm.internal.impl.types.checker.SimpleClassicTypeSystemContext
+import kotlin.reflect.jvm.internal.impl.types.typeUtil.asTypeProjection
+import kotlin.reflect.jvm.internal.impl.types.typeUtil.builtIns
+import kotlin.reflect.jvm.internal.impl.types.typeUtil.getRepresentativeUpperBound
+import kotlin.reflect.jvm.internal.impl.types.typeUtil.replaceArgumentsWithStarProjections
+import kotlin.reflect.jvm.internal.impl.utils.DO_NOTHING_3
+
+/**
+ * The property is the inline class's underlying value when its name matches the first primary
+ * constructor parameter.
+ */
+fun VariableDescriptor.isInlineClassUnderlying(): Boolean {
+    val contDeclaration = containingDeclaration
+    if (!contDeclaration.isInlineClass()) return false
+
+    val underlyingType = (contDeclaration as ClassDescriptor).getUnderlyingType()
+    return underlyingType?.name == name
+}
+
+/**
+ * Returns `true` if this character is whitespace.
+ */
+public fun Char.isWhitespace(): Boolean =
+    Character.isWhitespace(this) || Character.isSpaceChar(this)
+
+/**
+ * PUBLICATION may run the initializer on several threads at once, with the first result kept; NONE
+ * does no locking and must be used from one thread only.
+ */
+public fun <T> lazy(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> =
+    when (mode) {
+        LazyThreadSafetyMode.SYNCHRONIZED -> SynchronizedLazyImpl(initializer)
+        LazyThreadSafetyMode.NONE -> UnsafeLazyImpl(initializer)
+        LazyThreadSafetyMode.PUBLICATION -> SafePublicationLazyImpl(initializer)
+    }
+
+/**
+ * Creates a new instance of the [Lazy] that uses the specified initialization function [initializer]
+ * and the thread-safety mode [LazyThreadSafetyMode.SYNCHRONIZED].
+ */
+public fun <T> lazy(initializer: () -> T): Lazy<T> =
+    SynchronizedLazyImpl(initializer)
+
+/**
+ * Returns an immutable map, mapping only the specified key to the
+ * specified value.
+ */
+public fun <K, V> Pair<K, V>.toSingletonMap(): Map<K, V> = java.util.Collections.singletonMap(first, second)
+
+/**
+ * Maps a Kotlin type to its JVM form through factory, recursing until a case applies.
+ * writeGenericType runs only for built-in and class results. Throws UnsupportedOperationException
+ * for types it cannot place.
+ */
+fun <T : Any> mapKotlinTypeToJvm(
+    kotlinType: KotlinType,
+    factory: JvmTypeFactory<T>,
+    mode: TypeMappingMode,
+    typeMappingConfiguration: TypeMappingConfiguration<T>,
+    writeGenericType: (KotlinType, T, TypeMappingMode) -> Unit
+): T {
+    // A type replaced by the configuration is mapped again from the start, so the replacement
+    // passes through every rule below.
+    typeMappingConfiguration.preprocessType(kotlinType)?.let {
+        return mapKotlinTypeToJvm(it, factory, mode, typeMappingConfiguration, writeGenericType)
+    }
+
+    // A suspend function type (A) -> R becomes (A, Continuation<R>) -> Any?, keeping the receiver
+    // and the outer nullability, and is then mapped as an ordinary function type.
+    if (kotlinType.isSuspendFunctionType) {
+        val isReleaseCoroutines = typeMappingConfiguration.releaseCoroutines()
+        val continuationConstructor = if (isReleaseCoroutines) {
+            FAKE_CONTINUATION_CLASS_DESCRIPTOR_RELEASE.typeConstructor
+        } else {
+            FAKE_CONTINUATION_CLASS_DESCRIPTOR_EXPERIMENTAL.typeConstructor
+        }
+        // The suspend function type gets an extra continuation parameter and a nullable Any return type
+        val parameterTypes = kotlinType.getValueParameterTypesFromFunctionType().map { it.type } +
+            KotlinTypeFactory.simpleType(
+                Annotations.EMPTY,
+                continuationConstructor,
+                listOf(kotlinType.getReturnTypeFromFunctionType().asTypeProjection()),
+                false
+            )
+        val runtimeType = createFunctionType(
+            kotlinType.builtIns,
+            kotlinType.annotations,
+            kotlinType.getReceiverTypeFromFunctionType(),
+            parameterTypes,
+            null,
+            kotlinType.builtIns.nullableAnyType,
+            false
+        ).makeNullableAsSpecified(kotlinType.isMarkedNullable)
+        return mapKotlinTypeToJvm(runtimeType, factory, mode, typeMappingConfiguration, writeGenericType)
+    }
+
+    var builtInType: T? = null
+    with(SimpleClassicTypeSystemContext) {
+        val typeConstructor = kotlinType.typeConstructor()
+        if (typeConstructor.isClassTypeConstructor()) {
+            val primitiveType = typeConstructor.getPrimitiveType()
+            if (primitiveType != null) {
+                val jvmType = factory.createFromString(JvmPrimitiveType.get(primitiveType).desc)
+                // A primitive that is nullable or marked with enhanced nullability must be boxed,
+                // so Int? becomes the wrapper class instead of the primitive descriptor.
+                val isNullable = kotlinType.isNullableType() ||
+                    kotlinType.hasAnnotation(JvmAnnotationNames.ENHANCED_NULLABILITY_ANNOTATION)
+                builtInType = if (isNullable) factory.boxType(jvmType) else jvmType
+            } else {
+                val arrayElementType = typeConstructor.getPrimitiveArrayType()
+                if (arrayElementType != null) {
+                    // Primitive arrays map straight to "[" plus the element descriptor, e.g.
+                    // IntArray becomes "[I" under the usual descriptors.
+                    builtInType = factory.createFromString("[" + JvmPrimitiveType.get(arrayElementType).desc)
+                } else if (typeConstructor.isUnderKotlinPackage()) {
+                    val classId = JavaToKotlinClassMap.mapKotlinToJava(typeConstructor.getClassFqNameUnsafe())
+                    if (classId != null) {
+                        // Without collection conversion, classes that belong to a
+                        // read-only/mutable pair are left unset here and fall through to the class
+                        // mapping further down.
+                        if (!mode.kotlinCollectionsToJavaCollections) {
+                            val isMutabilityMapped = JavaToKotlinClassMap.mutabilityMappings.any { it.javaClass == classId }
+                            if (!isMutabilityMapped) {
+                                builtInType = factory.createObjectType(JvmClassName.byClassId(classId).internalName)
+                            }
+                        } else {
+                            builtInType = factory.createObjectType(JvmClassName.byClassId(classId).internalName)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    val mappedBuiltInType = builtInType
+    if (mappedBuiltInType != null) {
+        // The boxing mode boxes every built-in result, primitives included.
+        val jvmType = if (mode.needPrimitiveBoxing) factory.boxType(mappedBuiltInType) else mappedBuiltInType
+        writeGenericType(kotlinType, jvmType, mode)
+        return jvmType
+    }
+
+    val kotlinConstructor = kotlinType.constructor
+    if (kotlinConstructor is IntersectionTypeConstructor) {
+        // An intersection type is mapped as its alternative type or else as the common supertype,
+        // with its arguments star-projected.
+        val intersectionType = kotlinConstructor.alternativeType
+            ?: typeMappingConfiguration.commonSupertype(kotlinConstructor.supertypes)
+        return mapKotlinTypeToJvm(
+            intersectionType.replaceArgumentsWithStarProjections(),
+            factory,
+            mode,
+            typeMappingConfiguration,
+            writeGenericType
+        )
+    }
+
+    val descriptor = kotlinConstructor.declarationDescriptor
+        ?: throw UnsupportedOperationException("no descriptor for type constructor of $kotlinType")
+
+    // Unresolved types map to a fixed placeholder class name after the configuration is told about
+    // the error.
+    if (ErrorUtils.isError(descriptor)) {
+        val errorType = factory.createObjectType("error/NonExistentClass")
+        typeMappingConfiguration.processErrorType(kotlinType, descriptor as ClassDescriptor)
+        return errorType
+    }
+
+    if (descriptor is ClassDescriptor && KotlinBuiltIns.isArray(kotlinType)) {
+        // An array type needs exactly one type argument; any other count throws.
+        if (kotlinType.arguments.size != 1) {
+            throw UnsupportedOperationException("arrays must have one type argument")
+        }
+        val memberProjection = kotlinType.arguments[0]
+        val memberType = memberProjection.type
+        // An in-projected element maps to java/lang/Object; other elements are mapped with the
+        // mode for their variance, and annotation parameters keep the caller's mode.
+        val arrayElementType = if (memberProjection.projectionKind == Variance.IN_VARIANCE) {
+            factory.createObjectType("java/lang/Object")
+        } else {
+            val elementMode = if (!mode.isForAnnotationParameter) {
+                when (memberProjection.projectionKind) {
+                    Variance.IN_VARIANCE -> mode.genericContravariantArgumentMode ?: mode
+                    Variance.INVARIANT -> mode.genericInvariantArgumentMode ?: mode
+                    else -> mode.genericArgumentMode ?: mode
+                }
+            } else {
+                mode
+            }
+            mapKotlinTypeToJvm(memberType, factory, elementMode, typeMappingConfiguration, writeGenericType)
+        }
+        return factory.createFromString("[" + factory.toString(arrayElementType))
+    }
+
+    if (descriptor is ClassDescriptor) {
+        // An inline class is unwrapped to its expanded type unless the mode asks to keep the
+        // wrapper. The copied mode sets the wrapping flag on the next call so the expanded type is
+        // not unwrapped again.
+        if (descriptor.isInline && !mode.needInlineClassWrapping) {
+            val expandedType = computeExpandedTypeForInlineClass(
+                SimpleClassicTypeSystemContext,
+                kotlinType,
+                HashSet()
+            ) as KotlinType?
+            if (expandedType != null) {
+                val wrappingMode = TypeMappingMode(
+                    mode.needPrimitiveBoxing,
+                    true,
+                    mode.isForAnnotationParameter,
+                    mode.skipDeclarationSiteWildcards,
+                    mode.skipDeclarationSiteWildcardsIfPossible,
+                    mode.genericArgumentMode,
+                    mode.kotlinCollectionsToJavaCollections,
+                    mode.genericContravariantArgumentMode,
+                    mode.genericInvariantArgumentMode
+                )
+                return mapKotlinTypeToJvm(expandedType, factory, wrappingMode, typeMappingConfiguration, writeGenericType)
+            }
+        }
+
+        // A KClass inside an annotation parameter maps to java.lang.Class.
+        val jvmType = if (mode.isForAnnotationParameter &&
+            KotlinBuiltIns.isConstructedFromGivenClass(descriptor, KotlinBuiltIns.FQ_NAMES.kClass)
+        ) {
+            factory.javaLangClassType
+        } else {
+            typeMappingConfiguration.getPredefinedTypeForClass(descriptor.original) ?: run {
+                // An enum entry maps to the class name of its enum.
+                val enumClassIfEnumEntry = if (descriptor.kind == ClassKind.ENUM_ENTRY) {
+                    descriptor.containingDeclaration as ClassDescriptor
+                } else {
+                    descriptor
+                }
+                factory.createObjectType(getJvmInternalName(enumClassIfEnumEntry.original, typeMappingConfiguration))
+            }
+        }
+        writeGenericType(kotlinType, jvmType, mode)
+        return jvmType
+    }
+
+    if (descriptor is TypeParameterDescriptor) {
+        // A type parameter maps to its representative upper bound, and DO_NOTHING_3 keeps a
+        // generic signature from being written for it.
+        return mapKotlinTypeToJvm(
+            getRepresentativeUpperBound(descriptor),
+            factory,
+            mode,
+            typeMappingConfiguration,
+            DO_NOTHING_3
+        )
+    }
+
+    // A type alias is expanded only when the mode allows it; otherwise it is an unknown type and
+    // throws.
+    if (descriptor !is TypeAliasDescriptor || !mode.mapTypeAliases) {
+        throw UnsupportedOperationException("Unknown type $kotlinType")
+    }
+
+    return mapKotlinTypeToJvm(descriptor.expandedType, factory, mode, typeMappingConfiguration, writeGenericType)
+}
+
+/**
+ * With maxLevel, low is preferred over high when the set holds it, and an explicit nullability of
+ * high that conflicts with a found low gives null. Otherwise nullability is added to the set and
+ * the first element is taken; an empty set with null nullability gives null.
+ */
+fun <T : Any> Set<T>.selectNullabilityBound(
+    low: T,
+    high: T,
+    nullability: T?,
+    maxLevel: Boolean
+): T? {
+    if (maxLevel) {
+        val newNullability = when {
+            contains(low) -> low
+            contains(high) -> high
+            else -> null
+        }
+
+        return when {
+            newNullability == low && nullability == high -> null
+            nullability == null -> newNullability
+            else -> nullability
+        }
+    }
+
+    return ((if (nullability != null) plus(nullability).toSet() else this)).firstOrNull()
+}
+
+/**
+ * FORCE_FLEXIBILITY in nullability wins over any qualifier in the set.
+ */
+fun Set<NullabilityQualifier>.selectFlexibility(nullability: NullabilityQualifier?, maxLevel: Boolean): NullabilityQualifier? =
+    if (nullability == NullabilityQualifier.FORCE_FLEXIBILITY)
+        NullabilityQualifier.FORCE_FLEXIBILITY
+    else
+        this.selectNullabilityBound(NullabilityQualifier.NOT_NULL, NullabilityQualifier.NULLABLE, nullability, maxLevel)
+
+/**
+ * @return a substitutor in which the given type parameters declared in given declaration are substituted with
+ * references to these type parameters in the new context
+ */
+fun substituteTypeParametersStrict(
+    typeParameters: List<TypeParameterDescriptor>,
+    originalSubstitution: TypeSubstitution,
+    newContainingDeclaration: DeclarationDescriptor,
+    result: MutableList<TypeParameterDescriptor>
+): TypeSubstitutor =
+    substituteTypeParameters(typeParameters, originalSubstitution, newContainingDeclaration, result, null)
+        ?: throw AssertionError("Substitution failed")
+
+/**
+ * Makes a fresh copy of each type parameter under newContainingDeclaration, appends the copies to
+ * result in order and returns a substitutor from old to new parameters. Returns null if any upper
+ * bound fails to substitute; the copies already appended stay in result.
+ */
+fun substituteTypeParameters(
+    typeParameters: List<TypeParameterDescriptor>,
+    originalSubstitution: TypeSubstitution,
+    newContainingDeclaration: DeclarationDescriptor,
+    result: MutableList<TypeParameterDescriptor>,
+    isTypeUnsubstituted: BooleanArray?
+): TypeSubstitutor? {
+    val oldToNewParameters = hashMapOf<TypeConstructor, TypeProjection>()
+    val typeParametersMapping = hashMapOf<TypeParameterDescriptor, TypeParameterDescriptorImpl>()
+
+    // Every copy must be in the map before any bound is substituted, because a bound may name any
+    // parameter of the list, including later ones.
+    for ((i, typeParameter) in typeParameters.withIndex()) {
+        val newTypeParameter = TypeParameterDescriptorImpl.createForFurtherModification(
+            newContainingDeclaration, typeParameter.annotations, typeParameter.isReified,
+            typeParameter.variance, typeParameter.name, i, SourceElement.NO_SOURCE, typeParameter.storageManager
+        )
+        oldToNewParameters[typeParameter.typeConstructor] = TypeProjectionImpl(newTypeParameter.defaultType)
+        typeParametersMapping[typeParameter] = newTypeParameter
+        result.add(newTypeParameter)
+    }
+
+    val substitutor = TypeSubstitutor.createChainedSubstitutor(
+        originalSubstitution,
+        TypeConstructorSubstitution.createByConstructorsMap(oldToNewParameters, false)
+    )
+
+    for (typeParameter in typeParameters) {
+        val newTypeParameter = typeParametersMapping[typeParameter]!!
+        for (upperBound in typeParameter.upperBounds) {
+            // Bounds are substituted in the in position. A changed bound is detected by identity
+            // and sets the first element of isTypeUnsubstituted when that array is given.
+            val type = substitutor.substitute(upperBound, Variance.IN_VARIANCE) ?: return null
+            if (type !== upperBound) {
+                isTypeUnsubstituted?.let { it[0] = true }
+            }
+            newTypeParameter.addUpperBound(type)
+        }
+        // A copy is marked initialized only after all its bounds are added.
+        newTypeParameter.setInitialized()
+        newTypeParameter.substitutedCopy = true
+    }
+
+    return substitutor
+}
+
+/**
+ * Null gives a fixed placeholder label. Example: 3725 seconds gives "1 t. 2 m."; 3600 gives "1
+ * t."; 59 gives "0 min". Minutes are whole minutes, so leftover seconds are dropped. With
+ * showSign, zero is labelled "-".
+ */
+fun formatDurationLabel(showSign: Boolean, seconds: Double?): String {
+    if (seconds == null) return "Ukendt"
+
+    val isPositive: Boolean = seconds > 0.0
+    val absSeconds: Double = abs(seconds)
+
+    val hourInSeconds: Double = 3600.0
+
+    val hourRemainder: Double = (absSeconds % hourInSeconds)
+    val hours: Double = (absSeconds - hourRemainder) / hourInSeconds
+
+    val minuteInSeconds: Double = 60.0
+
+    val minuteRemainder: Double = hourRemainder % minuteInSeconds
+    val minutes: Double = (hourRemainder - minuteRemainder) / minuteInSeconds
+
+    val hhInt = hours.toInt()
+    val mmInt = minutes.roundToInt()
+
+    val finalStr = if (showSign) {
+        if (isPositive) "+" else "-"
+    } else {
+        ""
+    }
+
+    val targetLabel: String
+    if (hours >= 1) {
+        if (minutes >= 1) {
+            targetLabel = finalStr + "${hhInt} t. ${mmInt} m."
+        } else {
+            targetLabel = finalStr + "${hhInt} t."
+        }
+    } else {
+        targetLabel = finalStr + "${mmInt} min"
+    }
+
+    return targetLabel
+}
+
+/**
+ * Each known code maps to a specific error; every other code becomes a defined error. The raw code
+ * is always kept on the result.
+ */
+fun TransactionErrorMapper.toTransactionError(
+    authorization: PaymentAuthorization? = null,
+    errorCode: Int,
+    params: Any? = null
+): TransactionError {
+    val transactionError: TransactionError = when (errorCode) {
+        100 -> {
+            TransactionError(Error.paymentAuthorization(PaymentAuthorizationError.card(CardError.cardNumberDoesNotExist())), errorCode)
+        }
+        102 -> {
+            TransactionError(Error.paymentAuthorization(PaymentAuthorizationError.card(CardError.noCreditDailyMaxExceeded())), errorCode)
+        }
+        103 -> {
+            TransactionError(Error.paymentAuthorization(PaymentAuthorizationError.card(CardError.noCreditWeeklyMaxExceeded())), errorCode)
+        }
+        104 -> {
+            TransactionError(Error.paymentAuthorization(PaymentAuthorizationError.card(CardError.noCreditMonthlyMaxExceeded())), errorCode)
+        }
+        105 -> {
+            TransactionError(Error.paymentAuthorization(PaymentAuthorizationError.card(CardError.noCreditTotalMaxExceeded())), errorCode)
+        }
+        106 -> {
+            TransactionError(Error.paymentAuthorization(PaymentAuthorizationError.card(CardError.noCreditDailyAmountExceeded())), errorCode)
+        }
+        107 -> {
+            TransactionError(Error.paymentAuthorization(PaymentAuthorizationError.card(CardError.noCreditWeeklyAmountExceeded())), errorCode)
+        }
+        108 -> {
+            TransactionError(Error.paymentAuthorization(PaymentAuthorizationError.card(CardError.noCreditMonthlyAmountExceeded())), errorCode)
+        }
+        109 -> {
+            TransactionError(Error.paymentAuthorization(PaymentAuthorizationError.card(CardError.noCreditTotalAmountExceeded())), errorCode)
+        }
+        120, 121 -> {
+            TransactionError(Error.definedError(errorCode), errorCode)
+        }
+        122 -> {
+            TransactionError(Error.paymentAuthorization(PaymentAuthorizationError.card(CardError.cardBlocked())), errorCode)
+        }
+        123 -> {
+            TransactionError(Error.paymentAuthorization(PaymentAuthorizationError.card(CardError.cardExpired())), errorCode)
+        }
+        124 -> {
+            TransactionError(Error.paymentAuthorization(PaymentAuthorizationError.card(CardError.pinCodeAttemptsExceeded())), errorCode)
+        }
+        125  -> {
+            TransactionError(Error.paymentAuthorization(PaymentAuthorizationError.card(CardError.problemCardBlocked())), errorCode)
+        }
+        126  -> {
+            TransactionError(Error.paymentAuthorization(PaymentAuthorizationError.card(CardError.locationRestricted())), errorCode)
+        }
+        127  -> {
+            TransactionError(Error.paymentAuthorization(PaymentAuthorizationError.card(CardError.timeRestricted())), errorCode)
+        }
+        128 -> {
+            TransactionError(Error.carwash(CarwashError.velteTecLicensePlateMismatch()), errorCode)
+        }
+        131 -> {
+          TransactionError(Error.timeout(), errorCode)
+        }
+        130, 199 -> {
+            TransactionError(Error.definedError(errorCode), errorCode)
+        }
+        300 -> {
+            TransactionError(Error.pump(PumpError.occupied()), errorCode)
+        }
+        301, 303, 304 -> {
+            TransactionError(Error.definedError(errorCode), errorCode)
+        }
+        307 -> {
+            TransactionError(Error.carwash(CarwashError.outOfOrder()), errorCode)
+        }
+        308 -> {
+            TransactionError(Error.carwash(CarwashError.carNotEntered()), errorCode)
+        }
+        309 -> {
+            TransactionError(Error.carwash(CarwashError.carTooFarIn()), errorCode)
+        }
+        310 -> {
+            TransactionError(Error.carwash(CarwashError.inProgress()), errorCode)
+        }
+        311 -> {
+            TransactionError(Error.carwash(CarwashError.carNotExited()), errorCode)
+        }
+        312 -> {
+            TransactionError(Error.carwash(CarwashError.emergencyStopActivated()), errorCode)
+        }
+        313 -> {
+            TransactionError(Error.carwash(CarwashError.carwashBusy()), errorCode)
+        }
+        314 -> {
+            TransactionError(Error.carwash(CarwashError.unknownError()), errorCode)
+        }
+        315 -> {
+            TransactionError(Error.carwash(CarwashError.poweredOff()), errorCode)
+        }
+        316 -> {
+            TransactionError(Error.carwash(CarwashError.emergencyStopActivatedFromApp()), errorCode)
+        }
+        317 -> {
+            TransactionError(Error.carwash(CarwashError.maintenance()), errorCode)
+        }
+        318 -> {
+            TransactionError(Error.carwash(CarwashError.unknownState()), errorCode)
+        }
+        399 -> {
+            TransactionError(Error.definedError(errorCode), errorCode)
+        }
+        2001 -> {
+            TransactionError(Error.carwash(CarwashError.noVelteTecForGarnoLor()), errorCode)
+        }
+        2002 -> {
+            TransactionError(Error.carwash(CarwashError.noVelteTecForCarInCarwash()), errorCode)
+        }
+        2003 -> {
+            TransactionError(Error.carwash(CarwashError.validVelteTecOutsideTimeFrame()), errorCode)
+        }
+        2004 -> {
+            TransactionError(Error.carwash(CarwashError.validVelteTecSelectionNotCovered()), errorCode)
+        }
+        2005 -> {
+            TransactionError(Error.carwash(CarwashError.noVelteTecLicensePlateValidationFailed()), errorCode)
+        }
+        // This code needs the payment authorization; without it a defined error is returned.
+        10007 -> {
+            authorization?.let { method -> TransactionError(Error.paymentAuthorization(PaymentAuthorizationError.unregisteredPaymentMethod(method)), errorCode) }
+                ?: TransactionError(Error.definedError(errorCode), errorCode)
+        }
+        10008 -> {
+            TransactionError(Error.paymentAuthorization(PaymentAuthorizationError.mobilePay(MobilePayError.invalidTransaction())), errorCode)
+        }
+        10009, 10112, 10131 -> {
+            TransactionError(Error.definedError(errorCode), errorCode)
+        }
+        10011 -> {
+            TransactionError(Error.paymentAuthorization(PaymentAuthorizationError.mobilePay(MobilePayError.reservedAmountLowerThanRequiredForWash())), errorCode)
+        }
+        10016 -> {
+            authorization?.let { method ->
+                when (method) {
+                    is PaymentAuthorization.GarnoLor,
+                    is PaymentAuthorization.OKGiftCard,
+                    is PaymentAuthorization.PaymentCard -> {
+                        TransactionError(Error.paymentAuthorization(PaymentAuthorizationError.card(CardError.dradaZaNumberInvalid())), errorCode)
+                    }
+                    is PaymentAuthorization.MobilePay -> {
+                        TransactionError(Error.paymentAuthorization(PaymentAuthorizationError.mobilePay(MobilePayError.dradaZaNumberInvalid())), errorCode)
+                    }
+                }
+            } ?: TransactionError(Error.definedError(errorCode), errorCode)
+        }
+        // Code 101 and code 10025 both mean a wrong PIN.
+        101, 10025 -> {
+            TransactionError(Error.paymentAuthorization(PaymentAuthorizationError.card(CardError.wrongPinCode())), errorCode)
+        }
+        10134 -> {
+            TransactionError(Error.carwash(CarwashError.cannotFetchStatus()), errorCode)
+        }
+        12002 -> { // mobilePay
+            TransactionError(Error.paymentAuthorization(PaymentAuthorizationError.mobilePay(MobilePayError.reservedAmountLowerThanRequiredForParking())), errorCode)
+        }
+        // The order id must arrive as a String in params; anything else gives a defined error.
+        12004 -> { // mobilePay
+            (params as? String)?.let { orderId ->
+                TransactionError(Error.paymentAuthorization(PaymentAuthorizationError.mobilePay(MobilePayError.newReservationRequired(orderId))), errorCode)
+            } ?: TransactionError(Error.definedError(errorCode), errorCode)
+        }
+        // params may be a full MobilePayOrder or only an order id String; other values or null
+        // give a defined error.
+        12005 -> { // mobilePay
+            params?.let { order ->
+                when(order) {
+                    is MobilePayOrder ->
+                        TransactionError(Error.paymentAuthorization(PaymentAuthorizationError.mobilePay(MobilePayError.reservationRequired(order))), errorCode)
+                    is String ->
+                        TransactionError(Error.paymentAuthorization(PaymentAuthorizationError.mobilePay(MobilePayError.newReservationRequired(orderId = order))), errorCode)
+                    else ->
+                        TransactionError(Error.definedError(errorCode), errorCode)
+                }
+            } ?: TransactionError(Error.definedError(errorCode), errorCode)
+        }
+        else -> TransactionError(Error.definedError(errorCode), errorCode)
+    }
+
+    return transactionError
+}
+
+/**
+ * A registration error with an already used app id keeps its code; other unknown cases map to the
+ * unknown error.
+ */
+fun DeviceError.toRegisteredPaymentMethodError(): RegisteredPaymentMethodError {
+    return when (this) {
+        is DeviceError.definedApiError -> RegisteredPaymentMethodError.definedAPIError(code).apply { isHandled = isHandled }
+        is DeviceError.invalidDevice -> RegisteredPaymentMethodError.definedAPIError(code).apply { isHandled = isHandled }
+        is DeviceError.registrationError -> {
+            when (error) {
+                is DeviceRegistrationError.appIdAlreadyUsed -> RegisteredPaymentMethodError.definedAPIError((error as DeviceRegistrationError.appIdAlreadyUsed).code).apply { isHandled = isHandled }
+                is DeviceRegistrationError.unknown -> RegisteredPaymentMethodError.unknown().apply { isHandled = isHandled }
+            }
+        }
+        is DeviceError.unknown -> RegisteredPaymentMethodError.unknown().apply { isHandled = isHandled }
+    }
+}
+
+/**
+ * Null for a class that is not inline or has no primary constructor.
+ */
+fun ClassDescriptor.getUnderlyingType(): ValueParameterDescriptor? {
+    return if (isInline) {
+        unsubstitutedPrimaryConstructor?.valueParameters?.firstOrNull()
+    } else {
+        null
+    }
+}
+
+/**
+ * An empty string stays empty and gets no suffix.
+ */
+fun String.withCurrencySuffix(): String {
+    return if (length > 0) this + " Kr." else this
+}
+
+/**
+ * Accepts the radix range 2 to 36 and throws IllegalArgumentException otherwise.
+ */
+fun checkRadix(radix: Int): Int {
+    if (radix !in 2..36) {
+        throw IllegalArgumentException("radix $radix was not in valid range ${2..36}")
+    }
+    return radix
+}
+
+/**
+ * Builds the slash-separated JVM internal name. With package a.b, class Outer and nested class
+ * Inner the result is "a/b/Outer$Inner"; a class in the root package gets its bare identifier, and
+ * special names are replaced by a safe identifier.
+ */
+public fun getJvmInternalName(klass: ClassDescriptor, typeMappingConfiguration: TypeMappingConfiguration<*>): String {
+    typeMappingConfiguration.getPredefinedInternalNameForClass(klass)?.let { return it }
+
+    val container = klass.containingDeclaration
+    var name = klass.name
+    if (name.isSpecial) {
+        name = SpecialNames.SAFE_IDENTIFIER_FOR_NO_NAME
+    }
+    val identifier = name.identifier
+
+    val containerInternalName = when (container) {
+        is PackageFragmentDescriptor -> {
+            val fqName = container.fqName
+            if (fqName.isRoot) identifier
+            else fqName.asString().replace('.', '/') + "/" + identifier
+        }
+        is ClassDescriptor -> {
+            // A predefined full name for the outer class takes precedence over computing it
+            // recursively.
+            val containerJvmName = (
+                typeMappingConfiguration.getPredefinedFullInternalNameForClass(container)
+                    ?: getJvmInternalName(container, typeMappingConfiguration)
+                )
+            (containerJvmName + '$' + identifier)
+        }
+        else -> {
+            throw IllegalArgumentException("Unexpected container: $container for $klass")
+        }
+    }
+    return containerInternalName
+}
+
+/**
+ * Matches the path fragments anywhere in the string.
+ */
+fun String.isFleetCardProduct() =
+    this.contains("offentlig/kampagne/flaadestyring-app") ||
+        this.contains("mobil-tankkort-privat") ||
+        this.contains("mobil-tankkort-erhverv") ||
+        this.contains("mobil-tankkort")
+
+fun String.isGiftCardProduct() =
+    this.contains("gavekort-app") ||
+        this.contains("gavekort-erhverv-app") ||
+        this.contains("gavekort")
+
+fun String.formatDanishDate(): String {
+    val oldFormat = SimpleDateFormat("dd-MM-yyyy hh:mm:ss", Locale("da", "DK"))
+    var date: Date? = null
+    try {
+        date = oldFormat.parse(this)
+    } catch (e: ParseException) {
+
+    }
+
+    val newFormat = SimpleDateFormat("d. MMMM yyyy", Locale("da", "DK"))
+    return newFormat.format(date)
+}
+
+/**
+ * Null input or text that does not match the 24-hour pattern gives null.
+ */
+fun String?.parseDanishDateTime(): Date? {
+    if (this == null) return null
+    return try {
+        val oldFormat = SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale("da", "DK"))
+        oldFormat.parse(this)
+    } catch (e: ParseException) {
+        null
+    }
+}
+
+fun String.formatDanishShortDate(): String {
+    val oldFormat = SimpleDateFormat("dd-MM-yyyy hh:mm:ss", Locale("da", "DK"))
+    var date: Date? = null
+    try {
+        date = oldFormat.parse(this)
+    } catch (e: ParseException) {
+
+    }
+
+    val newFormat = SimpleDateFormat("dd MMM yyyy", Locale("da", "DK"))
+    return newFormat.format(date)
+}
+
+fun Date.formatDateTimeRoot(): String {
+    return SimpleDateFormat("dd-MM-yyyy hh:mm:ss", java.util.Locale.ROOT).format(this)
+}
+
+fun createLogger(): Logger {
+    return if (AppLogger.instance == null) AppLogger() else FallbackLogger(24)
+}
+
+/**
+ * The flag for a not-null type parameter is set only when the qualifier is NOT_NULL as well.
+ */
+fun createNullabilityQualifier(
+    qualifier: NullabilityQualifier?,
+    mutability: MutabilityQualifier?,
+    forWarning: Boolean,
+    notNullTypeParameter: Boolean
+): JavaTypeQualifiers =
+    if (notNullTypeParameter && qualifier == NullabilityQualifier.NOT_NULL)
+        JavaTypeQualifiers(qualifier, mutability, true, forWarning)
+    else
+        JavaTypeQualifiers(qualifier, mutability, false, forWarning)
+
+/**
+ * URLEncoder form-encodes spaces as "+", which is changed to "%20"; encoded newlines are dropped.
+ * An input "+" is already "%2B" and is kept. Any exception gives an empty string.
+ */
+fun String.urlEncode(): String {
+    var res = ""
+    try {
+        res = URLEncoder.encode(this, "UTF-8").replace("+", "%20").replace("%0A", "")
+    } catch (e: Exception) {
+        // Do nothing
+    }
+    return res
+}
+
+/**
+ * Compares the uppercase forms, then the lowercase of those, since some characters do not map back
+ * and forth between cases.
+ */
+fun Char.equals(other: Char, ignoreCase: Boolean = false): Boolean {
+    if (this == other) return true
+    if (!ignoreCase) return false
+
+    val thisUpper = this.uppercaseChar()
+    val otherUpper = other.uppercaseChar()
+    return thisUpper == otherUpper || thisUpper.lowercaseChar() == otherUpper.lowercaseChar()
+}
+
+/**
+ * Returns null when there is no route candidate, when either point is not among its suggestions or
+ * when either distance is missing. The label is the adjacent stop's value minus the selected
+ * stop's, passed on as seconds with a sign.
+ */
+fun formatDistanceBetween(
+    routeCandidate: RouteCandidate?,
+    adjacentPointOfInterest: PointOfInterest2,
+    selectedPointOfInterest: PointOfInterest2
+): String? {
+    if (routeCandidate == null) return null
+    val adjacentStop = routeCandidate.route.suggestions.firstOrNull { stop ->
+        stop.pointOfInterest.isSamePointOfInterest(adjacentPointOfInterest)
+    } ?: return null
+    val selectedStop = routeCandidate.route.suggestions.firstOrNull { stop ->
+        stop.pointOfInterest.isSamePointOfInterest(selectedPointOfInterest)
+    } ?: return null
+
+    val adjDistance = selectedStop.distance() ?: return null
+    val curDistance = adjacentStop.distance() ?: return null
+    return formatDurationLabel(true, ((curDistance - adjDistance)))
+}
+
+/**
+ * An empty iterable gives an empty set, not null.
+ */
+fun Iterable<MemberScope>.mergeNameSets(): Set<Name>? {
+    val names = hashSetOf<Name>()
+    for (scope in this) {
+        // A single scope without classifier names makes the merged result unknown
+        val scopeNames = scope.getClassifierNames() ?: return null
+        names.addAll(scopeNames)
+    }
+    return names
+}
+
+/**
+ * Null gives an empty string. At 1000 and above the value is shown in whole km, e.g. 1500 gives "2
+ * km"; below that in whole metres. Uses the default locale.
+ */
+fun formatDistance(doubleDistance: Double?): String {
+    return if (doubleDistance == null) {
+        ""
+    } else if (doubleDistance >= 1000) {
+        String.format("%.0f km", doubleDistance / 1000)
+    } else {
+        String.format("%.0f m", doubleDistance)
+    }
+}
+
+/**
+ * Missing distances count as zero, so a suggestion lacking one part shows only the other.
+ */
+fun formatTripDistance(action: PointOfInterestAction): String {
+    return when (action) {
+        is SuggestionSelectedAction -> formatDistance(action.suggestion.distanceFrom.orZero() + action.suggestion.distanceTo.orZero())
+        is DirectRouteAction -> formatDistance(action.directRoute.distanceTo.orZero())
+        is PointOfInterestOnlyAction -> ""
+        is RouteSuggestionAction -> formatDistance(action.suggestion.distanceFrom.orZero() + action.suggestion.distanceTo.orZero())
+    }
+}
+
+/**
+ * Reuses the continuation claimed from a DispatchedContinuation only when its state can be reset;
+ * in every other case a new one is created.
+ */
+fun <T> Continuation<T>.getCancellableContinuation(): CancellableContinuationImpl<T> {
+    if (this !is DispatchedContinuation<T>) return CancellableContinuationImpl(this, 1)
+    val reusable = claimReusableCancellableContinuation()
+    return when {
+        reusable == null -> CancellableContinuationImpl(this, 2)
+        reusable.resetStateReusable() -> reusable
+        else -> CancellableContinuationImpl(this, 2)
+    }
+}
+
+/**
+ * Parses a 24-hour "dd-MM-yyyy HH:mm:ss" string, then joins the date without year and with a short
+ * month, stripped of commas and dots, to the time with its dots turned into colons.
+ */
+fun formatDateTime(dateString: String, context: Context?): String {
+    val formatter = SimpleDateFormat("dd-MM-yyyy HH:mm:ss", java.util.Locale.ROOT)
+    val date = try {
+        formatter.parse(dateString)
+    } catch (e: ParseException) {
+        null
+    }
+
+    val date2 = DateUtils.formatDateTime(context, date!!.time, DateUtils.FORMAT_SHOW_TIME).replace(".", ":")
+    val date1 = DateUtils.formatDateTime(
+        context,
+        date.time,
+        DateUtils.FORMAT_NO_YEAR or DateUtils.FORMAT_ABBREV_MONTH
+    ).replace(",", "").replace(".", "")
+    val dateAndTime = "$date1 $date2"
+
+    return dateAndTime
+}
+
+/**
+ * Themes are cached per night-mode bits only, so the Context given first for a mode creates the
+ * entry that later calls share.
+ */
+fun Context.getCachedTheme(): ThemeColors =
+    resources.configuration.uiMode.and(Configuration.UI_MODE_NIGHT_MASK).let {
+        ThemeCache.cache.getOrPut(it) { ThemeCache.create(it, this) }
+    }
+
+/**
+ * Enum classes are excluded even when their modality is final.
+ */
+fun ClassDescriptor.isFinalNonEnumClass(): Boolean =
+    modality == Modality.FINAL && kind != ClassKind.ENUM_CLASS
+
+fun CallableDescriptor.isInlineClassProperty(): Boolean {
+    return this is PropertyAccessorDescriptor && this.correspondingProperty.isInlineClassUnderlying()
+}
+
+fun DeclarationDescriptor.isInlineClass(): Boolean = this is ClassDescriptor && isInline
+
+fun KotlinType.isInlineType(): Boolean = constructor.declarationDescriptor?.isInlineClass() == true
+
+/**
+ * Grows a requested size so it fits under a 0.75 load factor. Example: 12 gives (12 / 0.75 + 1) =
+ * 17. Values below 3 get one more, negatives pass through, and 2^30 and above give Int.MAX_VALUE.
+ */
+fun growCapacity(newCapacity: Int): Int {
+    return when {
+        newCapacity < 0 -> newCapacity
+        newCapacity < 3 -> newCapacity + 1
+        newCapacity < 1073741824 -> (newCapacity / .75f + 1f).toInt()
+        else -> Int.MAX_VALUE
+    }
+}
+
+fun Int.isKnownErrorCode(): Boolean {
+    return this == 109_000 || this == 109_504 || this == 110_543
+}
+
+fun Int.isCodeGroupOne(): Boolean {
+    return this == 114_541 || this == 114_542 || this == 116_541 || this == 116_542 || this == 117_541 || this == 117_542
+}
+
+fun Int.isCodeGroupTwo(): Boolean {
+    return this == 110_530 || this == 110_531 || this == 110_533 || this == 110_541
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher;
+
+public final class ViewSwitcherFinishCallback implements ViewSwitcher.CountLatch.CompletionListener {
+    public final int mode;
+    public final ViewSwitcher.FinishedAnimationCallback onFinishedAnimation;
+
+    public final void onComplete() {
+        switch (this.mode) {
+            case 0:
+                this.onFinishedAnimation.onFinished();
+                return;
+            default:
+                this.onFinishedAnimation.onFinished();
+                return;
+        }
+    }
+
+    public ViewSwitcherFinishCallback(ViewSwitcher.FinishedAnimationCallback callback, int i) {
+        mode = i;
+        onFinishedAnimation = callback;
+    }
+}

@@ -1,0 +1,6 @@
+package brinetor
+
+/**
+ * Renders as <main>; only span children come from shown builders.
+ */
+class Main : ElementTag("main")

@@ -1,0 +1,6 @@
+package brinetor
+
+/**
+ * Renders as <pre>; render still indents its child lines.
+ */
+class Pre : ElementTag("pre")

@@ -1,0 +1,6 @@
+package brinetor
+
+/**
+ * Table data cell, added through Tr.td.
+ */
+class Td : ElementTag("td")

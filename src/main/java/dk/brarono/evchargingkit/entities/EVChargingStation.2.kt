@@ -1,0 +1,1 @@
+package dk.brarono.evchargingkit.entities

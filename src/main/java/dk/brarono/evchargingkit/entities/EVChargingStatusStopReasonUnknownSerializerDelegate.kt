@@ -1,0 +1,14 @@
+package dk.brarono.evchargingkit.entities
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.internal.ObjectSerializer
+
+// Builds a new serializer for the unknown stop reason object on each call.
+internal object EVChargingStatusStopReasonUnknownSerializerDelegate : () -> KSerializer<Any> {
+    /**
+     * Same serial name as the unknown entry in the StopReason sealed serializer; change both
+     * together.
+     */
+    override fun invoke(): KSerializer<Any> =
+        ObjectSerializer("dk.brarono.evchargingkit.entities.EVChargingStatus.StopReason.unknown", EVChargingStatus.StopReason.unknown)
+}

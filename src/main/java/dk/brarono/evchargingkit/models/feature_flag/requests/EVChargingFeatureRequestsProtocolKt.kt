@@ -1,0 +1,1 @@
+package dk.brarono.evchargingkit.models.feature_flag.requests

@@ -1,0 +1,20 @@
+package dk.brarono.evchargingkit.models.stations;
+
+import dk.brarono.componentkit2.Promise;
+
+import sn.a_2;
+
+/**
+ * Factory для {@link Promise} EV-станций.
+ */
+public final class StationsPromiseFactory {
+
+    /**
+     * Логирует сообщение с аргументами и возвращает новый пустой {@link Promise}.
+     */
+    public static Promise promiseWithLogAndRequest(String message, Object[] unused) {
+        // The returned promise is still pending, so the caller must complete it.
+        a_2.a(message, unused);
+        return new Promise();
+    }
+}

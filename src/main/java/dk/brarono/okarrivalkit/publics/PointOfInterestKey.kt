@@ -1,0 +1,6 @@
+package dk.brarono.okarrivalkit.publics
+
+/**
+ * Lowercase constant names are public; renaming them breaks valueOf lookups by name.
+ */
+enum class PointOfInterestKey { okStation, bralaLin }

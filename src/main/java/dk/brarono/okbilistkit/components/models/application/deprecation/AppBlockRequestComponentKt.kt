@@ -1,0 +1,1 @@
+package dk.brarono.okbilistkit.components.models.application.deprecation

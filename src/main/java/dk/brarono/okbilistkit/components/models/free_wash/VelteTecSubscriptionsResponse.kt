@@ -1,0 +1,12 @@
+package dk.brarono.okbilistkit.components.models.free_wash
+
+import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.Serializable
+
+/**
+ * Gson reads the list, which sits wrapped under HentDeviceFriVaskAbonnementerResult.
+ */
+@Serializable
+internal data class VelteTecSubscriptionsResponse(
+    @SerializedName("HentDeviceFriVaskAbonnementerResult") val velteTecSubscriptions: VelteTecSubscriptionsList
+)

@@ -1,0 +1,30 @@
+package dk.brarono.okbilistkit.components.models.messages;
+
+import dk.brarono.componentkit2.Component;
+import dk.brarono.componentkit2.Promise;
+import dk.brarono.componentkit2.Result;
+
+/**
+ * Supplies MessagesLocalComponent data chosen by variant.
+ */
+public final class MessagesLocalDataSupplier implements Component.Supplier {
+    public final int variant;
+    public final MessagesLocalComponent messagesLocalComponent;
+
+    public MessagesLocalDataSupplier(MessagesLocalComponent messagesLocalComponent, int variant) {
+        this.variant = variant;
+        this.messagesLocalComponent = messagesLocalComponent;
+    }
+
+    @Override // dk.brarono.componentkit2.Component.Supplier
+    public final Result get(Promise promise) {
+        // 0 returns the local messages, and any other value returns the local state, so an unknown
+        // variant yields state.
+        switch (this.variant) {
+            case 0:
+                return MessagesLocalComponent.getLocalMessages(this.messagesLocalComponent, promise);
+            default:
+                return MessagesLocalComponent.getLocalState(this.messagesLocalComponent, promise);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package dk.brarono.okbilistkit.components.models.messages
+
+interface ParkingOnboardingComponentKeyProvider {
+	fun isOnboardingMessageRelevantKey(): String
+}

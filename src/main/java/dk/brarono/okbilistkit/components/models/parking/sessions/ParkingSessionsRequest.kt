@@ -1,0 +1,10 @@
+package dk.brarono.okbilistkit.components.models.parking.sessions
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson writes this under the exact key deviceId.
+ */
+internal data class ParkingSessionsRequest(
+    @SerializedName("deviceId") val deviceId: String
+)

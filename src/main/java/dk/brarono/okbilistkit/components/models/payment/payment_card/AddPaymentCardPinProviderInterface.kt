@@ -1,0 +1,7 @@
+package dk.brarono.okbilistkit.components.models.payment.payment_card
+
+import dk.brarono.componentkit2.Promise
+
+interface AddPaymentCardPinProviderInterface {
+    fun pincode(): Promise<String, AddPaymentCardError, Void>
+}

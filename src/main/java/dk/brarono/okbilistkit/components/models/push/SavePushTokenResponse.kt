@@ -1,0 +1,6 @@
+package dk.brarono.okbilistkit.components.models.push
+
+/**
+ * Has no fields; callers only check that a response value exists.
+ */
+class SavePushTokenResponse

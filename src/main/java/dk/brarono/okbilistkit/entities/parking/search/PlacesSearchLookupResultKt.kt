@@ -1,0 +1,15 @@
+@file:JvmName("PlacesSearchLookupResultKt")
+
+package dk.brarono.okbilistkit.entities.parking.search
+
+import app.actions2.LatLngPoint
+
+/**
+ * A null receiver gives the point 0.0, 0.0 rather than failing.
+ */
+fun PlacesSearchLookupResult?.toLocationPoint(): LatLngPoint {
+    return LatLngPoint(
+            lat = this?.latitude ?: 0.0,
+            lng = this?.longitude ?: 0.0
+    )
+}

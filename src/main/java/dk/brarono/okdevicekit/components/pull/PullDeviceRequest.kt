@@ -1,0 +1,11 @@
+package dk.brarono.okdevicekit.components.pull
+
+import kotlinx.serialization.Serializable
+
+/**
+ * No SerialName here, so the JSON key is deviceId as written.
+ */
+@Serializable
+internal class PullDeviceRequest(
+    val deviceId: String
+)

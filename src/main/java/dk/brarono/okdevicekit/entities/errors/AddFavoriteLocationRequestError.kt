@@ -1,0 +1,24 @@
+package dk.brarono.okdevicekit.entities.errors
+
+import dk.brarono.handleable.exception.HandleableException
+
+sealed class AddFavoriteLocationRequestError : HandleableException() {
+    object unknown : AddFavoriteLocationRequestError()
+    /**
+     * All instances compare equal and share hash 0, because the class holds no state to tell them
+     * apart.
+     */
+    class definedApiError protected constructor() : AddFavoriteLocationRequestError() {
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is definedApiError) return false
+            return true
+        }
+        override fun hashCode(): Int {
+            return 0
+        }
+        override fun toString(): String {
+            return "definedApiError(code=0)"
+        }
+    }
+}

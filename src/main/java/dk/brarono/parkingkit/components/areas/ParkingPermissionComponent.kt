@@ -1,0 +1,65 @@
+package dk.brarono.parkingkit.components.areas
+
+import application.SharedApplication
+import dk.brarono.componentkit2.Component
+import dk.brarono.componentkit2.Promise
+import dk.brarono.handleable.exception.HandleableException
+import app.errorhandling.ErrorHandler
+import errorhandling.ErrorHandlerComponentDecision
+import errorhandling.ErrorHandlerComponentResponse
+
+class ParkingPermissionComponent(private val errorHandler: ErrorHandler) : Component(), ParkingPermissionComponentProtocol
+{
+    // Once set, later checks succeed at once for this component's lifetime, without warning again.
+    private var isSafeguardOverruled: Boolean = false
+
+    override fun canStartParking(): Promise<Unit, ParkingPermissionError, Unit>
+    {
+        return async { _ ->
+            if (isSafeguardOverruled) return@async success(null)
+
+            if (SharedApplication.BuildTypeConfig.urlProvider.isParkingProdEnvironment())
+            {
+                val urlProvider = SharedApplication.BuildTypeConfig.urlProvider
+                val appServiceConfigurationDescription = urlProvider.appConfigurationDescription()
+                val message = "Det anbefales ikke at starte en parkering i denne konfiguration:\n\n$appServiceConfigurationDescription"
+                val errorMessage = ParkingPermissionError.notPermitted(message).also { it.isHandled = false }
+                val actions = listOf(ErrorHandlerComponentDecision.cancel, ErrorHandlerComponentDecision.continued)
+                // Blocks this async task until the error handler answers; only cancel and continue
+                // are offered.
+                val errorResponse = errorHandler.decisionFor<ParkingPermissionError, HandleableException>(actions, errorMessage).waitForResult().value
+
+                if (errorResponse != null)
+                {
+                    // Returned once the handler has answered, marked handled, unlike the
+                    // unanswered error below.
+                    val handledException = ParkingPermissionError.notPermitted(message).also { it.isHandled = true }
+
+                    when (errorResponse)
+                    {
+                        is ErrorHandlerComponentResponse.handled, ErrorHandlerComponentResponse.unhandled -> return@async error(handledException)
+                        is ErrorHandlerComponentResponse.handledWithDecision ->
+                        {
+                            when (errorResponse.errorHandlerComponentDecision)
+                            {
+                                is ErrorHandlerComponentDecision.cancel, ErrorHandlerComponentDecision.retry -> return@async error(handledException)
+                                is ErrorHandlerComponentDecision.continued ->
+                                {
+                                    // The user chose to continue despite the warning
+                                    isSafeguardOverruled = true
+                                    return@async success(null)
+                                }
+                            }
+                        }
+                    }
+                }
+                else
+                {
+                    // No response means no answer, so the still-unhandled error is returned.
+                    return@async error(errorMessage)
+                }
+            }
+            return@async success(null)
+        }
+    }
+}

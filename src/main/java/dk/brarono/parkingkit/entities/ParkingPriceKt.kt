@@ -1,0 +1,13 @@
+@file:JvmName("ParkingPriceKt")
+
+package dk.brarono.parkingkit.entities
+
+import util.DateUtils
+
+/**
+ * Checks whether [ParkingPrice.Calculation.endTime] has expired recently.
+ */
+fun ParkingPrice.Calculation.expiredRecently(): Boolean {
+    // The cut-off for "recently" comes from DateUtils, not from this class.
+    return DateUtils.isExpiredRecently(endTime())
+}

@@ -1,0 +1,45 @@
+package dk.brarono.smartdirectionskit.ui.views
+
+import android.graphics.Point
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import environment.SmartDirectionsEnvironment
+import maps.BaseMapFragment
+import picker.MapInteractionListener
+import picker.MapTouchWrapper
+
+class JalvoRioSupportMapFragment : BaseMapFragment(), MapInteractionListener {
+
+    var mapInteractionListener: MapInteractionListener? = null
+    var contentView: View? = null
+    lateinit var mTouchView: MapTouchWrapper
+    
+    /**
+     * Returns the inner map view, not the touch wrapper that onCreateView hands to the framework.
+     */
+    override fun getView(): View? {
+        return contentView
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // The map view is kept so getView can return it. Only the wrapper is attached to the
+        // container.
+        contentView = super.onCreateView(inflater, container, savedInstanceState)
+        mTouchView = MapTouchWrapper(SmartDirectionsEnvironment.context(), this)
+        mTouchView.addView(contentView)
+        return mTouchView
+    }
+
+    // MapInteractionListener
+
+    override fun onUpdateMapAfterUserInterection(point: Point?) {
+        // If no listener is set, the interaction is dropped.
+        mapInteractionListener?.onUpdateMapAfterUserInterection(point)
+    }
+}

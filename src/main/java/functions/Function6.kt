@@ -1,0 +1,8 @@
+package functions
+
+/**
+ * Six-argument form; the parameters map in order to P1 through P6.
+ */
+interface Function6<P1, P2, P3, P4, P5, P6, R> : Function<R> {
+    operator fun invoke(val1: P1, val2: P2, val3: P3, val4: P4, val5: P5, val6: P6): R
+}

@@ -1,0 +1,83 @@
+package jalvorio.ui
+
+import android.view.inputmethod.InputMethodManager
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.ObservableField
+import androidx.profileinstaller.h_2
+import databinding.SmartDirectionsBinding
+import dk.ok.android.findtank.business.R
+import dk.brarono.componentkit2.Component
+import dk.brarono.okbilistkit.components.pages.find.parking.search.FilteredParkingSearchPageComponentProtocol
+import dk.brarono.okbilistkit.entities.favorite_locations.Place
+import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher
+import navigation.ActivityTracker
+import search.SearchBarComponent
+import search.SearchNavigator
+import viewmodel.SmartDirectionsSearchViewModel
+
+class JalvoRioSearchComponent(
+    activity: AppCompatActivity,
+    searchBinding: SmartDirectionsBinding,
+    val searchComponent: FilteredParkingSearchPageComponentProtocol
+) : Component(), SearchNavigator {
+
+    /**
+     * Starts in the search view.
+     */
+    val state: ObservableField<SearchViewState> = ObservableField(SearchViewState.SearchState.instance)
+
+    val searchBar = SearchBarComponent(
+        activity = activity,
+        viewBinding = searchBinding.jalvoRioSearch,
+        navigator = this,
+        searchComponent = this.searchComponent,
+        allowSearch = true,
+        allowStartAndEndDestinations = true
+
+    )
+    /**
+     * The view model gets its own new JalvoRioPageComponent, and its state changes are
+     * written straight into state.
+     */
+    val viewModel = SmartDirectionsSearchViewModel(
+        jalvoRioPageComponent = JalvoRioPageComponent(),
+        transitionCallback = { newState -> state.set(newState) },
+        activityI = activity
+    )
+
+
+    override fun transition(place: Place) {
+        val ime = androidx.profileinstaller.g_2.a(
+            "input_method",
+            "null cannot be cast to non-null type android.view.inputmethod.InputMethodManager"
+        ) as InputMethodManager
+        val activity = ActivityTracker.currentActivity.get()
+        // This step is skipped when no current activity is tracked. The title and state are still
+        // updated.
+        if (activity != null) {
+            h_2.a(activity, ime, 0)
+        }
+
+        viewModel.destinationInput.text.set(place.getTitle())
+        // Set after the destination text, so the map view appears with the title already filled
+        // in.
+        state.set(SearchViewState.MapState.instance)
+    }
+
+    /**
+     * Each state lists the view ids it shows. A single shared instance is used per state.
+     */
+    sealed class SearchViewState(override val viewIds: IntArray) : ViewSwitcher.ViewState {
+        class MapState : SearchViewState(intArrayOf(R.id.map_view)) {
+            companion object {
+                val instance: MapState = MapState()
+            }
+        }
+
+        class SearchState : SearchViewState(intArrayOf(R.id.smart_directions_search)) {
+            companion object {
+                val instance: SearchState = SearchState()
+            }
+        }
+    }
+}

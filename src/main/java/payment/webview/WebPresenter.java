@@ -1,0 +1,6 @@
+package payment.webview;
+
+import mvp.FormCallbacks;
+
+public interface WebPresenter extends FormCallbacks {
+}

@@ -1,0 +1,27 @@
+package shape.dk.okbil.pages.find;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import maps.FragmentResult;
+
+/**
+ * One object acts as both map click and camera-move listener, forwarding each event with its
+ * argument unchanged to the view model.
+ */
+public final class MapListenerAdapter implements FragmentResult.MapClickListener, FragmentResult.CameraMoveListener {
+    public final MapViewModel viewModel;
+
+    public MapListenerAdapter(MapViewModel mapViewModel, int i) {
+        this.viewModel = mapViewModel;
+    }
+
+    @Override // maps.FragmentResult.CameraMoveListener
+    public void onCameraMoveStarted(int i) {
+        MapViewModel.handleCameraMoveStarted(this.viewModel, i);
+    }
+
+    @Override // maps.FragmentResult.MapClickListener
+    public void onMapClick(LatLng latLng) {
+        MapViewModel.handleMapClick(this.viewModel, latLng);
+    }
+}

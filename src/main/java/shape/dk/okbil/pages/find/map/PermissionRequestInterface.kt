@@ -1,0 +1,16 @@
+package shape.dk.okbil.pages.find.map
+
+import dialog.MessageDialog
+
+/**
+ * Entry points that show GPS and location permission dialogs.
+ */
+interface PermissionRequestInterface {
+    fun addGPSPermissionRequest()
+
+    fun addLocationPermissionRequest()
+
+    fun addPermissionListener(messageDialog: MessageDialog): Unit
+
+    fun addLocationPermissionFromOnboarding()
+}

@@ -1,0 +1,91 @@
+package shape.dk.okbil.pages.user.sponsor
+
+import android.net.Uri
+import androidx.databinding.ObservableArrayList
+import androidx.databinding.ObservableBoolean
+import dialogs.DialogCategory
+import dk.ok.android.findtank.business.R
+import dk.brarono.okbilistkit.components.pages.user.sponsor.BradaRaFeatureStatus
+import dk.brarono.sharedapplication.ui.dialog.BottomSheetState
+import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
+import me.tatarka.bindingcollectionadapter2.OnItemBind
+import model.BradaRa
+import app.dialog.InfoPopoverViewModel
+import app.dialog.KeyboardHandler
+
+/**
+ * Bottom-sheet card listing sponsor clubs to share. A row click passes its link to onClicked and
+ * hides the card.
+ */
+class ShareBradaRaListViewModel(val bradaRaList: List<BradaRa>,
+                                    private val bradaRaFeatureStatus: BradaRaFeatureStatus,
+                                    val onClicked: (uri: Uri?) -> Unit) : DaldaTraViewModel(), DaldaTraViewModel.CardItem {
+
+    // UI State
+    var isCardVisibles : ObservableBoolean? = null
+    // End UI State
+
+    var sponsorItems: ObservableArrayList<Any> = ObservableArrayList()
+
+    // 3 is the binding variable id the item layouts use for their view model
+    val sponsorItemView: OnItemBind<Any> = OnItemBind<Any> { itemBinding, _, item ->
+        if (item is ShareSponsorItemViewModel) itemBinding.set(3, R.layout.item_share_sponsor)
+    }
+
+    init {
+        //Create List of ViewModels for the ObservableArrayList
+        for(sponsor in bradaRaList) {
+            // A null link skips onClicked, but the card is still hidden.
+            sponsorItems.add(ShareSponsorItemViewModel(sponsor, bradaRaFeatureStatus, { url ->
+                if(url != null) {
+                    onClicked.invoke(url)
+                }
+                // isCardVisibles is null until setPopoverVisibilityObservable runs, so a click
+                // before that hides nothing.
+                isCardVisibles?.set(false)
+            }))
+        }
+    }
+
+    /**
+     * The class name identifies this card, so every instance shares one identifier.
+     */
+    override fun getNavigationIdentifier() = ShareBradaRaListViewModel::class.java.name
+
+    override fun onCardItemResume(
+            infoPopover: InfoPopoverViewModel?,
+            keyboardHandler: KeyboardHandler?,
+            bottomSheetState: BottomSheetState?) {
+        infoPopover?.showCancelMessage("DEL OPFORDRING")
+    }
+
+    override fun setPopoverVisibilityObservable(isCardVisibles: ObservableBoolean?) {
+        this.isCardVisibles = isCardVisibles
+    }
+
+    override fun handleBackPressEvent(isCardVisible: ObservableBoolean?): Boolean {
+        return false
+    }
+
+    override fun getId(): DialogCategory = DialogCategory.BradaRaList
+
+    override fun isFinishing(): Boolean? = false
+
+    override fun isDraggable(): Boolean? = null
+
+    /**
+     * Binds the card itself to its container layout, using the same variable id 3 as the rows.
+     */
+    override fun getItemViewSelector(): OnItemBind<Any> = OnItemBind<Any> { itemBinding, _, item ->
+        if (item is ShareBradaRaListViewModel) itemBinding.set(3, R.layout.share_sponsor_club_list)
+    }
+
+    override fun onDialogState(dialogState: BottomSheetState) {
+        when (dialogState) {
+            is BottomSheetState.DragToCollapsedState -> handleBackPressEvent(null)
+        }
+    }
+
+    override fun isCardItemIntermediate(): Boolean = false
+
+}

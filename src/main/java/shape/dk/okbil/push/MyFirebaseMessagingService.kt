@@ -1,0 +1,23 @@
+package shape.dk.okbil.push
+
+import app.dialog.DispatchRunnable
+import app.ev.actions.MultiTaskRunnable
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import dk.brarono.componentkit2.ComponentKit
+
+/**
+ * Both callbacks hand their work to the ComponentKit main executor instead of running it on the
+ * messaging service's own thread.
+ */
+class MyFirebaseMessagingService : FirebaseMessagingService() {
+
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        ComponentKit.getMainExecutor().execute(MultiTaskRunnable(remoteMessage, this))
+    }
+
+    override fun onNewToken(token: String) {
+        ComponentKit.getMainExecutor().execute(DispatchRunnable(token))
+    }
+
+}

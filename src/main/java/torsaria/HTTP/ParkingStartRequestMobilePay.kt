@@ -1,0 +1,19 @@
+package torsaria.HTTP
+
+import com.google.gson.annotations.SerializedName
+
+data class ParkingStartRequestMobilePay(
+        @SerializedName("parkeringToken") val sessionToken: String,
+        @SerializedName("mobilePayKorttoken") val mobilePayToken: String,
+        @SerializedName("mobilePay_TransactionID") val mobilePayTransactionId: String,
+        @SerializedName("mobilePay_OrderID") val mobilePayOrderId: String,
+        @SerializedName("parkeringPris") val priceTotal: Double,
+        @SerializedName("koeretoejToken") val vehicleId: String,
+        @SerializedName("koeretoejPlaceringWgs84Breddegrad") val vehicleLocationLatitude: String?,
+        @SerializedName("koeretoejPlaceringWgs84Laengdegrad") val vehicleLocationLongitude: String?,
+        @SerializedName("parkeringInitieretWgs84Breddegrad") val userLocationLatitude: String?,
+        @SerializedName("parkeringInitieretWgs84Laengdegrad") val userLocationLongitude: String?,
+        @SerializedName("parkeringService_ParkeringPrisBeregningVistTilKundeJson") val priceJsonString: String,
+        @SerializedName("erFriParkeringstidBrugt") val isFreeParkingTimeUsed: Boolean,
+        @SerializedName("coopMedlemsnr") val dradaZaId: Int?
+)

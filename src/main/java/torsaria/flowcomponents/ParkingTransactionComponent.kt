@@ -1,0 +1,450 @@
+package torsaria.flowcomponents
+
+import definitions.TransactionError
+
+import dk.brarono.componentkit2.Component
+import dk.brarono.componentkit2.Promise
+import dk.brarono.componentkit2.Result
+
+import app.errorhandling.ErrorHandler
+
+import torsaria.ParkingTrackingProviderInterface
+import torsaria.PaymentAuthorizationTrackingProviderInterface
+import torsaria.definitions.PaymentAuthorizationError
+import torsaria.definitions.ProductType
+import torsaria.flowcomponents.parking.product_selection.end_time_validation.ParkingTransactionEndTimeValidationComponentInterface
+import torsaria.flowcomponents.station.pump.PaymentAuthorization
+import torsaria.flowcomponents.station.pump.PaymentAuthorizationComponentInterface
+import torsaria.flowcomponents.station.pump.PaymentMethodType
+import torsaria.parking.ParkingTransaction
+import torsaria.policy.PolicyAuthorization
+import torsaria.policy.PolicyAuthorizationComponentInterface
+
+/**
+ * Drives one parking purchase: end-time check, policy, payment authorization, activity ledger
+ * registration, parking start, then parking progress. The outcome is reported only through
+ * response.
+ */
+class ParkingTransactionComponent(
+    private val product: ParkingProduct,
+    private val paymentAuthorization: PaymentAuthorizationComponentInterface,
+    private val parkingStartCreatorProtocol: ParkingStartCreatorProtocol,
+    private val parkingProgressCreatorProtocol: ParkingProgressCreatorProtocol,
+    private val parkingPolicyAuthorization: PolicyAuthorizationComponentInterface<ParkingProduct>,
+    private val errorHandler: ErrorHandler,
+    private val activityLedger: ActivityLedgerComponentInterface,
+    private val transactionID: String,
+    private val transactionLedger: TransactionLedgerComponent?,
+    private val paymentAuthorizationTrackingProvider: PaymentAuthorizationTrackingProviderInterface,
+    private val parkingTrackingProvider: ParkingTrackingProviderInterface,
+    private val parkingTransactionEndTimeValidationComponent: ParkingTransactionEndTimeValidationComponentInterface
+) : Component(), ParkingTransactionComponentProtocol {
+
+    override val response: Promise<ParkingStartedTransaction, ParkingTransactionError, Unit> =
+        Promise()
+
+    /**
+     * Created once per component, so a reauthorization retry starts parking again with the same
+     * start component.
+     */
+    private val startParkingComponent: ParkingStartComponentProtocol =
+        parkingStartCreatorProtocol.startParkingComponent()
+
+    /**
+     * Set only when starting parking fails with unregisteredPaymentMethod, so that error triggers
+     * at most one reauthorization. Other payment authorization errors leave it false.
+     */
+    private var hasPerformedUnregisteredPaymentMethodRetry = false
+
+    /**
+     * The flow starts from the constructor. verifyEndTime blocks on waitForResult before
+     * construction finishes, and the steps from checkPolicy onward run inside async.
+     */
+    init {
+        verifyEndTime()
+    }
+
+    // Private functions
+
+    private fun verifyEndTime() {
+        // here we verify that the end time is valid
+        val paymentMethodType: PaymentMethodType =
+            this.errorHandler.handleResult(
+                paymentAuthorization.paymentMethodType().waitForResult(),
+                response
+            ) {
+                transactionLedger?.add(
+                    TransactionLedgerComponent.Event(
+                        this,
+                        "Payment method type error",
+                        TransactionLedgerComponentState.error()
+                    )
+                )
+                // The generic error takes isHandled from the underlying failure, so the error
+                // handler's handled state carries over.
+                ParkingTransactionError.unknown().apply {
+                    isHandled = it.isHandled
+                }
+            } ?: return
+
+        // Any validation error ends the flow below as invalidEndTime. Only a successful result
+        // leads on to checkPolicy.
+        val endTimeValidationResult =
+            parkingTransactionEndTimeValidationComponent.validateEndTime(
+                this.product.endTime,
+                paymentMethodType,
+                parkingAreaId = this.product.parkingProductPrice.parkingAreaId,
+                parkingProductPrice = this.product.parkingProductPrice
+            ).waitForResult()
+
+        val isValid: Boolean =
+            this.errorHandler.handleResult(
+                endTimeValidationResult,
+                response
+            ) {
+                transactionLedger?.add(
+                    TransactionLedgerComponent.Event(
+                        this,
+                        "End time validation failed",
+                        TransactionLedgerComponentState.error()
+                    )
+                )
+                ParkingTransactionError.invalidEndTime(it).apply {
+                    isHandled = it.isHandled
+                }
+            } ?: return
+
+        checkPolicy()
+    }
+
+    /**
+     * Runs in async, so everything from the policy check on happens after the constructor returns.
+     */
+    private fun checkPolicy() = async {
+        transactionLedger?.add(
+            TransactionLedgerComponent.Event(this, "Check Policy", TransactionLedgerComponentState.policy())
+        )
+
+        val policyAuthorization: PolicyAuthorization =
+            errorHandler.handleResult(
+                parkingPolicyAuthorization.checkPolicy(product).waitForResult(),
+                response
+            ) {
+                transactionLedger?.add(
+                    TransactionLedgerComponent.Event(this, "Policy declined", TransactionLedgerComponentState.error())
+                )
+                ParkingTransactionError.checkPolicy().apply {
+                    isHandled = it.isHandled
+                }
+            } ?: return@async
+
+        transactionLedger?.add(
+            TransactionLedgerComponent.Event(this, "Policy Authorized", TransactionLedgerComponentState.policy())
+        )
+        authorizePayment()
+    }
+
+    private fun authorizePayment() = async {
+        performAuthorizePayment(null)
+    }
+
+    /**
+     * A null authorizeError means the first authorization. A non-null one comes from a failed
+     * parking start and selects reauthorization with that error.
+     */
+    private fun performAuthorizePayment(authorizeError: TransactionError.PaymentAuthorizationError?) {
+        val paymentAuthorizationResult = when (authorizeError) {
+            null -> {
+                transactionLedger?.add(
+                    TransactionLedgerComponent.Event(
+                        this,
+                        "Authorize Payment",
+                        TransactionLedgerComponentState.authorizePayment()
+                    )
+                )
+                // Tracking happens only on the first authorization, not on reauthorization. It
+                // waits a second time for the payment method type.
+                paymentAuthorizationTrackingProvider.trackParkingPaymentAuthorization(
+                    paymentAuthorization.paymentMethodType().waitForResult()
+                )
+                paymentAuthorization.authorizePayment(
+                    product, errorHandler
+                ).waitForResult()
+            }
+            else -> {
+                transactionLedger?.add(
+                    TransactionLedgerComponent.Event(
+                        this,
+                        "Reauthorize Payment",
+                        TransactionLedgerComponentState.reauthorizePayment()
+                    )
+                )
+                paymentAuthorization.reauthorizePayment(
+                    product,
+                    errorHandler,
+                    authorizeError
+                ).waitForResult()
+            }
+        }
+
+        // A failure rejects response and returns here. For cancelled and declined, isHandled and
+        // errorMessage are copied onto the mapped error.
+        val result = errorHandler.handleResult(paymentAuthorizationResult, response) {
+            when (it) {
+                is PaymentAuthorizationError.cancelled -> {
+                    transactionLedger?.add(
+                        TransactionLedgerComponent.Event(
+                            this,
+                            "Payment Cancelled",
+                            TransactionLedgerComponentState.cancelled()
+                        )
+                    )
+                    ParkingTransactionError.paymentAuthorization(PaymentAuthorizationError.cancelled())
+                        .apply {
+                            isHandled = it.isHandled
+                            errorMessage = it.errorMessage
+                        }
+                }
+                is PaymentAuthorizationError.declined -> {
+                    transactionLedger?.add(
+                        TransactionLedgerComponent.Event(
+                            this,
+                            "Payment Declined",
+                            TransactionLedgerComponentState.error()
+                        )
+                    )
+                    ParkingTransactionError.paymentAuthorization(PaymentAuthorizationError.cancelled())
+                        .apply {
+                            isHandled = it.isHandled
+                            errorMessage = it.errorMessage
+                        }
+                }
+            }
+        } ?: return
+
+        // The first authorization registers a new activity item. A reauthorization updates the
+        // item that was marked failed when starting parking failed.
+        when (authorizeError) {
+            null -> {
+                transactionLedger?.add(TransactionLedgerComponent.Event(this, "Payment Authorized", null))
+                registerActivityItem(result)
+            }
+            else -> {
+                transactionLedger?.add(TransactionLedgerComponent.Event(this, "Payment Reauthorized", null))
+                reactivateActivityItem(result)
+            }
+        }
+    }
+
+    private fun registerActivityItem(paymentAuthorization: PaymentAuthorization) {
+        transactionLedger?.add(
+            TransactionLedgerComponent.Event(
+                this,
+                "Registering Activity Item",
+                TransactionLedgerComponentState.registerActivityItem()
+            )
+        )
+        performRegisterActivityItem(paymentAuthorization)
+    }
+
+    private fun reactivateActivityItem(paymentAuthorization: PaymentAuthorization) {
+        transactionLedger?.add(
+            TransactionLedgerComponent.Event(
+                this,
+                "Updating Activity Item",
+                TransactionLedgerComponentState.registerActivityItem()
+            )
+        )
+        // Both paths share the same routine. addOrUpdate covers a new item as well as one already
+        // in the ledger.
+        performRegisterActivityItem(paymentAuthorization)
+    }
+
+    private fun performRegisterActivityItem(paymentAuthorization: PaymentAuthorization) = async {
+        val parkingTransactionActivityLedgerItem = ParkingTransactionActivityLedgerItem(
+            transactionID = transactionID,
+            productId = product.id,
+            productType = ProductType.parking,
+            status = ActivityLedgerItemStatus.initial
+        )
+        val addItemResult = activityLedger.addOrUpdate(
+            parkingTransactionActivityLedgerItem,
+            {
+                // The policy is checked again for addOrUpdate. A policy error becomes an
+                // ActivityLedgerError.condition that keeps isHandled, and no policy error yields
+                // null.
+                parkingPolicyAuthorization.checkPolicy(product).waitForResult().error
+                    ?.let { ActivityLedgerError.condition().apply { isHandled = it.isHandled } }
+            }
+        ).waitForResult()
+
+        errorHandler.handleResult(addItemResult, response) {
+            transactionLedger?.add(
+                TransactionLedgerComponent.Event(
+                    this,
+                    "Registering Activity Item",
+                    TransactionLedgerComponentState.error()
+                )
+            )
+            ParkingTransactionError.registerActivityItem(it).apply {
+                isHandled = it.isHandled
+                errorMessage = it.errorMessage
+            }
+        } ?: return@async
+
+        startParking(paymentAuthorization)
+    }
+
+    private fun startParking(paymentAuthorization: PaymentAuthorization) = async {
+        transactionLedger?.add(
+            TransactionLedgerComponent.Event(this, "Starting parking", TransactionLedgerComponentState.startingParking())
+        )
+
+        val startingTransactionResult: Result<ParkingTransaction, TransactionError> =
+            startParkingComponent.start(product, paymentAuthorization)
+                .waitForResult()
+
+        // Returning true from shouldPropagateError hands the failure to the retry below, and this
+        // async ends without mapping an error. Returning false lets mapError reject response.
+        val transaction: ParkingTransaction = errorHandler.handlePropagatingError(
+            with = startingTransactionResult,
+            promise = response,
+            shouldPropagateError = { transactionError ->
+                transactionLedger?.add(
+                    TransactionLedgerComponent.Event(
+                        this,
+                        "Start Parking Error",
+                        TransactionLedgerComponentState.error()
+                    )
+                )
+                val error = transactionError.error
+                if (error is TransactionError.Error.paymentAuthorization && !hasPerformedUnregisteredPaymentMethodRetry) {
+                    if (error.error is TransactionError.PaymentAuthorizationError.unregisteredPaymentMethod) {
+                        hasPerformedUnregisteredPaymentMethodRetry = true
+                    }
+
+                    // The item is marked failed before reauthorizing, so the retry's addOrUpdate
+                    // updates an existing item instead of adding a second one.
+                    activityLedger.update(
+                        activityLedgerItem = ParkingTransactionActivityLedgerItem(
+                            transactionID = transactionID,
+                            productId = product.id,
+                            productType = ProductType.parking,
+                            status = ActivityLedgerItemStatus.failed
+                        ),
+                        onCancelled = null
+                    )
+
+                    // The retry gets a copy of the payment authorization error with the outer
+                    // error's isHandled and errorMessage.
+                    reauthorizePayment(error.error.copy().apply {
+                        isHandled = error.isHandled
+                        errorMessage = error.errorMessage
+                    })
+                    // Retries only for payment authorization errors, and only while the flag is
+                    // unset.
+                    true
+                } else {
+                    false
+                }
+            },
+            mapError = {
+                transactionLedger?.add(
+                    TransactionLedgerComponent.Event(this, "Parking Error", TransactionLedgerComponentState.error())
+                )
+                if (it.error is TransactionError.Error.parking)
+                    ParkingTransactionError.cancelled()
+                else
+                    ParkingTransactionError.parking()
+            }
+        ) ?: return@async
+
+        // The ledger entry keyed by transactionID is replaced with one keyed by the parking
+        // session token. Later updates use the id returned by completed.
+        activityLedger.replaceActivityItemWith(
+            transactionID,
+            ParkingTransactionActivityLedgerItem(
+                transactionID = transaction.parkingSession.parkingSession.token,
+                productId = product.id,
+                productType = ProductType.parking,
+                status = ActivityLedgerItemStatus.started(
+                    transaction
+                )
+            )
+        )
+
+        transactionLedger?.add(
+            TransactionLedgerComponent.Event(this, "parking Started", TransactionLedgerComponentState.parkingStarted())
+        )
+
+        parkingTrackingProvider.trackParkingStarted(
+            transactionID,
+            transaction.paymentMethodType,
+            transaction.parkingSession.parkingSession.price
+        )
+
+        val result: Result<ParkingStartedTransaction, ParkingProgressError> =
+            parkingProgressCreatorProtocol.parkingProgressComponent(
+                transaction,
+                this.paymentAuthorization
+            ).transaction.waitForResult()
+
+        val startedTransaction: ParkingStartedTransaction =
+            errorHandler.handlePropagatingError(
+                with = result,
+                promise = response,
+                shouldPropagateError = null,
+                mapError = { error ->
+                    if (error !is ParkingProgressError.cancelled) {
+                        transactionLedger?.add(
+                            TransactionLedgerComponent.Event(
+                                this,
+                                "Parking Started Error",
+                                TransactionLedgerComponentState.error()
+                            )
+                        )
+                        ParkingTransactionError.parking()
+                    } else {
+                        transactionLedger?.add(
+                            TransactionLedgerComponent.Event(
+                                this,
+                                "Parking Started Cancelled",
+                                TransactionLedgerComponentState.error()
+                            )
+                        )
+                        (ParkingTransactionError.cancelled()).apply {
+                            // Only the cancelled case is forced to isHandled = true. Other
+                            // progress errors map to a parking error without a handled flag.
+                            isHandled = true
+                        }
+                    }
+                }
+            ) ?: return@async
+
+        // completed supplies both the ledger id for the final update and the transaction stored in
+        // the completed status.
+        val (activityLedgerId, finalTransaction) = startedTransaction.completed(transaction)
+
+        val item = ParkingTransactionActivityLedgerItem(
+            transactionID = activityLedgerId,
+            productId = product.id,
+            productType = ProductType.parking,
+            status = ActivityLedgerItemStatus.completedSuccessfully(finalTransaction)
+        )
+
+        activityLedger.update(item, null)
+
+        // response gets a value only here, after the ledger item is marked completed successfully.
+        response.returnValue(startedTransaction)
+    }
+
+    /**
+     * Runs in a new async, so the shouldPropagateError callback returns true without waiting for
+     * the whole retried flow.
+     */
+    private fun reauthorizePayment(authorizeError: TransactionError.PaymentAuthorizationError) {
+        async {
+            performAuthorizePayment(authorizeError)
+        }
+    }
+}

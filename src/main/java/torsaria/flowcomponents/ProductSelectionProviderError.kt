@@ -1,0 +1,13 @@
+package torsaria.flowcomponents
+
+import dk.brarono.handleable.exception.HandleableException
+
+sealed class ProductSelectionProviderError: HandleableException() {
+
+        /**
+         * The user cancelled instead of choosing a product.
+         */
+        class cancelled: ProductSelectionProviderError() {
+        }
+
+}

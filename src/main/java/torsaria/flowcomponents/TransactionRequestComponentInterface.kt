@@ -1,0 +1,17 @@
+package torsaria.flowcomponents
+
+import dk.brarono.componentkit2.Promise
+import torsaria.definitions.PaymentTransaction
+import torsaria.flowcomponents.station.pump.PaymentMethodType
+
+internal interface TransactionRequestComponentInterface {
+    /**
+     * Requests a payment transaction at a station. Failures arrive as TransactionRequestError.
+     */
+    fun transaction(transactionID: Int,
+                    stationID: Int,
+                    paymentToken: String,
+                    paymentMethodID: String,
+                    paymentMethodType: PaymentMethodType,
+                    purchaseToken: String): Promise<PaymentTransaction, TransactionRequestError, Unit>
+}

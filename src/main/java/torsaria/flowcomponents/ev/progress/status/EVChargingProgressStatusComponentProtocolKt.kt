@@ -1,0 +1,1 @@
+package torsaria.flowcomponents.ev.progress.status

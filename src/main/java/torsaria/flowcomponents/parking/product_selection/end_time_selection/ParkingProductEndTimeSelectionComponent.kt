@@ -1,0 +1,121 @@
+package torsaria.flowcomponents.parking.product_selection.end_time_selection
+
+import dk.brarono.componentkit2.Component
+import dk.brarono.componentkit2.Promise
+import dk.brarono.parkingkit.entities.ParkingPrice
+import torsaria.flowcomponents.ParkingProduct
+import torsaria.flowcomponents.parking.product_selection.EndTimeUpdate
+import torsaria.flowcomponents.parking.product_selection.ParkingProductSelectionProviderError
+import torsaria.flowcomponents.parking.product_selection.ParkingProductSelectionProviderProtocol
+import torsaria.flowcomponents.parking.product_selection.StartParkingPressed
+import torsaria.flowcomponents.parking.product_selection.end_time_validation.ParkingProductEndTimeValidationComponentProtocol
+import torsaria.flowcomponents.parking.product_selection.initial_product.ParkingProductInitialProduct
+
+/**
+ * Forwards every call to the provider on this component's async executor and keeps end-time
+ * validation in step with it.
+ */
+class ParkingProductEndTimeSelectionComponent(
+    private val parkingProductSelectionProvider: ParkingProductSelectionProviderProtocol,
+    private val throttler: ParkingProductEndTimeSelectionThrottlerProtocol,
+    private val parkingProductEndTimeValidationComponent: ParkingProductEndTimeValidationComponentProtocol,
+) : Component(), ParkingProductSelectionProviderProtocol {
+
+    override fun initiating(parkingAreaId: String, initialProduct: ParkingProductInitialProduct, isParkingDurationDisplayMode: Boolean) {
+        async { initiatingPerformer(parkingAreaId, initialProduct, isParkingDurationDisplayMode) }
+    }
+
+    /**
+     * Each call creates a new promise and subscribes to the provider again.
+     */
+    override fun observeEndTimeChange(): Promise<StartParkingPressed, ParkingProductSelectionProviderError, EndTimeUpdate> =
+        Promise<StartParkingPressed, ParkingProductSelectionProviderError, EndTimeUpdate>().also { promise ->
+            async { endTimeUpdatePerformer(promise) }
+        }
+
+    override fun product(selected: ParkingProduct, isLocationRegistered: Boolean) {
+        async { productUpdatePerformer(selected, isLocationRegistered) }
+    }
+
+    override fun resetProductSelection() {
+        async { resetProductSelectionPerformer() }
+    }
+
+    override fun setParkingPaymentStartTime(startTime: String?) {
+        async { setPaymentStartTimePerformer(startTime) }
+    }
+
+    override fun setPrice(minutePrice: Double, minutePermitPrice: Double) {
+        async { setPricePerformer(minutePrice, minutePermitPrice) }
+    }
+
+    override fun setTimeslotRestriction(timeslotRestriction: ParkingPrice.TimeslotRestriction) {
+        async { setTimeslotRestrictionPerformer(timeslotRestriction) }
+    }
+
+    companion object {
+        private fun ParkingProductEndTimeSelectionComponent.initiatingPerformer(rawParkingAreaId: String, initialProduct: ParkingProductInitialProduct, isParkingDurationDisplayMode: Boolean) {
+            parkingProductSelectionProvider.initiating(rawParkingAreaId, initialProduct, isParkingDurationDisplayMode)
+            // Validation is initialised only after the provider has received the initial product.
+            parkingProductEndTimeValidationComponent.initiating(initialProduct)
+        }
+
+        private fun ParkingProductEndTimeSelectionComponent.productUpdatePerformer(product: ParkingProduct, isLocationRegistered: Boolean) {
+            parkingProductSelectionProvider.product(product, isLocationRegistered)
+            // Any product change clears the validation state.
+            parkingProductEndTimeValidationComponent.invalidate()
+        }
+
+        private fun ParkingProductEndTimeSelectionComponent.resetProductSelectionPerformer() {
+            parkingProductSelectionProvider.resetProductSelection()
+            parkingProductEndTimeValidationComponent.invalidate()
+        }
+
+        private fun ParkingProductEndTimeSelectionComponent.endTimeUpdatePerformer(result: Promise<StartParkingPressed, ParkingProductSelectionProviderError, EndTimeUpdate>) {
+            // Terminal events clear validation and drop any queued notification, so no update
+            // reaches the caller after the promise completes.
+            fun onReset() {
+                parkingProductEndTimeValidationComponent.invalidate()
+                throttler.cancelQueue()
+            }
+
+            // Validation sees every end-time change at once, but the caller only gets throttled
+            // updates.
+            parkingProductSelectionProvider.observeEndTimeChange()
+                    .onNotification(executor) { update ->
+                        parkingProductEndTimeValidationComponent.updatedEndTime(update.endTime)
+                        // Only the last update within 600 ms is delivered. The block runs on the
+                        // throttler's timer thread, not on the executor.
+                        throttler.throttle {
+                            result.notify(update)
+                        }
+                    }
+                    .onValue({ pressed ->
+                        onReset()
+                        result.returnValue(pressed)
+                    }, executor)
+                    .onError({ error ->
+                        onReset()
+                        result.returnError(error)
+                    }, executor)
+                    .onCancel({
+                        // A pending throttled notification is cancelled before the result is
+                        // cancelled.
+                        onReset()
+                        result.cancel()
+                    }, executor)
+        }
+
+        private fun ParkingProductEndTimeSelectionComponent.setPricePerformer(minutePrice: Double, minutePermitPrice: Double) {
+            parkingProductSelectionProvider.setPrice(minutePrice, minutePermitPrice)
+        }
+
+        private fun ParkingProductEndTimeSelectionComponent.setTimeslotRestrictionPerformer(timeslotRestriction: ParkingPrice.TimeslotRestriction) {
+            parkingProductSelectionProvider.setTimeslotRestriction(timeslotRestriction)
+        }
+
+        private fun ParkingProductEndTimeSelectionComponent.setPaymentStartTimePerformer(startTime: String?) {
+            parkingProductSelectionProvider.setParkingPaymentStartTime(startTime)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+@file:JvmName("WashProductsComponentKt")
+
+package torsaria.flowcomponents.station.wash
+
+/**
+ * Copies the product with isVelteTec and isAvailable forced to false. id!! throws when id is null.
+ */
+private fun WashProduct.withoutVelteTecPrice(): WashProduct {
+    return WashProduct(
+        id = this.id!!.toInt(),
+        stationID = this.stationID,
+        name = this.name,
+        secondaryName = this.secondaryName,
+        longDescription = this.longDescription,
+        price = this.price,
+        isVelteTec = false,
+        isSelectable = this.isSelectable,
+        isAvailable = false,
+        addOnProduct = this.addOnProduct
+    )
+}
