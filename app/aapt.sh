@@ -9,7 +9,7 @@ ROOT=$(cd "$(dirname "$0")/.." && pwd)
 AAR=$ROOT/libs/target/aar
 FW=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$B/aarres" "$B/generated-sources/r" && mkdir -p "$B/aarres" "$B/generated-sources/r" "$B/generated-test-config/com/android/tools"
-args=() pkgs=(dk.brarono.okarrivalkit dk.brarono.evchargingkit)
+args=() pkgs=(dk.brarono.okarrivalkit dk.brarono.evchargingkit dk.brarono.goodfellow dk.brarono.cryptokid)
 while read -r n pkg; do
   args+=(-S "$B/aarres/$n")
   # an R that the sources carry themselves is not made again

@@ -26,6 +26,7 @@ def clean(text):
     text = re.sub(r'<attr format="[^"]*" name="(android:[^"]+)"', r'<attr name="\1"', text)
     text = text.replace('"@id/', '"@+id/')
     text = re.sub(r'<dimen name="([^"]+)">([\d.]+)%</dimen>', lambda m: '<item name="%s" type="dimen" format="float">%s</item>' % (m.group(1), float(m.group(2)) / 100), text)
+    text = re.sub(r'<font name="([^"]+)">([^<]*)</font>', r'<item type="font" name="\1">\2</item>', text)
     text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
     text = re.sub(r'<id name="([^"]+)">\s*</id>', r'<item type="id" name="\1"/>', text)
     text = re.sub(r'\s*<[^<>]*android:(%s)\b[^<>]*/>' % '|'.join(NEW_ATTRS), '', text)

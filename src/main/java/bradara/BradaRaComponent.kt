@@ -6,7 +6,7 @@ import app.devicecache.DeviceCacheWriter
 import deviceobserver.DeviceObserverNotifier
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
-import dk.brarono.okdevicekit.entities.errors.DeviceError
+import dk.brarono.okdevicekit.DeviceError
 import dk.brarono.okdevicekit.entities.errors.BradaRaError
 
 class BradaRaComponent(

@@ -1,8 +1,8 @@
 package brinetor
 
 /**
- * Holds a3 anchors; created by Ul.ul.
+ * Holds a anchors; created by Ul.ul.
  */
 class Li : ElementTag("li") {
-    fun a3(init: Anchor.() -> Unit) = initChild(Anchor(), init)
+    fun a(init: Anchor.() -> Unit) = initChild(Anchor(), init)
 }

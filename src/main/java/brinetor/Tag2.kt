@@ -29,11 +29,18 @@ abstract class Tag2(val tagName: String, elementClass: String = "") : Renderable
     }
 
     /**
-     * Lets an init lambda call "text".addText() to add a TextNode child.
+     * Adds a TextNode child; inside an init lambda +"text" does the same.
      */
-    fun String.addText(): Unit {
-        children.add(TextNode(this))
+    fun addText(text: String): Unit {
+        children.add(TextNode(text))
     }
+
+    operator fun String.unaryPlus() = addText(this)
+
+    /**
+     * Sets one attribute and returns the tag, so it chains after the call that made it.
+     */
+    fun attr(name: String, value: String) = apply { attributes[name] = value }
 
     /**
      * Renders from an empty indent, so the outermost tag starts at column zero.

@@ -1,10 +1,10 @@
 package brinetor
 
 /**
- * A row may mix td and th3 cells, kept in call order.
+ * A row may mix td and th cells, kept in call order.
  */
 class Tr : ElementTag("tr") {
     fun td(init: Td.() -> Unit) = initChild(Td(), init)
 
-    fun th3(init: Th.() -> Unit) = initChild(Th(), init)
+    fun th(init: Th.() -> Unit) = initChild(Th(), init)
 }

@@ -46,7 +46,7 @@ import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher;
 
 import java.util.List;
 
-import oh.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.devicecache.DeviceIdComponent;
 
@@ -78,7 +78,7 @@ public final class CallbackHandler implements d_2, Transformer, Component.Suppli
 	public void a()
 	{
 		MapView mapView = (MapView) target;
-		m_2.f(mapView, "$mapView");
+		Intrinsics.checkNotNullParameter(mapView, "$mapView");
 		mapView.setVisibility(0);
 	}
 	
@@ -87,9 +87,9 @@ public final class CallbackHandler implements d_2, Transformer, Component.Suppli
 	{
 		ViewSwitcher.Marker marker = (ViewSwitcher.Marker) target;
 		int initialValue = ViewSwitcher.INITIAL_VALUE;
-		m_2.f(marker, "$onFinishedCrossfade");
+		Intrinsics.checkNotNullParameter(marker, "$onFinishedCrossfade");
 		ViewSwitcher switcher = (ViewSwitcher) ((CallbackHandler) marker).target;
-		m_2.f(switcher, "");
+		Intrinsics.checkNotNullParameter(switcher, "");
 		switcher.switchLock.release();
 	}
 	
@@ -97,7 +97,7 @@ public final class CallbackHandler implements d_2, Transformer, Component.Suppli
 	public void c(int scrollState)
 	{
 		JalvoRioMapViewModel viewModel = (JalvoRioMapViewModel) target;
-		m_2.f(viewModel, "");
+		Intrinsics.checkNotNullParameter(viewModel, "");
 		if (scrollState == 1 && viewModel.state.trackingLocation.get()) {
 			viewModel.state.trackingLocation.set(false);
 		}
@@ -169,7 +169,7 @@ public final class CallbackHandler implements d_2, Transformer, Component.Suppli
 			case 14:
 			{
 				DeviceIdComponent deviceId = (DeviceIdComponent) target;
-				m_2.f(deviceId, "");
+				Intrinsics.checkNotNullParameter(deviceId, "");
 				Result result = deviceId.deviceIdProvider.getPublicDeviceId().waitForResult();
 				Result.ResultType resultType = result.getResultType();
 				switch (resultType == null ? -1 : DeviceIdComponent.ResultTypeSwitchMap.$SwitchMap$dk$shape$componentkit2$Result$ResultType[resultType.ordinal()])
@@ -187,7 +187,7 @@ public final class CallbackHandler implements d_2, Transformer, Component.Suppli
 			case 15:
 			{
 				DradaZaComponent2 dradaZa = (DradaZaComponent2) target;
-				m_2.f(dradaZa, "");
+				Intrinsics.checkNotNullParameter(dradaZa, "");
 				Result<Device, DeviceError> deviceResult = dradaZa.deviceProvider.getDevice().waitForResult();
 				if (deviceResult.getError() != null) {
 					HandleableException exception = new DradaZaError.unknown();
@@ -208,7 +208,7 @@ public final class CallbackHandler implements d_2, Transformer, Component.Suppli
 			case 16:
 			{
 				BradaRaComponent bradaRa = (BradaRaComponent) target;
-				m_2.f(bradaRa, "");
+				Intrinsics.checkNotNullParameter(bradaRa, "");
 				Result<Device, DeviceError> deviceResult = bradaRa.deviceProviderComponent.getDevice().waitForResult();
 				if (deviceResult.getError() != null) {
 					HandleableException exception = new BradaRaError.errorRemovingBradaRa();
@@ -236,7 +236,7 @@ public final class CallbackHandler implements d_2, Transformer, Component.Suppli
 			case 17:
 			{
 				DeviceVehicleComponent vehicle = (DeviceVehicleComponent) target;
-				m_2.f(vehicle, "");
+				Intrinsics.checkNotNullParameter(vehicle, "");
 				Result<Device, DeviceError> result = vehicle.deviceProviderComponent.getDevice().waitForResult();
 				if (result.getError() != null) {
 					HandleableException exception = new VehicleError.unknown();
@@ -267,13 +267,13 @@ public final class CallbackHandler implements d_2, Transformer, Component.Suppli
 			case 22:
 			{
 				ContextComponent context = (ContextComponent) target;
-				m_2.f(context, "");
+				Intrinsics.checkNotNullParameter(context, "");
 				return context.success(context.contextProperties);
 			}
 			default:
 			{
 				JalvoRioPageComponent page = (JalvoRioPageComponent) target;
-				m_2.f(page,"");
+				Intrinsics.checkNotNullParameter(page,"");
 				return page.success(page.searchResult);
 			}
 		}
@@ -288,7 +288,7 @@ public final class CallbackHandler implements d_2, Transformer, Component.Suppli
 			{
 				LocationUpdatesManager manager = (LocationUpdatesManager) target;
 				Void aVoid = (Void) result;
-				m_2.f(manager, "");
+				Intrinsics.checkNotNullParameter(manager, "");
 				Log.d("LocationKit", "Request Location Updates - Success");
 				manager.requestingUpdates = false;
 				manager.receivingUpdates = true;
@@ -298,7 +298,7 @@ public final class CallbackHandler implements d_2, Transformer, Component.Suppli
 			{
 				ErrorMessages errorMessages = ((ErrorMessages) target);
 				q6.d_2 result2 = (q6.d_2) result;
-				m_2.f(errorMessages, "");
+				Intrinsics.checkNotNullParameter(errorMessages, "");
 				Log.d("LocationKit", "all settings satisfied");
 				errorMessages.checkingSettings = false;
 			}

@@ -3,7 +3,7 @@ package consumers;
 import app.cardstate.LocalUser;
 import app.cardstate.PaymentCard2;
 
-import app.devices.DevicePair;
+import app.stdlib.DevicePair;
 
 import dk.brarono.componentkit2.Result;
 import dk.brarono.componentkit2.functions.Consumer;

@@ -74,7 +74,7 @@ class DaldaTraContent<T>(
     /**
      * This card is never treated as intermediate.
      */
-    override fun isCardItemIntermediate(): Boolean = false
+    override val isCardItemIntermediate: Boolean get() = false
 
     /**
      * Uses the simple class name, so every instance shares one identifier whatever T is.

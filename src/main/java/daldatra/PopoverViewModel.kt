@@ -40,9 +40,9 @@ class PopoverViewModel<T>(
      */
     private val identifier: String = PopoverViewModel::class.java.simpleName
 
-    override fun getNavigationIdentifier(): String = identifier
+    override val navigationIdentifier: String get() = identifier
 
-    override fun isCardItemIntermediate(): Boolean = false
+    override val isCardItemIntermediate: Boolean get() = false
 
     override fun onCardItemResume(
         infoPopoverViewModel: InfoPopoverViewModel?,

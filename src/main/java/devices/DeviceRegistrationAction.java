@@ -9,7 +9,7 @@ import dk.brarono.okdevicekit.entities.errors.RegisteredPaymentMethodError;
 
 import app.support.AppUtilsKt;
 
-import oh.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeviceRegistrationAction implements Performer {
 
@@ -26,8 +26,8 @@ public final class DeviceRegistrationAction implements Performer {
         // error.
         switch (this.type) {
             case 0: {
-                m_2.f(this.registeredDeviceManager, "this$0");
-                m_2.f(this.response, "$response");
+                Intrinsics.checkNotNullParameter(this.registeredDeviceManager, "this$0");
+                Intrinsics.checkNotNullParameter(this.response, "$response");
                 // The result is read on the thread running perform() before any branch below runs.
                 final Result<Device, DeviceError> result = this.registeredDeviceManager.devicePullWorker.getDevice().toPromise().waitForResult();
                 if (result.getError() != null) {
@@ -37,7 +37,7 @@ public final class DeviceRegistrationAction implements Performer {
                         this.registeredDeviceManager.deviceCacheWriter.clearCache();
                     }
                     Throwable error = result.getError();
-                    m_2.e(error, "result.error");
+                    Intrinsics.checkNotNullExpressionValue(error, "result.error");
                     // The cast relies on the Result being typed with DeviceError as its error.
                     this.response.returnError(AppUtilsKt.toRegisteredPaymentMethodError((DeviceError) error));
                 } else if (result.getValue() != null) {
@@ -53,15 +53,15 @@ public final class DeviceRegistrationAction implements Performer {
             }
             // Same steps as case 0.
             default: {
-                m_2.f(this.registeredDeviceManager, "this$0");
-                m_2.f(this.response, "$response");
+                Intrinsics.checkNotNullParameter(this.registeredDeviceManager, "this$0");
+                Intrinsics.checkNotNullParameter(this.response, "$response");
                 final Result<Device, DeviceError> result = this.registeredDeviceManager.devicePullWorker.getDevice().toPromise().waitForResult();
                 if (result.getError() != null) {
                     if (result.getError() instanceof DeviceError.invalidDevice) {
                         this.registeredDeviceManager.deviceCacheWriter.clearCache();
                     }
                     Throwable error = result.getError();
-                    m_2.e(error, "addResult.error");
+                    Intrinsics.checkNotNullExpressionValue(error, "addResult.error");
                     this.response.returnError(AppUtilsKt.toRegisteredPaymentMethodError((DeviceError) error));
                 } else if (result.getValue() != null) {
                     this.response.returnValue(null);

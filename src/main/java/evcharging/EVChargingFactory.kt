@@ -1,6 +1,6 @@
 package evcharging
 
-import di.AppComponentFactory
+import app.di.AppComponentFactory
 import dk.brarono.evchargingkit.models.feature_flag.requests.EVChargingFeatureRequestProtocol
 import dk.brarono.evchargingkit.models.feature_flag.requests.EVChargingFeatureRequestsCreatorProtocol
 import dk.brarono.evchargingkit.models.sessions.EVSessionStatusBackend
@@ -13,7 +13,7 @@ import dk.brarono.sharedapplication.ParkingStatus
 import firebaseconfig.AppConfig
 import firebaseconfig.ServiceConfig
 import okhttp3.Interceptor
-import services.AppServices
+import services.ServiceLocator
 import shape.dk.okbil.pages.find.ev_charging.sessions.AppEVChargingSessionStatusBackendComponent
 import torsaria.flowcomponents.ev.receipt.EVChargingReceiptRequestComponentCreatorProtocol
 import torsaria.flowcomponents.ev.receipt.EVChargingReceiptRequestComponentProtocol
@@ -44,26 +44,26 @@ object EVChargingFactory :
      * builds a new component around the endpoint wrapper.
      */
     override fun createEVChargingFeatureRequestComponent(): EVChargingFeatureRequestProtocol = EVChargingFeatureRequestComponent(
-        AppComponentFactory.instance.getEvEndpointWrapper()
+        AppComponentFactory.instance.evEndpointWrapper
     )
 
     override fun createEVChargingReceiptRequestComponent(): EVChargingReceiptRequestComponentProtocol = EVChargingReceiptRequestComponent(
-        AppComponentFactory.instance.getEvEndpointWrapper()
+        AppComponentFactory.instance.evEndpointWrapper
     )
 
     override fun createEVChargingStartRequestComponent(): EVChargingStartRequestComponent {
         // The start component is the only one that also gets a freshly created API client and the
         // charging service from AppServices.
         val apiClient = AppComponentFactory.instance.createApiClient()
-        val evEndpointsWrapper = AppComponentFactory.instance.getEvEndpointWrapper()
-        val chargingService = AppServices.instance.chargingService()
+        val evEndpointsWrapper = AppComponentFactory.instance.evEndpointWrapper
+        val chargingService = ServiceLocator.getWashService()
         return EVChargingStartRequestComponent(
             apiClient, chargingService, evEndpointsWrapper
         )
     }
 
     override fun createEVChargingStopRequestComponent(): EVChargingStopRequestComponentProtocol =
-        EVChargingStopRequestComponent(AppComponentFactory.instance.getEvEndpointWrapper())
+        EVChargingStopRequestComponent(AppComponentFactory.instance.evEndpointWrapper)
 
     override fun isAnalyticsEnabled(): Boolean = config.isAnalyticsEnabled()
 

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
  * Observable tooltip state. It starts hidden, with a zero-sized, top-anchored position at the
  * origin.
  */
-internal class TooltipState{
+class TooltipState{
     var position by mutableStateOf(
         TooltipPosition(
             x = 0.dp,

@@ -1,6 +1,6 @@
 package newsletter;
 
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 
 import dk.brarono.componentkit2.Promise;
 import dk.brarono.okbilistkit.components.models.newsletter.NewsletterDialogProviderComponent;

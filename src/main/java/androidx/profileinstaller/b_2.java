@@ -41,7 +41,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
-import playback.NavigationPresenterCreator;
+import app.dialog.NavigationPresenterCreator;
 import playback.PlaybackState;
 
 import app.dispatch.DaldaTraNavigation;
@@ -62,7 +62,7 @@ import storage.TaskRunner;
 
 import app.dispatch2.CallProvider;
 
-import util.Logger;
+import logging.Logger;
 import util.ValueSupplier;
 
 import deferred.Provider;

@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import app.bootstrap.AppState
 import app.checkout.CheckoutComponent
 import app.components.DemoModeComponent
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import app.dialog.PopoverDialog
 import app.dispatch2.RetryStream
 import app.dispatch2.StreamState
@@ -168,7 +168,7 @@ class f_2 private constructor(
             }
             19 -> {
                 (origin as MultiDispatcher).payload =
-                    AppState.getAppContext()
+                    AppState.appContext
                         .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             }
             20 -> {
@@ -208,7 +208,7 @@ class f_2 private constructor(
                             }
                         }
                     } else {
-                        val manager = AppState.getAppContext()
+                        val manager = AppState.appContext
                             .getSystemService(Context.INPUT_METHOD_SERVICE)
                             .run { this as InputMethodManager }
                         // With no current activity there is no window token, so nothing is hidden.

@@ -9,7 +9,7 @@ public final class PromiseFactory {
     /**
      * Passes tag and args to a_2.e, then returns a new Promise on every call.
      */
-    public static Promise newPromise(String tag, Object[] args) {
+    public static <V, E, P> Promise<V, E, P> newPromise(String tag, Object... args) {
         a_2.e(tag, args);
         return new Promise<>();
     }

@@ -4,6 +4,6 @@ import brinetor.Li
 
 val AppStateItem = fun Li.() {
     // The href "#app-state" only resolves while AppStateDiv keeps that id.
-    a3(AppStateSectionHeading)
+    a(AppStateSectionHeading)
         .attr("href", "#app-state")
 }

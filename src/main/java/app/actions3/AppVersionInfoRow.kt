@@ -11,7 +11,7 @@ object AppVersionInfoRow : Function1<Tr, Unit> {
         trTag.th(AppVersionHeader)
         trTag.td(
             TextValueCell(
-                "${BuildConfig.BuildSettings.VERSION_NAME} (${BuildConfig.BuildSettings.versionCode})"
+                "${BuildConfig.BuildSettings.versionName} (${BuildConfig.BuildSettings.versionCode})"
             )
         )
     }

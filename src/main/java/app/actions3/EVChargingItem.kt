@@ -4,6 +4,6 @@ import brinetor.Li
 
 val EVChargingItem = fun Li.() {
     // The href must equal the id on the EV charging section's target element.
-    a3(EVChargingAnchor)
+    a(EVChargingAnchor)
         .attr("href", "#ev-charging")
 }

@@ -4,6 +4,6 @@ import brinetor.Li
 
 val LocationServicesItem = fun Li.() {
     // This href only resolves if some element carries id "location-services".
-    a3(LocationServicesAnchor)
+    a(LocationServicesAnchor)
         .attr("href", "#location-services")
 }

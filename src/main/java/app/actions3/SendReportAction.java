@@ -51,16 +51,16 @@ public final class SendReportAction implements Performer {
 
                 LogEntryBuffer logBuffer1 = LogEntryBuffer.INSTANCE;
                 AppState appState = AppState.INSTANCE;
-                String subject = AppState.getContext().getString(R.string.appReportEmailSubject);
+                String subject = AppState.getAppContext().getString(R.string.appReportEmailSubject);
                 m_2.e(subject, "SharedApplication.context.getString(R.string.appReportEmailSubject)");
-                String body = AppState.getContext().getString(R.string.appReportEmailBody);
+                String body = AppState.getAppContext().getString(R.string.appReportEmailBody);
                 m_2.e(body, "SharedApplication.context.getString(R.string.appReportEmailBody)");
                 String htmlText = html.toString();
                 // The buffer's lock is held while the file is created, written and shared, so
                 // other code locking the same instance cannot run in between.
                 synchronized (logBuffer1)
                 {
-                    File filesDir = AppState.getContext().getFilesDir();
+                    File filesDir = AppState.getAppContext().getFilesDir();
                     Date date = new Date();
                     Locale locale = new Locale("da");
                     // SSSSSSS pads milliseconds to seven digits, so 45 ms becomes 0000045. Z adds
@@ -90,15 +90,15 @@ public final class SendReportAction implements Performer {
                     // This authority must match the FileProvider declared for this app, and the
                     // file must lie under one of its configured paths. Otherwise getUriForFile
                     // throws IllegalArgumentException.
-                    String authority = AppState.getContext().getPackageName() + ".files";
-                    Uri reportUri = FileProvider.getUriForFile(AppState.getContext(), authority, reportFile);
+                    String authority = AppState.getAppContext().getPackageName() + ".files";
+                    Uri reportUri = FileProvider.getUriForFile(AppState.getAppContext(), authority, reportFile);
 
                     intent.putExtra("android.intent.extra.STREAM", reportUri);
                     intent.setType("message/rfc822");
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when startActivity is
                     // called from a context that is not an Activity.
                     intent.addFlags(268435456);
-                    AppState.getContext().startActivity(intent);
+                    AppState.getAppContext().startActivity(intent);
                 }
                 break;
             }

@@ -1,5 +1,7 @@
 package app.actions3
 
+import app.di.AppComponentFactory
+import app.util.date.DateUtils2
 import brinetor.TBody
 import java.util.Date
 

@@ -14,7 +14,7 @@ public class ViewBindingAdapters {
     public static void setCardBackgroundColorResource(CardView cardView, @ColorRes int color) {
         // Resolves the color through the application context held in AppState, not the card's own
         // context.
-        cardView.setCardBackgroundColor(AppState.context.getResources().getColor(color));
+        cardView.setCardBackgroundColor(AppState.appContext.getResources().getColor(color));
     }
 
     @BindingAdapter("android:layout_marginTop")

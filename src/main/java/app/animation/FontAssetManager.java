@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import app.model.LookupKey;
-import app.util.Logger;
+import logging.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

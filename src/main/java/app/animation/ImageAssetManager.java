@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import app.asset.ImageAsset;
 import app.asset.ImageAssetDelegate;
-import app.util.Logger;
+import logging.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

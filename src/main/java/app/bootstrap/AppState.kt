@@ -22,12 +22,20 @@ object AppState {
             if (value) appLogger.activate()
         }
 
+    @JvmField
     var analytics: GeoPoint? = null
     var loggingEnabled: Boolean = false
 
     lateinit var appLogger: Logger2
     lateinit var crashReporter: AndroidContext
-    lateinit var context: Context
+    @JvmStatic
+    lateinit var appContext: Context
+
+    /**
+     * The same application context, under the name SharedApplication's readers use.
+     */
+    val context: Context
+        get() = appContext
 
     /**
      * Weak keys: an entry disappears once its ObserverKey has no other strong reference.
@@ -36,7 +44,8 @@ object AppState {
 
     var appMode: LaunchActivityType = LaunchActivityType.unknown
 
+    @JvmField
     var currentActivity: WeakReference<BaseActivity?> = WeakReference(null)
 
-    lateinit var BuildTypeConfig: AppConfig
+    lateinit var buildTypeConfig: AppConfig
 }

@@ -16,6 +16,7 @@ object BuildConfig {
 
         lateinit var brand: String
         lateinit var versionName: String
+        lateinit var APPLICATION_ID: String
         var versionCode: Int = 0
         lateinit var FLAVOR: String
         lateinit var BUILD_TYPE: String

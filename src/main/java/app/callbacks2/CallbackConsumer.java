@@ -75,7 +75,7 @@ import app.parking.payment2.PaymentComponent;
 import app.search.FindAddressComponent;
 import app.jalvorio.PointOfInterest2;
 import app.ui.clicks.SearchClick;
-import app.components2.AppComponentFactory;
+import app.di.AppComponentFactory;
 import analytics.Screens;
 import async.AsyncComponent;
 import diagnostics.AdobeAnalyticsComponent;

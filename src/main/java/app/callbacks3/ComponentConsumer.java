@@ -20,7 +20,7 @@ import app.directions.JalvoRioPickerComponent;
 import app.directions.JalvoRioPickerProvider;
 import app.dialog.NavigationPresenterCreator;
 import app.errorhandling.ErrorHandler;
-import app.logging.Logger;
+import logging.Logger;
 import app.jalvorio.RouteCandidate;
 import app.jalvorio.RouteSuggestion;
 import app.jalvorio.JalvoRioRoute;

@@ -16,7 +16,7 @@ import app.dialog.NavigationControllerCreator;
 import app.evcharging.ChargingKey;
 import app.evcharging.EVChargingLauncher;
 import app.evcharging.ErrorForwarder;
-import app.logging.Logger;
+import logging.Logger;
 import app.parking.flow.AddNewCardAction;
 import app.parking.flow.UseExistingCardAction;
 import app.ui.MessageDialogPresenter;
@@ -189,7 +189,7 @@ public final class ComponentRunnable implements Runnable {
                 EVIdentifier chargingStationId = (EVIdentifier) arg4;
                 Promise promise = this.promise;
                 final ChargingKey key = evChargingLauncher.keyProvider.getKey();
-                final EVChargingProgressProviderProtocol evChargingProgressProviderProtocol2 = (ChargingKey) evChargingLauncher.getNavigationPresenterCreator().getPresenter().open(key, true);
+                final EVChargingProgressProviderProtocol evChargingProgressProviderProtocol2 = (ChargingKey) evChargingLauncher.getNavigationPresenterCreator().getPresenter().present(key, true);
                 if (evChargingProgressProviderProtocol2 != null) {
                     // Notifications from configure go to an ErrorForwarder holding this promise;
                     // nothing is configured when open returns null.

@@ -7,8 +7,8 @@ import app.appinstall.AppInstallChecker;
 import app.bootstrap.Flavor;
 import app.errorhandling.ErrorMessage;
 import app.errorhandling.ErrorMessageAction;
-import app.logging.Logger2;
-
+import app.errorhandling.ErrorMessageType;
+import logging.Logger2;
 import kotlin.NoWhenBranchMatchedException;
 
 /**
@@ -46,8 +46,8 @@ public final class CardErrorMapper implements Performer {
                     case 120:
                         // The code is written into the text by hand, because ready-built messages
                         // get no suffix appended later.
-                        errorMessage = ErrorDialogsKt.createCallSupportError("11223344", "Fejl",
-                                "Der er sket en fejl. Kontakt Exempla på 11 22 33 44. (120)", null, 8);
+                        errorMessage = ErrorDialogsKt.createDialError("11223344", "Fejl",
+                                "Der er sket en fejl. Kontakt Exempla på 11 22 33 44. (120)", null);
                         title = "Fejl";
                         break;
                     case 121:
@@ -63,7 +63,7 @@ public final class CardErrorMapper implements Performer {
                     case 399:
                         // These codes share one support number; their text comes from
                         // errorCodeMessage.
-                        errorMessage = ErrorDialogsKt.createCallSupportError("11223355", "Fejl", ErrorDialogsKt.errorCodeMessage(i), null, 8);
+                        errorMessage = ErrorDialogsKt.createDialError("11223355", "Fejl", ErrorDialogsKt.retryHint(i), null);
                         title = "Fejl";
                         break;
                     case 200:
@@ -108,9 +108,9 @@ public final class CardErrorMapper implements Performer {
                         break;
                     case 10122:
                         // Appends the suffix itself, since the ready-built path adds none.
-                        errorMessage = ErrorDialogsKt.createCallSupportError("11223366", "Fejl",
+                        errorMessage = ErrorDialogsKt.createDialError("11223366", "Fejl",
                                 "Prøv igen. Lykkes det ikke, ring til Exempla på 11 22 33 66."
-                                        + ErrorDialogsKt.formatCodeSuffix(i), null, 8);
+                                        + ErrorDialogsKt.formatCodeSuffix(i), null);
                         title = "Fejl";
                         break;
                     case 10123:
@@ -143,7 +143,7 @@ public final class CardErrorMapper implements Performer {
                         title = "Fejl";
                         break;
                     case 10139:
-                        errorMessage = ErrorDialogsKt.createCallSupportError("11223355", "Fejl", ErrorDialogsKt.errorCodeMessage(i), null, 8);
+                        errorMessage = ErrorDialogsKt.createDialError("11223355", "Fejl", ErrorDialogsKt.retryHint(i), null);
                         title = "Fejl";
                         break;
                     case 10140:
@@ -192,18 +192,18 @@ public final class CardErrorMapper implements Performer {
                     default:
                         // Codes not listed get a generic "Fejl" message and return before the
                         // debug log, so only listed codes are logged.
-                        promise.returnValue(new ErrorMessage("Fejl", ErrorDialogsKt.optionalErrorCodeMessage(Integer.valueOf(i)), null, null, 12));
+                        promise.returnValue(new ErrorMessage("Fejl", ErrorDialogsKt.retryHint(Integer.valueOf(i)), null, ErrorMessageType.Default.INSTANCE));
                         return;
                 }
                 Logger2.debug("[ErrorMessageMapper]: Handled error code: " + i);
                 // A plain message takes priority over a ready-built one. A case that sets neither
                 // falls back to a support-call message built from the current title.
                 if (message != null) {
-                    promise.returnValue(new ErrorMessage(title, message + ErrorDialogsKt.formatCodeSuffix(i), null, null, 12));
+                    promise.returnValue(new ErrorMessage(title, message + ErrorDialogsKt.formatCodeSuffix(i), null, ErrorMessageType.Default.INSTANCE));
                 } else if (errorMessage != null) {
                     promise.returnValue(errorMessage);
                 } else {
-                    promise.returnValue(ErrorDialogsKt.createCallSupportError("11223355", title, ErrorDialogsKt.errorCodeMessage(i), null, 8));
+                    promise.returnValue(ErrorDialogsKt.createDialError("11223355", title, ErrorDialogsKt.retryHint(i), null));
                 }
                 return;
             }
@@ -215,7 +215,7 @@ public final class CardErrorMapper implements Performer {
                 // whatever i is.
                 String fallbackMessage = "Dette kort kan ikke benyttes i app'en. Kontakt evt. Exempla på 11 22 33 55." + ErrorDialogsKt.formatCodeSuffix(i);
                 // Blocks until the app configuration resolves.
-                Flavor flavor = (Flavor) errorConfigHolder.configurationProvider.appConfiguration().waitForResult().getValue();
+                Flavor flavor = (Flavor) errorConfigHolder.getConfiguration().appConfiguration().waitForResult().getValue();
                 if (flavor == null) {
                     promise.returnValue(ErrorDialogsKt.createDialError("11223355", "Kortet kan ikke tilføjes", fallbackMessage, 10130));
                     return;
@@ -234,7 +234,7 @@ public final class CardErrorMapper implements Performer {
                 // to the action that opens the app.
                 AppInstallChecker appInstallChecker = new AppInstallChecker(3);
                 String buttonTitle = appInstallChecker.isInstalled() ? "Åbn appen" : "Hent appen";
-                promise.returnValue(new ErrorMessage("Kortet kan ikke tilføjes", errorMessageBody, new ErrorMessageAction(buttonTitle, new OpenAppIntentAction(appInstallChecker)), null, 8));
+                promise.returnValue(new ErrorMessage("Kortet kan ikke tilføjes", errorMessageBody, new ErrorMessageAction(buttonTitle, new OpenAppIntentAction(appInstallChecker)), ErrorMessageType.Default.INSTANCE));
                 return;
             }
         }

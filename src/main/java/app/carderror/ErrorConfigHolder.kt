@@ -23,7 +23,7 @@ class ErrorConfigHolder(
             where OutputException : Exception, OutputException : Handleable, OutputException : ErrorMessaging {
         val promise = Promise<ErrorMessage, OutputException, Unit>()
 
-        async(PaymentMethodLookupTask(code, this, promise))
+        async(CardErrorMapper(code, this, promise, 0))
 
         return promise
     }

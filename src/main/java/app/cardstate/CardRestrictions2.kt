@@ -4,7 +4,7 @@ package app.cardstate
  * Describes which interactions on a card are allowed,
  * other interactions are disabled and may even be hidden completely
  */
-sealed interface CardRestrictions2 {
+interface CardRestrictions2 {
 
     val bradaRaShouldBeShown: Boolean
     val canShowName: Boolean

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * PlasticCard::class.
  */
 @Serializable(with = PaymentCard2.PaymentCardSerializer::class)
-sealed interface PaymentCard2 {
+interface PaymentCard2 {
     val cardStatus: CardStatus
     val id: String
     val restrictions: CardRestrictions2

@@ -331,9 +331,9 @@ public final class CallbackDispatcher implements Consumer {
                 LocationData locationData = (LocationData) o;
                 // `mode` changes only for a Located value and takes its location. Other values
                 // leave the previous mode in place.
-                if (!m_2.b(locationData, LocationData.Unknown.INSTANCE)) {
-                    if (locationData instanceof LocationData.Located) {
-                        inputMode.mode = ((LocationData.Located) locationData).location;
+                if (!m_2.b(locationData, LocationData.Error.INSTANCE)) {
+                    if (locationData instanceof LocationData.Update) {
+                        inputMode.mode = ((LocationData.Update) locationData).location;
                     }
                 }
                 // Every value is passed on to the notifier, whether or not it updated `mode`.

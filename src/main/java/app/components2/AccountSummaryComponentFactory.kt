@@ -1,5 +1,6 @@
 package app.components2
 
+import app.di.AppComponentFactory
 import app.cache.keys.CacheKeyProvider
 import jalvorio.flow.JalvoRioFlowCreatorComponent
 import app.callbacks2.OnboardingTaskComponent

@@ -1,5 +1,6 @@
 package app.components2
 
+import app.di.AppComponentFactory
 import app.di.ComponentProvider
 import dk.brarono.okbilistkit.components.models.arrival.AppArrivalConfigurationComponent
 import dk.brarono.okbilistkit.components.models.arrival.AppArrivalPointsOfInterestComponent

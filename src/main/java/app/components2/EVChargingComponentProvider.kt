@@ -1,8 +1,9 @@
 package app.components2
 
+import app.di.AppComponentFactory
 import app.cache.keys.CacheKeyProvider
 
-import core.ComponentProvider
+import app.di.ComponentProvider
 
 import app.devicecache.DeviceIdComponent
 

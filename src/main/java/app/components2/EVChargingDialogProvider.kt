@@ -1,5 +1,6 @@
 package app.components2
 
+import app.di.AppComponentFactory
 import app.evcharging.EVChargingDialogComponent
 
 object EVChargingDialogProvider : () -> Any {

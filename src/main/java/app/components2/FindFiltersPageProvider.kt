@@ -1,5 +1,6 @@
 package app.components2
 
+import app.di.AppComponentFactory
 import dk.brarono.okbilistkit.components.pages.find.FindFiltersPageComponent
 
 object FindFiltersPageProvider : () -> Any {

@@ -1,5 +1,6 @@
 package app.components2
 
+import app.di.AppComponentFactory
 import dk.brarono.okbilistkit.components.models.messages.notifications.LocalNotificationComponent
 import dk.brarono.okbilistkit.components.models.messages.notifications.NotificationsPermissionComponent
 import shape.dk.okbil.pages.shared.PresentNotificationComponent

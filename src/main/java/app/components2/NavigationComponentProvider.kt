@@ -1,6 +1,6 @@
 package app.components2
 
-import navigation.NavigationComponent
+import app.pages.NavigationComponent
 
 object NavigationComponentProvider : () -> Any {
     override fun invoke(): Any {

@@ -1,6 +1,7 @@
 package app.components2
 
-import dialog.DialogCategory
+import app.di.AppComponentFactory
+import navigation.DialogCategory
 import dk.brarono.okbilistkit.components.models.former_users.FormerUsersFileCreationComponent
 import dk.brarono.okbilistkit.components.models.user.flow.UserCoordinatorStatusComponent
 import dk.brarono.okbilistkit.entities.user.LoginReason
@@ -8,11 +9,11 @@ import dk.brarono.sharedapplication.ui.dialog.DialogPriority
 import flows.OnboardingPageComponent
 import giftcard.OnboardingGiftcardFlowComponent
 import app.promise.UserPresentComponent
-import navigation.NavigationPresenterCreator
+import app.dialog.NavigationPresenterCreator
 import app.dialog.NavigationStack
 import app.dispatch3.FeatureFlagOnboardingConfigurator
 import app.dispatch3.FormerUsersOnboardingTypeComponent
-import onboarding.OnboardingFlowCoordinator
+import app.dispatch3.OnboardingFlowCoordinator
 import app.dispatch3.WelcomePageComponent
 import shape.dk.okbil.library.DialogDaldaTraCreator
 import shape.dk.okbil.pages.AnyNavigationViewModel

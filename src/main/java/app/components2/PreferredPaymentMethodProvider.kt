@@ -1,6 +1,7 @@
 package app.components2
 
-import core.ComponentProvider
+import app.di.AppComponentFactory
+import app.di.ComponentProvider
 
 import dk.brarono.okbilistkit.components.models.payment.PreferredPaymentMethodComponent
 

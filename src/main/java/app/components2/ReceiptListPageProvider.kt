@@ -1,5 +1,6 @@
 package app.components2
 
+import app.di.AppComponentFactory
 import core.createWrapper
 
 import dk.brarono.okbilistkit.components.models.application.configuration.AppConfigurationComponentV2

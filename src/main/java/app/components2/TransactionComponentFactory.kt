@@ -1,5 +1,6 @@
 package app.components2
 
+import app.di.AppComponentFactory
 import app.tracking2.TrackingComponentFactory
 import app.parking.flow.ParkingPurchaseFlowCreator
 

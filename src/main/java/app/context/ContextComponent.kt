@@ -18,7 +18,7 @@ import java.util.Timer
 import java.util.concurrent.ConcurrentHashMap
 import ui.async.actions.ComponentTaskPerformer
 
-internal class ContextComponent(
+class ContextComponent(
     val paymentMethodTypeComponent: RegisteredPaymentMethodTypeComponentInterface,
     val dradaZaComponent: DradaZaComponentInterface,
     val appSettingsComponent: AppConfigurationModule,

@@ -22,7 +22,7 @@ import app.adapters.ViewBindingAdapters2;
 
 import callback.ClickDispatcher;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.dialog.ClubDialogItem;
 
@@ -71,7 +71,10 @@ public class ArrivalDetailBinding extends ImageTextBinding implements ClickDispa
 
   public ArrivalDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Map the layout's views once and hand the ones of the base class to it
-    Object[] elements = ViewDataBinding.mapBindings(bindingComponent, root, 12, null, sViewsWithIds);
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
+  }
+
+  private ArrivalDetailBinding(DataBindingComponent bindingComponent, View root, Object[] elements) {
     // Slot layout: 1 imageButton, 2 subtitleView, 3 titleView, 4 contentLayout, 5 captionView, 6
     // progressBar, 7 iconView. The 7 listener slots match registrations 0 to 6.
     super(bindingComponent, root, 7,
@@ -445,6 +448,15 @@ public class ArrivalDetailBinding extends ImageTextBinding implements ClickDispa
     return variableSet;
   }
 
+  /** The content (the button with the item's caption) runs the item's action. */
+  @Override
+  public final void _internalCallbackRun(int sourceId) {
+    ClubDialogItem state = this.state;
+    if (state != null) {
+      state.getOnAction().invoke();
+    }
+  }
+
   /**
    * Click listener that invokes the bound item's dismiss action.
    */
@@ -456,7 +468,7 @@ public static class DetailClickListener implements View.OnClickListener {
     ClubDialogItem state = this.state;
     // Throws NullPointerException if the listener is clicked before any state was assigned to it.
     Objects.requireNonNull(state);
-    NullChecks.checkParameterNotNull(view, "v");
+    Intrinsics.checkNotNullParameter(view, "v");
     state.onDismiss.invoke();
   }
 }

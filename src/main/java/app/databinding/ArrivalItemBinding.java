@@ -18,7 +18,7 @@ import androidx.databinding.adapters.Converters;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.dialog.DeepLinkDialog;
 
@@ -61,7 +61,10 @@ public class ArrivalItemBinding extends TextItemBinding {
 
   public ArrivalItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Map the layout's views once and hand the ones of the base class to it
-    Object[] elements = ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds);
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
+  }
+
+  private ArrivalItemBinding(DataBindingComponent bindingComponent, View root, Object[] elements) {
     // Slot layout: 1 subtitleView, 2 titleView, 3 contentLayout, 4 captionView, 5 progressBar. The
     // 5 listener slots match registrations 0 to 4.
     super(bindingComponent, root, 5,
@@ -352,7 +355,7 @@ public class ArrivalItemBinding extends TextItemBinding {
     DeepLinkDialog state = this.state;
     // Throws NullPointerException if the listener is clicked before any state was assigned to it.
     Objects.requireNonNull(state);
-    NullChecks.checkParameterNotNull(view, "v");
+    Intrinsics.checkNotNullParameter(view, "v");
     state.onAction.invoke();
   }
 }

@@ -99,7 +99,7 @@ public class ItemStatusBinding extends LoadingViewBinding {
      */
     @Override
     public void setViewModel(@Nullable InfoPopoverViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             // 0x2000000 is part of every per-field mask, so all 25 observables are read again and
             // registered against the new model.
@@ -124,7 +124,7 @@ public class ItemStatusBinding extends LoadingViewBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        InfoPopoverViewModel viewModel = mViewModel;
+        InfoPopoverViewModel viewModel = this.viewModel;
         int loadingVisibility = 0;
         int secondaryIconResource = 0;
         ItemStatusBinding.ClickListener androidViewViewOnClickListener2 = null;

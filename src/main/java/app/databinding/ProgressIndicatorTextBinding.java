@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import dk.brarono.sharedapplication.ui.widgets.CircularProgressIndicator;
 import dk.brarono.sharedapplication.ui.widgets.ProgressIndicatorTextView;
@@ -35,7 +35,10 @@ public class ProgressIndicatorTextBinding extends ProgressIndicatorBinding  {
 
   public ProgressIndicatorTextBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Map the layout's views once: 0 is the container, 1 the progress indicator, 2 the step text
-    Object[] elements = ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null);
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
+  }
+
+  private ProgressIndicatorTextBinding(DataBindingComponent bindingComponent, View root, Object[] elements) {
     // Two listener slots, matching updateRegistration slots 0 and 1 in executeBindings.
     super(bindingComponent, root, 2, (CircularProgressIndicator) elements[1]);
     this.progressIndicator.setTag(null);
@@ -119,7 +122,7 @@ public class ProgressIndicatorTextBinding extends ProgressIndicatorBinding  {
     // Performs binary AND between dirtyFlags and 15
     if ((dirtyFlags & 0xfL) != 0) {
       ProgressIndicatorTextView view = this.progressText;
-      NullChecks.checkParameterNotNull(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       view.setSteps(stateCompletedSteps);
       // The cast requires every animator stored on the view to yield Integer values.
       Object value = view.getAnimator().getAnimatedValue();

@@ -64,7 +64,7 @@ public class ItemStateBinding extends ViewModelItemBinding {
 
   @Override
   public void setViewModel(@Nullable MapPinPanel ViewModel) {
-    this.viewModel = ViewModel;
+    this.mViewModel = ViewModel;
     synchronized(this) {
       // Bit 5 (0x20) is also in every mask, so a new view model re-reads every field and
       // re-registers every observer.
@@ -163,7 +163,7 @@ public class ItemStateBinding extends ViewModelItemBinding {
     boolean viewModelVisibleStateVisible = false;
     androidx.databinding.ObservableField<android.graphics.drawable.Drawable> viewModelIconState = null;
     androidx.databinding.ObservableBoolean viewModelEnabledState = null;
-    MapPinPanel viewModel = this.viewModel;
+    MapPinPanel viewModel = this.mViewModel;
     ClickHandler clickHandlerViewModelOnDismiss = null;
     android.view.animation.Animation.AnimationListener viewModelHideListener = null;
     android.view.animation.Animation.AnimationListener viewModelShowListener = null;

@@ -47,7 +47,7 @@ public class AlternativeLoginFlowBinding extends AlternativLoginFlowBinding {
     private AlternativeLoginFlowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 tracked observables, local ids 0 to 2, matching onFieldChange.
         super(bindingComponent, root, 3, (LinearLayout) bindings[0]);
-        this.container.setTag(null);
+        this.contentLayout.setTag(null);
         this.descriptionView = (TextView) bindings[1];
         this.descriptionView.setTag(null);
         this.createProfileCard = (CardView) bindings[2];
@@ -87,7 +87,7 @@ public class AlternativeLoginFlowBinding extends AlternativLoginFlowBinding {
         if (3 == variableId) {
             // Assigned inline rather than through a setter. Bit 0x8 then refreshes every view on
             // the next pass.
-            this.viewModel = (AlternativLoginFlowViewModel) variable;
+            this.mViewModel = (AlternativLoginFlowViewModel) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -151,7 +151,7 @@ public class AlternativeLoginFlowBinding extends AlternativLoginFlowBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        AlternativLoginFlowViewModel viewModel = this.viewModel;
+        AlternativLoginFlowViewModel viewModel = this.mViewModel;
         int viewModelCreateProfileLoadingBooleanViewVisibleViewGone = 0;
         int viewModelCreateProfileLoadingBooleanViewGoneViewVisible = 0;
         int viewModelLoginProfileLoadingBooleanViewGoneViewVisible = 0;

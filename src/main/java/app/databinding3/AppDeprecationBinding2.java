@@ -93,7 +93,7 @@ public class AppDeprecationBinding2 extends AppDeprecationBinding implements Bin
         // Variable id 3 is the view model. Any other id returns false, so the caller knows this
         // binding did not take it.
         if (3 == variableId) {
-            this.viewModel = (AppDeprecationViewModel) variable;
+            this.mViewModel = (AppDeprecationViewModel) variable;
             synchronized (this) {
                 dirtyFlags |= 0b00010000L;
             }
@@ -193,7 +193,7 @@ public class AppDeprecationBinding2 extends AppDeprecationBinding implements Bin
         ObservableInt viewModelIconImage = null;
         ObservableBoolean viewModelShowCallOButton = null;
         ObservableBoolean viewModelShowPlayStoreButton = null;
-        AppDeprecationViewModel viewModel = this.viewModel;
+        AppDeprecationViewModel viewModel = this.mViewModel;
 
         if ((0b00111111 & dirtyFlags) != 0) {
 
@@ -282,7 +282,7 @@ public class AppDeprecationBinding2 extends AppDeprecationBinding implements Bin
         if ((dirtyFlags & 0b00110010L) != 0) {
             this.playStoreButton.setVisibility(viewModelShowPlayStoreButtonViewVISIBLEViewGONE);
         }
-        // The listeners read this.viewModel at click time. So they are attached only on a full
+        // The listeners read this.mViewModel at click time. So they are attached only on a full
         // invalidate, not on every view model change.
         if ((dirtyFlags & 0b00100000L) != 0) {
             this.playStoreButton.setOnClickListener(playStoreClickListener);
@@ -301,7 +301,7 @@ public class AppDeprecationBinding2 extends AppDeprecationBinding implements Bin
 
             case 1: {
 
-                final AppDeprecationViewModel viewModel = this.viewModel;
+                final AppDeprecationViewModel viewModel = this.mViewModel;
 
                 // deliver clickListener = viewModel::playStoreButtonPressed
                 if (viewModel != null) {
@@ -312,7 +312,7 @@ public class AppDeprecationBinding2 extends AppDeprecationBinding implements Bin
 
             case 2: {
 
-                final AppDeprecationViewModel viewModel = this.viewModel;
+                final AppDeprecationViewModel viewModel = this.mViewModel;
 
                 // deliver clickListener = viewModel::callOk
                 if (viewModel != null) {

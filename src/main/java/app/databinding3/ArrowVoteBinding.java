@@ -74,7 +74,7 @@ public class ArrowVoteBinding extends BaseVoteBinding {
   public void setViewModel(
     @Nullable PickerButton viewModel) {
     // This sets the given model to its internal ViewModel reference
-    this.viewModel = viewModel;
+    this.mViewModel = viewModel;
 
     // This marks it as 'mutated' and will make the next bind run
     synchronized (this) {
@@ -110,7 +110,7 @@ public class ArrowVoteBinding extends BaseVoteBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
-    final PickerButton localModel = this.viewModel;
+    final PickerButton localModel = this.mViewModel;
 
     // These conditions check whether this binding is required to run
     // Based on the flags set when mutations happened (dirtyFlags!)

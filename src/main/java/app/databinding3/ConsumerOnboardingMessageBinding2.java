@@ -67,7 +67,7 @@ public class ConsumerOnboardingMessageBinding2 extends ConsumerOnboardingMessage
 
         final TextClickListener textClickListener;
         final ActionClickListener actionClickListener;
-        final ConsumerOnboardingMessageViewModel viewModel = this.viewModel;
+        final ConsumerOnboardingMessageViewModel viewModel = this.mViewModel;
 
         if ((dirtyFlags & 0x3L) != 0) {
             // A null model clears both click listeners instead of leaving them bound to the old
@@ -121,7 +121,7 @@ public class ConsumerOnboardingMessageBinding2 extends ConsumerOnboardingMessage
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (3 == variableId) {
-            this.viewModel = (ConsumerOnboardingMessageViewModel) variable;
+            this.mViewModel = (ConsumerOnboardingMessageViewModel) variable;
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }

@@ -96,7 +96,7 @@ public class CreateVehicleBindingImpl extends CreateVehiclePaymentMethodBinding 
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        shape.dk.okbil.pages.find.station.popover.payment_method.StationPopoverPaymentMethodItemCreateVehicleViewModel createVehicleViewModel = mCreateVehicleViewModel;
+        shape.dk.okbil.pages.find.station.popover.payment_method.StationPopoverPaymentMethodItemCreateVehicleViewModel createVehicleViewModel = this.createVehicleViewModel;
         CreateVehicleBindingImpl.CreateVehicleClickListener createVehicleViewModelCreateVehiclePressed = null;
         if ((dirtyFlags & 0x3L) != 0) {
 

@@ -59,7 +59,7 @@ public class DateTimePickerBinding2 extends DateTimePickerBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (3 == variableId) {
-            this.mDateTimePickerViewModel = (shape.dk.okbil.library.DateTimePickerViewModel) variable;
+            this.dateTimePickerViewModel = (shape.dk.okbil.library.DateTimePickerViewModel) variable;
             synchronized (this) {
                 // Bit 2 marks a new view model. It is part of masks 7 and 6 but not 4, so the
                 // 24-hour setting is not reapplied.
@@ -99,7 +99,7 @@ public class DateTimePickerBinding2 extends DateTimePickerBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        shape.dk.okbil.library.DateTimePickerViewModel dateTimePickerViewModel = mDateTimePickerViewModel;
+        shape.dk.okbil.library.DateTimePickerViewModel dateTimePickerViewModel = this.dateTimePickerViewModel;
         androidx.databinding.ObservableField<java.util.Date> dateTimePickerViewModelDate = null;
         java.util.Date dateTimePickerViewModelDateGet = null;
         android.widget.DatePicker.OnDateChangedListener dateTimePickerViewModelOnDateChangedListener = null;

@@ -69,7 +69,7 @@ public class EVChargingDebugStationsBinding2 extends EVChargingDebugStationsBind
         if (4 == variableId) {
             // viewModel is stored here with no separate setter. 0x4 is in every mask, so a new
             // viewModel refreshes both groups and the refresh listener.
-            this.viewModel = (EVChargingDebugStationsViewModel) variable;
+            this.mViewModel = (EVChargingDebugStationsViewModel) variable;
             synchronized (this) {
                 dirtyFlags |= 0x4L;
             }
@@ -121,7 +121,7 @@ public class EVChargingDebugStationsBinding2 extends EVChargingDebugStationsBind
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        EVChargingDebugStationsViewModel viewModel = this.viewModel;
+        EVChargingDebugStationsViewModel viewModel = this.mViewModel;
         boolean viewModelIsLoadingNullBooleanFalse = false;
         OnItemBindClass<Object> itemBindViewModelViewViewModelItems = null;
         DiffObservableList viewModelItems = null;

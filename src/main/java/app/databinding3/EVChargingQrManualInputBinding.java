@@ -63,7 +63,7 @@ public class EVChargingQrManualInputBinding extends QrManualInputBinding {
     private EVChargingQrManualInputBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root, final Object[] bindings) {
         // Two observable slots: 0 is the input field, 1 is the included binding.
         super(bindingComponent, root, 2
-            , (DividerBinding) bindings[3]
+            , (PlainLayoutBinding) bindings[3]
             , (android.widget.TextView) bindings[4]
             , (android.widget.EditText) bindings[2]
             , (android.widget.TextView) bindings[5]
@@ -95,7 +95,7 @@ public class EVChargingQrManualInputBinding extends QrManualInputBinding {
         final TextView.OnEditorActionListener editTextActionListener;
 
         final String stringValue;
-        final EVChargingQrManualInputViewModel viewModel = this.viewModel;
+        final EVChargingQrManualInputViewModel viewModel = this.mViewModel;
         if ((dirtyFlags & 0xdL) != 0) {
             if ((dirtyFlags & 0xcL) != 0) {
                 if (viewModel != null) {
@@ -186,7 +186,7 @@ public class EVChargingQrManualInputBinding extends QrManualInputBinding {
             case 0 :
                 return onChangeViewModelInput((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeToolbarLayout((DividerBinding) object, fieldId);
+                return onChangeToolbarLayout((PlainLayoutBinding) object, fieldId);
         }
         return false;
     }
@@ -199,7 +199,7 @@ public class EVChargingQrManualInputBinding extends QrManualInputBinding {
         }
         return false;
     }
-    private boolean onChangeToolbarLayout(DividerBinding ToolbarLayout, int fieldId) {
+    private boolean onChangeToolbarLayout(PlainLayoutBinding ToolbarLayout, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x2L;
@@ -221,7 +221,7 @@ public class EVChargingQrManualInputBinding extends QrManualInputBinding {
         boolean variableSet = true;
         // Only variable id 3 is accepted. Any other id returns false.
         if (3 == variableId) {
-            this.viewModel = (EVChargingQrManualInputViewModel) variable;
+            this.mViewModel = (EVChargingQrManualInputViewModel) variable;
             synchronized (this) {
                 dirtyFlags |= 0x4L;
             }

@@ -80,7 +80,7 @@ public class EVMarkerBindingImpl extends EvMarkerBinding2 {
 
     @Override
     public void setTitle( @Nullable String title ) {
-        this.title = title;
+        this.mTitle = title;
         synchronized( this ) {
             mDirtyFlags |= 0x1L;
         }
@@ -90,7 +90,7 @@ public class EVMarkerBindingImpl extends EvMarkerBinding2 {
 
     @Override
     public void setMarker( @Nullable EVMarkerItem marker ) {
-        this.marker = marker;
+        this.mMarker = marker;
         synchronized( this ) {
             mDirtyFlags |= 0x2L;
         }
@@ -110,8 +110,8 @@ public class EVMarkerBindingImpl extends EvMarkerBinding2 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        String title = this.title;
-        EVMarkerItem marker = this.marker;
+        String title = this.mTitle;
+        EVMarkerItem marker = this.mMarker;
         boolean markerShowSpeed = false;
         int viewVISIBLEViewGONE = 0;
         Integer markerSpeedDrawable = null;

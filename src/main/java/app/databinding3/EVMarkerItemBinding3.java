@@ -83,7 +83,7 @@ public class EVMarkerItemBinding3 extends EVMarkerItemBinding2 {
 
     @Override
     public void setMarker(@Nullable EVMarkerItem Marker) {
-        this.marker = Marker;
+        this.mMarker = Marker;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -110,7 +110,7 @@ public class EVMarkerItemBinding3 extends EVMarkerItemBinding2 {
         boolean viewModelStatusShowBusy = false;
         int viewModelBusyDrawable = 0;
         int viewModelBusyIntViewVisibleViewGone = 0;
-        EVMarkerItem marker = this.marker;
+        EVMarkerItem marker = this.mMarker;
         boolean viewModelShowSpeed = false;
 
         if ((dirtyFlags & 0x3L) != 0) {

@@ -100,7 +100,7 @@ public class EmailNavigationStepBinding extends UserEmailNavigationStepBinding {
         final androidx.databinding.ObservableField<String> viewModelCreateText;
         final int viewModelShowLoadingViewDescriptionTextAndroidVisibilityInt;
         final int viewModelShowLoadingViewLoadingIndicatorAndroidVisibilityInt;
-        final UserEmailNavigationStepViewModel viewModel = this.viewModel;
+        final UserEmailNavigationStepViewModel viewModel = this.mViewModel;
 
         if ((dirtyFlags & 0x1fL) != 0) {
             // With no view model, the editor and the button get null listeners, so input does
@@ -113,7 +113,7 @@ public class EmailNavigationStepBinding extends UserEmailNavigationStepBinding {
                     continueListener = new ContinueClickListener();
                 }
                 continueClickListener = continueListener;
-                continueClickListener.viewModel = viewModel;
+                continueClickListener.viewModel = this.mViewModel;
 
             } else {
                 editTextActionListener = null;
@@ -295,7 +295,7 @@ public class EmailNavigationStepBinding extends UserEmailNavigationStepBinding {
         // Only variable id 3 is accepted. Any other id returns false so the caller knows nothing
         // was bound.
         if (3 == variableId) {
-            this.viewModel = (UserEmailNavigationStepViewModel) variable;
+            this.mViewModel = (UserEmailNavigationStepViewModel) variable;
             synchronized (this) {
                 dirtyFlags |= 0x8L;
             }
@@ -332,7 +332,7 @@ public class EmailNavigationStepBinding extends UserEmailNavigationStepBinding {
         @Override
         public void onClick(android.view.View view) {
             // Only installed on the button when executeBindings had a non-null model.
-            this.viewModel.onContinuePressed(view);
+            this.mViewModel.onContinuePressed(view);
         }
     }
 }

@@ -38,7 +38,7 @@ public class EvChargingDebugLocationsBinding2 extends EvChargingDebugLocationsBi
         super(bindingComponent, root, 2, (RecyclerView) bindings[1]);
         this.mboundView0 = (SwipeRefreshLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.viewDataBindingRecyclerView.setTag(null);
+        this.recyclerView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -142,11 +142,11 @@ public class EvChargingDebugLocationsBinding2 extends EvChargingDebugLocationsBi
         // Applied only on a full rebind and only when the build SDK is 21 or higher.
         if ((dirtyFlags & 0x8L) != 0 && ViewDataBinding.getBuildSdkInt() >= 21) {
 
-            this.viewDataBindingRecyclerView.setNestedScrollingEnabled(true);
+            this.recyclerView.setNestedScrollingEnabled(true);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            BindingRecyclerViewAdapters.setAdapter(this.viewDataBindingRecyclerView, BindingCollectionAdapters.toItemBinding(viewModelViewViewModelViewItemBinding), viewModelItems, null, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.recyclerView, BindingCollectionAdapters.toItemBinding(viewModelViewViewModelViewItemBinding), viewModelItems, null, null, null, null);
         }
     }
 

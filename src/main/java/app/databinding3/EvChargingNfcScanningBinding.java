@@ -69,7 +69,7 @@ public class EvChargingNfcScanningBinding extends NfcScanningBinding  {
         setContainedBinding(this.nfcInclude);
         ((NestedScrollView) bindings[0]).setTag(null);
         ((ConstraintLayout) bindings[1]).setTag(null);
-        this.manualInputCard.setTag(null);
+        this.nfcCard.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -103,7 +103,7 @@ public class EvChargingNfcScanningBinding extends NfcScanningBinding  {
         boolean variableSet = true;
         // 3 is the binding variable id of the view model
         if (3 == variableId) {
-            this.nfcScanningViewModel = (EVChargingNfcScanningViewModel) variable;
+            this.mNfcScanningViewModel = (EVChargingNfcScanningViewModel) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -148,7 +148,7 @@ public class EvChargingNfcScanningBinding extends NfcScanningBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        EVChargingNfcScanningViewModel viewModel = this.nfcScanningViewModel;
+        EVChargingNfcScanningViewModel viewModel = this.mNfcScanningViewModel;
         EvChargingNfcScanningBinding.ManualInputClickListener manualInputClickListener = null;
 
         // 0x6 = view model swap or initial pass. A divider-only change (0x1) leaves the click
@@ -169,7 +169,7 @@ public class EvChargingNfcScanningBinding extends NfcScanningBinding  {
         }
         if ((dirtyFlags & 0x6L) != 0) {
             // With no view model, null is set here and the card's click handler is cleared.
-            this.manualInputCard.setOnClickListener(manualInputClickListener);
+            this.nfcCard.setOnClickListener(manualInputClickListener);
         }
         // Runs on every pass, whatever the dirty bits, so the include flushes its own pending
         // changes.

@@ -96,7 +96,7 @@ public class EvChargingPopoverBinding extends EvChargingStationPopoverBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (3 == variableId) {
-            this.mEvChargingStationViewModel = (shape.dk.okbil.pages.find.ev_charging.popover.EVChargingStationViewModel) variable;
+            this.evChargingStationViewModel = (shape.dk.okbil.pages.find.ev_charging.popover.EVChargingStationViewModel) variable;
             synchronized(this) {
                 // 0x8 marks a new view model and is also in every mask in executeBindings.
                 mDirtyFlags |= 0x8L;
@@ -169,7 +169,7 @@ public class EvChargingPopoverBinding extends EvChargingStationPopoverBinding  {
         androidx.databinding.ObservableBoolean evChargingStationViewModelShowPaymentSection = null;
         androidx.databinding.ObservableField<shape.dk.okbil.pages.find.ev_charging.popover.EVChargingStationViewModel.ViewState> evChargingStationViewModelViewState = null;
         int androidViewViewGONEAndroidViewViewVISIBLE = 0;
-        shape.dk.okbil.pages.find.ev_charging.popover.EVChargingStationViewModel evChargingStationViewModel = mEvChargingStationViewModel;
+        shape.dk.okbil.pages.find.ev_charging.popover.EVChargingStationViewModel evChargingStationViewModel = this.evChargingStationViewModel;
         shape.dk.okbil.pages.find.parking.popover.PaymentAndVehicleViewModel evChargingStationViewModelPaymentAndVehicleViewModel = null;
         int evChargingStationViewModelViewErrorButtonText = 0;
         int evChargingStationViewModelViewErrorTitle = 0;

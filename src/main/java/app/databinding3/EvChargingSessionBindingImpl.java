@@ -49,7 +49,7 @@ public class EvChargingSessionBindingImpl extends EvChargingSessionBinding {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        EVChargingSession chargingSession = this.chargingSession;
+        EVChargingSession chargingSession = this.mChargingSession;
         String transactionIdStatus = null;
         String pleasePrintStatus;
         // A null session clears both text views instead of leaving the old text in place.
@@ -89,7 +89,7 @@ public class EvChargingSessionBindingImpl extends EvChargingSessionBinding {
         // Variable id 4 is the charging session. The field is set here directly, and 4 is also the
         // id notified.
         if (4 == variableId) {
-            this.chargingSession = (EVChargingSession) chargingSession;
+            this.mChargingSession = (EVChargingSession) chargingSession;
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
             }

@@ -108,7 +108,7 @@ public class EvChargingStationPopoverBinding2 extends EVChargingStationBinding  
         this.bottomCard.setTag((Object) null);
         // Registers the divider binding as a child of this binding.
         this.setContainedBinding(this.includedView);
-        this.cardView.setTag((Object) null);
+        this.picIcon.setTag((Object) null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -119,7 +119,7 @@ public class EvChargingStationPopoverBinding2 extends EVChargingStationBinding  
      */
     @Override
     public void setViewModel(@Nullable final EVChargingStationViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 0x40L;
         }
@@ -149,7 +149,7 @@ public class EvChargingStationPopoverBinding2 extends EVChargingStationBinding  
         OnItemBindClass<Object> stationsViewModel = null;
         int FLAG_QR_SECTION = 0;
 
-        final EVChargingStationViewModel viewModel = this.viewModel;
+        final EVChargingStationViewModel viewModel = this.mViewModel;
 
         int showRestrictionSection = 0;
 
@@ -260,7 +260,7 @@ public class EvChargingStationPopoverBinding2 extends EVChargingStationBinding  
             this.tooltipContainer.setOnInterceptTouchEventListener(didClickAction);
             this.topCard.setOnClickListener(nfcButtonListener);
             this.bottomCard.setOnClickListener(qrButtonListener);
-            this.cardView.setOnClickListener(restrictionButtonListener);
+            this.picIcon.setOnClickListener(restrictionButtonListener);
         }
         if ((dirtyFlags & 0x00c1L) != 0x0000L) {
             // The header title is written into emptyText. It is null when there is no view model
@@ -282,7 +282,7 @@ public class EvChargingStationPopoverBinding2 extends EVChargingStationBinding  
             ItemBinder.bind(this.tooltipContainer, model);
         }
         if ((dirtyFlags & 0x00c8L) != 0x0000L) {
-            this.cardView.setVisibility(showRestrictionSection);
+            this.picIcon.setVisibility(showRestrictionSection);
         }
         // The included divider binding applies its own pending changes after this binding's views.
         ViewDataBinding.executeBindingsOn(this.includedView);

@@ -62,7 +62,7 @@ public class EvConnectorStatusBinding2 extends EvConnectorStatusBinding  {
         boolean variableSet = true;
         // Variable id 4 is the only one accepted here. Any other id returns false.
         if (4 == variableId) {
-            this.mConnectorStatus = (shape.dk.okbil.pages.find.ev_charging.debug.EVConnectorStatusWithTimestamp) variable;
+            this.connectorStatus = (shape.dk.okbil.pages.find.ev_charging.debug.EVConnectorStatusWithTimestamp) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -89,7 +89,7 @@ public class EvConnectorStatusBinding2 extends EvConnectorStatusBinding  {
             mDirtyFlags = 0;
         }
         java.lang.String connectorStatusGetPrettyPrint = null;
-        shape.dk.okbil.pages.find.ev_charging.debug.EVConnectorStatusWithTimestamp connectorStatus = mConnectorStatus;
+        shape.dk.okbil.pages.find.ev_charging.debug.EVConnectorStatusWithTimestamp connectorStatus = this.connectorStatus;
         java.lang.String connectorStatusGetChargerAndConnectorAnd = null;
 
         // With a null connectorStatus both strings stay null, so both text views are cleared.

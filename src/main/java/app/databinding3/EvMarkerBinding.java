@@ -24,6 +24,10 @@ public abstract class EvMarkerBinding extends ViewDataBinding {
   }
   @Bindable
   public EVMarkerItem mMarker;
+  @Bindable
+  public EVMarkerItem marker;
+  @Bindable
+  public String title;
 
   public abstract void setMarker(@Nullable EVMarkerItem marker);
 

@@ -25,7 +25,7 @@ public class FacilityIconBinding2 extends SingleImageBinding {
         sViewsWithIds = new SparseIntArray();
         // The icon has an id but no binding. It goes at index 1 of the 2-slot array, and index 0
         // is the root layout.
-        sViewsWithIds.put(R.ViewIds.facilityIcon, 1);
+        sViewsWithIds.put(R.id.facilityIcon, 1);
     }
 
     public long mDirtyFlags = -1L;

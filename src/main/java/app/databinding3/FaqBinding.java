@@ -88,7 +88,7 @@ public class FaqBinding extends AbstractFaqBinding2 {
 
     @Override
     public void setViewModel(@Nullable shape.dk.okbil.pages.settings.faq.FaqViewModel ViewModel) {
-        this.faqViewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // The view model bit is in masks 0xd, 0xe and 0xc, so every group refreshes.
             mDirtyFlags |= 0x4L;
@@ -145,7 +145,7 @@ public class FaqBinding extends AbstractFaqBinding2 {
         androidx.databinding.ObservableArrayList faqViewModelItems = null;
         me.tatarka.bindingcollectionadapter2.OnItemBind<java.lang.Object> faqViewModelItemView = null;
         android.view.View.OnClickListener faqViewModelOnErrorButtonClicked = null;
-        shape.dk.okbil.pages.settings.faq.FaqViewModel faqViewModel = this.faqViewModel;
+        shape.dk.okbil.pages.settings.faq.FaqViewModel faqViewModel = this.mViewModel;
 
         if ((dirtyFlags & 0xfL) != 0) {
 

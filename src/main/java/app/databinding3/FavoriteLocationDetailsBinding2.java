@@ -71,7 +71,7 @@ public class FavoriteLocationDetailsBinding2 extends FavoriteLocationDetailsBind
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
-            FavoriteLocationDetailsViewModel viewModel = FavoriteLocationDetailsBinding2.this.viewModel;
+            FavoriteLocationDetailsViewModel viewModel = FavoriteLocationDetailsBinding2.this.mViewModel;
             // viewModel.getSwitchNotificationsChecked()
             ObservableBoolean viewModelSwitchNotificationsChecked = null;
 
@@ -149,8 +149,8 @@ public class FavoriteLocationDetailsBinding2 extends FavoriteLocationDetailsBind
     }
 
     @Override
-    public final void _internalCallbackCheckedChanged(int id, CompoundButton __targetView, boolean isChecked) {
-        FavoriteLocationDetailsViewModel viewModel = this.viewModel;
+    public final void _internalCallbackOnCheckedChanged(int id, CompoundButton __targetView, boolean isChecked) {
+        FavoriteLocationDetailsViewModel viewModel = this.mViewModel;
         boolean onJavaLangObjectNull;
         onJavaLangObjectNull = (viewModel) != (null);
         if (onJavaLangObjectNull) {
@@ -183,7 +183,7 @@ public class FavoriteLocationDetailsBinding2 extends FavoriteLocationDetailsBind
         ObservableBoolean viewModelSwitchNotificationsChecked = null;
         ObservableField<TextViewBindingAdapter.AfterTextChanged> viewModelTextChangedListener = null;
         int viewModelShowNotificationLoadingBooleanNotificationSwitchAndroidVisibleGone = 0;
-        FavoriteLocationDetailsViewModel viewModel = this.viewModel;
+        FavoriteLocationDetailsViewModel viewModel = this.mViewModel;
         Boolean viewModelShowEditNameJavaLangBoolean = null;
         Boolean viewModelShowNotificationLoadingJavaLangBoolean = null;
         int viewModelShowNotificationLoadingBooleanNotificationLoadingAndroidVisibleGone = 0;
@@ -493,7 +493,7 @@ public class FavoriteLocationDetailsBinding2 extends FavoriteLocationDetailsBind
         // Only variable id 3 is accepted, as the view model. Any other id returns false and
         // changes nothing.
         if (3 == variableId) {
-            this.viewModel = (FavoriteLocationDetailsViewModel) variable;
+            this.mViewModel = (FavoriteLocationDetailsViewModel) variable;
             synchronized (this) {
                 dirtyFlags |= 0x20L;
             }

@@ -47,7 +47,7 @@ public class FavoriteLocationItemBinding2 extends FavoriteLocationItemBinding  {
             new int[] {R.layout.divider_settings});
         sViewsWithIds = new SparseIntArray();
         // edit_card has an id but no expression, so it is found through sViewsWithIds.
-        sViewsWithIds.put(R.ViewIds.edit_card, 6);
+        sViewsWithIds.put(R.id.edit_card, 6);
     }
 
 
@@ -72,7 +72,7 @@ public class FavoriteLocationItemBinding2 extends FavoriteLocationItemBinding  {
 
         this.locationContainer = (LinearLayout) bindingComponentIncludes[1];
         this.locationContainer.setTag(null);
-        this.richListImageView.setTag(null);
+        this.icon.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -115,7 +115,7 @@ public class FavoriteLocationItemBinding2 extends FavoriteLocationItemBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (3 == variableId) {
-            this.mViewModel = (FavoriteLocationItemViewModel) variable;
+            this.viewModel = (FavoriteLocationItemViewModel) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -142,7 +142,7 @@ public class FavoriteLocationItemBinding2 extends FavoriteLocationItemBinding  {
         }
         String viewModelLocationAddress = null;
         int viewModelRetrieveIcon = 0;
-        FavoriteLocationItemViewModel viewModel = mViewModel;
+        FavoriteLocationItemViewModel viewModel = this.viewModel;
         String viewModelLocationTitle = null;
         OnClickListenerImpl viewModelOnLocationPressedAndroidViewViewOnClickListener = null;
 
@@ -177,7 +177,7 @@ public class FavoriteLocationItemBinding2 extends FavoriteLocationItemBinding  {
             TextViewBindingAdapter.setText(this.titleText, viewModelLocationTitle);
             this.locationContainer.setOnClickListener(viewModelOnLocationPressedAndroidViewViewOnClickListener);
             // Called even if the view model is null, with resource id 0.
-            this.richListImageView.setImageResource(viewModelRetrieveIcon);
+            this.icon.setImageResource(viewModelRetrieveIcon);
         }
         // The divider's bindings run on every pass, after this row's own views.
         executeBindingsOn(dividerSettings);

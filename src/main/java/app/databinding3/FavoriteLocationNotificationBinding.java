@@ -76,7 +76,7 @@ public class FavoriteLocationNotificationBinding extends FavoriteLocationNotific
             this.dirtyFlags = 0;
         }
         AcceptClickListener vModelOnAcceptClickedAndroidViewViewObjectNull = null;
-        FavoriteLocationNotificationInformerViewModel vModel = this.viewModel;
+        FavoriteLocationNotificationInformerViewModel vModel = this.mViewModel;
         DeclineClickListener vModelOnDeclineClickedAndroidViewViewObjectNull = null;
 
 
@@ -156,7 +156,7 @@ public class FavoriteLocationNotificationBinding extends FavoriteLocationNotific
         boolean variableSet = true;
         // Only variable id 3 is accepted.
         if (3 == variableId) {
-            this.viewModel = (FavoriteLocationNotificationInformerViewModel) variable;
+            this.mViewModel = (FavoriteLocationNotificationInformerViewModel) variable;
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }

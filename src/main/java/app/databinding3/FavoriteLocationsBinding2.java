@@ -17,7 +17,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ViewBindingAdapters;
+import app.adapters.ViewBindingAdapters2;
 
 import dk.brarono.okarrivalkit.R;
 import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher;
@@ -107,7 +107,7 @@ public class FavoriteLocationsBinding2 extends FavoriteLocationsBinding implemen
 
     @Override
     public void setViewModel(@Nullable FavoriteLocationsViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             // Masks 14 and 13 both contain 4, so a new view model refreshes both the list and the
             // state.
@@ -119,11 +119,11 @@ public class FavoriteLocationsBinding2 extends FavoriteLocationsBinding implemen
 
     // callbacks
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void _internalCallbackRun(int sourceId) {
         switch (sourceId) {
             case 2: {
                 // viewModel
-                FavoriteLocationsViewModel ViewModel = this.viewModel;
+                FavoriteLocationsViewModel ViewModel = this.mViewModel;
 
                 boolean ViewModelJavaLangObjectNull = (ViewModel) != (null);
                 if (ViewModelJavaLangObjectNull) {
@@ -133,7 +133,7 @@ public class FavoriteLocationsBinding2 extends FavoriteLocationsBinding implemen
             }
             case 1: {
                 // viewModel
-                FavoriteLocationsViewModel ViewModel = this.viewModel;
+                FavoriteLocationsViewModel ViewModel = this.mViewModel;
 
                 boolean ViewModelJavaLangObjectNull = (ViewModel) != (null);
                 if (ViewModelJavaLangObjectNull) {
@@ -157,7 +157,7 @@ public class FavoriteLocationsBinding2 extends FavoriteLocationsBinding implemen
         ObservableArrayList viewModelItems = null;
         OnItemBindClass<Object> viewModelItemView = null;
         // viewModel
-        FavoriteLocationsViewModel ViewModel = this.viewModel;
+        FavoriteLocationsViewModel ViewModel = this.mViewModel;
         FavoriteLocationsViewModel.State viewModelViewStateGet = null;
 
         if ((dirtyFlags & 15L) != 0) {
@@ -183,8 +183,8 @@ public class FavoriteLocationsBinding2 extends FavoriteLocationsBinding implemen
         if ((dirtyFlags & 8L) != 0) {
             this.recyclerView.setItemAnimator(null);
 
-            ViewBindingAdapters.setOnClick(this.emptyStateCard, mCallback2);
-            ViewBindingAdapters.setOnClick(this.mboundView4, mCallback1);
+            ViewBindingAdapters2.setOnClick(this.emptyStateCard, mCallback2);
+            ViewBindingAdapters2.setOnClick(this.mboundView4, mCallback1);
         }
         if ((dirtyFlags & 14L) != 0) {
             BindingRecyclerViewAdapters.setAdapter(this.recyclerView, BindingCollectionAdapters.toItemBinding(viewModelItemView), viewModelItems, null, null, null, null);

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.media.R;
 
-import app.bindings.BindingClickListener;
+import callback.BindingClickListener;
 
 /**
  * Binds a FavouriteLocationMapViewModel only through a click on the root layout. No view content
@@ -83,7 +83,7 @@ public class FavouriteLocationMapBinding2 extends FavouriteLocationMapBinding im
 
     @Override
     public void setViewModel(@Nullable shape.dk.okbil.pages.find.favourite_locations.FavouriteLocationMapViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             // Bit 0 marks the view model as changed, but executeBindings ignores it. The click
             // handler reads mViewModel when the click happens, so nothing needs rebinding.
@@ -119,7 +119,7 @@ public class FavouriteLocationMapBinding2 extends FavouriteLocationMapBinding im
     public final void _internalCallbackOnClick(int sourceId , android.view.View view) {
         // The view model is read once into a local, so the null check and the call see the same
         // instance. A click while no view model is set does nothing.
-        shape.dk.okbil.pages.find.favourite_locations.FavouriteLocationMapViewModel viewModel = mViewModel;
+        shape.dk.okbil.pages.find.favourite_locations.FavouriteLocationMapViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

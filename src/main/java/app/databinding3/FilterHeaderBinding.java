@@ -24,10 +24,10 @@ public class FilterHeaderBinding extends ContentFrameBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.container_view, 1);
-        sViewsWithIds.put(R.ViewIds.filterIcon, 2);
-        sViewsWithIds.put(R.ViewIds.badgeIcon, 3);
-        sViewsWithIds.put(R.ViewIds.filterTitle, 4);
+        sViewsWithIds.put(R.id.container_view, 1);
+        sViewsWithIds.put(R.id.filterIcon, 2);
+        sViewsWithIds.put(R.id.badgeIcon, 3);
+        sViewsWithIds.put(R.id.filterTitle, 4);
     }
 
     // value field

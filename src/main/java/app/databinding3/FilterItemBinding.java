@@ -21,8 +21,8 @@ public class FilterItemBinding extends IconLabelBinding  {
         // Maps each view id to its slot in the array that mapBindings fills. Slot 0 is the root,
         // so the ids take slots 1 and 2 of 3.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.filterIcon, 1);
-        sViewsWithIds.put(R.ViewIds.filterTitle, 2);
+        sViewsWithIds.put(R.id.filterIcon, 1);
+        sViewsWithIds.put(R.id.filterTitle, 2);
     }
 
     public FilterItemBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

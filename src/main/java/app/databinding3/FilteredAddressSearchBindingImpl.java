@@ -22,7 +22,7 @@ public class FilteredAddressSearchBindingImpl extends FilteredAddressSearchLayou
             new int[] {dk.ok.android.findtank.business.R.layout.filtered_address_search});
         sViewsWithIds = new android.util.SparseIntArray();
         // The toolbar is found by id and placed in slot 2, which the constructor casts to Toolbar.
-        sViewsWithIds.put(dk.brarono.okarrivalkit.R.ArrivalKitIds.toolbar, 2);
+        sViewsWithIds.put(dk.brarono.okarrivalkit.R.id.toolbar, 2);
     }
 
     public FilteredAddressSearchBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -71,7 +71,7 @@ public class FragmentParkingProgressBinding extends ParkingProgressProviderBindi
     @NonNull
     public final LinearLayout stopAndExtendLayout;
     @Nullable
-    public final DividerBinding dividerBinding;
+    public final PlainLayoutBinding dividerBinding;
     @NonNull
     public final TextView remainingTimeText;
     @Nullable
@@ -111,7 +111,7 @@ public class FragmentParkingProgressBinding extends ParkingProgressProviderBindi
         this.discInformationLayout.setTag(null);
         this.stopAndExtendLayout = (LinearLayout) bindings[6];
         this.stopAndExtendLayout.setTag(null);
-        this.dividerBinding = (DividerBinding) bindings[13];
+        this.dividerBinding = (PlainLayoutBinding) bindings[13];
         setContainedBinding(this.dividerBinding);
         this.remainingTimeText = (TextView) bindings[7];
         this.remainingTimeText.setTag(null);
@@ -739,7 +739,7 @@ public class FragmentParkingProgressBinding extends ParkingProgressProviderBindi
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // The view model is read at click time, so a click while it is null does nothing.
         ParkingProgressProviderViewModel viewModel = this.viewModel;
         if (viewModel != null) {

@@ -99,8 +99,8 @@ public class FuelProgressNavigationStepBinding extends FuelProgressBinding  {
         this.mboundView8 = (LinearLayout) bindings[7];
         this.mboundView8.setTag(null);
         this.priceText.setTag(null);
-        this.stateText.setTag(null);
-        this.volumeText.setTag(null);
+        this.litersText.setTag(null);
+        this.animatedIcon.setTag(null);
         setRootTag(root);
         // This schedules the first binding pass, so views are filled before any variable is set.
         invalidateAll();
@@ -468,15 +468,15 @@ public class FuelProgressNavigationStepBinding extends FuelProgressBinding  {
             TextViewBindingAdapter.setText(this.priceText, viewModelPumpLabelTextGet);
         }
         if ((dirtyFlags & 0x304L) != 0) {
-            TextViewBindingAdapter.setText(this.stateText, viewModelStateLabelTextGet);
+            TextViewBindingAdapter.setText(this.litersText, viewModelStateLabelTextGet);
         }
         if ((dirtyFlags & 0x301L) != 0) {
             // The running state and the frame animation both target volumeText. The running state
             // is set first in each pass.
-            this.volumeText.setRunning(viewModelRunAnimationGet);
+            this.animatedIcon.setRunning(viewModelRunAnimationGet);
         }
         if ((dirtyFlags & 0x330L) != 0) {
-            ImageBindingAdapters.playFrameAnimation(this.volumeText, viewModelAnimationResourceIdGet, viewModelAnimationBackgroundResourceIdGet, viewModelAnimationListener);
+            ImageBindingAdapters.playFrameAnimation(this.animatedIcon, viewModelAnimationResourceIdGet, viewModelAnimationBackgroundResourceIdGet, viewModelAnimationListener);
         }
         // Included bindings are flushed after this binding's own views, within the same pass.
         executeBindingsOn(mboundView6);

@@ -63,8 +63,8 @@ public class GiftCardCampaignDialogBinding2 extends GiftCardCampaignDialogBindin
             );
         // Clears the tags mapBindings relied on, so they do not linger on the views once this
         // binding owns them.
-        this.bodyText.setTag(null);
-        this.buttonLayout.setTag(null);
+        this.subtitleText.setTag(null);
+        this.contentLayout.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.closeIcon2 = (android.widget.ImageView) bindings[1];
@@ -74,7 +74,7 @@ public class GiftCardCampaignDialogBinding2 extends GiftCardCampaignDialogBindin
         this.loadingIndicator = (android.widget.ProgressBar) bindings[6];
         this.loadingIndicator.setTag(null);
         this.titleText.setTag(null);
-        this.topImage.setTag(null);
+        this.closeIcon.setTag(null);
         setRootTag(root);
         // Replaces the all-ones start value of mDirtyFlags with the single invalidate bit. Every
         // branch mask includes that bit, so the first pass still writes every view.
@@ -119,7 +119,7 @@ public class GiftCardCampaignDialogBinding2 extends GiftCardCampaignDialogBindin
 
     @Override
     public void setViewModel(@Nullable shape.dk.okbil.pages.giftcard_campaign.GiftCardCampaignDialogViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             // Bit 14 (0x4000) is part of every mask, so a new view model, or null, rereads every
             // observable. It also moves each registration to the new instance.
@@ -310,7 +310,7 @@ public class GiftCardCampaignDialogBinding2 extends GiftCardCampaignDialogBindin
         androidx.databinding.ObservableField<java.lang.Integer> viewModelIconResId = null;
         boolean viewModelLoadingTrue8 = false;
         boolean viewModelShowTopIcon = false;
-        shape.dk.okbil.pages.giftcard_campaign.GiftCardCampaignDialogViewModel viewModel = mViewModel;
+        shape.dk.okbil.pages.giftcard_campaign.GiftCardCampaignDialogViewModel viewModel = this.viewModel;
         boolean viewModelShowBody = false;
         androidx.databinding.ObservableField<java.lang.String> viewModelTitle1 = null;
         androidx.databinding.ObservableBoolean viewModelShowLoginButton1 = null;
@@ -415,7 +415,7 @@ public class GiftCardCampaignDialogBinding2 extends GiftCardCampaignDialogBindin
                 }
                     // getDimension returns pixels. The body and title sizes swap together between
                     // the small-screen and normal dimens whenever isScreenSmall changes.
-                    viewModelIsScreenSmallBodyTextSize = this.bodyText.getResources().getDimension(viewModelIsScreenSmallGet ? R.dimen.campaign_body_font_size_small : R.dimen.campaign_body_font_size);
+                    viewModelIsScreenSmallBodyTextSize = this.subtitleText.getResources().getDimension(viewModelIsScreenSmallGet ? R.dimen.campaign_body_font_size_small : R.dimen.campaign_body_font_size);
                     viewModelIsScreenSmallTitleTextSize = this.titleText.getResources().getDimension(viewModelIsScreenSmallGet ? R.dimen.campaign_title_font_size_small : R.dimen.campaign_title_font_size);
             }
             // The dismiss listener depends only on the view model itself, so only bits 14 and 15
@@ -611,28 +611,28 @@ public class GiftCardCampaignDialogBinding2 extends GiftCardCampaignDialogBindin
         // that did not run keep their defaults and are never applied.
         if ((dirtyFlags & 0xc004L) != 0) {
 
-            ViewBindingAdapters2.setVisible(this.bodyText, viewModelShowBody);
+            ViewBindingAdapters2.setVisible(this.subtitleText, viewModelShowBody);
         }
         if ((dirtyFlags & 0xc002L) != 0) {
 
             // TextViewBindingAdapter.setTextSize applies the value in pixels. That matches
             // getDimension, so no second density scaling happens.
-            TextViewBindingAdapter.setTextSize(this.bodyText, viewModelIsScreenSmallBodyTextSize);
+            TextViewBindingAdapter.setTextSize(this.subtitleText, viewModelIsScreenSmallBodyTextSize);
             TextViewBindingAdapter.setTextSize(this.titleText, viewModelIsScreenSmallTitleTextSize);
         }
         if ((dirtyFlags & 0xc200L) != 0) {
 
-            this.bodyText.setText(viewModelBody);
+            this.subtitleText.setText(viewModelBody);
         }
         if ((dirtyFlags & 0xc008L) != 0) {
 
-            ViewBindingAdapters2.setVisible(this.buttonLayout, viewModelShowLoginButton);
+            ViewBindingAdapters2.setVisible(this.contentLayout, viewModelShowLoginButton);
         }
         if ((dirtyFlags & 0xc001L) != 0) {
 
             // The third argument sets clickable to !loading. The action area ignores taps while
             // loading, even though the listener stays attached.
-            ViewBindingAdapter.setOnClick(this.buttonLayout, viewModelActionClickedAndroidViewViewAndViewModelLoadingFalse, viewModelLoadingTrue8);
+            ViewBindingAdapter.setOnClick(this.contentLayout, viewModelActionClickedAndroidViewViewAndViewModelLoadingFalse, viewModelLoadingTrue8);
             // The action text and the progress bar swap: loading true gives the button GONE and
             // the indicator VISIBLE, and false gives the reverse.
             this.actionButton.setVisibility(viewModelLoadingInt8Int0);
@@ -681,20 +681,20 @@ public class GiftCardCampaignDialogBinding2 extends GiftCardCampaignDialogBindin
             // A null customWidth keeps the width from the layout. A non-null value is applied in
             // pixels.
             if (viewModelCustomWidthGet != null) {
-                ViewGroup.LayoutParams layoutParams = this.topImage.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = this.closeIcon.getLayoutParams();
                 layoutParams.width = viewModelCustomWidthGet;
-                this.topImage.setLayoutParams(layoutParams);
+                this.closeIcon.setLayoutParams(layoutParams);
             }
         }
         if ((dirtyFlags & 0xc040L) != 0) {
 
-            ViewBindingAdapters2.setVisible(this.topImage, viewModelShowTopIcon);
+            ViewBindingAdapters2.setVisible(this.closeIcon, viewModelShowTopIcon);
         }
         if ((dirtyFlags & 0xc080L) != 0) {
 
             // Runs only when iconResId or the view model changed. showTopIcon toggles visibility
             // separately without reloading the image.
-            this.topImage.setImageResource(viewModelIconResIdInt0);
+            this.closeIcon.setImageResource(viewModelIconResIdInt0);
         }
     }
     // callback impls

@@ -10,7 +10,7 @@ import dk.brarono.okarrivalkit.R;
 /**
  * The only binding is a click on the card (slot 1) that calls onClick. No fields are observed.
  */
-public class GiftcardActivationBinding2 extends GiftcardActivationBinding implements hn.BindingClickListener.ClickCallback {
+public class GiftcardActivationBinding2 extends GiftcardActivationBinding implements callback.BindingClickListener.ClickCallback {
 
     @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;
@@ -38,7 +38,7 @@ public class GiftcardActivationBinding2 extends GiftcardActivationBinding implem
         this.mboundView1 = (androidx.cardview.widget.CardView) bindings[1];
         this.mboundView1.setTag(null);
         setRootTag(root);
-        mCallback131 = new hn.BindingClickListener(this, 1);
+        mCallback131 = new callback.BindingClickListener(this, 1);
         invalidateAll();
     }
 
@@ -64,7 +64,7 @@ public class GiftcardActivationBinding2 extends GiftcardActivationBinding implem
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (3 == variableId) {
-            this.mViewModel = (shape.dk.okbil.pages.new_onboarding.ui.GiftcardActivationViewModel) variable;
+            this.viewModel = (shape.dk.okbil.pages.new_onboarding.ui.GiftcardActivationViewModel) variable;
             synchronized(this) {
                 // Bit 0x1 triggers no work in executeBindings. The click handler reads mViewModel
                 // at click time, so a new view model applies without rebinding the listener.
@@ -98,8 +98,8 @@ public class GiftcardActivationBinding2 extends GiftcardActivationBinding implem
         }
     }
     @Override
-    public final void handleClick(int sourceId, android.view.View view) {
-        shape.dk.okbil.pages.new_onboarding.ui.GiftcardActivationViewModel viewModel = mViewModel;
+    public final void _internalCallbackOnClick(int sourceId, android.view.View view) {
+        shape.dk.okbil.pages.new_onboarding.ui.GiftcardActivationViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

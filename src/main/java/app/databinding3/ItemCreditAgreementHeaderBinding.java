@@ -70,7 +70,7 @@ public class ItemCreditAgreementHeaderBinding extends CreditAgreementHeaderBindi
         if (3 == variableId) {
             // The view model may be null. The card then stays visible with no listener, and the
             // title is set to null.
-            this.mViewModel = (ItemCreditAgreementHeaderViewModel) variable;
+            this.mItemViewModel = (ItemCreditAgreementHeaderViewModel) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -133,7 +133,7 @@ public class ItemCreditAgreementHeaderBinding extends CreditAgreementHeaderBindi
         // 0 equals View.VISIBLE, so the card shows unless the user is validated.
         int viewModelIsUserValidatedViewGONEViewVISIBLE = 0;
         ValidateClickListener viewModelValidatePressedListener = null;
-        ItemCreditAgreementHeaderViewModel viewModel = mViewModel;
+        ItemCreditAgreementHeaderViewModel viewModel = mItemViewModel;
 
         if ((dirtyFlags & 0xfL) != 0) {
             if ((dirtyFlags & 0xdL) != 0) {

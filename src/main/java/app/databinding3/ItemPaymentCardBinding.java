@@ -32,7 +32,7 @@ public class ItemPaymentCardBinding extends PaymentCardItemBinding  {
             new int[] {4},
             new int[] {R.layout.divider_settings});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.test_image, 5);
+        sViewsWithIds.put(R.id.test_image, 5);
     }
     // views
     @NonNull
@@ -99,7 +99,7 @@ public class ItemPaymentCardBinding extends PaymentCardItemBinding  {
         boolean variableSet = true;
         // 3 is the view model's variable id; any other id is rejected with false.
         if (3 == variableId) {
-            this.mItemPaymentCardViewModel = (ItemPaymentCardViewModel) variable;
+            this.itemPaymentCardViewModel = (ItemPaymentCardViewModel) variable;
             synchronized(this) {
                 // 0x4 marks the view model itself as replaced, which re-reads all of its fields.
                 mDirtyFlags |= 0x4L;
@@ -163,7 +163,7 @@ public class ItemPaymentCardBinding extends PaymentCardItemBinding  {
         java.lang.String itemPaymentCardViewModelCardName = null;
         int itemPaymentCardViewModelShowCardNumberVisibility = 0;
         java.lang.String itemPaymentCardViewModelCardNumber = null;
-        ItemPaymentCardViewModel itemPaymentCardViewModel = mItemPaymentCardViewModel;
+        ItemPaymentCardViewModel itemPaymentCardViewModel = this.itemPaymentCardViewModel;
         androidx.databinding.ObservableField<java.lang.String> itemPaymentCardViewModelCardName1 = null;
         androidx.databinding.ObservableBoolean itemPaymentCardViewModelShowCardNumber = null;
         OnClickListenerImpl javaLangObjectNullItemPaymentCardViewModel = null;

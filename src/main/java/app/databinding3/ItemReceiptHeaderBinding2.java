@@ -53,7 +53,7 @@ public class ItemReceiptHeaderBinding2 extends ItemReceiptHeaderBinding {
         boolean variableSet = true;
         // 3 is the binding variable id of the view model
         if (3 == variableId) {
-            this.viewModel = (shape.dk.okbil.pages.user.receipts.ItemReceiptHeaderViewModel) variable;
+            this.mViewModel = (shape.dk.okbil.pages.user.receipts.ItemReceiptHeaderViewModel) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -79,7 +79,7 @@ public class ItemReceiptHeaderBinding2 extends ItemReceiptHeaderBinding {
             mDirtyFlags = 0;
         }
         java.lang.String viewModelHeaderText = null;
-        shape.dk.okbil.pages.user.receipts.ItemReceiptHeaderViewModel viewModel = this.viewModel;
+        shape.dk.okbil.pages.user.receipts.ItemReceiptHeaderViewModel viewModel = this.mViewModel;
 
         // 0x3 covers both the view model bit and the invalidateAll bit.
         if ((dirtyFlags & 0x3L) != 0) {

@@ -74,7 +74,7 @@ public class ItemReceiptShareEmailBinding extends ReceiptShareEmailBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (3 == variableId) {
-            this.model = (ItemReceiptShareEmailViewModel) variable;
+            this.mViewModel = (ItemReceiptShareEmailViewModel) variable;
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -116,7 +116,7 @@ public class ItemReceiptShareEmailBinding extends ReceiptShareEmailBinding {
         boolean modelSelectedGet = false;
         String modelEmail = null;
         ClickListener modelOnClick = null;
-        ItemReceiptShareEmailViewModel model = this.model;
+        ItemReceiptShareEmailViewModel model = this.mViewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
             // The email and click listener depend only on the model reference. Toggling selected
@@ -130,7 +130,7 @@ public class ItemReceiptShareEmailBinding extends ReceiptShareEmailBinding {
                         modelOnClick = new ClickListener();
                         mClickListener = modelOnClick;
                     }
-                    modelOnClick.value = model;
+                    modelOnClick.value = mViewModel;
                 }
             }
             if (model != null) {

@@ -85,7 +85,7 @@ public class ItemStationBinding2 extends ItemStationBinding  {
         boolean variableSet = true;
             // 3 is the variable id of the bound view model
             if (3 == variableId) {
-                this.stationViewModel = (ItemStationViewModel) variable;
+                this.mStationViewModel = (ItemStationViewModel) variable;
                 synchronized(this) {
                     dirtyFlags |= 0x2L;
                 }
@@ -105,7 +105,7 @@ public class ItemStationBinding2 extends ItemStationBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ItemStationViewModel stationViewModel = this.stationViewModel;
+        ItemStationViewModel stationViewModel = this.mStationViewModel;
         androidx.databinding.ObservableArrayList stationViewModelFacilities = null;
         java.lang.String stationViewModelDistance = null;
         java.lang.String stationViewModelStationAddress = null;

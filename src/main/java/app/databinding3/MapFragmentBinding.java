@@ -152,14 +152,14 @@ public class MapFragmentBinding extends MapBinding {
         setContainedBinding(this.pointOfInterestCard = (PointOfInterestCardBinding) mapBindings[22]);
         setContainedBinding(this.nearbyServicesButton = (NearbyServicesButtonBinding) mapBindings[23]);
         this.imageRight.setTag(null);
-        this.frameSlotS.setTag(null);
-        this.frameSlotT.setTag(null);
-        this.layoutSlotU.setTag(null);
-        this.frameSlotV.setTag(null);
-        this.frameSlotW.setTag(null);
-        this.frameSlotX.setTag(null);
-        this.frameSlotY.setTag(null);
-        this.frameSlotZ.setTag(null);
+        this.frameTop.setTag(null);
+        this.frameBottom.setTag(null);
+        this.layoutTop.setTag(null);
+        this.frameRight.setTag(null);
+        this.frameCenter.setTag(null);
+        this.frameOverlay.setTag(null);
+        this.frameContent.setTag(null);
+        this.frameBack.setTag(null);
         setRootTag(root);
 
         invalidateAll();
@@ -174,7 +174,7 @@ public class MapFragmentBinding extends MapBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        MapViewModel mapViewModel = this.viewModel;
+        MapViewModel mapViewModel = this.mViewModel;
 
         // Defaults of 0 are used only when the block that computes them was skipped, and each
         // value is applied under the same mask that computes it.
@@ -607,7 +607,7 @@ public class MapFragmentBinding extends MapBinding {
         boolean variableSet = true;
         // Variable id 3 is the map view model.
         if (3 == variableId) {
-            this.viewModel = (MapViewModel) variable;
+            this.mViewModel = (MapViewModel) variable;
             synchronized (this) {
                 // Bit 128 brings in every mask (384, 385 and so on), so all values are taken again
                 // from the new view model. Example: 128 & 392 = 128, so the track user icon is

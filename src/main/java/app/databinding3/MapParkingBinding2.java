@@ -45,11 +45,11 @@ public class MapParkingBinding2 extends MapParkingBinding  {
             , (LottieAnimationView) bindings[2]
             , (ImageView) bindings[3]
             );
-        this.mboundView1.setTag(null);
-        this.mboundView2.setTag(null);
+        this.animationView.setTag(null);
+        this.iconImage.setTag(null);
         this.mboundView4 = (ConstraintLayout) bindings[0];
         this.mboundView4.setTag(null);
-        this.mboundView5.setTag(null);
+        this.secondaryIcon.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -89,7 +89,7 @@ public class MapParkingBinding2 extends MapParkingBinding  {
 
     @Override
     public void setViewModel(@Nullable MapParkingViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -168,7 +168,7 @@ public class MapParkingBinding2 extends MapParkingBinding  {
         int androidxDatabindingViewDataBindingSafeUnboxViewModelShowCurrentLocationInMiddleOfMapGetViewINVISIBLEViewVISIBLE = 0;
         AnimationFrame viewModelAnimationFrameGet = null;
         boolean viewModelShowCurrentLocationInMiddleOfMapGet = false;
-        MapParkingViewModel viewModel = mViewModel;
+        MapParkingViewModel viewModel = this.viewModel;
 
         // 0x3f covers bits 0 to 5. Higher bits are set only on the local copy below and never
         // reach mDirtyFlags.
@@ -248,20 +248,20 @@ public class MapParkingBinding2 extends MapParkingBinding  {
         }
         if ((dirtyFlags & 0x31L) != 0) {
                 // A null view model or null field reads as false, so the pin is GONE.
-                this.mboundView1.setVisibility(viewModelParkingPinIsOutsideViewVISIBLEViewGONE);
+                this.animationView.setVisibility(viewModelParkingPinIsOutsideViewVISIBLEViewGONE);
         }
         // The arguments are constant, so this runs only on a full rebind.
         if ((dirtyFlags & 0x20L) != 0) {
-                MessageDateBindingAdapter.bindImageFlag(this.mboundView1, true);
-                MessageDateBindingAdapter.bindImageFlag(this.mboundView5, true);
+                MessageDateBindingAdapter.bindImageFlag(this.animationView, true);
+                MessageDateBindingAdapter.bindImageFlag(this.secondaryIcon, true);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-                AnimationBindingAdapter.setAnimationFrame(this.mboundView2, viewModelAnimationFrameGet);
+                AnimationBindingAdapter.setAnimationFrame(this.iconImage, viewModelAnimationFrameGet);
         }
         // Runs only when the view model changes or on a full rebind. Field changes alone never
         // reach it.
         if ((dirtyFlags & 0x30L) != 0) {
-                LottieAnimationView animationView = this.mboundView2;
+                LottieAnimationView animationView = this.iconImage;
                 // adds the listener straight to the animator's listener set of the animation view
                 animationView.o.m.l.add(viewModelLottieAnimationListener);
         }
@@ -271,7 +271,7 @@ public class MapParkingBinding2 extends MapParkingBinding  {
                 this.mboundView4.setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelShowCurrentLocationInMiddleOfMapGetViewINVISIBLEViewVISIBLE);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-                ImageView shadowView = this.mboundView5;
+                ImageView shadowView = this.secondaryIcon;
                 // fades the shadow out over 200 ms, or shows it again at once
                 Transition transition = new Fade();
                 // The duration is chosen before beginDelayedTransition. The transition must start

@@ -63,7 +63,7 @@ public class MapViewBinding extends MapBinding {
 
   @Override
   public void setViewModel(@Nullable MapViewModel viewModel) {
-    this.viewModel = viewModel;
+    this.mViewModel = viewModel;
     synchronized (this) {
       dirtyFlags |= 0x2L;
     }
@@ -83,7 +83,7 @@ public class MapViewBinding extends MapBinding {
     }
     int viewModelParkWithAreaCodeFeatureEnabledViewVISIBLEViewGONE = 0;
     ObservableBoolean viewModelParkWithAreaCodeFeatureEnabled = null;
-    MapViewModel viewModel = this.viewModel;
+    MapViewModel viewModel = this.mViewModel;
     boolean viewModelParkWithAreaCodeFeatureEnabledJavaLangObjectNull = false;
     ParkWithAreaCodeClickListener viewModelParkWithAreaCodeClicked = null;
 

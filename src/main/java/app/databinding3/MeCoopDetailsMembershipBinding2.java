@@ -31,10 +31,10 @@ public class MeCoopDetailsMembershipBinding2 extends MeCoopDetailsMembershipBind
     public static final SparseIntArray viewIndexes = new SparseIntArray();
     
     static {
-        viewIndexes.put(R.ViewIds.cardDetailScrollView, 3);
-        viewIndexes.put(R.ViewIds.txtCardNumber, 4);
-        viewIndexes.put(R.ViewIds.txtCardNumber2, 5);
-        viewIndexes.put(R.ViewIds.divider3, 6);
+        viewIndexes.put(R.id.cardDetailScrollView, 3);
+        viewIndexes.put(R.id.txtCardNumber, 4);
+        viewIndexes.put(R.id.txtCardNumber2, 5);
+        viewIndexes.put(R.id.divider3, 6);
     }
     
     @NonNull
@@ -96,7 +96,7 @@ public class MeCoopDetailsMembershipBinding2 extends MeCoopDetailsMembershipBind
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (3 == variableId) {
-            this.mViewModel = (MeCoopDetailsMembershipViewModel) variable;
+            this.viewModel = (MeCoopDetailsMembershipViewModel) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -118,7 +118,7 @@ public class MeCoopDetailsMembershipBinding2 extends MeCoopDetailsMembershipBind
         }
         String viewModelNumber = null;
         ObservableField<String> viewModelNumber1 = null;
-        MeCoopDetailsMembershipViewModel viewModel = mViewModel;
+        MeCoopDetailsMembershipViewModel viewModel = this.viewModel;
         OnClickListenerImpl viewModelDeleteMembershipAndroidViewViewOnClickListener = null;
 
         // Mask 0x7 means any of the three causes re-reads the text.
@@ -180,7 +180,7 @@ public class MeCoopDetailsMembershipBinding2 extends MeCoopDetailsMembershipBind
             // viewModel.number
             ObservableField<String> viewModelNumber = null;
             // viewModel
-            MeCoopDetailsMembershipViewModel viewModel = mViewModel;
+            MeCoopDetailsMembershipViewModel viewModel = this.viewModel;
 
 
 

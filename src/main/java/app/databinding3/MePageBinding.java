@@ -63,28 +63,28 @@ public class MePageBinding extends MePageBindingBase {
     public long mDirtyFlags = -1L;
     // include
     @Nullable
-    public final ViewPageMeProfileBinding profileBinding;
+    public final UserBinding7 profileBinding;
     // include
     @Nullable
-    public final ItemMeSponsorBinding sponsorBinding;
+    public final UserAvatarBinding sponsorBinding;
     // include
     @Nullable
-    public final ItemMeCoopBinding coopBinding;
+    public final UserBinding6 coopBinding;
     // include
     @Nullable
-    public final ItemMeCarsBinding carsBinding;
+    public final UserBinding5 carsBinding;
     // include
     @Nullable
-    public final ItemMeFavoriteLocationsBinding favoriteLocationsBinding;
+    public final UserBinding favoriteLocationsBinding;
     // include
     @Nullable
-    public final ItemMeAdminMyOkBinding adminMyOkBinding;
+    public final UserProfileBinding adminMyOkBinding;
     // include
     @Nullable
-    public final ItemMeReceiptsBinding receiptsBinding;
+    public final UserBinding4 receiptsBinding;
     // include
     @Nullable
-    public final ItemMePaymentBinding paymentBinding;
+    public final UserBinding2 paymentBinding;
 
     public MePageBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // mapBindings fills the array in the index layout set up by sIncludes and sViewsWithIds,
@@ -104,26 +104,26 @@ public class MePageBinding extends MePageBindingBase {
         this.logOutButton.setTag(null);
         this.loadingProgress = (android.widget.ProgressBar) bindings[2];
         this.loadingProgress.setTag(null);
-        this.carsBinding = (ItemMeCarsBinding) bindings[12];
+        this.carsBinding = (UserBinding5) bindings[12];
         // Ties the child to this binding so its lifecycle and rebinds run through the parent.
         setContainedBinding(this.carsBinding);
         this.cardBadgeFrame = (android.widget.FrameLayout) bindings[5];
         this.cardBadgeFrame.setTag(null);
         this.cardBadgeText = (android.widget.TextView) bindings[6];
         this.cardBadgeText.setTag(null);
-        this.coopBinding = (ItemMeCoopBinding) bindings[9];
+        this.coopBinding = (UserBinding6) bindings[9];
         setContainedBinding(this.coopBinding);
-        this.favoriteLocationsBinding = (ItemMeFavoriteLocationsBinding) bindings[13];
+        this.favoriteLocationsBinding = (UserBinding) bindings[13];
         setContainedBinding(this.favoriteLocationsBinding);
-        this.profileBinding = (ViewPageMeProfileBinding) bindings[7];
+        this.profileBinding = (UserBinding7) bindings[7];
         setContainedBinding(this.profileBinding);
-        this.sponsorBinding = (ItemMeSponsorBinding) bindings[8];
+        this.sponsorBinding = (UserAvatarBinding) bindings[8];
         setContainedBinding(this.sponsorBinding);
-        this.adminMyOkBinding = (ItemMeAdminMyOkBinding) bindings[14];
+        this.adminMyOkBinding = (UserProfileBinding) bindings[14];
         setContainedBinding(this.adminMyOkBinding);
-        this.receiptsBinding = (ItemMeReceiptsBinding) bindings[10];
+        this.receiptsBinding = (UserBinding4) bindings[10];
         setContainedBinding(this.receiptsBinding);
-        this.paymentBinding = (ItemMePaymentBinding) bindings[11];
+        this.paymentBinding = (UserBinding2) bindings[11];
         setContainedBinding(this.paymentBinding);
         android.widget.LinearLayout mboundView0 = (android.widget.LinearLayout) bindings[0];
         mboundView0.setTag(null);

@@ -17,8 +17,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dialog.MessageDialogViewModel;
-import dialogbinding.DialogMessageWithActionsBinding;
+import app.dialog.MessageDialog;
+import app.databinding.MessageDialogBinding;
 import app.map.overlay.ErrorViewBindingAdapters;
 
 import dk.brarono.okarrivalkit.R;
@@ -67,7 +67,7 @@ public class MessagesBinding3 extends MessagesBinding2  {
     @NonNull
     public final LinearLayout mboundView5;
     @Nullable
-    public final DialogMessageWithActionsBinding mboundView10;
+    public final MessageDialogBinding mboundView10;
     @NonNull
     public final LinearLayout mboundView7;
     @NonNull
@@ -103,7 +103,7 @@ public class MessagesBinding3 extends MessagesBinding2  {
         this.mboundView3.setTag(null);
         this.mboundView5 = (LinearLayout) bindings[5];
         this.mboundView5.setTag(null);
-        this.mboundView10 = (DialogMessageWithActionsBinding) bindings[10];
+        this.mboundView10 = (MessageDialogBinding) bindings[10];
         // Registers the included binding as a child so that it rebinds along with this one.
         setContainedBinding(this.mboundView10);
         this.mboundView7 = (LinearLayout) bindings[7];
@@ -252,7 +252,7 @@ public class MessagesBinding3 extends MessagesBinding2  {
         OnItemBind<Object> viewModelItemView;
         int viewModelErrorIcon;
         int viewModelErrorButtonText;
-        MessageDialogViewModel viewModelMessageDialogViewModel;
+        MessageDialog viewModelMessageDialogViewModel;
         ObservableArrayList viewModelItems;
         ConsentClickListener viewModelRegisterConsentListener;
         int viewModelNewsletterLayoutVisibility;

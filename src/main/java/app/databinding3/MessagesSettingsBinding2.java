@@ -54,7 +54,7 @@ public class MessagesSettingsBinding2 extends MessagesSettingsBinding {
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
-            MessagesSettingsViewModel viewModel = MessagesSettingsBinding2.this.viewModel;
+            MessagesSettingsViewModel viewModel = MessagesSettingsBinding2.this.mViewModel;
 
             // With no view model, or no switchCheckedInitial on it, the user's toggle is not
             // written anywhere.
@@ -160,7 +160,7 @@ public class MessagesSettingsBinding2 extends MessagesSettingsBinding {
 
     @Override
     public void setViewModel(@Nullable MessagesSettingsViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             // 0x4 makes the next pass re-read every view-model property and re-register both
             // observers.
@@ -210,7 +210,7 @@ public class MessagesSettingsBinding2 extends MessagesSettingsBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MessagesSettingsViewModel viewModel = this.viewModel;
+        MessagesSettingsViewModel viewModel = this.mViewModel;
         MessagesSettingsViewModel.State viewModelViewState = null;
         int viewModelErrorTitle = 0;
         int viewModelEmptyStateText = 0;

@@ -21,7 +21,7 @@ import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import me.tatarka.bindingcollectionadapter2.OnItemBind;
 
-import oh.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.map.overlay.StationsMapCallback;
 
@@ -75,7 +75,7 @@ public class MultipleStationSelectionBinding2 extends MultipleStationSelectionBi
             this.mDirtyFlags = 0L;
         }
         ObservableArrayList items = null;
-        viewModel = this.viewModel;
+        viewModel = this.mViewModel;
         // Any bit counts, so the adapter is refreshed on list changes, view model changes and full
         // rebinds.
         long temp1 = 7 & dirtyFlags;
@@ -112,10 +112,10 @@ public class MultipleStationSelectionBinding2 extends MultipleStationSelectionBi
         // list contents leaves the map as it is.
         if ((dirtyFlags & 6L) != 0L) {
             MapView mapView = this.mapView;
-            m_2.f(mapView, "mapView");
-            m_2.f(stations, "stations");
-            m_2.f(stationFacilityEntity, "currentFilter");
-            m_2.f(onStationSelected, "onStationSelectedProtocol");
+            Intrinsics.checkNotNullParameter(mapView, "mapView");
+            Intrinsics.checkNotNullParameter(stations, "stations");
+            Intrinsics.checkNotNullParameter(stationFacilityEntity, "currentFilter");
+            Intrinsics.checkNotNullParameter(onStationSelected, "onStationSelectedProtocol");
 
             mapView.b(null);
             mapView.setClickable(true);
@@ -183,7 +183,7 @@ public class MultipleStationSelectionBinding2 extends MultipleStationSelectionBi
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // 3 is the id of the viewModel variable. Other ids return false.
         if (3 == variableId) {
-            this.viewModel = (MultipleStationSelectionViewModel) variable;
+            this.mViewModel = (MultipleStationSelectionViewModel) variable;
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }

@@ -80,7 +80,7 @@ public class MyAdminCardBinding extends UserProfileBinding  {
 
     @Override
     public void setUser(@Nullable shape.dk.okbil.pages.user.UserViewModel User) {
-        this.userViewModel = User;
+        this.mUserViewModel = User;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -98,7 +98,7 @@ public class MyAdminCardBinding extends UserProfileBinding  {
             this.dirtyFlags = 0;
         }
         app.databinding3.MyAdminCardBinding.MyAdminClickListener userViewModelOnMyAdminClickedAndroid = null;
-        shape.dk.okbil.pages.user.UserViewModel userViewModel = this.userViewModel;
+        shape.dk.okbil.pages.user.UserViewModel userViewModel = this.mUserViewModel;
 
         // 0x3 matches either flag. With a null view model the card gets a null listener, so clicks
         // do nothing.

@@ -112,7 +112,7 @@ public class NearbyServicesButtonBinding2 extends NearbyServicesButtonBinding {
 
     @Override
     public void setViewModel(@Nullable NearbyServicesButtonViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -132,7 +132,7 @@ public class NearbyServicesButtonBinding2 extends NearbyServicesButtonBinding {
         int viewModelNearbyServicesTitle = 0;
         OnItemBind<java.lang.Object> viewModelItemView = null;
         DiffObservableList viewModelItems = null;
-        NearbyServicesButtonViewModel viewModel = this.viewModel;
+        NearbyServicesButtonViewModel viewModel = this.mViewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
                 if (viewModel != null) {

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import dk.ok.android.findtank.business.R;
 
-import hn.BindingClickListener;
+import callback.BindingClickListener;
 import shape.dk.okbil.pages.new_onboarding.ui.OnboardingFlowPageViewModel;
 
 /**
@@ -33,7 +33,7 @@ public class OnboardingFlowPageBindingImpl extends OnboardingFlowPageBinding  im
     public long mDirtyFlags = -1L;
     // views
     @Nullable
-    public final OnboardingTasksListBinding mboundView5;
+    public final OnboardingTaskContainerBinding mboundView5;
     @NonNull
     public final android.widget.TextView mboundView3;
     @NonNull
@@ -58,7 +58,7 @@ public class OnboardingFlowPageBindingImpl extends OnboardingFlowPageBinding  im
         this.mboundView3.setTag(null);
         this.mboundView4 = (android.widget.TextView) bindings[4];
         this.mboundView4.setTag(null);
-        this.mboundView5 = (OnboardingTasksListBinding) bindings[5];
+        this.mboundView5 = (OnboardingTaskContainerBinding) bindings[5];
         // Links the included binding so that it follows this one's rebinds and lifecycle owner.
         setContainedBinding(this.mboundView5);
         this.icon.setTag(null);
@@ -271,7 +271,7 @@ public class OnboardingFlowPageBindingImpl extends OnboardingFlowPageBinding  im
     }
     // callback impls
     @Override
-    public final void onBindingClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         shape.dk.okbil.pages.new_onboarding.ui.OnboardingFlowPageViewModel viewModel = mViewModel;
         // viewModel != null

@@ -17,7 +17,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import dk.brarono.okarrivalkit.R;
 
-import callbacks.BindingClickListener;
+import callback.BindingClickListener;
 
 import shape.dk.okbil.pages.new_onboarding.ui.OnboardingFlowWelcomePageViewModel;
 
@@ -106,7 +106,7 @@ public class OnboardingFlowWelcomeBinding extends OnboardingFlowWelcomePageBindi
         boolean variableSet = true;
         // 3 is the id of the viewModel variable
         if (3 == variableId) {
-            this.viewModel = (OnboardingFlowWelcomePageViewModel) variable;
+            this.mViewModel = (OnboardingFlowWelcomePageViewModel) variable;
             synchronized (this) {
                 // Masks 25, 26 and 28 all contain 8, so a new view model refreshes all three
                 // texts.
@@ -127,7 +127,7 @@ public class OnboardingFlowWelcomeBinding extends OnboardingFlowWelcomePageBindi
         switch (sourceId) {
             case 1: {
                 // viewModel
-                OnboardingFlowWelcomePageViewModel ViewModel = this.viewModel;
+                OnboardingFlowWelcomePageViewModel ViewModel = this.mViewModel;
                 // viewModel != null
                 boolean ViewModelJavaLangObjectNull = (ViewModel) != (null);
                 if (ViewModelJavaLangObjectNull) {
@@ -137,7 +137,7 @@ public class OnboardingFlowWelcomeBinding extends OnboardingFlowWelcomePageBindi
             }
             case 2: {
                 // viewModel
-                OnboardingFlowWelcomePageViewModel ViewModel = this.viewModel;
+                OnboardingFlowWelcomePageViewModel ViewModel = this.mViewModel;
                 // viewModel != null
                 boolean ViewModelJavaLangObjectNull = (ViewModel) != (null);
                 if (ViewModelJavaLangObjectNull) {
@@ -147,7 +147,7 @@ public class OnboardingFlowWelcomeBinding extends OnboardingFlowWelcomePageBindi
             }
             case 3: {
                 // viewModel
-                OnboardingFlowWelcomePageViewModel ViewModel = this.viewModel;
+                OnboardingFlowWelcomePageViewModel ViewModel = this.mViewModel;
                 // viewModel != null
                 boolean ViewModelJavaLangObjectNull = (ViewModel) != (null);
                 if (ViewModelJavaLangObjectNull) {
@@ -157,7 +157,7 @@ public class OnboardingFlowWelcomeBinding extends OnboardingFlowWelcomePageBindi
             }
             case 4: {
                 // viewModel
-                OnboardingFlowWelcomePageViewModel ViewModel = this.viewModel;
+                OnboardingFlowWelcomePageViewModel ViewModel = this.mViewModel;
                 // viewModel != null
                 boolean ViewModelJavaLangObjectNull = (ViewModel) != (null);
                 if (ViewModelJavaLangObjectNull) {
@@ -187,7 +187,7 @@ public class OnboardingFlowWelcomeBinding extends OnboardingFlowWelcomePageBindi
         String viewModelParkingTextGet = null;
         String viewModelWashTextGet = null;
         // viewModel
-        OnboardingFlowWelcomePageViewModel ViewModel = this.viewModel;
+        OnboardingFlowWelcomePageViewModel ViewModel = this.mViewModel;
 
         // 31 is the union of all five bits.
         if ((dirtyFlags & 31L) != 0) {

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import dk.brarono.okarrivalkit.R;
 
-import hn.BindingClickListener;
+import callback.BindingClickListener;
 
 import shape.dk.okbil.pages.new_onboarding.ui.OnboardingGiftcardProviderViewModel;
 
@@ -78,7 +78,7 @@ public class OnboardingGiftcardProviderBinding extends GiftcardProviderBinding i
     @Override
     public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
-        OnboardingGiftcardProviderViewModel model = this.viewModel;
+        OnboardingGiftcardProviderViewModel model = this.mViewModel;
         // viewModel is read once into a local; a click with no model set does nothing.
         boolean modelJavaLangObjectNull = false;
 
@@ -115,7 +115,7 @@ public class OnboardingGiftcardProviderBinding extends GiftcardProviderBinding i
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (3 == variableId) {
-            this.viewModel = (OnboardingGiftcardProviderViewModel) variable;
+            this.mViewModel = (OnboardingGiftcardProviderViewModel) variable;
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

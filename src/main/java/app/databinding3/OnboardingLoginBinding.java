@@ -114,7 +114,7 @@ public class OnboardingLoginBinding extends AbstractOnboardingLoginBinding imple
     // callback impls
 
     @Override
-    public final void onBindingClick(int sourceId, View callbackView) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackView) {
         // localize variables for thread safety
         // onboardingUserLoginPageViewModel
         OnboardingUserLoginPageViewModel onboardingUserLoginPageViewModel = mOnboardingUserLoginPageViewModel;

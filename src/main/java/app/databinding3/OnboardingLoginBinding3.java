@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import dk.ok.android.findtank.business.R;
-import hn.BindingClickListener;
+import callback.BindingClickListener;
 
 /**
  * Forwards clicks on two buttons to the view model, telling them apart by source id.
@@ -76,7 +76,7 @@ public class OnboardingLoginBinding3 extends OnboardingLoginBinding2 implements 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (3 == variableId) {
-            setOnboardingLoginViewModel((shape.dk.okbil.pages.find.map.OnboardingLoginViewModel) variable);
+            setViewModel((shape.dk.okbil.pages.find.map.OnboardingLoginViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -84,10 +84,10 @@ public class OnboardingLoginBinding3 extends OnboardingLoginBinding2 implements 
     }
 
     @Override
-    public void setOnboardingLoginViewModel(@Nullable shape.dk.okbil.pages.find.map.OnboardingLoginViewModel OnboardingLoginViewModel) {
+    public void setViewModel(@Nullable shape.dk.okbil.pages.find.map.OnboardingLoginViewModel OnboardingLoginViewModel) {
         // The callbacks read mOnboardingLoginViewModel at click time, so a new model takes effect
         // without reattaching listeners.
-        this.mOnboardingLoginViewModel = OnboardingLoginViewModel;
+        this.onboardingLoginViewModel = OnboardingLoginViewModel;
         synchronized (this) {
             mDirtyFlags |= 1;
         }
@@ -116,9 +116,9 @@ public class OnboardingLoginBinding3 extends OnboardingLoginBinding2 implements 
 
     // callback impls
     @Override
-    public final void _internalCallbackOnButtonClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         boolean onboardingLoginViewModelJavaLangObjectNull = false;
-        shape.dk.okbil.pages.find.map.OnboardingLoginViewModel onboardingLoginViewModel = mOnboardingLoginViewModel;
+        shape.dk.okbil.pages.find.map.OnboardingLoginViewModel onboardingLoginViewModel = this.onboardingLoginViewModel;
 
 
         // A click while no view model is set does nothing.

@@ -79,7 +79,7 @@ public class OnboardingMessageBinding2 extends OnboardingMessageBinding {
         MessageClickListener viewModelMessageClickListener = null;
         String viewModelDate = null;
         int viewModelIsReadJavaLangBooleanTrueColorMessageDateUnreadColorColorMessageDateReadColor = 0;
-        OnboadingMessageViewModel viewModel = this.viewModel;
+        OnboadingMessageViewModel viewModel = this.mViewModel;
         Boolean viewModelIsReadJavaLangBoolean = null;
         boolean viewModelIsReadJavaLangBooleanTrue = false;
         ObservableField<Boolean> viewModelIsRead = null;
@@ -231,7 +231,7 @@ public class OnboardingMessageBinding2 extends OnboardingMessageBinding {
         boolean variableSet = true;
         // Only variable id 3 is accepted, as the view model. Any other id returns false.
         if (3 == variableId) {
-            this.viewModel = (OnboadingMessageViewModel) variable;
+            this.mViewModel = (OnboadingMessageViewModel) variable;
             synchronized (this) {
                 dirtyFlags |= 0x4L;
             }

@@ -62,7 +62,7 @@ public class OnboardingTaskContainerBinding2 extends OnboardingTaskContainerBind
 
     @Override
     public void setViewModel(@Nullable OnboardingTaskContainerViewmodel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -79,7 +79,7 @@ public class OnboardingTaskContainerBinding2 extends OnboardingTaskContainerBind
         }
         me.tatarka.bindingcollectionadapter2.OnItemBind<java.lang.Object> viewModelItemView = null;
         androidx.databinding.ObservableArrayList viewModelItems = null;
-        OnboardingTaskContainerViewmodel viewModel = this.viewModel;
+        OnboardingTaskContainerViewmodel viewModel = this.mViewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
 

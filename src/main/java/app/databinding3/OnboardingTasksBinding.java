@@ -95,7 +95,7 @@ public class OnboardingTasksBinding extends OnboardingTaskListBinding2 {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (3 == variableId) {
-            this.taskListViewModel = (OnboardingTaskListViewModel) variable;
+            this.mTaskListViewModel = (OnboardingTaskListViewModel) variable;
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -129,7 +129,7 @@ public class OnboardingTasksBinding extends OnboardingTaskListBinding2 {
             mDirtyFlags = 0;
         }
         OnboardingTaskContainerViewmodel taskListViewModelOnboardingViewModel = null;
-        OnboardingTaskListViewModel taskListViewModel = this.taskListViewModel;
+        OnboardingTaskListViewModel taskListViewModel = this.mTaskListViewModel;
 
         if ((dirtyFlags & 0x3L) != 0) {
 

@@ -28,10 +28,10 @@ public class OtherReceiptBinding extends AbstractOtherReceiptItemBinding {
         super(bindingComponent, root, 0, (TextView) bindings[2], (TextView) bindings[1], (TextView) bindings[3], (TextView) bindings[4]);
         this.myfuelcardsFooterCardView = (CardView) bindings[0];
         this.myfuelcardsFooterCardView.setTag(null);
-        this.myfuelcardsFooterCardViewAmount.setTag(null);
-        this.myfuelcardsFooterCardViewDate.setTag(null);
-        this.myfuelcardsFooterCardViewSubtitle.setTag(null);
-        this.myfuelcardsFooterCardViewTitle.setTag(null);
+        this.amountText.setTag(null);
+        this.dateText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -114,10 +114,10 @@ public class OtherReceiptBinding extends AbstractOtherReceiptItemBinding {
         if ((dirtyFlags & 0x3) != 0) {
 
             this.myfuelcardsFooterCardView.setOnClickListener(itemOtherReceiptViewModelOnReceiptClickedJavaOsAndroidViewViewAndroidViewViewClickYes);
-            TextViewBindingAdapter.setText(this.myfuelcardsFooterCardViewAmount, itemOtherReceiptViewModelCurrencyCodeJava);
-            TextViewBindingAdapter.setText(this.myfuelcardsFooterCardViewDate, itemOtherReceiptViewModelDateJava);
-            TextViewBindingAdapter.setText(this.myfuelcardsFooterCardViewSubtitle, itemOtherReceiptViewModelPurchaseInformationJava);
-            TextViewBindingAdapter.setText(this.myfuelcardsFooterCardViewTitle, itemOtherReceiptViewModelStationAddressJava);
+            TextViewBindingAdapter.setText(this.amountText, itemOtherReceiptViewModelCurrencyCodeJava);
+            TextViewBindingAdapter.setText(this.dateText, itemOtherReceiptViewModelDateJava);
+            TextViewBindingAdapter.setText(this.subtitleText, itemOtherReceiptViewModelPurchaseInformationJava);
+            TextViewBindingAdapter.setText(this.titleText, itemOtherReceiptViewModelStationAddressJava);
         }
     }
     // Listener Stub Implementations

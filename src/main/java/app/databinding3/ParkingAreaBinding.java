@@ -91,8 +91,8 @@ public class ParkingAreaBinding extends ParkingAreaNameAndCodeBinding {
         this.parkingAreaInclude = (ParkingAreaNameAndCodeBinding2) bindings[7];
         // Registers the include so that lifecycle and pending-binding work reach it.
         setContainedBinding(this.parkingAreaInclude);
-        this.icon.setTag(null);
-        this.progressBar.setTag(null);
+        this.infoIcon.setTag(null);
+        this.ladeogMiljoeapparatProgressbar.setTag(null);
         this.nameText.setTag(null);
         this.codeText.setTag(null);
         this.container.setTag(null);
@@ -145,7 +145,7 @@ public class ParkingAreaBinding extends ParkingAreaNameAndCodeBinding {
     public void setViewModel(@Nullable ParkingAreaNameAndCodeViewModel ViewModel) {
         // The field is written before the flag so the next pass reads the new value. 0x800 only
         // reaches the include, through mask 0x2800.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x800L;
         }
@@ -155,7 +155,7 @@ public class ParkingAreaBinding extends ParkingAreaNameAndCodeBinding {
 
     @Override
     public void setAreaInfo(@Nullable InfoPopoverViewModel AreaInfo) {
-        this.areaInfo = AreaInfo;
+        this.mAreaInfo = AreaInfo;
         synchronized (this) {
             // Every areaInfo mask contains 0x1000, so a new areaInfo re-reads all eleven
             // observables, moves their registrations to the new object and rebinds both click
@@ -336,8 +336,8 @@ public class ParkingAreaBinding extends ParkingAreaNameAndCodeBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ParkingAreaNameAndCodeViewModel viewModel = this.viewModel;
-        InfoPopoverViewModel areaInfo = this.areaInfo;
+        ParkingAreaNameAndCodeViewModel viewModel = this.mViewModel;
+        InfoPopoverViewModel areaInfo = this.mAreaInfo;
         int areaInfoIconResourceGetValueIntElse;
         int areaInfoSecondaryValueIdNullViewVisibleViewGone;
         int viewModelAreaInfoActionVisibleIntViewVisibleViewGone;
@@ -558,7 +558,7 @@ public class ParkingAreaBinding extends ParkingAreaNameAndCodeBinding {
         // listeners.
         if ((dirtyFlags & 0x3000L) != 0) {
             this.loadingIndicator.setOnClickListener(DelegateViewPresenterKtRetryEventCallback);
-            this.icon.setOnClickListener(detailsClickListenerAndroidxDatabindingEmptyDirtyFlags);
+            this.infoIcon.setOnClickListener(detailsClickListenerAndroidxDatabindingEmptyDirtyFlags);
             this.nameText.setOnClickListener(detailsClickListenerAndroidxDatabindingEmptyDirtyFlags);
         }
         if ((dirtyFlags & 0x3100L) != 0) {
@@ -586,11 +586,11 @@ public class ParkingAreaBinding extends ParkingAreaNameAndCodeBinding {
             this.parkingAreaInclude.setViewModel(viewModel);
         }
         if ((dirtyFlags & 0x3004L) != 0) {
-            this.icon.setVisibility(areaInfoSecondaryValueIdNullViewVisibleViewGone);
-            this.icon.setImageResource(areaInfoSecondaryValue2);
+            this.infoIcon.setVisibility(areaInfoSecondaryValueIdNullViewVisibleViewGone);
+            this.infoIcon.setImageResource(areaInfoSecondaryValue2);
         }
         if ((dirtyFlags & 0x3020L) != 0) {
-            this.progressBar.setVisibility(viewModelAreaInfoExclusiveModeIntViewGoneViewVisible);
+            this.ladeogMiljoeapparatProgressbar.setVisibility(viewModelAreaInfoExclusiveModeIntViewGoneViewVisible);
         }
         if ((dirtyFlags & 0x3010L) != 0) {
             TextViewBindingAdapter.setText(this.nameText, AreaInfoPrimaryText1);

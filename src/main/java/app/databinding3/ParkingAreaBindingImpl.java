@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
  * Binds a parking-area card: name text and size, id text, background color and card visibility,
  * all read from observable fields of the view model.
  */
-public class ParkingAreaBindingImpl extends ParkingAreaNameAndCodeBinding {
+public class ParkingAreaBindingImpl extends ParkingAreaNameAndCodeBinding2 {
 
     // views
     @NonNull
@@ -72,7 +72,7 @@ public class ParkingAreaBindingImpl extends ParkingAreaNameAndCodeBinding {
 
     @Override
     public void setViewModel(@Nullable shape.dk.okbil.pages.find.parking.area.ParkingAreaNameAndCodeViewModel ViewModel) {
-        this.mParkingAreaNameAndCodeViewModel = ViewModel;
+        this.parkingAreaNameAndCodeViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -152,7 +152,7 @@ public class ParkingAreaBindingImpl extends ParkingAreaNameAndCodeBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        shape.dk.okbil.pages.find.parking.area.ParkingAreaNameAndCodeViewModel parkingAreaNameAndCodeViewModel = mParkingAreaNameAndCodeViewModel;
+        shape.dk.okbil.pages.find.parking.area.ParkingAreaNameAndCodeViewModel parkingAreaNameAndCodeViewModel = this.parkingAreaNameAndCodeViewModel;
         java.lang.String parkingAreaNameAndCodeViewModelNameGet = null;
         java.lang.Integer parkingAreaNameAndCodeViewModelAreaColorGet = null;
         int viewModelAreaColorGetZERO = 0;

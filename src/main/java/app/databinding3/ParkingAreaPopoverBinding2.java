@@ -97,7 +97,7 @@ public class ParkingAreaPopoverBinding2 extends ParkingAreaPopoverBinding {
 
     @Override
     public void setParkingArea(@Nullable ParkingAreaNameAndCodeViewModel parkingArea) {
-        this.parkingArea = parkingArea;
+        this.mParkingArea = parkingArea;
         synchronized (this) {
             // 0x80 is only in the mask that pushes the area into the header binding. The
             // observable reads need 0x100 or 0x200.
@@ -109,7 +109,7 @@ public class ParkingAreaPopoverBinding2 extends ParkingAreaPopoverBinding {
 
     @Override
     public void setDaldaTra(@Nullable DaldaTraViewModel daldaTra) {
-        this.daldaTra = daldaTra;
+        this.mDaldaTra = daldaTra;
         synchronized (this) {
             // 0x100 is in every daldaTra mask, so a new popover rereads all seven observables.
             this.dirtyFlags |= 256L;
@@ -126,8 +126,8 @@ public class ParkingAreaPopoverBinding2 extends ParkingAreaPopoverBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        ParkingAreaNameAndCodeViewModel parkingArea = this.parkingArea;
-        DaldaTraViewModel daldaTra = this.daldaTra;
+        ParkingAreaNameAndCodeViewModel parkingArea = this.mParkingArea;
+        DaldaTraViewModel daldaTra = this.mDaldaTra;
         int parkingCardTopMargin = 0;
         int containerPaddingHorizontal = 0;
         boolean pagerSmoothScroll = false;

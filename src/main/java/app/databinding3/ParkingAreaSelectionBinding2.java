@@ -72,7 +72,7 @@ public class ParkingAreaSelectionBinding2 extends ParkingAreaSelectionBinding  {
         // Only variable id 3 is accepted; others return false. Bit 3 is in every mask, so a new
         // view model refreshes all three views.
         if (3 == variableId) {
-            this.parkingAreaSelectionViewModel = (shape.dk.okbil.pages.find.parking.area.ParkingAreaSelectionViewModel) variable;
+            this.mParkingAreaSelectionViewModel = (shape.dk.okbil.pages.find.parking.area.ParkingAreaSelectionViewModel) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -135,7 +135,7 @@ public class ParkingAreaSelectionBinding2 extends ParkingAreaSelectionBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ParkingAreaSelectionViewModel parkingAreaSelectionViewModel = this.parkingAreaSelectionViewModel;
+        ParkingAreaSelectionViewModel parkingAreaSelectionViewModel = this.mParkingAreaSelectionViewModel;
         String descriptionLabelGet;
         OnItemBindClass<Object> itemView;
         String parkingAreaSelectionViewModelTitleLabelGet;

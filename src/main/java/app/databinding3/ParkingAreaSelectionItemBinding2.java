@@ -87,7 +87,7 @@ public class ParkingAreaSelectionItemBinding2 extends app.databinding3.ParkingAr
         boolean variableSet = true;
         if (3 == variableId) {
             // The field is written directly here, with no setter, and marks bit 0x40.
-            this.mViewModel = (shape.dk.okbil.pages.find.parking.area.ParkingAreaSelectionItemViewModel) variable;
+            this.viewModel = (shape.dk.okbil.pages.find.parking.area.ParkingAreaSelectionItemViewModel) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x40L;
             }
@@ -186,7 +186,7 @@ public class ParkingAreaSelectionItemBinding2 extends app.databinding3.ParkingAr
         boolean viewModelIsSelectableViewModelIsSelectableGetTrueFalse = false;
         app.databinding3.ParkingAreaSelectionItemBinding2.ParkingAreaClickListener viewModelClickListenerAndroidxDatabindingViewDataBindingSafeUnboxViewModelClickListener = null;
         int viewModelPhysicalIdVISIBLEViewModelPhysicalIdGONE = 0;
-        shape.dk.okbil.pages.find.parking.area.ParkingAreaSelectionItemViewModel viewModel = mViewModel;
+        shape.dk.okbil.pages.find.parking.area.ParkingAreaSelectionItemViewModel viewModel = viewModel;
         int viewModelImageGet = 0;
         androidx.databinding.ObservableField<java.lang.Boolean> viewModelIsSelectable = null;
         java.lang.String viewModelDescriptionJavaLangStringViewModelDescription = null;

@@ -66,7 +66,7 @@ public class ParkingEndTimeSuggestionItemBinding extends EndTimeSuggestionItemBi
             if (3 == variableId) {
                 // A non-null object of another type throws ClassCastException here. Null is
                 // accepted and clears the card on the next pass.
-                this.endTimeSuggestionItemViewModel = (shape.dk.okbil.pages.find.parking.popover.ParkingProductSelectionEndTimeSuggestionItemViewModel) variable;
+                this.mEndTimeSuggestionItemViewModel = (shape.dk.okbil.pages.find.parking.popover.ParkingProductSelectionEndTimeSuggestionItemViewModel) variable;
                 synchronized(this) {
                     dirtyFlags |= 0x1L;
                 }
@@ -87,7 +87,7 @@ public class ParkingEndTimeSuggestionItemBinding extends EndTimeSuggestionItemBi
             this.dirtyFlags = 0;
         }
         java.lang.String endTimeSuggestionItemViewModelEndTimeSuggestionTitle = null;
-        shape.dk.okbil.pages.find.parking.popover.ParkingProductSelectionEndTimeSuggestionItemViewModel endTimeSuggestionItemViewModel = this.endTimeSuggestionItemViewModel;
+        shape.dk.okbil.pages.find.parking.popover.ParkingProductSelectionEndTimeSuggestionItemViewModel endTimeSuggestionItemViewModel = this.mEndTimeSuggestionItemViewModel;
         app.databinding3.ParkingEndTimeSuggestionItemBinding.EndTimeSuggestionClickListener endTimeSuggestionItemViewModelOnParkingProductSelectionEndTimeSuggestionPressedAndroid = null;
 
         // With a null view model, both title and listener stay null, so the text is cleared and

@@ -408,7 +408,7 @@ public class ParkingInfoCardBinding extends ParkingInfoCardBindingBase implement
 
     // Runs when the parking card is clicked.
     @Override
-    public final void onParkingCardClicked(int sourceId) {
+    public final void _internalCallbackRun(int sourceId) {
         // sourceId is ignored. With no view model bound, the click does nothing.
         ParkingInfoCardItemViewModel viewModel = mViewModel;
         if (viewModel != null) {

@@ -44,7 +44,7 @@ public class ParkingInfoCardBinding3 extends ParkingInfoCardBinding2 {
 
     @Override
     public void setViewModel(@Nullable ParkingInfoCardViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
@@ -66,7 +66,7 @@ public class ParkingInfoCardBinding3 extends ParkingInfoCardBinding2 {
         ObservableArrayList<Object> viewModelItems = null;
 
         ObservableField<Integer> viewModelCurrentIndex = null;
-        ParkingInfoCardViewModel viewModel = this.viewModel;
+        ParkingInfoCardViewModel viewModel = this.mViewModel;
 
 
         if ((dirtyFlags & 0xfL) != 0) {

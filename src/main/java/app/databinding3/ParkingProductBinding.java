@@ -90,7 +90,7 @@ public class ParkingProductBinding extends app.databinding3.ParkingProductProvid
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (3 == variableId) {
-            this.mParkingProductProviderViewModel = (ParkingProductInitialProductProviderViewModel) variable;
+            this.parkingProductProviderViewModel = (ParkingProductInitialProductProviderViewModel) variable;
             synchronized(this) {
                 // 0x10 marks a new view model. Together with 0x20 it forms 0x30, the only mask
                 // that rebuilds the click listeners.
@@ -169,7 +169,7 @@ public class ParkingProductBinding extends app.databinding3.ParkingProductProvid
         }
         String parkingProductProviderViewModelStartLaterButtonLabelGetValue = null;
         String parkingProductProviderViewModelStartLaterDescriptionLabelGetValue = null;
-        ParkingProductInitialProductProviderViewModel parkingProductProviderViewModel = mParkingProductProviderViewModel;
+        ParkingProductInitialProductProviderViewModel parkingProductProviderViewModel = parkingProductProviderViewModel;
         String parkingProductProviderViewModelStartNowDescriptionLabelGetValue = null;
         ObservableField<String> parkingProductProviderViewModelStartLaterDescriptionLabel = null;
         ObservableField<String> parkingProductProviderViewModelStartNowDescriptionLabel = null;

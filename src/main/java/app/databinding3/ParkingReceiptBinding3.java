@@ -26,7 +26,7 @@ public class ParkingReceiptBinding3 extends ParkingReceiptBinding2  {
     public static final SparseIntArray viewIndexes = new SparseIntArray();
     
     static {
-        viewIndexes.put(R.ViewIds.parking_restart_text, 2);
+        viewIndexes.put(R.id.parking_restart_text, 2);
     }
 
     /**
@@ -46,7 +46,7 @@ public class ParkingReceiptBinding3 extends ParkingReceiptBinding2  {
 );
         
         this.container.setTag(null);
-        this.mboundView0.setTag(null);
+        this.card.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -89,7 +89,7 @@ public class ParkingReceiptBinding3 extends ParkingReceiptBinding2  {
 
     @Override
     public void setViewModel(@Nullable ParkingReceiptViewModel variable) {
-        this.mViewModel = variable;
+        this.viewModel = variable;
         
         
         synchronized(this) {
@@ -127,7 +127,7 @@ public class ParkingReceiptBinding3 extends ParkingReceiptBinding2  {
         RestartParkingClickListener viewModelOnRestartParkingPressedAndroidViewViewOnClickListener = null;
         boolean canRestartParking = false;
         int canRestartParkingVisibility = 0;
-        ParkingReceiptViewModel viewModel = mViewModel;
+        ParkingReceiptViewModel viewModel = this.viewModel;
         ObservableBoolean viewModelCanRestartParking = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -177,7 +177,7 @@ public class ParkingReceiptBinding3 extends ParkingReceiptBinding2  {
         }
         if ((dirtyFlags & 0x6L) != 0) {
             // A null view model clears the click handler.
-            this.mboundView0.setOnClickListener(viewModelOnRestartParkingPressedAndroidViewViewOnClickListener);
+            this.card.setOnClickListener(viewModelOnRestartParkingPressedAndroidViewViewOnClickListener);
         }
     }
     

@@ -48,7 +48,7 @@ public class PaymentBinding3 extends PaymentBinding2  {
     private PaymentBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 observed fields: slot 0 holds itemsCreditAgreement and slot 1 holds showMoreCardsView.
         super(bindingComponent, root, 2, (RecyclerView) bindings[1], (ImageView) bindings[3]);
-        this.mboundView0.setTag(null);
+        this.recyclerView.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
         this.mboundView2 = (LinearLayout) bindings[2];
         this.mboundView2.setTag(null);
@@ -178,11 +178,11 @@ public class PaymentBinding3 extends PaymentBinding2  {
         if ((dirtyFlags & 0x8L) != 0) {
 
             RecyclerView.ItemAnimator itemAnimator = null;
-            this.mboundView0.setItemAnimator(itemAnimator);
+            this.recyclerView.setItemAnimator(itemAnimator);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            BindingRecyclerViewAdapters.setAdapter(this.mboundView0, BindingCollectionAdapters.toItemBinding(viewModelItemCreditAgreementView), viewModelItemsCreditAgreement, null, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.recyclerView, BindingCollectionAdapters.toItemBinding(viewModelItemCreditAgreementView), viewModelItemsCreditAgreement, null, null, null, null);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 

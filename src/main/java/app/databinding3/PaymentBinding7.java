@@ -81,8 +81,8 @@ public class PaymentBinding7 extends PaymentBinding6 implements ClickCallback.Cl
     }
 
     @Override
-    public final void onCreateCardClicked(int id) {
-            PaymentViewModel viewModel = this.viewModel;
+    public final void _internalCallbackRun(int id) {
+            PaymentViewModel viewModel = this.mViewModel;
             boolean viewModelOnCreateCardClickedAndroidViewViewObjectNull = false;
             viewModelOnCreateCardClickedAndroidViewViewObjectNull = (viewModel) != null;
             if (viewModelOnCreateCardClickedAndroidViewViewObjectNull) {
@@ -94,7 +94,7 @@ public class PaymentBinding7 extends PaymentBinding6 implements ClickCallback.Cl
 
     @Override
     public void setViewModel(@Nullable PaymentViewModel viewModel_) {
-        this.viewModel = viewModel_;
+        this.mViewModel = viewModel_;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
@@ -117,7 +117,7 @@ public class PaymentBinding7 extends PaymentBinding6 implements ClickCallback.Cl
         // If there is no view model or no ObservableBoolean, this stays false and the business
         // name is shown.
         java.lang.Boolean viewModelIsConsumerHeaderGet = false;
-        PaymentViewModel vModel = this.viewModel;
+        PaymentViewModel vModel = this.mViewModel;
         int vModelIsConsumerHeaderAndroidStringPaymentMethodGarnolorConsumerNameAndroidStringPaymentMethodGarnolorBusinessName = 0;
 
         if ((dirtyFlags_ & 0xfL) != 0) {

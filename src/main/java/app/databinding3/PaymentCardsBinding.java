@@ -158,7 +158,7 @@ public class PaymentCardsBinding extends PaymentCardBinding implements ClickCall
     }
 
     @Override
-    public final void onCallback(int sourceId) {
+    public final void _internalCallbackRun(int sourceId) {
         // localize variables for thread safety
         // paymentViewModel
         shape.dk.okbil.pages.user.payment.PaymentViewModel paymentViewModel = this.paymentViewModel;

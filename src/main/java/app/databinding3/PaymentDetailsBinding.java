@@ -220,7 +220,7 @@ public class PaymentDetailsBinding extends DetailsPaymentBinding implements Bind
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (3 == variableId) {
-            this.viewModel = (DetailsPaymentViewModel) variable;
+            this.mViewModel = (DetailsPaymentViewModel) variable;
             synchronized (this) {
                 // Bit 21 (0x200000) is part of every per-property mask, so a new view model
                 // re-reads and re-registers all 21 observables.
@@ -509,13 +509,13 @@ public class PaymentDetailsBinding extends DetailsPaymentBinding implements Bind
             if (sourceId == 2) {
                 // The field is read once into a local, so a concurrent setVariable cannot make it
                 // null between the null check and the call.
-                DetailsPaymentViewModel viewModel = this.viewModel;
+                DetailsPaymentViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
                     viewModel.biometricAuthenticationValueChanged(isChecked);
                 }
             }
         } else {
-            DetailsPaymentViewModel viewModel = this.viewModel;
+            DetailsPaymentViewModel viewModel = this.mViewModel;
             if (viewModel != null) {
                 viewModel.storePinValueChanged(isChecked);
             }
@@ -535,7 +535,7 @@ public class PaymentDetailsBinding extends DetailsPaymentBinding implements Bind
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        DetailsPaymentViewModel viewModel = this.viewModel;
+        DetailsPaymentViewModel viewModel = this.mViewModel;
         int viewModelShowFingerPrintSwitchViewVISIBLEViewGONE = 0;
         int viewModelShowPaymentCardInfoViewVISIBLEViewGONE = 0;
         DeleteClickListener viewModelDeleteButtonPressedListener = null;
@@ -1102,7 +1102,7 @@ public class PaymentDetailsBinding extends DetailsPaymentBinding implements Bind
         public void onChange() {
             // Inverse of viewModel.CardName.get()
             String text = TextViewBindingAdapter.getTextString(firstInput);
-            DetailsPaymentViewModel viewModel = PaymentDetailsBinding.this.viewModel;
+            DetailsPaymentViewModel viewModel = PaymentDetailsBinding.this.mViewModel;
             if (viewModel != null) {
                 ObservableField<String> viewModelCardName = viewModel.getCardName();
                 if (viewModelCardName != null) {
@@ -1122,7 +1122,7 @@ public class PaymentDetailsBinding extends DetailsPaymentBinding implements Bind
         public void onChange() {
             // Inverse of viewModel.Email.get()
             String text = TextViewBindingAdapter.getTextString(secondInput);
-            DetailsPaymentViewModel viewModel = PaymentDetailsBinding.this.viewModel;
+            DetailsPaymentViewModel viewModel = PaymentDetailsBinding.this.mViewModel;
             if (viewModel != null) {
                 ObservableField<String> viewModelEmail = viewModel.getEmail();
                 if (viewModelEmail != null) {
@@ -1140,7 +1140,7 @@ public class PaymentDetailsBinding extends DetailsPaymentBinding implements Bind
         public void onChange() {
             // Inverse of viewModel.SwitchCheckedPincode.get()
             boolean checked = pinCodeSwitch.isChecked();
-            DetailsPaymentViewModel viewModel = PaymentDetailsBinding.this.viewModel;
+            DetailsPaymentViewModel viewModel = PaymentDetailsBinding.this.mViewModel;
             if (viewModel != null) {
                 ObservableBoolean viewModelSwitchCheckedPincode = viewModel.getSwitchCheckedPincode();
                 if (viewModelSwitchCheckedPincode != null) {
@@ -1158,7 +1158,7 @@ public class PaymentDetailsBinding extends DetailsPaymentBinding implements Bind
         public void onChange() {
             // Inverse of viewModel.SwitchCheckedInitial.get()
             boolean checked = initialSwitch.isChecked();
-            DetailsPaymentViewModel viewModel = PaymentDetailsBinding.this.viewModel;
+            DetailsPaymentViewModel viewModel = PaymentDetailsBinding.this.mViewModel;
             if (viewModel != null) {
                 ObservableBoolean viewModelSwitchCheckedInitial = viewModel.getSwitchCheckedInitial();
                 if (viewModelSwitchCheckedInitial != null) {

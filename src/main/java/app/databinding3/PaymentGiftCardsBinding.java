@@ -61,7 +61,7 @@ public class PaymentGiftCardsBinding extends PaymentBinding4 {
         }
         OnItemBind<Object> viewModelItemViewGiftCard = null;
         ObservableArrayList viewModelItemsGiftCard = null;
-        PaymentViewModel viewModel = this.viewModel;
+        PaymentViewModel viewModel = this.mViewModel;
 
         // 0x7 covers all three bits, so any change re-reads both the items and the item view
         // binding.
@@ -142,7 +142,7 @@ public class PaymentGiftCardsBinding extends PaymentBinding4 {
 
     @Override
     public void setViewModel(@Nullable PaymentViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }

@@ -55,7 +55,7 @@ public class PaymentMethodHeaderBinding2 extends PaymentMethodHeaderBinding  {
         // Only variable id 3 is accepted. Any other id returns false and leaves the binding
         // unchanged.
         if (3 == variableId) {
-            this.mViewModel = (shape.dk.okbil.pages.find.station.popover.payment_method.PaymentMethodHeaderViewModel) variable;
+            this.viewModel = (shape.dk.okbil.pages.find.station.popover.payment_method.PaymentMethodHeaderViewModel) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -95,7 +95,7 @@ public class PaymentMethodHeaderBinding2 extends PaymentMethodHeaderBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        shape.dk.okbil.pages.find.station.popover.payment_method.PaymentMethodHeaderViewModel viewModel = mViewModel;
+        shape.dk.okbil.pages.find.station.popover.payment_method.PaymentMethodHeaderViewModel viewModel = this.viewModel;
         java.lang.String viewModelHeaderGet = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelHeader = null;
 

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.adapters.ViewBindingAdapters2;
-import app.callbacks.ClickCallback;
+import app.callback.ClickCallback;
 import app.map.overlay.MessageDateBindingAdapter;
 
 import dk.ok.android.findtank.business.R;
@@ -91,7 +91,7 @@ public class PaymentMethodItemBinding extends PaymentMethodItemCreateBinding imp
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (3 == variableId) {
-            this.paymentMethodViewModel = (PaymentMethodSelectionItemCreateViewModel) variable;
+            this.mPaymentMethodViewModel = (PaymentMethodSelectionItemCreateViewModel) variable;
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -133,7 +133,7 @@ public class PaymentMethodItemBinding extends PaymentMethodItemCreateBinding imp
         }
         ObservableField<String> paymentMethodViewModelName = null;
         String paymentMethodViewModelNameGet = null;
-        PaymentMethodSelectionItemCreateViewModel paymentMethodViewModel = this.paymentMethodViewModel;
+        PaymentMethodSelectionItemCreateViewModel paymentMethodViewModel = this.mPaymentMethodViewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -163,8 +163,8 @@ public class PaymentMethodItemBinding extends PaymentMethodItemCreateBinding imp
 
 
     @Override
-    public final void onClick(int arg0) {
-        PaymentMethodSelectionItemCreateViewModel paymentMethodViewModel = this.paymentMethodViewModel;
+    public final void _internalCallbackRun(int arg0) {
+        PaymentMethodSelectionItemCreateViewModel paymentMethodViewModel = this.mPaymentMethodViewModel;
         boolean paymentMethodViewModelJavaLangObjectNull = false;
 
 

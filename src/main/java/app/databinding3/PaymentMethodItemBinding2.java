@@ -109,7 +109,7 @@ public class PaymentMethodItemBinding2 extends ItemPaymentMethodSelectionBinding
         int selectedMarginEnd = 0;
         int selectedIndicatorVisibility = 0;
         String itemViewModelName = null;
-        PaymentMethodSelectionItemViewModel itemViewModel = this.viewModel;
+        PaymentMethodSelectionItemViewModel itemViewModel = this.mViewModel;
         if ((dirtyFlags & 0x301L) != 0) {
             ObservableField<String> velteTecField = null;
             if (itemViewModel != null) {
@@ -297,7 +297,7 @@ public class PaymentMethodItemBinding2 extends ItemPaymentMethodSelectionBinding
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (3 == variableId) {
-            this.viewModel = (PaymentMethodSelectionItemViewModel) variable;
+            this.mViewModel = (PaymentMethodSelectionItemViewModel) variable;
             synchronized (this) {
                 // 0x100 alone is enough. Every observable block also tests it, so a new view model
                 // re-reads and re-registers all eight fields.

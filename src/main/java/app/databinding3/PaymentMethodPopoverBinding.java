@@ -107,7 +107,7 @@ public class PaymentMethodPopoverBinding extends PaymentMethodSelectionPopoverBi
         boolean variableSet = true;
         // variable id 3 is the view model
         if (3 == variableId) {
-            this.viewModel = (PaymentMethodSelectionPopoverViewModel) variable;
+            this.mViewModel = (PaymentMethodSelectionPopoverViewModel) variable;
             synchronized(this) {
                 // Sets only the view model bit. The rebind still rereads every view model
                 // property, because each mask includes 0x4.
@@ -164,7 +164,7 @@ public class PaymentMethodPopoverBinding extends PaymentMethodSelectionPopoverBi
         int androidxDatabindingViewDataBindingSafeUnboxViewModelErrorButtonText = 0;
         OnItemBind<Object> viewModelItemView = null;
         ObservableArrayList viewModelItems = null;
-        PaymentMethodSelectionPopoverViewModel viewModel = this.viewModel;
+        PaymentMethodSelectionPopoverViewModel viewModel = this.mViewModel;
         PaymentMethodSelectionPopoverViewModel.State viewModelViewStateGet = null;
         PaymentMethodPopoverBinding.ErrorButtonClickListener viewModelOnErrorButtonClickedAndroidxDatabindingViewDataBindingCreateViewModelErrorClickListener = null;
 

@@ -145,7 +145,7 @@ public class PaymentMethodsBinding extends PaymentBinding  {
 
     @Override
     public void setViewModel(@Nullable shape.dk.okbil.pages.user.payment.PaymentViewModel viewModel) {
-        this.mPaymentViewModel = viewModel;
+        this.paymentViewModel = viewModel;
         synchronized(this) {
             // 0x20 is in every group mask. A new view model therefore re-reads all five booleans,
             // re-registers them and is pushed into all six children.
@@ -247,7 +247,7 @@ public class PaymentMethodsBinding extends PaymentBinding  {
         int viewModelShowGiftCardsViewGONEViewVISIBLE = 0;
         boolean viewModelShowDigitalCardsGet = false;
         int viewModelShowPaymentCardViewGONEViewVISIBLE = 0;
-        shape.dk.okbil.pages.user.payment.PaymentViewModel viewModel = mPaymentViewModel;
+        shape.dk.okbil.pages.user.payment.PaymentViewModel viewModel = this.paymentViewModel;
         int viewModelShowMobilePayViewGONEViewVISIBLE = 0;
         int viewModelShowAgreementCardsViewGONEViewVISIBLE = 0;
         boolean viewModelShowMobilePayGet = false;

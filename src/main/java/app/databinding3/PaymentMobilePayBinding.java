@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 
-import adapters.ViewBindingAdapters;
+import app.adapters.ViewBindingAdapters2;
 
-import callbacks.ClickCallback;
+import app.callback.ClickCallback;
 
 import dk.ok.android.findtank.business.R;
 
@@ -113,12 +113,12 @@ public class PaymentMobilePayBinding extends PaymentBinding5 implements ClickCal
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x2L) != 0) {
-                ViewBindingAdapters.setOnClickAction(this.mboundView1, mCallback2);
+                ViewBindingAdapters2.setOnClickAction(this.mboundView1, mCallback2);
         }
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void _internalCallbackRun(int sourceId) {
         // localize variables for thread safety
         PaymentViewModel viewModel = this.viewModel;
         // viewModel != null

@@ -59,7 +59,7 @@ public class PinCodeStepBinding extends AbstractPinCodeNavigationStepBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (3 == variableId) {
-            this.pinCodeNavigationStepViewModel = (shape.dk.okbil.pages.find.station.popover.pin.PinCodeNavigationStepViewModel) variable;
+            this.mPinCodeNavigationStepViewModel = (shape.dk.okbil.pages.find.station.popover.pin.PinCodeNavigationStepViewModel) variable;
             synchronized(this) {
                 // 0x10 is part of every mask. A new view model therefore rebinds every view,
                 // resets the pin and moves all four registrations.
@@ -138,7 +138,7 @@ public class PinCodeStepBinding extends AbstractPinCodeNavigationStepBinding {
         androidx.databinding.ObservableField<java.lang.String> pinCodeNavigationStepViewModelDefaultPinlabel = null;
         int progressBarVisibilityViewVISIBLEViewGONE = 0;
         int pinCodeNavigationStepViewModelShowLoadingGetProgressBarVisibilityViewGONE = 0;
-        shape.dk.okbil.pages.find.station.popover.pin.PinCodeNavigationStepViewModel pinCodeNavigationStepViewModel = this.pinCodeNavigationStepViewModel;
+        shape.dk.okbil.pages.find.station.popover.pin.PinCodeNavigationStepViewModel pinCodeNavigationStepViewModel = this.mPinCodeNavigationStepViewModel;
         androidx.databinding.ObservableBoolean pinCodeNavigationStepViewModelShowLoading = null;
         androidx.databinding.ObservableBoolean pinCodeNavigationStepViewModelToggleReset = null;
         java.lang.String pinCodeNavigationStepViewModelNotifyingPinLabelGet = null;

@@ -67,11 +67,11 @@ public class PointOfInterestCardBinding2 extends PointOfInterestCardBinding {
         // to null here.
         this.titleText.setTag(null);
         this.motionLayout.setTag(null);
-        this.mboundView0.setTag(null);
-        this.mboundView2.setTag(null);
-        this.mboundView3.setTag(null);
+        this.contentContainer.setTag(null);
+        this.distanceText.setTag(null);
+        this.addressText.setTag(null);
         this.itemList.setTag(null);
-        this.mboundView8.setTag(null);
+        this.footerContainer.setTag(null);
         this.cardView5 = (com.google.android.material.card.MaterialCardView) bindings[0];
         this.cardView5.setTag(null);
         this.ratingText.setTag(null);
@@ -128,7 +128,7 @@ public class PointOfInterestCardBinding2 extends PointOfInterestCardBinding {
     public void setViewModel(@Nullable shape.dk.okbil.pages.find.point_of_interest_card.ui.PointOfInterestCardViewModel ViewModel) {
         // 0x100 is in every mask, so a new viewModel re-reads and re-registers all eight fields
         // and repoints the three listeners.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
@@ -253,7 +253,7 @@ public class PointOfInterestCardBinding2 extends PointOfInterestCardBinding {
         java.lang.String viewModelDistanceGet = null;
         java.lang.Boolean viewModelPointOfInterestCardShownGet = null;
         java.lang.Boolean viewModelShowRestrictionGet = null;
-        shape.dk.okbil.pages.find.point_of_interest_card.ui.PointOfInterestCardViewModel viewModel = mViewModel;
+        shape.dk.okbil.pages.find.point_of_interest_card.ui.PointOfInterestCardViewModel viewModel = this.viewModel;
         androidx.databinding.ObservableArrayList viewModelFacilities = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelDistance = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelEta = null;
@@ -471,17 +471,17 @@ public class PointOfInterestCardBinding2 extends PointOfInterestCardBinding {
         }
         if ((dirtyFlags & 0x300L) != 0) {
 
-            this.mboundView0.setOnClickListener(viewModelOnDirectionsClickedAndroidViewViewOnClickListener);
-            this.mboundView8.setOnClickListener(viewModelOnInformationClickedAndroidViewViewOnClickListener);
+            this.contentContainer.setOnClickListener(viewModelOnDirectionsClickedAndroidViewViewOnClickListener);
+            this.footerContainer.setOnClickListener(viewModelOnInformationClickedAndroidViewViewOnClickListener);
             this.cardView.setOnClickListener(viewModelOnRestrictionButtonClickedAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x302L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelDistanceGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.distanceText, viewModelDistanceGet);
         }
         if ((dirtyFlags & 0x304L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewModelEtaGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addressText, viewModelEtaGet);
         }
         if ((dirtyFlags & 0x301L) != 0) {
 

@@ -61,7 +61,7 @@ public class PointOfInterestFacilityBinding2 extends PointOfInterestFacilityBind
         boolean variableSet = true;
         // 3 is the binding variable id of the view model
         if (3 == variableId) {
-            this.viewModel = (shape.dk.okbil.pages.find.point_of_interest_card.ui.PointOfInterestCardViewModel.FacilityViewModel) variable;
+            this.mViewModel = (shape.dk.okbil.pages.find.point_of_interest_card.ui.PointOfInterestCardViewModel.FacilityViewModel) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -90,7 +90,7 @@ public class PointOfInterestFacilityBinding2 extends PointOfInterestFacilityBind
         android.graphics.drawable.Drawable viewModelIcon = null;
         float dimenIconViewAndroidResourcesFacilityImagePadding = 0;
         int viewModelBackgroundColorRes = 0;
-        shape.dk.okbil.pages.find.point_of_interest_card.ui.PointOfInterestCardViewModel.FacilityViewModel viewModel = this.viewModel;
+        shape.dk.okbil.pages.find.point_of_interest_card.ui.PointOfInterestCardViewModel.FacilityViewModel viewModel = this.mViewModel;
         shape.dk.okbil.pages.find.point_of_interest_card.components.PointOfInterestCardPageComponent.DetailImageStyling viewModelStyling = null;
         boolean viewModelStylingUseImagePadding = false;
 

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.adapters.ViewBindingAdapters;
+import app.adapters.ViewBindingAdapters2;
 
 import dk.brarono.sharedapplication.ui.widgets.AutoHeightCardView;
 
@@ -182,7 +182,7 @@ public class ProductEVItemBinding extends AbstractProductEvItemBinding {
             // With a null view model the listener is null, which clears any earlier click handler
             // on the card.
             this.card.setOnClickListener(onClickListener);
-            ViewBindingAdapters.setBackgroundColor(this.card, backgroundColor);
+            ViewBindingAdapters2.setBackgroundColor(this.card, backgroundColor);
             ImageViewBindingAdapter.setImageDrawable(this.image, drawable);
             TextViewBindingAdapter.setText(this.textView, title);
         }

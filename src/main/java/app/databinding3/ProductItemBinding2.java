@@ -36,9 +36,9 @@ public class ProductItemBinding2 extends ProductItemBinding {
             );
         this.mboundView0 = (AutoHeightCardView) bindings[0];
         this.mboundView0.setTag(null);
-        this.productItemProgressBarSpinner.setTag(null);
-        this.productItemTitleText.setTag(null);
-        this.productItemValueText.setTag(null);
+        this.progressBar.setTag(null);
+        this.nameText.setTag(null);
+        this.priceText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -66,7 +66,7 @@ public class ProductItemBinding2 extends ProductItemBinding {
         boolean variableSet = true;
         // 3 is the id of the viewModel variable
         if (3 == variableId) {
-            this.mViewModel = (ProductItemViewModel) variable;
+            this.viewModel = (ProductItemViewModel) variable;
             synchronized(this) {
                 // 0x2 rereads title, number, color and click handler. Those values are not
                 // observed, so they only change when the view model is set again.
@@ -110,7 +110,7 @@ public class ProductItemBinding2 extends ProductItemBinding {
         java.lang.String viewModelDisplayNumber = null;
         androidx.databinding.ObservableBoolean viewModelProgressBarVisibility = null;
         int viewModelProgressBarVisibilityViewGONEViewVISIBLE = 0;
-        ProductItemViewModel viewModel = mViewModel;
+        ProductItemViewModel viewModel = this.viewModel;
         boolean viewModelProgressBarVisibilityGet = false;
         java.lang.String viewModelTitle = null;
         int viewModelProgressBarVisibilityViewVISIBLEViewGONE = 0;
@@ -183,13 +183,13 @@ public class ProductItemBinding2 extends ProductItemBinding {
             this.mboundView0.setOnClickListener(productItemViewModelOnProductItemClickedAndroidViewView);
             // The card color is a resource id. A null view model leaves it 0.
             ViewBindingAdapters.setCardBackgroundColorResource(this.mboundView0, viewModelBackgroundColor);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.productItemTitleText, viewModelTitle);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.productItemValueText, viewModelDisplayNumber);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, viewModelDisplayNumber);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            this.productItemProgressBarSpinner.setVisibility(viewModelProgressBarVisibilityViewVISIBLEViewGONE);
-            this.productItemTitleText.setVisibility(viewModelProgressBarVisibilityViewGONEViewVISIBLE);
-            this.productItemValueText.setVisibility(viewModelProgressBarVisibilityViewGONEViewVISIBLE);
+            this.progressBar.setVisibility(viewModelProgressBarVisibilityViewVISIBLEViewGONE);
+            this.nameText.setVisibility(viewModelProgressBarVisibilityViewGONEViewVISIBLE);
+            this.priceText.setVisibility(viewModelProgressBarVisibilityViewGONEViewVISIBLE);
         }
     }
     // Listener Stub Implementations

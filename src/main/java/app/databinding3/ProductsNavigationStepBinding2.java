@@ -98,7 +98,7 @@ public class ProductsNavigationStepBinding2 extends AbstractProductsNavigationSt
 
     @Override
     public void setViewModel(@Nullable shape.dk.okbil.pages.find.station.popover.ProductsNavigationStepViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -128,7 +128,7 @@ public class ProductsNavigationStepBinding2 extends AbstractProductsNavigationSt
         }
         java.lang.String viewModelStationZipCode = null;
         java.lang.String viewModelStationAddress = null;
-        shape.dk.okbil.pages.find.station.popover.ProductsNavigationStepViewModel viewModel = this.viewModel;
+        shape.dk.okbil.pages.find.station.popover.ProductsNavigationStepViewModel viewModel = this.mViewModel;
         ProductsNavigationClickHandler viewModelClickListenerAndroidViewViewOnClick = null;
 
         if ((dirtyFlags & 0x3L) != 0) {

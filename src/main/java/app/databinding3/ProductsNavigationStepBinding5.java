@@ -82,7 +82,7 @@ public class ProductsNavigationStepBinding5 extends app.databinding3.StationPopo
 
     @Override
     public void setViewModel(@Nullable shape.dk.okbil.pages.find.station.popover.ProductsNavigationStepViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -123,7 +123,7 @@ public class ProductsNavigationStepBinding5 extends app.databinding3.StationPopo
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        shape.dk.okbil.pages.find.station.popover.ProductsNavigationStepViewModel viewModel = mViewModel;
+        shape.dk.okbil.pages.find.station.popover.ProductsNavigationStepViewModel viewModel = viewModel;
         androidx.databinding.ObservableField<java.util.List<dk.brarono.okstationskit.entities.StationFacility>> viewModelFacilityStationContent = null;
         java.util.List<dk.brarono.okstationskit.entities.StationFacility> viewModelFacilityStationContentGet = null;
 

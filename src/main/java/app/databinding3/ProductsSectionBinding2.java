@@ -66,7 +66,7 @@ public class ProductsSectionBinding2 extends ProductsSectionBinding {
         boolean variableSet = true;
         // 3 is the id of the viewModel variable
         if (3 == variableId) {
-            this.viewModel = (ProductsSectionViewModel) variable;
+            this.mViewModel = (ProductsSectionViewModel) variable;
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -91,7 +91,7 @@ public class ProductsSectionBinding2 extends ProductsSectionBinding {
         List viewModelItems = null;
         OnItemBind<Object> viewModelItemView = null;
 
-        ProductsSectionViewModel ViewModel = this.viewModel;
+        ProductsSectionViewModel ViewModel = this.mViewModel;
 
         // Mask 3 covers both bits. With no view model, title, items and itemView stay null and are
         // bound as null.

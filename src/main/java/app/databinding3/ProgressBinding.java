@@ -59,7 +59,7 @@ public class ProgressBinding extends ContainerBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (3 == variableId) {
-            this.containerViewModel = (PopoverViewModel) variable;
+            this.mContainerViewModel = (PopoverViewModel) variable;
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -103,7 +103,7 @@ public class ProgressBinding extends ContainerBinding {
         }
         ItemData androidDatabindingObservableFieldContainerViewModelComposableGet = null;
         ObservableField containerViewModelComposable = null;
-        PopoverViewModel containerViewModel = this.containerViewModel;
+        PopoverViewModel containerViewModel = this.mContainerViewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
 

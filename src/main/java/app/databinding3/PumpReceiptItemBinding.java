@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import adapters.ViewBindingAdapters;
+import app.adapters.ViewBindingAdapters2;
 
 import dk.ok.android.findtank.business.R;
 
@@ -157,7 +157,7 @@ public class PumpReceiptItemBinding extends PumpReceiptItemBindingBase {
                 // address, whatever their names suggest.
                 TextViewBindingAdapter.setText(this.purchaseQuantityView1, receiptItemNote);
                 // An empty note still counts as present. Only a null note hides this view.
-                ViewBindingAdapters.setVisible(this.purchaseQuantityView1, receiptItemNoteIsNotNull);
+                ViewBindingAdapters2.setVisible(this.purchaseQuantityView1, receiptItemNoteIsNotNull);
                 TextViewBindingAdapter.setText(this.purchaseQuantityView2, receiptItemStationAddress);
         }
     }

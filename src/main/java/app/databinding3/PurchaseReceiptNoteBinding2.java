@@ -32,7 +32,7 @@ public class PurchaseReceiptNoteBinding2 extends PurchaseReceiptNoteBinding {
             // Inverse of viewModel.noteText.get()
             //         is viewModel.noteText.set((java.lang.String) callbackArg_0)
             String callbackArg0 = TextViewBindingAdapter.getTextString(mboundView1);
-            PurchaseReceiptNoteProviderViewModel viewModel = PurchaseReceiptNoteBinding2.this.viewModel;
+            PurchaseReceiptNoteProviderViewModel viewModel = PurchaseReceiptNoteBinding2.this.mViewModel;
             // viewModel.noteText != null
             boolean viewModelNoteTextJavaLangObjectNull = false;
             // viewModel.noteText
@@ -88,7 +88,7 @@ public class PurchaseReceiptNoteBinding2 extends PurchaseReceiptNoteBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (3 == variableId) {
-            this.viewModel = (PurchaseReceiptNoteProviderViewModel) variable;
+            this.mViewModel = (PurchaseReceiptNoteProviderViewModel) variable;
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -144,7 +144,7 @@ public class PurchaseReceiptNoteBinding2 extends PurchaseReceiptNoteBinding {
         ObservableField<String> viewModelNoteText = null;
         ObservableField<TextViewBindingAdapter.AfterTextChanged> viewModelTextChangedListener = null;
         TextViewBindingAdapter.AfterTextChanged viewModelTextChangedListenerGet = null;
-        PurchaseReceiptNoteProviderViewModel viewModel = this.viewModel;
+        PurchaseReceiptNoteProviderViewModel viewModel = this.mViewModel;
 
         if ((dirtyFlags & 0xfL) != 0) {
 

@@ -59,15 +59,15 @@ public class ReceiptBinding2 extends ReceiptBinding  {
             , (android.widget.TextView) bindings[4]
             );
         // Each captured view has its locating tag cleared once it is stored.
-        this.supportIcon.setTag(null);
+        this.image.setTag(null);
         this.container = (android.widget.FrameLayout) bindings[0];
         this.container.setTag(null);
         this.clubLogo = (android.widget.ImageView) bindings[3];
         this.clubLogo.setTag(null);
         this.sponsorName = (android.widget.TextView) bindings[5];
         this.sponsorName.setTag(null);
-        this.clubLogoCard.setTag(null);
-        this.clubNameText.setTag(null);
+        this.card.setTag(null);
+        this.title.setTag(null);
         setRootTag(root);
         // Schedules the first bind so every view receives its initial state.
         invalidateAll();
@@ -293,15 +293,15 @@ public class ReceiptBinding2 extends ReceiptBinding  {
             // while the flag is true.
             if (androidxDatabindingViewDataBindingSafeUnboxReceiptShowSupportLocalClubGet) {
                 // hide the icon, then scale it in
-                this.supportIcon.setVisibility(View.INVISIBLE);
-                Animation animation = AnimationUtils.loadAnimation(this.supportIcon.getContext(), R.anim.scale_up);
-                animation.setAnimationListener(new ShowOnAnimationEndListener(this.supportIcon));
-                this.supportIcon.startAnimation(animation);
+                this.image.setVisibility(View.INVISIBLE);
+                Animation animation = AnimationUtils.loadAnimation(this.image.getContext(), R.anim.scale_up);
+                animation.setAnimationListener(new ShowOnAnimationEndListener(this.image));
+                this.image.startAnimation(animation);
             }
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            ViewBindingAdapters2.setVisible(this.clubLogoCard, androidxDatabindingViewDataBindingSafeUnboxReceiptShowClubLogoGet);
+            ViewBindingAdapters2.setVisible(this.card, androidxDatabindingViewDataBindingSafeUnboxReceiptShowClubLogoGet);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
@@ -310,14 +310,14 @@ public class ReceiptBinding2 extends ReceiptBinding  {
         if ((dirtyFlags & 0x20L) != 0) {
 
             // This binds a constant, so it runs only on full invalidation (flag 5).
-            MessageDateBindingAdapter.bindFlag(this.supportIcon, true);
+            MessageDateBindingAdapter.bindFlag(this.image, true);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
             // Only a null name hides the container; an empty name keeps it visible and sets empty
             // text.
             ViewBindingAdapters2.setVisible(this.container, stringUtilsIsNotNullOrEmptyReceiptBradaRaNameToString);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.clubNameText, receiptBradaRaNameToString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, receiptBradaRaNameToString);
         }
     }
 

@@ -89,7 +89,7 @@ public class ReceiptCoopBonusBinding extends ReceiptBinding7 {
 
     @Override
     public void setViewModel(@Nullable ReceiptUIProtocol ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -104,7 +104,7 @@ public class ReceiptCoopBonusBinding extends ReceiptBinding7 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ReceiptUIProtocol viewModel = this.viewModel;
+        ReceiptUIProtocol viewModel = this.mViewModel;
         androidx.databinding.ObservableField<java.lang.String> viewModelCoopBonusText = null;
         boolean viewModelCoopBonusTextGetNotNull = false;
         java.lang.String viewModelCoopBonusTextGet = null;

@@ -54,7 +54,7 @@ public class ReceiptDetailsBinding3 extends ReceiptBinding6 {
     @Nullable
     public final ReceiptBinding7 mboundView14;
     @Nullable
-    public final NoteBinding mboundView15;
+    public final ReceiptItemBindingBase mboundView15;
     @NonNull
     public final android.widget.LinearLayout mboundView4;
 
@@ -91,12 +91,12 @@ public class ReceiptDetailsBinding3 extends ReceiptBinding6 {
         setContainedBinding(this.mboundView13);
         this.mboundView14 = (ReceiptBinding7) bindings[11];
         setContainedBinding(this.mboundView14);
-        this.mboundView15 = (NoteBinding) bindings[12];
+        this.mboundView15 = (ReceiptItemBindingBase) bindings[12];
         setContainedBinding(this.mboundView15);
         this.mboundView4 = (android.widget.LinearLayout) bindings[4];
         this.mboundView4.setTag(null);
-        this.receiptsScrollContainer.setTag(null);
-        setContainedBinding(this.shareReceiptView);
+        this.contentLayout.setTag(null);
+        setContainedBinding(this.footerBinding);
         setRootTag(root);
         invalidateAll();
     }
@@ -176,7 +176,7 @@ public class ReceiptDetailsBinding3 extends ReceiptBinding6 {
      */
     @Override
     public void setViewModel(@Nullable shape.dk.okbil.pages.user.receipts.ReceiptUIProtocol ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
@@ -312,7 +312,7 @@ public class ReceiptDetailsBinding3 extends ReceiptBinding6 {
         boolean viewModelShowBottomButtonGet = false;
         androidx.databinding.ObservableBoolean viewModelShowShareSection = null;
         boolean viewModelShowShareSectionGet = false;
-        shape.dk.okbil.pages.user.receipts.ReceiptUIProtocol viewModel = mViewModel;
+        shape.dk.okbil.pages.user.receipts.ReceiptUIProtocol viewModel = this.viewModel;
         ReceiptDetailsBinding3.RestartStationClickListenerImpl viewModelOnRestartStationPopoverPressedAndroidViewViewOnClickListener = null;
         int viewModelShowShareSectionBooleanViewVISIBLEViewGONE = 0;
         int viewModelShowBottomButtonBooleanViewVISIBLEViewGONE = 0;
@@ -469,8 +469,8 @@ public class ReceiptDetailsBinding3 extends ReceiptBinding6 {
             this.mboundView12.setReceipt(viewModel);
             this.mboundView13.setReceipt(viewModel);
             this.mboundView14.setViewModel(viewModel);
-            this.mboundView15.setReceipt(viewModel);
-            this.shareReceiptView.setShareableViewModel(viewModel);
+            this.mboundView15.setViewModel(viewModel);
+            this.footerBinding.setShareableViewModel(viewModel);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
 

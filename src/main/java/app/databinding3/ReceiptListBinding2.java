@@ -41,9 +41,9 @@ public class ReceiptListBinding2 extends ReceiptListBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.view_loading, 5);
-        sViewsWithIds.put(dk.brarono.okarrivalkit.R.ArrivalKitIds.toolbar, 6);
-        sViewsWithIds.put(R.ViewIds.list_receipts_empty_state, 7);
+        sViewsWithIds.put(R.id.view_loading, 5);
+        sViewsWithIds.put(dk.brarono.okarrivalkit.R.id.toolbar, 6);
+        sViewsWithIds.put(R.id.list_receipts_empty_state, 7);
     }
 
     /**

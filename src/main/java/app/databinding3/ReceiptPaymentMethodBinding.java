@@ -46,7 +46,7 @@ public class ReceiptPaymentMethodBinding extends ReceiptItemBinding2 {
 
     @Override
     public void setReceipt(@Nullable ReceiptUIProtocol receiptUIProtocol) {
-        this.receiptProtocol = receiptUIProtocol;
+        this.mReceipt = receiptUIProtocol;
         synchronized (this) {
             // Bit 8 is part of all three masks, so a new receipt rebinds the icon, title and
             // subtitle.
@@ -72,7 +72,7 @@ public class ReceiptPaymentMethodBinding extends ReceiptItemBinding2 {
             this.dirtyFlags = 0L;
         }
 
-        ReceiptUIProtocol uiProtocol = this.receiptProtocol;
+        ReceiptUIProtocol uiProtocol = this.mReceipt;
         int receiptVisibility = 0;
         String uiTitleText = null;
         int uiIcon = 0;
@@ -247,12 +247,12 @@ public class ReceiptPaymentMethodBinding extends ReceiptItemBinding2 {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object receiptProtocol) {
+    public boolean setVariable(int variableId, @Nullable Object mReceipt) {
         boolean variableSet;
 
         // Only the receipt variable (id 3) belongs to this layout. Other ids report false.
         if (3 == variableId) {
-            setReceipt((ReceiptUIProtocol) receiptProtocol);
+            setReceipt((ReceiptUIProtocol) mReceipt);
             return variableSet = true;
         }
 

@@ -92,7 +92,7 @@ public class ReceiptsDetailsBinding extends ReceiptUiBindingBase  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (3 == variableId) {
-            this.mReceipt = (ReceiptUIProtocol) variable;
+            this.receipt = (ReceiptUIProtocol) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -117,7 +117,7 @@ public class ReceiptsDetailsBinding extends ReceiptUiBindingBase  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ReceiptUIProtocol receipt = mReceipt;
+        ReceiptUIProtocol receipt = this.receipt;
         // 0x1 means the receipt changed and 0x2 means a full rebind. Either one pushes the
         // receipt, possibly null, to the child.
         if ((dirtyFlags & 0x3L) != 0) {

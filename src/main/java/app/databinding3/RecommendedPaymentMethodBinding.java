@@ -73,7 +73,7 @@ public class RecommendedPaymentMethodBinding extends AbstractRecommendedPaymentM
         if (3 == variableId) {
             // The setter is done inline: store the view model, set its bit, report variable id 3,
             // then request the rebind.
-            this.recommendedPaymentMethodViewModel = (shape.dk.okbil.pages.find.station.popover.payment_method.StationPopoverRecommendedPaymentMethodViewModel) variable;
+            this.mRecommendedPaymentMethodViewModel = (shape.dk.okbil.pages.find.station.popover.payment_method.StationPopoverRecommendedPaymentMethodViewModel) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -126,7 +126,7 @@ public class RecommendedPaymentMethodBinding extends AbstractRecommendedPaymentM
             mDirtyFlags = 0;
         }
         shape.dk.okbil.pages.find.station.popover.payment_method.StationPopoverRecommendedPaymentMethodViewModel.State recommendedPaymentMethodViewModelVarState = null;
-        shape.dk.okbil.pages.find.station.popover.payment_method.StationPopoverRecommendedPaymentMethodViewModel recommendedPaymentMethodViewModel = this.recommendedPaymentMethodViewModel;
+        shape.dk.okbil.pages.find.station.popover.payment_method.StationPopoverRecommendedPaymentMethodViewModel recommendedPaymentMethodViewModel = this.mRecommendedPaymentMethodViewModel;
         androidx.databinding.ObservableField<shape.dk.okbil.pages.find.station.popover.payment_method.StationPopoverRecommendedPaymentMethodViewModel.State> recommendedPaymentMethodViewModelViewState = null;
         androidx.databinding.ObservableArrayList recommendedPaymentMethodViewModelItems = null;
         int recommendedPaymentMethodViewModelErrorTitle = 0;

@@ -54,7 +54,7 @@ public class RecommendedWashPaymentHeaderBinding extends RecommendedWashPaymentM
         boolean variableSet = true;
             // 3 is the variable id of the bound view model
             if (3 == variableId) {
-                this.paymentMethodHeaderViewModel = (shape.dk.okbil.pages.find.station.popover.wash.RecommendedWashPaumentMethodHeaderViewModel) variable;
+                this.mPaymentMethodHeaderViewModel = (shape.dk.okbil.pages.find.station.popover.wash.RecommendedWashPaumentMethodHeaderViewModel) variable;
                 synchronized(this) {
                     dirtyFlags |= 0x2L;
                 }
@@ -76,7 +76,7 @@ public class RecommendedWashPaymentHeaderBinding extends RecommendedWashPaymentM
         }
         androidx.databinding.ObservableField<java.lang.String> paymentMethodHeaderViewModelHeader = null;
         java.lang.String paymentMethodHeaderViewModelHeaderGet = null;
-        shape.dk.okbil.pages.find.station.popover.wash.RecommendedWashPaumentMethodHeaderViewModel paymentMethodHeaderViewModel = this.paymentMethodHeaderViewModel;
+        shape.dk.okbil.pages.find.station.popover.wash.RecommendedWashPaumentMethodHeaderViewModel paymentMethodHeaderViewModel = this.mPaymentMethodHeaderViewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
 

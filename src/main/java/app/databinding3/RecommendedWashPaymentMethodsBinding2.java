@@ -60,7 +60,7 @@ public class RecommendedWashPaymentMethodsBinding2 extends RecommendedWashPaymen
         boolean variableSet = true;
         // Only variable id 3 is accepted. Any other id returns false.
         if (3 == variableId) {
-            this.viewModel = (RecommendedWashPaymentMethodsViewModel) variable;
+            this.mViewModel = (RecommendedWashPaymentMethodsViewModel) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -100,7 +100,7 @@ public class RecommendedWashPaymentMethodsBinding2 extends RecommendedWashPaymen
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        RecommendedWashPaymentMethodsViewModel viewModel = this.viewModel;
+        RecommendedWashPaymentMethodsViewModel viewModel = this.mViewModel;
         // 0x7 covers all three bits, so any change re-reads itemView and items together.
         long viewModelFlags = dirtyFlags & 0x7L;
         OnItemBind<Object> viewModelItemView;

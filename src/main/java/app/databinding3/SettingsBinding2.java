@@ -175,7 +175,7 @@ public class SettingsBinding2 extends SettingsBinding {
         // 3 is the id of the viewModel variable
         if (3 == variableId) {
             // Null is accepted. All text is then cleared and all resource ids unbox to 0.
-            this.mViewModel = (SettingsViewModel) variable;
+            this.viewModel = (SettingsViewModel) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -249,7 +249,7 @@ public class SettingsBinding2 extends SettingsBinding {
             mDirtyFlags = 0;
         }
         java.lang.String viewModelPublicDeviceIdGet = null;
-        shape.dk.okbil.pages.settings.SettingsViewModel viewModel = mViewModel;
+        shape.dk.okbil.pages.settings.SettingsViewModel viewModel = this.viewModel;
         int viewModelVersionNumberColorInt34COLOR = 0;
         androidx.databinding.ObservableField<java.lang.Integer> viewModelVersionNumberColor = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelPublicDeviceId = null;

@@ -67,7 +67,7 @@ public class SettingsBindingImpl extends SettingsBinding {
 
     @Override
     public void setViewModel(@Nullable shape.dk.okbil.pages.settings.SettingsViewModel ViewModel) {
-        this.mSettingsViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -101,7 +101,7 @@ public class SettingsBindingImpl extends SettingsBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        shape.dk.okbil.pages.settings.SettingsViewModel settingsViewModel = mSettingsViewModel;
+        shape.dk.okbil.pages.settings.SettingsViewModel settingsViewModel = viewModel;
         java.lang.Integer settingsViewModelDemoAvailibilityGet = null;
         int viewModelDemoAvailibilityViewGONEViewVISIBLE = 0;
         androidx.databinding.ObservableField<java.lang.Integer> settingsViewModelDemoAvailibility = null;

@@ -66,7 +66,7 @@ public class SettingsCardBinding extends SettingsBinding3 {
 
     @Override
     public void setSettingsViewModel(@Nullable SettingsViewModel SettingsViewModel) {
-        this.settingsViewModel = SettingsViewModel;
+        this.mSettingsViewModel = SettingsViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -103,7 +103,7 @@ public class SettingsCardBinding extends SettingsBinding3 {
         }
         int androidVisibility = 0;
         ContactClickListener androidViewViewOnClickListenerForSettingsViewModel = null;
-        SettingsViewModel settingsViewModel = this.settingsViewModel;
+        SettingsViewModel settingsViewModel = this.mSettingsViewModel;
         ObservableField<Integer> settingsViewModelContactAvailability = null;
 
 

@@ -49,7 +49,7 @@ public class SettingsFaqBinding extends SettingsBinding5 {
         }
         int viewModelFaqVisibilityGetValueUnboxInt = 0;
         FaqClickListener faqClick = null;
-        SettingsViewModel viewModel = this.viewModel;
+        SettingsViewModel viewModel = this.mViewModel;
         // The click listener depends only on the view model. It skips the 0x1 bit and is left
         // alone when only the visibility changes.
         if ((dirtyFlags & 0x6L) != 0) {
@@ -126,7 +126,7 @@ public class SettingsFaqBinding extends SettingsBinding5 {
 
     @Override
     public void setViewModel(@Nullable SettingsViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }

@@ -69,7 +69,7 @@ public class SettingsMessageConsentBinding extends SettingsBinding6 {
 
     @Override
     public void setViewModel(@Nullable SettingsViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -91,7 +91,7 @@ public class SettingsMessageConsentBinding extends SettingsBinding6 {
             this.dirtyFlags = 0;
         }
         MessageConsentClickListener messageConsentClickListener = null;
-        SettingsViewModel viewModel = this.viewModel;
+        SettingsViewModel viewModel = this.mViewModel;
         long viewModelDirty = dirtyFlags & 0x3L;
 
         // The listener is reused and only its target is swapped. Without a view model it stays

@@ -70,7 +70,7 @@ public class SettingsRateBinding extends SettingsBinding7 {
 
     @Override
     public void setViewModel(@Nullable SettingsViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -105,7 +105,7 @@ public class SettingsRateBinding extends SettingsBinding7 {
         }
         Integer viewModelRateAvailability = null;
         ObservableField<Integer> viewModelRateAvailability1 = null;
-        SettingsViewModel viewModel = mViewModel;
+        SettingsViewModel viewModel = this.viewModel;
         int viewModelRateAvailabilityViewDataBindingSafeUnboxViewModelRateAvailabilityGet = 0;
         RateClickListener viewModelOnRateClickedAndroidViewViewOnClickListener = null;
 

@@ -87,7 +87,7 @@ public class SettingsShareBinding extends SettingsBinding8 {
 
     @Override
     public void setViewModel(@Nullable SettingsViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -103,7 +103,7 @@ public class SettingsShareBinding extends SettingsBinding8 {
             mDirtyFlags = 0;
         }
         java.lang.Integer viewModelShareAvailibilityGetValue = null;
-        SettingsViewModel viewModel = this.viewModel;
+        SettingsViewModel viewModel = this.mViewModel;
         int androidxDatabindingViewDataBindingSafeUnboxViewModelShareAvailibilityGet = 0;
         androidx.databinding.ObservableField<java.lang.Integer> viewModelShareAvailibility = null;
         ClickHandler viewModelSettingsViewModelOnShareClickedAndroidViewViewClickHandlerNull = null;

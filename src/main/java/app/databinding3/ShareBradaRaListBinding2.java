@@ -51,7 +51,7 @@ public class ShareBradaRaListBinding2 extends ShareBradaRaListBinding {
         }
         OnItemBind<Object> modelSponsorItemView = null;
         ObservableArrayList modelSponsorItems = null;
-        ShareBradaRaListViewModel model = this.viewModel;
+        ShareBradaRaListViewModel model = this.mViewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -116,7 +116,7 @@ public class ShareBradaRaListBinding2 extends ShareBradaRaListBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (3 == variableId) {
-            this.viewModel = (ShareBradaRaListViewModel) variable;
+            this.mViewModel = (ShareBradaRaListViewModel) variable;
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }

@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.cardstate.BradaRa;
 
-import hn.BindingClickListener;
+import callback.BindingClickListener;
 
 import app.adapters.ImageBindingAdapters;
 import app.adapters.ViewBindingAdapters2;
@@ -80,7 +80,7 @@ public class ShareSponsorItemBinding2 extends ShareSponsorItemBinding implements
         String modelSponsorCityName = null;
         boolean modelIsLogoVisible = false;
         BradaRa modelBradaRaName = null;
-        ShareSponsorItemViewModel model = this.viewModel;
+        ShareSponsorItemViewModel model = this.mViewModel;
         String modelBradaRaNameGetClubName = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -119,7 +119,7 @@ public class ShareSponsorItemBinding2 extends ShareSponsorItemBinding implements
     @Override
     public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
-        ShareSponsorItemViewModel model = this.viewModel;
+        ShareSponsorItemViewModel model = this.mViewModel;
         // viewModel is read once into a local, so a concurrent setVariable cannot swap it between
         // the null check and the call.
         boolean modelJavaLangObjectNull = false;
@@ -159,7 +159,7 @@ public class ShareSponsorItemBinding2 extends ShareSponsorItemBinding implements
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (3 == variableId) {
-            this.viewModel = (ShareSponsorItemViewModel) variable;
+            this.mViewModel = (ShareSponsorItemViewModel) variable;
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

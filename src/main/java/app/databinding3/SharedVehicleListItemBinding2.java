@@ -77,7 +77,7 @@ public class SharedVehicleListItemBinding2 extends SharedVehicleListItemBinding 
     public boolean setVariable(int variableId, @Nullable Object variable) {
 
         if (3 == variableId) {
-            this.viewModel = (SharedVehicleListItemViewModel) variable;
+            this.mViewModel = (SharedVehicleListItemViewModel) variable;
             synchronized (this) {
                 dirtyFlags |= 0b00010000L;
             }
@@ -175,7 +175,7 @@ public class SharedVehicleListItemBinding2 extends SharedVehicleListItemBinding 
         ObservableBoolean viewModelIsLast = null;
         boolean viewModelIsLastGet = false;
         int viewModelIsLastPx13PxPx8Px = 0;
-        SharedVehicleListItemViewModel viewModel = this.viewModel;
+        SharedVehicleListItemViewModel viewModel = this.mViewModel;
         VehicleListItemClickListener viewModelClickListener = null;
         ObservableField<String> viewModelName = null;
         String viewModelNameGet = null;

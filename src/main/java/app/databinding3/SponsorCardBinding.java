@@ -82,7 +82,7 @@ public class SponsorCardBinding extends UserAvatarBinding  {
 
     @Override
     public void setUser(@Nullable shape.dk.okbil.pages.user.UserViewModel User) {
-        this.userViewModel = User;
+        this.mUserViewModel = User;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -99,7 +99,7 @@ public class SponsorCardBinding extends UserAvatarBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        shape.dk.okbil.pages.user.UserViewModel userViewModel = this.userViewModel;
+        shape.dk.okbil.pages.user.UserViewModel userViewModel = this.mUserViewModel;
         app.databinding3.SponsorCardBinding.SponsorClickListener userViewModelOnSponsorClickedAndroid = null;
         int userViewModelShowSponsorBadgeAndroidViewViewVISIBLEAndroidViewViewGONE = 0;
         androidx.databinding.ObservableBoolean showSponsorBadge = null;

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.adapters.ImageBindingAdapters;
-import adapters.ViewBindingAdapters;
+import app.adapters.ViewBindingAdapters2;
 
 import callbacks.ClickListener;
 
@@ -82,7 +82,7 @@ public class SponsorCardOtherItemBinding2 extends SponsorCardOtherItemBinding im
         boolean variableSet = true;
         // 3 is the id of the viewModel variable
         if (3 == variableId) {
-            this.viewModel = (SponsorCardOtherItemViewModel) variable;
+            this.mViewModel = (SponsorCardOtherItemViewModel) variable;
             synchronized (this) {
                 // Marks only the viewModel bit. Mask 6 (0x2|0x4) refreshes the logo and
                 // visibility, and mask 7 refreshes clubText.
@@ -98,9 +98,9 @@ public class SponsorCardOtherItemBinding2 extends SponsorCardOtherItemBinding im
 
     // callbacks
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void _internalCallbackRun(int sourceId) {
         // viewModel
-        SponsorCardOtherItemViewModel ViewModel = this.viewModel;
+        SponsorCardOtherItemViewModel ViewModel = this.mViewModel;
         // viewModel != null
         boolean ViewModelJavaLangObjectNull = (ViewModel) != (null);
         // The view model is read when the click happens, so a later setVariable takes effect
@@ -126,7 +126,7 @@ public class SponsorCardOtherItemBinding2 extends SponsorCardOtherItemBinding im
         String viewModelClubTextGet = null;
         ObservableField<String> viewModelClubText = null;
         // viewModel
-        SponsorCardOtherItemViewModel ViewModel = this.viewModel;
+        SponsorCardOtherItemViewModel ViewModel = this.mViewModel;
 
         if ((dirtyFlags & 7L) != 0) {
             if ((dirtyFlags & 6L) != 0) {
@@ -150,13 +150,13 @@ public class SponsorCardOtherItemBinding2 extends SponsorCardOtherItemBinding im
             viewModelClubTextGet = null != viewModelClubText ? viewModelClubText.get() : null;
         }
         if ((dirtyFlags & 6L) != 0) {
-            ViewBindingAdapters.setVisible(this.cardView, viewModelIsBradaRaLogoVisible);
+            ViewBindingAdapters2.setVisible(this.cardView, viewModelIsBradaRaLogoVisible);
             ImageBindingAdapters.loadLogo(this.mboundView2, viewModelGetLogoUrl);
-            ViewBindingAdapters.setVisible(this.imageView, androidDatabindingViewGoneTrueAndroidDatabindingViewGoneFalse);
+            ViewBindingAdapters2.setVisible(this.imageView, androidDatabindingViewGoneTrueAndroidDatabindingViewGoneFalse);
         }
         // Only on a full rebind (0x4), because mCallback1 never changes.
         if ((dirtyFlags & 4L) != 0) {
-            ViewBindingAdapters.setOnClick(this.mboundView0, mCallback1);
+            ViewBindingAdapters2.setOnClick(this.mboundView0, mCallback1);
         }
         // Mask 7: the title is refreshed when clubText, the view model, or everything changes.
         if ((dirtyFlags & 7L) != 0) {

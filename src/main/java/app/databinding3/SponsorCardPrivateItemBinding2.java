@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
  * Binds the sponsor card item: card name, club text, logo, edit icon visibility, and a root click
  * that calls onCardClicked. See the flag mapping below for the meaning of each dirty bit.
  */
-public class SponsorCardPrivateItemBinding2 extends SponsorCardPrivateItemBinding implements hn.ClickCallback.ClickListener {
+public class SponsorCardPrivateItemBinding2 extends SponsorCardPrivateItemBinding implements app.callback.ClickCallback.ClickListener {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -68,7 +68,7 @@ public class SponsorCardPrivateItemBinding2 extends SponsorCardPrivateItemBindin
         setRootTag(root);
         // There is one click callback with id 1. runCallback does not look at sourceId because no
         // other id exists.
-        mCallback123 = new hn.ClickCallback(this, 1);
+        mCallback123 = new app.callback.ClickCallback(this, 1);
         invalidateAll();
     }
 
@@ -101,7 +101,7 @@ public class SponsorCardPrivateItemBinding2 extends SponsorCardPrivateItemBindin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (3 == variableId) {
-            this.mViewModel = (shape.dk.okbil.pages.user.sponsor.SponsorCardPrivateItemViewModel) variable;
+            this.viewModel = (shape.dk.okbil.pages.user.sponsor.SponsorCardPrivateItemViewModel) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -176,7 +176,7 @@ public class SponsorCardPrivateItemBinding2 extends SponsorCardPrivateItemBindin
         }
         java.lang.String viewModelClubTextGet = null;
         java.lang.String viewModelCardNameGet = null;
-        shape.dk.okbil.pages.user.sponsor.SponsorCardPrivateItemViewModel viewModel = mViewModel;
+        shape.dk.okbil.pages.user.sponsor.SponsorCardPrivateItemViewModel viewModel = this.viewModel;
         androidx.databinding.ObservableField<java.lang.String> viewModelClubText = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelCardName = null;
         java.lang.String viewModelLogoUrl = null;
@@ -285,8 +285,8 @@ public class SponsorCardPrivateItemBinding2 extends SponsorCardPrivateItemBindin
         executeBindingsOn(mboundView071);
     }
     @Override
-    public final void runCallback(int sourceId) {
-        shape.dk.okbil.pages.user.sponsor.SponsorCardPrivateItemViewModel viewModel = mViewModel;
+    public final void _internalCallbackRun(int sourceId) {
+        shape.dk.okbil.pages.user.sponsor.SponsorCardPrivateItemViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

@@ -25,7 +25,7 @@ import me.tatarka.bindingcollectionadapter2.OnItemBind;
 
 import shape.dk.okbil.pages.user.sponsor.SponsorOverviewViewModel;
 
-import app.databinding.DialogClubBinding;
+import app.databinding.ImageTextBinding;
 import app.dialog.ClubDialogItem;
 
 /**
@@ -55,7 +55,7 @@ public class SponsorOverviewBinding2 extends SponsorOverviewBinding
     @NonNull
     public final ViewSwitcher stateSwitcher;
     @Nullable
-    public final DialogClubBinding mboundView3;
+    public final ImageTextBinding mboundView3;
 
     public SponsorInfoClickListener mViewModelSponsorInfoSponsorKTAndroidViewViewOnClickListener;
 
@@ -80,7 +80,7 @@ public class SponsorOverviewBinding2 extends SponsorOverviewBinding
         this.sponsorIcon.setTag(null);
         this.stateSwitcher = (ViewSwitcher) bindings[2];
         this.stateSwitcher.setTag(null);
-        this.mboundView3 = (DialogClubBinding) bindings[5];
+        this.mboundView3 = (ImageTextBinding) bindings[5];
         // Registers the included binding as a child, so its rebinds are driven through this
         // binding.
         setContainedBinding(this.mboundView3);

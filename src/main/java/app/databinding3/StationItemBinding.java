@@ -61,12 +61,12 @@ public class StationItemBinding extends StationSearchBinding {
                 , (TextView) bindings[2]
                 , (TextView) bindings[1]
         );
-        this.facilitiesList.setTag(null);
-        this.clearButton.setTag(null);
+        this.stationList.setTag(null);
+        this.stationContainer.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.stationAddressText.setTag(null);
-        this.stationNameText.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -93,7 +93,7 @@ public class StationItemBinding extends StationSearchBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (3 == variableId) {
-            this.itemStationViewModel = (ItemStationViewModel) variable;
+            this.mItemStationViewModel = (ItemStationViewModel) variable;
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -136,7 +136,7 @@ public class StationItemBinding extends StationSearchBinding {
         OnItemBind<Object> itemStationViewModelFacitilityViewGetItemBinding = null;
         ObservableArrayList itemStationViewModelFacilities = null;
         String itemStationViewModelStationName = null;
-        ItemStationViewModel itemStationViewModel = this.itemStationViewModel;
+        ItemStationViewModel itemStationViewModel = this.mItemStationViewModel;
         StationClickListener androidViewViewOnClickListenerForItemStationViewModel = null;
         StationClearClickListener androidViewViewOnClickListenerForItemStationViewModel2 = null;
 
@@ -186,15 +186,15 @@ public class StationItemBinding extends StationSearchBinding {
             updateRegistration(0, itemStationViewModelFacilities);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            BindingRecyclerViewAdapters.setAdapter(this.facilitiesList, BindingCollectionAdapters.toItemBinding(itemStationViewModelFacitilityViewGetItemBinding), itemStationViewModelFacilities, null, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.stationList, BindingCollectionAdapters.toItemBinding(itemStationViewModelFacitilityViewGetItemBinding), itemStationViewModelFacilities, null, null, null, null);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             // The clear icon's container calls onStationClearClicked, and the whole row calls
             // onStationClicked.
-            this.clearButton.setOnClickListener(androidViewViewOnClickListenerForItemStationViewModel2);
+            this.stationContainer.setOnClickListener(androidViewViewOnClickListenerForItemStationViewModel2);
             this.mboundView0.setOnClickListener(androidViewViewOnClickListenerForItemStationViewModel);
-            TextViewBindingAdapter.setText(this.stationAddressText, itemStationViewModelStationAddress);
-            TextViewBindingAdapter.setText(this.stationNameText, itemStationViewModelStationName);
+            TextViewBindingAdapter.setText(this.titleText, itemStationViewModelStationAddress);
+            TextViewBindingAdapter.setText(this.subtitleText, itemStationViewModelStationName);
         }
     }
     public StationClearClickListener mItemStationViewModelOnStationClearClickedKtAndroidViewViewOnClickListener;

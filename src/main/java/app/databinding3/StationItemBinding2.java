@@ -89,7 +89,7 @@ public class StationItemBinding2 extends ItemMultipleStationBinding {
         StationClickRunnable itemClickRunnable = null;
         String itemViewModelLetter = null;
         String itemViewModelStationName = null;
-        ItemMultipleStationViewModel itemViewModel = this.viewModel;
+        ItemMultipleStationViewModel itemViewModel = this.mViewModel;
         // 0x1 is a new view model and 0x2 a full invalidate; both rebind every view. With a null
         // view model the defaults go out: null texts, colour 0 and no click handler.
         if ((dirtyFlags & 0x3L) != 0) {
@@ -141,7 +141,7 @@ public class StationItemBinding2 extends ItemMultipleStationBinding {
         boolean variableSet = true;
         // 3 is the only variable this layout takes; any other id is refused with false.
         if (3 == variableId) {
-            this.viewModel = (ItemMultipleStationViewModel) variable;
+            this.mViewModel = (ItemMultipleStationViewModel) variable;
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }

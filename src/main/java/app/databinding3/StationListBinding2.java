@@ -70,7 +70,7 @@ public class StationListBinding2 extends app.databinding3.StationListBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (3 == variableId) {
-            this.mViewModel = (shape.dk.okbil.pages.find.station.StationListViewModel) variable;
+            this.viewModel = (shape.dk.okbil.pages.find.station.StationListViewModel) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -123,7 +123,7 @@ public class StationListBinding2 extends app.databinding3.StationListBinding  {
             mDirtyFlags = 0;
         }
         me.tatarka.bindingcollectionadapter2.OnItemBind<java.lang.Object> viewModelItemView = null;
-        shape.dk.okbil.pages.find.station.StationListViewModel viewModel = mViewModel;
+        shape.dk.okbil.pages.find.station.StationListViewModel viewModel = viewModel;
         androidx.databinding.ObservableField<shape.dk.okbil.pages.find.station.StationListViewModel.State> viewModelViewState = null;
         shape.dk.okbil.pages.find.station.StationListViewModel.State viewModelViewStateGet = null;
         androidx.databinding.ObservableArrayList<java.lang.Object> viewModelItems = null;

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.adapters.ViewBindingAdapters;
+import app.adapters.ViewBindingAdapters2;
 import app.bootstrap.AppState;
 import app.databinding.DisplayMetricsUtil;
 import shape.dk.okbil.pages.find.station.popover.vehicle_selection.StationPopoverVehicleItemViewModel;
@@ -100,7 +100,7 @@ public class StationPopoverVehicleItemBinding2 extends StationPopoverVehicleItem
         // Only variable id 3 (the view model) is accepted. Returning false for other ids tells the
         // caller the variable belongs to a different binding.
         if (3 == variableId) {
-            this.viewModel = (StationPopoverVehicleItemViewModel) variable;
+            this.mViewModel = (StationPopoverVehicleItemViewModel) variable;
             synchronized(this) {
                 dirtyFlags |= 0x1L;
             }
@@ -129,7 +129,7 @@ public class StationPopoverVehicleItemBinding2 extends StationPopoverVehicleItem
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        StationPopoverVehicleItemViewModel viewModel = this.viewModel;
+        StationPopoverVehicleItemViewModel viewModel = this.mViewModel;
         String viewModelSubTitle = null;
         long viewModelDirty = dirtyFlags & 0x3L;
         int vehicleImageInt;
@@ -248,7 +248,7 @@ public class StationPopoverVehicleItemBinding2 extends StationPopoverVehicleItem
             layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, cardEndMargin, layoutParams.bottomMargin);
             vehicleCard.setLayoutParams(layoutParams);
             // The vehicle card's visibility follows whether a free-wash description exists.
-            ViewBindingAdapters.setVisible(this.vehicleCard, velteTecVisible);
+            ViewBindingAdapters2.setVisible(this.vehicleCard, velteTecVisible);
             this.cardView.setOnClickListener(preferredVehicleClickListener);
             // When the view model is null the id is 0, which leaves the image empty.
             this.vehicleImage.setImageResource(vehicleImageInt);
@@ -256,10 +256,10 @@ public class StationPopoverVehicleItemBinding2 extends StationPopoverVehicleItem
             this.titleText.setTextSize(titleTextSize);
             TextViewBindingAdapter.setText(this.subtitleText, viewModelSubTitle);
             this.subtitleText.setTextSize(subtitleTextSize);
-            ViewBindingAdapters.setVisible(this.subtitleText, subTitleVisible);
+            ViewBindingAdapters2.setVisible(this.subtitleText, subTitleVisible);
             TextViewBindingAdapter.setText(this.velteTecText, viewModelVelteTecSubscriptionDescription);
-            ViewBindingAdapters.setFreeDetailsClick(this.freeDetailsIcon, freeDetailsRunnable);
-            ViewBindingAdapters.setVisible(this.selectedIcon, viewModelSelected);
+            ViewBindingAdapters2.setFreeDetailsClick(this.freeDetailsIcon, freeDetailsRunnable);
+            ViewBindingAdapters2.setVisible(this.selectedIcon, viewModelSelected);
         }
     }
       /**
@@ -274,7 +274,7 @@ public class StationPopoverVehicleItemBinding2 extends StationPopoverVehicleItem
         }
     }
       /**
-       * Handed to ViewBindingAdapters.setFreeDetailsClick. It calls the bound view model when run.
+       * Handed to ViewBindingAdapters2.setFreeDetailsClick. It calls the bound view model when run.
        */
       public static class FreeDetailsRunnable implements Runnable{
             public StationPopoverVehicleItemViewModel value;

@@ -154,7 +154,7 @@ public class StationProductsBinding extends ProductsNavigationStepBinding3 {
         if (3 == variableId) {
             // The cast throws ClassCastException for any other type. Null is accepted and makes
             // every section fall back to GONE and empty.
-            this.mViewModel = (ProductsNavigationStepViewModel) variable;
+            this.viewModel = (ProductsNavigationStepViewModel) variable;
             synchronized(this) {
                 // Bit 0x10 forces all view model reads to run again, because every mask below
                 // contains it.
@@ -234,7 +234,7 @@ public class StationProductsBinding extends ProductsNavigationStepBinding3 {
             mDirtyFlags = 0;
         }
         androidx.databinding.ObservableField<java.lang.Boolean> viewModelShowPaymentSection = null;
-        shape.dk.okbil.pages.find.station.popover.ProductsNavigationStepViewModel viewModel = mViewModel;
+        shape.dk.okbil.pages.find.station.popover.ProductsNavigationStepViewModel viewModel = this.viewModel;
         int viewModelShowPaymentSectionViewVISIBLEViewGONE = 0;
         int viewModelShowDirectionButtonViewVISIBLEViewGONE = 0;
         androidx.databinding.ObservableField<java.lang.Boolean> viewModelShowDirectionButton = null;

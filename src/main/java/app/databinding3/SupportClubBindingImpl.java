@@ -58,8 +58,8 @@ public class SupportClubBindingImpl extends SupportClubItemBinding {
         this.sponsorLogo = (android.widget.ImageView) bindings[2];
         this.sponsorLogo.setTag(null);
         this.progressBar.setTag(null);
-        this.sponsorName.setTag(null);
-        this.sponsorParkingArea.setTag(null);
+        this.nameText.setTag(null);
+        this.subtitleText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -153,7 +153,7 @@ public class SupportClubBindingImpl extends SupportClubItemBinding {
             mDirtyFlags = 0;
         }
         int divView4GoneView0 = 0;
-        shape.dk.okbil.pages.user.sponsor.ItemSupportClubViewModel supportClubItemViewModel = mSupportClubItemViewModel;
+        shape.dk.okbil.pages.user.sponsor.ItemSupportClubViewModel supportClubItemViewModel = this.supportClubItemViewModel;
         java.lang.Boolean supportClubItemViewModelIsLastGet = null;
         int supportClubItemViewModelCheckedButtonVisibilityGet = 0;
         int supportClubItemViewModelCheckedButtonVisibilityViewGONEViewVISIBLE = 0;
@@ -277,8 +277,8 @@ public class SupportClubBindingImpl extends SupportClubItemBinding {
             // The whole row, not only the card, takes the click.
             this.rootLayout.setOnClickListener(supportClubItemViewModelOnSupportClubClicked);
             ImageBindingAdapters.loadLogo(this.sponsorLogo, supportClubItemViewModelLogoUrl);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sponsorName, supportClubItemViewModelSponsorName);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sponsorParkingArea, supportClubItemViewModelSponsorAddress);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, supportClubItemViewModelSponsorName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, supportClubItemViewModelSponsorAddress);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 

@@ -28,9 +28,9 @@ public class TaktWashPopoverStayInCarBinding extends WashPopoverStayInCarBinding
     static {
         // Views with an id but no binding expression get array slots 2 to 4. The root takes slot 0
         // and the card slot 1.
-        viewIndexes.put(R.ViewIds.promptImage, 2);
-        viewIndexes.put(R.ViewIds.promptTitle, 3);
-        viewIndexes.put(R.ViewIds.promptDescription, 4);
+        viewIndexes.put(R.id.promptImage, 2);
+        viewIndexes.put(R.id.promptTitle, 3);
+        viewIndexes.put(R.id.promptDescription, 4);
     }
 
     /**
@@ -87,7 +87,7 @@ public class TaktWashPopoverStayInCarBinding extends WashPopoverStayInCarBinding
         // Variable id 3 is the view model. Any other id returns false and leaves the state
         // untouched.
         if (3 == variableId) {
-            this.mViewModel = (TaktWashPopoverStayInCarViewModel) variable;
+            this.viewModel = (TaktWashPopoverStayInCarViewModel) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -115,7 +115,7 @@ public class TaktWashPopoverStayInCarBinding extends WashPopoverStayInCarBinding
             mDirtyFlags = 0;
         }
         ConfirmClickListener viewModelOnConfirmClickAndroidViewViewOnClickListener = null;
-        TaktWashPopoverStayInCarViewModel viewModel = mViewModel;
+        TaktWashPopoverStayInCarViewModel viewModel = this.viewModel;
         // Mask 0x3 matches both a new view model (0x1) and a full rebind (0x2).
         if ((dirtyFlags & 0x3L) != 0) {
             if (viewModel != null) {

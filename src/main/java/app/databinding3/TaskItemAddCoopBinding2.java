@@ -85,7 +85,7 @@ public class TaskItemAddCoopBinding2 extends TaskItemAddCoopBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (3 == variableId) {
-            this.mViewModel = (TaskItemAddCoop) variable;
+            this.viewModel = (TaskItemAddCoop) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -124,7 +124,7 @@ public class TaskItemAddCoopBinding2 extends TaskItemAddCoopBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        TaskItemAddCoop viewModel = mViewModel;
+        TaskItemAddCoop viewModel = this.viewModel;
         boolean viewModelTaskCompleteViewBooleanShowHide = false;
         TaskItemClickListener viewModelOnClickAndroidViewViewOnClickListener = null;
         // Any of the three bits recomputes every output. For example, a change to complete alone

@@ -81,7 +81,7 @@ public class TaskItemAddPaymentMethodBinding2 extends TaskItemAddPaymentMethodBi
         boolean variableSet = true;
         // 3 is the binding variable id of the view model
         if (3 == variableId) {
-            this.viewModel = (TaskItemAddPaymentMethod) variable;
+            this.mViewModel = (TaskItemAddPaymentMethod) variable;
             synchronized(this) {
                 // Sets flag 1. executeBindings then rereads everything under the 0x7 mask.
                 mDirtyFlags |= 0x2L;
@@ -125,7 +125,7 @@ public class TaskItemAddPaymentMethodBinding2 extends TaskItemAddPaymentMethodBi
             mDirtyFlags = 0;
         }
         android.graphics.drawable.Drawable mboundView2AndroidDrawableCheckPlusMboundView2AndroidDrawableCheckMark = null;
-        TaskItemAddPaymentMethod viewModel = this.viewModel;
+        TaskItemAddPaymentMethod viewModel = this.mViewModel;
         java.lang.Boolean viewModelCompleteGetValue = null;
         androidx.databinding.ObservableField<java.lang.Boolean> viewModelComplete = null;
         boolean viewModelCompleteGet = false;

@@ -79,7 +79,7 @@ public class TaskItemAddVehicleBinding extends AddVehicleTaskBinding {
         // Only variable id 3 (taskItem) is accepted. Any other id returns false, so the caller can
         // tell it was not applied.
         if (3 == variableId) {
-            this.taskItem = (TaskItemAddVehicle) variable;
+            this.mTaskItem = (TaskItemAddVehicle) variable;
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -127,7 +127,7 @@ public class TaskItemAddVehicleBinding extends AddVehicleTaskBinding {
         boolean taskItemNotComplete = false;
         ClickListener taskItemOnClick = null;
         Drawable androidViewViewTaskItemCompleteBooleanDrawableOnboardingCheckMarkAndroidViewViewTaskItemCompleteBooleanDrawableOnboardingCheckPlus = null;
-        TaskItemAddVehicle taskItem = this.taskItem;
+        TaskItemAddVehicle taskItem = this.mTaskItem;
 
         // 0x7 covers all three bits, so any change recomputes the icon, the listener and the
         // clickability together.

@@ -67,7 +67,7 @@ public class TermsCardBinding extends SettingsTermsItemBinding {
 
     @Override
     public void setViewModel(@Nullable shape.dk.okbil.pages.settings.SettingsViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -104,7 +104,7 @@ public class TermsCardBinding extends SettingsTermsItemBinding {
         }
         java.lang.Integer termsAvailabilityGet = null;
         int viewModelTermsAvailabilityGet = 0;
-        shape.dk.okbil.pages.settings.SettingsViewModel viewModel = this.viewModel;
+        shape.dk.okbil.pages.settings.SettingsViewModel viewModel = this.mViewModel;
         TermsClickListener viewModelOnTermsClickedAndroidViewViewOnClickListener = null;
         androidx.databinding.ObservableField<java.lang.Integer> viewModelTermsAvailability = null;
 

@@ -29,7 +29,7 @@ public class TermsFragmentBindingImpl extends TermsFragmentBinding  {
     static {
         // Three slots: 0 is the root, 1 is the web view and 2 is the toolbar found by id.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ArrivalKitIds.toolbar, 2);
+        sViewsWithIds.put(R.id.toolbar, 2);
     }
     public TermsFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root,3, null, sViewsWithIds));

@@ -99,7 +99,7 @@ public class UserCardBinding extends UserBinding {
         }
 
         FavoriteLocationsClickListener viewModelOnFavoriteLocationsClickedAndroidViewViewOnClickListener = null;
-        UserViewModel viewModel = this.viewModel;
+        UserViewModel viewModel = this.mViewModel;
 
         if ((0b00000011 & dirtyFlags) != 0) {
 
@@ -137,7 +137,7 @@ public class UserCardBinding extends UserBinding {
 
     @Override
     public void setViewModel(@Nullable UserViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0b00000001L;
         }

@@ -59,9 +59,9 @@ public class UserCardBinding3 extends UserBinding6 {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only id 3 is accepted; it goes through setUserViewModel, which sets flag 0.
+        // Only id 3 is accepted; it goes through setViewModel, which sets flag 0.
         if (3 == variableId) {
-            setUserViewModel((UserViewModel) variable);
+            setViewModel((UserViewModel) variable);
         }
         else {
             variableSet = false;
@@ -70,7 +70,7 @@ public class UserCardBinding3 extends UserBinding6 {
     }
 
     @Override
-    public void setUserViewModel(@Nullable UserViewModel UserViewModel) {
+    public void setViewModel(@Nullable UserViewModel UserViewModel) {
         this.userViewModel = UserViewModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;

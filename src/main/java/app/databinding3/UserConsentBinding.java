@@ -19,7 +19,7 @@ import dk.ok.android.findtank.business.R;
 
 import java.util.Objects;
 
-import oh.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.map.overlay.RecyclerTouchListener;
 import app.map.overlay.ScrollViewBindingComponent;
@@ -127,7 +127,7 @@ public class UserConsentBinding extends UserConsentStepBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        viewModel = this.viewModel;
+        viewModel = this.mViewModel;
         // Mask 15 covers every dirty bit. 12 is viewModel or a full rebind, 13 adds the accepted
         // field and 14 adds the rejected field.
         if ((dirtyFlags & 15L) != 0L) {
@@ -238,7 +238,7 @@ public class UserConsentBinding extends UserConsentStepBinding {
             scrollView = this.scrollView;
             // Throws NullPointerException if the component returns no nested scroll binding.
             Objects.requireNonNull(bindingComponent);
-            m_2.f(scrollView, "nestedScrollView");
+            Intrinsics.checkNotNullParameter(scrollView, "nestedScrollView");
             scrollView.setOnTouchListener(new RecyclerTouchListener(scrollView));
         }
 
@@ -315,7 +315,7 @@ public class UserConsentBinding extends UserConsentStepBinding {
         // 3 is the id of the viewModel variable. Other ids return false so the caller can tell the
         // variable is not known here.
         if (3 == variableId) {
-            this.viewModel = (UserConsentNavigationStepViewModel) variable;
+            this.mViewModel = (UserConsentNavigationStepViewModel) variable;
             synchronized (this) {
                 this.mDirtyFlags |= 4;
             }

@@ -31,7 +31,7 @@ public class UserCreationConfirmedBinding2 extends UserCreationConfirmedBinding 
         super(bindingComponent, root, 1
             , (android.widget.LinearLayout) bindings[0]
             );
-        this.userCreationConfirmedLayout.setTag(null);
+        this.container.setTag(null);
         this.mboundView1 = (androidx.cardview.widget.CardView) bindings[1];
         this.mboundView1.setTag(null);
         this.messageText = (android.widget.TextView) bindings[2];
@@ -64,7 +64,7 @@ public class UserCreationConfirmedBinding2 extends UserCreationConfirmedBinding 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (3 == variableId) {
-            this.mViewModel = (shape.dk.okbil.pages.user_login.UserCreationConfirmedNavigationStepViewModel) variable;
+            this.viewModel = (shape.dk.okbil.pages.user_login.UserCreationConfirmedNavigationStepViewModel) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -105,7 +105,7 @@ public class UserCreationConfirmedBinding2 extends UserCreationConfirmedBinding 
         androidx.databinding.ObservableField<java.lang.Boolean> viewModelShowLoading = null;
         int viewModelShowLoadingViewGONEViewVISIBLE = 0;
         int viewModelShowLoadingViewVISIBLEViewGONE = 0;
-        shape.dk.okbil.pages.user_login.UserCreationConfirmedNavigationStepViewModel viewModel = mViewModel;
+        shape.dk.okbil.pages.user_login.UserCreationConfirmedNavigationStepViewModel viewModel = this.viewModel;
         ContinueClickListener viewModelOnContinuePressedAndroidViewViewOnClickListener = null;
         java.lang.Boolean viewModelShowLoadingGetBoolean = null;
 

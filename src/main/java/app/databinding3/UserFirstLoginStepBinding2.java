@@ -43,7 +43,7 @@ public class UserFirstLoginStepBinding2 extends UserFirstLoginStepBinding  {
             // viewModel.getEmailText()
             ObservableField<String> viewModelEmailText = null;
             // viewModel
-            UserFirstLoginNavigationStepViewModel viewModel = firstLoginStepViewModel;
+            UserFirstLoginNavigationStepViewModel viewModel = this.mFirstLoginStepViewModel;
             // viewModel.getEmailText() != null
             boolean viewModelEmailTextJavaLangObjectNull = false;
 
@@ -72,7 +72,7 @@ public class UserFirstLoginStepBinding2 extends UserFirstLoginStepBinding  {
             // viewModel.getPasswordText()
             ObservableField<String> viewModelPasswordText = null;
             // viewModel
-            UserFirstLoginNavigationStepViewModel viewModel = firstLoginStepViewModel;
+            UserFirstLoginNavigationStepViewModel viewModel = this.mFirstLoginStepViewModel;
             // viewModel.getPasswordText() != null
             boolean viewModelPasswordTextJavaLangObjectNull = false;
 
@@ -169,7 +169,7 @@ public class UserFirstLoginStepBinding2 extends UserFirstLoginStepBinding  {
         if (3 == variableId) {
             // Null is accepted; every read in executeBindings checks for a null view model. Any
             // other type throws ClassCastException.
-            this.firstLoginStepViewModel = (UserFirstLoginNavigationStepViewModel) variable;
+            this.mFirstLoginStepViewModel = (UserFirstLoginNavigationStepViewModel) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -238,7 +238,7 @@ public class UserFirstLoginStepBinding2 extends UserFirstLoginStepBinding  {
         java.lang.String viewModelEmailTextGet = null;
         ObservableField<String> viewModelEmailText = null;
         ObservableField<Boolean> viewModelShowLoading = null;
-        UserFirstLoginNavigationStepViewModel viewModel = firstLoginStepViewModel;
+        UserFirstLoginNavigationStepViewModel viewModel = this.mFirstLoginStepViewModel;
         boolean viewModelShowLoadingGet = false;
         ObservableField<String> viewModelPasswordText = null;
         java.lang.String viewModelPasswordTextGet = null;

@@ -51,7 +51,7 @@ public class UserLoginPasswordStepBinding extends UserLoginPasswordBinding {
     public ContinueClickListener continueListener;
     public CreateNewProfileClickListener createProfileListener;
     /**
-     * Two-way path from emailField into the view model. It reads this.viewModel when the text
+     * Two-way path from emailField into the view model. It reads this.mViewModel when the text
      * changes, so it follows later setVariable calls. Input is dropped when there is no view model
      * or its emailText is null.
      */
@@ -59,7 +59,7 @@ public class UserLoginPasswordStepBinding extends UserLoginPasswordBinding {
         @Override
         public void onChange() {
             String textString = TextViewBindingAdapter.getTextString(emailField);
-            UserLoginPasswordNavigationStepViewModel viewModel = UserLoginPasswordStepBinding.this.viewModel;
+            UserLoginPasswordNavigationStepViewModel viewModel = UserLoginPasswordStepBinding.this.mViewModel;
 
             boolean viewModelJavaLangObjectNull = false;
             viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -82,7 +82,7 @@ public class UserLoginPasswordStepBinding extends UserLoginPasswordBinding {
         @Override
         public void onChange() {
             String textString = TextViewBindingAdapter.getTextString(passwordField);
-            UserLoginPasswordNavigationStepViewModel viewModel = UserLoginPasswordStepBinding.this.viewModel;
+            UserLoginPasswordNavigationStepViewModel viewModel = UserLoginPasswordStepBinding.this.mViewModel;
 
             boolean viewModelJavaLangObjectNull = false;
             viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -156,7 +156,7 @@ public class UserLoginPasswordStepBinding extends UserLoginPasswordBinding {
         // Only variable id 3 is accepted. Any other id returns false and leaves the flags
         // untouched.
         if (3 == variableId) {
-            this.viewModel = (UserLoginPasswordNavigationStepViewModel) variable;
+            this.mViewModel = (UserLoginPasswordNavigationStepViewModel) variable;
             synchronized(this) {
                 // Bit 6 appears in every mask as 0x40, so a new view model refreshes every field
                 // and listener.
@@ -257,7 +257,7 @@ public class UserLoginPasswordStepBinding extends UserLoginPasswordBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        UserLoginPasswordNavigationStepViewModel viewModel = this.viewModel;
+        UserLoginPasswordNavigationStepViewModel viewModel = this.mViewModel;
         CreateNewProfileClickListener viewModelCreateNewProfileClickedVoidAndroidViewViewOnClickListener;
         ContinueClickListener viewModelOnContinuePressedVoidAndroidViewViewOnClickListener;
         ForgotPasswordClickListener viewModelForgotPasswordClickedVoidAndroidViewViewOnClickListener;

@@ -129,7 +129,7 @@ public class ValuePickersBinding extends SharedViewModelBinding {
             dirtyFlags = _dirtyFlags;
             _dirtyFlags = 0x0L;
         }
-        TimePickerController viewModel = this.viewModel;
+        TimePickerController viewModel = this.mViewModel;
         PickerButton viewModelHourButton = null;
 
         PickerButton viewModelMinuteButton = null;
@@ -183,7 +183,7 @@ public class ValuePickersBinding extends SharedViewModelBinding {
 
     @Override
     public void setViewModel(@Nullable TimePickerController viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             _dirtyFlags |= 0x2L;
         }

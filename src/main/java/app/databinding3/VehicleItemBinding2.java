@@ -58,7 +58,7 @@ public class VehicleItemBinding2 extends VehicleItemBinding  {
         setContainedBinding(this.mboundView5);
         this.mboundView1 = (android.widget.LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
-        this.iconImage.setTag(null);
+        this.icon.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -248,7 +248,7 @@ public class VehicleItemBinding2 extends VehicleItemBinding  {
         if ((dirtyFlags & 0x1aL) != 0) {
 
 			// A missing icon unboxes to 0. The value is used as a drawable resource id.
-			this.iconImage.setImageResource(viewModelListIconGet);
+			this.icon.setImageResource(viewModelListIconGet);
         }
         // The included layout runs its own pending bindings after this layout's views are updated,
         // on every pass.

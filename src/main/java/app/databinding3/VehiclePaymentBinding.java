@@ -139,7 +139,7 @@ public class VehiclePaymentBinding extends PaymentAndVehicleBinding {
 
     @Override
     public void setViewModel(@Nullable PaymentAndVehicleViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // Setting the view model, even to the same instance or null, marks 0x1000. This reruns
             // every branch in executeBindings and re-registers all twelve observables against the
@@ -318,7 +318,7 @@ public class VehiclePaymentBinding extends PaymentAndVehicleBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        PaymentAndVehicleViewModel viewModel = this.viewModel;
+        PaymentAndVehicleViewModel viewModel = this.mViewModel;
         String viewModelTitleLabelGet;
         int viewModelVehicleIsHiddenViewGONEViewVISIBLE;
         int viewModelSubtitleLabelGetIsEmptyViewGONEViewVISIBLE;

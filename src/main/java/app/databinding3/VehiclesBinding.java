@@ -24,7 +24,7 @@ import dk.brarono.okarrivalkit.R;
 import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher;
 
 import app.adapters.ViewBindingAdapters2;
-import app.listeners.ClickCallback;
+import app.callback.ClickCallback;
 
 import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
@@ -119,7 +119,7 @@ public class VehiclesBinding extends VehiclesBindingBase
      * sourceId is not read. Without a view model the click does nothing.
      */
     @Override
-    public final void onCreateVehicleClick(int sourceId) {
+    public final void _internalCallbackRun(int sourceId) {
         // localize variables for thread safety
         // viewModel
         VehiclesViewModel viewModel = this.viewModel;

@@ -177,7 +177,7 @@ public class VelteTecPaymentBinding extends AbstractVelteTecPaymentItemBinding i
                     // read velteTecPaymentItem.isLast ? 0 : 12
                     sharedVehicleListItemIsLast = velteTecPaymentItemIsLast ? (float) 0 : 12;
                     // read AppState.instance
-                    AppState appState = AppState.instance;
+                    AppState appState = AppState.INSTANCE;
                     // read SharedApplication.context.resources.displayMetrics
                     DisplayMetrics sharedApplicationDisplayMetrics = DisplayMetricsUtil.getDisplayMetrics2("SharedApplication.context.resources.displayMetrics");
                     // read (SharedApplication.context.resources.displayMetrics).density
@@ -225,7 +225,7 @@ public class VelteTecPaymentBinding extends AbstractVelteTecPaymentItemBinding i
     }
 
     @Override
-    public final void onBindingClick(int sourceId, View callbackView) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackView) {
         // localize variables for thread safety
         // velteTecPaymentItem
         VelteTecPaymentItem velteTecPaymentItem = mVelteTecPaymentItem;

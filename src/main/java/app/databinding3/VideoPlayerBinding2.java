@@ -25,9 +25,9 @@ public class VideoPlayerBinding2 extends VideoPlayerBinding  {
     public static final SparseIntArray viewIndexes = new SparseIntArray();
     
     static {
-        viewIndexes.put(R.ViewIds.exoPlayerView, 1);
-        viewIndexes.put(R.ViewIds.exoPlayerLoadingProgressBar, 2);
-        viewIndexes.put(R.ViewIds.closeVideoButton, 3);
+        viewIndexes.put(R.id.exoPlayerView, 1);
+        viewIndexes.put(R.id.exoPlayerLoadingProgressBar, 2);
+        viewIndexes.put(R.id.closeVideoButton, 3);
     }
 
     public long mDirtyFlags = -1L;
@@ -44,7 +44,7 @@ public class VideoPlayerBinding2 extends VideoPlayerBinding  {
 , (ConstraintLayout) views[0]
 );
         
-        this.mboundView0.setTag(null);
+        this.root.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -15,7 +15,7 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.AnimationAdapters
-import app.logging.Logger2
+import logging.Logger2
 import app.map.overlay.ErrorViewBindingAdapters
 import app.ui2.AnimationState
 import dk.ok.android.findtank.business.R

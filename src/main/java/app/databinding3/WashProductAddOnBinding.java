@@ -48,7 +48,7 @@ public class WashProductAddOnBinding extends ItemWashProductAddOnBinding {
             (TextView) bindings[3],
             (TextView) bindings[2]);
         this.icon.setTag(null);
-        this.priceText.setTag(null);
+        this.detailText.setTag(null);
         this.titleText.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.removeButton = (MaterialButton) bindings[4];
@@ -75,7 +75,7 @@ public class WashProductAddOnBinding extends ItemWashProductAddOnBinding {
         String itemViewModelPrice = null;
         int removeButtonVisibility = 0;
         int addButtonVisibility = 0;
-        ItemWashProductAddOnViewModel itemViewModel = this.viewModel;
+        ItemWashProductAddOnViewModel itemViewModel = this.mViewModel;
         // The icon comes from a plain getter, not an observable. It is refreshed only on a new
         // view model or a full invalidate, not when title, price or enabled fire.
         if ((dirtyFlags & 0x18L) != 0) {
@@ -147,7 +147,7 @@ public class WashProductAddOnBinding extends ItemWashProductAddOnBinding {
             this.addButton.setOnClickListener(addClick);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextViewBindingAdapter.setText(this.priceText, itemViewModelPrice);
+            TextViewBindingAdapter.setText(this.detailText, itemViewModelPrice);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             TextViewBindingAdapter.setText(this.titleText, itemViewModelTitle);
@@ -182,7 +182,7 @@ public class WashProductAddOnBinding extends ItemWashProductAddOnBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (3 == variableId) {
-            this.viewModel = (ItemWashProductAddOnViewModel) variable;
+            this.mViewModel = (ItemWashProductAddOnViewModel) variable;
             synchronized (this) {
                 // 0x8 alone is enough, because every block also tests it. A new view model
                 // therefore re-reads and re-registers all three fields.

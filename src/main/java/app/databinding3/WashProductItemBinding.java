@@ -83,7 +83,7 @@ public class WashProductItemBinding extends ItemWashProductBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (3 == variableId) {
-            this.viewModel = (ItemWashProductViewModel) variable;
+            this.mViewModel = (ItemWashProductViewModel) variable;
             synchronized(this) {
                 dirtyFlags |= 0x80L;
             }
@@ -191,7 +191,7 @@ public class WashProductItemBinding extends ItemWashProductBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ItemWashProductViewModel viewModel = this.viewModel;
+        ItemWashProductViewModel viewModel = this.mViewModel;
         String viewModelPriceGet;
         String viewModelDescriptionGet;
         boolean viewModelIsSelectableGet;

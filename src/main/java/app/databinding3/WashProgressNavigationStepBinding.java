@@ -148,7 +148,7 @@ public class WashProgressNavigationStepBinding extends WashProgressBinding2 {
         // 3 is the view model variable id. Any other id returns false, so the caller knows this
         // layout does not declare it.
         if (3 == variableId) {
-            this.viewModel = (WashProgressNavigationStepViewModel) variable;
+            this.mViewModel = (WashProgressNavigationStepViewModel) variable;
             synchronized (this) {
                 // 0x400 is in every read mask, so a new view model re-reads all observables and
                 // rebuilds the click stubs.
@@ -302,7 +302,7 @@ public class WashProgressNavigationStepBinding extends WashProgressBinding2 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        WashProgressNavigationStepViewModel viewModel = this.viewModel;
+        WashProgressNavigationStepViewModel viewModel = this.mViewModel;
         boolean viewModelRunAnimationGet = false;
         int viewModelShowStopWashSpinnerVisibility = 0;
         int viewModelShowShareWithFriendVisibility = 0;

@@ -150,7 +150,7 @@ public class WashProgressPopoverBinding extends WashProgressBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (3 == variableId) {
-            this.washProgressStepViewModel = (shape.dk.okbil.pages.find.station.popover.wash.TaktWashProgressNavigationStepViewModel) variable;
+            this.mWashProgressStepViewModel = (shape.dk.okbil.pages.find.station.popover.wash.TaktWashProgressNavigationStepViewModel) variable;
             synchronized(this) {
                 // Bit 13 sits in every view-model mask, so swapping the view model re-reads and
                 // re-registers all 13 observables.
@@ -335,7 +335,7 @@ public class WashProgressPopoverBinding extends WashProgressBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        TaktWashProgressNavigationStepViewModel washProgressStepViewModel = this.washProgressStepViewModel;
+        TaktWashProgressNavigationStepViewModel washProgressStepViewModel = this.mWashProgressStepViewModel;
         int stopButtonLayoutVisibility;
         int shareButtonLayoutVisibility;
         int stopStatusTextRes;

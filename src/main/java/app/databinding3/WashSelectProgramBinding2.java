@@ -89,7 +89,7 @@ public class WashSelectProgramBinding2 extends WashSelectProgramBinding{
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final WashSelectProgramViewModel viewModel = this.viewModel;
+        final WashSelectProgramViewModel viewModel = this.mViewModel;
         WashSelectProgramViewModel.State viewState = null;
         OnItemBindClass<Object> itemBinding = null;
         DiffObservableList items = null;
@@ -198,7 +198,7 @@ public class WashSelectProgramBinding2 extends WashSelectProgramBinding{
         // The view model is stored here directly. Only variable id 3 is accepted; any other id
         // returns false.
         if (3 == variableId) {
-            this.viewModel = (WashSelectProgramViewModel) viewModel;
+            this.mViewModel = (WashSelectProgramViewModel) viewModel;
             synchronized (this) {
                 this.dirtyFlags |= 0x0004L;
             }

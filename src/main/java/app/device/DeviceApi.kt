@@ -4,7 +4,7 @@ import app.account.AccountApi
 import app.device2.DeviceSaver
 import device.control.VehicleObservableComponent
 import device.control.UndercarriageRinseUpdater
-import device.control.DeviceIdProvider
+import app.device.DeviceIdProvider
 import bradara.BradaRaProtocol
 
 /**

@@ -28,7 +28,7 @@ class DeviceCache(val dependencies: DeviceCacheDependencies)
     override fun device(): Promise<Device, DeviceCacheError, Unit> {
         // Delegates to CachedDeviceSupplier; deviceId() uses the same supplier with 1 instead of
         // 0.
-        val returnValue: Promise<Device, DeviceCacheError, Unit> = async(CachedDeviceSupplier(this, 0))
+        val returnValue: Promise<Device, DeviceCacheError, Unit> = async(CachedDeviceSupplier(this, 0) as Component.Supplier<Device, DeviceCacheError, Unit>)
         return returnValue
     }
 
@@ -36,7 +36,7 @@ class DeviceCache(val dependencies: DeviceCacheDependencies)
      * Save the [Device] object to the cache.
      */
     override fun evictDevice(device: Device): Promise<Unit, DeviceCacheError, Unit> {
-        val returnValue: Promise<Unit, DeviceCacheError, Unit> = async(CallbackTask(this, device))
+        val returnValue: Promise<Unit, DeviceCacheError, Unit> = async(CallbackTask(this, device) as Component.Supplier<Unit, DeviceCacheError, Unit>)
         return returnValue
     }
 
@@ -71,12 +71,12 @@ class DeviceCache(val dependencies: DeviceCacheDependencies)
         }
 
     override fun deviceId(): Promise<String, DeviceCacheError, Unit> {
-        val returnValue: Promise<String, DeviceCacheError, Unit> = async(CachedDeviceSupplier(this, 1))
+        val returnValue: Promise<String, DeviceCacheError, Unit> = async(CachedDeviceSupplier(this, 1) as Component.Supplier<String, DeviceCacheError, Unit>)
         return returnValue
     }
 
     override fun clearCache(): Promise<Unit, DeviceCacheError, Unit> {
-        return async(ComponentDispatcher(this))
+        return async(ComponentDispatcher(this) as Component.Supplier<Unit, DeviceCacheError, Unit>)
     }
 
     /**

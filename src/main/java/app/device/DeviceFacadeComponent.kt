@@ -19,7 +19,6 @@ import dk.brarono.okdevicekit.entities.favorite_location.FavoriteLocation
 import app.util.date.Duration
 import app.util.date.ObserverKey
 import app.util.date.Throttle
-import app.util.date.observe
 import app.cardstate.CardIndex
 import app.cardstate.PaymentCard2
 

@@ -5,7 +5,7 @@ import dk.brarono.componentkit2.Promise
 import dk.brarono.componentkit2.Result.ResultType
 import dk.brarono.okdevicekit.DeviceError
 import dk.brarono.okdevicekit.entities.Device
-import app.devicecache2.DeviceCache
+import app.device.DeviceCache
 import app.device3.DeviceRegistrationComponentInterface
 
 class DeviceProviderImpl(deviceCache: DeviceCache, devicePullWorker: DeviceRegistrationComponentInterface) : Component(), DeviceProvider {

@@ -17,7 +17,7 @@ class DeviceIdComponent(
 
     override val publicDeviceId: Promise<String, Exception, Unit>
         get() = async { _ ->
-            val deviceIdResult = deviceIdProvider.publicDeviceId().waitForResult()
+            val deviceIdResult = deviceIdProvider.getDeviceId().waitForResult()
             // Unlike deviceId(), this forwards the original error and keeps cancellation as
             // cancellation.
             when (deviceIdResult.resultType) {

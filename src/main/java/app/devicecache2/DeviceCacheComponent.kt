@@ -4,6 +4,7 @@ import app.devicecache.DeviceCacheAccessor
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okdevicekit.components.cache.validity.DeviceCacheValidity
+import dk.brarono.okdevicekit.DeviceError
 import dk.brarono.okdevicekit.entities.Device
 import device.DeviceComponentFactory
 
@@ -36,11 +37,11 @@ class DeviceCacheComponent(
         // cached.
         val deviceId = deviceCacheComponent.deviceId().waitForResult().value
         if (deviceId == null) {
-            returnPromise.returnError(DeviceCacheValidity.cacheEmpty.k)
+            returnPromise.returnError(DeviceCacheValidity.cacheEmpty)
         } else {
-            val promise = Promise<Device, java.lang.Exception, DeviceCacheValidity>()
+            val promise = Promise<Device, DeviceError, Unit>()
             val component = devicePullWorkerComponentCreator.createComponent()
-            component.pull(deviceId, promise)
+            component.loadDevice(deviceId, promise)
             // Only a non-null device is evicted, marked as pulled and returned. A null result ends
             // in pullFailed.
             promise.waitForResult().value?.let {
@@ -48,7 +49,7 @@ class DeviceCacheComponent(
                 // Set only after the eviction has been waited for.
                 pulled = true
                 returnPromise.returnValue(it)
-            } ?: returnPromise.returnError(DeviceCacheValidity.pullFailed.k)
+            } ?: returnPromise.returnError(DeviceCacheValidity.pullFailed)
         }
 
 

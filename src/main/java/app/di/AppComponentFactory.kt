@@ -1,5 +1,49 @@
 package app.di
 
+import dk.brarono.okbilistkit.components.models.messages.MessagesComponent
+import dk.brarono.okbilistkit.components.models.messages.MessagesLocalComponent
+import dk.brarono.okbilistkit.components.models.messages.MessagesApiComponent
+import dk.brarono.evchargingkit.models.EVChargingComponentProtocol
+import dk.brarono.okbilistkit.components.models.application.demo.AppDemoComponent
+import app.parking.flow.ParkingPurchaseFlowCreator
+import app.dispatch3.OnboardingFlowCoordinator
+import dk.brarono.okbilistkit.components.pages.user.receipts.quick_receipt.QuickReceiptPageComponent
+import dk.brarono.okbilistkit.components.pages.find.station.popover.PaymentMethodDeletePageComponent
+import shape.dk.okbil.pages.find.point_of_interest_card.components.PointOfInterestCardRouteComponent
+import shape.dk.okbil.pages.find.point_of_interest_card.components.PointOfInterestCardModeComponent
+import shape.dk.okbil.pages.find.point_of_interest_card.components.OKStationMapSelectionStateComponent
+import shape.dk.okbil.pages.find.point_of_interest_card.components.EVChargingLocationMapSelectionStateComponent
+import shape.dk.okbil.pages.find.ev_charging.onboarding.EVChargingOnboardingComponent
+import dk.brarono.okbilistkit.components.models.user.logout.LogoutUserComponent
+import dk.brarono.okbilistkit.components.models.giftcard_campaigns.GiftCardCampaignCacheComponent
+import app.components2.*
+import dk.brarono.okbilistkit.components.models.application.identification.AppIdentificationCacheComponent
+import dk.brarono.okarrivalkit.internal.ArrivalComponent
+import dk.brarono.okbilistkit.components.models.sponsor_club.BradaRaComponentV2
+import app.devicecache2.DeviceCacheComponent
+import dk.brarono.okbilistkit.components.models.favorite_locations.FavoriteLocationsComponent
+import dk.brarono.okbilistkit.components.models.station.FindStationComponentInterface
+import dk.brarono.okbilistkit.components.models.application.lifecycle.LifeCycleEventsObserverComponent
+import dk.brarono.okbilistkit.components.models.messages.notifications.LocalNotificationComponent
+import dk.brarono.okbilistkit.components.models.messages.notifications.LocalNotificationComponentInterface
+import dk.brarono.okbilistkit.components.models.location_messages.messages.LocationMessagesComponent
+import dk.brarono.okbilistkit.components.models.location.LocationPermissionComponent
+import dk.brarono.okbilistkit.components.models.messages.MessagesPermissionComponent
+import dk.brarono.okstationskit.models.OKStationsComponent
+import dk.brarono.parkingkit.components.areas.ParkingAreasComponent
+import dk.brarono.okbilistkit.components.models.user.pin_storage.PinStorageComponent
+import dk.brarono.okbilistkit.components.models.parking.search.PlacesSearchCacheComponent
+import dk.brarono.okbilistkit.components.models.places_search.PlacesSearchClientProvider
+import dk.brarono.okbilistkit.components.models.payment.PreferredPaymentMethodComponent
+import dk.brarono.okbilistkit.components.models.payment.PreferredPaymentMethodComponentInterface
+import dk.brarono.okbilistkit.components.models.payment.RegisteredPaymentMethodComponent
+import dk.brarono.okbilistkit.components.models.payment.RegisteredPaymentMethodsAndCreditAgreementsComponent
+import dk.brarono.okbilistkit.components.models.transaction.station.StationTransactionComponent
+import dk.brarono.okbilistkit.components.models.application.UpdatesComponent
+import dk.brarono.okbilistkit.components.models.user.login.UserLoginObserverComponent
+import dk.brarono.okbilistkit.components.models.user.store.UserStoreComponent
+import dk.brarono.okbilistkit.components.models.user.validation.UserValidationMonitorComponent
+import dk.brarono.okbilistkit.components.models.vehicles.VehiclesComponent
 import app.bootstrap.AppState
 import app.cache.keys.CacheKeyProvider
 import app.bralalin.EvStationProvider
@@ -62,15 +106,896 @@ import dk.brarono.parkingkit.components.sessions.ParkingSessionsComponent
 import dk.brarono.parkingkit.components.sessions.ParkingSessionsMigrationToKeyStoreComponentInterface
 import services.ServiceLocator
 import torsaria.HTTP.AppServiceTimeRequestComponent
+import app.bootstrap.AppConfig
+import app.bootstrap.BuildConfig
+import app.carderror.ConfiguredErrorHandler
+import app.carderror.ErrorHandlingComponent
+import app.config.ServiceConfig
+import app.data.CacheComponentInterface
+import app.device.AppIdentityProvider
+import app.device.DeviceApi
+import app.device.DeviceProvider
+import app.device.DeviceUpdater
+import app.device.FavoriteLocationsComponent2
+import app.device2.DeviceSaverComponent
+import app.devicecache.ApiClientComponent
+import app.devicecache.DeviceCacheAccessor
+import app.devicecache.PublicDeviceIdProvider
+import app.errorhandling.ErrorHandler
+import app.features.AppFeature
+import app.features.FeatureDependencies
+import app.features.FeatureEnvironment
+import app.features.ModelFeature
+import app.network.config.InterceptorConfigBuilder
+import app.network.logging.LoggingInterceptor
+import app.parking.ParkingOrderComponent
+import app.payment.PaymentDelegate
+import servertime.ParkingServerTimeInterface
+import app.cache.CacheStore
+import app.data.LocationMessagesStore
+import app.store.AppStore
+import app.tracking2.ParkingTrackingComponent
+import app.tracking2.PaymentAuthorizationTrackingComponent
+import app.tracking2.PumpTrackingComponent
+import app.tracking2.UserTrackingComponent
+import app.tracking2.WashTrackingComponent
+import applaunch.AppLaunchModeProvider
+import device.DeviceComponentFactory
+import feature.FeatureState
+import feature.FeatureStore
+import dk.brarono.okarrivalkit.publics.ArrivalComponentProtocol
+import dk.brarono.okbilistkit.components.models.StateComponentInterface
+import dk.brarono.okbilistkit.components.models.application.configuration.AppConfigurationModule
+import dk.brarono.okbilistkit.components.models.application.lifecycle.LifeCycleEventsObserverComponentInterface
+import dk.brarono.okbilistkit.components.models.arrival.ProductLocationStatusComponentInterface
+import dk.brarono.okbilistkit.components.models.coop.QuateVikComponentInterface
+import dk.brarono.okbilistkit.components.models.coop.DradaZaComponentInterface
+import dk.brarono.okbilistkit.components.models.credit_agreement.RegisteredPaymentMethodsAndCreditAgreementsComponentInterface
+import dk.brarono.okbilistkit.components.models.device.pull.DeviceUpdateRequestComponent
+import dk.brarono.okbilistkit.components.models.ev_charging.network.EVEndpoint
+import dk.brarono.okbilistkit.components.models.ev_charging.network.EVEndpointWrapper
+import dk.brarono.okbilistkit.components.models.faq.FAQComponentInterface
+import dk.brarono.okbilistkit.components.models.favorite_locations.FavoriteLocationsComponentProtocol
+import dk.brarono.okbilistkit.components.models.favorite_locations.add.FavoriteLocationRequestComponent
+import dk.brarono.okbilistkit.components.models.favorite_locations.details.FavoriteLocationDetailsComponent
+import dk.brarono.okbilistkit.components.models.favorite_locations.details.FavoriteLocationDetailsComponentInterface
+import dk.brarono.okbilistkit.components.models.free_wash.VelteTecSubscriptionsComponentProtocol
+import dk.brarono.okbilistkit.components.models.location.GPSComponentInterface
+import dk.brarono.okbilistkit.components.models.location.LocationComponentInterface
+import dk.brarono.okbilistkit.components.models.location.LocationPermissionComponentInterface
+import dk.brarono.okbilistkit.components.models.map.route.MapRouteComponent
+import dk.brarono.okbilistkit.components.models.map.route.MapRouteComponentInterface
+import dk.brarono.okbilistkit.components.models.messages.MessagesPermissionComponentInterface
+import dk.brarono.okbilistkit.components.models.newsletter.NewsLetterRequestComponentInterface
+import dk.brarono.okbilistkit.components.models.newsletter.NewsletterRequestComponent
+import dk.brarono.okbilistkit.components.models.parking.search.FilteredParkingSearchComponent
+import dk.brarono.okbilistkit.components.models.parking.search.FilteredParkingSearchFilterCacheComponent
+import dk.brarono.okbilistkit.components.models.parking.search.PlacesSearchCacheComponentProtocol
+import dk.brarono.okbilistkit.components.models.payment.PaymentMethodsWithStoredPinEnabledComponentInterface
+import dk.brarono.okbilistkit.components.models.payment.RegisteredPaymentMethodComponentInterface
+import dk.brarono.okbilistkit.components.models.payment.RegisteredPaymentMethodTypeComponentInterface
+import dk.brarono.okbilistkit.components.models.payment.ok_card.GarnoLorComponentInterface
+import dk.brarono.okbilistkit.components.models.places_search.PlacesSearchAutocompleteComponent
+import dk.brarono.okbilistkit.components.models.places_search.PlacesSearchClientProviderProtocol
+import dk.brarono.okbilistkit.components.models.places_search.PlacesSearchLookupComponent
+import dk.brarono.okbilistkit.components.models.places_search.PlacesSearchSearchSessionTokenProvider
+import dk.brarono.okbilistkit.components.models.sponsor_club.BradaRaComponentInterfaceV2
+import dk.brarono.okbilistkit.components.models.tracking.TrackingComponentCreatorInterface
+import dk.brarono.okbilistkit.components.models.tracking.UserTrackingProviderProtocol
+import dk.brarono.okbilistkit.components.models.user.UserComponentCreatorProtocol
+import dk.brarono.okbilistkit.components.models.user.login.LoginNavigationStepItemsCreatorCreatorProtocol
+import dk.brarono.okbilistkit.components.models.user.login.UserLoginObserverComponentInterface
+import dk.brarono.okbilistkit.components.models.user.permissions.UserPermissionServiceProvider
+import dk.brarono.okbilistkit.components.models.user.permissions.UserPermissionServiceProviderInterface
+import dk.brarono.okbilistkit.components.models.user.store.UserStoreComponentInterface
+import dk.brarono.okbilistkit.components.models.user.validation.BiometricAuthenticationComponentInterface
+import dk.brarono.okbilistkit.components.models.vehicles.SharedVehicleListComponent
+import dk.brarono.okbilistkit.components.models.vehicles.SharedVehicleListComponentInterface
+import dk.brarono.okbilistkit.components.models.vehicles.VehiclesComponentInterface
+import dk.brarono.okbilistkit.components.pages.find.parking.search.FilteredParkingSearchPageComponent
+import dk.brarono.okbilistkit.components.pages.find.parking.search.FilteredParkingSearchPageComponentProtocol
+import dk.brarono.okbilistkit.network.OkWrapper
+import dk.brarono.okbilistkit.network.SirCharlesInterceptor
+import dk.brarono.okbilistkit.network.TransactionServiceFactory
+import dk.brarono.okbilistkit.network.emulator.RequestEmulatorComponent
+import dk.brarono.okbilistkit.okapi.auth.HMACGeneratorComponentInterface
+import dk.brarono.okstationskit.models.OKStationsComponentProtocol
+import dk.brarono.okstationskit.models.stations.mega_stations.MegaStationsRecalculationTrigger
+import dk.brarono.parkingkit.components.areas.ParkingAreasComponentProtocol
+import dk.brarono.parkingkit.components.sessions.ParkingSessionsCacheComponentProtocol
+import dk.brarono.parkingkit.components.sessions.ParkingSessionsComponentProtocol
+import okhttp3.Interceptor
+import torsaria.HTTP.APIDictionaryComponentCreatorInterface
+import torsaria.HTTP.MobilePayParkingOrderRequestComponent
+import torsaria.HTTP.ParkingExtendPriceRequestComponent
+import torsaria.HTTP.ParkingPriceRequestComponent
+import torsaria.HTTP.ParkingPriceRequestValidator
+import torsaria.HTTP.ParkingPriceRequestValidatorProtocol
+import torsaria.HTTP.ParkingStartRequestComponent
+import torsaria.HTTP.ParkingStopRequestComponent
+import torsaria.ParkingTrackingProviderInterface
+import torsaria.PaymentAuthorizationTrackingProviderInterface
+import torsaria.PumpTrackingProviderInterface
+import torsaria.WashTrackingProviderInterface
+import torsaria.flowcomponents.ActivityLedgerComponent
+import torsaria.flowcomponents.ActivityLedgerComponentInterface
+import torsaria.flowcomponents.MobilePayOrderComponent
+import torsaria.flowcomponents.MobilePayOrderComponentProtocol
+import torsaria.flowcomponents.MobilePayParkingOrderComponent
+import torsaria.flowcomponents.ParkingStartRequestComponentProtocol
+import torsaria.flowcomponents.ParkingStopRequestComponentProtocol
+import torsaria.flowcomponents.parking.price.ParkingPriceRequestComponentProtocol
 
 /**
- * Holds one Callback2 factory per component. Each invoke() builds a new instance and its direct
- * collaborators from the current state of `instance` and related holders, and returns it as Any?.
- * Callers must cast the result to the type they expect.
+ * Process-wide service locator. Most members are lazy and use Kotlin's default synchronized lazy,
+ * so each is built at most once, on first read, and reading one also builds everything it depends
+ * on. The lateinit fields must be assigned before any member that reads them is first touched, or
+ * that read throws UninitializedPropertyAccessException. This matters most for serviceFactory,
+ * which errorHandler, okWrapperCreator and most network-backed members reach.
  */
-class AppComponentFactory {
+object AppComponentFactory : TrackingComponentCreatorInterface {
 
-    private object ParkingSessionsComponentFactory : Callback2 {
+    /**
+     * The factory itself, as callers reach it (`AppComponentFactory.instance.x`).
+     */
+    val instance: AppComponentFactory
+        get() = this
+
+    /**
+     * The same factory, as the components that take their dependencies from it name it.
+     */
+    val componentProvider: AppComponentFactory
+        get() = this
+
+    private val config: ServiceConfig = ServiceConfig
+
+    /**
+     * Guarded by the object lock in getSharedVehicleList.
+     */
+    private var sharedVehicleList: SharedVehicleListComponentInterface? = null
+    lateinit var mModelFeature: FeatureStore<ModelFeature>
+    lateinit var mAppFeature: FeatureStore<AppFeature>
+    lateinit var featureDependencies: FeatureDependencies
+    lateinit var featureEnvironment: FeatureEnvironment
+    lateinit var loginNavigationStepItemsCreatorCreator: LoginNavigationStepItemsCreatorCreatorProtocol
+    /**
+     * Nullable. These three are read only when the transaction service factory is first built;
+     * later changes are not seen by that factory.
+     */
+    var sirCharlesInterceptor: SirCharlesInterceptor? = null
+    var requestEmulator: RequestEmulatorComponent? = null
+    var hmacGenerator: HMACGeneratorComponentInterface? = null
+    /**
+     * Must be set before errorHandler, okWrapperCreator or any lazy that uses them is first read.
+     */
+    lateinit var serviceFactory: ServiceFactory
+    lateinit var megaStationsRecalculationTrigger: MegaStationsRecalculationTrigger
+    lateinit var productLocationStatusComponent: ProductLocationStatusComponentInterface
+    lateinit var creditAgreementStateProvider: () -> CreditAgreementStateComponentInterface
+    lateinit var userComponentCreator: UserComponentCreatorProtocol
+    lateinit var paymentDelegate: PaymentDelegate
+    /**
+     * Created once by getTransactionServiceFactory under the object lock.
+     */
+    private var transactionServiceFactory: TransactionServiceFactory? = null
+    lateinit var faqComponent: FAQComponentInterface
+
+    val stateComponent: StateComponentInterface by lazy { StateComponent() }
+
+    val appStartupState: AppStartupState by lazy { AppStartupState(this) }
+
+    val serviceConfig: AppIdentityProvider by lazy { AppIdentityComponent(this) }
+
+    /**
+     * createApiClient() gives this component its own ApiClientComponent; the underlying apiClient
+     * is shared.
+     */
+    val okStations: OKStationsComponentProtocol by lazy {
+        OKStationsComponent(okWrapperCreator,
+            createApiClient(),
+            errorHandler,
+            stateComponent,
+            locationPermission)
+    }
+
+    val sessionHolder: BralaLinAtOkStationProviderInterface by lazy {
+        BralaLinAtOkStationProvider(serviceFactory, locationPermission)
+    }
+
+    val parkingAreaCache: ParkingAreaCache by lazy { ParkingAreaCache(location) }
+    val garnoLor: GarnoLorComponentInterface by lazy { GarnoLorComponentV2(serviceFactory) }
+    /**
+     * One shared instance. createApiClient and several components below wrap or receive it, so all
+     * of them talk through the same client.
+     */
+    val apiClient: DeviceApi by lazy { DeviceRequestComponent(createKotlinxWrapper(this, true)) }
+    val authClient: DeviceCacheAccessor by lazy { DeviceCacheComponent(cardCache) }
+    val locationStore: DeviceComponentFactory by lazy {
+        DeviceComponentFactory.getComponent(appConfig, errorHandler, serviceConfig, okWrapperCreator)
+    }
+
+    val userSettings: UserSettingsFacadeComponentInterface by lazy {
+        UserSettingsFacadeComponent(settingsCache)
+    }
+
+    val parkingClient: DeviceProvider by lazy {
+        DeviceSettingsComponent(errorHandler,
+            createApiClient(),
+            userComponentCreator,
+            shouldStaySynced = true)
+    }
+
+    val sessionStore: CacheComponentInterface by lazy {
+        SessionStoreComponent(settingsCache, errorHandler)
+    }
+
+    val sessionCache: CacheStore by lazy {
+        SessionCacheComponent(settingsCache)
+    }
+    val profileCache: CacheStore by lazy {
+        ProfileCacheComponent(settingsCache)
+    }
+    /**
+     * Backing store for most caches below. First access reads AppState.appContext, so that
+     * context must be available before anything reading settingsCache is touched.
+     */
+    val settingsCache: LocationMessagesStore by lazy {
+        LocationMessagesStoreComponent(KeyStoreComponent(AppState.appContext), FSDiskAdapter())
+    }
+    val registeredPaymentMethod: RegisteredPaymentMethodComponentInterface by lazy {
+        RegisteredPaymentMethodComponent(createApiClient(), errorHandler)
+    }
+
+    val registeredPaymentMethodType: RegisteredPaymentMethodTypeComponentInterface by lazy {
+        RegisteredPaymentMethodTypeComponent()
+    }
+
+    val bradaRa: BradaRaComponentInterfaceV2 by lazy {
+        BradaRaComponentV2()
+    }
+
+    val appConfigurationModule: AppConfigurationModule by lazy {
+        AppConfigurationModuleFactoryComponent(
+            createApiClient(),
+            settingsCache,
+            lifeCycleEvents,
+            profileChangeNotifyingComponent = false,
+            phoneNumberChangeNotifyingComponent = false
+        )
+    }
+
+    val userProfileCache: IUserProfileCache by lazy { UserProfileCache(settingsCache) }
+
+    val userPreferences: IUserPreferences by lazy {
+        UserPreferences(settingsCache)
+    }
+
+    val dradaZa: DradaZaComponentInterface by lazy {
+        DradaZaComponent()
+    }
+
+    val quateVik: QuateVikComponentInterface by lazy {
+        QuateVikComponent()
+    }
+
+    val tokenCache: TokenCache by lazy { TokenCache(cardCache) }
+    /**
+     * Start of a chain. tariffCache feeds receiptCache, which feeds bookingCache, then
+     * walletCache, then loginSettings, so reading loginSettings first builds all five.
+     * paymentCache also reads tariffCache.appFeature.
+     */
+    val tariffCache: ErModelFeature by lazy {
+        ErModelFeature.create()
+    }
+    val receiptCache: AppComponent by lazy {
+        AppComponent.getAppComponent(tariffCache.appFeature, this)
+    }
+    val bookingCache: FeatureStore<PinEntryState> by lazy {
+        FeatureStore.create(receiptCache)
+    }
+    val paymentCache: IPinEntryNavigation by lazy {
+        PinEntryNavigation(tariffCache.appFeature)
+    }
+    val walletCache: IGiftCard by lazy {
+        GiftCard.create(bookingCache)
+    }
+    val cardCache: CryptoStoreWrapper by lazy {
+        CryptoStoreWrapper(serviceConfig)
+    }
+    val loginSettings: LoginState2 by lazy {
+        LoginState2.create(walletCache)
+    }
+    val accountCache: PullContextHandler by lazy {
+        PullContextHandlerFactoryComponent.getPullContextHandler(
+            appConfig,
+            serviceConfig,
+            okWrapperCreator
+        )
+    }
+    val location: LocationComponentInterface by lazy {
+        LocationComponent(appStartupState, locationPermission, gps)
+    }
+    val campaignCache: InvalidationProvider by lazy {
+        InvalidationProviderFactoryComponent.getInvalidationService(
+            appConfig,
+            errorHandler,
+            serviceFactory,
+            createApiClient(),
+            okWrapperCreator
+        )
+    }
+    val offerCache: PinStorageComponent by lazy {
+        PinStorageComponent(userProfileCache)
+    }
+    /**
+     * Reading this also builds userLoginObserver, parkingClient, userSettings and locationStore,
+     * each with its own dependencies.
+     */
+    val notificationCache: UpdatesComponent by lazy {
+        UpdatesComponent(
+            appStartupState, userLoginObserver, userComponentCreator,
+            parkingClient, userSettings, locationStore
+        )
+    }
+    val locationPermission: LocationPermissionComponentInterface by lazy {
+        LocationPermissionComponent()
+    }
+    val gps: GPSComponentInterface by lazy {
+        GPSComponent(locationPermission)
+    }
+    val routeCache: RouteStoreComponentInterface by lazy {
+        RouteStoreComponent(settingsCache, errorHandler)
+    }
+    val paymentMethodsWithStoredPin: PaymentMethodsWithStoredPinEnabledComponentInterface by lazy {
+        PaymentMethodsWithStoredPinEnabledComponent(createApiClient(), errorHandler)
+    }
+
+    /**
+     * Not lazy, unlike its neighbours. It is created when the object itself is first accessed,
+     * before any lateinit here can have been assigned.
+     */
+    val activityLedger: ActivityLedgerComponentInterface = ActivityLedgerComponent()
+
+    /**
+     * Built from serviceFactory and serviceConfig. Nearly every network component takes
+     * errorHandler, so reading any of them first also requires serviceFactory to be set.
+     */
+    val errorHandler: ErrorHandler by lazy { ServiceChain(serviceFactory, serviceConfig) }
+    val stationCache: LocalNotificationComponentInterface by lazy {
+        LocalNotificationComponent(appStartupState, serviceConfig,
+            userComponentCreator, notificationCache)
+    }
+    val fuelPriceCache: FuelPriceCacheComponentInterface by lazy {
+        FuelPriceCacheComponent(settingsCache)
+    }
+    val userStore: UserStoreComponentInterface by lazy {
+        UserStoreComponent(serviceFactory, settingsCache)
+    }
+    val biometricCache: UserValidationMonitorComponentInterface by lazy {
+        UserValidationMonitorComponent(appStartupState, settingsCache)
+    }
+    val biometricAuthentication: BiometricAuthenticationComponentInterface by lazy {
+        BiometricAuthenticationComponent(settingsCache)
+    }
+    /**
+     * Typed as Any, so callers have to cast the result to use it.
+     */
+    val geoCache: Any by lazy {
+        FirmwareUpdateComponentFactory.getComponent(
+            appConfig,
+            serviceConfig,
+            okWrapperCreator,
+            errorHandler,
+            settingsCache,
+            userComponentCreator,
+            appStartupState,
+            location
+        )
+    }
+    val searchCache: AppStoreReviewComponent by lazy { AppStoreReviewComponent(settingsCache) }
+    val placesSearchClient: PlacesSearchClientProviderProtocol by lazy { PlacesSearchClientProvider(okWrapperCreator) }
+    val shareCache: PlacesSearchAutocompleteCacheComponentProtocol by lazy { PlacesSearchAutocompleteCacheComponent() }
+    val sponsorCache: PreferredPaymentMethodComponentInterface by lazy {
+        PreferredPaymentMethodComponent()
+    }
+    val mapCache: ParkingMapCacheComponentInterface by lazy {
+        ParkingMapCacheComponent(settingsCache, errorHandler)
+    }
+    val parkingAreas: ParkingAreasComponentProtocol by lazy {
+        ParkingAreasComponent(parkingAreaCache, location)
+    }
+    val parkingSessions: ParkingSessionsComponentProtocol by lazy {
+        ParkingSessionsComponent(locationStore,
+            cardCache,
+            parkingClient,
+            location,
+            userComponentCreator,
+            okWrapperCreator,
+            appStartupState,
+            parkingSessionsCache)
+    }
+
+    val parkingSessionsCache: ParkingSessionsCacheComponentProtocol by lazy { ParkingSessionsCacheComponent(settingsCache) }
+    val favoriteLocations: FavoriteLocationsComponentProtocol by lazy {
+        FavoriteLocationsComponent(parkingSessionsCache, sessionStore)
+    }
+
+    /**
+     * serviceFactory fills two separate constructor parameters.
+     */
+    val apiV2Client: FavoriteLocationsComponent2 by lazy {
+        FavoriteLocationsComponent2(settingsCache, serviceFactory,
+            serviceFactory, userComponentCreator, errorHandler)
+    }
+
+    val evEndpointWrapper: EVEndpointWrapper by lazy {
+        EVEndpointWrapperFactory.createEndpointWrapper(
+            appConfig,
+            errorHandler,
+            okWrapperCreator)
+    }
+
+    val evChargingCache: EVChargingCacheComponentInterface by lazy {
+        EVChargingCacheComponentFactory.getComponent(
+            appConfig,
+            userComponentCreator,
+            parkingClient,
+            userStore,
+            locationStore)
+    }
+    val chargingSessionCache: ChargingSessionCacheComponentInterface by lazy {
+        ChargingSessionCacheComponent(
+            apiClient,
+            location,
+            okStations,
+            errorHandler,
+            settingsCache)
+    }
+    val chargingStationCache: ChargingStationCacheComponent by lazy {
+        ChargingStationCacheComponent(
+            serviceFactory,
+            createApiClient(),
+            location,
+            garnoLor,
+            userSettings,
+            locationStore,
+            settingsCache)
+    }
+    val chargingPriceCache: EVChargePriceCacheComponentInterface by lazy {
+        EVChargePriceCacheComponent(
+            userComponentCreator,
+            okStations,
+            locationStore)
+    }
+    val arrivalComponent: ArrivalComponentProtocol by lazy {
+        ArrivalComponent(FinalizeStationActionComponent())
+    }
+
+    val arrivalCache: AppServiceTimeRequestComponent by lazy { AppServiceTimeRequestComponent() }
+
+    val velteTecCache: VelteTecProviderProtocol by lazy {
+        // settingsCache fills two separate parameters.
+        VelteTecProviderFactory.getComponent(
+            appConfig,
+            lifeCycleEvents,
+            serviceConfig,
+            okWrapperCreator,
+            userStore,
+            appPreferences,
+            settingsCache,
+            settingsCache)
+    }
+    val parkingPriceRequest: ParkingServerTimeInterface by lazy {
+        ParkingServerTimeProviderFactoryComponent.getParkingPriceRequest(
+            appConfig, userComponentCreator, parkingClient)
+    }
+    val parkingOrderCache: ParkingComponent2 by lazy {
+        ParkingComponent2Factory.getParkingComponent2(appConfig,
+            userComponentCreator, parkingClient, settingsCache)
+    }
+    val mobilePayCache: MobilePayChargeCacheInterface by lazy { MobilePayChargeCache(cardCache) }
+    val mobilePayOrderCache: MobilePayOrderCacheInterface by lazy { MobilePayOrderCache(cardCache) }
+    val shopCache: ShopCacheInterface by lazy { ShopCache() }
+    val shopPriceCache: ShopPriceCacheInterface by lazy { ShopPriceCache(serviceFactory) }
+    val stationsCache: AppStore by lazy { AppStore.create() }
+    /**
+     * Builds its own KeyStoreComponent instead of sharing the one inside settingsCache.
+     */
+    val ownerCache: AppIdentificationCacheComponentInterface by lazy {
+        AppIdentificationCacheComponent(KeyStoreComponent(AppState.appContext))
+    }
+    val placesSearchCache: PlacesSearchCacheComponentProtocol by lazy {
+        PlacesSearchCacheComponent(userProfileCache)
+    }
+    val pinCache: StationSearchCacheComponentInterface by lazy {
+        StationSearchCacheComponent(userProfileCache, userLoginObserver)
+    }
+    val pinStore: StationTransactionComponentInterface by lazy {
+        StationTransactionComponent(settingsCache)
+    }
+    val lifeCycleEvents: LifeCycleEventsObserverComponentInterface by lazy { LifeCycleEventsObserverComponent(errorHandler) }
+    val trackingCache: NewsletterPermissionProviderComponentInterface by lazy {
+        NewsletterPermissionProviderComponent(NewsletterPermissionService(createNewsletterRequest(),
+            settingsCache, userLoginObserver))
+    }
+    val tripCache: ParkingSessionsMigrationToKeyStoreComponentInterface by lazy {
+        ParkingSessionsMigrationToKeyStoreComponent(settingsCache, parkingSessionsCache)
+    }
+    val carSharingCache: CarSharingProviderComponent by lazy {
+        CarSharingProviderComponent(cardCache)
+    }
+    val registeredPaymentMethodsAndCreditAgreements: RegisteredPaymentMethodsAndCreditAgreementsComponentInterface by lazy {
+        RegisteredPaymentMethodsAndCreditAgreementsComponent(createApiClient(), errorHandler)
+    }
+    val userLoginObserver: UserLoginObserverComponentInterface by lazy {
+        UserLoginObserverComponent(
+            userManager = userComponentCreator,
+            userStore = userStore,
+            registeredPaymentMethodsStateComponent = registeredPaymentMethod
+        )
+    }
+    val loyaltyCache: LoyaltyMonitorComponentInterface by lazy {
+        LoyaltyMonitorComponent(
+            settingsCache,
+            serviceFactory,
+            createKotlinxWrapper(this, true),
+            errorHandler)
+    }
+
+    val receiptStore: ReceiptComponentInterface by lazy { ReceiptComponent(settingsCache) }
+    val supportCache: SupportComponentInterface by lazy { SupportComponent(serviceConfig) }
+    val messagesPermission: MessagesPermissionComponentInterface by lazy { MessagesPermissionComponent(cardCache) }
+    val appPreferences: AppLaunchModeProvider by lazy { AppLaunchModeComponent(settingsCache) }
+    val featureToggleCache: FeatureToggleComponentProtocol by lazy { FeatureToggleComponent() }
+    val localeCache: AppLanguageSelectionComponentInterface by lazy { AppLanguageSelectionComponent() }
+    val themeCache: AppThemeSelectionComponentInterface by lazy { AppThemeSelectionComponent() }
+    val parkingHistoryCache: LocationFavoritesComponentInterface by lazy { LocationFavoritesComponent() }
+    val vehicles: VehiclesComponentInterface by lazy {
+        VehiclesComponent(userComponentCreator,
+            serviceFactory,
+            errorHandler,
+            apiClient)
+    }
+
+    val vehicleSearchCache: AppMetricsComponent by lazy { AppMetricsComponent(settingsCache) }
+    val billingCache: LocationMessagesComponent by lazy {
+        LocationMessagesComponent(location, errorHandler, okWrapperCreator)
+    }
+
+    val parkingPriceCache: ParkingOrderComponent by lazy {
+        ParkingOrderComponent(settingsCache)
+    }
+
+    val promotionCache: FindStationComponentInterface by lazy {
+        FindStationComponent(parkingAreaCache,
+            locationStore,
+            settingsCache,
+            cardCache,
+            placesSearchClient)
+    }
+
+    val couponCache: ParkingTransactionsComponent by lazy {
+        ParkingTransactionsComponent(locationStore)
+    }
+
+    val velteTecSubscriptions: VelteTecSubscriptionsComponentProtocol by lazy {
+        VelteTecSubscriptionsComponent(apiClient, errorHandler)
+    }
+
+    /**
+     * Recomputed on every read rather than captured. Lazies built from it keep the value they saw
+     * when they were created.
+     */
+    val appConfig: AppConfig
+        get() = config.appConfig
+
+    /**
+     * Reads serviceFactory on every access, so it throws until that lateinit is set.
+     */
+    val okWrapperCreator: OkWrapper.OkWrapperCreator
+        get() = serviceFactory.defaultService
+
+    /**
+     * Unlike the evEndpointWrapper property, this builds a new wrapper on every call, using the
+     * requested version's path as base URL. The configuration object only groups values for
+     * generateEVService. The two literals between appIdentificationComponent and
+     * converterFactoryType are passed positionally and are not taken from it.
+     */
+    fun createEVEndpointWrapper(version: EVEndpoint.Version): EVEndpointWrapper {
+        val path = version.path
+        val configuration = ServiceFactory.ServiceConfiguration(
+            ServiceConfig.appConfig,
+            serviceConfig,
+            ConverterFactoryType.kotlinx,
+            path,
+            false,
+            false
+        )
+        return serviceFactory.generateEVService(
+            configuration.appConfigurationComponent,
+            configuration.appIdentificationComponent,
+            true,
+            false,
+            configuration.converterFactoryType,
+            configuration.baseUrl,
+            configuration.auth,
+            configuration.includesBodyForHMAC
+        )
+    }
+
+    /**
+     * The first call fixes vehicleImage and vehicleId. Later calls ignore their arguments and
+     * return that same instance. The lock keeps two concurrent first calls from building two
+     * lists.
+     */
+    fun getSharedVehicleList(vehicleImage: String, vehicleId: String): SharedVehicleListComponentInterface? {
+        synchronized(this) {
+            if (sharedVehicleList == null) {
+                val arc = AppComponentFactory
+                sharedVehicleList = SharedVehicleListComponent(
+                    vehicleImage,
+                    vehicleId,
+                    arc.serviceConfig,
+                    arc.settingsCache,
+                    arc.sessionCache,
+                    arc.serviceFactory.defaultService.create(false)
+                )
+            }
+        }
+        // Read outside the lock, but never null by this point: the block above assigns it when
+        // empty, and nothing in this object clears it.
+        return sharedVehicleList
+    }
+
+    /**
+     * Returns a new ApiClientComponent on every call, but every one wraps the same lazy apiClient.
+     */
+    fun createApiClient(): PublicDeviceIdProvider {
+        return ApiClientComponent(apiClient)
+    }
+
+    fun createDeviceUpdateRequest(): DeviceUpdater {
+        return DeviceUpdateRequestComponent(createKotlinxWrapper(this, true))
+    }
+
+    fun createFavoriteLocationDetails(): FavoriteLocationDetailsComponentInterface {
+        return FavoriteLocationDetailsComponent(apiV2Client,
+            errorHandler,
+            apiClient,
+            FavoriteLocationRequestComponent(createKotlinxWrapper(this, true)))
+    }
+
+    /**
+     * Autocomplete and lookup each get their own PlacesSearchSearchSessionTokenProvider instance.
+     * They share only placesSearchClient.
+     */
+    fun createFilteredParkingSearchPage(): FilteredParkingSearchPageComponentProtocol {
+        return FilteredParkingSearchPageComponent(
+            FilteredParkingSearchFilterCacheComponent(),
+            placesSearchCache,
+            FilteredParkingSearchComponent(
+                PlacesSearchAutocompleteComponent(
+                    PlacesSearchSearchSessionTokenProvider(),
+                    placesSearchClient)),
+            PlacesSearchLookupComponent(
+                PlacesSearchSearchSessionTokenProvider(),
+                placesSearchClient),
+            favoriteLocations
+        )
+    }
+
+    /**
+     * Builds a fresh ConfiguredErrorHandler on every call, in addition to the shared errorHandler.
+     */
+    fun createMapRoute(): MapRouteComponentInterface {
+        return MapRouteComponent(errorHandler,
+            ConfiguredErrorHandler(ErrorHandlingComponent(), AppConfigurationComponentV2()))
+    }
+
+    fun createMobilePayOrder(): MobilePayOrderComponentProtocol {
+        // The !! cannot fire. getTransactionServiceFactory assigns the field before returning it,
+        // and nothing resets it.
+        val transactionFactory = getTransactionServiceFactory(errorHandler)!!
+        val creator: APIDictionaryComponentCreatorInterface = transactionFactory.defaultServiceCreator
+        return MobilePayOrderComponent(
+            MobilePayParkingOrderComponent(MobilePayParkingOrderRequestComponent(creator), errorHandler))
+    }
+
+    fun createNewsletterRequest(): NewsLetterRequestComponentInterface {
+        return NewsletterRequestComponent(
+            parkingClient,
+            this.createDeviceUpdateRequest(),
+            DeviceSaverComponent(authClient, sessionStore)
+        )
+    }
+
+    /**
+     * parkingAreaId may be null only while the feature is enabled. The other branch unwraps it
+     * with !!, which throws on null.
+     */
+    fun createParkingExtendPriceRequest(parkingAreaId: String?): ParkingPriceRequestComponentProtocol {
+        // With the feature enabled, parking requests go through the parking order component
+        return if (mAppFeature.value.pinEntry.value.stationList.value.state == FeatureState.ENABLED) {
+            parkingPriceCache
+        } else {
+            val transactionFactory = getTransactionServiceFactory(errorHandler)!!
+            val creator = transactionFactory.defaultServiceCreator
+
+            ParkingExtendPriceRequestComponent(creator, this.createApiClient(), parkingAreaId!!, this.createParkingPriceRequestValidator())
+        }
+    }
+
+    fun createParkingPriceRequestValidator(): ParkingPriceRequestValidatorProtocol {
+        return ParkingPriceRequestValidator(parkingPriceRequest)
+    }
+
+    /**
+     * Unlike the extend, start and stop variants there is no feature check here. This always
+     * builds on the transaction factory, and parkingAreaId is non-null by type.
+     */
+    fun createParkingPriceRequest(parkingAreaId: String, updateCacheOnSuccess: Boolean): ParkingPriceRequestComponentProtocol {
+        val transactionFactory = getTransactionServiceFactory(errorHandler)!!
+        val creator = transactionFactory.defaultServiceCreator
+
+        return ParkingPriceRequestComponent(
+            creator,
+            this.createApiClient(),
+            parkingAreaId,
+            updateCacheOnSuccess,
+            this.createParkingPriceRequestValidator())
+    }
+
+    fun createParkingStartRequest(): ParkingStartRequestComponentProtocol {
+        // Same flag as createParkingExtendPriceRequest. When it is enabled, the single
+        // parkingPriceCache instance serves as the price, start and stop component. Reading
+        // mAppFeature before it is assigned throws.
+        return if (mAppFeature.value.pinEntry.value.stationList.value.state == FeatureState.ENABLED) {
+            parkingPriceCache
+        } else {
+            val transactionFactory = getTransactionServiceFactory(errorHandler)!!
+            val creator = transactionFactory.defaultServiceCreator
+
+            ParkingStartRequestComponent(creator)
+        }
+    }
+
+    fun createParkingStopRequest(): ParkingStopRequestComponentProtocol {
+        return if (mAppFeature.value.pinEntry.value.stationList.value.state == FeatureState.ENABLED) {
+            parkingPriceCache
+        } else {
+            val transactionFactory = getTransactionServiceFactory(errorHandler)!!
+            val creator = transactionFactory.defaultServiceCreator
+
+            ParkingStopRequestComponent(creator, this.createApiClient())
+        }
+    }
+
+    fun createUserPermissionService(): UserPermissionServiceProviderInterface {
+        return UserPermissionServiceProvider(loginNavigationStepItemsCreatorCreator, userComponentCreator)
+    }
+
+    /**
+     * Builds the factory once, under the object lock. The errorHandler passed on that first call
+     * is the one the factory keeps; the argument on later calls is ignored. sirCharlesInterceptor,
+     * requestEmulator and hmacGenerator are also read at that moment, so assigning them afterwards
+     * does not reach the built factory.
+     */
+    fun getTransactionServiceFactory(errorHandler: ErrorHandler): TransactionServiceFactory? {
+        synchronized(this) {
+            if (transactionServiceFactory == null) {
+                val interceptors = AppState.instance.networkInterceptors
+                val arc = AppComponentFactory
+                // Appends to the list AppState returns before the factory receives it, so the
+                // logging interceptor is among the interceptors passed in. Each call appends one
+                // more interceptor; here it runs only on the first build.
+                arc.addLoggingInterceptor(interceptors)
+                transactionServiceFactory = TransactionServiceFactory(
+                    errorHandler,
+                    arc.appConfig,
+                    arc.serviceConfig,
+                    interceptors,
+                    sirCharlesInterceptor,
+                    requestEmulator,
+                    hmacGenerator
+                )
+            }
+        }
+
+        return transactionServiceFactory
+    }
+
+    /**
+     * Adds nothing unless logging is enabled. Any build type other than "release" counts as a dev
+     * build here and sets shouldDisableTransparency on the configurator.
+     */
+    fun addLoggingInterceptor(networkInterceptors: ArrayList<Interceptor>) {
+        if (AppState.loggingEnabled) {
+            val isDevBuild = BuildConfig.BuildSettings.BUILD_TYPE != "release"
+            val certificateTransparencyConfigurator =
+                CertificateTransparencyConfigurator(shouldDisableTransparency = isDevBuild)
+            // apply runs the configurator against a new builder. The builder's domains and headers
+            // become the sets left out of logging, and its level and body format pass straight
+            // through.
+            val configuration = InterceptorConfigBuilder().apply(certificateTransparencyConfigurator)
+
+            val interceptor = LoggingInterceptor(
+                notLoggedDomains = configuration.domains.toSet(),
+                notLoggedHeaders = configuration.headers.toSet(),
+                configurator = null,
+                filterIncludeHeaders = null,
+                filterIncludeBody = null,
+                filterIncludeUrlPattern = null,
+                disableCertificateTransparency = null,
+                loggingLevel = configuration.loggingLevel,
+                bodyFormat = configuration.bodyFormat
+            )
+            networkInterceptors.add(interceptor)
+        }
+    }
+
+    /**
+     * Each tracking factory method returns a new component with its own ConfiguredErrorHandler.
+     * Nothing is cached between calls.
+     */
+    override fun createParkingTrackingProvider(): ParkingTrackingProviderInterface {
+        return ParkingTrackingComponent(ConfiguredErrorHandler(ErrorHandlingComponent(), AppConfigurationComponentV2()))
+    }
+
+    override fun createPaymentAuthorizationTrackingProvider(): PaymentAuthorizationTrackingProviderInterface {
+        return PaymentAuthorizationTrackingComponent(ConfiguredErrorHandler(ErrorHandlingComponent(), AppConfigurationComponentV2()))
+    }
+
+    override fun createPumpTrackingProvider(): PumpTrackingProviderInterface {
+        return PumpTrackingComponent(ConfiguredErrorHandler(ErrorHandlingComponent(), AppConfigurationComponentV2()))
+    }
+
+    override fun createUserTrackingProvider(): UserTrackingProviderProtocol {
+        return UserTrackingComponent(ConfiguredErrorHandler(ErrorHandlingComponent(), AppConfigurationComponentV2()))
+    }
+
+    override fun createWashTrackingProvider(): WashTrackingProviderInterface {
+        return WashTrackingComponent(ConfiguredErrorHandler(ErrorHandlingComponent(), AppConfigurationComponentV2()))
+    }
+
+    /*
+     * Components made by the providers of app.components2, each once, on first read, under the
+     * name its readers use. Some readers take the component as a value, some call the name, some
+     * read it through .value.
+     */
+    val messagesComponent: MessagesComponent by lazy { MessagesComponentProvider() as MessagesComponent }
+    fun messagesComponent(): MessagesComponent = messagesComponent
+    val messagesLocal: Lazy<MessagesLocalComponent> = lazy { MessagesLocalComponentProvider() as MessagesLocalComponent }
+    val messagesApiComponent: MessagesApiComponent by lazy { MessagesApiProvider() as MessagesApiComponent }
+    fun messagesApiComponent(): MessagesApiComponent = messagesApiComponent
+    val evChargingComponent: EVChargingComponentProtocol by lazy { EVChargingComponentProvider() as EVChargingComponentProtocol }
+    fun evChargingComponent(): EVChargingComponentProtocol = evChargingComponent
+    val appDemoComponent: AppDemoComponent by lazy { AppDemoComponentFactory() as AppDemoComponent }
+    fun appDemoComponent(): AppDemoComponent = appDemoComponent
+    val parkingPurchaseFlowCreator: ParkingPurchaseFlowCreator by lazy { TransactionComponentFactory() as ParkingPurchaseFlowCreator }
+    fun parkingPurchaseFlowCreator(): ParkingPurchaseFlowCreator = parkingPurchaseFlowCreator
+    val onboardingFlowCoordinator: OnboardingFlowCoordinator by lazy { OnboardingFlowComponentFactory() as OnboardingFlowCoordinator }
+    fun onboardingFlowCoordinator(): OnboardingFlowCoordinator = onboardingFlowCoordinator
+    val localNotificationComponent: LocalNotificationComponent by lazy { LocalNotificationComponentFactory() as LocalNotificationComponent }
+    fun localNotificationComponent(): LocalNotificationComponent = localNotificationComponent
+    val preferredPaymentMethod: PreferredPaymentMethodComponent by lazy { PreferredPaymentMethodProvider() as PreferredPaymentMethodComponent }
+    fun preferredPaymentMethod(): PreferredPaymentMethodComponent = preferredPaymentMethod
+    val quickReceiptPage: QuickReceiptPageComponent by lazy { QuickReceiptPageProvider() as QuickReceiptPageComponent }
+    val paymentMethodDeletePage: Lazy<PaymentMethodDeletePageComponent> = lazy { PaymentMethodDeleteComponentFactory() as PaymentMethodDeletePageComponent }
+    val pointOfInterestCardRouteComponent: PointOfInterestCardRouteComponent by lazy { PointOfInterestCardRouteProvider() as PointOfInterestCardRouteComponent }
+    val pointOfInterestCardModeComponent: PointOfInterestCardModeComponent by lazy { PointOfInterestCardModeProvider() as PointOfInterestCardModeComponent }
+    val okStationMapSelectionStateComponent: OKStationMapSelectionStateComponent by lazy { OKStationMapSelectionStateProvider() as OKStationMapSelectionStateComponent }
+    val evChargingLocationMapSelectionStateComponent: EVChargingLocationMapSelectionStateComponent by lazy { EVChargingMapSelectionStateFactory() as EVChargingLocationMapSelectionStateComponent }
+    val evChargingOnboardingComponent: Lazy<EVChargingOnboardingComponent> = lazy { EVChargingOnboardingProvider() as EVChargingOnboardingComponent }
+    val logoutUserComponent: LogoutUserComponent by lazy { LogoutUserComponentFactory() as LogoutUserComponent }
+    val giftCardCampaignCache: Lazy<GiftCardCampaignCacheComponent> = lazy { GiftCardCampaignCacheProvider() as GiftCardCampaignCacheComponent }
+
+    /*
+     * Holds one Callback2 factory per component. Each invoke() builds a new instance and its direct
+     * collaborators from the current state of `instance` and related holders, and returns it as Any?.
+     * Callers must cast the result to the type they expect.
+     */
+
+    private object ParkingSessionsComponentFactory : Callback2<Any?> {
         override operator fun invoke(): Any? = run {
             ParkingSessionsComponent(
                 ParkingSessionsRequestComponent(WrapperFactory.createWrapper(instance, false)),
@@ -81,13 +1006,13 @@ class AppComponentFactory {
         }
     }
 
-    private object AppMetricsTrackingComponentFactory : Callback2 {
+    private object AppMetricsTrackingComponentFactory : Callback2<Any?> {
         override operator fun invoke(): Any? = run {
             AppMetricsTrackingComponent()
         }
     }
 
-    private object AppStoreReviewComponentFactory : Callback2 {
+    private object AppStoreReviewComponentFactory : Callback2<Any?> {
         override operator fun invoke(): Any? = run {
             // The `as` cast throws ClassCastException unless geoCache.value implements
             // WashSuccessfulComponentProtocol. It also throws if that value is null, because the
@@ -99,7 +1024,7 @@ class AppComponentFactory {
         }
     }
 
-    private object OKStationsComponentFactory : Callback2 {
+    private object OKStationsComponentFactory : Callback2<Any?> {
         /**
          * No explicit return type here, so the override's type is inferred from
          * createOKStationsComponent. That is narrower than Any? and still satisfies Callback2.
@@ -114,7 +1039,7 @@ class AppComponentFactory {
         }
     }
 
-    private object BradaRaPaymentMethodComponentFactory : Callback2 {
+    private object BradaRaPaymentMethodComponentFactory : Callback2<Any?> {
         override operator fun invoke(): Any? = run {
             // paymentCache.value must implement
             // BradaRaServiceProviderConfigurationProviderInterface. Otherwise the cast throws
@@ -123,7 +1048,7 @@ class AppComponentFactory {
         }
     }
 
-    private object AppServiceTimeRequestComponentFactory : Callback2 {
+    private object AppServiceTimeRequestComponentFactory : Callback2<Any?> {
         override operator fun invoke(): Any? = run {
             // The `!!` throws NullPointerException when no transaction service factory is returned
             // for this error handler. The request component is built inside `run` with that
@@ -135,19 +1060,19 @@ class AppComponentFactory {
         }
     }
 
-    private object StationSearchCacheComponentFactory : Callback2 {
+    private object StationSearchCacheComponentFactory : Callback2<Any?> {
         override operator fun invoke(): Any? = run {
             StationSearchCacheComponent(instance.sessionCache, instance.settingsCache, CacheKeyProvider())
         }
     }
 
-    private object GPSComponentFactory : Callback2 {
+    private object GPSComponentFactory : Callback2<Any?> {
         override operator fun invoke(): Any? = run {
             GPSComponent()
         }
     }
 
-    private object PaymentCardComponentFactory : Callback2 {
+    private object PaymentCardComponentFactory : Callback2<Any?> {
         override operator fun invoke(): Any? = run {
             PaymentCardComponent(
                 instance.registeredPaymentMethod,
@@ -156,7 +1081,7 @@ class AppComponentFactory {
         }
     }
 
-    private object GarnoLorComponentV2Factory : Callback2 {
+    private object GarnoLorComponentV2Factory : Callback2<Any?> {
         override operator fun invoke(): Any? = run {
             // The garnoLor value is read at creation time. The registration and update request
             // components each get their own wrapper from KotlinxWrapperFactory.
@@ -174,7 +1099,7 @@ class AppComponentFactory {
         }
     }
 
-    private object ParkingSessionsCacheComponentFactory : Callback2 {
+    private object ParkingSessionsCacheComponentFactory : Callback2<Any?> {
         override operator fun invoke(): Any? = run {
             // The migration component is fetched through its holder and cast. That holder
             // therefore has to be set up before this factory is invoked.
@@ -183,7 +1108,7 @@ class AppComponentFactory {
         }
     }
 
-    private object ParkingSessionsMigrationToKeyStoreComponentFactory : Callback2 {
+    private object ParkingSessionsMigrationToKeyStoreComponentFactory : Callback2<Any?> {
         override operator fun invoke(): Any? = run {
             // Two separate CacheKeyProvider instances are passed, one per key-provider parameter.
             ParkingSessionsMigrationToKeyStoreComponent(instance.sessionCache, instance.profileCache, instance.settingsCache,
@@ -192,38 +1117,38 @@ class AppComponentFactory {
         }
     }
 
-    private object ParkingSessionsRefreshComponentFactory : Callback2 {
+    private object ParkingSessionsRefreshComponentFactory : Callback2<Any?> {
         override operator fun invoke(): Any? = run {
             ParkingSessionsRefreshComponent(instance.parkingSessions)
         }
     }
 
-    private object QuateVikComponentFactory : Callback2 {
+    private object QuateVikComponentFactory : Callback2<Any?> {
         override operator fun invoke(): Any? = run {
             QuateVikComponent(
                 CoopCampaignsRequestComponent(KotlinxWrapperFactory.createKotlinxWrapper(instance, false)))
         }
     }
 
-    private object StationSortComponentFactory : Callback2 {
+    private object StationSortComponentFactory : Callback2<Any?> {
         override operator fun invoke(): Any? = run {
             StationSortComponent(instance.okStations, instance.location)
         }
     }
 
-    private object BradaRaSelectedComponentFactory : Callback2 {
+    private object BradaRaSelectedComponentFactory : Callback2<Any?> {
         override operator fun invoke(): Any? = run {
             BradaRaSelectedComponent(instance.registeredPaymentMethod, instance.bradaRa)
         }
     }
 
-    private object BradaRaServiceProviderConfigurationProviderFactory : Callback2 {
+    private object BradaRaServiceProviderConfigurationProviderFactory : Callback2<Any?> {
         override operator fun invoke(): Any? = run {
             BradaRaServiceProviderConfigurationProvider(instance.apiClient, instance.registeredPaymentMethod, instance.garnoLor)
         }
     }
 
-    private object ArrivalComponentFactory : Callback2 {
+    private object ArrivalComponentFactory : Callback2<Any?> {
         override operator fun invoke(): Any? = run {
             ArrivalConfiguration.createArrivalComponent(
                 AppArrivalLocationProviderComponent(instance.location)
@@ -231,13 +1156,13 @@ class AppComponentFactory {
         }
     }
 
-    private object BiometricAuthenticationComponentFactory : Callback2 {
+    private object BiometricAuthenticationComponentFactory : Callback2<Any?> {
         override operator fun invoke(): Any? = run {
             BiometricAuthenticationComponent()
         }
     }
 
-    private object ServiceCreatorProviderFactory : Callback2 {
+    private object ServiceCreatorProviderFactory : Callback2<Any?> {
         override operator fun invoke(): Any? = run {
             // The base URL is read from the build-type environment each time this runs, not
             // captured once.
@@ -258,13 +1183,13 @@ class AppComponentFactory {
         }
     }
 
-    private object GiftCardComponentFactory : Callback2 {
+    private object GiftCardComponentFactory : Callback2<Any?> {
         override operator fun invoke(): Any? = run {
             GiftCardComponent(instance.garnoLor)
         }
     }
 
-    private object StateComponentFactory : Callback2 {
+    private object StateComponentFactory : Callback2<Any?> {
         override operator fun invoke(): Any? = run {
             StateComponent(
                 KotlinxSerializationComponent(StateComponentState.serializer()),
@@ -282,13 +1207,13 @@ class AppComponentFactory {
         }
     }
 
-    private object ParkingTransactionsComponentFactory : Callback2 {
+    private object ParkingTransactionsComponentFactory : Callback2<Any?> {
         override operator fun invoke(): Any? = run {
             ParkingTransactionsComponent(instance.parkingSessions)
         }
     }
 
-    private object FeatureFlagComponentFactory : Callback2 {
+    private object FeatureFlagComponentFactory : Callback2<Any?> {
         override operator fun invoke(): Any? = run {
             // Whether flags are enabled comes from the build type, not from the API client.
             val featureFlagsEnabled = AppState.buildTypeConfig.featureFlagsEnabled()
@@ -297,7 +1222,7 @@ class AppComponentFactory {
         }
     }
 
-    private object FindStationComponentFactory : Callback2 {
+    private object FindStationComponentFactory : Callback2<Any?> {
         override operator fun invoke(): Any? = run {
             // supportCache.value must implement StationSortComponentInterface. Otherwise the cast
             // throws and no FindStationComponent is created.
@@ -305,20 +1230,20 @@ class AppComponentFactory {
         }
     }
 
-    private object VelteTecSubscriptionsComponentFactory : Callback2 {
+    private object VelteTecSubscriptionsComponentFactory : Callback2<Any?> {
         override operator fun invoke(): Any? = run {
             VelteTecSubscriptionsComponent(VelteTecSubscriptionRequestComponent(WrapperFactory.createWrapper(instance, false),
                 instance.createApiClient()), instance.stationsCache, CacheKeyProvider(), instance.userLoginObserver)
         }
     }
 
-    private object GiftcardReceivedObserverComponentFactory : Callback2 {
+    private object GiftcardReceivedObserverComponentFactory : Callback2<Any?> {
         override operator fun invoke(): Any? = run {
             GiftcardReceivedObserverComponent(instance.registeredPaymentMethod)
         }
     }
 
-    private object PaymentCardPullContextHandlerFactory : Callback2 {
+    private object PaymentCardPullContextHandlerFactory : Callback2<Any?> {
         override operator fun invoke(): Any? = run {
             PaymentCardPullContextHandler(instance.mModelFeature)
         }

@@ -1,7 +1,7 @@
 package app.di
 
 import app.bootstrap.AppState
-import app.logging.Logger2
+import logging.Logger2
 import dk.brarono.componentkit2.Component
 import dk.brarono.okbilistkit.components.models.payment.mobilepay.MobilePayStationReservationAmountComponent
 import dk.brarono.okbilistkit.components.models.payment.mobilepay.hardcoded.HardcodedMobilePayReservationAmountComponent

@@ -1,6 +1,6 @@
 package app.di
 
-import app.servertime.ParkingServerTimeComponent
+import servertime.ParkingServerTimeComponent
 import torsaria.HTTP.ParkingServerTimeRequestComponent
 
 object ParkingServerTimeProvider : () -> ParkingServerTimeComponent {

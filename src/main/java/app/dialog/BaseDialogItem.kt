@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import androidx.annotation.LayoutRes
 import androidx.databinding.ObservableField
 import androidx.databinding.ViewDataBinding
-import app.category.DialogCategory
+import navigation.DialogCategory
 
 @Suppress("unused")
 abstract class BaseDialogItem<T : ViewDataBinding>(

@@ -47,7 +47,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
         from.setState(3);
         PopoverSheetCallback listener = new PopoverSheetCallback(host, vm, from);
         from.addBottomSheetCallback(listener);
-        AppState appState = AppState.instance;
+        AppState appState = AppState.INSTANCE;
         BaseActivity activity = AppState.currentActivity.get();
         // The metadata is stored on host even without a registry. It is registered only when one
         // exists.

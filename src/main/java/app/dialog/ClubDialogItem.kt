@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import app.bootstrap.AppState
-import app.category.DialogCategory
+import navigation.DialogCategory
 import app.databinding.ImageTextBinding
 import dk.brarono.okarrivalkit.R
 
@@ -41,7 +41,7 @@ class ClubDialogItem(
   /**
    * The tint is resolved once, at construction, from the application context.
    */
-  val iconTint: ObservableField<Int?> = ObservableField(AppState.getAppContext().resources.getColor(R.color.white))
+  val iconTint: ObservableField<Int?> = ObservableField(AppState.appContext.resources.getColor(R.color.white))
 
   object ClubDismissAction : () -> Unit {
     override fun invoke() = Unit

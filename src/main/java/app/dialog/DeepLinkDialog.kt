@@ -5,7 +5,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import app.bootstrap.AppState
 import app.databinding.DialogHeaderBinding
-import app.popover.DialogCategory
+import navigation.DialogCategory
 import dk.brarono.okarrivalkit.R
 
 /**

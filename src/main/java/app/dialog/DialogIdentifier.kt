@@ -1,6 +1,6 @@
 package app.dialog
 
-import app.popover.DialogCategory
+import navigation.DialogCategory
 
 /**
  * Anything carrying a DialogCategory the register can check against.

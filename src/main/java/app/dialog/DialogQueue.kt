@@ -2,9 +2,9 @@ package app.dialog
 
 import androidx.camera.core.x_2
 import app.async.TrackingPerformer
-import app.dispatch.DispatchRunnable
+import app.dispatch2.DispatchRunnable
 import app.fake.TaskRunner
-import app.logging.Logger
+import logging.Logger
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.sharedapplication.ui.dialog.DialogPriority
@@ -35,7 +35,7 @@ class DialogQueue : Component(), DialogQueueSink {
     }
 
     queues[dialog.priority]?.add(dialog)
-    ComponentKit.getMainExecutor().execute { dialog.onEnqueue() }
+    ComponentKit.getMainExecutor().execute { dialog.resetState() }
 
     ComponentKit.getMainExecutor().execute(DispatchRunnable(dialog, this))
     // Only user-initiated dialogs use async(); every other priority is scheduled on a background
@@ -68,7 +68,7 @@ class DialogQueue : Component(), DialogQueueSink {
     if (!inBackground) {
       async(TrackingPerformer(this))
     } else {
-      ComponentKit.createBackgroundExecutor().execute(BackgroundRunnable(this))
+      ComponentKit.createBackgroundExecutor().execute(app.dialog.DispatchRunnable(this))
     }
   }
 

@@ -1,7 +1,7 @@
 package app.dialog
 
-import app.logging.Logger
-import app.popover.DialogCategory
+import logging.Logger
+import navigation.DialogCategory
 
 class DialogRegister: DialogRegistry {
 

@@ -3,7 +3,7 @@ package app.dialog;
 import android.widget.EditText;
 
 import app.async.TrackingPerformer;
-import app.components2.AppComponentFactory;
+import app.di.AppComponentFactory;
 import app.evcharging.EVChargingProgressComponent;
 import app.evcharging.EVChargingProgressProvider;
 import app.evcharging.EVProductSelectionComponent;
@@ -215,7 +215,7 @@ public final class DispatchRunnable implements Runnable {
                 EVProductSelectionProvider selectionProvider = selectionComponent.provider.get();
                 // The present() result is cast to the provider type. A null result skips the
                 // reset, and a non-null result of another type throws ClassCastException.
-                EVChargingProductSelectionProviderProtocol selectionProtocol = (EVProductSelectionProvider) selectionComponent.getNavigationPresenterCreator().create().present(selectionProvider, true);
+                EVChargingProductSelectionProviderProtocol selectionProtocol = (EVProductSelectionProvider) selectionComponent.getNavigationPresenterCreator().getPresenter().present(selectionProvider, true);
                 if (selectionProtocol != null) {
                     selectionProtocol.resetProductSelection();
                     return;
@@ -227,7 +227,7 @@ public final class DispatchRunnable implements Runnable {
                 EVChargingProgressProvider progressProvider = progressComponent.provider.get();
                 // Same shape as case 5. Only a non-null presented provider is told that stopping
                 // failed.
-                EVChargingProgressProviderProtocol progressProtocol = (EVChargingProgressProvider) progressComponent.getNavigationPresenterCreator().create().present(progressProvider, true);
+                EVChargingProgressProviderProtocol progressProtocol = (EVChargingProgressProvider) progressComponent.getNavigationPresenterCreator().getPresenter().present(progressProvider, true);
                 if (progressProtocol != null) {
                     progressProtocol.stoppingChargingFailed();
                     return;

@@ -18,7 +18,7 @@ import androidx.databinding.ObservableInt
 import app.binding.ColorBindings
 import app.bootstrap.AppState
 import app.databinding.MessageDialogBinding
-import app.dialogcategory.DialogCategory
+import navigation.DialogCategory
 import dk.brarono.okarrivalkit.R
 import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher
 

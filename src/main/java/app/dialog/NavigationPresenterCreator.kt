@@ -36,10 +36,8 @@ class NavigationPresenterCreator {
         this.isAnimated = isAnimated
     }
 
-    fun getPresenter(): NavigationPresenter {
-        return cachedPresenter?.let {
-            return it
-        } ?: run {
+    val presenter: NavigationPresenter
+        get() = cachedPresenter ?: run {
             var presenter : NavigationPresenter? = null
             if (navigationController != null) {
                 // The presenter receives only a WeakReference, so it does not keep the controller
@@ -50,7 +48,6 @@ class NavigationPresenterCreator {
             }
             cachedPresenter = presenter
             // This cannot be reached, because one of the two sources is always non-null.
-            return (presenter ?: throw AssertionError("[NavigationPresenterCreator] Should never happen"))
+            (presenter ?: throw AssertionError("[NavigationPresenterCreator] Should never happen"))
         }
-    }
 }

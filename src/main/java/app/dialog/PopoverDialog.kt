@@ -1,6 +1,6 @@
 package app.dialog
 
-import app.popover.DialogCategory
+import navigation.DialogCategory
 import dk.brarono.componentkit2.Promise
 import dk.brarono.sharedapplication.ui.dialog.DialogPriority
 
@@ -9,10 +9,10 @@ import dk.brarono.sharedapplication.ui.dialog.DialogPriority
  */
 interface PopoverDialog {
 
-    val completion: Promise<Unit, Exception, Unit>
+    val completion: Promise<Unit, Exception, Unit>?
     fun resetState()
     val priority: DialogPriority
-    fun setOnDismissCallback(callback: () -> Unit)
+    var onDismissCallback: (() -> Unit)?
     fun present()
     fun dismiss()
     val id: DialogCategory

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import app.bootstrap.AppState
-import app.category.DialogCategory
+import navigation.DialogCategory
 import app.databinding.DialogHeaderBinding
 import dk.brarono.okarrivalkit.R
 
@@ -40,7 +40,7 @@ class ValidationDialogItem(
   /**
    * The tint is resolved once, at construction, from the application context.
    */
-  val iconTint: ObservableField<Int?> = ObservableField(AppState.getAppContext().resources.getColor(R.color.white))
+  val iconTint: ObservableField<Int?> = ObservableField(AppState.appContext.resources.getColor(R.color.white))
 
   object DefaultDismissAction : () -> Unit {
     override fun invoke() = Unit

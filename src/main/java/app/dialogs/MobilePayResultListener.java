@@ -19,7 +19,7 @@ public final class MobilePayResultListener implements BaseActivity.ActivityResul
     public final MobilePayPaymentFailureCallback failureListener;
 
     @Override
-    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+    public final void onActivityResult2(int requestCode, int resultCode, Intent intent) {
         activity.removeOnActivityResultListener(observerKey);
         if (requestCode == 1888) {
             MobilePayConfig mobilePay = MobilePayConfig.getInstance();

@@ -816,7 +816,7 @@ public final class DispatchRunnable implements Runnable {
 				// attached and the promise is never settled here.
 				EvChargingProductSelectionProvider provider = flow.providerFactory.create();
 				EVChargingProductSelectionProviderProtocol protocol = (EvChargingProductSelectionProvider) flow.getNavigationPresenterCreator()
-						.presenter().present(provider, true);
+						.getPresenter().present(provider, true);
 				if (protocol != null) {
 					// The product value is forwarded to the promise on the main thread. Errors are
 					// relayed only if onMainValue returns a promise.
@@ -838,7 +838,7 @@ public final class DispatchRunnable implements Runnable {
 				// pending state is dropped.
 				EvChargingProgressProvider provider = flow.providerFactory.create();
 				EVChargingProgressProviderProtocol protocol = (EvChargingProgressProvider) flow.getNavigationPresenterCreator()
-						.presenter().present(provider, true);
+						.getPresenter().present(provider, true);
 				if (protocol != null) {
 					protocol.pending(state);
 				}
@@ -853,7 +853,7 @@ public final class DispatchRunnable implements Runnable {
 				Intrinsics.checkNotNullParameter(promise, "$promise");
 				EvChargingProgressProvider provider = flow.providerFactory.create();
 				EVChargingProgressProviderProtocol protocol = (EvChargingProgressProvider) flow.getNavigationPresenterCreator()
-						.presenter().present(provider, true);
+						.getPresenter().present(provider, true);
 				if (protocol != null) {
 					// The transaction-unavailable result, value or error, is relayed to the
 					// promise on the main thread. If present() returns null, the promise is never
@@ -873,7 +873,7 @@ public final class DispatchRunnable implements Runnable {
 				// charging details are dropped.
 				EvChargingProgressProvider provider = flow.providerFactory.create();
 				EVChargingProgressProviderProtocol protocol = (EvChargingProgressProvider) flow.getNavigationPresenterCreator()
-						.presenter().present(provider, true);
+						.getPresenter().present(provider, true);
 				if (protocol != null) {
 					protocol.charging(details);
 				}
@@ -890,7 +890,7 @@ public final class DispatchRunnable implements Runnable {
 				// suspended state is dropped.
 				EvChargingProgressProvider provider = flow.providerFactory.create();
 				EVChargingProgressProviderProtocol protocol = (EvChargingProgressProvider) flow.getNavigationPresenterCreator()
-						.presenter().present(provider, true);
+						.getPresenter().present(provider, true);
 				if (protocol != null) {
 					protocol.suspended(state);
 				}
@@ -907,7 +907,7 @@ public final class DispatchRunnable implements Runnable {
 				// outro callback is never handed on.
 				EvChargingProgressProvider provider = flow.providerFactory.create();
 				EVChargingProgressProviderProtocol protocol = (EvChargingProgressProvider) flow.getNavigationPresenterCreator()
-						.presenter().present(provider, true);
+						.getPresenter().present(provider, true);
 				if (protocol != null) {
 					protocol.outro(outroCallback);
 				}

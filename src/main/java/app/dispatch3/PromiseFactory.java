@@ -8,8 +8,8 @@ public final class PromiseFactory {
    /**
     * Each call returns a new Promise, never a shared one.
     */
-   public static Promise createPromise(ObserverKey onboardingPresentationFinishedKey, String paramString) {
-      Promise promise = new Promise<>();
+   public static <V, E, P> Promise<V, E, P> createPromise(ObserverKey onboardingPresentationFinishedKey, String paramString) {
+      Promise<V, E, P> promise = new Promise<>();
       return promise;
    }
 }

@@ -1,14 +1,14 @@
 package app.evcharging
 
 import app.callbacks2.CallbackConsumer
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import app.raltanix.ComponentActionPerformer
 import app.dialog.NavigationPresenterCreator
 import app.dialog.NavigationStack
 import app.errors.ErrorHandlers
 import app.find.state.ConsumerDispatcher
-import app.logging.Logger2
-import app.popover.DialogCategory
+import logging.Logger2
+import navigation.DialogCategory
 import app.ui.clicks.Dismissible
 import coroutines.SerializationHelper
 import dk.brarono.componentkit2.Component

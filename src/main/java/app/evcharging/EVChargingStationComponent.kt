@@ -3,8 +3,8 @@ package app.evcharging
 import android.content.Intent
 import android.provider.Settings
 
-import application.SharedApplication
-import app.components2.AppComponentFactory
+import app.bootstrap.SharedApplication
+import app.di.AppComponentFactory
 import app.actions2.LocationMessageRequest
 import app.util.date.ObserverKey
 import app.cardstate.PaymentCard2

@@ -1,7 +1,7 @@
 package app.evcharging
 
 import app.cardstate.PaymentCard
-import app.logging.Logger2
+import logging.Logger2
 import dk.brarono.evchargingkit.entities.EVCharger
 import dk.brarono.evchargingkit.entities.EVChargingStation
 import dk.brarono.evchargingkit.entities.EVConnector

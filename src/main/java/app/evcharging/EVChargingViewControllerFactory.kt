@@ -1,6 +1,6 @@
 package app.evcharging
 
-import application.SharedApplication
+import app.bootstrap.SharedApplication
 
 import dk.brarono.okbilistkit.components.models.payment.SelectedPaymentMethodProviderNavigationStepInterface
 import dk.brarono.okbilistkit.components.models.payment.SelectedPaymentMethodProviderViewControllerCreatorInterface

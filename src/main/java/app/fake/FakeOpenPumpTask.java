@@ -5,8 +5,7 @@ import dk.brarono.componentkit2.functions.Performer;
 
 import java.util.Date;
 
-import app.logging.Logger2;
-
+import logging.Logger2;
 import torsaria.flowcomponents.station.pump.OpenPumpResponse;
 import torsaria.flowcomponents.station.wash.TimeInterval;
 

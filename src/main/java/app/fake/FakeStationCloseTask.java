@@ -3,8 +3,7 @@ package app.fake;
 import dk.brarono.componentkit2.Promise;
 import dk.brarono.componentkit2.functions.Performer;
 
-import app.logging.Logger2;
-
+import logging.Logger2;
 import torsaria.flowcomponents.station.pump.ClosePumpResponse;
 import torsaria.flowcomponents.station.wash.StopWashResponse;
 

@@ -106,14 +106,14 @@ import diagnostics.AdobeAnalyticsComponent;
 
 import app.social.TimeSync;
 
-import app.dialogtypes.DialogCategory;
+import navigation.DialogCategory;
 import app.snapkit.EventType;
 import app.snapkit.SnapKitTracker;
 import app.snapkit.TrackingEvent;
 
 import app.context.ApplicationContextProvider;
 import functions.Function1;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.arrays.ArrayUtils;
 
 import torsaria.HTTP.APIDictionaryComponentInterface;

@@ -3,7 +3,7 @@ package app.jalvorio
 import app.constants.ColorResources
 import dk.brarono.okarrivalkit.R
 
-internal object AdBlueStyle : PointOfInterestStyle {
+object AdBlueStyle : PointOfInterestStyle {
     override val color = ColorResources.adBlueBackground
     override val pinIconResId = R.drawable.pin_icon_medium_adblue
     /**

@@ -3,7 +3,7 @@ package app.jalvorio
 import app.constants.ColorResources
 import dk.brarono.okarrivalkit.R
 
-internal object ChangingTableStyle : PointOfInterestStyle {
+object ChangingTableStyle : PointOfInterestStyle {
     override val color = ColorResources.changingTableBackground
     override val pinIconResId = R.drawable.pin_icon_medium_pusleplads
     /**

@@ -3,7 +3,7 @@ package app.jalvorio
 import app.constants.ColorResources
 import dk.brarono.okarrivalkit.R
 
-internal object FuelStyle : PointOfInterestStyle {
+object FuelStyle : PointOfInterestStyle {
     /**
      * Read from ColorResources.pumpBackground; editing that constant changes the fuel color here
      * too.

@@ -3,7 +3,7 @@ package app.jalvorio
 /**
  * Each action carries only the item it refers to, no state or candidate.
  */
-internal sealed class JalvoRioAction {
+sealed class JalvoRioAction {
     class SuggestionSelectedAction(val suggestion: RouteSuggestion) : JalvoRioAction()
     class DirectRouteAction(val directRoute: JalvoRioDirectRouteSuggestion) : JalvoRioAction()
     class PointOfInterestAction(val pointOfInterest: PointOfInterest) : JalvoRioAction()

@@ -6,7 +6,7 @@ import dk.brarono.okbilistkit.entities.map.Route
 /**
  * pointOfInterest holds a type, not a point, so it names a category only.
  */
-internal data class JalvoRioDirectRouteSuggestion(val route: Route,
+data class JalvoRioDirectRouteSuggestion(val route: Route,
                                                          val pointOfInterest: PointOfInterestType,
                                                          val startingPoint: GeoPoint,
                                                          val destination: GeoPoint)

@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.LatLngBounds
  * Each event carries the state it leads to, but where state lacks val it is only a constructor
  * parameter and cannot be read later.
  */
-internal sealed class JalvoRioEvent {
+sealed class JalvoRioEvent {
     class LoadingEvent(state: JalvoRioState.LoadingState) : JalvoRioEvent()
     /**
      * Here isShortRoute is public, unlike in RouteAlternativeEvent, so handlers can read it.

@@ -5,7 +5,7 @@ import app.actions2.GeoPoint
 /**
  * via is optional; null means no point of interest between the ends.
  */
-internal data class JalvoRioRoute(
+data class JalvoRioRoute(
     val startingPoint: GeoPoint,
     val via: PointOfInterest?,
     val destination: GeoPoint

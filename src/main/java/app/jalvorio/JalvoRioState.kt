@@ -4,7 +4,7 @@ package app.jalvorio
  * Sealed, so every state is listed here and a when over it can be exhaustive without an else
  * branch.
  */
-internal sealed class JalvoRioState {
+sealed class JalvoRioState {
     class IdleState : JalvoRioState()
     class LoadingState : JalvoRioState()
     class RouteSelectedState(val candidate: RouteCandidate) : JalvoRioState()

@@ -3,7 +3,7 @@ package app.jalvorio
 import app.actions2.GeoPoint
 import dk.brarono.okstationskit.entities.StationFacility
 
-internal interface PointOfInterest {
+interface PointOfInterest {
     val id: String
     val name: String
     val type: PointOfInterestType

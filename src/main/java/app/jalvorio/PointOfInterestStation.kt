@@ -3,7 +3,7 @@ package app.jalvorio
 import app.actions2.GeoPoint
 import dk.brarono.okstationskit.entities.StationFacility
 
-internal data class PointOfInterestStation(
+data class PointOfInterestStation(
     override var id: String,
     override var name: String,
     override var type: PointOfInterestType,

@@ -3,7 +3,7 @@ package app.jalvorio
 /**
  * One set of color and resource ids per point type.
  */
-internal interface PointOfInterestStyle {
+interface PointOfInterestStyle {
     val color: Int
     val pinIconResId: Int
     val navigationBackgroundResId: Int

@@ -3,6 +3,6 @@ package app.jalvorio
 /**
  * Types differ only by the style they expose.
  */
-internal interface PointOfInterestType {
+interface PointOfInterestType {
     val style: PointOfInterestStyle
 }

@@ -3,7 +3,7 @@ package app.jalvorio
 /**
  * Each object pairs one point-of-interest type with a fixed style singleton.
  */
-internal sealed class PointOfInterestTypeBase(override var style: PointOfInterestStyle) : PointOfInterestType {
+sealed class PointOfInterestTypeBase(override var style: PointOfInterestStyle) : PointOfInterestType {
 
     object FuelType : PointOfInterestTypeBase(FuelStyle)
     object WashType : PointOfInterestTypeBase(WashStyle)

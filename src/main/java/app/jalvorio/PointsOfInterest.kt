@@ -3,7 +3,7 @@ package app.jalvorio
 /**
  * Groups primary and alternate points with the short-route flag.
  */
-internal data class PointsOfInterest(
+data class PointsOfInterest(
     val primaryPointsOfInterest: List<PointOfInterest>,
     val alternatePointsOfInterest: List<PointOfInterest>,
     val isShortRoute: Boolean

@@ -3,7 +3,7 @@ package app.jalvorio
 import app.constants.ColorResources
 import dk.brarono.okarrivalkit.R
 
-internal object ShopStyle : PointOfInterestStyle {
+object ShopStyle : PointOfInterestStyle {
     override val color = ColorResources.shopBackground
     override val pinIconResId = R.drawable.pin_icon_medium_butik
     /**

@@ -6,7 +6,7 @@ import dk.brarono.okarrivalkit.R
 /**
  * A singleton, so every wash type shares this one instance and its values never change.
  */
-internal object WashStyle : PointOfInterestStyle {
+object WashStyle : PointOfInterestStyle {
     override val color = ColorResources.washBackground
     override val pinIconResId = R.drawable.pin_icon_medium_vask
     override val navigationBackgroundResId = dk.ok.android.findtank.business.R.drawable.navigation_button_wash_bg

@@ -23,14 +23,14 @@ import dk.brarono.smartdirectionskit.models.navigation.VisibleScreen
 import app.actions.PromiseFactory
 import app.actions2.LocationMessageRequest
 import app.analytics.Analytics
-import app.application.SharedApplication
+import app.bootstrap.SharedApplication
 import app.bounds.BoundsUpdateTask
 import app.callbacks.AdjacentRegionCallback
 import app.eltera.ContextActionPerformer
-import app.components.Components
+import app.push.Components
 import app.directions.JalvoRioPickerProgress
 import app.directions.JalvoRioPickerProvider
-import app.events.Logger2
+import logging.Logger2
 import app.googlemap.addDestinationMarker
 import app.googlemap.addStationMarkers
 import app.lifecycle.ObserverLifecycle

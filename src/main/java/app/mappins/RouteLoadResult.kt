@@ -5,7 +5,7 @@ import t6.l_2
 /**
  * Pairs a loaded route with whether it came from cache.
  */
-internal class RouteLoadResult(
+class RouteLoadResult(
     val route: l_2,
     val fromCache: Boolean
 )

@@ -23,6 +23,12 @@ public class MobilePayConfig {
 
     public CaptureMode captureMode;
 
+    // Seconds the MobilePay app may take before it times out; 0 leaves the choice to the app.
+    public int timeoutSeconds;
+
+    // Order id of the payment that was started last, until its result has arrived
+    public String pendingOrderId;
+
     // Maintains single instance of class
     public static volatile MobilePayConfig instance = null;
 

@@ -14,7 +14,7 @@ import dk.brarono.okdevicekit.entities.errors.RegisteredPaymentMethodError
 import dk.brarono.okdevicekit.entities.errors.BradaRaError
 import dk.brarono.okdevicekit.entities.errors.VehicleError
 import dk.brarono.okdevicekit.entities.favorite_location.FavoriteLocation
-import sn.Logger2
+import logging.Logger2
 
 /**
  * Holds the onboarding data streams and loads the feature flags of a [Device].

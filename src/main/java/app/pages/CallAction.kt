@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import app.dialog.MessageDialog.ButtonViewModel
 import app.parking.payment2.PaymentComponent
-import app.ui.MessageDialog
+import app.dialog.MessageDialog
 import dk.brarono.sharedapplication.ui.activities.BaseActivity
 
 class CallAction(

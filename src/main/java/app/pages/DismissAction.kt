@@ -1,7 +1,7 @@
 package app.pages
 
 import app.dialog.MessageDialog.ButtonViewModel
-import app.ui.MessageDialog
+import app.dialog.MessageDialog
 
 /**
  * Button action that only closes the given dialog and reports nothing.

@@ -1,7 +1,7 @@
 package app.pages
 
 import androidx.databinding.ObservableBoolean
-import app.navigation.DialogCategory
+import navigation.DialogCategory
 import app.util.date.DateUtils2
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import java.util.Calendar

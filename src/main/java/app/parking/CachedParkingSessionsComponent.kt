@@ -2,11 +2,11 @@ package app.parking
 
 import app.parking.payment.ParkingSessionRepository
 import app.parking.payment.PaymentMethodResolver
-import app.servertime.DateProvider
+import servertime.DateProvider
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
 import dk.brarono.componentkit2.Result
-import dk.brarono.componentkit2.Transformer
+import dk.brarono.componentkit2.functions.Transformer
 import dk.brarono.parkingkit.components.sessions.ParkingSessionsCacheComponentProtocol
 import dk.brarono.parkingkit.entities.LocalParkingSession
 import dk.brarono.parkingkit.entities.ParkingSessionStatus

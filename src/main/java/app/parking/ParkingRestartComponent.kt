@@ -1,6 +1,6 @@
 package app.parking
 
-import app.location.LocationFactory
+import location.LocationFactory
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
 import dk.brarono.componentkit2.Result

@@ -5,7 +5,7 @@ import app.parking.payment.ParkingExtender
 import app.parking.payment.ParkingPriceCalculator
 import app.parking.payment.ParkingSessionRepository
 import app.parking.payment.ParkingStopComponentProtocol
-import app.servertime.DateProvider
+import servertime.DateProvider
 import dk.brarono.componentkit2.Component
 import dk.brarono.parkingkit.components.areas.ParkingAreasComponentProtocol
 import parking.model.ParkingPriceInfo

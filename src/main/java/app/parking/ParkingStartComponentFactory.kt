@@ -3,7 +3,7 @@ package app.parking
 import app.actions2.GeoPoint
 import app.actions2.LatLngPoint
 import app.errorhandling.ErrorHandler
-import app.location.LocationFactory
+import location.LocationFactory
 import dk.brarono.componentkit2.Component
 import shape.dk.okbil.extendparkingnotification.components.PRPUserLocationComponent
 import torsaria.ParkingTrackingProviderInterface

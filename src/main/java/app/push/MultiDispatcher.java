@@ -1,5 +1,6 @@
 package app.push;
 
+import app.di.AppComponentFactory;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;

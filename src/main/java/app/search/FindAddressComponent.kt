@@ -38,7 +38,7 @@ import dk.brarono.platformkit.ui.search.JalvoRioSearchDestinationError
 import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher
 import me.tatarka.bindingcollectionadapter2.BR
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
-import sn.Logger2
+import logging.Logger2
 
 class FindAddressComponent(
     private val context: AppCompatActivity,
@@ -63,8 +63,8 @@ class FindAddressComponent(
     /**
      * Colors are resolved once from the application context, at construction.
      */
-    private val whiteColor = ContextCompat.getColor(AppState.getAppContext(), R.color.white)
-    private val blueColor = ContextCompat.getColor(AppState.getAppContext(), R.color.black_blue)
+    private val whiteColor = ContextCompat.getColor(AppState.appContext, R.color.white)
+    private val blueColor = ContextCompat.getColor(AppState.appContext, R.color.black_blue)
     private val addressHintColor = ObservableInt(blueColor)
     private val placeHintColor = ObservableInt(whiteColor)
     private val previousHintColor = ObservableInt(whiteColor)
@@ -113,7 +113,7 @@ class FindAddressComponent(
                         val systemService = dAmn.context.getSystemService("input_method")
                         (systemService as InputMethodManager).hideSoftInputFromWindow(dAmn.windowToken, 0)
                     } else {
-                        val manager = AppState.getAppContext().getSystemService("input_method") as InputMethodManager
+                        val manager = AppState.appContext.getSystemService("input_method") as InputMethodManager
                         val activity = AppState.currentActivity.get() ?: return
                         manager.hideSoftInputFromWindow(activity.window.decorView.windowToken, 0)
                     }

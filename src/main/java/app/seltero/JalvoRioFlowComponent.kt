@@ -4,8 +4,8 @@ import app.actions2.GeoPointComparable
 import app.constants.ErrorStrings
 import app.directions.JalvoRioRoutePickerProviding
 import app.directions.JalvoRioWrapperContext
-import app.errorhandling.ErrorHandlerProviding
-import app.logging.Logger2
+import app.errorhandling.ErrorHandler as ErrorHandlerProviding
+import logging.Logger2
 import app.navigation.JalvoRioAppCallbacks
 import app.navigation.JalvoRioNavigationProviding
 import app.search.PendingPromiseHolding

@@ -1,6 +1,6 @@
 package app.seltero
 
-import app.logging.Logger2
+import logging.Logger2
 import dk.brarono.componentkit2.Component
 
 /**

@@ -1,7 +1,7 @@
 package app.ui2
 
 import android.util.DisplayMetrics
-import application.SharedApplication
+import app.bootstrap.SharedApplication
 import java.math.BigDecimal
 import java.math.RoundingMode
 

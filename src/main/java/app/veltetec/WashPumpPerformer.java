@@ -8,8 +8,7 @@ import dk.brarono.okbilistkit.components.models.free_wash.WashSelectProgramCusto
 
 import java.util.Date;
 
-import app.logging.Logger2;
-
+import logging.Logger2;
 import torsaria.flowcomponents.station.pump.OpenPumpResponse;
 import torsaria.flowcomponents.station.wash.TimeInterval;
 

@@ -1,6 +1,6 @@
 package certificate.verifier
 
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 /**
  * Parses a host pattern, either exact or "*." followed by a host; an unparseable pattern throws at
@@ -12,14 +12,14 @@ class HostPattern(val pattern: String) {
     val isAnyHost = pattern == "*.*"
 
     val host =
-            HttpUrl.parse(
+            (
                     when {
                         // The "*." prefix is dropped so HttpUrl parses only the fixed suffix.
                         wildcard -> "http://" + pattern.substring(2)
                         else -> "http://$pattern"
                     }
-            )
-            ?.host()
+            ).toHttpUrlOrNull()
+            ?.host
             ?: throw IllegalArgumentException("$pattern is not a well-formed URL")
 
     fun matchesHost(hostname: String) =

@@ -1,6 +1,6 @@
 package jalvorio.flow
 
-import di.ServiceLocator
+import services.ServiceLocator
 import coroutines.SerializerFactory
 import dk.brarono.componentkit2.Component
 import dk.brarono.dk.onboarding_kit.components.onboarding_tasks.OnboardingMessageTask

@@ -104,7 +104,7 @@ class ComponentSwitchDelegate : Component.Supplier, EventListener.Factory,
         this.target = target
         this.type = 8
     }
-    constructor(target: MobilePayComponent) : super() {
+    internal constructor(target: MobilePayComponent) : super() {
         this.target = target
         this.type = 9
     }

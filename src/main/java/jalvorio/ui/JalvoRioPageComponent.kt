@@ -18,7 +18,7 @@ class JalvoRioPageComponent : Component() {
 
     val logPrefix = "[JalvoRio] [JalvoRioPageComponent] "
 
-    var resultCallback: ((JalvoRioEvent) -> Unit)? = null
+    internal var resultCallback: ((JalvoRioEvent) -> Unit)? = null
     var travelMode: RouteKind? = null
     var routeChanged: Boolean = false
     var routeSelected: Boolean = false

@@ -57,7 +57,7 @@ class MobilePayParkingOrderRequestComponent(
      * @param resultError the function to run if the result was ok
      */
     private fun <T> performRequest(
-            promise: Promise<Response<T>, APIDictionaryComponentInterface.APIDictionaryComponentError, Nothing>,
+            promise: Promise<Response<T>, APIDictionaryComponentInterface.APIDictionaryComponentError, Void>,
             resultError: (T) -> Result<MobilePayParkingOrderResponse, MobilePayParkingOrderRequestError>
     ): Result<MobilePayParkingOrderResponse, MobilePayParkingOrderRequestError> {
         // Called only inside async blocks, so order returns its promise without waiting here.

@@ -33,7 +33,7 @@ class ParkingStartRequestComponent(apiCreator: APIDictionaryComponentCreatorInte
                 if (promiseResult.error is APIDictionaryComponentInterface.APIDictionaryComponentError.definedApiError) {
                     // Keeps the server's code_2 value so callers can tell defined API errors
                     // apart; every other API error becomes unknownError.
-                    ParkingRequestError.definedError((promiseResult.error as APIDictionaryComponentInterface.APIDictionaryComponentError.definedApiError).code_2)
+                    ParkingRequestError.definedError((promiseResult.error as APIDictionaryComponentInterface.APIDictionaryComponentError.definedApiError).code)
                 }
                 else {
                     ParkingRequestError.unknownError()

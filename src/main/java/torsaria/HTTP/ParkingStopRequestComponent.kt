@@ -1,6 +1,6 @@
 package torsaria.HTTP
 
-import support.isCodeGroupOne
+import app.support.isCodeGroupOne
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
 import dk.brarono.componentkit2.Result

@@ -79,6 +79,7 @@ class ProductPurchaseCoordinator(
 
                 is ProductPurchaseError.parkingTransaction,
                 is ProductPurchaseError.evChargingTransaction,
+                is ProductPurchaseError.illegalTransactionArgument,
                 -> {
                     // Do nothing.
                 }

@@ -54,8 +54,8 @@ class ProductSelectionProvider : Component, ProductSelectionProviderInterface {
         @JvmStatic
         private fun dispatchProductRequest(
             obj: ProductSelectionProvider,
-            request: List<StationProduct?>,
-            response: Promise<StationProductSelection?, ProductSelectionProviderError?, Unit?>
+            request: List<StationProduct>,
+            response: Promise<StationProductSelection, ProductSelectionProviderError, Unit>
 
         ) {
             ComponentKit.getMainExecutor().execute {
@@ -68,8 +68,8 @@ class ProductSelectionProvider : Component, ProductSelectionProviderInterface {
         @JvmStatic
         private fun applyProductRequest(
             obj: ProductSelectionProvider,
-            request: List<StationProduct?>,
-            response: Promise<StationProductSelection?, ProductSelectionProviderError?, Unit?>
+            request: List<StationProduct>,
+            response: Promise<StationProductSelection, ProductSelectionProviderError, Unit>
 
         ) {
             // If the view controller is gone, the response promise is never settled.
@@ -108,7 +108,7 @@ class ProductSelectionProvider : Component, ProductSelectionProviderInterface {
 
         @JvmStatic
         private fun completeProductRequest(
-            response: Promise<StationProductSelection?, ProductSelectionProviderError?, Unit?>,
+            response: Promise<StationProductSelection, ProductSelectionProviderError, Unit>,
             productSelection: StationProductSelection?
         ) {
             response.returnValue(productSelection)
@@ -116,7 +116,7 @@ class ProductSelectionProvider : Component, ProductSelectionProviderInterface {
 
         @JvmStatic
         private fun failProductRequest(
-            response: Promise<StationProductSelection?, ProductSelectionProviderError?, Unit?>,
+            response: Promise<StationProductSelection, ProductSelectionProviderError, Unit>,
             error: ProductSelectionProviderError?
         ) {
             response.returnError(error)
@@ -127,9 +127,9 @@ class ProductSelectionProvider : Component, ProductSelectionProviderInterface {
      * Returns at once; the promise is settled later from the view controller's own promise.
      */
     override fun product(
-        products: List<StationProduct?>
-    ): Promise<StationProductSelection?, ProductSelectionProviderError?, Unit?> {
-        val response = Promise<StationProductSelection?, ProductSelectionProviderError?, Unit?>()
+        products: List<StationProduct>
+    ): Promise<StationProductSelection, ProductSelectionProviderError, Unit> {
+        val response = Promise<StationProductSelection, ProductSelectionProviderError, Unit>()
         async { dispatchProductRequest(this, products, response) }
         return response
     }

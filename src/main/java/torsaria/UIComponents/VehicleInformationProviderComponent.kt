@@ -2,7 +2,7 @@ package torsaria.UIComponents
 
 import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.componentkit2.Promise
-import navigation.NavigationComponent
+import app.dialog.NavigationComponent
 import app.dialog.NavigationPresenterCreator
 import torsaria.paymentauthorization.garnolor.providers.GarnoLorVehicleAndOdometerValuesProviderInterface
 import torsaria.paymentauthorization.garnolor.providers.GarnoLorVehicleInformationProviderInterface

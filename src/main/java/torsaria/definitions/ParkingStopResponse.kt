@@ -8,7 +8,7 @@ import dk.brarono.parkingkit.entities.ParkingPrice
 import dk.brarono.parkingkit.entities.ParkingSessionResponse
 import dk.brarono.parkingkit.entities.VehicleLocationPoint
 
-import locations.LocationFactory
+import location.LocationFactory
 
 import java.util.Date
 
@@ -66,11 +66,11 @@ class ParkingStopResponse(
 fun ParkingStopResponse.expiredSession(): LocalParkingSession {
     return LocalParkingSession(
         parkingSession = ParkingSessionResponse(
-            parkingSessionToken = parkingSessionToken,
+            token = parkingSessionToken,
             vehicleRegistrationNumber = vehicleRegistrationNumber,
-            parkingWgs84Latitude = parkingWgs84Latitude,
-            parkingWgs84Longitude = parkingWgs84Longitude,
-            actualPriceModel = actualPriceModel,
+            vehicleLocationLatitude = parkingWgs84Latitude,
+            vehicleLocationLongitude = parkingWgs84Longitude,
+            price = actualPriceModel,
             paymentExtra = paymentExtra,
             isCancelled = this.isCancelled
         ),

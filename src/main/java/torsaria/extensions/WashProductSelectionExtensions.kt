@@ -8,7 +8,7 @@ import torsaria.flowcomponents.station.wash.WashProductSelection
  */
 fun WashProductSelection.setupWashAddonInfo(): WashAddOnInfo {
 
-    return if (isVelteTec())
+    return if (isVelteTec)
         WashAddOnInfo.Hide
     else
         WashAddOnInfo.Show(washProduct.addOnProduct)

@@ -45,7 +45,7 @@ class ActivityLedgerComponent : Component(), ActivityLedgerComponentInterface {
         }
     }
 
-    override fun add(item: ActivityLedgerItemInterface, condition: (() -> ActivityLedgerError)?): Promise<Unit, ActivityLedgerError, Unit> {
+    override fun add(item: ActivityLedgerItemInterface, condition: (() -> ActivityLedgerError?)?): Promise<Unit, ActivityLedgerError, Unit> {
         val result = Promise<Unit, ActivityLedgerError, Unit>()
 
         val safeCondition = condition
@@ -56,7 +56,7 @@ class ActivityLedgerComponent : Component(), ActivityLedgerComponentInterface {
         return result
     }
 
-    override fun addOrUpdate(item: ActivityLedgerItemInterface, condition: (() -> ActivityLedgerError)?): Promise<Unit, ActivityLedgerError, Unit> {
+    override fun addOrUpdate(item: ActivityLedgerItemInterface, condition: (() -> ActivityLedgerError?)?): Promise<Unit, ActivityLedgerError, Unit> {
         val safeCondition = condition
 
         // Add is tried first; on any add error, including one from the condition, update runs and
@@ -78,7 +78,7 @@ class ActivityLedgerComponent : Component(), ActivityLedgerComponentInterface {
         return result
     }
 
-    override fun remove(item: ActivityLedgerItemInterface, condition: (() -> ActivityLedgerError)?): Promise<Unit, ActivityLedgerError, Unit> {
+    override fun remove(item: ActivityLedgerItemInterface, condition: (() -> ActivityLedgerError?)?): Promise<Unit, ActivityLedgerError, Unit> {
         val result = Promise<Unit, ActivityLedgerError, Unit>()
 
         val safeCondition = condition
@@ -95,8 +95,8 @@ class ActivityLedgerComponent : Component(), ActivityLedgerComponentInterface {
         // Only the ID matters here, because removal matches on activityLedgerItemID alone.
         val obsoleteActivityItem = ParkingTransactionActivityLedgerItem(
             activityLedgerItemID = itemID,
-            parkingTransactionID = "",
-            productType = ProductType.parking,
+            activityLedgerItemName = "",
+            activityLedgerProductType = ProductType.parking,
             activityLedgerItemStatus = ActivityLedgerItemStatus.initial
         )
         // Neither promise is awaited, so errors such as noItemWithId are not seen here.
@@ -108,7 +108,7 @@ class ActivityLedgerComponent : Component(), ActivityLedgerComponentInterface {
         activityLedgerItemsObservers.remove(observerKey)
     }
 
-    override fun update(item: ActivityLedgerItemInterface, condition: (() -> ActivityLedgerError)?): Promise<Unit, ActivityLedgerError, Unit> {
+    override fun update(item: ActivityLedgerItemInterface, condition: (() -> ActivityLedgerError?)?): Promise<Unit, ActivityLedgerError, Unit> {
         val result = Promise<Unit, ActivityLedgerError, Unit>()
 
         val safeCondition = condition
@@ -123,7 +123,7 @@ class ActivityLedgerComponent : Component(), ActivityLedgerComponentInterface {
         /**
          * Replaces the first item with the same ID in place, keeping its position.
          */
-        private fun updateItemAction(condition: (() -> ActivityLedgerError)?, response: Promise<Unit, ActivityLedgerError, Unit>, component: ActivityLedgerComponent, item: ActivityLedgerItemInterface) {
+        private fun updateItemAction(condition: (() -> ActivityLedgerError?)?, response: Promise<Unit, ActivityLedgerError, Unit>, component: ActivityLedgerComponent, item: ActivityLedgerItemInterface) {
             val error = condition?.invoke()
             if (error != null) {
                 response.returnError(error)
@@ -149,7 +149,7 @@ class ActivityLedgerComponent : Component(), ActivityLedgerComponentInterface {
             response.returnValue(Unit)
         }
 
-        private fun addItemAction(condition: (() -> ActivityLedgerError)?, response: Promise<Unit, ActivityLedgerError, Unit>, component: ActivityLedgerComponent, item: ActivityLedgerItemInterface) {
+        private fun addItemAction(condition: (() -> ActivityLedgerError?)?, response: Promise<Unit, ActivityLedgerError, Unit>, component: ActivityLedgerComponent, item: ActivityLedgerItemInterface) {
             val error = condition?.invoke()
             if (error != null) {
                 response.returnError(error)
@@ -176,7 +176,7 @@ class ActivityLedgerComponent : Component(), ActivityLedgerComponentInterface {
             response.returnValue(Unit)
         }
 
-        private fun removeItemAction(condition: (() -> ActivityLedgerError)?, response: Promise<Unit, ActivityLedgerError, Unit>, component: ActivityLedgerComponent, item: ActivityLedgerItemInterface) {
+        private fun removeItemAction(condition: (() -> ActivityLedgerError?)?, response: Promise<Unit, ActivityLedgerError, Unit>, component: ActivityLedgerComponent, item: ActivityLedgerItemInterface) {
             val error = condition?.invoke()
             if (error != null) {
                 response.returnError(error)
@@ -198,7 +198,7 @@ class ActivityLedgerComponent : Component(), ActivityLedgerComponentInterface {
             response.returnValue(Unit)
         }
 
-        private fun addOrUpdateItemAction(component: ActivityLedgerComponent, item: ActivityLedgerItemInterface, condition: (() -> ActivityLedgerError)?, promise: Promise<Unit, ActivityLedgerError, Unit>): Result<Unit, ActivityLedgerError> {
+        private fun addOrUpdateItemAction(component: ActivityLedgerComponent, item: ActivityLedgerItemInterface, condition: (() -> ActivityLedgerError?)?, promise: Promise<Unit, ActivityLedgerError, Unit>): Result<Unit, ActivityLedgerError> {
             val result = component.add(item, condition).waitForResult()
 
             if (result.error == null) {

@@ -9,13 +9,13 @@ import app.util.date.ObserverKey
  */
 interface ActivityLedgerComponentInterface {
 
-    fun add(item: ActivityLedgerItemInterface, condition: (() -> ActivityLedgerError)? = null): Promise<Unit, ActivityLedgerError, Unit>
+    fun add(item: ActivityLedgerItemInterface, condition: (() -> ActivityLedgerError?)? = null): Promise<Unit, ActivityLedgerError, Unit>
 
-    fun addOrUpdate(item: ActivityLedgerItemInterface, condition: (() -> ActivityLedgerError)? = null): Promise<Unit, ActivityLedgerError, Unit>
+    fun addOrUpdate(item: ActivityLedgerItemInterface, condition: (() -> ActivityLedgerError?)? = null): Promise<Unit, ActivityLedgerError, Unit>
 
     fun items(observerKey: ObserverKey?): Promise<List<ActivityLedgerItemInterface>, ActivityLedgerError, List<ActivityLedgerItemInterface>>
 
-    fun remove(item: ActivityLedgerItemInterface, condition: (() -> ActivityLedgerError)? = null): Promise<Unit, ActivityLedgerError, Unit>
+    fun remove(item: ActivityLedgerItemInterface, condition: (() -> ActivityLedgerError?)? = null): Promise<Unit, ActivityLedgerError, Unit>
 
     /**
      * Returns nothing, so callers cannot learn whether the swap succeeded.
@@ -27,5 +27,5 @@ interface ActivityLedgerComponentInterface {
 
     fun stopObserving(observerKey: ObserverKey)
 
-    fun update(item: ActivityLedgerItemInterface, condition: (() -> ActivityLedgerError)? = null): Promise<Unit, ActivityLedgerError, Unit>
+    fun update(item: ActivityLedgerItemInterface, condition: (() -> ActivityLedgerError?)? = null): Promise<Unit, ActivityLedgerError, Unit>
 }

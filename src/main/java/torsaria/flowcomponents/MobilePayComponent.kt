@@ -45,7 +45,7 @@ internal class MobilePayComponent(private val mobilePayTokenComponent: PaymentAu
      * through mobilePayOrderComponent. The promise is returned at once and resolved later on the
      * async block.
      */
-    override fun <ID : Any> authorizePayment(product: PurchaseProduct<ID>, errorHandler: ErrorHandler): Promise<PaymentAuthorization, PaymentAuthorizationError, Unit> {
+    override fun <ID> authorizePayment(product: PurchaseProduct<ID>, errorHandler: ErrorHandler): Promise<PaymentAuthorization, PaymentAuthorizationError, Unit> {
         val response = Promise<PaymentAuthorization, PaymentAuthorizationError, Unit>()
         async {
             performAuthorizePayment(
@@ -69,12 +69,12 @@ internal class MobilePayComponent(private val mobilePayTokenComponent: PaymentAu
      */
     override fun paymentToken(): Promise<String, HandleableException, Unit> =
         async { _ ->
-            mobilePayTokenComponent.getToken().waitForResult().value?.let {
+            mobilePayTokenComponent.token.waitForResult().value?.let {
                 success(it)
             } ?: error(MobilePayTransactionError.unknown())
         }
 
-    override fun <ID : Any> reauthorizePayment(product: PurchaseProduct<ID>,
+    override fun <ID> reauthorizePayment(product: PurchaseProduct<ID>,
                                                errorHandler: ErrorHandler,
                                                authorizeError: TransactionError.PaymentAuthorizationError): Promise<PaymentAuthorization, PaymentAuthorizationError, Unit> {
         val response = Promise<PaymentAuthorization, PaymentAuthorizationError, Unit>()
@@ -128,7 +128,7 @@ internal class MobilePayComponent(private val mobilePayTokenComponent: PaymentAu
 
                         // If no token comes back, or the authorization is not a MobilePay one,
                         // execution falls through to the full retry below.
-                        mobilePayTokenComponent.getToken().waitForResult().value?.let {
+                        mobilePayTokenComponent.token.waitForResult().value?.let {
                             response.returnValue(
                                 PaymentAuthorization.MobilePay(paymentToken = paymentToken,
                                     paymentMethodID = paymentAuthorizationMobilepay.paymentMethodID,
@@ -140,6 +140,8 @@ internal class MobilePayComponent(private val mobilePayTokenComponent: PaymentAu
                         }
                     }
                 }
+
+                is TransactionError.PaymentAuthorizationError.card -> Unit
             }
 
             // Default: Perform authorize payment - (Retry)
@@ -158,7 +160,7 @@ internal class MobilePayComponent(private val mobilePayTokenComponent: PaymentAu
      * Gets a token and then builds the order. Every exit must resolve the promise exactly once,
      * either here or in prepareOrder.
      */
-    private fun <ID : Any> performAuthorizePayment(
+    private fun <ID> performAuthorizePayment(
         e: TransactionError.PaymentAuthorizationError?,
         product: PurchaseProduct<ID>,
         errorHandler: ErrorHandler,
@@ -198,7 +200,7 @@ internal class MobilePayComponent(private val mobilePayTokenComponent: PaymentAu
         prepareOrder(e, product, mobilePayToken, errorHandler, promise, order)
     }
 
-    private fun <ID : Any> prepareOrder(e: TransactionError.PaymentAuthorizationError?, product: PurchaseProduct<ID>, mobilePayToken: String, errorHandler: ErrorHandler, promise: Promise<PaymentAuthorization, PaymentAuthorizationError, Unit>, order: MobilePayOrder?) {
+    private fun <ID> prepareOrder(e: TransactionError.PaymentAuthorizationError?, product: PurchaseProduct<ID>, mobilePayToken: String, errorHandler: ErrorHandler, promise: Promise<PaymentAuthorization, PaymentAuthorizationError, Unit>, order: MobilePayOrder?) {
         // A preset order, as in the reservationRequired path, skips resolution entirely.
         val preparedOrder = order ?: run {
             // Resolve the order for the product.
@@ -290,7 +292,7 @@ internal class MobilePayComponent(private val mobilePayTokenComponent: PaymentAu
     }
 
     // Initiates payment for the order through the MobilePay transaction component and resolves the promise with the outcome
-    private fun <ID : Any> startPaymentForProduct(product: PurchaseProduct<ID>,
+    private fun <ID> startPaymentForProduct(product: PurchaseProduct<ID>,
                                                   mobilePayToken: String,
                                                   amount: BigDecimal,
                                                   errorHandler: ErrorHandler,
@@ -300,7 +302,7 @@ internal class MobilePayComponent(private val mobilePayTokenComponent: PaymentAu
         // Waits for the transaction result. The outcome is mapped to a value, a decline or a
         // cancel.
         val transactionResolver = mobilePayTransactionComponent.startTransaction(order.id,
-                amount, product.getType()).waitForResult()
+                amount, product.type).waitForResult()
 
         when (transactionResolver.resultType) {
             // The authorised order takes the order id and transaction id from the callback result.

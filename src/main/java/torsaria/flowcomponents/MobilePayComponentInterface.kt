@@ -10,5 +10,5 @@ import torsaria.flowcomponents.station.pump.PaymentAuthorization
  * Entry point for a first MobilePay authorization of any purchase product.
  */
 interface MobilePayComponentInterface {
-    fun <ID : Any> authorizePayment(product: PurchaseProduct<ID>, errorHandler: ErrorHandler): Promise<PaymentAuthorization, PaymentAuthorizationError, Unit>
+    fun <ID> authorizePayment(product: PurchaseProduct<ID>, errorHandler: ErrorHandler): Promise<PaymentAuthorization, PaymentAuthorizationError, Unit>
 }

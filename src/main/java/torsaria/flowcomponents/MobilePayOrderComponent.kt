@@ -17,7 +17,7 @@ internal class MobilePayOrderComponent(private val mobilePayParkingOrderComponen
      * Picks the order source by product type. Station orders are built locally, parking orders
      * come from the parking order component, EV charging needs no order, and anything else throws.
      */
-    override fun <ID : Any> orderFor(product: PurchaseProduct<ID>,
+    override fun <ID> orderFor(product: PurchaseProduct<ID>,
                                      mobilePayToken: String,
                                      authorizeError: TransactionError.PaymentAuthorizationError?): Promise<MobilePayOrder, MobilePayOrderError, Unit> =
             async { _ ->
@@ -59,7 +59,7 @@ internal class MobilePayOrderComponent(private val mobilePayParkingOrderComponen
                 throw Exception("Mobilepay Order requested for unsupported product")
             }
 
-    override fun <ID : Any> preconfiguredOrder(product: PurchaseProduct<ID>,
+    override fun <ID> preconfiguredOrder(product: PurchaseProduct<ID>,
                                                mobilePayOrderId: String,
                                                purchaseToken: String,
                                                reservationAmount: Double): Promise<MobilePayOrder, Exception, Unit> {

@@ -181,13 +181,13 @@ class ParkingProgressComponent(
                 // price). Missing coordinates stay null.
                 val paymentTransactionData = PaymentTransactionData.ParkingPaymentTransactionData(
                     sessionToken = stopParkingSessionDetails.parkingSessionToken,
-                    paymentServiceTransactionId = parkingTransaction.parkingSession.parkingSession.paymentExtra.transactionId,
+                    transactionID = parkingTransaction.parkingSession.parkingSession.paymentExtra.transactionId,
                     paymentMethodToken = parkingTransaction.parkingSession.parkingSession.paymentExtra.paymentMethodToken,
-                    vehicleRegistration = stopParkingSessionDetails.vehicleRegistrationNumber,
-                    vehicleWGS84Latitude = stopParkingSessionDetails.parkingWgs84Latitude?.toDouble(),
-                    vehicleWGS84Longitude = stopParkingSessionDetails.parkingWgs84Longitude?.toDouble(),
-                    actualPriceModel = stopParkingSessionDetails.actualPriceModel,
-                    price = parkingTransaction.parkingSession.parkingSession.price,
+                    vehicleRegistrationNumber = stopParkingSessionDetails.vehicleRegistrationNumber,
+                    vehicleLocationLatitude = stopParkingSessionDetails.parkingWgs84Latitude?.toDouble(),
+                    vehicleLocationLongitude = stopParkingSessionDetails.parkingWgs84Longitude?.toDouble(),
+                    price = stopParkingSessionDetails.actualPriceModel,
+                    originalPrice = parkingTransaction.parkingSession.parkingSession.price,
                     isCancelled = stopParkingSessionDetails.isCancelled
                 )
                 stateSessionStopped(paymentTransactionData)
@@ -312,13 +312,13 @@ class ParkingProgressComponent(
                 PaymentTransactionData.ParkingPaymentTransactionData(
 
                     sessionToken = parkingTransaction.parkingSession.parkingSession.token,
-                    paymentServiceTransactionId = session.parkingSession.paymentExtra.transactionId,
+                    transactionID = session.parkingSession.paymentExtra.transactionId,
                     paymentMethodToken = session.parkingSession.paymentExtra.paymentMethodToken,
-                    vehicleRegistration = session.parkingSession.vehicleRegistrationNumber,
-                    vehicleWGS84Latitude = session.parkingSession.vehicleLocationLatitude?.toDouble(),
-                    vehicleWGS84Longitude = session.parkingSession.vehicleLocationLongitude?.toDouble(),
-                    actualPriceModel = session.parkingSession.price,
-                    price = null,
+                    vehicleRegistrationNumber = session.parkingSession.vehicleRegistrationNumber,
+                    vehicleLocationLatitude = session.parkingSession.vehicleLocationLatitude?.toDouble(),
+                    vehicleLocationLongitude = session.parkingSession.vehicleLocationLongitude?.toDouble(),
+                    price = session.parkingSession.price,
+                    originalPrice = null,
                     isCancelled = session.parkingSession.isCancelled
                 ),
                 parkingTransaction.paymentMethodID
@@ -328,13 +328,13 @@ class ParkingProgressComponent(
                 PaymentTransactionData.ParkingPaymentTransactionData(
 
                     sessionToken = parkingTransaction.parkingSession.parkingSession.token,
-                    paymentServiceTransactionId = parkingTransaction.parkingSession.parkingSession.paymentExtra.transactionId,
+                    transactionID = parkingTransaction.parkingSession.parkingSession.paymentExtra.transactionId,
                     paymentMethodToken = parkingTransaction.parkingSession.parkingSession.paymentExtra.paymentMethodToken,
-                    vehicleRegistration = parkingTransaction.parkingSession.parkingSession.vehicleRegistrationNumber,
-                    vehicleWGS84Latitude = parkingTransaction.parkingSession.parkingSession.vehicleLocationLatitude?.toDouble(),
-                    vehicleWGS84Longitude = parkingTransaction.parkingSession.parkingSession.vehicleLocationLongitude?.toDouble(),
-                    actualPriceModel = parkingTransaction.parkingSession.parkingSession.price,
-                    price = null,
+                    vehicleRegistrationNumber = parkingTransaction.parkingSession.parkingSession.vehicleRegistrationNumber,
+                    vehicleLocationLatitude = parkingTransaction.parkingSession.parkingSession.vehicleLocationLatitude?.toDouble(),
+                    vehicleLocationLongitude = parkingTransaction.parkingSession.parkingSession.vehicleLocationLongitude?.toDouble(),
+                    price = parkingTransaction.parkingSession.parkingSession.price,
+                    originalPrice = null,
                     isCancelled = parkingTransaction.parkingSession.parkingSession.isCancelled
                 ),
                 parkingTransaction.paymentMethodID
@@ -471,12 +471,12 @@ class ParkingProgressComponent(
                         when {
                             // These codes mean the session no longer exists. It ends without a
                             // payment transaction and without showing an error.
-                            isCodeGroupOne((response.error as ParkingRequestError.definedError).code) -> {
+                            (response.error as ParkingRequestError.definedError).code.isCodeGroupOne() -> {
                                 component.handleParkingAsStoppedDueToMissingParkingError()
                             }
                             // Known codes show the error (unless already handled) and wait for it
                             // to be closed, then end the session as a connection error.
-                            isKnownErrorCode((response.error as ParkingRequestError.definedError).code) -> {
+                            (response.error as ParkingRequestError.definedError).code.isKnownErrorCode() -> {
                                 if ((response.error as ParkingRequestError.definedError).isHandled.not()) {
                                     component.errorHandler.showError(response.error!!).waitForResult()
                                 }
@@ -562,4 +562,12 @@ class ParkingProgressComponent(
             responseHandler(result.value)
         }
     }
+}
+
+/**
+ * True only when both counters are exactly zero; any other value, even a negative one, returns
+ * false.
+ */
+fun ParkingProgressStatusUpdate.noTimeRemaining(): Boolean {
+    return hoursLeft.toInt() == 0 && minutesLeft.toInt() == 0
 }

@@ -146,13 +146,13 @@ class ParkingPurchaseComponent(
 
         parkingProductSelectionComponent.product(
             parkingProduct = product,
-            parkingRestarted = parkingRestarted
+            didUseFreeMinutes = parkingRestarted
         )
 
         transactionLedger?.add(
             TransactionLedgerComponent.Event(
-                sender = this,
-                key = "Parking product Selected",
+                obj = this,
+                event = "Parking product Selected",
                 state = null
             )
         )
@@ -179,10 +179,9 @@ class ParkingPurchaseComponent(
             areaId = product.id,
             promise = promise,
             parkingTransactionComponent = parkingTransactionCreator.parkingTransactionComponent(
-                transactionId = id,
+                transactionID = id,
                 product = product,
-                paymentAuthorizationComponent = paymentAuthorizationComponent,
-            ),
+                paymentAuthorization = paymentAuthorizationComponent),
             onEndTimeChanged = {
                 parkingProductSelectionComponent.resetProductSelection()
                 if (it != null) {
@@ -240,7 +239,7 @@ class ParkingPurchaseComponent(
             promise = promise,
             parkingTransactionComponent = parkingTransactionCreator.parkingTransactionResumeComponent(
                 transaction = transaction,
-                paymentAuthorizationComponent = component
+                paymentAuthorization = component
             ),
             onEndTimeChanged = {
                 resumePurchase(
@@ -263,7 +262,7 @@ class ParkingPurchaseComponent(
         onEndTimeChanged: (date: Date?) -> Unit,
     ) {
         val parkingTransactionResult =
-            parkingTransactionComponent.getResponse().waitForResult()
+            parkingTransactionComponent.response.waitForResult()
         when (val error = parkingTransactionResult.error) {
             is ParkingTransactionError.cancelled -> {
                 promise.returnError(
@@ -301,9 +300,9 @@ class ParkingPurchaseComponent(
         val startedTransaction = parkingTransactionResult.value
         if (startedTransaction == null) {
             val activityLedgerItem = ParkingTransactionActivityLedgerItem(
-                id = id,
-                areaId = areaId,
-                status = ActivityLedgerItemStatus.failed,
+                activityLedgerItemID = id,
+                activityLedgerItemName = areaId,
+                activityLedgerItemStatus = ActivityLedgerItemStatus.failed,
             )
             // The attempt is recorded under its id with status failed before selection runs again.
             activityLedger.addOrUpdate(activityLedgerItem)
@@ -318,10 +317,9 @@ class ParkingPurchaseComponent(
             is ParkingStartedTransaction.completedByCancellation -> {
                 transactionLedger?.add(
                     TransactionLedgerComponent.Event(
-                        sender = this,
-                        key = "Parking purchase Completed",
-                        state = TransactionLedgerComponentState.completedWithoutTransaction(),
-                    )
+                        obj = this,
+                        event = "Parking purchase Completed",
+                        state = TransactionLedgerComponentState.completedWithoutTransaction())
                 )
                 promise.returnError(
                     ProductPurchaseError.cancelledAfterCompletedTransaction()
@@ -331,10 +329,9 @@ class ParkingPurchaseComponent(
             is ParkingStartedTransaction.completedWithPaymentTransaction -> {
                 transactionLedger?.add(
                     TransactionLedgerComponent.Event(
-                        sender = this,
-                        key = "Parking purchase Completed",
-                        state = TransactionLedgerComponentState.completedWithTransaction(),
-                    )
+                        obj = this,
+                        event = "Parking purchase Completed",
+                        state = TransactionLedgerComponentState.completedWithTransaction())
                 )
                 promise.returnValue(
                     ProductPurchaseTransaction.completedWithPaymentTransaction(
@@ -354,10 +351,9 @@ class ParkingPurchaseComponent(
             is ParkingStartedTransaction.completedWithoutPaymentTransaction -> {
                 transactionLedger?.add(
                     TransactionLedgerComponent.Event(
-                        sender = this,
-                        key = "Parking purchase Completed",
-                        state = TransactionLedgerComponentState.completedWithoutTransaction(),
-                    )
+                        obj = this,
+                        event = "Parking purchase Completed",
+                        state = TransactionLedgerComponentState.completedWithoutTransaction())
                 )
                 promise.returnError(
                     ProductPurchaseError.cancelledAfterCompletedTransaction()

@@ -74,7 +74,7 @@ class ParkingPurchaseReceiptComponent(
             return
         }
         component.parkingPurchaseReceiptProviderComponent.transaction(
-            parkingPaymentTransactionData = parkingTransactionData,
+            paymentTransactionData = parkingTransactionData,
             paymentMethodID = transaction.paymentMethodID
         ).onValue(
             { command -> handleReceiptCompleteCommand(response, productPurchaseTransaction, command) },

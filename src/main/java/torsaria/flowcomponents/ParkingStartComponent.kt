@@ -13,10 +13,10 @@ import app.errorhandling.ComponentDecision
 import app.errorhandling.ErrorDecision
 import app.errorhandling.ErrorHandler
 
-import app.support.ParkingStartComponentCallback
-import support.isCodeGroupTwo
-import support.isKnownErrorCode
-import support.toTransactionError
+import app.support.TransactionErrorMapper
+import app.support.isCodeGroupTwo
+import app.support.isKnownErrorCode
+import app.support.toTransactionError
 
 import torsaria.ParkingTrackingProviderInterface
 import torsaria.definitions.MobilePayParkingOrder
@@ -43,7 +43,7 @@ internal class ParkingStartComponent(
 ) :
         Component(),
         ParkingStartComponentProtocol,
-        ParkingStartComponentCallback {
+        TransactionErrorMapper {
 
     override fun start(
             product: ParkingProduct,
@@ -82,15 +82,15 @@ internal class ParkingStartComponent(
                         result =
                                 parkingStartRequestComponent
                                         .startParkingGarnoLor(
-                                                paymentToken = paymentAuthorization.paymentToken,
-                                                productID = productID,
-                                                latitude = vehicleLocation?.latitude,
-                                                longitude = vehicleLocation?.longitude,
-                                                userLatitude = userLocation?.latitude,
-                                                userLongitude = userLocation?.longitude,
-                                                priceTotalValidation =
+                                                cardToken = paymentAuthorization.paymentToken,
+                                                vehicleId = productID,
+                                                vehicleLocationLatitude = vehicleLocation?.latitude,
+                                                vehicleLocationLongitude = vehicleLocation?.longitude,
+                                                userLocationLatitude = userLocation?.latitude,
+                                                userLocationLongitude = userLocation?.longitude,
+                                                price =
                                                         product.parkingProductPrice,
-                                                parkingFreeUsed =
+                                                freeMinutesUsed =
                                                         product.didUseFreeMinutes
                                         )
                                         .waitForResult()
@@ -127,17 +127,17 @@ internal class ParkingStartComponent(
                         result =
                                 parkingStartRequestComponent
                                         .startParkingMobilePay(
-                                                paymentToken = paymentAuthorization.paymentToken,
-                                                mobilePayOrderAuthorisation =
+                                                mobilePayToken = paymentAuthorization.paymentToken,
+                                                orderAuthorisation =
                                                         paymentAuthorization.orderAuthorisation,
-                                                productID = productID,
-                                                latitude = vehicleLocation?.latitude,
-                                                longitude = vehicleLocation?.longitude,
-                                                userLatitude = userLocation?.latitude,
-                                                userLongitude = userLocation?.longitude,
-                                                priceTotalValidation =
+                                                vehicleId = productID,
+                                                vehicleLocationLatitude = vehicleLocation?.latitude,
+                                                vehicleLocationLongitude = vehicleLocation?.longitude,
+                                                userLocationLatitude = userLocation?.latitude,
+                                                userLocationLongitude = userLocation?.longitude,
+                                                price =
                                                         product.parkingProductPrice,
-                                                parkingFreeUsed =
+                                                freeMinutesUsed =
                                                         product.didUseFreeMinutes,
                                                 dradaZaID =
                                                         paymentAuthorization.dradaZaID
@@ -151,17 +151,17 @@ internal class ParkingStartComponent(
                         result =
                                 parkingStartRequestComponent
                                         .startParkingPaymentCard(
-                                                paymentToken = paymentAuthorization.paymentToken,
-                                                productID = productID,
-                                                latitude = vehicleLocation?.latitude,
-                                                longitude = vehicleLocation?.longitude,
-                                                userLatitude = userLocation?.latitude,
-                                                userLongitude = userLocation?.longitude,
-                                                priceTotalValidation =
+                                                cardToken = paymentAuthorization.paymentToken,
+                                                vehicleId = productID,
+                                                vehicleLocationLatitude = vehicleLocation?.latitude,
+                                                vehicleLocationLongitude = vehicleLocation?.longitude,
+                                                userLocationLatitude = userLocation?.latitude,
+                                                userLocationLongitude = userLocation?.longitude,
+                                                price =
                                                         product.parkingProductPrice,
-                                                parkingFreeUsed =
+                                                freeMinutesUsed =
                                                         product.didUseFreeMinutes,
-                                                dradaZaID =
+                                                dradaZaId =
                                                         paymentAuthorization.dradaZaID
                                         )
                                         .waitForResult()
@@ -210,8 +210,6 @@ internal class ParkingStartComponent(
                                             .waitForResult()
 
                                     returnError(
-                                            sourceError.replace(
-                                                    error =
                                                             TransactionError(
                                                                     error =
                                                                             TransactionError
@@ -222,9 +220,8 @@ internal class ParkingStartComponent(
                                                                                                             .ParkingError
                                                                                                             .requiresParkingSessionReload()
                                                                                     ),
-                                                                    code = sourceError.code
+                                                                    errorCode = sourceError.code
                                                             )
-                                            )
                                     )
 
                                     return
@@ -233,19 +230,19 @@ internal class ParkingStartComponent(
                                 // can refer to it.
                                 paymentMethodType is PaymentMethodType.MobilePay && order != null ->
                                         toTransactionError(
-                                                code = sourceError.code,
-                                                paymentAuthorization = paymentAuthorization,
-                                                order = order
+                                                errorCode = sourceError.code,
+                                                authorization = paymentAuthorization,
+                                                params = order
                                         )
                                 else ->
                                         toTransactionError(
-                                                code = sourceError.code,
-                                                paymentAuthorization = paymentAuthorization
+                                                errorCode = sourceError.code,
+                                                authorization = paymentAuthorization
                                         )
                             }
                         }
                         is ParkingRequestError.unknownError ->
-                                TransactionError.factory.createUnknownError()
+                                TransactionError.createUnknownError()
                     }
 
             // Every error that gets past the early returns is tracked once per attempt, before any
@@ -288,7 +285,7 @@ internal class ParkingStartComponent(
         }
 
         // A result with neither error nor value is reported as an unknown error.
-        val value = result.value ?: return returnError(TransactionError.factory.createUnknownError())
+        val value = result.value ?: return returnError(TransactionError.createUnknownError())
 
         // The new session is stored locally as active straight from the start response.
         val session = LocalParkingSession(value.parkingSession, ParkingSessionStatus.active.rawValue)
@@ -300,7 +297,7 @@ internal class ParkingStartComponent(
                         paymentToken = paymentToken,
                         paymentMethodID = paymentMethodID,
                         paymentMethodType = paymentMethodType,
-                        parkingSessionInfo = session
+                        parkingSession = session
                 )
         )
     }

@@ -10,7 +10,7 @@ import torsaria.parking.ParkingTransaction
 /**
  * Starts a paid parking session for a selected product.
  */
-internal interface ParkingStartComponentProtocol {
+interface ParkingStartComponentProtocol {
     /**
      * Settles with the started transaction, or with a TransactionError.
      */

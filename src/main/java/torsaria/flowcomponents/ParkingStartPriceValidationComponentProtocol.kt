@@ -10,7 +10,7 @@ import torsaria.flowcomponents.parking.price.Job
 /**
  * Confirms a selected parking price before a session is started.
  */
-internal interface ParkingStartPriceValidationComponentProtocol {
+interface ParkingStartPriceValidationComponentProtocol {
     /**
      * Settles with the price to use, or with the reason it cannot be used.
      */

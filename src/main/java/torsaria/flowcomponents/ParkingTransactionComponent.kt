@@ -19,6 +19,12 @@ import torsaria.flowcomponents.station.pump.PaymentMethodType
 import torsaria.parking.ParkingTransaction
 import torsaria.policy.PolicyAuthorization
 import torsaria.policy.PolicyAuthorizationComponentInterface
+import dk.brarono.parkingkit.entities.LocalParkingSession
+import dk.brarono.parkingkit.entities.ParkingPaymentExtra
+import dk.brarono.parkingkit.entities.ParkingSessionResponse
+import torsaria.definitions.ParkingSessionStatus
+import torsaria.definitions.PaymentTransaction
+import torsaria.definitions.PaymentTransactionData
 
 /**
  * Drives one parking purchase: end-time check, policy, payment authorization, activity ledger
@@ -94,7 +100,7 @@ class ParkingTransactionComponent(
                 this.product.endTime,
                 paymentMethodType,
                 parkingAreaId = this.product.parkingProductPrice.parkingAreaId,
-                parkingProductPrice = this.product.parkingProductPrice
+                parkingPrice = this.product.parkingProductPrice
             ).waitForResult()
 
         val isValid: Boolean =
@@ -262,10 +268,10 @@ class ParkingTransactionComponent(
 
     private fun performRegisterActivityItem(paymentAuthorization: PaymentAuthorization) = async {
         val parkingTransactionActivityLedgerItem = ParkingTransactionActivityLedgerItem(
-            transactionID = transactionID,
-            productId = product.id,
-            productType = ProductType.parking,
-            status = ActivityLedgerItemStatus.initial
+            activityLedgerItemID = transactionID,
+            activityLedgerItemName = product.id,
+            activityLedgerProductType = ProductType.parking,
+            activityLedgerItemStatus = ActivityLedgerItemStatus.initial
         )
         val addItemResult = activityLedger.addOrUpdate(
             parkingTransactionActivityLedgerItem,
@@ -326,18 +332,18 @@ class ParkingTransactionComponent(
                     // The item is marked failed before reauthorizing, so the retry's addOrUpdate
                     // updates an existing item instead of adding a second one.
                     activityLedger.update(
-                        activityLedgerItem = ParkingTransactionActivityLedgerItem(
-                            transactionID = transactionID,
-                            productId = product.id,
-                            productType = ProductType.parking,
-                            status = ActivityLedgerItemStatus.failed
+                        item = ParkingTransactionActivityLedgerItem(
+                            activityLedgerItemID = transactionID,
+                            activityLedgerItemName = product.id,
+                            activityLedgerProductType = ProductType.parking,
+                            activityLedgerItemStatus = ActivityLedgerItemStatus.failed
                         ),
-                        onCancelled = null
+                        condition = null
                     )
 
                     // The retry gets a copy of the payment authorization error with the outer
                     // error's isHandled and errorMessage.
-                    reauthorizePayment(error.error.copy().apply {
+                    reauthorizePayment(error.error.duplicate().apply {
                         isHandled = error.isHandled
                         errorMessage = error.errorMessage
                     })
@@ -364,10 +370,10 @@ class ParkingTransactionComponent(
         activityLedger.replaceActivityItemWith(
             transactionID,
             ParkingTransactionActivityLedgerItem(
-                transactionID = transaction.parkingSession.parkingSession.token,
-                productId = product.id,
-                productType = ProductType.parking,
-                status = ActivityLedgerItemStatus.started(
+                activityLedgerItemID = transaction.parkingSession.parkingSession.token,
+                activityLedgerItemName = product.id,
+                activityLedgerProductType = ProductType.parking,
+                activityLedgerItemStatus = ActivityLedgerItemStatus.started(
                     transaction
                 )
             )
@@ -426,10 +432,10 @@ class ParkingTransactionComponent(
         val (activityLedgerId, finalTransaction) = startedTransaction.completed(transaction)
 
         val item = ParkingTransactionActivityLedgerItem(
-            transactionID = activityLedgerId,
-            productId = product.id,
-            productType = ProductType.parking,
-            status = ActivityLedgerItemStatus.completedSuccessfully(finalTransaction)
+            activityLedgerItemID = activityLedgerId,
+            activityLedgerItemName = product.id,
+            activityLedgerProductType = ProductType.parking,
+            activityLedgerItemStatus = ActivityLedgerItemStatus.completedSuccessfully(finalTransaction)
         )
 
         activityLedger.update(item, null)
@@ -447,4 +453,108 @@ class ParkingTransactionComponent(
             performAuthorizePayment(authorizeError)
         }
     }
+}
+
+/**
+ * Rebuilds the transaction keeping token, vehicle, location, price and payment extra; the flag
+ * that completed() fills from isCancelled is forced to true here, and the status becomes expired.
+ */
+private fun ParkingTransaction.cancelled() : ParkingTransaction {
+    return ParkingTransaction(
+        paymentToken, paymentMethodID, paymentMethodType,
+        parkingSession = LocalParkingSession(
+            ParkingSessionResponse(
+                parkingSession.parkingSession.token,
+                parkingSession.parkingSession.vehicleRegistrationNumber,
+                parkingSession.parkingSession.vehicleLocationLatitude,
+                parkingSession.parkingSession.vehicleLocationLongitude,
+                parkingSession.parkingSession.price,
+                ParkingPaymentExtra(
+                    parkingSession.parkingSession.paymentExtra.transactionId,
+                    parkingSession.parkingSession.paymentExtra.paymentMethodToken
+                ),
+                true
+            ),
+            ParkingSessionStatus.expired.rawValue
+        )
+    )
+}
+
+/**
+ * Takes price and the cancelled flag from the payment result instead of the stored session;
+ * everything else is copied and the status is expired, as in cancelled().
+ */
+private fun ParkingTransaction.completed(transactionData: PaymentTransactionData.ParkingPaymentTransactionData) : ParkingTransaction {
+    return ParkingTransaction(
+        paymentToken, paymentMethodID, paymentMethodType,
+        parkingSession = LocalParkingSession(
+            ParkingSessionResponse(
+                parkingSession.parkingSession.token,
+                parkingSession.parkingSession.vehicleRegistrationNumber,
+                parkingSession.parkingSession.vehicleLocationLatitude,
+                parkingSession.parkingSession.vehicleLocationLongitude,
+                transactionData.price,
+                ParkingPaymentExtra(
+                    parkingSession.parkingSession.paymentExtra.transactionId,
+                    parkingSession.parkingSession.paymentExtra.paymentMethodToken
+                ),
+                transactionData.isCancelled
+            ),
+            ParkingSessionStatus.expired.rawValue
+        )
+    )
+}
+
+/**
+ * Returns the case's session token with the transaction to keep. Payment data is merged only for a
+ * completed payment, and cancellation only marks the session.
+ */
+internal fun ParkingStartedTransaction.completed(originalParkingTransaction: ParkingTransaction): Pair<String, ParkingTransaction> {
+    // Assigned exactly once in every branch below, so a new branch must also assign it.
+    val parkingTransaction: ParkingTransaction
+
+    // We set the payment related info only when payment has gotten far enough
+    // to generate a payment transaction which is not unavailable or cancelled
+
+    val completedSessionToken = when (this) {
+        is ParkingStartedTransaction.completedWithPaymentTransaction -> {
+            val paymentTransaction = paymentTransaction
+            val sessionToken = sessionToken
+
+            // An exhaustive when with no else, so a new PaymentTransaction subtype will not
+            // compile until it is handled here.
+            parkingTransaction = when (paymentTransaction) {
+                is PaymentTransaction.completed -> {
+                    (paymentTransaction.transactionData as? PaymentTransactionData.ParkingPaymentTransactionData).let {
+                        it
+                            ?: throw IllegalArgumentException("transactionData must be of type arkingPaymentTransactionData")
+                    }
+                    originalParkingTransaction.completed(paymentTransaction.transactionData as PaymentTransactionData.ParkingPaymentTransactionData)
+                }
+                is PaymentTransaction.unavailable -> {
+                    // No usable payment result, so the stored transaction is returned unchanged.
+                    originalParkingTransaction
+                }
+            }
+            sessionToken
+        }
+        is ParkingStartedTransaction.completedWithoutPaymentTransaction -> {
+            parkingTransaction = originalParkingTransaction
+            val sessionToken = sessionToken
+            sessionToken
+        }
+        is ParkingStartedTransaction.completedByCancellation -> {
+            parkingTransaction = originalParkingTransaction.cancelled()
+            val sessionToken = sessionToken
+            sessionToken
+        }
+        is ParkingStartedTransaction.completedWithError -> {
+            // An error still returns its session token, and the transaction is left untouched.
+            val sessionToken = this.sessionToken
+            parkingTransaction = originalParkingTransaction
+            sessionToken
+        }
+    }
+
+    return Pair(completedSessionToken, parkingTransaction)
 }

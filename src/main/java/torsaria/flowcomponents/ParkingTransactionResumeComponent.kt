@@ -74,23 +74,23 @@ class ParkingTransactionResumeComponent(
         // Only active and expired sessions settle response, compared by rawValue.
         if (transaction.parkingSession.status == ParkingSessionStatus.active.rawValue) {
             val result = parkingProgressCreatorProtocol
-                .parkingProgressComponent(transaction = transaction, paymentAuthorizationComponent)
-                .getTransaction()
+                .parkingProgressComponent(parkingTransaction = transaction, paymentAuthorizationComponent)
+                .transaction
                 .waitForResult()
 
             when (result.resultType) {
                 Result.ResultType.SUCCESS -> {
                     val (dummyTransactionToken, parkingTransaction) =
-                        completed(completedParkingTransaction =result.getValue(), parkingTransaction = transaction)
+                        result.getValue().completed(originalParkingTransaction = transaction)
                     
                     val activityLedgerItem = ParkingTransactionActivityLedgerItem(
-                        orgToken = dummyTransactionToken,
-                        vehicleRegistrationNumber = "",
-                        status = ActivityLedgerItemStatus.completedSuccessfully(transaction = parkingTransaction),
+                        activityLedgerItemID = dummyTransactionToken,
+                        activityLedgerItemName = "",
+                        activityLedgerItemStatus = ActivityLedgerItemStatus.completedSuccessfully(transaction = parkingTransaction),
                     )
                     // The ledger entry is written before response resolves, so the activity is
                     // recorded by the time callers receive the value.
-                    activityLedger.addOrUpdate(activityLedgerActivity = activityLedgerItem, null)
+                    activityLedger.addOrUpdate(item = activityLedgerItem, null)
                     response.returnValue(result.getValue())
                 }
                 Result.ResultType.ERROR -> {
@@ -125,26 +125,25 @@ class ParkingTransactionResumeComponent(
             val orgPrice = transaction.parkingSession.parkingSession.price
             val paymentTransactionData =
                 PaymentTransactionData.ParkingPaymentTransactionData(
-                    hid = token,
+                    sessionToken = token,
                     transactionID = transactionId,
-                    paymentTokenReference = paymentMethodToken,
+                    paymentMethodToken = paymentMethodToken,
                     vehicleRegistrationNumber = vehicleRegistrationNumber,
-                    vehicleLatitude = parkingLatitude,
-                    vehicleLongitude = parkingLongitude,
-                    maximumPrice = price,
-                    id = orgPrice,
+                    vehicleLocationLatitude = parkingLatitude,
+                    vehicleLocationLongitude = parkingLongitude,
+                    price = price,
+                    originalPrice = orgPrice,
                     isCancelled = isCancelled
                 )
 
             val transactionPayment = PaymentTransaction.completed(
-                data = paymentTransactionData,
+                transactionData = paymentTransactionData,
                 paymentMethodID = transaction.paymentMethodID
             )
             val parkingToken = transaction.parkingSession.parkingSession.token
             val completedTransaction = ParkingStartedTransaction.completedWithPaymentTransaction(
-                parkingToken = parkingToken,
-                paymentTransaction = transactionPayment,
-            )
+                sessionToken = parkingToken,
+                paymentTransaction = transactionPayment)
             response.returnValue(completedTransaction)
         }
     }

@@ -125,10 +125,10 @@ class PaymentCardComponent(
 
             promise.returnValue(
                 PaymentAuthorization.PaymentCard(
-                    cardToken = cardAuth.token,
-                    identifier = cardAuth.id,
+                    paymentToken = cardAuth.token,
+                    paymentMethodID = cardAuth.id,
                     paymentCardType = cardAuth.paymentCardType,
-                    pinDigest = try {
+                    pinCode = try {
                         // The digest is 32 bytes. BigInteger(1, …) reads them as positive, and
                         // %064x pads to 64 lowercase hex characters, so a digest starting with
                         // byte 0x0a gives a string starting with "0a".

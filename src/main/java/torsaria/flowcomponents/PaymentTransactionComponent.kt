@@ -2,7 +2,7 @@ package torsaria.flowcomponents
 
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
-import sn.Logger
+import logging.Logger
 import torsaria.definitions.PaymentTransaction
 import torsaria.definitions.StationTransaction
 import torsaria.helpers.PollingComponent
@@ -39,9 +39,9 @@ class PaymentTransactionComponent(
             purchaseToken = transaction.purchaseToken
           )
           val pollingComponent = PollingComponent<PaymentTransactionIdentifier>(
-            pollingStartInSeconds = transaction.pollingStartDelay,
-            pollingIntervalInSeconds = transaction.pollingInterval,
-            pollingExpiresInSeconds = transaction.pollUntil,
+            pollingDelay = transaction.pollingStartDelay,
+            pollingInterval = transaction.pollingInterval,
+            pollUntil = transaction.pollUntil,
             delegate = this@PaymentTransactionComponent
           )
           pollingComponent.start(identifier)
@@ -94,7 +94,7 @@ class PaymentTransactionComponent(
     async {
       val result = transactionRequestComponentCreator.create()
         .transaction(
-          sessionToken = identifier.transactionID,
+          transactionID = identifier.transactionID,
           stationID = identifier.stationID,
           paymentToken = identifier.paymentToken,
           paymentMethodID = identifier.paymentMethodID,

@@ -129,9 +129,8 @@ class ProductPurchaseComponent(
                             component.washConfirmStartProvider,
                             component.washRequestComponent,
                             component.transactionLedger,
-                            maybeVehicle = productSelection.selectedVehicle,
-                            paymentAuthorizationProvider = component.paymentAuthorizationProvider,
-                        )
+                            selectedVehicle = productSelection.selectedVehicle,
+                            paymentAuthorizationProvider = component.paymentAuthorizationProvider)
 
                     // 3.4: Run the wash transaction and report its result
                     component.washTransaction(productSelection.stationProduct, washTransactionComponent, promise)
@@ -174,7 +173,7 @@ class ProductPurchaseComponent(
                     component.washTransaction(transaction.product(), washTransactionComponent, promise)
                 }
 
-                is ProductType.parking -> {
+                is ProductType.parking, is ProductType.evCharging -> {
                     // A parking transaction reaching resume is treated as a programming error and
                     // thrown, not returned through the promise.
                     throw RuntimeException("ProductPurchaseComponent should never be able to begin a flow with a parking product.")
@@ -202,7 +201,7 @@ class ProductPurchaseComponent(
                             product.id.toInt(),
                             product.stationID,
                             "Stander \n (${product.displayID}",
-                            status = ActivityLedgerItemStatus.failed,
+                            activityLedgerItemStatus = ActivityLedgerItemStatus.failed,
                         )
                     )
                     productProvider.resetProductSelection()
@@ -236,7 +235,7 @@ class ProductPurchaseComponent(
                     // carries no payment data.
                     ProductPurchaseTransaction
                         .completedWithPaymentTransaction(
-                            paymentTransactionData = pumpTransaction.paymentTransaction
+                            paymentTransaction = pumpTransaction.paymentTransaction
                         )
                 }
                 is PumpOpenTransaction.completedWithoutPaymentTransaction -> {
@@ -268,8 +267,7 @@ class ProductPurchaseComponent(
                             product.id.toInt(),
                             product.stationID,
                             "Vaskehal ${product.displayID}",
-                            status = ActivityLedgerItemStatus.failed,
-                        )
+                            activityLedgerItemStatus = ActivityLedgerItemStatus.failed)
                     )
                     productProvider.resetProductSelection()
 
@@ -300,7 +298,7 @@ class ProductPurchaseComponent(
                 is WashStartedTransaction.completedWithPaymentTransaction -> {
                     ProductPurchaseTransaction
                         .completedWithPaymentTransaction(
-                            paymentTransactionData = washTransaction.paymentTransaction
+                            paymentTransaction = washTransaction.paymentTransaction
                         )
                 }
                 is WashStartedTransaction.completedWithoutPaymentTransaction -> {

@@ -10,7 +10,7 @@ import torsaria.definitions.PaymentTransactionData
  */
 interface ProductPurchaseCoordinatorInactiveApplicationNotificationProviderInterface {
     fun productPurchaseCompleted(
-        paymentTransactionData: PaymentTransactionData
+        paymentTransactionData: PaymentTransactionData?
     ): Promise<
             ProductPurchaseCoordinatorInactiveApplicationNotificationProviderStatus,
             ProductPurchaseCoordinatorError,

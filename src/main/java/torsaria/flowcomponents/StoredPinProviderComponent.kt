@@ -23,29 +23,29 @@ internal class StoredPinProviderComponent(
     private fun resolveStoredPin(paymentAuthorizationID: String, response: Promise<String, StoredPinError, Unit>) {
         // A missing PIN fails here, before any authentication requirement is fetched.
         val pin = pinStorageComponent.storedPin(paymentAuthorizationID).waitForResult().value ?: run {
-            response returnError StoredPinError.noStoredPinAvailable
+            response.returnError(StoredPinError.noStoredPinAvailable)
             return
         }
 
         // A missing requirement is reported as noStoredPinAvailable, not as an authentication
         // failure.
         val authenticationRequirement = paymentAuthorizationInformationComponent.requiredAuthenticationToAccessStoredPin(paymentAuthorizationID).waitForResult().value ?: run {
-            response returnError StoredPinError.noStoredPinAvailable
+            response.returnError(StoredPinError.noStoredPinAvailable)
             return
         }
 
         when (authenticationRequirement) {
             RequirementType.biometric -> biometricAuthentication(response, pin)
-            RequirementType.none -> response returnValue pin
+            RequirementType.none -> response.returnValue(pin)
         }
     }
 
     private fun biometricAuthentication(promise: Promise<String, StoredPinError, Unit>, pin: String) {
         // Any error from authenticate counts as a failure, and its kind is not passed on.
         if (biometricProviderComponent.authenticate().waitForResult().error != null) {
-            promise returnError StoredPinError.hasStoredPinButAuthenticationFailed
+            promise.returnError(StoredPinError.hasStoredPinButAuthenticationFailed)
         } else {
-            promise returnValue pin
+            promise.returnValue(pin)
         }
     }
 

@@ -2,7 +2,7 @@ package torsaria.flowcomponents
 
 import dk.brarono.componentkit2.Promise
 
-internal interface StoredPinProviderComponentInterface {
+interface StoredPinProviderComponentInterface {
     /**
      * Resolves with the PIN stored for this payment authorization ID.
      */

@@ -6,7 +6,7 @@ import app.util.date.ObserverKey
 import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
-internal class TransactionLedgerComponent(state: TransactionLedgerComponentState): Component() {
+class TransactionLedgerComponent(state: TransactionLedgerComponentState): Component() {
 
     /**
      * equals and hashCode use obj, event and state. weakObject is not part of them.

@@ -4,7 +4,7 @@ import dk.brarono.componentkit2.Promise
 import torsaria.definitions.PaymentTransaction
 import torsaria.flowcomponents.station.pump.PaymentMethodType
 
-internal interface TransactionRequestComponentInterface {
+interface TransactionRequestComponentInterface {
     /**
      * Requests a payment transaction at a station. Failures arrive as TransactionRequestError.
      */

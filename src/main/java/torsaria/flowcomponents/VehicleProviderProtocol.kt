@@ -2,7 +2,7 @@ package torsaria.flowcomponents
 
 import dk.brarono.componentkit2.Promise
 
-internal interface VehicleProviderProtocol {
+interface VehicleProviderProtocol {
     /**
      * Vehicle changes arrive as progress updates; the final value is Unit.
      */

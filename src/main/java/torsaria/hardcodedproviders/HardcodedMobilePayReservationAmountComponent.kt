@@ -7,7 +7,7 @@ import java.math.BigDecimal
 
 import torsaria.flowcomponents.MobilePayStationReservationAmountProtocol
 
-class HardcodedMobilePayReservationAmountComponent : Component<Unit>(), MobilePayStationReservationAmountProtocol {
+class HardcodedMobilePayReservationAmountComponent : Component(), MobilePayStationReservationAmountProtocol {
     /**
      * Both the fuel and the wash reservation amount always succeed with the fixed value
      * BigDecimal.ONE, whatever the station or product.

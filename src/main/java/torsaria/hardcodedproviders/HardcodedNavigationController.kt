@@ -3,7 +3,7 @@ package torsaria.hardcodedproviders
 import app.dialog.NavigationController
 import app.dialog.NavigationElement
 
-import sn.Logger2
+import logging.Logger2
 
 class HardcodedNavigationController : NavigationController {
 

@@ -4,7 +4,7 @@ import torsaria.UIComponents.ProductPurchaseReceiptProviderNavigationStepProtoco
 import torsaria.UIComponents.ProductPurchaseReceiptViewControllerCreatorProtocol
 import torsaria.definitions.PaymentTransactionData
 
-import sn.Logger2
+import logging.Logger2
 
 class HardcodedProductPurchaseCoordinatorViewControllerCreator : ProductPurchaseReceiptViewControllerCreatorProtocol{
     /**

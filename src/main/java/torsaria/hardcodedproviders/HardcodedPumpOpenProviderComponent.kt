@@ -3,7 +3,7 @@ package torsaria.hardcodedproviders
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
 
-import sn.Logger2
+import logging.Logger2
 
 import torsaria.flowcomponents.station.pump.PumpOpenProviderCloseCommand
 import torsaria.flowcomponents.station.pump.PumpOpenProviderCompleteCommand

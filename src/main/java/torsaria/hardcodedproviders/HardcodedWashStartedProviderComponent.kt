@@ -4,7 +4,7 @@ import dk.brarono.componentkit2.Promise
 
 import app.actions.PromiseFactory
 
-import sn.Logger2
+import logging.Logger2
 
 import torsaria.flowcomponents.station.wash.EmergencyStopStationIdentifier
 import torsaria.flowcomponents.station.wash.WashProgress

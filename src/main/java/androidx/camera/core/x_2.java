@@ -1,6 +1,6 @@
 package androidx.camera.core;
 
-import actions.DismissAction;
+import app.pages.DismissAction;
 
 import app.bootstrap.AppState;
 
@@ -18,7 +18,7 @@ import com.google.firebase.firestore.FirebaseFirestoreException;
 import app.dialog.DialogQueue;
 import app.dialog.EnqueueDialogAction;
 import dialog.MessageDialogModel;
-import dialog.NavigationPresenterCreator;
+import app.dialog.NavigationPresenterCreator;
 import app.dialog.PopoverDialog;
 
 import dk.brarono.componentkit2.Promise;
@@ -65,7 +65,7 @@ import torsaria.definitions.ProductType;
 import torsaria.definitions.StationTransaction;
 import torsaria.flowcomponents.station.wash.EmergencyStopStationIdentifier;
 
-import ui.MessageDialog;
+import app.dialog.MessageDialog;
 
 // Runs one of several deferred tasks; k selects the task, l, m and n hold its arguments.
 public final class x_2 implements Runnable {

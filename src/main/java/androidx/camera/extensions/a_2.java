@@ -1,6 +1,6 @@
 package androidx.camera.extensions;
 
-import cards.CardPopoverController;
+import clicks.CardPopoverController;
 
 import android.net.Uri;
 

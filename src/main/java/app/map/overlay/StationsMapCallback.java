@@ -94,7 +94,7 @@ implements OnMapReadyCallback {
             Intrinsics.e(pinIndexView, "view.findViewById(R.id.tvPinIndex)");
             TextView textView = (TextView)pinIndexView;
             TypefaceCache typefaceCache = TypefaceCache.instance;
-            AppState appState = AppState.instance;
+            AppState appState = AppState.INSTANCE;
             textView.setTypeface(TypefaceCache.loadFont(AppState.getAppContext(), R.font.kievit_ot_medium));
             // The n-th station gets the n-th character: the first gets A, the third C. The string
             // has 29 characters, so a 30th station makes charAt throw

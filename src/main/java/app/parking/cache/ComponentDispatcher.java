@@ -64,8 +64,7 @@ import od.AppDeprecationScreen;
 
 import oh.Intrinsics;
 
-import sn.Logger2;
-
+import logging.Logger2;
 import bradara.BradaRaComponent;
 
 /**

@@ -3,7 +3,7 @@ package app.parking.component
 import app.di.AppComponentFactory
 import app.parking.PaymentMethodTypeComponent
 import app.parking.notification.SessionEndTime
-import app.preferences.PreferenceStore
+import preferences.PreferenceStore
 import app.util.collections.ArrayUtils
 import app.util.date.DateUtils2
 import dk.brarono.cachekit.Data

@@ -28,7 +28,7 @@ import dk.brarono.okbilistkit.components.models.feature_flags.DispatchingConsume
 
 import app.actions2.DeferredAction
 import app.actions2.GeoPoint
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import app.data.CacheComponentInterface
 import app.data.LocationMessagesStore
 import app.device.AppIdentityProvider
@@ -41,8 +41,8 @@ import app.parkingprice.ParkingProductSelectionCreatorFactory
 import app.ui.clicks.Dismissible
 import app.core.DateProvider
 import ui.async.actions.ComponentTaskPerformer
-import app.navigation.DialogCategory
-import app.location.LocationFactory
+import navigation.DialogCategory
+import location.LocationFactory
 import app.globals.ComponentGlobals
 import evcharging.ParkingPermissionComponent2
 

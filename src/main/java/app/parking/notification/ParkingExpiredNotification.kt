@@ -5,7 +5,7 @@ import android.content.Intent
 import app.callbacks2.CallbackConsumer
 import app.di.AppComponentFactory
 import dk.ok.android.findtank.business.R
-import prefs.PreferenceStore
+import preferences.PreferenceStore
 import shape.dk.okbil.extendparkingnotification.ParkingNotificationIntentBroadcast
 
 class ParkingExpiredNotification(context: Context, notificationId: Int) :

@@ -9,7 +9,7 @@ import app.util.date.DateUtils2
 import dk.ok.android.findtank.business.R
 import viewmodel.CardPopoverSheet
 import viewmodel.ParkingEndState
-import prefs.PreferenceStore
+import preferences.PreferenceStore
 import java.text.SimpleDateFormat
 import java.util.Date
 import shape.dk.okbil.extendparkingnotification.ParkingNotificationIntentBroadcast

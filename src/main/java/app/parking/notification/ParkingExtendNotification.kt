@@ -15,7 +15,7 @@ import logging.Logger2
 import notification.ReceiverRegistration
 import notification.ReceiverRegistry
 import notification.RemoteRadioResIds
-import prefs.PreferenceStore
+import preferences.PreferenceStore
 import parking.model.ParkingPriceInfo
 import shape.dk.okbil.extendparkingnotification.ParkingNotificationIntentBroadcast
 import shape.dk.okbil.richnotificationkit.RichNotification

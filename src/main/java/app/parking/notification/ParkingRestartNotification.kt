@@ -5,7 +5,7 @@ import android.content.Intent
 import dk.ok.android.findtank.business.R
 import dk.brarono.componentkit2.Result
 import dk.brarono.parkingkit.entities.LocalParkingSession
-import prefs.PreferenceStore
+import preferences.PreferenceStore
 import java.text.SimpleDateFormat
 import java.util.Date
 import app.di.AppComponentFactory

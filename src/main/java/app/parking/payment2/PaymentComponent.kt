@@ -10,6 +10,12 @@ import dk.brarono.componentkit2.Component
  */
 object PaymentComponent: Component() {
 
+    /**
+     * The component itself, as its callers reach it (PaymentComponent.instance.sendEvent).
+     */
+    @JvmField
+    val instance: PaymentComponent = this
+
     var enabled: Boolean = false
     /**
      * Starts empty, so an empty list is what callers see until something assigns it.

@@ -9,7 +9,12 @@ class MapCache<Value: CacheKeyProvider>(
 ) {
 
     // Lookup by cache key; serialized only when it differs from the one derived from values
-    private val dict = HashMap<String,Value>(values.associateBy { it.cacheKey })
+    private val dict = HashMap<String?,Value>(values.associateBy { it.cacheKey })
+
+    /**
+     * The value stored under the given cache key, or null when there is none.
+     */
+    fun value(cacheKey: String): Value? = dict[cacheKey]
 
     /**
      * Equality and hash use only values, since dict is built from them. When cache keys repeat,

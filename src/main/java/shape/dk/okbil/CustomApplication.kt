@@ -26,7 +26,7 @@ import dk.brarono.okbilistkit.components.models.messages.MessagesCleanupComponen
 import dk.brarono.okbilistkit.components.models.newsletter.NewsletterComponentInterface
 import dk.brarono.okbilistkit.components.models.payment.GarnoLorAddedOrRemovedObserverProtocol
 import dk.brarono.okbilistkit.components.models.payment.RegisteredPaymentMethodTypeObservingComponent
-import dk.brarono.okbilistkit.components.models.payment.mobilepay.MobilePayComponentInterface
+import torsaria.flowcomponents.MobilePayComponentInterface
 import dk.brarono.okbilistkit.components.models.review.AppStoreReviewComponentProtocol
 import dk.brarono.okbilistkit.network.Constants
 import dk.brarono.okbilistkit.network.ServiceFactory
@@ -47,7 +47,7 @@ import app.emulator.EmulatedResponseStore
 import firebaseconfig.PushNotificationServiceConfig
 import app.environment.StagingBuildTypeComponent
 import app.globals.ComponentGlobals
-import app.preferences.PreferenceStore
+import preferences.PreferenceStore
 import app.work.WorkerPool
 import shape.dk.okbil.library.BrandedLaunchActivity
 import shape.dk.okbil.library.MainThreadExecutor
@@ -119,7 +119,7 @@ class CustomApplication :
         }
 
         val messageComponent =
-            app.components2.AppComponentFactory.messageComponent.value as MessageTriggerComponentInterface
+            app.di.AppComponentFactory.messageComponent.value as MessageTriggerComponentInterface
 
         // Each cached session is initialized with MainActivity and then the cache is emptied, so
         // an entry runs at most once. Entries added later wait for the next MainActivity creation.
@@ -143,14 +143,14 @@ class CustomApplication :
         // second launcher. Parking areas are refreshed here without the throttle, so the throttled
         // refresh below can make it run twice.
         if (currentActivityWasBrandedLauncher) {
-            val appComponent = app.components2.AppComponentFactory.instance
+            val appComponent = app.di.AppComponentFactory.instance
             appComponent.bradaRaV2.updateSponsorClubs()
 
             val userCreditAgreementComponent =
-                app.components2.AppComponentFactory.vehicleComponent.value as UserCreditAgreementMessageCleanupComponent
+                app.di.AppComponentFactory.vehicleComponent.value as UserCreditAgreementMessageCleanupComponent
 
             val messagesCleanupComponent =
-                app.components2.AppComponentFactory.pageComponent.value as MessagesCleanupComponentInterface
+                app.di.AppComponentFactory.pageComponent.value as MessagesCleanupComponentInterface
 
             appComponent.parkingAreas.refreshParkingAreas()
 
@@ -158,7 +158,7 @@ class CustomApplication :
             newsletterComponent.observeWashingStatusAndPresentNewsletterIfPossible()
         }
 
-        val appComponent2 = app.components2.AppComponentFactory.instance
+        val appComponent2 = app.di.AppComponentFactory.instance
         // This throws ClassCastException unless the current state is a PaymentMethodState2.
         val paymentMethodReceiptProvider = (appComponent2.gdStateFlowCampaign.current as PaymentMethodState2).receipts
         val okStations = AppComponentFactory.instance.okStations
@@ -207,12 +207,12 @@ class CustomApplication :
 
         if (giftcardMessagesThrottle.isIntervalElapsed) {
             sn.a_2.a("[updateGiftcardMessages] refreshing messages")
-            (app.components2.AppComponentFactory.bradaRaComponent.value as GiftcardCampaignComponentInterface).checkForNewGiftcardCampaigns()
+            (app.di.AppComponentFactory.bradaRaComponent.value as GiftcardCampaignComponentInterface).checkForNewGiftcardCampaigns()
         }
 
         // This migration is not throttled and runs on every activity creation.
         sn.a_2.a("[migratePaymentCardPins] migrating payment card pins")
-        (app.components2.AppComponentFactory.mobilePayReservationComponent.value as PaymentCardPinMigrationComponent).performMigration()
+        (app.di.AppComponentFactory.mobilePayReservationComponent.value as PaymentCardPinMigrationComponent).performMigration()
 
         if (velteTecThrottle.isIntervalElapsed) {
             appComponent2.velteTecSubscriptions.fetchVelteTecSubscriptions()
@@ -256,7 +256,7 @@ class CustomApplication :
         // This block therefore runs on the process's first resume and again only after other code
         // sets the flag to true.
         if (foregroundFlag == null || foregroundFlag == true) {
-            val appComponent = app.components2.AppComponentFactory.instance
+            val appComponent = app.di.AppComponentFactory.instance
             appComponent.lifeCycleObserver.onAppForegrounded()
             val appConfig = appComponent.appConfiguration
             appConfig.shouldBlockApp()
@@ -282,7 +282,7 @@ class CustomApplication :
         // zero resumed activities to one, which also happens during a plain switch between
         // activities.
         if (resumedActivityCount == 0) {
-            val appComponent = app.components2.AppComponentFactory.instance
+            val appComponent = app.di.AppComponentFactory.instance
             appComponent.userStore.refresh()
 
             appComponent.quateVik.checkForOngoingOrUpcomingCampaign()
@@ -307,7 +307,7 @@ class CustomApplication :
     override fun onActivityStopped(activity: Activity) {
         startedActivityCount--
         if (startedActivityCount == 0) {
-            val component = app.components2.AppComponentFactory.instance.quateVik
+            val component = app.di.AppComponentFactory.instance.quateVik
             component.invalidateTimer()
         }
     }
@@ -324,6 +324,7 @@ class CustomApplication :
          * The weak reference does not keep a finished activity in memory. get() returns null once
          * it is collected.
          */
+        @JvmField
         var currentActivity: WeakReference<BaseActivity?> = WeakReference(null)
     }
 
@@ -466,13 +467,13 @@ class CustomApplication :
 
         AppState.crashReporter = crashReporter
 
-        val productionAppComponentFactory = app.components2.AppComponentFactory.instance
+        val productionAppComponentFactory = app.di.AppComponentFactory.instance
 
         val loginNavigationStepItemsCreatorCreator = LoginNavigationStepItemsCreatorCreator()
         val creditAgreementState = CreditAgreementStateGetter(productionAppComponentFactory)
         val megaStationsRecalculationTrigger = AppMegaStationsRecalculationTriggerComponent()
         val productLocationStatusGetter = ProductLocationStatusGetter(productionAppComponentFactory)
-        val appDeprecationPresenterCreator = app.components2.AppComponentFactory.campaignComponent.value
+        val appDeprecationPresenterCreator = app.di.AppComponentFactory.campaignComponent.value
         val componentFactory = productionAppComponentFactory.componentFactory
 
         AppComponentFactory.megaStationsRecalculationTrigger = megaStationsRecalculationTrigger
@@ -534,7 +535,7 @@ class CustomApplication :
         val appMigrationComponent = AppComponentFactory.searchCache.value as AppStoreReviewComponentProtocol
         appMigrationComponent.startObserveWash()
 
-        val observer = app.components2.AppComponentFactory.shapeComponent.value as GarnoLorAddedOrRemovedObserverProtocol
+        val observer = app.di.AppComponentFactory.shapeComponent.value as GarnoLorAddedOrRemovedObserverProtocol
         productionAppComponentFactory.pushToken
 
         val demoMode = productionAppComponentFactory.appDemoComponent

@@ -35,7 +35,7 @@ import app.databinding3.ReceiptDetailsBinding;
 import app.databinding3.ReceiptDetailsBinding2;
 import app.databinding3.SponsorOverviewBinding2;
 import app.databinding3.BradaRaListBindingImpl;
-import app.databinding3.FindStationSearchBinding;
+import app.databinding3.FindStationSearchBinding2;
 import app.databinding3.TermsFragmentBindingImpl;
 import app.databinding3.AddressSearchCardBindingImpl;
 import app.databinding3.ParkingInfoCardBinding3;
@@ -49,8 +49,8 @@ import app.databinding3.MessageViewBinding;
 import app.databinding3.MessageStepBinding2;
 import app.databinding3.GiftCardCampaignDialogBinding2;
 import app.databinding3.PlainLayoutBinding2;
-import app.databinding3.DividerSettingsBinding;
-import databinding.EVMarkerItemBindingImpl;
+import app.databinding3.ProductsNavigationStepBinding7;
+import app.databinding3.EVMarkerBindingImpl;
 import app.databinding3.EvChargingConnectorCellBinding;
 import app.databinding3.EvChargingOnboardingBinding;
 import app.databinding3.EvMarkerItemBinding;
@@ -67,10 +67,10 @@ import app.databinding3.EVChargingLocationBindingImpl;
 import app.databinding3.DebugSessionStatusBinding;
 import app.databinding3.EvSessionStatusBinding;
 import app.databinding3.EvChargingDebugSessionsBinding;
-import app.databinding3.EVChargingSessionBinding;
+import app.databinding3.EvChargingSessionBindingImpl;
 import app.databinding3.EVChargingDebugStationsBinding2;
 import app.databinding3.StationSummaryBinding;
-import databinding.EvOnboardingSpeedBinding;
+import app.databinding3.EvOnboardingSpeedBinding;
 import app.databinding3.ProductsNavigationStepBinding5;
 import app.databinding3.FavouriteLocationsMapItemBinding2;
 import app.databinding3.FavouriteLocationMapBinding2;
@@ -2097,7 +2097,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_ACTIVITYSTATIONSEARCH: {
               if ("layout/activity_station_search_0".equals(tag)) {
-                return new FindStationSearchBinding(component, view);
+                return new FindStationSearchBinding2(component, view);
               }
               throw new IllegalArgumentException("The tag for activity_station_search is invalid. Received: " + tag);
             }
@@ -2181,13 +2181,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_DIVIDERSETTINGS: {
               if ("layout/divider_settings_0".equals(tag)) {
-                return new DividerSettingsBinding(component, view);
+                return new ProductsNavigationStepBinding7(component, view);
               }
               throw new IllegalArgumentException("The tag for divider_settings is invalid. Received: " + tag);
             }
             case  LAYOUT_EVARRIVAL2XITEMMEDIUM: {
               if ("layout/ev_arrival2x_item_medium_0".equals(tag)) {
-                return new EVMarkerItemBindingImpl(component, view);
+                return new EVMarkerBindingImpl(component, view);
               }
               throw new IllegalArgumentException("The tag for ev_arrival2x_item_medium is invalid. Received: " + tag);
             }
@@ -2300,7 +2300,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_EVDEBUGSESSIONSITEMVIEW: {
               if ("layout/ev_debug_sessions_item_view_0".equals(tag)) {
-                return new EVChargingSessionBinding(component, view);
+                return new EvChargingSessionBindingImpl(component, view);
               }
               throw new IllegalArgumentException("The tag for ev_debug_sessions_item_view is invalid. Received: " + tag);
             }

@@ -1,6 +1,6 @@
 package torsaria.HTTP.service
 
-import ee.WorldPoint
+import servertime.ServerTimeResultResponse
 
 import retrofit2.Call
 import retrofit2.http.Body
@@ -101,10 +101,10 @@ interface TorsaRiaServiceInterface
     @POST("BeregnParkeringNySluttidPris")
     fun parkingExtendPrice(@Body parkingExtendPriceRequest: ParkingExtendPriceRequest): Call<ParkingExtendPriceResultResponse>
 
-    // The only GET here. Its result is deserialized straight into WorldPoint rather than a result
+    // The only GET here. Its result is deserialized straight into ServerTimeResultResponse rather than a result
     // wrapper.
     @GET("HentAppServiceTid")
-    fun appServerTime(): Call<WorldPoint>
+    fun appServerTime(): Call<ServerTimeResultResponse>
 
     // The V3 and V4 overloads hit different endpoints. The request class decides which version is
     // called and which wrapper comes back.

@@ -159,9 +159,9 @@ class EVChargingPurchaseComponent(
                     // Marks this transaction as failed in the activity ledger before retrying. The
                     // station name is built from the connector's display ID.
                     val item = EVChargingTransactionActivityLedgerItem(
-                            id = transactionID,
-                            stationName = "Ladestander " + product.connector.displayId,
-                            status = ActivityLedgerItemStatus.failed
+                            activityLedgerItemID = transactionID,
+                            activityLedgerItemName = "Ladestander " + product.connector.displayId,
+                            activityLedgerItemStatus = ActivityLedgerItemStatus.failed
                     )
                     activityLedger.update(item, null)
                     failureBlock()

@@ -1,7 +1,6 @@
 package dk.brarono.evchargingkit.configuration
 
 import app.cache.PersistentCache
-import coroutines.d0_2
 import dk.brarono.evchargingkit.entities.EVChargingLocation
 import dk.brarono.evchargingkit.entities.EVChargingSession
 import dk.brarono.evchargingkit.entities.EVChargingStation
@@ -36,8 +35,9 @@ import dk.brarono.evchargingkit.models.stations.cache.EVChargingStationsCache
 import dk.brarono.evchargingkit.models.stations.cache.EVChargingStationsCacheKeyProtocol
 import dk.brarono.evchargingkit.models.stations.cache.EVChargingStationsCacheProtocol
 import dk.brarono.utilitieskit.MapCache
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
-import time.DateProvider
+import servertime.DateProvider
 
 /**
  * Singleton: each createEVChargingComponent call builds a new component graph, but the two backend
@@ -72,16 +72,16 @@ object EVChargingConfiguration {
             featureFlagComponent = chargingFeatureFlagComponent,
             requestComponent = chargingLocationsRequestComponent,
             etagCache = PersistentCache<String>(
-                cacheKey = EVChargingLocationsComponent.etagKey,
-                omitNulls = false,
-                jsonSerializer = String.serializer(),
+                EVChargingLocationsComponent.etagKey,
+                false,
+                String.serializer(),
             ),
-            locationsCache = PersistentCache<MapCache<EVChargingLocation>>(
-                cacheKey = chargingLocationsCacheKey.evChargingLocationsCacheKey(),
-                omitNulls = false,
-                jsonSerializer = MapCache.serializer(EVChargingLocation.serializer()),
+            cache = PersistentCache<MapCache<EVChargingLocation>>(
+                chargingLocationsCacheKey.evChargingLocationsCacheKey(),
+                false,
+                MapCache.serializer(EVChargingLocation.serializer()),
             ),
-            evChargingLocationsCacheSync = chargingLocationsCacheSyncComponent,
+            chargingLocationsCacheSyncComponent = chargingLocationsCacheSyncComponent,
         )
     }
 
@@ -92,8 +92,8 @@ object EVChargingConfiguration {
         // Returns the plain locations protocol, so the filter can stand in wherever the unfiltered
         // locations component is expected.
         return EVChargingLocationsFilterComponent(
-            evChargingLocationsComponent = chargingLocationsComponent,
-            evChargingStationsComponent = chargingStationsComponent,
+            chargingLocationsComponent = chargingLocationsComponent,
+            chargingStationsComponent = chargingStationsComponent,
         )
     }
 
@@ -107,7 +107,7 @@ object EVChargingConfiguration {
             featureFlagComponent = chargingFeatureFlagComponent,
             requestComponent = chargingStationsRequestComponent,
             statusWatcher = chargingStatusWatcher,
-            stationsDataSubscriber = chargingStationsDataSubscriber,
+            dataSubscriber = chargingStationsDataSubscriber,
         )
     }
 
@@ -123,12 +123,12 @@ object EVChargingConfiguration {
         // The hidden sessions cache always uses the same fixed key, whatever the caller passes in,
         // unlike the stations and locations caches, whose keys come from the caller.
         return EVChargingSessionsComponent(
-            sessionStatusBackend = chargingSessionStatusBackend,
+            backend = chargingSessionStatusBackend,
             featureFlagComponent = featureFlagComponent,
-            hiddenSessionsCache = PersistentCache<EVChargingSession>(
-                cacheKey = "evcharging.sessions.cache",
-                omitNulls = true,
-                jsonSerializer = EVChargingSession.serializer(),
+            cache = PersistentCache<EVChargingSession>(
+                "evcharging.sessions.cache",
+                true,
+                EVChargingSession.serializer(),
             ),
             serviceTimeComponent = serviceTimeComponent,
             activityLedgerSubscriber = activityLedgerSubscriber,
@@ -139,7 +139,7 @@ object EVChargingConfiguration {
         idLookupRequestComponent: EVChargingStationIdLookupRequestComponentProtocol,
     ): EVChargingStationIdLookupComponent {
         return EVChargingStationIdLookupComponent(
-            idLookupRequestComponent = idLookupRequestComponent,
+            evChargingStationIdLookupRequest = idLookupRequestComponent,
         )
     }
 
@@ -151,9 +151,9 @@ object EVChargingConfiguration {
         // component takes it as its cache sync.
         return EVChargingStationsCache(
             cache = PersistentCache(
-                cacheKey = cacheKey.evChargingStationsCacheKey(),
-                omitNulls = true,
-                jsonSerializer = d0_2.c(EVChargingStation.serializer()),
+                cacheKey.evChargingStationsCacheKey(),
+                true,
+                ListSerializer(EVChargingStation.serializer()),
             ),
             evAtStationComponent = evAtStationComponent
         )
@@ -165,9 +165,9 @@ object EVChargingConfiguration {
         cache: EVChargingStationsCacheProtocol,
     ): EVChargingStationsComponentProtocol {
         return EVChargingStationsComponent(
-            chargingFeatureFlagComponent = featureFlagComponent,
-            chargingStationsRequestComponent = requestComponent,
-            chargingStationsCache = cache
+            featureFlagComponent = featureFlagComponent,
+            requestComponent = requestComponent,
+            cache = cache
         )
     }
 
@@ -183,8 +183,8 @@ object EVChargingConfiguration {
         evConnectorStatusBackend = chargingStatusBackend
         return EVConnectorStatusComponent(
             featureFlagComponent = featureFlagComponent,
-            connectorStatusBackend = chargingStatusBackend,
-            statusSubscriber = statusSubscriber,
+            backend = chargingStatusBackend,
+            subscriber = statusSubscriber,
         )
     }
 

@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.LatLngBounds
  * Wraps a LatLngBounds. padding holds the amounts last added by withPadding so withoutPadding can
  * subtract them exactly.
  */
-internal data class EVChargingMapBoundingBox(
+data class EVChargingMapBoundingBox(
     override val mapRect: LatLngBounds,
     val padding: Pair<Double, Double>? = null
 ) : EVChargingMapBoundingBoxProtocol {

@@ -5,11 +5,11 @@ package dk.brarono.evchargingkit.entities
 /**
  * Flattens the box into the request's southwest and northeast latitude and longitude fields.
  */
-internal fun EVChargingMapBoundingBoxProtocol.toRequest(): EVChargingMapBoundingBoxRequest {
+fun EVChargingMapBoundingBoxProtocol.toRequest(): EVChargingMapBoundingBoxRequest {
     return EVChargingMapBoundingBoxRequest(
-        southWestLatitude = this.southWest.latitude,
-        southWestLongitude = this.southWest.longitude,
-        northEastLatitude = this.northEast.latitude,
-        northEastLongitude = this.northEast.longitude
+        swLat = this.southWest.latitude,
+        swLng = this.southWest.longitude,
+        neLat = this.northEast.latitude,
+        neLng = this.northEast.longitude
     )
 }

@@ -1,3 +1,6 @@
+// ObjectSerializer is internal to kotlinx.serialization
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package dk.brarono.evchargingkit.entities
 
 import kotlinx.serialization.KSerializer
@@ -5,6 +8,7 @@ import kotlinx.serialization.SealedClassSerializer
 import kotlinx.serialization.internal.ObjectSerializer
 
 // Builds a new polymorphic serializer covering every StopReason subtype on each call.
+@OptIn(kotlinx.serialization.InternalSerializationApi::class)
 internal object EVChargingStatusStopReasonCompanionSerializerDelegate : () -> KSerializer<Any> {
     /**
      * The two arrays pair up by index, so each subclass must sit at the same position as its

@@ -1,3 +1,6 @@
+// ObjectSerializer is internal to kotlinx.serialization
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package dk.brarono.evchargingkit.entities
 
 import kotlinx.serialization.KSerializer

@@ -88,6 +88,13 @@ public class HandleableException extends Exception implements Handleable, ErrorM
         return handled;
     }
 
+    /**
+     * The same flag as isHandled, for callers that read it as handled.
+     */
+    public synchronized boolean getHandled() {
+        return handled;
+    }
+
     public synchronized <T extends HandleableException> T replace(T target) {
         return replace(target, null);
     }

@@ -18,8 +18,8 @@ fun List<PointOfInterest>.inProximity(userLocation: GeoPoint) =
  * degree of longitude is shorter away from the equator, so the box is narrower east-west there.
  */
 fun GeoPoint.isInProximity(location: GeoPoint): Boolean {
-    val indistinctLat = abs(this.latitude() - location.latitude()) <= 0.05
-    val indistinctLng = abs(this.longitude() - location.longitude()) <= 0.05
+    val indistinctLat = abs(this.latitude - location.latitude) <= 0.05
+    val indistinctLng = abs(this.longitude - location.longitude) <= 0.05
 
     return indistinctLat && indistinctLng
 }

@@ -135,7 +135,7 @@ internal class PointOfInterestSortingComponent(private var locationProvider: Arr
                 return
             }
             else -> {
-                Logger2.debug("location change - ${event.location.latitude()}, ${event.location.longitude()}")
+                Logger2.debug("location change - ${event.location.latitude}, ${event.location.longitude}")
                 this.performPartialSort(event.location)
             }
         }
@@ -180,3 +180,9 @@ internal class PointOfInterestSortingComponent(private var locationProvider: Arr
         }
     }
 }
+
+/**
+ * Flattens every key's list into one; order follows HashMap iteration, so it is unspecified.
+ */
+internal fun HashMap<PointOfInterestKey, List<PointOfInterest>>.toArray(): List<PointOfInterest> =
+    this.map { pair -> pair.value }.flatten()

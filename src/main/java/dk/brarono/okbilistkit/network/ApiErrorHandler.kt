@@ -12,7 +12,7 @@ class ApiErrorHandler(
     private val errorHandler: ErrorHandler,
     private val handleNetworkErrors: Boolean
 ) {
-    private val json = Json { b = true }
+    private val json = Json { ignoreUnknownKeys = true }
 
     @Throws(IOException::class)
     fun handleUnsuccessfulResponse(response: Response): APIDictionaryComponentError {
@@ -58,7 +58,7 @@ class ApiErrorHandler(
             10155,
             -> {
                 // These codes carry no errorMessage, unlike the default branch below.
-                var errorComponentError = APIDictionaryComponentError.definedApiError(errorData.code)
+                var errorComponentError = APIDictionaryComponentError.definedApiError(errorData.code!!)
 
                 if (handleNetworkErrors) {
                     // Blocks until the error handler decides. A missing decision falls back to a
@@ -67,12 +67,12 @@ class ApiErrorHandler(
                         ?: return APIDictionaryComponentError.apiError()
                     errorComponentError.handled = errorDecision.isHandled()
                 } else {
-                    errorComponentError = APIDictionaryComponentError.definedApiError(errorData.code)
+                    errorComponentError = APIDictionaryComponentError.definedApiError(errorData.code!!)
                 }
                 errorComponentError
             }
 
-            else -> APIDictionaryComponentError.definedApiError(errorData.code).apply {
+            else -> APIDictionaryComponentError.definedApiError(errorData.code!!).apply {
                 errorMessage = errorData.description
                 code = errorData.code
             }

@@ -2,7 +2,7 @@ package dk.brarono.okbilistkit.network
 
 import android.content.res.Resources
 import android.os.Build
-import bootstrap.AppInfo
+import app.bootstrap.BuildConfig
 import app.bootstrap.AppTypeProvider
 import app.util.date.DateUtils2
 import java.io.IOException
@@ -46,8 +46,8 @@ class AppIdentificationInterceptor(private val appConfigurationComponent: AppTyp
 
         val rawRequest = chain.request()
 
-        val versionCode = formatValue(AppInfo.BuildConfig.versionCode.toString())
-        val versionName = formatValue(AppInfo.BuildConfig.VERSION_NAME)
+        val versionCode = formatValue(BuildConfig.BuildSettings.versionCode.toString())
+        val versionName = formatValue(BuildConfig.BuildSettings.versionName)
         val systemOs = formatValue(Build.VERSION.RELEASE)
         val manufacturer = formatValue(Build.MANUFACTURER)
         val model = formatValue(Build.MODEL)

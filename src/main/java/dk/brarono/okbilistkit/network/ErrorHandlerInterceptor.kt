@@ -1,16 +1,16 @@
 package dk.brarono.okbilistkit.network
 
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
+import com.google.android.gms.security.ProviderInstaller
 import dk.brarono.okbilistkit.okapi.errordata.ErrorData
 import java.io.IOException
 import javax.net.ssl.SSLHandshakeException
 import okhttp3.Interceptor
 import okhttp3.Response
-import q5.ServiceAvailability
-import sn.Logger2
-import x6.WorldPoint
-import app.bootstrap.ContextHolder
+import logging.Logger2
+import app.bootstrap.AppState
 
 /**
  * Turns transport failures, non-2xx responses and error payloads inside 2xx bodies into
@@ -31,9 +31,9 @@ internal class ErrorHandlerInterceptor(
             if (exception is SSLHandshakeException) {
                 // A failed handshake may be caused by an outdated security provider
                 try {
-                    WorldPoint.updateSecurityProvider(ContextHolder.getContext())
+                    ProviderInstaller.installIfNeeded(AppState.appContext)
                 } catch (e: GooglePlayServicesRepairableException) {
-                    ServiceAvailability.instance.showErrorNotification(ContextHolder.getContext(), e.k)
+                    GoogleApiAvailability.getInstance().showErrorNotification(AppState.appContext, e.connectionStatusCode)
                 } catch (e2: GooglePlayServicesNotAvailableException) {
                 }
             }

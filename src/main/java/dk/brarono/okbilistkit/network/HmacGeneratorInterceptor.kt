@@ -12,7 +12,7 @@ import okhttp3.Interceptor
 import okhttp3.RequestBody
 import okhttp3.Response
 import okio.Buffer
-import sn.Logger2
+import logging.Logger2
 
 /**
  * Only GET and POST requests are signed. Other methods are passed on unchanged.

@@ -7,7 +7,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import torsaria.HTTP.APIDictionaryComponentInterface.APIDictionaryComponentError
 
-class RetroPromise<T> : Promise<Response<T>, APIDictionaryComponentError, Void?>() {
+class RetroPromise<T> : Promise<Response<T>, APIDictionaryComponentError, Void>() {
 
     companion object {
 

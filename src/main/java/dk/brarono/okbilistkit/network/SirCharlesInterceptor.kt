@@ -10,15 +10,16 @@ import charles.CharlesResponse
 
 import okhttp3.Headers
 import okhttp3.Interceptor
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 import okio.Buffer
 
-class SirCharlesInterceptor(private val ignoreRootJSONKeys: List<String>) : Interceptor {
+class SirCharlesInterceptor(private val ignoreRootJSONKeys: List<String>?) : Interceptor {
 
     /**
      * Returns null unless both content type and content are set, so a half-filled body yields a
@@ -27,7 +28,7 @@ class SirCharlesInterceptor(private val ignoreRootJSONKeys: List<String>) : Inte
     private fun body(body: CharlesBody): ResponseBody? {
         val contentType = body.contentType
         val content = body.content
-        return if (contentType != null && content != null) ResponseBody.create(MediaType.parse(contentType), content) else null
+        return if (contentType != null && content != null) content.toResponseBody(contentType.toMediaTypeOrNull()) else null
     }
 
     private fun charlesHeaders(headers: Headers): CharlesHeaders {
@@ -44,11 +45,11 @@ class SirCharlesInterceptor(private val ignoreRootJSONKeys: List<String>) : Inte
      * than a partial request.
      */
     private fun charlesRequest(request: Request): CharlesRequest? {
-        val url = request.url().url().toString()
-        val verb = request.method()
+        val url = request.url.toUrl().toString()
+        val verb = request.method
         var charlesRequest: CharlesRequest? = null
         try {
-            val requestBody = request.body()
+            val requestBody = request.body
 
             var contentType: String? = null
             // The content type stays null when there is no body or it declares none.
@@ -62,7 +63,7 @@ class SirCharlesInterceptor(private val ignoreRootJSONKeys: List<String>) : Inte
             }
 
             val charlesBody = CharlesBody(bodyString, contentType)
-            val headers = request.headers()
+            val headers = request.headers
             val charlesHeaders = charlesHeaders(headers)
             charlesRequest = CharlesRequest(url, verb, charlesBody, charlesHeaders)
         } catch (ioException: IOException) {
@@ -105,7 +106,7 @@ class SirCharlesInterceptor(private val ignoreRootJSONKeys: List<String>) : Inte
             .body(body(charlesResponse.body))
             .code(charlesResponse.code)
             .message("")
-            .protocol(protocol(charlesResponse.protocol))
+            .protocol(protocol(charlesResponse.protocol)!!)
             .build()
     }
 

@@ -116,8 +116,8 @@ class TransactionServiceFactory(
                     .addInterceptor(AppIdentificationInterceptor(appConfigurationComponent))
                     .addInterceptor(HmacGeneratorInterceptor(auth, OKLegacyHMACGenerator(appIdentificationComponent), generatorComponent, false))
                     .addInterceptor(ErrorHandlerInterceptor(ApiErrorHandler(errorHandler, handleNetworkErrors), RequestErrorHandler(errorHandler, handleNetworkErrors)))
-                    .addInterceptor(sirCharlesInterceptor)
-                    .addInterceptor(requestEmulatorComponent)
+                    .addInterceptor(sirCharlesInterceptor!!)
+                    .addInterceptor(requestEmulatorComponent!!)
                     .connectionSpecs(Arrays.asList(tls12Spec))
                     .readTimeout(67, TimeUnit.SECONDS)
 

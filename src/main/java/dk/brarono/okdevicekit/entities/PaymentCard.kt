@@ -1,9 +1,9 @@
 package dk.brarono.okdevicekit.entities
 
-import cardstate.CardRestrictions
+import app.cardstate.CardRestrictions2
 import app.cardstate.CardStatus
+import app.cardstate.PaymentCard2
 import app.cardstate.PaymentCardRestrictions
-import dk.brarono.okdevicekit.entities.PaymentMethod
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
@@ -23,13 +23,13 @@ data class PaymentCard(
     @SerialName("MaskeretPan") override val number: String,
     var bradaRaId: Int? = null,
     val dradaZaId: String? = null,
-    @Transient override var restrictions: CardRestrictions = PaymentCardRestrictions(),
-) : PaymentMethod {
+    @Transient override var restrictions: CardRestrictions2 = PaymentCardRestrictions(),
+) : PaymentCard2 {
 
     override val id: String get() = token
 
-    override val type: PaymentMethodType
-        get() = PaymentMethodType.paymentCard
+    override val type: PaymentMethodType2
+        get() = PaymentMethodType2.paymentCard
 
     /**
      * cardStatus is fixed to Allowed here, so isValid is always true.

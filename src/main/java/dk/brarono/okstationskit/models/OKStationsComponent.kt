@@ -2,7 +2,6 @@ package dk.brarono.okstationskit.models
 
 import app.cache.FallbackCache
 import app.util.date.ObserverKey
-import coroutines.ModelTen
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
 import dk.brarono.componentkit2.Result
@@ -16,6 +15,7 @@ import dk.brarono.okstationskit.models.stations.filter.StationsFilterComponent
 import dk.brarono.okstationskit.models.stations.mega_stations.MegaStationsComponent
 import logging.Logger2
 import java.util.HashMap
+import kotlinx.serialization.builtins.ListSerializer
 
 /**
  * Fronts a MegaStationsComponent, replacing it when the allowed station types change, and fans
@@ -58,17 +58,17 @@ class OKStationsComponent(
      * Declared before init, so it is already set when init's async observing starts.
      */
     private var megaStationsComponent: MegaStationsComponent =
-        megaStationsComponentCreator.create(AllowedStationTypesStore.allowedTypes)
+        megaStationsComponentCreator.create(AllowedStationTypesStore.getAllowedTypes())
     private var stationsFilterComponent = StationsFilterComponent(megaStationsComponent)
     private val observers = HashMap<ObserverKey, Promise<Unit, Exception, List<StationProtocol>>>()
     private val deltaObservers = hashMapOf<ObserverKey, Promise<Unit, Exception, Result<StationsDelta, OKStationsError>>>()
     private val observerKey = ObserverKey()
 
     private val allowedTypesCache = FallbackCache<List<StationType>>(
-        fileName = "dk.brarono.okstationskit.allowed-station-types",
-        saveDataInMemory = false,
-        serializer = ModelTen.listSerializer(StationType.StationTypeSerializer),
-        fallbackData = arrayOf(StationType.ok).toList()
+        key = "dk.brarono.okstationskit.allowed-station-types",
+        keepInMemory = false,
+        serializer = ListSerializer(StationType.StationTypeSerializer),
+        fallbackValue = arrayOf(StationType.ok).toList()
     )
 
     init {
@@ -125,7 +125,7 @@ class OKStationsComponent(
 
         evAtStationProvider
             .stream
-            .observeOn(observerKey)
+            .observe(observerKey)
             .onNotification(executor) { event -> handleEvStationsChanged(event) }
     }
 

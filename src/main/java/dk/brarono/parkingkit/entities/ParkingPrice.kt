@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Date
-import util.DateUtils
+import app.util.date.DateUtils2 as DateUtils
 
 data class ParkingPrice(
     @SerializedName("registreringsnr")

@@ -2,7 +2,7 @@
 
 package dk.brarono.parkingkit.entities
 
-import util.DateUtils
+import app.util.date.DateUtils2 as DateUtils
 
 /**
  * Checks whether [ParkingPrice.Calculation.endTime] has expired recently.

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import location.LocationFactory
 import java.util.Date
 
-internal class ParkingSessionResponse(
+class ParkingSessionResponse(
         @SerializedName("token")
         val token: String,
 
@@ -51,7 +51,7 @@ internal class ParkingSessionResponse(
     fun endTime(): Date = endTime ?: price.parkingPriceCalculation.endTime()
 
     // The literal text "null" is treated as a missing coordinate
-    fun vehicleLocation(): VehicleLocationPoint =
+    fun vehicleLocation(): VehicleLocationPoint? =
             LocationFactory.createRoadsPoint(
                     vehicleLocationLatitude?.let { if (it != "null") it.toDouble() else null },
                     vehicleLocationLongitude?.let { if (it != "null") it.toDouble() else null })

@@ -12,7 +12,7 @@ import androidx.profileinstaller.g_2
 import androidx.profileinstaller.h_2
 import calculation.RouteCalculator
 import completion.FlowCompletionHandler
-import components.ComponentRegistry
+import app.parking.component.ComponentRegistry
 import coordinator.FlowState
 import coordinator.SmartDirectionsCoordinator
 import databinding.ActivitySmartDirectionsBinding

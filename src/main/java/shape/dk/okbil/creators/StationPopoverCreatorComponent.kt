@@ -1,6 +1,6 @@
 package shape.dk.okbil.creators
 
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okbilistkit.components.models.transaction.station.StationTransactionComponentProtocol

@@ -8,7 +8,7 @@ import android.content.Intent
 import android.os.Build
 import android.view.View
 import androidx.core.app.JobIntentService
-import application.SharedApplication
+import app.bootstrap.SharedApplication
 import components.AppComponents
 import dk.ok.android.findtank.business.R
 import dk.brarono.componentkit2.Promise

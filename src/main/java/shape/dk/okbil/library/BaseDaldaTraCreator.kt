@@ -6,9 +6,9 @@ import app.dialog.KeyboardHider
 import app.dialog.NavigationController
 import app.dialog.NavigationControllerCreator
 import app.dialog.NavigationElement
-import category.DialogCategory
+import navigation.DialogCategory
 import app.ui.clicks.Dismissible
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.sharedapplication.ui.activities.BaseActivity
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel

@@ -1,6 +1,6 @@
 package shape.dk.okbil.library
 
-import category.DialogCategory
+import navigation.DialogCategory
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 
 class DaldaTraCreator(

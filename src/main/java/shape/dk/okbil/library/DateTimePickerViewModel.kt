@@ -76,11 +76,11 @@ class DateTimePickerViewModel(defaultDate: Date, private val provider: (Date) ->
         PaymentComponent.sendEvent(PaymentComponent.Event.screenVisit)
     }
 
-    override fun getNavigationIdentifier(): String = DateTimePickerViewModel::class.java.name
+    override val navigationIdentifier: String get() = DateTimePickerViewModel::class.java.name
 
-    override fun isDraggable() = super.isDraggable()
+    override val isDraggable get() = super.isDraggable
 
-    override fun isFinishing() = super.isFinishing()
+    override val isFinishing get() = super.isFinishing
 
 
     override fun onCardItemResume(
@@ -88,11 +88,11 @@ class DateTimePickerViewModel(defaultDate: Date, private val provider: (Date) ->
             keyboardHandler: KeyboardHandler?,
             bottomSheetState: BottomSheetState?
     ) {
-        infoPopoverViewModel?.showCancelMessage(CustomApplication.getInstance().getString(R.string.PARKING_PRODUCTION_SELECTION_TIME_POPOVER_TITLE))
+        infoPopoverViewModel?.showCancelMessage(CustomApplication.context.getString(R.string.PARKING_PRODUCTION_SELECTION_TIME_POPOVER_TITLE))
         trackScreenVisit()
     }
 
-    override fun isCardItemIntermediate(): Boolean {
+    override val isCardItemIntermediate: Boolean get() {
         return false
     }
 

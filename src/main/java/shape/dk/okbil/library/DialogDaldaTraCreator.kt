@@ -1,7 +1,7 @@
 package shape.dk.okbil.library
 
 import app.di.AppComponentFactory
-import app.dialog.category.DialogCategory
+import navigation.DialogCategory
 import app.routing.routeCache
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import dk.brarono.sharedapplication.ui.dialog.DialogPriority

@@ -4,8 +4,8 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import app.dialog.DialogIdentifier
 import app.dialog.DialogMetadata
-import app.dialog.category.DialogCategory
-import app.logging.Logger2
+import navigation.DialogCategory
+import logging.Logger2
 import dk.brarono.sharedapplication.ui.activities.BaseActivity
 import services.ServiceLocator
 import java.util.UUID

@@ -2,7 +2,7 @@ package shape.dk.okbil.pages
 
 import dk.ok.android.findtank.business.R
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
-import dialog.DialogCategory
+import navigation.DialogCategory
 import daldatra.DaldaTraContent
 import daldatra.PopoverViewModel
 

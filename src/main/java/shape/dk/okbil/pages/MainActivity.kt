@@ -17,9 +17,8 @@ import app.databinding3.MainBinding
 import app.bootstrap.AppState
 import app.bootstrap.NamedPerformerRegistry
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import components.AppComponentFactory
-import core.CoreComponentFactory
-import dialogs.DialogCategory
+import app.di.AppComponentFactory
+import navigation.DialogCategory
 import dk.ok.android.findtank.business.R
 import dk.brarono.componentkit2.Component
 import dk.brarono.okbilistkit.components.models.arrival.AppArrivalConfigurationComponent
@@ -145,7 +144,7 @@ class MainActivity : BaseActivity(), StationInformationTransitioner, BottomNavig
                         connectorId,
                         sessionToken,
                         chargingToken,
-                        CoreComponentFactory.errorHandler,
+                        AppComponentFactory.errorHandler,
                         sourcePowerType
 
                 ),
@@ -244,14 +243,14 @@ class MainActivity : BaseActivity(), StationInformationTransitioner, BottomNavig
         // models.
         lifecycle.addObserver(mainViewModel.findViewModelPager)
         lifecycle.addObserver(mainViewModel.findViewModelPager.mapViewModel)
-        lifecycle.addObserver(mainViewModel.findViewModelPager.mapViewModel.mapEVChargingViewModel)
-        lifecycle.addObserver(mainViewModel.findViewModelPager.mapViewModel.mapStationViewModel)
-        lifecycle.addObserver(mainViewModel.findViewModelPager.mapViewModel.mapParkingViewModel)
+        lifecycle.addObserver(mainViewModel.findViewModelPager.mapViewModel.getMapEVChargingViewModel())
+        lifecycle.addObserver(mainViewModel.findViewModelPager.mapViewModel.getMapStationViewModel())
+        lifecycle.addObserver(mainViewModel.findViewModelPager.mapViewModel.getMapParkingViewModel())
         lifecycle.addObserver(mainViewModel.findViewModelPager.processIndicatorContainerViewModel)
         lifecycle.addObserver(mainViewModel.messagesViewModel)
         lifecycle.addObserver(mainViewModel.settingsViewModel)
         lifecycle.addObserver(mainViewModel.userViewModel)
-        lifecycle.addObserver(CoreComponentFactory.location)
+        lifecycle.addObserver(AppComponentFactory.location)
 
         // Disable swiping as a way to change tab
         bind.viewPager.offscreenPageLimit = 4

@@ -22,7 +22,7 @@ import observation.observeStream
 import app.binding.PageBindings
 import app.checkout.CheckoutState
 import app.navigation.ActivityNavigator
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import app.parking.payment2.PaymentComponent
 
 import featurekit.FeatureState
@@ -42,7 +42,7 @@ import shape.dk.okbil.pages.multiplestations.MultipleStationSelectionComponent
 import shape.dk.okbil.pages.settings.SettingsViewModel
 import shape.dk.okbil.pages.user.UserViewModel
 
-import dk.brarono.sharedapplication.SharedApplication
+import app.bootstrap.SharedApplication
 import dk.brarono.sharedapplication.ui.dialog.DialogPriority
 
 final class MainViewModel(
@@ -303,7 +303,7 @@ final class MainViewModel(
         menuIcon: Int
     ) {
         val string =
-            SpannableString(CustomApplication.getContext().resources.getString(title))
+            SpannableString(CustomApplication.context.resources.getString(title))
         // Every item uses group 0 and order 0, so tabs appear in the order they are added.
         menu.add(0, menuIcon, 0, string).setIcon(icon)
     }
@@ -341,10 +341,10 @@ final class MainViewModel(
                 verticalOffset =
                     (2 * SharedApplication.context.resources.displayMetrics.density).toInt()
             }
-            backgroundColor = ContextCompat.getColor(CustomApplication.getContext(), R.color.tint_disabled)
+            backgroundColor = ContextCompat.getColor(CustomApplication.context, R.color.tint_disabled)
             // The text colour matches the background, so the 0 does not show.
             number = 0
-            badgeTextColor = ContextCompat.getColor(CustomApplication.getContext(), R.color.tint_disabled)
+            badgeTextColor = ContextCompat.getColor(CustomApplication.context, R.color.tint_disabled)
             isVisible = true
         }
     }

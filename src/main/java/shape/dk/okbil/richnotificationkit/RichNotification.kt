@@ -16,8 +16,8 @@ import androidx.core.app.NotificationCompat
 import dk.ok.android.findtank.business.R
 import notification.ReceiverRegistry
 import notification.RequestCodeManager
-import sharedapplication.SharedApplication
-import sn.Logger2
+import app.bootstrap.SharedApplication
+import logging.Logger2
 import java.lang.System.currentTimeMillis
 import java.util.UUID.randomUUID
 

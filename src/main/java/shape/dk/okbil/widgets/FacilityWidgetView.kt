@@ -30,7 +30,7 @@ class FacilityWidgetView(context: Context?, attrs: AttributeSet?)
         for (i in facilities.indices) {
             val widget: FacilityWidget = FacilityWidget(context)
             val facility = facilities[i]
-            facilities.get(i).name()
+            facilities.get(i).name
             // Fill the widget with the facility's icon and title
             View.inflate(widget.context, R.layout.view_station_information_filter_widget, widget)
             // Icon and title both come from the MapFilter for this facility.

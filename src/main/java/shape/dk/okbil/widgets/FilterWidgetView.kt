@@ -15,7 +15,7 @@ class FilterWidgetView(context: Context?, attrs: AttributeSet?) : LinearLayout(c
      * @return True if we have select all this filter collection
      */
     var selectAllFilters: Boolean = false
-    var widgets: MutableList<FilterWidget> = ArrayList<FilterWidget>()
+    internal var widgets: MutableList<FilterWidget> = ArrayList<FilterWidget>()
     private var filterItemPressedListener: FilterItemListener? = null
 
     fun setFilterWidgetContent(list: List<MapFilter>?) {
@@ -33,7 +33,7 @@ class FilterWidgetView(context: Context?, attrs: AttributeSet?) : LinearLayout(c
             val layoutParams = TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1f)
             layoutParams.gravity = Gravity.BOTTOM
             val widget = FilterWidget(getContext())
-            widget.setFilterItem(filterItem)
+            widget.filterItem = filterItem
             widget.setOnClickListener {
                 if (filterItemPressedListener != null) {
                     // Inform the listener about this
@@ -51,7 +51,7 @@ class FilterWidgetView(context: Context?, attrs: AttributeSet?) : LinearLayout(c
                             // default, both visually and in the listener.
                             if (currentlyPressedItems.contains(list.get(0))) {
                                 // Also remove the default item
-                                widgets.get(0).doSelectFilter(false)
+                                widgets.get(0).isSelected = false
                                 filterItemPressedListener!!.onFilterItemPressed(list.get(0), false)
                             }
                         }
@@ -62,7 +62,7 @@ class FilterWidgetView(context: Context?, attrs: AttributeSet?) : LinearLayout(c
                 if (filterItemPressedListener!!.isEveryElementPressed()) {
                     // Once every element is pressed, the default widget is shown as selected and
                     // the flag records it.
-                    widgets.get(DEFAULT_VALUE).doSelectFilter(true)
+                    widgets.get(DEFAULT_VALUE).isSelected = true
                     selectAllFilters = true
                 } else {
                     selectAllFilters = false

@@ -4,7 +4,6 @@ import app.errorhandling.ComponentDecision
 import app.errorhandling.ErrorDecision
 import app.errorhandling.ErrorHandler
 import app.util.date.ObserverKey
-import app.util.date.observe
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
 import dk.brarono.componentkit2.Result

@@ -2,8 +2,8 @@ package torsaria.flowcomponents.ev.receipt
 
 import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.componentkit2.Promise
-import navigation.NavigationComponent
-import navigation.NavigationPresenterCreator
+import app.dialog.NavigationComponent
+import app.dialog.NavigationPresenterCreator
 import torsaria.definitions.PaymentTransactionData
 
 /**
@@ -33,7 +33,7 @@ class EVChargingPurchaseReceiptProvider(
             ComponentKit.getMainExecutor().execute {
                 // The same created step is both pushed and asked for the transaction, so one
                 // instance shows the receipt and reports its result.
-                val viewController = getNavigationPresenterCreator().getPresenter().push(
+                val viewController = navigationPresenterCreator.getPresenter().push(
                     productPurchaseReceiptViewControllerCreator.evChargingPurchaseReceiptViewController(),
                     true
                 ) as EVChargingPurchaseReceiptProviderNavigationStepProtocol?

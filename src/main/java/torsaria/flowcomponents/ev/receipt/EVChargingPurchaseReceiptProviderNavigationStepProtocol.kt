@@ -12,5 +12,5 @@ interface EVChargingPurchaseReceiptProviderNavigationStepProtocol :
     /**
      * Redeclared so that each step must supply its own navigation identifier.
      */
-    override fun getNavigationIdentifier(): String
+    override val navigationIdentifier: String
 }

@@ -8,8 +8,8 @@ import dk.brarono.evchargingkit.models.stations.EVChargingStationsPriceUpdatePro
 import app.errorhandling.ComponentDecision
 import app.errorhandling.ErrorDecision
 import app.errorhandling.ErrorHandler
-import support.TransactionErrorFactory
-import support.createDefinedApiError
+import app.support.TransactionErrorMapper
+import app.support.toTransactionError
 import torsaria.definitions.MobilePayEVChargingOrder
 import torsaria.definitions.MobilePayOrder
 import torsaria.definitions.MobilePayOrderAuthorisation
@@ -31,7 +31,7 @@ class EVChargingStartComponent(
     private val trackingProvider: EVChargingTrackingProtocol,
     private val priceUpdateDelegate: EVChargingStationsPriceUpdateProtocol,
     private val mobilePayOrderComponent: MobilePayOrderComponentProtocol
-) : Component(), EVChargingStartComponentProtocol, TransactionErrorFactory {
+) : Component(), EVChargingStartComponentProtocol, TransactionErrorMapper {
 
     override fun startCharging(paymentAuthorization: PaymentAuthorization): Promise<EVChargingTransaction, TransactionError, Unit> {
         val promise = Promise<EVChargingTransaction, TransactionError, Unit>()
@@ -62,7 +62,7 @@ class EVChargingStartComponent(
                     vehicle = paymentAuthorization.vehicle,
                     dradaZaId = paymentAuthorization.dradaZaID,
                     bradaRaId = paymentAuthorization.bradaRaID,
-                    paymentMethodType = paymentAuthorization.getPaymentMethodType()
+                    paymentMethodType = paymentAuthorization.paymentMethodType
                 ).waitForResult()
             }
             is PaymentAuthorization.OKGiftCard -> {
@@ -98,7 +98,7 @@ class EVChargingStartComponent(
                     vehicle = null,
                     dradaZaId = paymentAuthorization.dradaZaID,
                     bradaRaId = paymentAuthorization.bradaRaID,
-                    paymentMethodType = paymentAuthorization.getPaymentMethodType()
+                    paymentMethodType = paymentAuthorization.paymentMethodType
                 ).waitForResult()
             }
             is PaymentAuthorization.PaymentCard -> {
@@ -113,7 +113,7 @@ class EVChargingStartComponent(
                     vehicle = null,
                     dradaZaId = paymentAuthorization.dradaZaID,
                     bradaRaId = paymentAuthorization.bradaRaID,
-                    paymentMethodType = paymentAuthorization.getPaymentMethodType()
+                    paymentMethodType = paymentAuthorization.paymentMethodType
                 ).waitForResult()
             }
         }
@@ -129,7 +129,7 @@ class EVChargingStartComponent(
                     product,
                     paymentAuthorization.paymentToken(),
                     paymentAuthorization.paymentMethodID(),
-                    paymentAuthorization.getPaymentMethodType(),
+                    paymentAuthorization.paymentMethodType,
                     promise
                 )
             }
@@ -160,14 +160,14 @@ class EVChargingStartComponent(
             statusToken = startResult.statusToken,
             chargingToken = startResult.chargingToken,
 
-            chargingStation = product.chargingStationId,
-            charger = product.chargerId,
+            chargingStationId = product.chargingStationId,
+            chargerId = product.chargerId,
             priceId = product.priceId,
             priceVersion = product.priceVersion,
             connector = product.connector,
 
             paymentToken = paymentToken,
-            paymentMethodId = paymentMethodId,
+            paymentMethodID = paymentMethodId,
             paymentMethodType = paymentMethodType
         ))
     }
@@ -179,7 +179,7 @@ class EVChargingStartComponent(
 
         val transactionError: TransactionError = when (error) {
             is EVChargingStartRequestError.definedAPIError -> {
-                val apiError = createDefinedApiError(paymentAuthorization, error.code)
+                val apiError = toTransactionError(paymentAuthorization, error.code)
                 apiError.errorMessage = error.errorMessage
                 apiError
             }
@@ -200,26 +200,26 @@ class EVChargingStartComponent(
                         // value throws.
                         val mobilePayOrder: MobilePayOrder = mobilePayOrderComponent.preconfiguredOrder(
                             product = product,
-                            id = reservationError.mobilePayOrderId,
-                            token = reservationError.chargingToken,
-                            amount = reservationError.reservationAmount
+                            mobilePayOrderId = reservationError.mobilePayOrderId,
+                            purchaseToken = reservationError.chargingToken,
+                            reservationAmount = reservationError.reservationAmount
                         ).waitForResult().value ?: throw Exception("Must not fail")
                         TransactionError(TransactionError.Error.paymentAuthorization(TransactionError.PaymentAuthorizationError.mobilePay(
                             error = TransactionError.MobilePayError.reservationRequired(mobilePayOrder)
                         )),
-                        code = 9999)
+                        errorCode = 9999)
                     }
                 }
             }
             is EVChargingStartRequestError.undefined, is EVChargingStartRequestError.decodingError, is EVChargingStartRequestError.malformedResponseBody -> TransactionError(
                 error = TransactionError.Error.unknownError(),
-                code = error.code ?: -1
+                errorCode = error.code ?: -1
             )
         }
 
         // Tracked on every failed attempt, before any prompt or retry, so a retried start is
         // tracked once per failure.
-        trackingProvider.trackChargeStartError(paymentAuthorization.getPaymentMethodType(), transactionError)
+        trackingProvider.trackChargeStartError(paymentAuthorization.paymentMethodType, transactionError)
 
         if (!handled) {
             // Only timeout, unknown and defined errors go through the error prompt. Price errors
@@ -255,6 +255,7 @@ class EVChargingStartComponent(
                         }
                     }
                 }
+                else -> {}
             }
         }
 

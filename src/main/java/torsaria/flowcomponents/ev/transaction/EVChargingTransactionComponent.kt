@@ -84,7 +84,7 @@ class EVChargingTransactionComponent(
         EVChargingTransactionActivityLedgerItem(
             id,
             "Ladestander (${product.connector.displayId})",
-            status = status
+            activityLedgerItemStatus = status
         )
 
     private fun authorizePayment() {
@@ -133,7 +133,7 @@ class EVChargingTransactionComponent(
                     activityLedger.update(item, null)
 
                     // Copy over the isHandled attribute and the error message explicitly
-                    val errorToReturn = error.error.copy()
+                    val errorToReturn = error.error.duplicate()
                     errorToReturn.isHandled = error.isHandled
                     errorToReturn.errorMessage = error.errorMessage
 

@@ -52,10 +52,10 @@ class EVChargingTransactionResumeComponent(
         // Every non-cancelled progress error maps to charger. A null result stops here before
         // tracking or ledger updates.
         val chargerTransaction: EVChargingStartedTransaction = errorHandler.handlePropagatingError(
-            result = result,
-            component = response,
-            called = null,
-            mappedError = { _: EVChargingProgressError -> EVChargingTransactionError.charger() }
+            with = result,
+            promise = response,
+            shouldPropagateError = null,
+            mapError = { _: EVChargingProgressError -> EVChargingTransactionError.charger() }
         ) ?: return
 
         // Only a charge that completed with a payment transaction is tracked as completed.
@@ -66,9 +66,9 @@ class EVChargingTransactionResumeComponent(
         // The title is built from the connector's displayId, so the ledger shows which charging
         // station this was.
         val item = EVChargingTransactionActivityLedgerItem(
-            transactionId = transaction.transactionId,
-            title = "Ladestander ${transaction.connector.displayId}",
-            status = ActivityLedgerItemStatus.completedSuccessfully(transaction)
+            activityLedgerItemID = transaction.transactionId,
+            activityLedgerItemName = "Ladestander ${transaction.connector.displayId}",
+            activityLedgerItemStatus = ActivityLedgerItemStatus.completedSuccessfully(transaction)
         )
 
         // The ledger is updated before the response resolves, so the item is written when callers

@@ -4,8 +4,8 @@ import app.errorhandling.ComponentDecision
 import app.errorhandling.ErrorDecision
 import app.errorhandling.ErrorHandler
 
-import app.support.ParkingStartComponentCallback
-import app.support.createDefinedError
+import app.support.TransactionErrorMapper
+import app.support.toTransactionError
 import app.support.isCodeGroupOne
 import app.support.isKnownErrorCode
 
@@ -44,7 +44,7 @@ class ParkingExtendComponent(
         private val parkingTrackingProvider: ParkingTrackingProviderInterface,
         private val parkingTransactionEndTimeValidationComponent: ParkingTransactionEndTimeValidationComponentInterface,
         private val parkingSessionsRefreshComponent: ParkingSessionsRefreshComponentInterface
-) : Component(), ParkingExtendComponentProtocol, ParkingStartComponentCallback {
+) : Component(), ParkingExtendComponentProtocol, TransactionErrorMapper {
 
     private fun handleError(
             e: ParkingRequestError,
@@ -53,14 +53,13 @@ class ParkingExtendComponent(
             promise: Promise<ParkingTransaction, ParkingTransactionError, Unit>
     ) {
         // Defined errors carry the session token as the ticket. Unknown request errors become
-        // TransactionError.unknown().
+        // TransactionError.createUnknownError().
         val error = when (e) {
-            is ParkingRequestError.definedError -> createDefinedError(
-                    component = this,
+            is ParkingRequestError.definedError -> toTransactionError(
                     errorCode = e.code,
-                    ticket = transaction.parkingSession.parkingSession.token
+                    params = transaction.parkingSession.parkingSession.token
             )
-            is ParkingRequestError.unknownError -> TransactionError.unknown()
+            is ParkingRequestError.unknownError -> TransactionError.createUnknownError()
         }
 
         // Payment authorization errors go to reauthorization instead. They are not tracked as
@@ -101,14 +100,14 @@ class ParkingExtendComponent(
                             when {
                                 // Code group one is checked before isKnownErrorCode, so a code
                                 // matching both takes the parkingNotFound branch.
-                                isCodeGroupOne(err.errorCode) -> {
+                                err.code.isCodeGroupOne() -> {
                                     errorHandler.showError(error).waitForResult()
 
                                     promise.returnError(
                                             ParkingTransactionError.parkingNotFound()
                                     )
                                 }
-                                isKnownErrorCode(err.errorCode) -> {
+                                err.code.isKnownErrorCode() -> {
                                     errorHandler.showError(error).waitForResult()
 
                                     promise.returnError(
@@ -239,6 +238,7 @@ class ParkingExtendComponent(
             is TransactionError.PaymentAuthorizationError.mobilePay -> {
                 handleMobilePayPaymentAuthorizationError(error, product, transaction, promise)
             }
+            else -> Unit
         }
     }
 
@@ -259,9 +259,9 @@ class ParkingExtendComponent(
         // The ledger item is keyed by the session token from the response, and its extended status
         // carries the new transaction.
         val item = ParkingTransactionActivityLedgerItem(
-                token = response.parkingSession.token,
-                zoneId = response.parkingSession.areaId(),
-                status = ActivityLedgerItemStatus.extended(newTransaction)
+                activityLedgerItemID = response.parkingSession.token,
+                activityLedgerItemName = response.parkingSession.areaId(),
+                activityLedgerItemStatus = ActivityLedgerItemStatus.extended(newTransaction)
         )
         activityLedgerComponent.addOrUpdate(item)
 
@@ -280,10 +280,10 @@ class ParkingExtendComponent(
         // Validation uses the product's end time and price and the transaction's payment method
         // type.
         val validateEndTimeResult = parkingTransactionEndTimeValidationComponent.validateEndTime(
-                ticketTime = product.endTime,
+                endTime = product.endTime,
                 paymentMethodType = transaction.paymentMethodType,
                 parkingAreaId = product.parkingProductPrice.parkingAreaId,
-                currentPrice = product.parkingProductPrice
+                parkingPrice = product.parkingProductPrice
         ).waitForResult()
         val handled = errorHandler.handleResult(
                 validateEndTimeResult,

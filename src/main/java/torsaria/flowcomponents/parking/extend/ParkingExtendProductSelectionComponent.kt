@@ -104,7 +104,7 @@ class ParkingExtendProductSelectionComponent(
                     val parkingProduct = ParkingProduct(
                         transaction.parkingSession.parkingSession.areaId(),
                         endTime = job.currentSelectedEndTime.endTime,
-                        price = price,
+                        parkingProductPrice = price,
                         vehicle = vehicle
                     )
                     component.handleExtension(parkingProduct, transaction, promise)
@@ -183,7 +183,7 @@ class ParkingExtendProductSelectionComponent(
         transaction: ParkingTransaction,
         promise: Promise<ParkingTransaction, ParkingProductSelectionError, Unit>
     ) {
-        val vehicle = Vehicle(registration = transaction.parkingSession.parkingSession.vehicleRegistrationNumber)
+        val vehicle = Vehicle(id = transaction.parkingSession.parkingSession.vehicleRegistrationNumber)
         val queue = executor
 
         // Notifications are end-time changes and the value is the Start press. An error or a

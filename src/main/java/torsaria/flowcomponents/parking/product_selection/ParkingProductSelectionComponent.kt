@@ -119,8 +119,7 @@ public class ParkingProductSelectionComponent(
                 parkingPriceComponent?.cancelCurrentJobAndFireOffNew(
                     endTimeUpdate = endTimeUpdateNotification,
                     vehicle = user,
-                    executor = executor,
-                )
+                    queue = executor)
             }
             .onValue({ _ ->
                 handleStartParking(
@@ -143,8 +142,7 @@ public class ParkingProductSelectionComponent(
                 parkingPriceComponent?.cancelCurrentJobAndFireOffNew(
                     endTimeUpdate = null,
                     vehicle = vehicle,
-                    executor = executor,
-                )
+                    queue = executor)
             }
     }
 
@@ -282,9 +280,9 @@ public class ParkingProductSelectionComponent(
                     // EndTimeUpdate.
                     promise.returnValue(
                         ParkingProduct(
-                            parkingAreaId = parkingAreaId,
+                            id = parkingAreaId,
                             endTime = parkingPrice.parkingPriceCalculation.endTime(),
-                            parkingPrice = parkingPrice,
+                            parkingProductPrice = parkingPrice,
                             vehicle = currentVehicle,
                             didUseFreeMinutes = didUseFreeMinutes
                         )
@@ -311,20 +309,20 @@ public class ParkingProductSelectionComponent(
         promise: Promise<ParkingProduct, ParkingProductSelectionError, Unit>
     ) {
         val result = parkingStartPriceValidationComponent.validatePrice(
-            parkingPriceJob = parkingPriceJob,
+            job = parkingPriceJob,
             parkingAreaId = parkingAreaId,
             endTime = parkingPriceJob.currentSelectedEndTime.endTime,
             vehicle = vehicle,
-            didUseFreeMinutes = didUseFreeMinutes
+            freeMinutesUsed = didUseFreeMinutes
         ).waitForResult()
 
         when (result.getResultType()) {
             Result.ResultType.SUCCESS -> {
                 promise.returnValue(
                     ParkingProduct(
-                        parkingAreaId = parkingAreaId,
+                        id = parkingAreaId,
                         endTime = result.value.parkingPriceCalculation.endTime(),
-                        parkingPrice = result.value,
+                        parkingProductPrice = result.value,
                         vehicle = vehicle,
                         didUseFreeMinutes = didUseFreeMinutes
                     )

@@ -17,7 +17,7 @@ public class ParkingProductSelectionPriceCreator(
      */
     override fun parkingPriceComponent(parkingAreaId: String, freeMinutesUsed: Boolean): ParkingPriceComponentProtocol =
         ParkingPriceComponent(
-            parkingPriceRequestComponent = parkingPriceRequestComponentCreator.createWith(
+            parkingPriceRequestComponentCreator = parkingPriceRequestComponentCreator.createWith(
                     parkingAreaId = parkingAreaId,
                     freeMinutesUsed = freeMinutesUsed,
             )

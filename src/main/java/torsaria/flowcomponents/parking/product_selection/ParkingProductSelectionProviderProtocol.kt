@@ -21,7 +21,7 @@ public interface ParkingProductSelectionProviderProtocol {
      * starting from the given initial product.
      */
     fun initiating(
-        parkingAreaId: String?,
+        parkingAreaId: String,
         initialProduct: ParkingProductInitialProduct,
         isDemoModeEnabled: Boolean,
     )
@@ -51,7 +51,7 @@ public interface ParkingProductSelectionProviderProtocol {
     /**
      * Sets the parking payment start time.
      */
-    fun setParkingPaymentStartTime(startTime: String)
+    fun setParkingPaymentStartTime(startTime: String?)
 
     /**
      * Updates the presentation with the time slot restriction.

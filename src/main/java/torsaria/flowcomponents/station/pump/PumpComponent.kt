@@ -8,8 +8,8 @@ import app.errorhandling.ComponentDecision
 import app.errorhandling.ErrorDecision
 import app.errorhandling.ErrorHandler
 import java.util.Date
-import app.support.ParkingStartComponentCallback
-import support.createTransactionError
+import app.support.TransactionErrorMapper
+import app.support.toTransactionError
 import torsaria.PumpTrackingProviderInterface
 import torsaria.definitions.MobilePayOrderAuthorisation
 import torsaria.definitions.ProductType
@@ -21,7 +21,7 @@ class PumpComponent (
     private val pumpID:Int,
     private val requestComponent: PumpRequestComponentInterface,
     private val errorHandler:ErrorHandler,
-    private val pumpTrackingProvider:PumpTrackingProviderInterface) : Component(), PumpComponentInterface, ParkingStartComponentCallback {
+    private val pumpTrackingProvider:PumpTrackingProviderInterface) : Component(), PumpComponentInterface, TransactionErrorMapper {
 
     private fun openPumpRequest(
         paymentAuthorisation: PaymentAuthorization,
@@ -120,12 +120,12 @@ class PumpComponent (
 
             val transactionError = when (error) {
                 is PumpRequestError.definedError -> {
-                    createTransactionError(
-                        paymentAuthorisation = paymentAuthorisation,
+                    toTransactionError(
+                        authorization = paymentAuthorisation,
                         errorCode = error.code
                     )
                 }
-                is PumpRequestError.unknownError -> TransactionError.factory.createUnknownError()
+                is PumpRequestError.unknownError -> TransactionError.createUnknownError()
             }
 
             // Tracked for every failed attempt, including each one repeated after a dismissal.
@@ -179,7 +179,7 @@ class PumpComponent (
 
         // Neither an error nor a value came back, so this is reported as an unknown error.
         if (response == null) {
-            promise.returnError(TransactionError.factory.createUnknownError())
+            promise.returnError(TransactionError.createUnknownError())
             return
         }
 
@@ -190,20 +190,20 @@ class PumpComponent (
                 promise.returnValue(
                     StationTransaction.transactionStatusAvailable(
                         transactionID,
-                        transactionID = status.transactionID,
+                        sessionToken = status.transactionID,
                         stationID = stationID,
-                        pumpID = pumpID,
-                        vatPercent = 0,
+                        standID = pumpID,
+                        productID = 0,
                         paymentToken = paymentToken,
                         paymentMethodID = paymentMethodID,
                         paymentMethodType = paymentMethodType,
                         productType = ProductType.fuel,
                         pollUntil = status.pollUntil,
                         pollingInterval = status.pollingInterval,
-                        purchaseTimeout = status.pollingInterval,
-                        purchaseLimit = null,
+                        pollingStartDelay = status.pollingInterval,
+                        minWashDurationInSeconds = null,
                         purchaseToken = status.purchaseToken,
-                        createdAtDate = Date()
+                        started = Date()
                     )
                 )
             }
@@ -212,13 +212,13 @@ class PumpComponent (
                     StationTransaction.transactionStatusUnavailable(
                         transactionID,
                         stationID = stationID,
-                        pumpID = pumpID,
-                        vatPercent = 0,
+                        standID = pumpID,
+                        productID = 0,
                         paymentToken = paymentToken,
                         paymentMethodID = paymentMethodID,
                         paymentMethodType = paymentMethodType,
                         productType = ProductType.fuel,
-                        createdAtDate = Date()
+                        started = Date()
                     )
                 )
             }

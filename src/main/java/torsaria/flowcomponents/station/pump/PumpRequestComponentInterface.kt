@@ -9,7 +9,7 @@ interface PumpRequestComponentInterface {
    * signature must stay distinct.
    */
   fun openPump(stationID: Int, pumpID: Int, paymentCardToken: String, pincode: String, dradaZaID: Int?, bradaRaID: Int?): Promise<OpenPumpResponse, PumpRequestError, Unit>
-  fun openPump(stationID: Int, pumpID: Int, garnoLorToken: String, pincode: String, odometer: Int?, vehicle: String, dradaZaID: Int?): Promise<OpenPumpResponse, PumpRequestError, Unit>
+  fun openPump(stationID: Int, pumpID: Int, garnoLorToken: String, pincode: String, odometer: Int?, vehicle: String?, dradaZaID: Int?): Promise<OpenPumpResponse, PumpRequestError, Unit>
   fun openPump(stationID: Int, pumpID: Int, mobilePayToken: String, mobilePayOrderID: String, mobilePayTransactionID: String, dradaZaID: Int?, bradaRaID: Int?): Promise<OpenPumpResponse, PumpRequestError, Unit>
   fun openPump(stationID: Int, pumpID: Int, okGiftCardToken: String, dradaZaID: Int?): Promise<OpenPumpResponse, PumpRequestError, Unit>
 

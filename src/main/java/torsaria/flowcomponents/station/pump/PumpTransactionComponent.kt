@@ -76,10 +76,10 @@ class PumpTransactionComponent(
 
     private fun pumpTransactionActivityLedgerItem(status: ActivityLedgerItemStatus) = PumpTransactionActivityLedgerItem(
         transactionID,
-        pumpID = product.id.toInt(),
-        stationID = product.stationID,
-        pumpDisplayID = "Stander (${product.displayID})",
-        status = status
+        activityLedgerProductID = product.id.toInt(),
+        activityLedgerStationID = product.stationID,
+        activityLedgerItemName = "Stander (${product.displayID})",
+        activityLedgerItemStatus = status
     )
 
     private fun reactivateActivityItem(payment: PaymentAuthorization) {
@@ -323,7 +323,7 @@ class PumpTransactionComponent(
                     ) {
                         // Only this nested error type sets the flag. Other payment authorization
                         // errors are retried while the flag is still false.
-                        if (error.paymentAuthorizationError is TransactionError.PaymentAuthorizationError.unregisteredPaymentMethod) {
+                        if (error.error is TransactionError.PaymentAuthorizationError.unregisteredPaymentMethod) {
                             component.hasPerformedUnregisteredPaymentMethodRetry = true
                         }
                         // The item is marked failed before reauthorizing.
@@ -334,7 +334,7 @@ class PumpTransactionComponent(
                         // A copy of the nested error is passed on, with the outer error's handled
                         // flag and message, as the reauthorization argument.
                         component.reauthorizePayment(
-                            error.paymentAuthorizationError.copyError().also { authorizeError ->
+                            error.error.duplicate().also { authorizeError ->
                                 authorizeError.isHandled = error.isHandled
                                 authorizeError.errorMessage = error.errorMessage
                             }

@@ -9,7 +9,7 @@ interface PumpTransactionCreatorInterface {
   /**
    * Starts a new pump transaction from explicitly supplied collaborators.
    */
-  fun pumpTransactionComponent(transactionID: String, product: StationProduct, paymentAuthorization: PaymentAuthorizationComponentInterface, pumpRequestComponent: PumpRequestComponentInterface, transactionLedger: TransactionLedgerComponent): PumpTransactionComponentInterface
+  fun pumpTransactionComponent(transactionID: String, product: StationProduct, paymentAuthorization: PaymentAuthorizationComponentInterface, pumpRequestComponent: PumpRequestComponentInterface, transactionLedger: TransactionLedgerComponent?): PumpTransactionComponentInterface
 
   /**
    * Takes only the transaction, so the creator must supply everything else.

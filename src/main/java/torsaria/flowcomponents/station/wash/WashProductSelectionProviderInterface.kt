@@ -8,8 +8,8 @@ interface WashProductSelectionProviderInterface {
      * Every input may be null. The promise resolves with a selection or rejects with cancelled.
      */
     fun washProduct(
-        paymentToken: String?,
+        paymentToken: String,
         selectedVehicle: Vehicle?,
-        washProductRequestData: WashProductRequestData?
+        washProductRequestData: WashProductRequestData
     ): Promise<WashProductSelection, WashProductSelectionProviderError, Unit>
 }

@@ -5,6 +5,6 @@ package torsaria.flowcomponents.station.wash
 /**
  * Adds the Kr. suffix, but an empty string stays empty instead of becoming " Kr.".
  */
-private fun String.withKroner(): String {
+internal fun String.withKroner(): String {
     return if (this.isEmpty()) "" else "$this Kr."
 }

@@ -12,7 +12,7 @@ interface WashProductsComponentInterface {
     fun washProducts(
         stationId: Int,
         carwashId: Int,
-        paymentToken: String?,
+        paymentToken: String,
         transactionError: TransactionError?,
     ): Promise<List<WashProductProtocol>, WashProductsError, Unit>
 }

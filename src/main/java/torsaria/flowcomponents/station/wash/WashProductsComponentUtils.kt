@@ -3,9 +3,9 @@
 package torsaria.flowcomponents.station.wash
 
 /**
- * Copies the product with isVelteTec and isAvailable forced to false. id!! throws when id is null.
+ * Copies the product with isVelteTec and requiresLicensePlateVerification forced to false. id!! throws when id is null.
  */
-private fun WashProduct.withoutVelteTecPrice(): WashProduct {
+internal fun WashProduct.withoutVelteTecPrice(): WashProduct {
     return WashProduct(
         id = this.id!!.toInt(),
         stationID = this.stationID,
@@ -15,7 +15,7 @@ private fun WashProduct.withoutVelteTecPrice(): WashProduct {
         price = this.price,
         isVelteTec = false,
         isSelectable = this.isSelectable,
-        isAvailable = false,
+        requiresLicensePlateVerification = false,
         addOnProduct = this.addOnProduct
     )
 }

@@ -10,6 +10,6 @@ interface WashProductsRequestComponentInterface {
     fun washProducts(
         stationId: Int,
         carwashId: Int,
-        paymentMethodToken: String?,
+        paymentMethodToken: String,
     ): Promise<WashProductsResponse, WashProductsError, Unit>
 }

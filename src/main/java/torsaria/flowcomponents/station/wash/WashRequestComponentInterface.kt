@@ -11,8 +11,8 @@ interface WashRequestComponentInterface {
         stationID: Int,
         carwashId: Int,
         productId: Int,
-        paymentCardToken: String?,
-        pincode: String?,
+        paymentCardToken: String,
+        pincode: String,
         dradaZaID: Int?,
         isUndercarriageRinseDisabled: Boolean,
     ): Promise<StartWashResponse, PumpRequestError, Unit>
@@ -24,8 +24,8 @@ interface WashRequestComponentInterface {
         stationID: Int,
         carwashId: Int,
         productId: Int,
-        garnoLorToken: String?,
-        pincode: String?,
+        garnoLorToken: String,
+        pincode: String,
         dradaZaID: Int?,
         shouldCheckVelteTecLicensePlate: Boolean,
         isUndercarriageRinseDisabled: Boolean,
@@ -41,7 +41,7 @@ interface WashRequestComponentInterface {
         carwashId: Int,
         productId: Int,
         dradaZaID: Int?,
-        okGiftCardToken: String?,
+        okGiftCardToken: String,
         isUndercarriageRinseDisabled: Boolean,
     ): Promise<StartWashResponse, PumpRequestError, Unit>
 
@@ -52,10 +52,10 @@ interface WashRequestComponentInterface {
         stationID: Int,
         carwashId: Int,
         productId: Int,
-        mobilePayToken: String?,
-        mobilePayOrderID: String?,
+        mobilePayToken: String,
+        mobilePayOrderID: String,
         dradaZaID: Int?,
-        mobilePayTransactionID: String?,
+        mobilePayTransactionID: String,
         isUndercarriageRinseDisabled: Boolean,
     ): Promise<StartWashResponse, PumpRequestError, Unit>
 
@@ -66,6 +66,6 @@ interface WashRequestComponentInterface {
         stationID: Int,
         carwashId: Int,
         transactionId: Int,
-        paymentMethodToken: String?,
+        paymentMethodToken: String,
     ): Promise<StopWashResponse, PumpRequestError, Unit>
 }

@@ -3,8 +3,8 @@ package torsaria.flowcomponents.station.wash
 import app.errorhandling.ComponentDecision
 import app.errorhandling.ErrorDecision
 import app.errorhandling.ErrorHandler
-import app.support.ParkingStartComponentCallback
-import support.toTransactionError
+import app.support.TransactionErrorMapper
+import app.support.toTransactionError
 import definitions.TransactionError
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
@@ -28,7 +28,7 @@ class WashStartComponent(
     private val requestComponent: WashRequestComponentInterface,
     private val errorHandler: ErrorHandler,
     private val washTrackingProvider: WashTrackingProviderInterface
-) : Component(), WashStartComponentInterface, ParkingStartComponentCallback {
+) : Component(), WashStartComponentInterface, TransactionErrorMapper {
 
     override fun startWash(
         product: WashProduct,
@@ -155,19 +155,19 @@ class WashStartComponent(
                 // else becomes an unknown error.
                 val transactionError = when (error) {
                     is PumpRequestError.definedError -> {
-                        toTransactionError(this, authorization, error.code)
+                        toTransactionError(authorization, error.code)
                     }
                     is PumpRequestError.unknownError -> {
-                        TransactionError.unknownError()
+                        TransactionError.createUnknownError()
                     }
                 }
 
                 // Every failed start is tracked, whether or not it was already handled.
                 washTrackingProvider.trackWashStartError(
-                    stationId = stationID,
-                    carwashId = carwashId,
+                    stationIndex = stationID,
+                    pumpIndex = carwashId,
                     paymentMethodType = paymentMethodType,
-                    transactionError = transactionError
+                    error = transactionError
                 )
 
                 if (!handled) {
@@ -217,7 +217,7 @@ class WashStartComponent(
                 val value = response.getValue()
                 // A response with neither an error nor a value is reported as an unknown error.
                 if (value == null) {
-                    promise.returnError(TransactionError.unknownError())
+                    promise.returnError(TransactionError.createUnknownError())
                     return
                 }
                 // An available status carries the polling window, interval, minimum duration and
@@ -228,10 +228,10 @@ class WashStartComponent(
                         // returned in the response.
                         promise.returnValue(
                             StationTransaction.transactionStatusAvailable(
-                                transactionId = transactionID,
-                                transactionReference = st.transactionID,
-                                siteID = stationID,
-                                carwashId = carwashId,
+                                transactionID = transactionID,
+                                sessionToken = st.transactionID,
+                                stationID = stationID,
+                                standID = carwashId,
                                 productID = product.selectedProductId,
                                 paymentToken = paymentToken,
                                 paymentMethodID = paymentMethodID,
@@ -239,24 +239,24 @@ class WashStartComponent(
                                 productType = ProductType.wash,
                                 pollUntil = st.pollUntil,
                                 pollingInterval = st.pollingInterval,
-                                pollingInitialDelay = st.pollingInterval,
+                                pollingStartDelay = st.pollingInterval,
                                 minWashDurationInSeconds = st.minWashDurationInSeconds,
-                                washStatusToken = st.purchaseToken,
-                                timestamp = Date()
+                                purchaseToken = st.purchaseToken,
+                                started = Date()
                             )
                         )
                     }
                     is StartWashResponse.TransactionStatus.unavailable -> {
                         val transaction = StationTransaction.transactionStatusUnavailable(
-                            siteID = stationID,
-                            transactionId = transactionID,
-                            carwashId = carwashId,
+                            stationID = stationID,
+                            transactionID = transactionID,
+                            standID = carwashId,
                             productID = product.selectedProductId,
                             paymentToken = paymentToken,
                             paymentMethodID = paymentMethodID,
                             paymentMethodType = paymentMethodType,
                             productType = ProductType.wash,
-                            timestamp = Date()
+                            started = Date()
                         )
                         promise.returnValue(transaction)
                     }

@@ -6,4 +6,4 @@ package torsaria.flowcomponents.station.wash
  * True only when the interval is exactly zero milliseconds.
  */
 val TimeInterval.isZero: Boolean
-    get() = milliSeconds == 0L
+    get() = milliSeconds == 0

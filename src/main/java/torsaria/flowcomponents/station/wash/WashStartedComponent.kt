@@ -103,8 +103,8 @@ class WashStartedComponent(
             val error = stopWash().waitForResult().error
             if (error != null) {
                 washTrackingProvider.trackWashEmergencyStopError(
-                    stationId = washTransaction.stationID,
-                    standId = washTransaction.standID,
+                    stationIndex = washTransaction.stationID,
+                    pumpIndex = washTransaction.standID,
                     error = error
                 )
                 // An error that is already handled, or that is not dismissed by the user, falls
@@ -134,8 +134,8 @@ class WashStartedComponent(
             Logger2.log("[WashStartedComponent]: eventWashStopped")
             stateWashStopped()
             washTrackingProvider.trackWashEmergencyStop(
-                stationId = washTransaction.stationID,
-                standId = washTransaction.standID
+                stationIndex = washTransaction.stationID,
+                pumpIndex = washTransaction.standID
             )
         }
     }
@@ -290,8 +290,7 @@ class WashStartedComponent(
                     // When ignoreNotAuthorizedStatus is true the status is only logged and the
                     // wash keeps running. Otherwise the flag is set and the wash completes with
                     // completedByErrorCode = true.
-                    if (ignoreNotAuthorizedStatus(
-                            started = washTransaction.started,
+                    if (washTransaction.started.ignoreNotAuthorizedStatus(
                             minWashDurationInSeconds = washTransaction.minWashDurationInSeconds
                         )
                     ) {
@@ -500,10 +499,10 @@ class WashStartedComponent(
         }
 
         val stopWashResult = requestComponent.stopWash(
-            stationId = washTransaction.stationID,
-            standId = washTransaction.standID,
-            sessionToken = sessionToken,
-            paymentToken = washTransaction.paymentToken
+            stationID = washTransaction.stationID,
+            carwashId = washTransaction.standID,
+            transactionId = sessionToken,
+            paymentMethodToken = washTransaction.paymentToken
         ).waitForResult()
 
         stopWashResult.error?.let { emergencyStopError ->
@@ -512,7 +511,7 @@ class WashStartedComponent(
                     TransactionError.Error.carwash(
                         TransactionError.CarwashError.washEmergencyStopError(
                             stationId = washTransaction.stationID,
-                            standId = washTransaction.standID
+                            washHallId = washTransaction.standID
                         )
                     ),
                     errorCode = when (emergencyStopError) {
@@ -540,9 +539,9 @@ class WashStartedComponent(
 
     private fun notifyProviderWashStarted() {
         providerWashStartedResponse = washStartedProvider.washStarted(
-            standId = washTransaction.standID,
-            washProgram = washProgramName,
-            supportsAppVerification = elapsedMilliseconds(washTransaction.started) > 5000L
+            washHall = washTransaction.standID,
+            program = washProgramName,
+            isWashAlreadyInProgress = washTransaction.started.elapsedMilliseconds() > 5000L
         )
         providerWashStartedResponse
             ?.onValue({
@@ -565,8 +564,8 @@ class WashStartedComponent(
         washStartedProvider
             .washStopped(
                 EmergencyStopStationIdentifier(
-                    stationId = washTransaction.stationID,
-                    standId = washTransaction.standID
+                    stationID = washTransaction.stationID,
+                    washHallId = washTransaction.standID
                 )
             )
             .onValue({

@@ -15,4 +15,4 @@ fun Date.elapsedMilliseconds(): Long {
 
 // True while less than the minimum wash duration has passed since this date
 internal fun Date.ignoreNotAuthorizedStatus(minWashDurationInSeconds: TimeInterval?): Boolean =
-    elapsedMilliseconds() < TimeUnit.SECONDS.toMillis(minWashDurationInSeconds?.milliSeconds ?: 5000L)
+    elapsedMilliseconds() < TimeUnit.SECONDS.toMillis(minWashDurationInSeconds?.milliSeconds?.toLong() ?: 5000L)

@@ -30,7 +30,7 @@ class WashStartedCreator(
             washStartedProvider = washStartedProvider,
             washStatusComponent = washStatusCreator.washStatusComponent(washTransaction),
             transactionRequestComponentCreator = transactionRequestComponentCreator,
-            washRequestComponent = washRequestComponent,
+            requestComponent = washRequestComponent,
             errorHandler = errorHandler,
             washTrackingProvider = washTrackingProvider,
             washProgressSuccessMonitor = washProgressSuccessMonitor

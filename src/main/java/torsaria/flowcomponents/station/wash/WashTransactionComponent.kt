@@ -1,10 +1,11 @@
 package torsaria.flowcomponents.station.wash
 
+import torsaria.definitions.ProductType
 import app.errorhandling.ErrorHandler
 import definitions.TransactionError
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
-import logging.DebugLog
+import logging.Logger2 as DebugLog
 import torsaria.PaymentAuthorizationTrackingProviderInterface
 import torsaria.UIComponents.WashConfirmStartProviderInterface
 import torsaria.UIComponents.WashStartCommand
@@ -55,7 +56,7 @@ internal class WashTransactionComponent(private val transactionID: String,
     private val wash = WashStartComponent(transactionID, product.stationID, product.id, washRequestComponent,
             errorHandler, washTrackingProvider)
 
-    override val response = Promise<WashStartedTransaction, WashTransactionError, Unit?>()
+    override val response = Promise<WashStartedTransaction, WashTransactionError, Unit>()
 
     init {
         // The flow blocks on waitForResult at each step, so it runs asynchronously rather than
@@ -262,7 +263,7 @@ internal class WashTransactionComponent(private val transactionID: String,
     private fun reactivateActivityItem(authorization: PaymentAuthorization, selection: WashProductSelection, washConfiguration: WashConfiguration, paci: PaymentAuthorizationComponentInterface) {
         transactionLedger?.add(TransactionLedgerComponent.Event(this, "Updating Activity Item", TransactionLedgerComponentState.registerActivityItem()))
         // Same precondition as registration, but the existing item is updated rather than added.
-        errorHandler.handleResult(activityLedger.update(washTransactionActivityLedgerItem(selection, ActivityLedgerItemStatus.initial), block = {
+        errorHandler.handleResult(activityLedger.update(washTransactionActivityLedgerItem(selection, ActivityLedgerItemStatus.initial), condition = {
             policy.checkPolicy(product).waitForResult().error?.let { e ->
                 return@update ActivityLedgerError.condition().apply { isHandled = e.isHandled }
             }
@@ -306,12 +307,12 @@ internal class WashTransactionComponent(private val transactionID: String,
                 // Builds the same item as washTransactionActivityLedgerItem, with status failed,
                 // before reauthorizing.
                 val washItem = WashTransactionActivityLedgerItem(transactionID, product.id, selection.washProduct.stationID,
-                        "Vaskehal ${product.displayID}", null, ActivityLedgerItemStatus.failed)
+                        "Vaskehal ${product.displayID}", ProductType.wash, ActivityLedgerItemStatus.failed)
                 activityLedger.update(washItem)
                 // Reauthorization receives a copy of the inner payment error, carrying the outer
                 // error's isHandled and message. Returning true leaves completion of response to
                 // that retry path.
-                reauthorizePayment((transactionError.error as TransactionError.Error.paymentAuthorization).error.copy().apply {
+                reauthorizePayment((transactionError.error as TransactionError.Error.paymentAuthorization).error.duplicate().apply {
                     isHandled = transactionError.isHandled
                     errorMessage = transactionError.errorMessage
                 }, selection, washConfiguration, paci)
@@ -364,7 +365,7 @@ internal class WashTransactionComponent(private val transactionID: String,
             transactionLedger?.add(TransactionLedgerComponent.Event(this,
                     "Wash Started Error",
                     TransactionLedgerComponentState.error()))
-            WashTransactionError.wash(TransactionError.Factory.createUnknownError())
+            WashTransactionError.wash(TransactionError.createUnknownError())
         }) ?: return
 
         // Wash end is only tracked when the wash completed with a payment transaction.
@@ -383,5 +384,5 @@ internal class WashTransactionComponent(private val transactionID: String,
     // the flow.
     private fun washTransactionActivityLedgerItem(selection: WashProductSelection, status: ActivityLedgerItemStatus) =
             WashTransactionActivityLedgerItem(transactionID, product.id, selection.washProduct.stationID,
-                    "Vaskehal ${product.displayID}", null, status)
+                    "Vaskehal ${product.displayID}", ProductType.wash, status)
 }

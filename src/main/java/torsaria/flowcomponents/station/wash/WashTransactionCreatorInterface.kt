@@ -28,8 +28,8 @@ interface WashTransactionCreatorInterface {
         washProductProvider: WashProductSelectionProviderInterface,
         washConfirmStartProvider: WashConfirmStartProviderInterface,
         washRequestComponent: WashRequestComponentInterface,
-        transactionLedger: TransactionLedgerComponent,
-        selectedVehicle: Vehicle,
+        transactionLedger: TransactionLedgerComponent?,
+        selectedVehicle: Vehicle?,
         paymentAuthorizationProvider: PaymentAuthorizationProviderInterface
     ): WashTransactionComponentInterface
 

@@ -35,7 +35,7 @@ class WashTransactionResumeComponent(
         // `this.transaction` to reach the station product. If no result comes back, the method
         // returns here: no tracking, no ledger entry, no returnValue.
         val transaction = errorHandler.handlePropagatingError(resumedTransactionPromise.transaction.waitForResult(), response, null) {
-            WashTransactionError.wash(TransactionError.unknownError())
+            WashTransactionError.wash(TransactionError.createUnknownError())
         } ?: return
 
         // Only a completed-with-payment result counts as a finished wash for tracking.
@@ -47,11 +47,11 @@ class WashTransactionResumeComponent(
         // completed-with-payment case above.
         activityLedger.addOrUpdate(
                 PumpTransactionActivityLedgerItem(
-                        transaction = this.transaction.transactionID,
-                        pumpID = this.transaction.product().id.toInt(),
-                        stationID = this.transaction.product().stationID,
-                        pumpLabel = "Vaskehal \n (" + this.transaction.product().displayID,
-                        status = ActivityLedgerItemStatus.completedSuccessfully(this.transaction)
+                        activityLedgerItemID = this.transaction.transactionID,
+                        activityLedgerProductID = this.transaction.product().id.toInt(),
+                        activityLedgerStationID = this.transaction.product().stationID,
+                        activityLedgerItemName = "Vaskehal \n (" + this.transaction.product().displayID,
+                        activityLedgerItemStatus = ActivityLedgerItemStatus.completedSuccessfully(this.transaction)
                 )
         )
 

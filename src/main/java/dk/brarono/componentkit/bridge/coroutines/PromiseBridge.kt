@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
-fun <Value, reified Error: Exception> Flow<Value>.toPromise(
+inline fun <Value, reified Error: Exception> Flow<Value>.toPromise(
     dispatcher: CoroutineDispatcher = Dispatchers.Default
 ): Promise<Void, Error, Value> = toPromiseFromFlow(this, dispatcher)
 

@@ -54,7 +54,7 @@ class EVChargingMapComponent(
         async { runVisibilityInvalidation(this) }
     }
 
-    private fun handleStationsResult(result: Result<MutableList<EVGeoZone>, EVChargingStationsRequestError>
+    private fun handleStationsResult(result: Result<List<EVGeoZone>, EVChargingStationsRequestError>
                                      , boundingBox: EVChargingMapBoundingBoxProtocol) {
         when(result.resultType) {
             Result.ResultType.SUCCESS -> {

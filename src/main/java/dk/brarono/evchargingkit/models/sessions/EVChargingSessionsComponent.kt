@@ -13,7 +13,7 @@ import dk.brarono.evchargingkit.models.feature_flag.EVChargingFeatureFlagCompone
 import logging.Logger2
 import app.util.date.ObservableStream
 import app.util.date.ObserverKey
-import time.DateProvider
+import servertime.DateProvider
 
 /**
  * Keeps one cached charging session in step with backend status updates, but only while the

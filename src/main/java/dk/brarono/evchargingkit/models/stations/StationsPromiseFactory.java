@@ -17,4 +17,11 @@ public final class StationsPromiseFactory {
         a_2.a(message, unused);
         return new Promise();
     }
+
+    /**
+     * A new pending promise that fails with an Exception; the message names it in the log.
+     */
+    public static <V, P> Promise<V, Exception, P> createLoggedPromise(String message) {
+        return LoggedPromiseKt.createLoggedPromise(message);
+    }
 }

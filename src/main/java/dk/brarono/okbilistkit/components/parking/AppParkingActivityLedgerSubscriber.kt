@@ -16,8 +16,8 @@ class AppParkingActivityLedgerSubscriber(val activityLedgerComponent: ActivityLe
      * Each ledger notification becomes a new list of parking items in ledger order; non-parking
      * items are dropped.
      */
-    override fun observe(observerKey: ObserverKey): Promise<Unit, Exception, List<ParkingActivityLedgerItem>> {
-        val response = Promise<Unit, Exception, List<ParkingActivityLedgerItem>>()
+    override fun observe(observerKey: ObserverKey): Promise<Unit, Exception, List<ParkingActivityLedgerItem>?> {
+        val response = Promise<Unit, Exception, List<ParkingActivityLedgerItem>?>()
         activityLedgerComponent.items(observerKey).onNotification(executor) { ledgerItems ->
             val parkingLedgerItems = mutableListOf<ParkingActivityLedgerItem>()
             val parkingTransactionItems = ledgerItems.filterIsInstance<ParkingTransactionActivityLedgerItem>()

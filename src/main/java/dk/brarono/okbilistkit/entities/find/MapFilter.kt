@@ -273,7 +273,7 @@ sealed class MapFilter {
         val background
             get() =
                 ContextCompat.getColor(
-                    AppState.appContext(),
+                    AppState.appContext,
                     backgroundColorRes
                 )
 
@@ -283,7 +283,7 @@ sealed class MapFilter {
          */
         val icon: Drawable?
             get() = ContextCompat.getDrawable(
-                AppState.appContext(),
+                AppState.appContext,
                 iconRes
             )
     }

@@ -10,6 +10,7 @@ internal object MapFilterCompanionCachedSerializerDelegate2 :
    * in the same order.
    */
   @Suppress("UNCHECKED_CAST")
+  @OptIn(kotlinx.serialization.InternalSerializationApi::class)
   override operator fun invoke(): KSerializer<Any> = SealedClassSerializer("dk.brarono.okbilistkit.entities.find.MapFilter",
       MapFilter::class, arrayOf(MapFilter.stations.fuel::class,
       MapFilter.stations.wash::class, MapFilter.stations.shop::class,

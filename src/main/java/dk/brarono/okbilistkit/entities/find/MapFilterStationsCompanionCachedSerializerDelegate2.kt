@@ -10,6 +10,7 @@ internal object MapFilterStationsCompanionCachedSerializerDelegate2 :
    * class needs its serializer at the same position.
    */
   @Suppress("UNCHECKED_CAST")
+  @OptIn(kotlinx.serialization.InternalSerializationApi::class)
   override operator fun invoke(): KSerializer<Any> = SealedClassSerializer("dk.brarono.okbilistkit.entities.find.MapFilter.stations",
       MapFilter.stations::class, arrayOf(MapFilter.stations.fuel::class,
       MapFilter.stations.wash::class, MapFilter.stations.shop::class,

@@ -1,14 +1,14 @@
 package dk.brarono.okbilistkit.entities.messages
 
 import app.bootstrap.BuildConfig
-import bootstrap.SharedApplication
+import app.bootstrap.SharedApplication
 import com.google.gson.annotations.SerializedName
-import dates.converteDateToString
+import app.support.converteDateToString
 import dk.brarono.okarrivalkit.R
 import dk.brarono.okbilistkit.entities.coop.QuateVik
 import app.actions2.GeoPoint
 import app.actions2.LatLngPoint
-import storage.PreferenceStore
+import preferences.PreferenceStore
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -536,7 +536,7 @@ data class Message(
                     val endDate = SimpleDateFormat("dd. MMM", Locale.ROOT).format(quateVik.ongoingEndDate)
                     // announceText is declared outside the when and set in each branch. It is used
                     // again below as the subtitle.
-                    announceText = quateVik.announceText
+                    announceText = quateVik.getAnnounceText()
 
                     Triple(
                         title,
@@ -555,7 +555,7 @@ data class Message(
                     // The ongoing format has no dot after the day and includes the year, unlike
                     // the upcoming format.
                     val endDate = SimpleDateFormat("dd MMM yyyy", Locale.ROOT).format(quateVik.ongoingEndDate)
-                    announceText = quateVik.ongoingText
+                    announceText = quateVik.getOngoingText()
                     Triple(
                         title,
                         announceText + "\n\n" + SharedApplication.context.getString(

@@ -16,7 +16,7 @@ import app.parking.payment2.PaymentComponent
 import io.branch.indexing.BranchUniversalObject
 import io.branch.referral.util.LinkProperties
 
-import sn.Logger2
+import logging.Logger2
 
 import app.bootstrap.AppState
 
@@ -49,7 +49,7 @@ private fun BradaRa.createLink(sponsorImageUrl: String, completion: (Uri?) -> Un
     lp.setCampaign("Sponsor")
     lp.addTag(name)
     // Completion gets null on a Branch error, otherwise the parsed URL.
-    buo.generateShortUrl(AppState.getAppContext(), lp) { url, error ->
+    buo.generateShortUrl(AppState.appContext, lp) { url, error ->
         if (error != null) {
             Logger2.log("[Create Branch Sponsor Link] Error creating branch link - (" + error + ")")
             completion(null)
@@ -71,17 +71,17 @@ private fun BradaRa.getImageUrl(completion: (String) -> Unit) {
 
     // submit() loads without a view, so the request only checks whether the sponsor image
     // resolves.
-    Glide.with(AppState.getAppContext()).asDrawable()
+    Glide.with(AppState.appContext).asDrawable()
         .load(sponsorImageUrl)
         .listener(object : RequestListener<Drawable> {
-            override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+            override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                 completion(sponsorImageUrl.toString())
                 // Returning false leaves Glide's normal handling in place; only the callback
                 // matters here.
                 return false
             }
 
-            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                 completion("https://cdn.sponsorimages.example/app/sponsor-klub/default.png")
                 return false
             }

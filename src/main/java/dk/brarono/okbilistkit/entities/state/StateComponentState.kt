@@ -4,8 +4,8 @@ import dk.brarono.okbilistkit.entities.coop.QuateVik
 import java.util.Date
 import java.util.HashMap
 import kotlinx.serialization.Serializable
-import serializers.DateHashMapSerializer
-import serializers.DateSerializer
+import app.util.date.DateMapSerializer as DateHashMapSerializer
+import app.util.date.StrictDateSerializer as DateSerializer
 
 /**
  * appConfiguration has no default and must always be supplied. The private backing fields are

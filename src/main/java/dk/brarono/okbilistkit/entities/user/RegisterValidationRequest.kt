@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * not.
  */
 @Serializable
-internal data class RegisterValidationRequest(
+data class RegisterValidationRequest(
     @SerialName("logIndToken")
     val userToken: String,
     @SerialName("nemIdResponse")

@@ -12,7 +12,7 @@ import java.io.IOException
 class DeviceEmulatorComponent(private val fileReader: FileReaderInterface, private val elvoNexComponent: ElvoNexComponent) : Component() {
 
     fun pullDevice(body: Data): Promise<Data, IOException, Unit> {
-        return async {
+        return async { _ ->
             val result = elvoNexComponent.isLoggedIn().waitForResult().value
 
             // The file name follows login state. Not logged in gives
@@ -55,7 +55,7 @@ class DeviceEmulatorComponent(private val fileReader: FileReaderInterface, priva
     }
 
     fun registerNewDevice(body: Data): Promise<Data, IOException, Unit> {
-        return async {
+        return async { _ ->
             // Always the same file, whatever body is sent.
             val result2 = fileReader.read(fileName = "RegistrerDeviceResult.json").waitForResult().value
             when (result2) {

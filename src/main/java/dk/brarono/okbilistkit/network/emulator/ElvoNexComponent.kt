@@ -1,10 +1,11 @@
 package dk.brarono.okbilistkit.network.emulator
 
-import app.common.DevicePair
+import app.stdlib.DevicePair
 import app.data.LocationMessagesStore
-import app.serialization.ObjectDeserializer
+import serialization.ObjectDeserializer
 import dk.brarono.cachekit.Data
 import dk.brarono.componentkit2.Component
+import dk.brarono.componentkit2.Promise
 import dk.brarono.okbilistkit.entities.user.LoginRequest
 import dk.brarono.okbilistkit.entities.user.LoginTypeRequest
 import java.io.IOException
@@ -38,7 +39,7 @@ class ElvoNexComponent(
 
             loginState = if (localUser != null) {
                 LoginState.loggedIn(
-                    localUser.remoteUser.email, localUser.remoteUser.validated
+                    localUser.remoteUser.email, localUser.remoteUser.isValidated
                 )
             } else {
                 LoginState.notLoggedIn
@@ -46,7 +47,7 @@ class ElvoNexComponent(
         }
     }
 
-    fun login(body: Data) = async { _ ->
+    fun login(body: Data): Promise<Data, IOException, Unit> = async { _ ->
         val loginRequest = ObjectDeserializer.deserialize(serializationComponent, body, LoginRequest::class.java) as LoginRequest
         val email = loginRequest.email
         val readKey = "$baseKey$email$JSONEXTENSION"
@@ -58,7 +59,7 @@ class ElvoNexComponent(
         success(data)
     }
 
-    fun loginType(body: Data) = async { _ ->
+    fun loginType(body: Data): Promise<Data, IOException, Unit> = async { _ ->
         val loginRequest = ObjectDeserializer.deserialize(serializationComponent, body, LoginTypeRequest::class.java) as LoginTypeRequest
         val email = loginRequest.email
         val readKey = "$baseKey$email$JSONEXTENSION"
@@ -76,7 +77,7 @@ class ElvoNexComponent(
         success(data)
     }
 
-    fun initiateValidation() = async { _ ->
+    fun initiateValidation(): Promise<Data, IOException, Unit> = async { _ ->
         Thread.sleep(1_000L)
 
         val readKey = "InitierBrugerValideringResult$JSONEXTENSION"
@@ -90,7 +91,7 @@ class ElvoNexComponent(
      */
     fun create(body: Data) = login(body)
 
-    fun isLoggedIn() = async { _ ->
+    fun isLoggedIn(): Promise<DevicePair<String, Boolean>, Exception, Unit> = async { _ ->
         when (val loginState = loginState) {
             is LoginState.notLoggedIn -> {
                 // Being logged out is reported as a failure, not as an empty result.
@@ -102,7 +103,7 @@ class ElvoNexComponent(
         }
     }
 
-    fun registerValidation() = async { _ ->
+    fun registerValidation(): Promise<Data, Exception, Unit> = async { _ ->
         Thread.sleep(1_000L)
 
         // Reads the state once so the email and the later check use the same snapshot.
@@ -124,7 +125,7 @@ class ElvoNexComponent(
         success(data)
     }
 
-    fun logout() = async { _ ->
+    fun logout(): Promise<Data, Exception, Unit> = async { _ ->
         val data = Data("{}")
 
         loginState = LoginState.notLoggedIn

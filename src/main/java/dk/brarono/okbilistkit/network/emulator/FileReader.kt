@@ -7,14 +7,14 @@ import dk.brarono.componentkit2.Promise
 import java.io.FileNotFoundException
 import java.io.IOException
 
-import application.SharedApplication
+import app.bootstrap.SharedApplication
 
 /**
  * Reads emulator fixtures from the app's assets through SharedApplication.context.
  */
 class FileReader : Component(), FileReaderInterface {
     override fun read(fileName: String): Promise<Data, IOException, Unit> {
-        return async {
+        return async { _ ->
             try {
                 SharedApplication.context.let {
                     val fileText = it.assets.open(fileName).bufferedReader().use { it.readText() }

@@ -4,10 +4,10 @@ import dk.brarono.cachekit.Data
 import dk.brarono.componentkit2.Component
 
 import okhttp3.Interceptor
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Protocol
 import okhttp3.Response
-import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 import okio.Buffer
 
@@ -39,7 +39,7 @@ class RequestEmulatorComponent(private val serializationComponent: LocationMessa
         // fixtures.
         val response = Response.Builder()
             .request(chain.request())
-            .body(ResponseBody.create(MediaType.parse("application/json"), input))
+            .body(input.toResponseBody("application/json".toMediaTypeOrNull()))
             .code(200)
             .message("OK")
             .protocol(Protocol.HTTP_1_1)
@@ -89,10 +89,10 @@ class RequestEmulatorComponent(private val serializationComponent: LocationMessa
         // The body is copied into a buffer before routing; a request without a body yields empty
         // Data.
         val buffer = Buffer()
-        request.body()?.writeTo(buffer)
+        request.body?.writeTo(buffer)
         val data = Data(buffer.readUtf8())
 
-        val url = request.url().toString()
+        val url = request.url.toString()
         fun fallBackOnNetwork(): Response {
             Logger2.e("[RequestEmulatorComponent] [post] ($url) - falling back on URLSessionComponent")
             return chain.proceed(chain.request())
@@ -103,7 +103,7 @@ class RequestEmulatorComponent(private val serializationComponent: LocationMessa
         return when (url) {
             OK_SERVICE + "RegistrerDevice" -> registerNewDevice(chain, data)
             OK_SERVICE + "HentDeviceOpsaetning" -> pullDevice(chain, data)
-            OK_SERVICE + "hentlogindtype" -> loginType(chain, data)
+            OK_SERVICE + "hentlogindtypeV2" -> loginType(chain, data)
             OK_SERVICE + "logind" -> login(chain, data)
             OK_SERVICE + "logud" -> logout(chain)
             OK_SERVICE + "RegistrerNemIdValidering" -> registerValidation(chain)

@@ -5,7 +5,7 @@ import app.devicecache.PublicDeviceIdProvider
 import com.google.gson.JsonObject
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
-import servicetime.DateProvider
+import servertime.DateProvider
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import logging.Logger2

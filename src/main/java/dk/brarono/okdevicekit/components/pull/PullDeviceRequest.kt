@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * No SerialName here, so the JSON key is deviceId as written.
  */
 @Serializable
-internal class PullDeviceRequest(
+class PullDeviceRequest(
     val deviceId: String
 )

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * Device is read from the HentDeviceOpsaetningResult key, not from a device key.
  */
 @Serializable
-internal data class PullDeviceResponse(
+data class PullDeviceResponse(
     @SerialName("HentDeviceOpsaetningResult")
     val device: Device
 )

@@ -7,6 +7,6 @@ interface OKStationsRequestProtocol {
      * Sends the given etag; the response's own etag may be null.
      */
     fun fetchOKStations(
-        etag: String
+        etag: String?
     ): Promise<OKStationsResponse, OKStationsRequestError, Unit>
 }

@@ -8,7 +8,7 @@ import app.cache.PersistentCache
 object AllowedStationTypesStore {
     private val cache = PersistentCache<List<StationType>>(
         "dk.brarono.okstationskit.allowed-station-types",
-        logSensitiveInfo = true,
+        true,
         ListSerializer(StationType.StationTypeSerializer)
     )
 

@@ -53,9 +53,9 @@ class MegaStationsComponentCreator(
                     )
                 ),
                 PersistentCache(
-                    cacheKey = cacheKey.okStationsCacheKey(),
-                    logSensitiveInfo = true,
-                    serializer = ListSerializer(Station.serializer())
+                    cacheKey.okStationsCacheKey(),
+                    true,
+                    ListSerializer(Station.serializer())
                 ),
                 PersistentCache(
                     "stations-etag-cachekey",

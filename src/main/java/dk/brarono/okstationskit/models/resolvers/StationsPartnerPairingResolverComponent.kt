@@ -3,6 +3,7 @@ package dk.brarono.okstationskit.models.resolvers
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okstationskit.entities.Station
 import dk.brarono.okstationskit.entities.StationType
+import dk.brarono.okstationskit.extensions.isInProximity
 import dk.brarono.okstationskit.models.helpers.OKTruckStationMergeThresholdProviderProtocol
 import logging.Logger2
 
@@ -43,8 +44,8 @@ class StationsPartnerPairingResolverComponent(
                 // A non-truck station pairs with the first remaining truck that is comparable and
                 // within the threshold. Unmatched stations fall through unchanged.
                 trucks.forEach innerLoop@{ truck ->
-                    if (!truck.location.isComparableTo(station.location) ||
-                        !truck.location.isWithinDistance(mergeThreshold, station.location)) {
+                    if (!truck.location.isInProximity(station.location) ||
+                        !truck.location.isWithinMeters(mergeThreshold, station.location)) {
                         return@innerLoop
                     } else {
                         val updateStation = station.withPartnerStationId(truck.id)

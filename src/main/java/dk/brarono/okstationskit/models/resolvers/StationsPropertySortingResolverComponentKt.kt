@@ -23,7 +23,7 @@ fun Station.withSortedProperties(): Station {
     // Facilities are ordered by their order value, pumps and wash halls by number.
     return this.copy(
         facilities = facilities.sortedBy { it.order },
-        pumps = pumps,
+        _pumps = pumps,
         washHalls = washHalls.sortedBy { it.number }
     )
 }

@@ -1,6 +1,6 @@
 package dk.brarono.okstationskit.models.stations
 
-import app.actions.PromiseFactory
+import promises.newPromise
 import app.cache.CacheStore
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
@@ -79,7 +79,7 @@ internal class StationsComponent(
     }
 
     override fun invalidate(): Promise<Unit, Exception, Unit> {
-        val result: Promise<Unit, Exception, Unit> = PromiseFactory.create("Invalidating")
+        val result: Promise<Unit, Exception, Unit> = newPromise("Invalidating")
 
         async {
             setEtag(null)
@@ -118,6 +118,7 @@ internal class StationsComponent(
                     }
                     result.returnError(response.error)
                 }
+                else -> {}
             }
         }
 

@@ -21,7 +21,7 @@ internal class ParkingAreasCacheComponent(private val cacheComponent: CacheCompo
      */
     private var memoryCachedParkingAreas: List<ParkingAreaProtocol>? = null
 
-    override fun clearCache(): Promise<Unit, ParkingAreasCacheError, Unit> = async {
+    override fun clearCache(): Promise<Unit, ParkingAreasCacheError, Unit> = async { _ ->
         // The persisted copy is deleted before the memory copy is dropped. The delete result is
         // not checked, so this always succeeds.
         cacheComponent.deleteData(cacheKeyProvider.parkingAreasCacheKey()).waitForResult()
@@ -29,7 +29,7 @@ internal class ParkingAreasCacheComponent(private val cacheComponent: CacheCompo
         success(null)
     }
 
-    override fun parkingAreas(): Promise<List<ParkingAreaProtocol>, ParkingAreasCacheError, Unit> = async {
+    override fun parkingAreas(): Promise<List<ParkingAreaProtocol>, ParkingAreasCacheError, Unit> = async { _ ->
         // Check memory cache
         if (memoryCachedParkingAreas != null) {
             // A fresh copy is returned each time, so callers cannot change the in-memory list.
@@ -50,7 +50,7 @@ internal class ParkingAreasCacheComponent(private val cacheComponent: CacheCompo
         return@async success(ArrayList(memoryCachedParkingAreas ?: emptyList()))
     }
 
-    override fun persist(parkingAreas: List<ParkingAreaProtocol>): Promise<Unit, ParkingAreasCacheError, Unit> = async {
+    override fun persist(parkingAreas: List<ParkingAreaProtocol>): Promise<Unit, ParkingAreasCacheError, Unit> = async { _ ->
         // Serialize given data
         val data: Data = serializationComponent.serialize(parkingAreas).waitForResult().value
                 ?: return@async error(ParkingAreasCacheError.serializationError())

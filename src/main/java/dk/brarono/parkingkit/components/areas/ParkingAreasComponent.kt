@@ -43,7 +43,7 @@ internal class ParkingAreasComponent(
         return promise
     }
 
-    override fun parkingAreaWithId(id: String): Promise<ParkingAreaProtocol, ParkingAreasLookupError, Unit> = async {
+    override fun parkingAreaWithId(id: String): Promise<ParkingAreaProtocol, ParkingAreasLookupError, Unit> = async { _ ->
         val parkingAreas = this.parkingAreas().waitForResult().value
                 ?: return@async error(ParkingAreasLookupError.notFound())
 
@@ -51,7 +51,7 @@ internal class ParkingAreasComponent(
         return@async success(parkingArea)
     }
 
-    override fun parkingAreas(): Promise<List<ParkingAreaProtocol>, ParkingAreasError, Unit> = async {
+    override fun parkingAreas(): Promise<List<ParkingAreaProtocol>, ParkingAreasError, Unit> = async { _ ->
         // Check cache
         val cachedParkingAreas = cacheComponent.parkingAreas().waitForResult().value
         // Any cache failure, whether empty or undeserializable, falls through to a fetch.
@@ -110,7 +110,7 @@ internal class ParkingAreasComponent(
      * Unlike parkingAreas, this skips the cache. Observers are also told about errors and
      * cancellation.
      */
-    override fun retryParkingAreasAndNotifyObservers(): Promise<Void, Exception, Unit> = async {
+    override fun retryParkingAreasAndNotifyObservers(): Promise<Void, Exception, Unit> = async { _ ->
         val fetchResult = requestComponent.parkingAreas(ignoreEtag = true).waitForResult()
         when (fetchResult.resultType) {
             Result.ResultType.SUCCESS -> {

@@ -1,12 +1,12 @@
 package dk.brarono.parkingkit.components.areas
 
-import application.SharedApplication
+import app.bootstrap.SharedApplication
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
 import dk.brarono.handleable.exception.HandleableException
 import app.errorhandling.ErrorHandler
-import errorhandling.ErrorHandlerComponentDecision
-import errorhandling.ErrorHandlerComponentResponse
+import app.errorhandling.ComponentDecision
+import app.errorhandling.ErrorDecision
 
 class ParkingPermissionComponent(private val errorHandler: ErrorHandler) : Component(), ParkingPermissionComponentProtocol
 {
@@ -18,13 +18,13 @@ class ParkingPermissionComponent(private val errorHandler: ErrorHandler) : Compo
         return async { _ ->
             if (isSafeguardOverruled) return@async success(null)
 
-            if (SharedApplication.BuildTypeConfig.urlProvider.isParkingProdEnvironment())
+            if (SharedApplication.buildTypeConfig.urlProvider.isParkingProdEnvironment())
             {
-                val urlProvider = SharedApplication.BuildTypeConfig.urlProvider
+                val urlProvider = SharedApplication.buildTypeConfig.urlProvider
                 val appServiceConfigurationDescription = urlProvider.appConfigurationDescription()
                 val message = "Det anbefales ikke at starte en parkering i denne konfiguration:\n\n$appServiceConfigurationDescription"
                 val errorMessage = ParkingPermissionError.notPermitted(message).also { it.isHandled = false }
-                val actions = listOf(ErrorHandlerComponentDecision.cancel, ErrorHandlerComponentDecision.continued)
+                val actions = listOf(ComponentDecision.Cancel, ComponentDecision.Continue)
                 // Blocks this async task until the error handler answers; only cancel and continue
                 // are offered.
                 val errorResponse = errorHandler.decisionFor<ParkingPermissionError, HandleableException>(actions, errorMessage).waitForResult().value
@@ -37,18 +37,19 @@ class ParkingPermissionComponent(private val errorHandler: ErrorHandler) : Compo
 
                     when (errorResponse)
                     {
-                        is ErrorHandlerComponentResponse.handled, ErrorHandlerComponentResponse.unhandled -> return@async error(handledException)
-                        is ErrorHandlerComponentResponse.handledWithDecision ->
+                        ErrorDecision.Handled, ErrorDecision.NotHandled -> return@async error(handledException)
+                        is ErrorDecision.HandledWithDecision ->
                         {
                             when (errorResponse.errorHandlerComponentDecision)
                             {
-                                is ErrorHandlerComponentDecision.cancel, ErrorHandlerComponentDecision.retry -> return@async error(handledException)
-                                is ErrorHandlerComponentDecision.continued ->
+                                ComponentDecision.Cancel, ComponentDecision.Retry -> return@async error(handledException)
+                                ComponentDecision.Continue ->
                                 {
                                     // The user chose to continue despite the warning
                                     isSafeguardOverruled = true
                                     return@async success(null)
                                 }
+                                else -> {}
                             }
                         }
                     }

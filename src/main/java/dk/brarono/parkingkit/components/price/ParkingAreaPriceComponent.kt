@@ -2,7 +2,7 @@ package dk.brarono.parkingkit.components.price
 
 import app.payment.TimeUtils
 import app.util.date.DateUtils2
-import application.SharedApplication
+import app.bootstrap.SharedApplication
 import dk.ok.android.findtank.business.R
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
@@ -180,7 +180,7 @@ class ParkingAreaPriceComponent(
                     val endTimeString = parkingPrice?.parkingRequiredStartTime
                     val timeslotRestriction = parkingPrice?.timeslotRestriction
                     val price: ParkingAreaPrice =
-                        if (timeslotRestriction != null && timeslotRestriction.isCurrentlyActive()) {
+                        if (timeslotRestriction != null && timeslotRestriction.isCurrentlyActive) {
                             val text = timeslotRestriction.getInfoCardMessage()
                             ParkingAreaPrice.restrictedTimeslot(text)
                         } else if (endTimeString != null) {

@@ -22,7 +22,7 @@ class ParkingSessionsCacheComponent(
         async { memoryCachedParkingSessions = null }
     }
 
-    override fun parkingSessions(): Promise<List<LocalParkingSession>, ParkingSessionsCacheError, Unit> = async {
+    override fun parkingSessions(): Promise<List<LocalParkingSession>, ParkingSessionsCacheError, Unit> = async { _ ->
         // Migration runs before every read, so data from the old store can be found under the new
         // key.
         parkingSessionsMigrationToKeyStoreComponent.migrateToNewCacheComponentIfNeeded().waitForResult()
@@ -30,7 +30,7 @@ class ParkingSessionsCacheComponent(
         memoryCachedParkingSessions?.let { return@async success(ArrayList(it)) }
 
         val data: Data? = keyStoreCacheComponent
-            .retrieveData<Data>(key = cacheKeyProvider.parkingSessionsCacheKey())
+            .retrieveData(key = cacheKeyProvider.parkingSessionsCacheKey())
             .waitForResult()
             .value
 
@@ -56,7 +56,7 @@ class ParkingSessionsCacheComponent(
         return@async success(memoryCachedParkingSessions)
     }
 
-    override fun persist(parkingSessions: List<LocalParkingSession>): Promise<Unit, ParkingSessionsCacheError, Unit> = async {
+    override fun persist(parkingSessions: List<LocalParkingSession>): Promise<Unit, ParkingSessionsCacheError, Unit> = async { _ ->
         val data = serializationComponent.serialize(parkingSessions).waitForResult().value
             ?: return@async error(ParkingSessionsCacheError.serializationError())
         val cacheResult = keyStoreCacheComponent.persist(data, cacheKeyProvider.parkingSessionsCacheKey()).waitForResult()

@@ -14,8 +14,8 @@ import java.util.TimerTask
 import java.util.WeakHashMap
 import logging.Logger2
 import app.util.date.ObserverKey
-import app.actions.PromiseFactory
-import time.DateProvider
+import promises.newPromise
+import servertime.DateProvider
 
 class ParkingSessionsComponent(
     private val requestComponent: ParkingSessionsRequestComponentProtocol,
@@ -42,7 +42,7 @@ class ParkingSessionsComponent(
             pruneCache()
             transactionActivityLedgerComponent.observe(transactionActivityLedgerObserverKey)
                 .onNotification(executor) { ledgerItems ->
-                    handleUpdatedTransactionLedgerItems(ledgerItems)
+                    handleUpdatedTransactionLedgerItems(ledgerItems!!)
                 }
         }
     }
@@ -155,7 +155,7 @@ class ParkingSessionsComponent(
         )
         // The end time is carried over after construction because the constructor call takes no
         // end time.
-        updatedSession.endTime = endTime()
+        updatedSession.setEndTime(endTime())
         return LocalParkingSession(updatedSession, newStatus.rawValue)
     }
 
@@ -326,7 +326,7 @@ class ParkingSessionsComponent(
      * Registers an observer for the list of cached parking session
      */
     override fun observeParkingSessions(observerKey: ObserverKey): Promise<Unit, Exception, List<LocalParkingSession>> {
-        val promise: Promise<Unit, Exception, List<LocalParkingSession>> = PromiseFactory.create("")
+        val promise: Promise<Unit, Exception, List<LocalParkingSession>> = newPromise("")
         async {
             // The observer is registered before the initial cache read, so later notifications
             // also reach it. A cache error sends an empty list, and cancellation sends nothing.

@@ -25,7 +25,7 @@ import app.mobilepay.MobilePayConfig;
 import app.navigation.ActivityNavigator;
 import app.util.date.ObserverKey;
 
-import collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 
 import services.ServiceLocator;
 
@@ -141,22 +141,22 @@ public class BaseActivity extends AppCompatActivity implements ActivityNavigator
         DialogRegister dialogRegister = ServiceLocator.INSTANCE.getCardService();
 
         synchronized (dialogRegister) {
-            Logger.debug("[DaldaTraDialog] [DialogRegister] onActivityDestroed " + dialogRegister.dialogs.size() + " "
+            Logger.debug("[DaldaTraDialog] [DialogRegister] onActivityDestroed " + dialogRegister.getDialogs().size() + " "
                     + getClass().getCanonicalName());
             // Dismiss every dialog still attached to this activity before dropping it from the register
             ArrayList<DialogMetadata> ownDialogs = new ArrayList<>();
             // The matching entries are collected first, so the register's list is not being
             // iterated while dismiss runs.
-            for (DialogMetadata entry : dialogRegister.dialogs) {
-                if (Objects.equals(entry.activity, this)) {
+            for (DialogMetadata entry : dialogRegister.getDialogs()) {
+                if (Objects.equals(entry.getHost(), this)) {
                     ownDialogs.add(entry);
                 }
             }
             for (DialogMetadata entry : ownDialogs) {
-                entry.dialog.dismiss();
+                entry.getDialog().dismiss();
             }
-            CollectionUtils2.removeAll(dialogRegister.dialogs, new HostMatcher(this));
-            Logger.debug("[DaldaTraDialog] [DialogRegister] onActivityDestroed after clear: " + dialogRegister.dialogs.size());
+            CollectionsKt.removeAll(dialogRegister.getDialogs(), new HostMatcher(this));
+            Logger.debug("[DaldaTraDialog] [DialogRegister] onActivityDestroed after clear: " + dialogRegister.getDialogs().size());
         }
     }
 
@@ -202,7 +202,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityNavigator
             reservationPaymentIntent.putExtra("bulkref", "");
             // The order id is stored before the payment activity starts, so it is already in the
             // config when the result arrives.
-            config.orderId = orderId;
+            config.pendingOrderId = orderId;
 
             byte[] merchantHash = config.merchantHash;
             // For merchant M, order O, formatted amount A and capture code C, the message is
@@ -277,7 +277,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityNavigator
 
         Resources resources = getResources();
 
-        if(!(supportedSDK && resources.getConfiguration().uiMode == AppState.application.getResources().getConfiguration().uiMode)) {
+        if(!(supportedSDK && resources.getConfiguration().uiMode == AppState.getAppContext().getResources().getConfiguration().uiMode)) {
             super.applyOverrideConfiguration(overrideConfiguration);
         }
     }

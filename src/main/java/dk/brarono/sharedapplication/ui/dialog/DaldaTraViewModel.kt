@@ -304,12 +304,12 @@ abstract class DaldaTraViewModel :
     }
 
     interface CardItem : NavigationElement, DialogStateListener {
-        fun setPopoverVisibilityObservable(popoverVisibilityObservable: ObservableBoolean)
+        fun setPopoverVisibilityObservable(popoverVisibilityObservable: ObservableBoolean?)
 
-        fun handleBackPressEvent(isCardVisible: ObservableBoolean): Boolean
+        fun handleBackPressEvent(isCardVisible: ObservableBoolean?): Boolean
 
         fun onCardItemResume(
-            daldaTraHeaderViewModel: InfoPopoverViewModel,
+            daldaTraHeaderViewModel: InfoPopoverViewModel?,
             hideSoftKeyboardForInfoCard: KeyboardHandler?,
             currentDialogState: BottomSheetState?
         )

@@ -54,7 +54,7 @@ class CircularProgressIndicator(context: Context, attrs: AttributeSet) : View(co
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         canvas?.drawCircle(center, center, outerRadius, backgroundPaint)
 
         val sweep = if (shouldAnimate) {

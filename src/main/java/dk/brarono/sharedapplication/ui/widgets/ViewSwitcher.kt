@@ -21,11 +21,13 @@ class ViewSwitcher(context: Context, attrs: AttributeSet?) : FrameLayout(context
 
     private val executor: Executor = QueuedSharedExecutor("ViewSwitcher")
 
-    private val switchLock = Semaphore(1)
+    @JvmField
+    val switchLock = Semaphore(1)
     private var viewState: ViewState? = null
     private var influencedViews: MutableList<View> = mutableListOf()
 
-    private val interpolator: Interpolator = AccelerateDecelerateInterpolator()
+    @JvmField
+    val interpolator: Interpolator = AccelerateDecelerateInterpolator()
 
     /**
      * Only views listed in the current state stay visible. The others turn INVISIBLE, which keeps
@@ -60,7 +62,7 @@ class ViewSwitcher(context: Context, attrs: AttributeSet?) : FrameLayout(context
 
             viewIds.forEach {
                 val view = findViewById<View>(it)
-                newViews.add(view)
+                newViews.add(view!!)
             }
 
             val viewsToShow = newViews.toMutableList()
@@ -90,7 +92,7 @@ class ViewSwitcher(context: Context, attrs: AttributeSet?) : FrameLayout(context
                     view.isEnabled = false
                 }
             } else {
-                executor.execute(ViewSwitcherTask(this, viewsToShow, viewsToHide))
+                executor.execute(ViewSwitcherTask(this, viewsToShow, viewsToHide, 0))
             }
         }
     }
@@ -99,8 +101,10 @@ class ViewSwitcher(context: Context, attrs: AttributeSet?) : FrameLayout(context
      * Counts increment() calls under its own lock.
      */
     class CountLatch(val limit: Int) {
-        private var count = 0
-        private var listener: CompletionListener? = null
+        @JvmField
+        var count = 0
+        @JvmField
+        var listener: CompletionListener? = null
 
         fun increment() {
             synchronized(this) {
@@ -110,7 +114,7 @@ class ViewSwitcher(context: Context, attrs: AttributeSet?) : FrameLayout(context
                         // Throws ClassCastException unless the listener also implements
                         // ViewSwitcherFinishCallback.
                         this as ViewSwitcherFinishCallback
-                        onFinished()
+                        onComplete()
                     }
                 }
             }
@@ -130,6 +134,6 @@ class ViewSwitcher(context: Context, attrs: AttributeSet?) : FrameLayout(context
     }
 
     companion object {
-        private const val INITIAL_VALUE = 0
+        const val INITIAL_VALUE = 0
     }
 }

@@ -5,16 +5,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import environment.SmartDirectionsEnvironment
-import maps.BaseMapFragment
-import picker.MapInteractionListener
-import picker.MapTouchWrapper
+import app.bootstrap.AppState
+import app.mappins.MapTouchLayout
+import app.mappins.MapTouchListener
+import com.google.android.gms.maps.SupportMapFragment
 
-class JalvoRioSupportMapFragment : BaseMapFragment(), MapInteractionListener {
+class JalvoRioSupportMapFragment : SupportMapFragment(), MapTouchListener {
 
-    var mapInteractionListener: MapInteractionListener? = null
+    var mapInteractionListener: MapTouchListener? = null
     var contentView: View? = null
-    lateinit var mTouchView: MapTouchWrapper
+    lateinit var mTouchView: MapTouchLayout
     
     /**
      * Returns the inner map view, not the touch wrapper that onCreateView hands to the framework.
@@ -27,18 +27,18 @@ class JalvoRioSupportMapFragment : BaseMapFragment(), MapInteractionListener {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // The map view is kept so getView can return it. Only the wrapper is attached to the
         // container.
         contentView = super.onCreateView(inflater, container, savedInstanceState)
-        mTouchView = MapTouchWrapper(SmartDirectionsEnvironment.context(), this)
+        mTouchView = MapTouchLayout(AppState.context, this)
         mTouchView.addView(contentView)
         return mTouchView
     }
 
     // MapInteractionListener
 
-    override fun onUpdateMapAfterUserInterection(point: Point?) {
+    override fun onUpdateMapAfterUserInterection(point: Point) {
         // If no listener is set, the interaction is dropped.
         mapInteractionListener?.onUpdateMapAfterUserInterection(point)
     }

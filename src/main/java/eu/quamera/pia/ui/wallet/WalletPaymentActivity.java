@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import android.view.Window;
 import android.view.WindowManager;
 
-import base.BaseActivity;
+import dk.brarono.sharedapplication.ui.activities.BaseActivity;
 import base.FormCallbacks;
 import base.View2;
 

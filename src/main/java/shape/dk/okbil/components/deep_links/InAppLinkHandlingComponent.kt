@@ -1,7 +1,7 @@
 package shape.dk.okbil.components.deep_links
 
 import android.net.Uri
-import app.SharedApplication
+import app.bootstrap.SharedApplication
 import app.links.DeepLinkResolver
 import app.links.GlobalEvseIdFetcher
 import dk.ok.android.findtank.business.R

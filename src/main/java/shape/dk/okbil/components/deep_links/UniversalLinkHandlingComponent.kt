@@ -1,7 +1,7 @@
 package shape.dk.okbil.components.deep_links
 
 import android.net.Uri
-import app.SharedApplication
+import app.bootstrap.SharedApplication
 import app.actions2.DeferredAction
 import app.errorhandling.ErrorHandler
 import app.parking.payment2.PaymentComponent
@@ -13,7 +13,7 @@ import dk.brarono.handleable.exception.HandleableException
 import dk.brarono.okbilistkit.components.models.payment.PreferredPaymentMethodComponentInterface
 import dk.brarono.okbilistkit.components.models.payment.RegisteredPaymentMethodComponentInterface
 import dk.brarono.okbilistkit.components.models.payment.giftcard.GiftCardComponentInterface
-import dk.brarono.okbilistkit.components.models.payment.mobilepay.MobilePayComponentInterface
+import torsaria.flowcomponents.MobilePayComponentInterface
 import dk.brarono.okbilistkit.components.models.payment.ok_card.DigitalGarnoLorComponentInterface
 import dk.brarono.okbilistkit.components.models.station.FindStationComponentInterface
 import dk.brarono.okbilistkit.components.models.url_scheme.UniversalLinkHandlingComponentDelegateInterface

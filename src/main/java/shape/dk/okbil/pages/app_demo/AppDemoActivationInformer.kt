@@ -12,9 +12,9 @@ import dk.brarono.okbilistkit.components.models.application.demo.AppDemoActivati
 import dk.brarono.sharedapplication.ui.activities.BaseActivity
 
 import app.util.date.ObserverKey
-import dialog.MessageDialog
-import dialogmodel.MessageDialogModel
-import dialogmodel.MessageDialogModel.ButtonViewModel
+import app.dialog.MessageDialog
+import app.dialog.MessageDialogViewModel as MessageDialogModel
+import app.dialog.MessageDialogViewModel.ButtonViewModel
 import callback.ActivityInitializerCallback
 import app.bootstrap.AppState
 

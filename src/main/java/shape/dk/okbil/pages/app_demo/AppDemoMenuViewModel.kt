@@ -9,7 +9,7 @@ import dk.brarono.okarrivalkit.R
 import dk.brarono.okbilistkit.components.models.application.demo.AppDemoComponentInterface
 
 import app.navigation.ActivityNavigator
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 
 class AppDemoMenuViewModel(private val activityStarter: ActivityNavigator) {
 

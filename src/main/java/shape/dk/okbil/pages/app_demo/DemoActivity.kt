@@ -24,7 +24,7 @@ class DemoActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding : AppDemoMenuBinding = DataBindingUtil.setContentView(this, dk.ok.android.findtank.business.R.layout.activity_demo)
-        binding.viewModel = AppDemoMenuViewModel(this)
+        binding.setViewModel(AppDemoMenuViewModel(this))
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)

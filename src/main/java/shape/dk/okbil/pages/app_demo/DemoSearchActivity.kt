@@ -16,7 +16,7 @@ import dk.brarono.sharedapplication.ui.activities.BaseActivity
 import dk.brarono.sharedapplication.ui.dialog.DialogPriority
 
 import app.databinding3.FindStationSearchBinding
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import shape.dk.okbil.pages.find.station.search.FindStationSearchViewModel
 
 class DemoSearchActivity : BaseActivity(), StationInformationTransitioner {
@@ -37,7 +37,7 @@ class DemoSearchActivity : BaseActivity(), StationInformationTransitioner {
         super.onCreate(savedInstanceState)
         appDemoComponent = AppComponentFactory.instance.appDemoComponent()
         val binding : FindStationSearchBinding = DataBindingUtil.setContentView(this, dk.ok.android.findtank.business.R.layout.activity_station_search)
-        binding.viewModel = FindStationSearchViewModel(this, binding, this)
+        binding.setViewModel(FindStationSearchViewModel(this, binding, this))
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)

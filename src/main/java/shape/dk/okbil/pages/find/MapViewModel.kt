@@ -42,7 +42,7 @@ import dk.brarono.smartdirectionskit.ui.JalvoRioActivity
 import formatting.DistanceFormatter
 import location.Coordinate
 import location.GeoLocation
-import location.LocationObserverKey
+import app.util.date.ObserverKey as LocationObserverKey
 import location.LocationRequestSettings
 import location.LocationRequestType
 import location.LocationState
@@ -84,9 +84,9 @@ import shape.dk.okbil.pages.find.station.MapStationsViewModel
 import shape.dk.okbil.pages.find.utilities.MapHelper
 import shape.dk.okbil.pages.giftcard_campaign.GiftCardCampaignDialogViewModel
 import shape.dk.okbil.pages.multiplestations.MultipleStationSelectionComponentProtocol
-import sharedapplication.SharedApplication
+import app.bootstrap.SharedApplication
 import app.util.date.ObserverKey
-import streams.Stream
+import app.util.date.ObservableStream as Stream
 import torsaria.flowcomponents.station.wash.TimeInterval
 import unnamed.MapBounds
 import java.util.Date
@@ -553,7 +553,7 @@ class MapViewModel(
         }
 
         // Map style
-        val mapStyleOptions = MapStyleOptions.loadRawResourceStyle(CustomApplication.appContext(), dk.brarono.okarrivalkit.R.raw.map_style)
+        val mapStyleOptions = MapStyleOptions.loadRawResourceStyle(CustomApplication.context, dk.brarono.okarrivalkit.R.raw.map_style)
         googleMap.i(mapStyleOptions)
     }
     // endregion [Map]
@@ -1058,7 +1058,7 @@ class MapViewModel(
 
                 val polylineOptions = t6.l_2()
                 polylineOptions.l = 16.0f
-                polylineOptions.m = CustomApplication.appContext().resources.getColor(dk.brarono.okarrivalkit.R.color.route_color)
+                polylineOptions.m = CustomApplication.context.resources.getColor(dk.brarono.okarrivalkit.R.color.route_color)
                 polylineOptions.a(adjustedRoute.a())
 
                 mapStateDelegate.currentRoutePolyline = googleMap?.b(polylineOptions)

@@ -17,12 +17,12 @@ import dk.brarono.sharedapplication.ui.dialog.DialogPriority
 
 import app.parking.payment2.PaymentComponent
 import app.util.date.ObserverKey
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import login.LoginReasonArgs
-import dialog.DialogCategory
-import navigation.NavigationPresenterCreator
+import navigation.DialogCategory
+import app.dialog.NavigationPresenterCreator
 import app.dialog.NavigationStack
-import shared.SharedApplication
+import app.bootstrap.SharedApplication
 
 import shape.dk.okbil.CustomApplication
 import shape.dk.okbil.library.DialogDaldaTraCreator
@@ -83,10 +83,10 @@ class GiftCardCampaignDialogViewModel(
                 when (giftcardCampaignStatusType) {
                     GiftcardCampaignStatusType.giftcardReceived -> {
                         //region Ready to be Pressed
-                        title.set(CustomApplication.instance.getString(R.string.giftcard_campaign_status_giftcard_received_title))
+                        title.set(CustomApplication.context.getString(R.string.giftcard_campaign_status_giftcard_received_title))
                         showBody.set(false)
                         showLoginButton.set(true)
-                        actionText.set(CustomApplication.instance.getString(R.string.giftcard_campaign_status_giftcard_received_action_text))
+                        actionText.set(CustomApplication.context.getString(R.string.giftcard_campaign_status_giftcard_received_action_text))
                         iconResId.set(R.drawable.gavekort_artwork_3)
                         customTopMargin.set((95 * SharedApplication.context.resources.displayMetrics.density).toInt())
                         showCampaignDialog.set(true)
@@ -96,11 +96,11 @@ class GiftCardCampaignDialogViewModel(
                     }
                     GiftcardCampaignStatusType.loggedIn -> {
                         //region logged in
-                        title.set(CustomApplication.instance.getString(R.string.giftcard_campaign_status_logged_ind_title))
+                        title.set(CustomApplication.context.getString(R.string.giftcard_campaign_status_logged_ind_title))
                         isTitleCenter.set(false)
 
                         showBody.set(true)
-                        body.set(CustomApplication.instance.getString(R.string.giftcard_campaign_status_logged_ind_body))
+                        body.set(CustomApplication.context.getString(R.string.giftcard_campaign_status_logged_ind_body))
                         showLoginButton.set(false)
                         iconResId.set(R.drawable.gavekort_artwork_1)
                         customTopMargin.set((80 * SharedApplication.context.resources.displayMetrics.density).toInt())
@@ -110,13 +110,13 @@ class GiftCardCampaignDialogViewModel(
                     }
                     GiftcardCampaignStatusType.notLoggedIn -> {
                         //region Not Logged in
-                        title.set(CustomApplication.instance.getString(R.string.giftcard_campaign_status_not_logged_ind_title))
-                        body.set(CustomApplication.instance.getString(R.string.giftcard_campaign_status_not_logged_ind_body))
+                        title.set(CustomApplication.context.getString(R.string.giftcard_campaign_status_not_logged_ind_title))
+                        body.set(CustomApplication.context.getString(R.string.giftcard_campaign_status_not_logged_ind_body))
                         showLoginButton.set(true)
                         isTitleCenter.set(false)
 
                         showBody.set(true)
-                        actionText.set(CustomApplication.instance.getString(R.string.giftcard_campaign_status_not_logged_action_text))
+                        actionText.set(CustomApplication.context.getString(R.string.giftcard_campaign_status_not_logged_action_text))
                         iconResId.set(R.drawable.gavekort_artwork_1)
                         showCampaignDialog.set(true)
                         customTopMargin.set((80 * SharedApplication.context.resources.displayMetrics.density).toInt())
@@ -125,8 +125,8 @@ class GiftCardCampaignDialogViewModel(
                     }
                     GiftcardCampaignStatusType.giftcardRequirmentsAreMet -> {
                         //region Done
-                        title.set(CustomApplication.instance.getString(R.string.giftcard_campaign_status_requirments_are_met_title))
-                        body.set(CustomApplication.instance.getString(R.string.giftcard_campaign_status_requirments_are_met_body))
+                        title.set(CustomApplication.context.getString(R.string.giftcard_campaign_status_requirments_are_met_title))
+                        body.set(CustomApplication.context.getString(R.string.giftcard_campaign_status_requirments_are_met_body))
                         showLoginButton.set(false)
 
                         isTitleCenter.set(false)
@@ -158,7 +158,7 @@ class GiftCardCampaignDialogViewModel(
 
     private fun checkForSmallDevices() {
         if(presenterType is GiftcardCampaignPresenterType.map) {
-            val displayMetrics = CustomApplication.instance.resources.displayMetrics
+            val displayMetrics = CustomApplication.context.resources.displayMetrics
             // Width in dp. For example, 1080 px at density 3.0 is 360 dp, which counts as small.
             val screenWidth = displayMetrics.widthPixels / displayMetrics.density
             if (screenWidth <= 360) {
@@ -226,7 +226,7 @@ class GiftCardCampaignDialogViewModel(
                 // if none is found.
                 messagesComponent.messages().onMainValue { messages ->
                     val messageToDisplay =
-                        messages.firstOrNull() { m -> m.isFirstParkingCampaignGiftcard }
+                        messages.firstOrNull() { m -> m.isFirstParkingCampaignGiftcard() }
                     if (messageToDisplay != null) {
                         messageDisplayComponent.displayMessage(messageToDisplay)
                     }

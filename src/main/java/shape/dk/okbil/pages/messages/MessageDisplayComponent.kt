@@ -4,14 +4,14 @@ import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okbilistkit.components.models.messages.MessagesComponentInterface
-import dk.brarono.okbilistkit.components.models.payment.mobilepay.MobilePayComponentInterface
+import torsaria.flowcomponents.MobilePayComponentInterface
 import dk.brarono.okbilistkit.components.models.payment.ok_card.AddGarnoLorCreatorComponentInterface
 import dk.brarono.okbilistkit.components.models.payment.payment_card.AddPaymentCardCreatorComponentInterface
 import dk.brarono.okbilistkit.entities.messages.Message
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import dk.brarono.sharedapplication.ui.dialog.DialogPriority
 import java.io.IOException
-import popover.DialogCategory
+import navigation.DialogCategory
 import shape.dk.okbil.library.BaseDaldaTraCreator
 import shape.dk.okbil.library.DaldaTraCreator
 import shape.dk.okbil.library.DialogDaldaTraCreator

@@ -62,10 +62,10 @@ class MessageStepViewModel(step: Message.Step) {
         descriptionText.set(step.body)
 
         // A step image is either a bundled drawable or a URL loaded remotely
-        val resourceId: Int = CustomApplication.getContext().resources.getIdentifier(
+        val resourceId: Int = CustomApplication.context.resources.getIdentifier(
             step.imageName,
             "drawable",
-            CustomApplication.getContext().getPackageName()
+            CustomApplication.context.getPackageName()
         )
 
         // getIdentifier returns 0 when no drawable has that name, so imageName is then treated as
@@ -83,7 +83,7 @@ class MessageStepViewModel(step: Message.Step) {
     }
 
     fun onOpenPlayerButtonClicked() {
-        val context: Context = AppState.getAppContext()
+        val context: Context = AppState.appContext
         val intent = Intent(context, VideoActivity::class.java)
         intent.putExtra("video_url", videoUrl)
         // Without a current activity the tap does nothing.

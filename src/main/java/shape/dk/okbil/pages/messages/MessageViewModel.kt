@@ -15,7 +15,7 @@ import dk.brarono.sharedapplication.ui.dialog.BottomSheetState
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import logging.Logger2
 import me.tatarka.bindingcollectionadapter2.OnItemBind
 import shape.dk.okbil.CustomApplication
@@ -106,7 +106,7 @@ class MessageViewModel(private val message: Message) : DaldaTraViewModel.CardIte
         if (infoPopoverViewModel != null) {
             // The popover header shows a loading state with only the close control visible and
             // both buttons disabled.
-            val message = CustomApplication.getInstance().getString(
+            val message = CustomApplication.context.getString(
                 dk.brarono.okarrivalkit.R.string.title_message
             )
             infoPopoverViewModel.loading.set(true)

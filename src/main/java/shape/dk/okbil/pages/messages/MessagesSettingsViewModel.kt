@@ -8,7 +8,7 @@ import dk.brarono.okarrivalkit.R
 import dk.brarono.okbilistkit.components.models.messages.MessagePermission
 import dk.brarono.okbilistkit.components.pages.messages.MessagesSettingsPageComponentInterface
 import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import app.parking.payment2.PaymentComponent
 
 class MessagesSettingsViewModel {

@@ -6,13 +6,13 @@ import androidx.databinding.ObservableInt
 import dk.brarono.okbilistkit.entities.messages.Message
 import dk.brarono.sharedapplication.ui.dialog.DialogPriority
 import app.util.date.ObserverKey
-import categories.DialogCategory
+import navigation.DialogCategory
 import app.ui.clicks.OnboardingStepsState
 import shape.dk.okbil.library.DialogDaldaTraCreator
 import shape.dk.okbil.pages.AnyNavigationViewModel
 import shape.dk.okbil.pages.new_onboarding.OnboardingTaskListViewModel
 import app.callbacks2.OnboardingTaskComponentDelegateInterface
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 
 class OnboadingMessageViewModel(private val message: Message? = null) :
     OnboardingStepsState {

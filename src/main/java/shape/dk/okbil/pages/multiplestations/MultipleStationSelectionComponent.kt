@@ -28,7 +28,7 @@ import evcharging.ChargingLocationFeatureCallback
 
 import app.bootstrap.AppState
 
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 
 import navigation.DialogCategory
 

@@ -17,7 +17,7 @@ import shape.dk.okbil.pages.new_onboarding.ui.OnboardingTaskContainerViewmodel
 class OnboardingTaskListViewModel: DaldaTraViewModel.CardItem {
     val onboardingViewModel = OnboardingTaskContainerViewmodel(OnboardingTaskAction.SkipAction)
 
-    override fun isCardItemIntermediate(): Boolean = false
+    override val isCardItemIntermediate: Boolean get() = false
 
     /**
      * Never consumes back presses.

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.pages.PhoneNumber
 import app.pages.ShowCallDialog
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okarrivalkit.R
 import dk.brarono.okbilistkit.components.pages.other.AppStoreReviewPresenterComponent

@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
-import components.AppComponentFactory
+import app.di.AppComponentFactory
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.componentkit2.Promise
@@ -31,7 +31,7 @@ import dk.brarono.okbilistkit.components.models.messages.notifications.PresentNo
 import dk.brarono.okbilistkit.components.models.onboarding.ConsumerOnboardingFlowControllerComponent
 import dk.brarono.okbilistkit.components.models.url_scheme.UniversalLinkHandlingComponentInterface
 import dk.brarono.sharedapplication.AppKind
-import dk.brarono.sharedapplication.SharedApplication
+import app.bootstrap.SharedApplication
 import app.ui2.TypefaceCache
 import logging.Logger2
 import shape.dk.okbil.CustomApplication
@@ -83,10 +83,10 @@ class PresentNotificationComponent : Component(), PresentNotificationComponentIn
       else {
         Logger2.log("presentNotification ${notification.title}")
 
-        val mNotificationManager = CustomApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val mNotificationManager = CustomApplication.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         val alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        val b = NotificationCompat.Builder(CustomApplication.getContext())
+        val b = NotificationCompat.Builder(CustomApplication.context)
 
         // Waits for the app kind. A failed or null result falls back to the private colour below.
         val result = AppComponentFactory.instance.appKindProvider().appKind.waitForResult()
@@ -96,11 +96,11 @@ class PresentNotificationComponent : Component(), PresentNotificationComponentIn
           when (appKindValue) {
             // The colour set on b only reaches the pre-Android 8 branch; the Android 8+ branch
             // builds its own Notification without it.
-            AppKind.consumer -> b.setColor(CustomApplication.getContext().getResources().getColor(R.color.settings_background_color_private))
-            AppKind.business -> b.setColor(CustomApplication.getContext().getResources().getColor(R.color.settings_background_color_business))
+            AppKind.consumer -> b.setColor(CustomApplication.context.getResources().getColor(R.color.settings_background_color_private))
+            AppKind.business -> b.setColor(CustomApplication.context.getResources().getColor(R.color.settings_background_color_business))
           }
         } else {
-          b.setColor(CustomApplication.getContext().getResources().getColor(R.color.settings_background_color_private))
+          b.setColor(CustomApplication.context.getResources().getColor(R.color.settings_background_color_private))
         }
 
         // From Android 12 a PendingIntent must declare its mutability. FLAG_UPDATE_CURRENT
@@ -121,7 +121,7 @@ class PresentNotificationComponent : Component(), PresentNotificationComponentIn
                   NotificationManager.IMPORTANCE_HIGH)
 
           //Notification Configuration (Title, Message, PendingIntent, etc)
-          val notificationIntent = Intent(CustomApplication.getContext(), MainActivity::class.java)
+          val notificationIntent = Intent(CustomApplication.context, MainActivity::class.java)
           // A unique action makes each intent differ under Intent.filterEquals, so request code 0
           // does not reuse an older PendingIntent.
           notificationIntent.action = System.currentTimeMillis().toString()
@@ -134,9 +134,9 @@ class PresentNotificationComponent : Component(), PresentNotificationComponentIn
             notificationIntent.putExtra("NOTIFICATION_TEXT", actions[0].universalLinkURL)
           }
 
-          val pendingIntent = PendingIntent.getActivity(CustomApplication.getContext(), 0, notificationIntent, pendingIntentFlags)
+          val pendingIntent = PendingIntent.getActivity(CustomApplication.context, 0, notificationIntent, pendingIntentFlags)
 
-          val notification_v26 = Notification.Builder(CustomApplication.getContext())
+          val notification_v26 = Notification.Builder(CustomApplication.context)
                   .setContentTitle(notification.title)
                   .setContentText(notification.body)
                   .setAutoCancel(true)
@@ -160,7 +160,7 @@ class PresentNotificationComponent : Component(), PresentNotificationComponentIn
           b.setContentText(notification.body)
 
           // Same unique-action rule as the Android 8+ branch.
-          val notificationIntent = Intent(CustomApplication.getContext(), MainActivity::class.java)
+          val notificationIntent = Intent(CustomApplication.context, MainActivity::class.java)
           notificationIntent.action = System.currentTimeMillis().toString()
 
           val actions = notification.actions
@@ -169,7 +169,7 @@ class PresentNotificationComponent : Component(), PresentNotificationComponentIn
             notificationIntent.putExtra("NOTIFICATION_TEXT", actions[0].universalLinkURL)
           }
 
-          val pendingIntent = PendingIntent.getActivity(CustomApplication.getContext(), 0, notificationIntent, pendingIntentFlags)
+          val pendingIntent = PendingIntent.getActivity(CustomApplication.context, 0, notificationIntent, pendingIntentFlags)
           b.setContentIntent(pendingIntent)
           mNotificationManager.notify(1, b.build())
         }
@@ -183,7 +183,7 @@ class PresentNotificationComponent : Component(), PresentNotificationComponentIn
   // Utility functions
 
   private fun createActionView(actionTitle: String): TextView {
-    val actionLabel = TextView(CustomApplication.getContext())
+    val actionLabel = TextView(CustomApplication.context)
     actionLabel.gravity = Gravity.CENTER
 
     // 48 dp in pixels, e.g. density 2.0 gives 96 px.
@@ -197,22 +197,22 @@ class PresentNotificationComponent : Component(), PresentNotificationComponentIn
     // Special styling for cancel option
     if (actionTitle != CANCEL)
       // The cancel label keeps the default text colour to set it apart from real actions.
-      actionLabel.setTextColor(CustomApplication.getContext().getResources().getColor(R.color.black_blue))
+      actionLabel.setTextColor(CustomApplication.context.getResources().getColor(R.color.black_blue))
 
-    actionLabel.setTypeface(TypefaceCache.loadFont(CustomApplication.getContext(), R.font.kievit_ot_medium))
+    actionLabel.setTypeface(TypefaceCache.loadFont(CustomApplication.context, R.font.kievit_ot_medium))
 
     return actionLabel
   }
 
   private fun createDivider(): View {
-    val divider = View(CustomApplication.getContext())
+    val divider = View(CustomApplication.context)
 
     // 1 dp, truncated by toInt: density 2.75 gives 2 px.
     val heightRender = (SharedApplication.context.resources.displayMetrics.density * 1).toInt()
     val dividerLayoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, heightRender)
     divider.layoutParams = dividerLayoutParams
 
-    divider.setBackgroundColor(ContextCompat.getColor(CustomApplication.getContext(), R.color.card_shadow_1))
+    divider.setBackgroundColor(ContextCompat.getColor(CustomApplication.context, R.color.card_shadow_1))
 
     return divider
   }

@@ -84,12 +84,12 @@ class PushNotificationComponent : PushNotificationComponentProtocol {
    * method drops the message. A missing title or body becomes an empty string.
    */
   override fun handleRemoteNotification(remoteMessage: w_2, context: Context ) {
-    if (!appInForeground(CustomApplication.getContext())){
+    if (!appInForeground(CustomApplication.context)){
       val title = remoteMessage.a()["title"]
       val body = remoteMessage.a()["body"]
 
 
-      val intentToOpen = Intent(CustomApplication.getContext(), MainActivity::class.java)
+      val intentToOpen = Intent(CustomApplication.context, MainActivity::class.java)
       showNotification(title ?: "", body ?: "", intentToOpen)
     }
   }
@@ -103,7 +103,7 @@ class PushNotificationComponent : PushNotificationComponentProtocol {
           val title = "OK"
           val body = "Helt ok"
 
-          val intentToOpen = Intent(CustomApplication.getContext(), MainActivity::class.java)
+          val intentToOpen = Intent(CustomApplication.context, MainActivity::class.java)
           intentToOpen.putExtra(EXTRA_PUSH_SESSION_ID, "269eaa90-acbb-4ca7-bd58-6c7b2a374a36")
 
 

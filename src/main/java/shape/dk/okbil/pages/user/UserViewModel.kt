@@ -32,11 +32,11 @@ import app.binding.Reference
 import app.binding.ScreenBindings
 import app.binding.SessionKey2
 
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 
-import popup.MessageDialog
-import dialog.MessageViewModel
-import dialog.NavigationPresenterCreator
+import app.dialog.MessageDialog
+import app.dialog.MessageDialogViewModel as MessageViewModel
+import app.dialog.NavigationPresenterCreator
 import app.dialog.NavigationStack
 
 import app.navigation.ActivityNavigator
@@ -47,7 +47,7 @@ import app.parking.payment2.PaymentComponent
 
 import app.util.date.ObserverKey
 
-import routes.DialogCategory
+import navigation.DialogCategory
 
 import features.FeatureState
 import features.ModelFeature
@@ -166,7 +166,7 @@ class UserViewModel internal constructor(
                         messageDialog.dismiss()
                     }
                 },
-                CustomApplication.instance.getString(R.string.cancel),
+                CustomApplication.context.getString(R.string.cancel),
                 false
             )
         )
@@ -190,7 +190,7 @@ class UserViewModel internal constructor(
                         messageDialog.dismiss()
                     }
                 },
-                CustomApplication.instance.getString(R.string.log_out_text),
+                CustomApplication.context.getString(R.string.log_out_text),
                 false
             )
         )

@@ -27,7 +27,7 @@ class AlternativLoginFlowViewModel : CardItem, AlternativLoginFlowProviderNaviga
     val loginProfileLoading = ObservableBoolean()
     val descriptionText = ObservableField<String>()
 
-    override fun getNavigationIdentifier(): String {
+    override val navigationIdentifier: String get() {
         return "AlternativLoginFlowViewModel"
     }
 
@@ -71,7 +71,7 @@ class AlternativLoginFlowViewModel : CardItem, AlternativLoginFlowProviderNaviga
         }
     }
 
-    override fun isCardItemIntermediate(): Boolean {
+    override val isCardItemIntermediate: Boolean get() {
         return false
     }
 

@@ -36,7 +36,7 @@ class NemIdJavascriptInterface(private val promise: Promise<Data, UserValidation
 
         activity.packageManager.getLaunchIntentForPackage(nemIdPackageName)?.apply {
             flags = 0
-        }.let {
+        }?.let {
             activity.startActivityForResult(it, nemIdAppRequestCode)
         }
     }

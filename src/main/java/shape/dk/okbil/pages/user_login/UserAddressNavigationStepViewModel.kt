@@ -55,7 +55,7 @@ class UserAddressNavigationStepViewModel : CardItem,
         return this.response!!
     }
 
-    override fun getNavigationIdentifier(): String {
+    override val navigationIdentifier: String get() {
         return "UserAddressNavigationStepViewModel"
     }
 
@@ -94,7 +94,7 @@ class UserAddressNavigationStepViewModel : CardItem,
         }
     }
 
-    override fun isCardItemIntermediate(): Boolean {
+    override val isCardItemIntermediate: Boolean get() {
         return false
     }
 
@@ -124,11 +124,11 @@ class UserAddressNavigationStepViewModel : CardItem,
         PaymentComponent.sendEvent(PaymentComponent.Event.UserAddressVisit)
     }
 
-    override fun isDraggable(): Boolean? {
+    override val isDraggable: Boolean? get() {
         return null
     }
 
-    override fun isFinishing(): Boolean? {
+    override val isFinishing: Boolean? get() {
         return null
     }
 

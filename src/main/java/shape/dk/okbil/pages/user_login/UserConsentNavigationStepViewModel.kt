@@ -40,7 +40,7 @@ class UserConsentNavigationStepViewModel
         return true
     }
 
-    override fun getNavigationIdentifier(): String {
+    override val navigationIdentifier: String get() {
         return "UserConsentNavigationStepViewModel"
     }
 
@@ -52,7 +52,7 @@ class UserConsentNavigationStepViewModel
         return response!!
     }
 
-    override fun isCardItemIntermediate(): Boolean {
+    override val isCardItemIntermediate: Boolean get() {
         return false
     }
 
@@ -111,11 +111,11 @@ class UserConsentNavigationStepViewModel
         PaymentComponent.sendEvent(PaymentComponent.Event.ConsentScreenVisit)
     }
 
-    override fun isDraggable(): Boolean? {
+    override val isDraggable: Boolean? get() {
         return null
     }
 
-    override fun isFinishing(): Boolean? {
+    override val isFinishing: Boolean? get() {
         return null
     }
 

@@ -20,7 +20,7 @@ import app.dialog.ValidationDialogItem
 import app.dialogs.DismissDialogListener
 import app.di.AppComponentFactory
 import app.parking.payment2.PaymentComponent
-import app.ui.MessageDialog
+import app.dialog.MessageDialog
 import logging.Logger2
 import binding.ColorBindings
 import java.io.IOException
@@ -107,9 +107,9 @@ class UserCreateProfileInfoNavigationStepViewModel : DaldaTraViewModel.CardItem,
         }
     }
 
-    override fun isDraggable(): Boolean? = super.isDraggable()
-    override fun isCardItemIntermediate(): Boolean = false
-    override fun isFinishing(): Boolean? = super.isFinishing()
+    override val isDraggable: Boolean? get() = super.isDraggable
+    override val isCardItemIntermediate: Boolean get() = false
+    override val isFinishing: Boolean? get() = super.isFinishing
 
     /**
      * headerViewModel is dereferenced with !!, so a null header throws here. The header is also

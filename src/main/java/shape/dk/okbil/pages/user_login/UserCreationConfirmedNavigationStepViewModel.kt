@@ -65,9 +65,9 @@ class UserCreationConfirmedNavigationStepViewModel(private val isNewOnboarding: 
         }
     }
 
-    override fun isDraggable(): Boolean? = super.isDraggable()
-    override fun isCardItemIntermediate(): Boolean = false
-    override fun isFinishing(): Boolean? = super.isFinishing()
+    override val isDraggable: Boolean? get() = super.isDraggable
+    override val isCardItemIntermediate: Boolean get() = false
+    override val isFinishing: Boolean? get() = super.isFinishing
 
     override fun onCardItemResume(headerViewModel: InfoPopoverViewModel?, keyboardHandler: KeyboardHandler?, bottomSheetState: BottomSheetState?) {
             headerViewModel?.apply {

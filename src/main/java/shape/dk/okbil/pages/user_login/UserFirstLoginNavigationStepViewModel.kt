@@ -126,7 +126,7 @@ class UserFirstLoginNavigationStepViewModel : DaldaTraViewModel.CardItem, UserFi
     override fun setPopoverVisibilityObservable(ob: ObservableBoolean?) {
     }
 
-    override fun isCardItemIntermediate(): Boolean = false
+    override val isCardItemIntermediate: Boolean get() = false
 
     fun createNewProfileClicked(view: View?) {
         response!!.returnValue(CreateNewProfileAction)

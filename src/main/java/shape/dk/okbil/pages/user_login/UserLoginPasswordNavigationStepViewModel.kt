@@ -125,7 +125,7 @@ class UserLoginPasswordNavigationStepViewModel : DaldaTraViewModel.CardItem, Use
     override fun setPopoverVisibilityObservable(ob: ObservableBoolean?) {
     }
 
-    override fun isCardItemIntermediate() = false
+    override val isCardItemIntermediate get() = false
 
     fun createNewProfileClicked(view: View) {
         response?.returnValue(CreateNewProfileAction)

@@ -33,7 +33,7 @@ class UserLoginSuggestionNavigationStepViewModel : DaldaTraViewModel.CardItem,
      */
     private var finishing = false
 
-    override fun isFinishing(): Boolean? {
+    override val isFinishing: Boolean? get() {
         return finishing
     }
 
@@ -76,7 +76,7 @@ class UserLoginSuggestionNavigationStepViewModel : DaldaTraViewModel.CardItem,
         this.isCardVisible = isCardVisible
     }
 
-    override fun isCardItemIntermediate(): Boolean = false
+    override val isCardItemIntermediate: Boolean get() = false
 
     fun onLoginPressed(view: View) {
         finishing = false

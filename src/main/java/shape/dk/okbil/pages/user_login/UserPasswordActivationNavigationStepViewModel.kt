@@ -87,7 +87,7 @@ class UserPasswordActivationNavigationStepViewModel :
         /* do nothing */
     }
 
-    override fun isCardItemIntermediate(): Boolean {
+    override val isCardItemIntermediate: Boolean get() {
         return false
     }
 

@@ -135,7 +135,7 @@ class ValidationNavigationStepViewModel : DaldaTraViewModel.CardItem, Validation
         })
     }
 
-    override fun isCardItemIntermediate(): Boolean {
+    override val isCardItemIntermediate: Boolean get() {
         return false
     }
 

@@ -75,7 +75,7 @@ class ValidationSuggestionStepViewModel : DaldaTraViewModel.CardItem,
         this.isVisible = isVisible
     }
 
-    override fun isCardItemIntermediate(): Boolean {
+    override val isCardItemIntermediate: Boolean get() {
         return false
     }
 

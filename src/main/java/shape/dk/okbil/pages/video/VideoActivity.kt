@@ -18,7 +18,7 @@ import com.google.android.exoplayer2.upstream.HttpDataSource
 import dk.ok.android.findtank.business.R
 import dk.brarono.sharedapplication.ui.activities.BaseActivity
 import shape.dk.okbil.CustomApplication
-import sn.Logger2
+import logging.Logger2
 
 /**
  * Full-screen player for the URL passed as the "video_url" extra. Back and the close button both
@@ -98,7 +98,7 @@ class VideoActivity : BaseActivity() {
         val playerView: PlayerView = findViewById(R.id.exoPlayerView)
         // Built even when the URL is null, so the lateinit player is always set for releasePlayer
         // and onStop.
-        player = SimpleExoPlayer.Builder(CustomApplication.appContext()).build()
+        player = SimpleExoPlayer.Builder(CustomApplication.context).build()
 
         // With no URL the view has no player and no media, so only the close button does anything.
         if (videoUrl != null) {

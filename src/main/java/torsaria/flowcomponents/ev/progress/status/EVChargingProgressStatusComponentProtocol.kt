@@ -16,7 +16,7 @@ interface EVChargingProgressStatusComponentProtocol {
      * For charging pass: String
      * No resultType
      */
-    fun configure(charging: String)
+    fun configure(chargingToken: String)
 
     /**
      * Stream of EVChargingStatus session status results.

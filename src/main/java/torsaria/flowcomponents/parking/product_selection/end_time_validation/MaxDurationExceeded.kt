@@ -5,7 +5,7 @@ import java.util.Date
 /**
  * Holds a latest allowed end time and its length as days plus leftover hours.
  */
-private data class MaxDurationExceeded(
+internal data class MaxDurationExceeded(
     val maxAllowedEndTime: Date,
     val durationDays: Int,
     val durationHoursInRelationToDays: Int

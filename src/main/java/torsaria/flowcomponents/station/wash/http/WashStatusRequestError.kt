@@ -5,6 +5,6 @@ import dk.brarono.handleable.exception.HandleableException
 /**
  * The only case is unknownError, returned when a status reply has no body.
  */
-internal sealed class WashStatusRequestError : HandleableException() {
+sealed class WashStatusRequestError : HandleableException() {
     class unknownError: WashStatusRequestError()
 }

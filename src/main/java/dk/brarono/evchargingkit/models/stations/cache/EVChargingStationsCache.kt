@@ -106,7 +106,7 @@ internal class EVChargingStationsCache(
         }
     }
 
-    override fun evIdentifier(okStationId: Int): EVIdentifier {
+    override fun evIdentifier(okStationId: Int): EVIdentifier? {
         return evAtStationComponent.evIdentifier(okStationId)
     }
 

@@ -3,8 +3,8 @@ package dk.brarono.evchargingkit.models.stations.cache
 import dk.brarono.evchargingkit.entities.EVIdentifier
 
 /**
- * Always returns a non-null identifier for an okStation id.
+ * The charging identifier at an okStation id, or null when the station has none.
  */
 interface EVIdentifierByOkStationIdProviderProtocol {
-    fun evIdentifier(okStationId: Int): EVIdentifier
+    fun evIdentifier(okStationId: Int): EVIdentifier?
 }

@@ -23,7 +23,7 @@ class RemoteSettingsRequestComponent constructor(private val apiCreator: OkWrapp
     }
 
     interface GetCloudApplicationSettings {
-        fun getCloudApplicationSettings(): Promise<Response<RemoteSettingsResponse>, APIDictionaryComponentError, Void?>
+        fun getCloudApplicationSettings(): Promise<Response<RemoteSettingsResponse>, APIDictionaryComponentError, Void>
     }
 
     companion object {

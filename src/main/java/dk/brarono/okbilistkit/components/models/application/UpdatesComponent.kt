@@ -12,7 +12,7 @@ class UpdatesComponent(
 ) : Component(),
     UpdatesComponentInterface {
 
-    override fun appDidUpdate(): Promise<Void?, DeviceCacheValidityUpdateCheckError, Unit> =
+    override fun appDidUpdate(): Promise<Void, DeviceCacheValidityUpdateCheckError, Unit> =
         async { promise -> runAppDidUpdate(this, promise) }
 
     override fun checkAppDidUpdate(): Promise<Boolean, Exception, Unit> =
@@ -23,7 +23,7 @@ class UpdatesComponent(
         // An unknown launch mode counts as updated; any mode other than updated is an error.
         private fun runAppDidUpdate(
             component: UpdatesComponent,
-            promise: Promise<Void?, DeviceCacheValidityUpdateCheckError, Unit>
+            promise: Promise<Void, DeviceCacheValidityUpdateCheckError, Unit>
         ): Result<Void?, DeviceCacheValidityUpdateCheckError> =
             when (component.appLaunchComponent.appLaunchMode().waitForResult().value) {
                 // Same outcome as an actual update.

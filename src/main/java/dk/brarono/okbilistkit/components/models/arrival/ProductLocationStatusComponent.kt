@@ -18,7 +18,7 @@ import dk.brarono.okstationskit.models.OKStationsComponentProtocol
 import logging.Logger2
 import app.util.date.ObserverKey
 import app.util.date.StreamEvent
-import streams.StreamMarker
+import app.util.date.ObserverKey as StreamMarker
 import streams.ValueStream
 
 import java.io.IOException

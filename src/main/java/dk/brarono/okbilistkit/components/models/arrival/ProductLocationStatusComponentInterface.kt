@@ -1,7 +1,7 @@
 package dk.brarono.okbilistkit.components.models.arrival
 
 import dk.brarono.componentkit2.Promise
-import streams.StreamMarker
+import app.util.date.ObserverKey as StreamMarker
 import streams.ValueStream
 
 import java.io.IOException

@@ -9,13 +9,13 @@ import dk.brarono.componentkit2.Promise
  */
 interface RecommendedPaymentMethodsComponentInterface {
     // For wash:
-    fun hasPaymentMethodsToRecommendForWash(currentPaymentMethod: PaymentCard2, velteTecSubscriptionAvailable: Boolean): Promise<Unit, RecommendedPaymentMethodsError, Unit>
+    fun hasPaymentMethodsToRecommendForWash(currentPaymentMethod: PaymentCard2?, velteTecSubscriptionAvailable: Boolean): Promise<Unit, RecommendedPaymentMethodsError, Unit>
 
     // Other products:
-    fun hasPaymentMethodsToRecommend(product: RecommendedPaymentMethodProduct, currentPaymentMethod: PaymentCard2): Promise<Void, RecommendedPaymentMethodsError, Unit>
+    fun hasPaymentMethodsToRecommend(product: RecommendedPaymentMethodProduct, currentPaymentMethod: PaymentCard2?): Promise<Void?, RecommendedPaymentMethodsError, Unit>
     /**
      * Failures arrive as RecommendedPaymentMethodsError rather than an empty list.
      */
-    fun recommendedPaymentMethodsFor(product: RecommendedPaymentMethodProduct, currentPaymentMethod: PaymentCard2):
+    fun recommendedPaymentMethodsFor(product: RecommendedPaymentMethodProduct, currentPaymentMethod: PaymentCard2?):
         Promise<kotlin.collections.List<RecommendedPaymentMethod>, RecommendedPaymentMethodsError, Unit>
 }

@@ -4,7 +4,7 @@ import app.util.date.ObserverKey
 import dk.brarono.componentkit2.Promise
 
 interface RegisteredPaymentMethodsAndCreditAgreementsComponentUserValidationMonitoringInterface {
-    fun getUserValidationStatus(): Promise<UserValidationStatus, Exception, Unit>
+    val userValidationStatus: Promise<UserValidationStatus, Exception, Unit>
     /**
      * Changes arrive as notifications; the promise value itself carries nothing.
      */

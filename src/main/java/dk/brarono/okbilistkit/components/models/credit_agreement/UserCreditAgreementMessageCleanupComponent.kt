@@ -20,7 +20,7 @@ class UserCreditAgreementMessageCleanupComponent(private val userCreditAgreement
         // The one-off read handles the status at start-up, before any change notification arrives.
         async {
             userCreditAgreementMessageCleanupComponentValidationServiceProvider
-                    .getUserValidationStatus()
+                    .userValidationStatus
                     .onValue({ status ->
                         if (status is UserValidationStatus.validated) {
                             messagesComponent.removeMessageWithIdentifier(Message.Creator.Identifier.userLoginCreditAgreementNotValidatedMessage.rawValue)

@@ -7,6 +7,6 @@ import dk.brarono.componentkit2.Promise
  * Provides a one-off status read plus keyed change notifications for the cleanup component.
  */
 interface UserCreditAgreementMessageCleanupComponentValidationServiceProviderInterface {
-    fun getUserValidationStatus(): Promise<UserValidationStatus, Exception, Unit>
+    val userValidationStatus: Promise<UserValidationStatus, Exception, Unit>
     fun observeUserValidationStatus(key: ObserverKey): Promise<Unit, Exception, UserValidationStatus>
 }

@@ -59,7 +59,7 @@ class EVChargingLocationsRequestComponent(
           })
         } else {
           // Store ETag.
-          receivedEtag.value?.let { etagCache.set(it) }
+          receivedEtag.value?.let { component.etagCache.writeCache(it) }
           promise.returnValue(EVChargingLocationsResponse(apiCall.value, receivedEtag.value))
         }
       }

@@ -94,7 +94,6 @@ class EVChargingStartRequestComponent(
                         promise.returnError(
                             EVChargingStartRequestError.definedAPIError(error.code).apply {
                                 errorMessage = error.errorMessage
-                                code = error.code
                             }
                         )
                     }

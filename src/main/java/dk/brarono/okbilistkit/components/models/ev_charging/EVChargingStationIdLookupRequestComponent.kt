@@ -7,9 +7,9 @@ import dk.brarono.evchargingkit.models.stations.EVChargingStationIdLookupRequest
 import dk.brarono.okbilistkit.components.models.ev_charging.network.EVEndpointWrapper
 import dk.brarono.okbilistkit.network.ApiComponent
 import dk.brarono.okbilistkit.network.RetroPromise
-import ee.DateProvider
+import servertime.DateProvider
 import app.devicecache.PublicDeviceIdProvider
-import sn.Logger2
+import logging.Logger2
 import torsaria.HTTP.APIDictionaryComponentInterface
 
 class EVChargingStationIdLookupRequestComponent(

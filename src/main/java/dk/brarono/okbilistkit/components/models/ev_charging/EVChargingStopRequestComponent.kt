@@ -45,12 +45,9 @@ class EVChargingStopRequestComponent(private val service: EVEndpointWrapper) : A
                                 is APIDictionaryComponentError.definedApiError -> {
                                     promiseFinished.returnError(
                                             EVChargingRequestError.definedAPIError(
-                                                    err.errorCode
+                                                    err.code
                                             ).also {
                                                 it.errorMessage = err.errorMessage
-                                                // Copies the error code passed to definedAPIError
-                                                // into code as well.
-                                                it.code = it.errorCode
                                             }
                                     )
                                 }

@@ -14,7 +14,7 @@ import featureflags.AppStore
 import featureflags.FeatureFlag
 import logging.Logger2
 import okcards.OkCardsChecker
-import streams.ObservableResultStream
+import streams.ValueStream as ObservableResultStream
 import app.util.date.ObserverKey
 import utils.containsFeatureFlag
 

@@ -51,7 +51,7 @@ class VelteTecSubscriptionsComponent constructor(
 
     override fun fetchVelteTecSubscriptions() {
         async {
-            val appFlavor = BuildConfig.Values.FLAVOR
+            val appFlavor = BuildConfig.BuildSettings.FLAVOR
 
             // The business flavor does not fetch free wash subscriptions
             if (appFlavor != "business") {

@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  * Gson maps the JSON key FriVaskAbonnementListe onto this list.
  */
 @Serializable
-internal data class VelteTecSubscriptionsList(
+data class VelteTecSubscriptionsList(
     @SerializedName("FriVaskAbonnementListe") val velteTecSubscriptions: List<VelteTecSubscription>
 )

@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  * Gson reads the list, which sits wrapped under HentDeviceFriVaskAbonnementerResult.
  */
 @Serializable
-internal data class VelteTecSubscriptionsResponse(
+data class VelteTecSubscriptionsResponse(
     @SerializedName("HentDeviceFriVaskAbonnementerResult") val velteTecSubscriptions: VelteTecSubscriptionsList
 )

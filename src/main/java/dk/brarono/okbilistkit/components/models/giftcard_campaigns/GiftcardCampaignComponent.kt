@@ -111,7 +111,7 @@ internal class GiftcardCampaignComponent(
         ) {
             // Only the first campaign gift card message counts. Once it is seen, the received flag
             // stays true until the next login change.
-            items.firstOrNull { it.isFirstParkingCampaignGiftcard }?.let {
+            items.firstOrNull { it.isFirstParkingCampaignGiftcard() }?.let {
                 PreferenceStore.putBoolean(
                     component.hasUserReceivedGiftcardKey,
                     true
@@ -140,7 +140,7 @@ internal class GiftcardCampaignComponent(
                 .value
                 ?: component.createInitialGiftcardCampaignDialogList()
 
-            val updatedDialogs = updateGiftCardDialog(cachedDialogs, presenterType)
+            val updatedDialogs = cachedDialogs.updateGiftCardDialog(presenterType)
 
             // A null result from updateGiftCardDialog skips persisting and notifying, but the
             // promise below still resolves.
@@ -245,7 +245,7 @@ internal class GiftcardCampaignComponent(
             return GiftcardCampaignStatusType.dontShowCampaign
         } else if (hasUserReceivedGiftcard()) {
             return GiftcardCampaignStatusType.giftcardReceived
-        } else if (campaigns.none { it.isUserEntitled() }) {
+        } else if (campaigns.none { it.isUserEntitled }) {
             return GiftcardCampaignStatusType.dontShowCampaign
         } else {
             return when (hasUserMetParkingRequirment()) {
@@ -282,25 +282,25 @@ internal class GiftcardCampaignComponent(
         val dialogs = mutableListOf<DismissedGiftCardDialog>()
         dialogs.add(
             DismissedGiftCardDialog(
-                presenterType = GiftcardCampaignPresenterType.messages,
+                type = GiftcardCampaignPresenterType.messages,
                 dismissed = false
             )
         )
         dialogs.add(
             DismissedGiftCardDialog(
-                presenterType = GiftcardCampaignPresenterType.map,
+                type = GiftcardCampaignPresenterType.map,
                 dismissed = false
             )
         )
         dialogs.add(
             DismissedGiftCardDialog(
-                presenterType = GiftcardCampaignPresenterType.parking,
+                type = GiftcardCampaignPresenterType.parking,
                 dismissed = false
             )
         )
         dialogs.add(
             DismissedGiftCardDialog(
-                presenterType = GiftcardCampaignPresenterType.receipt,
+                type = GiftcardCampaignPresenterType.receipt,
                 dismissed = false
             )
         )

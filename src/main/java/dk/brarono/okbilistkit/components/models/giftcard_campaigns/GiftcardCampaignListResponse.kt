@@ -7,7 +7,7 @@ import dk.brarono.okbilistkit.entities.giftcard_campaigns.GiftcardCampaign
 /**
  * Gson reads the campaign list from the JSON field "KampagneListe".
  */
-internal data class GiftcardCampaignListResponse(
+data class GiftcardCampaignListResponse(
     @SerializedName("KampagneListe")
     val campaignList: List<GiftcardCampaign>
 )

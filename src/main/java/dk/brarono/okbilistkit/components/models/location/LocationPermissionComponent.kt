@@ -6,7 +6,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.bootstrap.AppState
 import app.util.date.ObserverKey
-import logging.Kog
+import logging.Logger2 as Kog
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.componentkit2.Promise

@@ -15,7 +15,7 @@ interface MessageLocalComponentInterface {
     /**
      * Component that is responsible for notifications.
      */
-    fun getNotificationComponent(): LocalNotificationComponentInterface?
+    val notificationComponent: LocalNotificationComponentInterface
 
     /**
      * Current state.
@@ -118,8 +118,8 @@ interface MessageLocalComponentInterface {
     fun addMessages(
             messages: List<Message>,
             shortMessages: List<ShortMessage>,
-            title: String,
-            subtitle: String,
+            title: String?,
+            subtitle: String?,
             notificationMode: LocalNotificationMode
     ): Promise<Void, Exception, Void>
 

@@ -9,7 +9,7 @@ import dk.brarono.okdevicekit.entities.Device;
 import dk.brarono.okdevicekit.entities.errors.VehicleError;
 
 import device.control.DeviceVehicleComponent;
-import oh.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each constructor fixes both the target type and the variant. The target is held as Object and

@@ -484,7 +484,7 @@ class MessagesApiComponent(
   private fun presentMessageNotifications(
     messages: List<Message>,
     ignoredStoreMessages: List<ShortMessage>,
-    localTitle: String?,
+    localTitle: String,
     localSubtitle: String?,
     mode: LocalNotificationMode
   ): Promise<Boolean, LocalNotificationError, Void> =
@@ -518,7 +518,7 @@ class MessagesApiComponent(
       }
 
       // Delivery happens only while the current time is before the parsed validUntilDate.
-      val isUberTime = Date().before(parseDanishDateTime(message.notification?.validUntilDate))
+      val isUberTime = Date().before(message.notification?.validUntilDate.parseDanishDateTime())
       if (!isUberTime) {
         continue
       }

@@ -1,9 +1,9 @@
 package dk.brarono.okbilistkit.components.models.messages
 
 import app.data.CacheComponentInterface
-import app.data.SerializationComponentInterface
-import app.preferences.PreferenceStore
-import app.serialization.ObjectDeserializer
+import app.data.LocationMessagesStore
+import preferences.PreferenceStore
+import serialization.ObjectDeserializer
 import app.settings.PromiseErrors
 import app.support.converteDateToString
 import dk.brarono.cachekit.Data
@@ -18,7 +18,7 @@ import java.io.IOException
  * stored as OldMessage arrays into Message lists once, tracked by a preference flag.
  */
 class MessagesCacheComponent(
-    private val serializationComponent: SerializationComponentInterface,
+    private val serializationComponent: LocationMessagesStore,
     private val cacheComponent: CacheComponentInterface
 ) : Component(), CacheComponentInterface {
     private val hasMigratedMessagesKey: String =
@@ -27,34 +27,34 @@ class MessagesCacheComponent(
     override fun persist(
         data: Data,
         key: String
-    ): Promise<Boolean, IOException, Void> {
+    ): Promise<Boolean, IOException, Nothing?> {
         return async { _ ->
             return@async this.cacheComponent.persist(data, key).waitForResult()
         }
     }
 
-    override fun retrieveData(key: String): Promise<Data, IOException, Void> {
-        val promise = Promise<Data, IOException, Void>()
+    override fun retrieveData(key: String): Promise<Data, IOException, Nothing?> {
+        val promise = Promise<Data, IOException, Nothing?>()
         // The task delivers its result through this promise, including IO errors for missing or
         // unreadable data.
         async { invokeRetrieveData(this, key, promise) }
         return promise
     }
 
-    override fun deleteData(key: String): Promise<Boolean, IOException, Void> {
+    override fun deleteData(key: String): Promise<Boolean, IOException, Nothing?> {
         return async { promise -> invokeDeleteData(this, key, promise) }
     }
 
     private fun invokeDeleteData(
         target: MessagesCacheComponent,
         key: String,
-        promise: Promise<Boolean, IOException, Void>
+        promise: Promise<Boolean, IOException, Nothing?>
     ) = target.cacheComponent.deleteData(key).waitForResult()
 
     private fun invokeRetrieveData(
         target: MessagesCacheComponent,
         key: String,
-        promise: Promise<Data, IOException, Void>
+        promise: Promise<Data, IOException, Nothing?>
     ) {
         // Read before retrieving so that an empty entry can still mark migration as done, because
         // there is nothing old to convert.
@@ -84,9 +84,9 @@ class MessagesCacheComponent(
                         title = m.title,
                         subtitle = m.subtitle,
                         notification = if (m.notificationTitle == null) null else Message.Notification(
-                            title = m.notificationTitle,
-                            content = m.notificationTitle,
-                            iconName = null
+                            notificationTitle = m.notificationTitle,
+                            notificationSubTitle = m.notificationTitle,
+                            validUntilDate = null
                         ),
                         steps = (m.steps).map {
                             Message.Step(
@@ -96,17 +96,17 @@ class MessagesCacheComponent(
                                 videoUrl = it.videoUrl
                             )
                         },
-                        actions = if (m.action == null) emptyList() else listOf(
+                        action = if (m.action == null) emptyList() else listOf(
                             Message.Action(
                                 title = m.action.title,
                                 url = m.action.url
                             )
                         ),
                         date = converteDateToString(m.date),
-                        identifier = m.identifier,
+                        messageId = m.identifier,
                         expiry = m.expiry,
                         isRead = m.isRead,
-                        creator = null,
+                        campaignName = null,
                         messageNumber = m.messageNumber
                     )
                 )

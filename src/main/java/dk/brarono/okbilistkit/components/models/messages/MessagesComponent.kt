@@ -2,7 +2,7 @@ package dk.brarono.okbilistkit.components.models.messages
 
 import app.parking.payment2.Analytics2
 import app.parking.payment2.Analytics2.Action
-import dates.parseDanishDateTime
+import app.support.parseDanishDateTime
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okbilistkit.components.models.messages.notifications.LocalNotificationComponentInterface
@@ -83,7 +83,7 @@ class MessagesComponent(private val messagesLocalComponent: MessageLocalComponen
         allMessages = eh.r_2.W(ArrayList(mergeableMessages(apiMessages) + mergeableMessages(localMessages)))
         // Newest first, comparing the epoch milliseconds of each message date parsed with
         // parseDanishDateTime.
-        allMessages = allMessages.sortedByDescending { parseDanishDateTime(it.getDate()).time }
+        allMessages = allMessages.sortedByDescending { it.date.parseDanishDateTime()?.time }
 
         return allMessages
     }
@@ -137,11 +137,11 @@ class MessagesComponent(private val messagesLocalComponent: MessageLocalComponen
 
 
     override fun getNotificationComponent(): LocalNotificationComponentInterface {
-        return messagesLocalComponent.getNotificationComponent()
+        return messagesLocalComponent.notificationComponent
     }
 
     override fun message(number: Int): Promise<Message, Exception, Void> {
-        return async {
+        return async { _ ->
             messagesApiComponent.message(number).waitForResult().value?.let {
                 return@async success(it)
             } ?: messagesApiComponent.message(number).waitForResult()
@@ -153,35 +153,35 @@ class MessagesComponent(private val messagesLocalComponent: MessageLocalComponen
      */
     override fun messages(): Promise<List<Message>, Exception, Void> {
 
-        return async {
+        return async { _ ->
             return@async success(allMessages)
         }
     }
 
     override fun invalidateAPIMessages(): Promise<Void, IOException, Unit> {
-        return async {
+        return async { _ ->
             messagesApiComponent.invalidateAPIMessages().waitForResult()
         }
     }
 
     override fun addMessage(message: Message): Promise<Void, Exception, Void> {
-        return async {
+        return async { _ ->
             messagesLocalComponent.addMessage(message).waitForResult()
         }
     }
 
     override fun addMessages(messages: List<Message>): Promise<Void, Exception, Void> {
-        return async {
+        return async { _ ->
             messagesLocalComponent.addMessages(messages).waitForResult()
         }
     }
 
     override fun addMessage(message: Message, notificationMode: LocalNotificationMode): Promise<Void, Exception, Void> {
-        return async { messagesLocalComponent.addMessage(message, notificationMode).waitForResult() }
+        return async { _ -> messagesLocalComponent.addMessage(message, notificationMode).waitForResult() }
     }
 
     override fun addMessages(messages: List<Message>, shortMessages: List<ShortMessage>, title: String?, subtitle: String?, notificationMode: LocalNotificationMode): Promise<Void, Exception, Void> {
-        return async { messagesLocalComponent.addMessages(messages, shortMessages, title, subtitle, notificationMode).waitForResult() }
+        return async { _ -> messagesLocalComponent.addMessages(messages, shortMessages, title, subtitle, notificationMode).waitForResult() }
     }
 
     override fun silentlyAddConsumerPaymentMethodsMessage() {
@@ -205,7 +205,7 @@ class MessagesComponent(private val messagesLocalComponent: MessageLocalComponen
      * failure, becomes this promise's outcome.
      */
     override fun messageWithIdentifier(identifier: String): Promise<Message, MessagesLocalComponent.Error, Void> {
-        return async {
+        return async { _ ->
             messagesLocalComponent.messageWithIdentifier(identifier).waitForResult().value?.let {
                 return@async success(it)
             } ?: messagesApiComponent.messageWithIdentifier(identifier).waitForResult()
@@ -239,7 +239,7 @@ class MessagesComponent(private val messagesLocalComponent: MessageLocalComponen
     }
 
     override fun getState(): Promise<MessagesComponentState, Exception, Void> {
-        return async {
+        return async { _ ->
             val apiMessageState = messagesApiComponent.getState().waitForResult().value
 
             val localMessageState = messagesLocalComponent.getState().waitForResult().value

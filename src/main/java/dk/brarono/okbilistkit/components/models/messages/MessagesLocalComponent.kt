@@ -2,8 +2,8 @@ package dk.brarono.okbilistkit.components.models.messages
 
 import app.data.CacheComponentInterface
 import app.data.LocationMessagesStore
-import app.logging.Logger2
-import app.serialization.ObjectDeserializer
+import logging.Logger2
+import serialization.ObjectDeserializer
 import app.support.parseDanishDateTime
 import app.util.date.ObserverKey
 import dk.brarono.componentkit2.Component
@@ -146,7 +146,7 @@ class MessagesLocalComponent(
         async { markMessageAsRead(message) }
     }
 
-    private fun getStateResult(): Result {
+    private fun getStateResult(): Result<MessagesComponentState, Exception> {
         return success(state)
     }
 
@@ -205,7 +205,7 @@ class MessagesLocalComponent(
         this.state = state
     }
 
-    private fun findMessageByNumber(number: Int): Result {
+    private fun findMessageByNumber(number: Int): Result<Message, Exception> {
         // Returns the first message with that number.
         val foundMessage = allMessages.find { message -> message.messageNumber == number }
         if (foundMessage == null) {
@@ -214,7 +214,7 @@ class MessagesLocalComponent(
         return success(foundMessage)
     }
 
-    private fun findMessageById(identifier: String): Result {
+    private fun findMessageById(identifier: String): Result<Message, MessagesLocalComponent.Error> {
         val foundMessage = allMessages.find { message -> message.messageId == identifier }
         if (foundMessage == null) {
             return error(MessagesLocalComponent.Error.messageNotFound)
@@ -232,14 +232,14 @@ class MessagesLocalComponent(
         observers[key] = response
     }
 
-    private fun allMessagesResult(): Result {
+    private fun allMessagesResult(): Result<List<Message>, Exception> {
         return success(allMessages)
     }
 
     private fun notifyMessages(
         messages: List<Message>,
         shortMessages: List<ShortMessage>,
-        title: String?,
+        title: String,
         subtitle: String?,
         mode: LocalNotificationMode
     ): Promise<Boolean, LocalNotificationError, Void> {
@@ -273,7 +273,7 @@ class MessagesLocalComponent(
     /**
      * Both a failed serialization and a failed cache write report unableToPersistMessages.
      */
-    private fun persistMessagesResult(): Result {
+    private fun persistMessagesResult(): Result<Boolean, MessagesLocalComponent.Error> {
         val storableMessages = serializationComponent.serialize(allMessages.toTypedArray())
             .waitForResult().value?: return error(
                 MessagesLocalComponent.Error.unableToPersistMessages
@@ -288,7 +288,7 @@ class MessagesLocalComponent(
         return async { _ -> persistStateResult() }
     }
 
-    private fun persistStateResult(): Result {
+    private fun persistStateResult(): Result<Boolean, MessagesLocalComponent.Error> {
         val storableState = serializationComponent.serialize(state).waitForResult().value?: return error(
             MessagesLocalComponent.Error.unableToPersistState
         )

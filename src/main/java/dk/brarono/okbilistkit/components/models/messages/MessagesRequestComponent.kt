@@ -13,7 +13,7 @@ import torsaria.HTTP.APIDictionaryComponentInterface
 
 public class MessagesRequestComponent(private val apiComponent: OkWrapper) : ApiComponent(), MessagesRequestComponentInterface {
 
-	override fun getMessages(currentLocalETag: String,
+	override fun getMessages(currentLocalETag: String?,
 							 deviceId: String): Promise<MessagesData, MessagesApiError, Void> = Promise<MessagesData, MessagesApiError, Void>().apply {
 		async {
 			fetchMessages(deviceId = deviceId,
@@ -63,7 +63,7 @@ public class MessagesRequestComponent(private val apiComponent: OkWrapper) : Api
 	}
 
 	interface RetrieveMessages {
-		fun retrieve(eTag: String,
+		fun retrieve(eTag: String?,
 					 pullMessagesRequest: PullMessagesRequest): Promise<Response<PullMessagesResponse>, APIDictionaryComponentInterface.APIDictionaryComponentError, Void>
 	}
 
@@ -76,7 +76,7 @@ public class MessagesRequestComponent(private val apiComponent: OkWrapper) : Api
 	}
 
 	private fun fetchMessages(deviceId: String,
-							  currentLocalETag: String,
+							  currentLocalETag: String?,
 							  promise: Promise<MessagesData, MessagesApiError, Void>) {
 		val eTagWrapper = ETag()
 		val pullMessagesRequest = PullMessagesRequest(deviceId)
@@ -86,7 +86,7 @@ public class MessagesRequestComponent(private val apiComponent: OkWrapper) : Api
 		handleRequestError(result, promise)
 		val pullMessagesResponse = result.value
 		if (pullMessagesResponse != null) {
-			promise.returnValue(MessagesData(messages = pullMessagesResponse.messageResponseResult.messages, eTag = eTagWrapper.value))
+			promise.returnValue(MessagesData(messages = pullMessagesResponse.messageResponseResult.messages, etag = eTagWrapper.value))
 		}
 	}
 
@@ -101,7 +101,7 @@ public class MessagesRequestComponent(private val apiComponent: OkWrapper) : Api
 		handleRequestError(result, promise)
 		val readMessageResponse = result.value
 		if (readMessageResponse != null) {
-			promise.returnValue(MessagesData(messages = readMessageResponse.messages.messages, eTag = eTagWrapper.value))
+			promise.returnValue(MessagesData(messages = readMessageResponse.messages.messages, etag = eTagWrapper.value))
 		}
 	}
 

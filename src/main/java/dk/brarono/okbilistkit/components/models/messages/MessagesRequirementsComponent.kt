@@ -60,8 +60,8 @@ public class MessagesRequirementsComponent(private val locationComponent: Locati
 		if (lastLocationTimeInterval < tenSeconds) return
 
 		val location = when (locationEvent) {
-			LocationData.Unknown -> return
-			is LocationData.Located -> locationEvent.location
+			LocationData.Error -> return
+			is LocationData.Update -> locationEvent.location
 			else -> return
 		}
 

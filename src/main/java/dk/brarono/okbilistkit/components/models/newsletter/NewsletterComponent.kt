@@ -1,6 +1,6 @@
 package dk.brarono.okbilistkit.components.models.newsletter
 
-import app.SharedApplication
+import app.bootstrap.SharedApplication
 import app.device.DeviceProvider
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise

@@ -111,7 +111,7 @@ class NewsletterDialogProviderComponent(
 
         private fun NewsletterDialogProviderComponent.handleSignUpResult(
             response: Promise<NewsletterAction, Exception, Unit>,
-            result: Result<Device>,
+            result: Result<Device, Exception>,
         ) {
             // On error the dialog stays open and the promise stays unresolved. Only
             // DeviceError.unknown stops the loading indicator.

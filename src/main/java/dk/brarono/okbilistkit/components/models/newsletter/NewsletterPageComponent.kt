@@ -10,8 +10,8 @@ import dk.brarono.componentkit2.Promise
 class NewsletterPageComponent(
     private val newsletterComponent: NewsletterComponentInterface,
 ) : Component(), NewsletterPageComponentInterface {
-    override fun observeNewsletterAction(observerKey: ObserverKey): Promise<Void, Exception, Boolean> =
+    override fun observeNewsletterAction(observerKey: ObserverKey): Promise<Void?, Exception, Boolean> =
         newsletterComponent.observeNewsletterAction(observerKey)
-    override fun signUpForNewsletter(action: NewsletterAction): Promise<Void, Exception, Unit> =
+    override fun signUpForNewsletter(action: NewsletterAction): Promise<Void?, Exception, Unit> =
         newsletterComponent.signUpForNewsletter(action)
 }

@@ -7,7 +7,7 @@ import dk.brarono.componentkit2.Promise
  * Observes newsletter actions and records the user's sign-up choice.
  */
 interface NewsletterPageComponentInterface {
-    fun observeNewsletterAction(observerKey: ObserverKey): Promise<Void, Exception, Boolean>
+    fun observeNewsletterAction(observerKey: ObserverKey): Promise<Void?, Exception, Boolean>
 
-    fun signUpForNewsletter(action: NewsletterAction): Promise<Void, Exception, Unit>
+    fun signUpForNewsletter(action: NewsletterAction): Promise<Void?, Exception, Unit>
 }

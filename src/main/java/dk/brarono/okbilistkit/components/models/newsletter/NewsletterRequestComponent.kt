@@ -18,7 +18,7 @@ class NewsletterRequestComponent(
      * Fails with DeviceError.unknown if there is no device or saving the newsletter flag yields no
      * value. Success carries null, not the device.
      */
-    override fun signUpForNewsletter(): Promise<Device, Exception, Unit> = async {
+    override fun signUpForNewsletter(): Promise<Device, Exception, Unit> = async { _ ->
         val device = deviceProvider.getDevice().waitForResult().value ?: return@async error(DeviceError.unknown())
 
         val performNewsletterUpdate =

@@ -3,7 +3,7 @@ package dk.brarono.okbilistkit.components.models.onboarding
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okbilistkit.components.models.payment.RegisteredPaymentMethodComponentInterface
-import dk.brarono.okdevicekit.entities.PaymentMethodType
+import dk.brarono.okdevicekit.entities.PaymentMethodType2
 
 class ConsumerOnboardingFlowControllerComponent(
     private val registeredPaymentMethodComponent: RegisteredPaymentMethodComponentInterface,
@@ -18,7 +18,7 @@ class ConsumerOnboardingFlowControllerComponent(
         async {
             val paymentMethods = registeredPaymentMethodComponent.allPaymentMethods().waitForResult().value ?: emptyList()
             response.returnValue(
-                paymentMethods.any { payment -> payment.type == PaymentMethodType.garnoLor || payment.type == PaymentMethodType.paymentCard }
+                paymentMethods.any { payment -> payment.type == PaymentMethodType2.garnoLor || payment.type == PaymentMethodType2.paymentCard }
             )
         }
         return response

@@ -57,8 +57,8 @@ internal class ParkingProcessIndicatorPageComponent(
         // ended by a failed reading.
         return locationComponent.locationObserverFewMetersStream.observe(key).mapNotification {
             when (it) {
-                is LocationData.success -> it.location
-                LocationData.failure -> null
+                is LocationData.Update -> it.location
+                LocationData.Error -> null
             }
         }
     }

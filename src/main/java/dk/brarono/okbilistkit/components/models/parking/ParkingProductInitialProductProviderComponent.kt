@@ -26,7 +26,7 @@ class ParkingProductInitialProductProviderComponent(
         async {
             // Present the step on the main thread and forward its outcome to the returned promise
             ComponentKit.getMainExecutor().execute {
-                var step = navigationPresenterCreator.getPresenter()
+                var step = navigationPresenterCreator.presenter
                         .present<ParkingProductInitialProductProviderNavigationStepInterface>(
                                 parkingProductInitialProductProviderViewControllerCreator.ParkingProductInitialProductProviderViewController(),
                                 true

@@ -7,5 +7,5 @@ import torsaria.flowcomponents.parking.product_selection.initial_product.Parking
  * A navigation element that can itself answer start-time requests once presented.
  */
 interface ParkingProductInitialProductProviderNavigationStepInterface : ParkingProductInitialProductProviderProtocol, NavigationElement {
-    override fun getNavigationIdentifier(): String
+    override val navigationIdentifier: String
 }

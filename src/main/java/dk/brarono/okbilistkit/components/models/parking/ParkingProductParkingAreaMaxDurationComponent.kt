@@ -17,7 +17,7 @@ class ParkingProductParkingAreaMaxDurationComponent(
      * passes through as cancellation.
      */
     override fun maxDurationFor(parkingAreaId: String): Promise<Int, ParkingTransactionParkingAreaMaxDurationError, Unit> {
-        val promise = async { _ ->
+        val promise: Promise<Int, ParkingTransactionParkingAreaMaxDurationError, Unit> = async { _ ->
             val parkingAreaResult = parkingAreasComponent.parkingAreaWithId(parkingAreaId).waitForResult()
             when (parkingAreaResult.resultType) {
                 // A successful lookup whose value is not a ParkingArea counts as unknown, not as

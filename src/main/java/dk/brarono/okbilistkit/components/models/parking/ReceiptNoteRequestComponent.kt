@@ -22,7 +22,7 @@ class ReceiptNoteRequestComponent(
         deviceId: String,
         noteText: String
     ): Promise<Unit, ReceiptNoteRequestError, Unit> {
-        val response = async<Unit, ReceiptNoteRequestError> { _ ->
+        val response = async<Unit, ReceiptNoteRequestError, Unit> { _ ->
             val request = SavingFullReceiptNoteRequest(deviceId, transactionId, noteText)
             val componentResult = request(apiComponent.saveFullReceiptNote(request))
             val networkError = componentResult.error
@@ -56,7 +56,7 @@ class ReceiptNoteRequestComponent(
         deviceId: String,
         noteText: String
     ): Promise<Unit, ReceiptNoteRequestError, Unit> {
-        val response = async<Unit, ReceiptNoteRequestError> { _ ->
+        val response = async<Unit, ReceiptNoteRequestError, Unit> { _ ->
             val request = SavingQuickReceiptNoteRequest(deviceId, transactionId, noteText)
             val componentResult = request(apiComponent.saveQuickReceiptNote(request))
             val networkError = componentResult.error

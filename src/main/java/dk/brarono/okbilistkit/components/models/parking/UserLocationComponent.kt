@@ -19,13 +19,13 @@ class UserLocationComponent(
         val responsePromise = Promise<UserLocationPoint, Exception, Unit>()
         async {
             locationComponent.locationObserverFewMetersStream.observe().onValue({ locationData ->
-                if (locationData == LocationData.none) {
+                if (locationData == LocationData.Error) {
                     responsePromise.returnError(Exception())
-                } else if (locationData is LocationData.hasLocation) {
+                } else if (locationData is LocationData.Update) {
                     responsePromise.returnValue(
                         UserLocationPoint(
-                            locationData.location.latitude(),
-                            locationData.location.longitude()
+                            locationData.location.latitude,
+                            locationData.location.longitude
                         )
                     )
                 }

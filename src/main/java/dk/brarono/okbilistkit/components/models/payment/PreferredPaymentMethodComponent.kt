@@ -137,7 +137,7 @@ class PreferredPaymentMethodComponent : Component, PreferredPaymentMethodCompone
                 if (method is PreferredPaymentMethodComponent.PreferredPaymentMethod.GarnoLorPreferredPaymentMethod) {
                     // An invalid card leaves the previous id stored, yet observers are still told
                     // that this method exists.
-                    if (method.backingCard.isValid()) {
+                    if (method.backingCard.isValid) {
                         PreferenceStore.putString(Keys.preferredPaymentMethodIdKey, method.backingCard.cardId)
                     }
                 } else if (method is PreferredPaymentMethodComponent.PreferredPaymentMethod.MobilePayPreferredPaymentMethod) {
@@ -145,7 +145,7 @@ class PreferredPaymentMethodComponent : Component, PreferredPaymentMethodCompone
                     // validPaymentMethodWith must accept that id.
                     PreferenceStore.putString(Keys.preferredPaymentMethodIdKey, PreferredPaymentMethodComponent.mobilePayId)
                 } else if (method is PreferredPaymentMethodComponent.PreferredPaymentMethod.PaymentCardPreferredPaymentMethod) {
-                    if (method.backingCard.isValid()) {
+                    if (method.backingCard.isValid) {
                         PreferenceStore.putString(Keys.preferredPaymentMethodIdKey, method.backingCard.token)
                     }
                 }

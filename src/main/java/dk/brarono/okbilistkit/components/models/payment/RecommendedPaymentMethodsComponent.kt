@@ -11,8 +11,8 @@ import dk.brarono.okbilistkit.components.models.credit_agreement.RecommendedPaym
 import dk.brarono.okbilistkit.components.models.credit_agreement.RecommendedPaymentMethodsError.noRecommendation
 import dk.brarono.okbilistkit.components.models.free_wash.VelteTecSubscriptionsComponentProtocol
 import dk.brarono.okdevicekit.entities.GarnoLor
-import dk.brarono.okdevicekit.entities.PaymentMethodType
-import paymentmethod.OkPaymentCard
+import dk.brarono.okdevicekit.entities.PaymentMethodType2
+import app.cardstate.PaymentCard2
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -25,7 +25,7 @@ internal class RecommendedPaymentMethodsComponent(
         private val velteTecSubscriptionsComponent: VelteTecSubscriptionsComponentProtocol
 ) : Component(), RecommendedPaymentMethodsComponentInterface {
 
-    override fun hasPaymentMethodsToRecommend(product: RecommendedPaymentMethodProduct, currentPaymentMethod: OkPaymentCard?): Promise<Void?, RecommendedPaymentMethodsError, Unit> {
+    override fun hasPaymentMethodsToRecommend(product: RecommendedPaymentMethodProduct, currentPaymentMethod: PaymentCard2?): Promise<Void?, RecommendedPaymentMethodsError, Unit> {
         val promise = Promise<Void?, RecommendedPaymentMethodsError, Unit>()
         // The promise is returned before the body runs, so every path of the body must complete
         // it.
@@ -33,19 +33,19 @@ internal class RecommendedPaymentMethodsComponent(
         return promise
     }
 
-    override fun hasPaymentMethodsToRecommendForWash(currentPaymentMethod: OkPaymentCard?, velteTecSubscriptionAvailable: Boolean): Promise<Unit, RecommendedPaymentMethodsError, Unit> {
+    override fun hasPaymentMethodsToRecommendForWash(currentPaymentMethod: PaymentCard2?, velteTecSubscriptionAvailable: Boolean): Promise<Unit, RecommendedPaymentMethodsError, Unit> {
         val promise = Promise<Unit, RecommendedPaymentMethodsError, Unit>()
         async { hasPaymentMethodsToRecommendForWashBody(promise, velteTecSubscriptionAvailable, currentPaymentMethod) }
         return promise
     }
 
-    override fun recommendedPaymentMethodsFor(product: RecommendedPaymentMethodProduct, currentPaymentMethod: OkPaymentCard?): Promise<List<RecommendedPaymentMethod>, RecommendedPaymentMethodsError, Unit> {
+    override fun recommendedPaymentMethodsFor(product: RecommendedPaymentMethodProduct, currentPaymentMethod: PaymentCard2?): Promise<List<RecommendedPaymentMethod>, RecommendedPaymentMethodsError, Unit> {
         val promise = Promise<List<RecommendedPaymentMethod>, RecommendedPaymentMethodsError, Unit>()
         async { recommendedPaymentMethodsForBody(promise, product, currentPaymentMethod) }
         return promise
     }
 
-    private fun hasPaymentMethodsToRecommendBody(promise: Promise<Void?, RecommendedPaymentMethodsError, Unit>, product: RecommendedPaymentMethodProduct, currentPaymentMethod: OkPaymentCard?) {
+    private fun hasPaymentMethodsToRecommendBody(promise: Promise<Void?, RecommendedPaymentMethodsError, Unit>, product: RecommendedPaymentMethodProduct, currentPaymentMethod: PaymentCard2?) {
         val velteTecSubscriptions = velteTecSubscriptionsComponent
                 .velteTecSubscriptions()
                 .waitForResult()
@@ -70,7 +70,7 @@ internal class RecommendedPaymentMethodsComponent(
         }
     }
 
-    private fun hasPaymentMethodsToRecommendForWashBody(promise: Promise<Unit, RecommendedPaymentMethodsError, Unit>, hasActiveFwsSubscription: Boolean, currentPaymentMethod: OkPaymentCard?) {
+    private fun hasPaymentMethodsToRecommendForWashBody(promise: Promise<Unit, RecommendedPaymentMethodsError, Unit>, hasActiveFwsSubscription: Boolean, currentPaymentMethod: PaymentCard2?) {
         val velteTecSubscriptions = velteTecSubscriptionsComponent
                 .velteTecSubscriptions()
                 .waitForResult()
@@ -97,13 +97,13 @@ internal class RecommendedPaymentMethodsComponent(
         }
     }
 
-    private fun recommendedPaymentMethodsForBody(promise: Promise<List<RecommendedPaymentMethod>, RecommendedPaymentMethodsError, Unit>, product: RecommendedPaymentMethodProduct, currentPaymentMethod: OkPaymentCard?) {
+    private fun recommendedPaymentMethodsForBody(promise: Promise<List<RecommendedPaymentMethod>, RecommendedPaymentMethodsError, Unit>, product: RecommendedPaymentMethodProduct, currentPaymentMethod: PaymentCard2?) {
         // Only garnoLor entries are kept and cast to GarnoLor. A null list fails at once. An empty
         // list fails later in recommendPaymentMethods.
         val paymentMethods = registeredPaymentMethodComponent.validPaymentMethods()
                 .waitForResult()
                 .value
-                ?.filter { paymentMethod -> paymentMethod.type == PaymentMethodType.garnoLor }
+                ?.filter { paymentMethod -> paymentMethod.type == PaymentMethodType2.garnoLor }
                 ?.map { paymentMethod -> paymentMethod as GarnoLor }
                 ?: return promise.returnError(noRecommendation)
 
@@ -112,10 +112,10 @@ internal class RecommendedPaymentMethodsComponent(
             is RecommendedPaymentMethodProduct.fuel -> {
                 recommended = arrayListOf(GarnoLor.CardType.giftcard)
                 val garnoLor = currentPaymentMethod as? GarnoLor
-                // currentPaymentMethod is typed OkPaymentCard?, so this passes only when it is
+                // currentPaymentMethod is typed PaymentCard2?, so this passes only when it is
                 // null or an GarnoLor. A null current method yields a null cardType, which is not in
                 // the list, so the early error applies only to a current gift card.
-                if (currentPaymentMethod !is OkPaymentCard || currentPaymentMethod is GarnoLor) {
+                if (currentPaymentMethod !is PaymentCard2 || currentPaymentMethod is GarnoLor) {
                     if (garnoLor?.cardType in recommended) {
                         promise.returnError(noRecommendation)
                         return
@@ -187,13 +187,13 @@ internal class RecommendedPaymentMethodsComponent(
      * Only gift cards must meet the balance limit. Other GarnoLor types pass unchecked, and entries
      * that are not GarnoLor are dropped. A missing limit fails the whole call even when cards exist.
      */
-    private fun recommendPaymentMethods(paymentMethods: List<OkPaymentCard>, product: RecommendedPaymentMethodProduct, promise: Promise<List<RecommendedPaymentMethod>, RecommendedPaymentMethodsError, Unit>) {
+    private fun recommendPaymentMethods(paymentMethods: List<PaymentCard2>, product: RecommendedPaymentMethodProduct, promise: Promise<List<RecommendedPaymentMethod>, RecommendedPaymentMethodsError, Unit>) {
         if (paymentMethods.isEmpty()) {
             promise.returnError(noRecommendation)
             return
         }
 
-        val recommended = mutableListOf<OkPaymentCard>()
+        val recommended = mutableListOf<PaymentCard2>()
 
         when (product) {
 

@@ -38,7 +38,7 @@ class LocationZipCodeComponent(val locationComponent: LocationComponentInterface
                     location?.latitude ?: 0.0,
                     location?.longitude ?: 0.0,
                     1
-                )
+                )!!
                 val address = if (addresses.isEmpty()) null else addresses[0]
                 val zipCode = address?.postalCode
                 if (zipCode == null) {

@@ -1,6 +1,6 @@
 package dk.brarono.okbilistkit.components.models.places_search
 
-import app.logging.Logger2
+import logging.Logger2
 import app.util.date.ObserverKey
 import com.google.android.libraries.places.api.model.TypeFilter
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest

@@ -1,6 +1,6 @@
 package dk.brarono.okbilistkit.components.models.places_search
 
-import app.logging.Logger2
+import logging.Logger2
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.api.net.FetchPlaceRequest

@@ -25,7 +25,7 @@ class ProcessIndicatorComponent constructor(
 
     private var indicators = setOf<ProcessIndicator>()
     override val stream: ObservableStream<ObserverKey, Exception, List<ProcessIndicator>> =
-        ObservableStream(synchronizer = ::async)
+        ObservableStream(::async)
     private var currentStationTransactions: Set<Int> = setOf()
 
     init {

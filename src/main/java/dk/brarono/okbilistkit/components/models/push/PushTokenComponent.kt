@@ -1,7 +1,7 @@
 package dk.brarono.okbilistkit.components.models.push
 
 import app.bootstrap.AppConfigProvider
-import bootstrap.SharedApplication
+import app.bootstrap.SharedApplication
 import com.adobe.marketing.mobile.MobileCore
 import com.google.firebase.messaging.FirebaseMessaging
 import app.device.DeviceApi

@@ -1,7 +1,7 @@
 package dk.brarono.okbilistkit.components.models.push
 
-import bootstrap.AppConfigurationV2
-import bootstrap.SharedApplication
+import app.bootstrap.Flavor
+import app.bootstrap.SharedApplication
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okbilistkit.entities.push.SavePushTokenRequest
 import dk.brarono.okbilistkit.network.OkWrapper
@@ -12,19 +12,19 @@ class PushTokenRequestComponent(
         private val apiComponent: OkWrapper
 ) : dk.brarono.okbilistkit.network.ApiComponent(), PushTokenRequestComponentProtocol {
 
-    override fun sendToken(token: String, deviceId: String, appConfiguration: AppConfigurationV2): Promise<Unit, SendTokenRequestError, Unit> {
-        return async {
-            // The when is an expression, so a new AppConfigurationV2 case needs an appName here
+    override fun sendToken(token: String, deviceId: String, appConfiguration: Flavor): Promise<Unit, SendTokenRequestError, Unit> {
+        return async { _ ->
+            // The when is an expression, so a new Flavor case needs an appName here
             // before this compiles.
             val appName = when(appConfiguration) {
-                AppConfigurationV2.Business -> "ok_erhverv"
-                AppConfigurationV2.Consumer -> "tank_og_betal"
+                Flavor.BusinessFlavor -> "ok_erhverv"
+                Flavor.ConsumerFlavor -> "tank_og_betal"
             }
             val saveToken = SavePushTokenRequest(token, deviceId, appName)
             // The base URL comes from the build type config, not from the api component.
             val result = request(
                     apiComponent.saveToken(
-                            SharedApplication.BuildTypeConfig.pushUrlProvider.baseUrl,
+                            SharedApplication.buildTypeConfig.pushUrlProvider.baseUrl,
                             saveToken)
             )
 

@@ -1,6 +1,6 @@
 package dk.brarono.okbilistkit.components.models.push
 
-import bootstrap.AppConfigurationV2
+import app.bootstrap.Flavor
 import dk.brarono.componentkit2.Promise
 
 interface PushTokenRequestComponentProtocol {
@@ -8,6 +8,6 @@ interface PushTokenRequestComponentProtocol {
     /**
      * Resolves with Unit on success, otherwise with a SendTokenRequestError.
      */
-    fun sendToken(token: String, deviceId: String, appConfiguration: AppConfigurationV2): Promise<Unit, SendTokenRequestError, Unit>
+    fun sendToken(token: String, deviceId: String, appConfiguration: Flavor): Promise<Unit, SendTokenRequestError, Unit>
 
 }

@@ -29,8 +29,8 @@ class ReceiptListComponentApi(
 ) : ApiComponent(), ReceiptListComponentInterface {
 
     interface GetCardReceipts {
-        fun getCardReceipts(receiptRequest: ReceiptRequest): Promise<Response<ReceiptResponse>, APIDictionaryComponentInterface.APIDictionaryComponentError, Nothing>
-        fun getCardReceiptsV2(receiptRequest: ReceiptRequest): Promise<Response<ReceiptResponseV2>, APIDictionaryComponentInterface.APIDictionaryComponentError, Nothing>
+        fun getCardReceipts(receiptRequest: ReceiptRequest): Promise<Response<ReceiptResponse>, APIDictionaryComponentInterface.APIDictionaryComponentError, Void>
+        fun getCardReceiptsV2(receiptRequest: ReceiptRequest): Promise<Response<ReceiptResponseV2>, APIDictionaryComponentInterface.APIDictionaryComponentError, Void>
     }
 
     sealed class ReceiptsUnavailableError : HandleableException() {
@@ -50,8 +50,8 @@ class ReceiptListComponentApi(
         val receipts: List<ReceiptProtocol>
     )
 
-    override fun receipts(): Promise<List<ReceiptPeriod>, HandleableException, Nothing> {
-        val promise = PromiseFactory.newPromise<List<ReceiptPeriod>, HandleableException, Nothing>("")
+    override fun receipts(): Promise<List<ReceiptPeriod>, HandleableException, Void> {
+        val promise = PromiseFactory.newPromise<List<ReceiptPeriod>, HandleableException, Void>("")
 
         async {
             // Blocks inside async until the device id resolves. A null id fails with appIdError
@@ -64,7 +64,7 @@ class ReceiptListComponentApi(
             val request = ReceiptRequest(deviceId)
 
             Logger2.e("checking ev feature enabled")
-            val receiptListResponse: Result<out ReceiptResponseInterface?, APIDictionaryComponentInterface.APIDictionaryComponentError?> =
+            val receiptListResponse: Result<out ReceiptResponseInterface?, APIDictionaryComponentInterface.APIDictionaryComponentError> =
                 when(evChargingComponent.isFeatureEnabled().waitForResult().value) {
                     true -> {
                         Logger2.e("new receipts")
@@ -132,7 +132,7 @@ class ReceiptListComponentApi(
                         // Capitalises the first letter, so "januar" becomes "Januar" followed by a
                         // space and the year. Receipts with the same title share one period.
                         val title =
-                            dkMonth.substring(0, 1).toUpperCase(Locale.ROOT) + dkMonth.substring(1) + " $year"
+                            dkMonth.substring(0, 1).uppercase(Locale.ROOT) + dkMonth.substring(1) + " $year"
                         WrappedReceipt(title, receiptDate, receipt)
                     } else {
                         null

@@ -14,7 +14,7 @@ import app.dispatch.FetchThrottleCallback
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
 
-import features.FeatureFlag
+import featureflags.FeatureFlag
 
 import logging.Logger2
 

@@ -2,7 +2,7 @@ package dk.brarono.okbilistkit.components.models.remote_config
 
 import dk.brarono.componentkit2.Promise
 
-import features.FeatureFlag
+import featureflags.FeatureFlag
 
 interface RemoteConfigFeatureAvailabilityComponentProtocol {
     /**

@@ -1,6 +1,6 @@
 package dk.brarono.okbilistkit.components.models.review
 
-import app.bootstrap.BuildSettings
+import app.bootstrap.BuildConfig.BuildSettings
 import dk.brarono.componentkit2.Component
 import dk.brarono.okbilistkit.components.models.station.wash.WashSuccessfulMonitoringProtocol
 import dk.brarono.okbilistkit.components.models.station.wash.WashSuccessfulStatus
@@ -54,7 +54,7 @@ class AppStoreReviewComponent(
             appStoreReviewPromptHistoryCacheComponent.updatePromptHistory(
                 DateAndVersion(
                     Date(),
-                    BuildSettings.Current.versionCode
+                    BuildSettings.versionCode
                 )
             )
             appStoreReviewPresenterComponent.showPrompt()

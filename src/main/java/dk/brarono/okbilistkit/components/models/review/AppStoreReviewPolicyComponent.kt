@@ -1,6 +1,6 @@
 package dk.brarono.okbilistkit.components.models.review
 
-import app.bootstrap.BuildSettings
+import app.bootstrap.BuildConfig.BuildSettings
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okbilistkit.entities.review.AppStoreReviewPromptHistory
@@ -38,11 +38,11 @@ class AppStoreReviewPolicyComponent(
             return false
         }
 
-        val currentVCInHist = history.history.filter { it.versionCode == BuildSettings.Current.versionCode }
+        val currentVCInHist = history.history.filter { it.versionCode == BuildSettings.versionCode }
 
         Logger2.debug("[AppStoreReviewPolicyComponent] [evaluatePolicy] currentversion in hist: ${currentVCInHist.size}")
         // Any earlier prompt under the running version code blocks, however old it is.
-        if (history.history.any { it.versionCode == BuildSettings.Current.versionCode }) {
+        if (history.history.any { it.versionCode == BuildSettings.versionCode }) {
             return false
         }
 

@@ -31,7 +31,7 @@ class AppStoreReviewPromptHistoryCacheComponent(
     }
 
     override fun appReviewPromptHistory(): Promise<AppStoreReviewPromptHistory, AppStoreReviewPromptHistoryCacheError, Unit> {
-        val output = async { _ ->
+        val output: Promise<AppStoreReviewPromptHistory, AppStoreReviewPromptHistoryCacheError, Unit> = async { _ ->
             loadPromptHistory(this)
         }
 

@@ -7,7 +7,7 @@ import app.data.LocationMessagesStore
 import app.dialog.NavigationPresenterCreator
 import app.errorhandling.ErrorHandler
 import app.feature.FeatureState
-import app.feature.ModelFeature
+import features.ModelFeature
 import app.util.date.ObserverKey
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
@@ -152,7 +152,7 @@ class BradaRaComponentV2(
 
             if (serializationResponse.value == null) {
                 if (serializationResponse.error != null) {
-                    promise.returnError(serializationResponse.error)
+                    promise.returnError(serializationResponse.error as? IOException ?: IOException(serializationResponse.error))
                 } else {
                     promise.returnError(BradaRaComponentError.deserializationError())
                 }

@@ -9,8 +9,8 @@ internal fun List<BradaRaType>.paymentMethodsSafeToUpdate(): List<BradaRaType>
 {
 	val paymentMethods: List<BradaRaType> = this
 	if (paymentMethods.size > 6) {
-		Timber.a("[SponsorSupportSharedPageComponent] [paymentMethodsSafeToUpdate] payment methods count = (${ paymentMethods.size })")
-		Timber.a("[SponsorSupportSharedPageComponent] [paymentMethodsSafeToUpdate] limited payment methods to update")
+		Timber.d("[SponsorSupportSharedPageComponent] [paymentMethodsSafeToUpdate] payment methods count = (${ paymentMethods.size })")
+		Timber.d("[SponsorSupportSharedPageComponent] [paymentMethodsSafeToUpdate] limited payment methods to update")
 		// The result always starts with device, even if device was absent, followed by at most
 		// five garnoLor entries in their original order; other types are dropped.
 		return kotlin.collections.arrayListOf<BradaRaType>(BradaRaType.device)

@@ -139,7 +139,7 @@ class FindStationComponent(
 		private fun loadFindStationSettings(
 			component: FindStationComponent,
 			promise: Promise<*, *, *>
-		): Result<FindStationSettings, IOException, Void>
+		): Result<FindStationSettings, IOException>
 		{
 
 			// This blocks until the settings load. A missing settings object or mapFilter falls
@@ -148,11 +148,11 @@ class FindStationComponent(
 			return when {
 				stationSettings?.mapFilter != null -> {
 					Timber.v("[Filters] findStationSettings return appSettings.mapFiltler = ${stationSettings.mapFilter}")
-					component.success(FindStationSettings(stationSettings.mapFilter))
+					Result.success(FindStationSettings(stationSettings.mapFilter))
 				}
 				else -> {
 					Timber.v("[Filters] findStationSettings return mapFilterType stations pump || appSettings=$stationSettings // s.mapFilter=${stationSettings?.mapFilter}")
-					component.success(FindStationSettings(MapFilter.stations.fuel()))
+					Result.success(FindStationSettings(MapFilter.stations.fuel()))
 				}
 			}
 		}
@@ -187,7 +187,7 @@ class FindStationComponent(
 			// unchanged.
 			val stations: List<StationProtocol>? = stationsHash.first as List<StationProtocol>?
 			if (stations == null) { // error
-				Timber.a("[StationsKit] [observeStations] stations null error")
+				Timber.d("[StationsKit] [observeStations] stations null error")
 				promise.notify(FindStationObserverResult.error(FindStationComponentError.stationsUnavailable))
 				return
 			}

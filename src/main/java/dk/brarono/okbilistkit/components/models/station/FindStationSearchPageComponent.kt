@@ -89,7 +89,7 @@ class FindStationSearchPageComponent(private val stationComponent: OKStationsCom
                 notifyObservers(StationSearchResultStatus.failure(Exception("Empty stations list")))
             } else {
                 val mappedResult = memoryCachedStations.filter {
-                    it.searchString.contains(search.toLowerCase())
+                    it.searchString.contains(search.lowercase(java.util.Locale.getDefault()))
                 }
                 notifyObservers(StationSearchResultStatus.content(mappedResult))
             }

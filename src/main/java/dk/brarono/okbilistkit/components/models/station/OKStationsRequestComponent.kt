@@ -29,7 +29,7 @@ class OKStationsRequestComponent(val service: OkWrapper) : ApiComponent(), OKSta
                     val result = request(service.getStations(etag), localEtag)
                     when (result.resultType) {
                         // The response carries the ETag received with this request
-                        Result.ResultType.SUCCESS -> promise.returnValue(result.value!!.copy(etag = localEtag.getValue()))
+                        Result.ResultType.SUCCESS -> promise.returnValue(result.value!!.copy(etag = localEtag.value))
                         Result.ResultType.ERROR -> when (val error = result.error) {
                             is APIDictionaryComponentInterface.APIDictionaryComponentError.definedApiError -> {
                                 val requestError = OKStationsRequestError.definedAPIError(error.code)

@@ -13,7 +13,6 @@ import app.actions2.LocationData
 import app.actions2.LocationMessageRequest
 import logging.Logger2
 import app.util.date.ObserverKey
-import observer.observe
 import java.io.IOException
 import java.util.Locale
 import java.util.WeakHashMap
@@ -131,7 +130,7 @@ class StationSortComponent (
         Logger2.debug("($locationEvent), significantLocationChange: ($significantLocationChange)")
 
         when (locationEvent) {
-            is LocationData.Available -> {
+            is LocationData.Update -> {
                 val localLocationState = locationAvailabilityState
                 locationAvailabilityState = when (localLocationState) {
                     is LocationAvailability.available -> {
@@ -149,7 +148,7 @@ class StationSortComponent (
                     else -> LocationAvailability.available(locationEvent.location)
                 }
             }
-            LocationData.Unavailable -> {
+            LocationData.Error -> {
                 locationAvailabilityState = LocationAvailability.unavailable
             }
             else -> {}

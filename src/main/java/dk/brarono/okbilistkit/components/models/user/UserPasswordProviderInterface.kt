@@ -7,5 +7,5 @@ import dk.brarono.okbilistkit.components.models.user.login_type.AdditionalLoginT
  * Asks for the password belonging to currentEmail; the login-type details are passed alongside.
  */
 interface UserPasswordProviderInterface {
-    fun password(currentEmail: String, additionalLoginTypeInformation: AdditionalLoginTypeInformation): Promise<UserPasswordProviderResult, Exception, Unit>
+    fun password(currentEmail: String, additionalLoginTypeInformation: AdditionalLoginTypeInformation?): Promise<UserPasswordProviderResult, Exception, Unit>
 }

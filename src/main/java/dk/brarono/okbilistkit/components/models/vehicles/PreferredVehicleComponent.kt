@@ -4,7 +4,7 @@ import app.util.date.ObserverKey
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okdevicekit.entities.Vehicle
-import ha.a_2
+import preferences.PreferenceStore
 import java.util.WeakHashMap
 
 class PreferredVehicleComponent(
@@ -30,7 +30,7 @@ class PreferredVehicleComponent(
         // before any value arrives.
         async {
             observers.put(key, promise)
-            val vehicleId = a_2.e(cacheKeyProvider.preferredVehicleCacheKey(), null)
+            val vehicleId = PreferenceStore.getString(cacheKeyProvider.preferredVehicleCacheKey(), null)
             // A null vehicleId, a null vehicle list or no vehicle with that id all notify null.
             if (vehicleId == null) promise.notify(null)
             else {
@@ -47,7 +47,7 @@ class PreferredVehicleComponent(
 
     override fun preferredVehicle(): Promise<Vehicle, PreferredVehicleError, Unit> {
         return async { _ ->
-            val vehicleId = a_2.e(cacheKeyProvider.preferredVehicleCacheKey(), null)
+            val vehicleId = PreferenceStore.getString(cacheKeyProvider.preferredVehicleCacheKey(), null)
             // Unlike observePreferredVehicle, each missing step here ends in preferredVehicleError
             // rather than a null value.
             if (vehicleId == null) error(PreferredVehicleError.preferredVehicleError())
@@ -62,9 +62,9 @@ class PreferredVehicleComponent(
 
     override fun setPreferredVehicle(vehicle: Vehicle) {
         async {
-            // a_2.h receives only vehicle.id, while observers get the full vehicle object that was
+            // The store receives only vehicle.id, while observers get the full vehicle object that was
             // passed in.
-            a_2.h(cacheKeyProvider.preferredVehicleCacheKey(), vehicle.id)
+            PreferenceStore.putString(cacheKeyProvider.preferredVehicleCacheKey(), vehicle.id)
             notifyObservers(vehicle)
         }
     }

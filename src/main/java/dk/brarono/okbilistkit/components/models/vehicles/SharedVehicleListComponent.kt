@@ -32,9 +32,9 @@ class SharedVehicleListComponent(
     private val suggestedVehicleCacheFileName = "suggested_vehicle"
     interface GetSharedVehicles {
         fun getSharedVehicles(
-            getSharedVehiclesRequest: GetSharedVehiclesRequest?,
+            getSharedVehiclesRequest: GetSharedVehiclesRequest,
         ): Promise<
-            Response<GetSharedVehiclesResponse?>?,
+            Response<GetSharedVehiclesResponse>,
             APIDictionaryComponentInterface.APIDictionaryComponentError,
             Void,
             >

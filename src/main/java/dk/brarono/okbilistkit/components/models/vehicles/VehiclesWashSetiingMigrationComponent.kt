@@ -33,7 +33,7 @@ class VehiclesWashSetiingMigrationComponent(private val keychainCacheComponent: 
         // but the file is still deleted.
         val undercarriageRinse = vehicles.firstOrNull()?.washConfiguration?.undercarriageRinse
         if (undercarriageRinse != null) {
-            vehiclesServiceProvider.setUndercarriageRinse2(undercarriageRinse)
+            vehiclesServiceProvider.updateUndercarriageRinse(undercarriageRinse)
         }
         keychainCacheComponent.deleteData(cacheFileName)
     }

@@ -11,7 +11,7 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 import logging.Logger2
 import model.FeatureModel
-import observable.ObservableValue
+import streams.ValueStream as ObservableValue
 import app.util.date.ObserverKey
 import station.StationFeature
 

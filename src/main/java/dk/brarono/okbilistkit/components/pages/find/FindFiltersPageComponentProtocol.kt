@@ -1,6 +1,6 @@
 package dk.brarono.okbilistkit.components.pages.find
 
-import observable.ObservableValue
+import streams.ValueStream as ObservableValue
 import app.util.date.ObserverKey
 
 /**

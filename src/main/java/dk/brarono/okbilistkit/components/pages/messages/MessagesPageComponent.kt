@@ -2,7 +2,7 @@ package dk.brarono.okbilistkit.components.pages.messages
 
 import app.bootstrap.AppConfigProvider
 import bootstrap.AppConfigurationV2
-import bootstrap.SharedApplication
+import app.bootstrap.SharedApplication
 import app.util.date.ObserverKey
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise

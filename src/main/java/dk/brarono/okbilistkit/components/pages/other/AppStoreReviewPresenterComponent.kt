@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import app.bootstrap.AppState
-import dialog.MessageDialog
+import app.dialog.MessageDialog
 import ui.MessageViewModel
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.ComponentKit

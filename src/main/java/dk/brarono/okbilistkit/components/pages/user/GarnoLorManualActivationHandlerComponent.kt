@@ -1,8 +1,8 @@
 package dk.brarono.okbilistkit.components.pages.user
 
 import app.errorhandling.ErrorHandler
-import support.isFleetCardProduct
-import support.isGiftCardProduct
+import app.support.isFleetCardProduct
+import app.support.isGiftCardProduct
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
 import dk.brarono.componentkit2.Result

@@ -9,7 +9,7 @@ import app.actions2.LatLngPoint
  */
 fun PlacesSearchLookupResult?.toLocationPoint(): LatLngPoint {
     return LatLngPoint(
-            lat = this?.latitude ?: 0.0,
-            lng = this?.longitude ?: 0.0
+            latitude = this?.latitude ?: 0.0,
+            longitude = this?.longitude ?: 0.0
     )
 }

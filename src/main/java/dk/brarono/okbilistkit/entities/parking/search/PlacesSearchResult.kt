@@ -2,7 +2,7 @@ package dk.brarono.okbilistkit.entities.parking.search
 
 import com.google.gson.annotations.SerializedName
 
-import popover.CardPopoverController
+import clicks.CardPopoverController
 
 import java.util.Date
 

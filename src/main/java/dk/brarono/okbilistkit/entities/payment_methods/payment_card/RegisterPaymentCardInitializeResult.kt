@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Decoding fails if the result key is absent, since the field has no default.
  */
 @Serializable
-internal data class RegisterPaymentCardInitializeResult(
+data class RegisterPaymentCardInitializeResult(
     @SerialName("InitierBetalingskortRegistreringV2Result")
     val registerPaymentCardInitializeResponse: InitializedPaymentCardRegistration
 )

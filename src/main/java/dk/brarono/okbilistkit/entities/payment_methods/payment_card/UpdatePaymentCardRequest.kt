@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Private fields are still encoded by kotlinx.serialization, under the SerialName keys shown.
  */
 @Serializable
-internal class UpdatePaymentCardRequest(
+class UpdatePaymentCardRequest(
     @SerialName("betalingskortKorttoken")
     private val token: String,
     @SerialName("korttekst")

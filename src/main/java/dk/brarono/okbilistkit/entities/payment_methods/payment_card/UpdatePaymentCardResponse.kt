@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * A missing or null result key decodes to a null paymentCard instead of failing.
  */
 @Serializable
-internal class UpdatePaymentCardResponse(
+class UpdatePaymentCardResponse(
     @SerialName("OpdaterBetalingskortResult")
     val paymentCard: PaymentCard? = null,
 )

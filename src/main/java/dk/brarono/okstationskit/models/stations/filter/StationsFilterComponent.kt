@@ -52,6 +52,7 @@ class StationsFilterComponent(
             Result.ResultType.ERROR -> {
                 notifyingResponse.notify(Result.error(result.error))
             }
+            else -> {}
         }
     }
 
@@ -69,6 +70,7 @@ class StationsFilterComponent(
                 Result.ResultType.ERROR -> {
                     result.returnError(response.error)
                 }
+                else -> {}
             }
         }
 

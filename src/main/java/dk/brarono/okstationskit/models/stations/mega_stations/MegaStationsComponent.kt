@@ -58,7 +58,7 @@ class MegaStationsComponent(
     private fun handleRecalculationTriggerFire() {
         // A filled cache is kept as is. Recomputing and notifying happen only while it is empty.
         if (cache.isEmpty()) {
-            val result = Result.success(recalculateMegaStationsFromCache())
+            val result: Result<List<StationProtocol>, OKStationsError> = Result.success(recalculateMegaStationsFromCache())
             notifyObservers(result)
         }
     }
@@ -68,7 +68,7 @@ class MegaStationsComponent(
         val megaStationsFromCache = stations.mergedToMegaStations()
         cache = megaStationsFromCache
         Logger2.info("[SUCCESS]")
-        val result = Result.success(megaStationsFromCache)
+        val result: Result<List<StationProtocol>, OKStationsError> = Result.success(megaStationsFromCache)
         notifyObservers(result)
     }
 
@@ -167,6 +167,7 @@ class MegaStationsComponent(
                         // `definedAPIError`.
                         currentAPIError = refreshStationsResult.error
                     }
+                    else -> {}
                 }
             }
         }

@@ -43,7 +43,7 @@ import shape.dk.okbil.pages.find.state_machines.MapEvents
 import shape.dk.okbil.pages.find.state_machines.ReadyEVChargingInterface
 import shape.dk.okbil.pages.find.state_machines.WaitForReadyStateMachineEventsInterface
 
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 
 /**
  * Map child for the EV charging filter. It links camera changes, cluster clicks and location

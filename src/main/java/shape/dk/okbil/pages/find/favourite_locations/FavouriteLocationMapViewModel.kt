@@ -3,7 +3,7 @@ package shape.dk.okbil.pages.find.favourite_locations
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableBoolean
 
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
@@ -110,7 +110,7 @@ class FavouriteLocationMapViewModel(favouriteLocationsSelectedDelegate: Favourit
 
     override fun onDialogState(dialogState: BottomSheetState) {}
 
-    override fun isCardItemIntermediate(): Boolean {
+    override val isCardItemIntermediate: Boolean get() {
         return false
     }
 }

@@ -1,6 +1,6 @@
 package shape.dk.okbil.pages.find.favourite_locations;
 
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 
 import app.errorhandling.ErrorMessage;
 

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.view.View
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import components.AppComponentFactory
+import app.di.AppComponentFactory
 import dependencies.AppDependencies
 import dk.ok.android.findtank.business.R
 import dk.brarono.componentkit2.Result
@@ -15,7 +15,7 @@ import dk.brarono.evchargingkit.models.sessions.EVChargingSessionStatus
 import dk.brarono.okbilistkit.components.models.free_ev_charging.EVFreeChargingStatusComponent
 import dk.brarono.okbilistkit.components.models.free_ev_charging.FreeEVChargingStarted
 import dk.brarono.platformkit.models.error_handling.FreEVError
-import dk.brarono.sharedapplication.SharedApplication
+import app.bootstrap.SharedApplication
 import dk.brarono.sharedapplication.ui.dialog.BottomSheetState
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher
@@ -266,16 +266,16 @@ class FreeEVPopoverViewModel(
         }
     }
 
-    override fun isFinishing(): Boolean? {
-        return super.isFinishing()
+    override val isFinishing: Boolean? get() {
+        return super.isFinishing
     }
 
-    override fun isCardItemIntermediate(): Boolean {
+    override val isCardItemIntermediate: Boolean get() {
         return false
     }
 
-    override fun isDraggable(): Boolean? {
-        return super.isDraggable()
+    override val isDraggable: Boolean? get() {
+        return super.isDraggable
     }
 
     override fun onCardItemResume(

@@ -2,7 +2,7 @@ package shape.dk.okbil.pages.find.map
 
 import androidx.compose.runtime.internal.StabilityInferred
 
-import di.AppComponentFactory
+import app.di.AppComponentFactory
 import dk.brarono.okbilistkit.components.models.application.configuration.AppConfigurationComponentV2
 import dk.brarono.okbilistkit.components.models.former_users.FormerUsersFileCreationComponent
 import app.dispatch3.FormerUsersOnboardingTypeComponent

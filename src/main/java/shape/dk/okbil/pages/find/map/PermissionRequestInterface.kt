@@ -1,6 +1,6 @@
 package shape.dk.okbil.pages.find.map
 
-import dialog.MessageDialog
+import app.dialog.MessageDialog
 
 /**
  * Entry points that show GPS and location permission dialogs.

@@ -10,8 +10,8 @@ import android.provider.Settings
 import androidx.compose.runtime.internal.StabilityInferred
 
 import app.bootstrap.AppState
-import di.AppComponentFactory
-import dialog.MessageDialog
+import app.di.AppComponentFactory
+import app.dialog.MessageDialog
 
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.ComponentKit
@@ -32,8 +32,8 @@ import java.util.ArrayList
 import shape.dk.okbil.CustomApplication
 import shape.dk.okbil.pages.find.permissions.PermissionMessageDialogViewModel
 
-import viewmodels.MessageDialogViewModel
-import viewmodels.MessageDialogViewModel.ButtonViewModel
+import app.dialog.MessageDialogViewModel
+import app.dialog.MessageDialogViewModel.ButtonViewModel
 
 @StabilityInferred(parameters = 0)
 class PermissionRequestViewModel : PermissionRequestInterface, Component() {
@@ -79,7 +79,7 @@ class PermissionRequestViewModel : PermissionRequestInterface, Component() {
                 }
             }
 
-        val noThanksButtonTitle: String = AppState.getAppContext().getString(R.string.no_thanks)
+        val noThanksButtonTitle: String = AppState.appContext.getString(R.string.no_thanks)
 
         buttonViewModels.add(ButtonViewModel(noThanks, noThanksButtonTitle, true))
 
@@ -91,15 +91,15 @@ class PermissionRequestViewModel : PermissionRequestInterface, Component() {
                 }
             }
 
-        val openSettingsButton: String = AppState.getAppContext().getString(R.string.open_settings)
+        val openSettingsButton: String = AppState.appContext.getString(R.string.open_settings)
 
         buttonViewModels.add(ButtonViewModel(openSettingsAction, openSettingsButton, false, true))
 
         // The "no thanks" button is passed to the dialog as its first button.
         val first = buttonViewModels[0]
 
-        val gpsTitle: String = AppState.getAppContext().getString(R.string.gps_permission_title)
-        val gpsText: String = AppState.getAppContext().getString(R.string.gps_permission_text)
+        val gpsTitle: String = AppState.appContext.getString(R.string.gps_permission_title)
+        val gpsText: String = AppState.appContext.getString(R.string.gps_permission_text)
 
         messageDialog.show(
             MessageDialogViewModel(
@@ -180,8 +180,8 @@ class PermissionRequestViewModel : PermissionRequestInterface, Component() {
                 first,
                 false,
                 R.drawable.ic_location_permission_inner,
-                AppState.getAppContext().getString(R.string.location_permission_title),
-                AppState.getAppContext().getString(R.string.location_permission_text),
+                AppState.appContext.getString(R.string.location_permission_title),
+                AppState.appContext.getString(R.string.location_permission_text),
                 true,
                 true,
             ),

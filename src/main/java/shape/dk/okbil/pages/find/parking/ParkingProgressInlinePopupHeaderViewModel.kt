@@ -14,6 +14,6 @@ class ParkingProgressInlinePopupHeaderViewModel {
      * The default is resolved when an instance is created, so the application context must be
      * available by then.
      */
-    var subTitleColor: Int by mutableStateOf(ContextCompat.getColor(CustomApplication.applicationContext(), R.color.typical_header_color))
+    var subTitleColor: Int by mutableStateOf(ContextCompat.getColor(CustomApplication.context, R.color.typical_header_color))
     var areaCode: String by mutableStateOf("")
 }

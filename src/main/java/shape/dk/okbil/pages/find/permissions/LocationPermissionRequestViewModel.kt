@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.provider.Settings
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import app.dialog.MessageDialog
 import dk.brarono.okarrivalkit.R
 import dk.brarono.okbilistkit.components.models.location.LocationPermissionComponent.LocationPermission

@@ -41,7 +41,7 @@ class PermissionMessageDialogViewModel(buttons: List<MessageDialog.ButtonViewMod
             false
         )
         val root = binding.root
-        binding.viewModel = this
+        binding.setViewModel(this)
         return root
     }
 }

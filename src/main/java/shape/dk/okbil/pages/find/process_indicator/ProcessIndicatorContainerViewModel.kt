@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.DiffUtil
 import components.AppComponents
-import di.AppComponentFactory
+import app.di.AppComponentFactory
 import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.evchargingkit.entities.EVIdentifier
 import dk.brarono.okbilistkit.components.models.parking.ParkingTransactionProcessIndicator

@@ -24,7 +24,7 @@ import shape.dk.okbil.pages.find.process_indicator.state.fromProductTypeFilterAn
 import shape.dk.okbil.pages.find.process_indicator.state.fromStationTransaction
 import app.util.date.ObservableStream
 import app.util.date.ObserverKey
-import streams.StreamPerformer
+import app.util.date.StreamEvent as StreamPerformer
 import torsaria.definitions.StationTransaction
 import torsaria.flowcomponents.ActivityLedgerComponentInterface
 import torsaria.flowcomponents.ActivityLedgerItemInterface

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import app.util.date.ObserverKey
 import observation.observe
 

@@ -8,6 +8,7 @@ import dk.brarono.okbilistkit.entities.find.MapStationData
 import dk.brarono.okstationskit.entities.StationProtocol
 import dk.brarono.parkingkit.entities.areas.ParkingAreaProtocol
 import logging.Logger2
+import java.util.ArrayList
 
 /**
  * Collects startup events (map, filter, location permission, location, stations, parking) and
@@ -448,5 +449,30 @@ class WaitForReadyStateMachine(
             }
             else -> {}
         }
+    }
+}
+
+/**
+ * Runs the callback only when the receiver is false. The callback returns Nothing, so it must
+ * throw.
+ */
+private fun Boolean.guard(callback: () -> Nothing) {
+    if (!this) {
+        callback()
+    }
+}
+
+/**
+ * Does nothing for any state other than available.
+ */
+fun ParkingAvailabilityState.withParkingAreas(runIfParkingAreasAvailable: (ArrayList<ParkingAreaProtocol>) -> Unit) {
+    if (this is ParkingAvailabilityState.available) {
+        runIfParkingAreasAvailable(parkingAreas)
+    }
+}
+
+fun StationAvailabilityState.withStations(runIfStationAvailable: (ArrayList<StationProtocol>) -> Unit) {
+    if (this is StationAvailabilityState.available) {
+        runIfStationAvailable(stations)
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.checkout.CheckoutState
 import com.google.android.gms.maps.model.RuntimeRemoteException
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import app.dialog.DispatchRunnable
 import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.componentkit2.Promise

@@ -39,7 +39,7 @@ object MapHelper {
 		if (sequentialPath.size > 0) {
 			val polylineOptions = PolylineOptions()
 			polylineOptions.width = 16f
-			polylineOptions.color = CustomApplication.appContext.resources.getColor(R.color.route_color)
+			polylineOptions.color = CustomApplication.context.resources.getColor(R.color.route_color)
 			for (point in sequentialPath) {
 				Preconditions.checkNotNull(polylineOptions.points, "point must not be null.")
 				polylineOptions.points.add(point)

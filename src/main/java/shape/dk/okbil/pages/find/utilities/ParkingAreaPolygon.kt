@@ -3,7 +3,7 @@ package shape.dk.okbil.pages.find.utilities
 import android.location.Location
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
-import dialogs.DialogCategory
+import navigation.DialogCategory
 import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.okbilistkit.entities.map.MapZoomLevel
 import dk.brarono.okbilistkit.entities.parking.parking_areas.canParkWithApp

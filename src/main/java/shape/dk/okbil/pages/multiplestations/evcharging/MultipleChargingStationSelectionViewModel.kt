@@ -15,8 +15,8 @@ import shape.dk.okbil.library.DaldaTraCreator
 import shape.dk.okbil.pages.find.ev_charging.popover.nfc.EVChargingNfcPopoverViewModel
 import shape.dk.okbil.pages.find.ev_charging.popover.qr.EVChargingQrPopoverViewModel
 import shape.dk.okbil.pages.multiplestations.OnChargingLocationSelectedListener
-import sn.Logger2
-import app.components2.AppComponentFactory
+import logging.Logger2
+import app.di.AppComponentFactory
 
 class MultipleChargingStationSelectionViewModel(
     val locationsAndStations: List<Pair<EVChargingLocation, EVChargingStation>>,
@@ -95,7 +95,7 @@ class MultipleChargingStationSelectionViewModel(
 
     override fun handleBackPressEvent(isCardVisible: ObservableBoolean?): Boolean = false
 
-    override fun isCardItemIntermediate(): Boolean = false
+    override val isCardItemIntermediate: Boolean get() = false
 
     override fun onCardItemResume(
         infoPopoverViewModel: InfoPopoverViewModel?,

@@ -99,7 +99,7 @@ class MultipleStationSelectionViewModel(
         setupItemMultipleStationViewModel()
     }
 
-    override fun isCardItemIntermediate(): Boolean = false
+    override val isCardItemIntermediate: Boolean get() = false
 
     override fun handleBackPressEvent(isCardVisible: ObservableBoolean?): Boolean {
         return false

@@ -1,7 +1,7 @@
 package shape.dk.okbil.pages.new_onboarding.ui
 
 import androidx.databinding.ObservableBoolean
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
 import logging.Logger2
@@ -21,7 +21,7 @@ class GiftcardActivationViewModel : DaldaTraViewModel.CardItem {
         tabBarController.navigateTo(TabBarItem.user)
     }
 
-    override fun getNavigationIdentifier(): String? {
+    override val navigationIdentifier: String get() {
         // Uses the simple class name, so the identifier has no package prefix.
         return GiftcardActivationViewModel::class.java.simpleName
     }
@@ -64,7 +64,7 @@ class GiftcardActivationViewModel : DaldaTraViewModel.CardItem {
         return false
     }
 
-    override fun isCardItemIntermediate(): Boolean {
+    override val isCardItemIntermediate: Boolean get() {
         return false
     }
 

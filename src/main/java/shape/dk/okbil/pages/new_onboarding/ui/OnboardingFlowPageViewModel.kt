@@ -41,11 +41,11 @@ class OnboardingFlowPageViewModel : DaldaTraViewModel.CardItem, OnboardingFlowPa
         isCardVisible?.set(false)
     }
 
-    override fun getNavigationIdentifier(): String {
+    override val navigationIdentifier: String get() {
         return OnboardingFlowPageViewModel::class.java.name
     }
 
-    override fun isFinishing(): Boolean? = finishing
+    override val isFinishing: Boolean? get() = finishing
 
     override fun handleBackPressEvent(isCardVisible: ObservableBoolean?): Boolean {
         // The step's promise is resolved with null before false is returned.
@@ -146,7 +146,7 @@ class OnboardingFlowPageViewModel : DaldaTraViewModel.CardItem, OnboardingFlowPa
         }
     }
 
-    override fun isCardItemIntermediate(): Boolean {
+    override val isCardItemIntermediate: Boolean get() {
         return false
     }
 

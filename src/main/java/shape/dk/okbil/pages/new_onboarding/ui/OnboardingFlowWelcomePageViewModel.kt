@@ -5,14 +5,14 @@ import android.os.Looper
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import app.bootstrap.AppState
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
 import app.dispatch3.LocationOnboardingCoordinator
 import app.dispatch3.SubscribeTask
 import app.parking.payment2.PaymentComponent
 import app.settings.PromiseErrors
-import util.ParkingResultHolder
+import app.util.date.ObserverKey as ParkingResultHolder
 import dk.ok.android.findtank.business.R
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okbilistkit.components.models.location.LocationPermissionComponent
@@ -29,7 +29,7 @@ import java.io.IOException
  * selectedPage(), and cancelling fails that promise with an IO error.
  */
 class OnboardingFlowWelcomePageViewModel : DaldaTraViewModel.CardItem, OnboardingFlowWelcomePageProviderNavigationStepInterface {
-    override fun getNavigationIdentifier(): String? {
+    override val navigationIdentifier: String get() {
         return OnboardingFlowWelcomePageViewModel::class.java.name
     }
 
@@ -55,7 +55,7 @@ class OnboardingFlowWelcomePageViewModel : DaldaTraViewModel.CardItem, Onboardin
      */
     private var hasDeniedLoginPermission = false
 
-    override fun isFinishing(): Boolean? = finishing
+    override val isFinishing: Boolean? get() = finishing
 
     private var onboardingFlowLocationType: OnboardingFlowLocationType? = null
     override fun selectedPage(): Promise<OnboardingFlowPage, IOException, Unit> {
@@ -112,20 +112,20 @@ class OnboardingFlowWelcomePageViewModel : DaldaTraViewModel.CardItem, Onboardin
     private fun setupPage(locationType: OnboardingFlowLocationType) {
         if (locationType is OnboardingFlowLocationType.atStation) {
             fuelText.set(
-                if (locationType.hasPumps) AppState.getAppContext().getString(R.string.ONBOARDING_WELCOME_AT_STATION_FUEL_TEXT) else
-                        AppState.getAppContext().getString(R.string.ONBOARDING_WELCOME_FIND_STATION_FUEL_TEXT)
+                if (locationType.hasPumps) AppState.appContext.getString(R.string.ONBOARDING_WELCOME_AT_STATION_FUEL_TEXT) else
+                        AppState.appContext.getString(R.string.ONBOARDING_WELCOME_FIND_STATION_FUEL_TEXT)
             )
 
             washText.set(
-                if (locationType.hasWash) AppState.getAppContext().getString(R.string.ONBOARDING_WELCOME_AT_STATION_WASH_TEXT) else
-                        AppState.getAppContext().getString(R.string.ONBOARDING_WELCOME_FIND_STATION_WASH_TEXT)
+                if (locationType.hasWash) AppState.appContext.getString(R.string.ONBOARDING_WELCOME_AT_STATION_WASH_TEXT) else
+                        AppState.appContext.getString(R.string.ONBOARDING_WELCOME_FIND_STATION_WASH_TEXT)
             )
         } else if (locationType is OnboardingFlowLocationType.notAtStation) {
-            fuelText.set(AppState.getAppContext().getString(R.string.ONBOARDING_WELCOME_FIND_STATION_FUEL_TEXT))
-            washText.set(AppState.getAppContext().getString(R.string.ONBOARDING_WELCOME_FIND_STATION_WASH_TEXT))
+            fuelText.set(AppState.appContext.getString(R.string.ONBOARDING_WELCOME_FIND_STATION_FUEL_TEXT))
+            washText.set(AppState.appContext.getString(R.string.ONBOARDING_WELCOME_FIND_STATION_WASH_TEXT))
         }
 
-        parkingText.set(AppState.getAppContext().getString(R.string.ONBOARDING_WELCOME_FIND_PARKING_TEXT))
+        parkingText.set(AppState.appContext.getString(R.string.ONBOARDING_WELCOME_FIND_PARKING_TEXT))
     }
 
     fun onCancelClick() {
@@ -174,9 +174,9 @@ class OnboardingFlowWelcomePageViewModel : DaldaTraViewModel.CardItem, Onboardin
 
     init {
         // The texts start with the find-station wording until a location type arrives.
-        fuelText = ObservableField(AppState.getAppContext().getString(R.string.ONBOARDING_WELCOME_FIND_STATION_FUEL_TEXT))
-        washText = ObservableField(AppState.getAppContext().getString(R.string.ONBOARDING_WELCOME_FIND_STATION_WASH_TEXT))
-        parkingText = ObservableField(AppState.getAppContext().getString(R.string.ONBOARDING_WELCOME_FIND_PARKING_TEXT))
+        fuelText = ObservableField(AppState.appContext.getString(R.string.ONBOARDING_WELCOME_FIND_STATION_FUEL_TEXT))
+        washText = ObservableField(AppState.appContext.getString(R.string.ONBOARDING_WELCOME_FIND_STATION_WASH_TEXT))
+        parkingText = ObservableField(AppState.appContext.getString(R.string.ONBOARDING_WELCOME_FIND_PARKING_TEXT))
 
         val locationPermission = AppComponentFactory.locationPermissionComponent()
         val productLocationStatus = AppComponentFactory.productLocationStatus()
@@ -202,7 +202,7 @@ class OnboardingFlowWelcomePageViewModel : DaldaTraViewModel.CardItem, Onboardin
         }
     }
 
-    override fun isCardItemIntermediate(): Boolean {
+    override val isCardItemIntermediate: Boolean get() {
         return false
     }
 }

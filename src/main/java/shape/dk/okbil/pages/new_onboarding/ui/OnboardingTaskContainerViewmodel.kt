@@ -3,12 +3,12 @@ package shape.dk.okbil.pages.new_onboarding.ui
 import androidx.databinding.ObservableArrayList
 import app.callbacks2.OnboardingTaskAction
 import app.callbacks2.OnboardingTaskComponentDelegateInterface
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import app.util.date.ObserverKey
 import dk.brarono.dk.onboarding_kit.components.onboarding_tasks.OnboardingTaskType
 import me.tatarka.bindingcollectionadapter2.OnItemBind
 import shape.dk.okbil.pages.new_onboarding.OnboardingTaskItem
-import util.LocationFactory
+import location.LocationFactory
 
 /**
  * ViewModel class, handles the logic for list of onboarding tasks

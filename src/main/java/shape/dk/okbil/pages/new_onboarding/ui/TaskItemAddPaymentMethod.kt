@@ -2,7 +2,7 @@ package shape.dk.okbil.pages.new_onboarding.ui
 
 import android.view.View
 import androidx.databinding.ObservableField
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import dk.ok.android.findtank.business.R
 import dk.brarono.dk.onboarding_kit.components.onboarding_tasks.OnboardingMessageTask
 import dk.brarono.dk.onboarding_kit.components.onboarding_tasks.OnboardingMessageTaskState

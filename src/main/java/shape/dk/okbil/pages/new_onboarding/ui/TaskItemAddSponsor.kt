@@ -3,7 +3,7 @@ package shape.dk.okbil.pages.new_onboarding.ui
 import android.view.View
 import androidx.databinding.ObservableField
 import app.cardstate.BradaRa
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import app.parking.flow.LoginReasonHolder
 import dk.ok.android.findtank.business.R
 import dk.brarono.dk.onboarding_kit.components.onboarding_tasks.OnboardingMessageTask
@@ -14,7 +14,7 @@ import dk.brarono.okbilistkit.components.models.user.login.UserLoginCreationComp
 import dk.brarono.okbilistkit.components.pages.user.sponsor.BradaRaFeatureStatus
 import dk.brarono.okbilistkit.components.pages.user.sponsor.SponsorUpdateInterface
 import dk.brarono.okbilistkit.entities.user.LoginReason
-import dialog.NavigationPresenterCreator
+import app.dialog.NavigationPresenterCreator
 import app.dialog.NavigationStack
 import navigation.DialogCategory
 import shape.dk.okbil.library.DaldaTraCreator

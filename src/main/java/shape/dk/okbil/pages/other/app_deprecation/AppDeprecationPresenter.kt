@@ -2,7 +2,7 @@ package shape.dk.okbil.pages.other.app_deprecation
 
 import deprecation.AppDeprecationPresenterContract
 import deprecation.AppDeprecationScreen
-import dialogs.DialogCategory
+import navigation.DialogCategory
 import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import dk.brarono.sharedapplication.ui.dialog.DialogPriority

@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import deprecation.AppDeprecationScreen
 import dk.brarono.okarrivalkit.R
 import dk.brarono.sharedapplication.ui.dialog.BottomSheetState
@@ -116,7 +116,7 @@ class AppDeprecationViewModel(appDeprecation: AppDeprecationScreen): DaldaTraVie
 
     }
 
-    override fun getNavigationIdentifier(): String {
+    override val navigationIdentifier: String get() {
         return "AppDeprecationViewModel"
     }
 
@@ -127,15 +127,15 @@ class AppDeprecationViewModel(appDeprecation: AppDeprecationScreen): DaldaTraVie
     /**
      * The card cannot be dragged away, which keeps the forced dialog on screen.
      */
-    override fun isDraggable(): Boolean? {
+    override val isDraggable: Boolean? get() {
         return false
     }
 
-    override fun isFinishing(): Boolean? {
+    override val isFinishing: Boolean? get() {
         return null
     }
 
-    override fun isCardItemIntermediate(): Boolean {
+    override val isCardItemIntermediate: Boolean get() {
         return false
     }
 }

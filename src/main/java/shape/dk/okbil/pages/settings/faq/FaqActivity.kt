@@ -4,15 +4,15 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import databinding.AbstractFaqBinding
+import app.databinding3.AbstractFaqBinding2
 import dk.brarono.okarrivalkit.R
 import dk.brarono.sharedapplication.ui.activities.BaseActivity
 
 class FaqActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding: AbstractFaqBinding = DataBindingUtil.setContentView(this, dk.ok.android.findtank.business.R.layout.activity_faq)
-        binding.viewModel = FaqViewModel()
+        val binding: AbstractFaqBinding2 = DataBindingUtil.setContentView(this, dk.ok.android.findtank.business.R.layout.activity_faq)
+        binding.setViewModel(FaqViewModel())
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import components.AppComponentFactory
+import app.di.AppComponentFactory
 import app.binding.SessionName
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
@@ -24,7 +24,7 @@ import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher
 import feature.ModelFeature
 import logging.Logger
 import me.tatarka.bindingcollectionadapter2.OnItemBind
-import registry.ComponentRegistry
+import app.parking.component.ComponentRegistry
 import shape.dk.okbil.CustomApplication
 import app.parking.payment2.PaymentComponent
 
@@ -132,7 +132,7 @@ class FaqViewModel(private var daldaTraNavigationInterface: NavigationController
         previousSubHeader = daldaTraHeaderViewModel?.subtitle?.get()
         previousTitle = daldaTraHeaderViewModel?.title?.get()
 
-        daldaTraHeaderViewModel?.title?.set(CustomApplication.instance().resources.getString(R.string.settings_title_faq))
+        daldaTraHeaderViewModel?.title?.set(CustomApplication.context.resources.getString(R.string.settings_title_faq))
         daldaTraHeaderViewModel?.subtitle?.set("")
         daldaTraHeaderViewModel?.contentVisible?.set(false)
         daldaTraHeaderViewModel?.enabled?.set(false)
@@ -146,11 +146,11 @@ class FaqViewModel(private var daldaTraNavigationInterface: NavigationController
         }
     }
 
-    override fun getNavigationIdentifier(): String =
+    override val navigationIdentifier: String get() =
             FaqViewModel::class.java.simpleName
     override fun setPopoverVisibilityObservable(ob: ObservableBoolean?) {
     }
-    override fun isDraggable(): Boolean? = null
-    override fun isFinishing(): Boolean? = null
-    override fun isCardItemIntermediate(): Boolean = true
+    override val isDraggable: Boolean? get() = null
+    override val isFinishing: Boolean? get() = null
+    override val isCardItemIntermediate: Boolean get() = true
 }

@@ -32,7 +32,7 @@ class TermsActivity : BaseActivity() {
 
         val binding = DataBindingUtil.setContentView<TermsFragmentBinding>(this, dk.ok.android.findtank.business.R.layout.activity_terms)
 
-        binding.viewModel = TermsViewModel()
+        binding.setViewModel(TermsViewModel())
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)

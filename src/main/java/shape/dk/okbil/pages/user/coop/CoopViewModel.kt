@@ -4,7 +4,7 @@ import android.view.View
 import androidx.databinding.ObservableField
 import analytics.Analytics
 import app.binding.FragmentBindings
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import dk.brarono.componentkit2.Promise
 import dk.brarono.componentkit2.Result
 import dk.brarono.okarrivalkit.R
@@ -14,7 +14,7 @@ import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher
 import features.ModelFeature
 import navigation.DialogCategory
-import presentation.NavigationPresenterCreator
+import app.dialog.NavigationPresenterCreator
 import app.dialog.NavigationStack
 import shape.dk.okbil.CustomApplication
 import shape.dk.okbil.library.DaldaTraCreator

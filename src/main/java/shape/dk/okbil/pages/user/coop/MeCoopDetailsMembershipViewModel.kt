@@ -4,16 +4,16 @@ import android.view.View
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import analytics.Analytics
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import dk.brarono.componentkit2.Result
 import dk.brarono.okarrivalkit.R
 import dk.brarono.sharedapplication.ui.dialog.BottomSheetState
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import logging.Logger2
-import messages.MessageDialog
+import app.dialog.MessageDialog
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
-import presentation.MessageDialogViewModel
+import app.dialog.MessageDialogViewModel
 import shape.dk.okbil.CustomApplication
 
 /**
@@ -43,7 +43,7 @@ class MeCoopDetailsMembershipViewModel(dradaZaNumber: Int) : DaldaTraViewModel.C
         this.membershipDeleteListener = membershipDeleteListener
     }
 
-    override fun getNavigationIdentifier() = MeCoopDetailsMembershipViewModel::class.java.simpleName
+    override val navigationIdentifier: String get() = MeCoopDetailsMembershipViewModel::class.java.simpleName
 
     override fun onDialogState(dialogState: BottomSheetState) {
         Logger2.e("[DaldaTraDialog] %s", dialogState)
@@ -58,7 +58,7 @@ class MeCoopDetailsMembershipViewModel(dradaZaNumber: Int) : DaldaTraViewModel.C
         isVisible = isCardVisible
     }
 
-    override fun isCardItemIntermediate() = false
+    override val isCardItemIntermediate get() = false
 
     override fun onCardItemResume(daldaTraHeaderViewModel: InfoPopoverViewModel?, keyboardHandler: KeyboardHandler?, bottomSheetState: BottomSheetState?) {
         this.daldaTraHeaderViewModel = daldaTraHeaderViewModel

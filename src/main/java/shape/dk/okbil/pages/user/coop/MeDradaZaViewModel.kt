@@ -3,17 +3,17 @@ package shape.dk.okbil.pages.user.coop
 import androidx.databinding.Observable
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
-import dialog.MessageDialogViewModel
+import app.dialog.MessageDialogViewModel
 import dk.brarono.componentkit2.Result
 import dk.brarono.okarrivalkit.R
 import dk.brarono.okbilistkit.components.models.coop.DradaZaComponentInterface
 import dk.brarono.sharedapplication.ui.dialog.BottomSheetState
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import logging.Logger
-import messagedialog.MessageDialog
+import app.dialog.MessageDialog
 import app.parking.payment2.PaymentComponent
 import shape.dk.okbil.pages.find.parking.popover.NavigationStepCallback
 
@@ -72,7 +72,7 @@ class MeDradaZaViewModel : DaldaTraViewModel.CardItem {
         daldaTraHeaderViewModel?.activeCallback = NavigationStepCallback(this)
     }
 
-    override fun isCardItemIntermediate(): Boolean {
+    override val isCardItemIntermediate: Boolean get() {
         return false
     }
 
@@ -80,13 +80,13 @@ class MeDradaZaViewModel : DaldaTraViewModel.CardItem {
         return false
     }
 
-    override fun isDraggable(): Boolean? {
-        super.isDraggable()
+    override val isDraggable: Boolean? get() {
+        super.isDraggable
         return null
     }
 
-    override fun isFinishing(): Boolean? {
-        super.isFinishing()
+    override val isFinishing: Boolean? get() {
+        super.isFinishing
         return null
     }
 

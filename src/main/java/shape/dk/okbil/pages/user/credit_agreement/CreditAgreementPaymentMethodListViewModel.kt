@@ -3,7 +3,7 @@ package shape.dk.okbil.pages.user.credit_agreement
 import android.view.View
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import dk.brarono.okarrivalkit.R
 import dk.brarono.okbilistkit.components.pages.user.payment.PaymentMethodPageComponentInterface
 import me.tatarka.bindingcollectionadapter2.OnItemBind

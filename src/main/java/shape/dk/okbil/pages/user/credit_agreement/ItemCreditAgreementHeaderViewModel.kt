@@ -2,8 +2,8 @@ package shape.dk.okbil.pages.user.credit_agreement
 
 import android.view.View
 import androidx.databinding.ObservableField
-import app.components2.AppComponentFactory
-import dialog.NavigationPresenterCreator
+import app.di.AppComponentFactory
+import app.dialog.NavigationPresenterCreator
 import app.dialog.NavigationStack
 import dk.brarono.okbilistkit.components.models.user.flow.UserCoordinatorStatusComponent
 import dk.brarono.okbilistkit.entities.credit_agreement.AppCreditAgreement

@@ -55,7 +55,7 @@ class ItemCreditAgreementViewModel(
             is CardStatus.Conditional -> {
                 // `reason` is looked up as a string resource; `toString()` keeps the plain text
                 // and drops any styling.
-                CustomApplication.application.getText(status.reason).toString()
+                CustomApplication.context.getText(status.reason).toString()
             }
         }
     }

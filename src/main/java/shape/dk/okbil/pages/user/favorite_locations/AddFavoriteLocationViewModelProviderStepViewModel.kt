@@ -24,8 +24,8 @@ import app.dialog.KeyboardHandler
 import app.actions2.LatLngPoint
 import app.map.overlay.EditTextInputFilter
 import app.favoritelocations.FavoriteLocationsFlow
-import app.components2.AppComponentFactory
-import shared.SharedApplication
+import app.di.AppComponentFactory
+import app.bootstrap.SharedApplication
 import app.favorites.FavoriteLocationCreationData
 import app.parking.payment2.PaymentComponent
 import navigation.DialogCategory
@@ -212,10 +212,10 @@ class AddFavoriteLocationViewModelProviderStepViewModel: AddFavoriteLocationProv
         this.notificationSwitchValue = notificationSwitchValue
     }
 
-    override fun getNavigationIdentifier(): String
-            = "AddFavoriteLocationViewModelProviderStepViewModel"
+    override val navigationIdentifier: String get() = "AddFavoriteLocationViewModelProviderStepViewModel"
 
-    override fun isCardItemIntermediate(): Boolean = false
+
+    override val isCardItemIntermediate: Boolean get() = false
 
     override fun addFavoriteLocation(): Promise<FavoriteLocationStatusType, AddFavoriteLocationError, Unit> {
         // Each request replaces any earlier promise. Save, back press and drag-to-collapse all

@@ -30,7 +30,7 @@ import app.di.AppComponentFactory
 import popover.ActiveCallback
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
-import popover.MessageDialog
+import app.dialog.MessageDialog
 import dialog.MessageDialogPresenter
 import app.parking.payment2.PaymentComponent
 import encoding.StringEncoding
@@ -189,7 +189,7 @@ class FavoriteLocationDetailsViewModel(val favoriteLocation: FavoriteLocation) :
         isCardVisible?.set(false)
     }
 
-    override fun getNavigationIdentifier(): String {
+    override val navigationIdentifier: String get() {
         return "FavoriteLocationDetailsViewModel"
     }
 
@@ -414,7 +414,7 @@ class FavoriteLocationDetailsViewModel(val favoriteLocation: FavoriteLocation) :
         didFailToUpdateFavoriteLocation?.invoke()
     }
 
-    override fun isCardItemIntermediate(): Boolean {
+    override val isCardItemIntermediate: Boolean get() {
         return false
     }
 
@@ -463,7 +463,7 @@ class FavoriteLocationDetailsViewModel(val favoriteLocation: FavoriteLocation) :
         // A new presenter is created on every press, replacing any earlier one.
         messageDialog = MessageDialogPresenter()
         val dialogOptions = ArrayList<MessageDialog.ButtonViewModel>().apply {
-            add(MessageDialog.ButtonViewModel({ messageDialog?.dismiss() }, CustomApplication.getContext()
+            add(MessageDialog.ButtonViewModel({ messageDialog?.dismiss() }, CustomApplication.context
                 .getString(R.string.cancel), false))
             // The dialog spinner starts before the request. deleteFavoriteLocation then enters the
             // loading state, which dismisses this dialog.
@@ -471,7 +471,7 @@ class FavoriteLocationDetailsViewModel(val favoriteLocation: FavoriteLocation) :
                                                   messageDialogViewModel?.startLoading()
                                                   deleteFavoriteLocation()
                                               },
-                                              CustomApplication.getContext()
+                                              CustomApplication.context
                                                   .getString(R.string.USER_FAVORITE_LOCATION_DELETE_ALERT_TITLE),
                                               true))
         }
@@ -479,9 +479,9 @@ class FavoriteLocationDetailsViewModel(val favoriteLocation: FavoriteLocation) :
                                             dialogOptions[0],
                                             true,
                                             0,
-                                            CustomApplication.getContext()
+                                            CustomApplication.context
                                                 .getString(R.string.USER_FAVORITE_LOCATION_DELETE_ALERT_TITLE),
-                                            CustomApplication.getContext()
+                                            CustomApplication.context
                                                 .getString(R.string.USER_FAVORITE_LOCATION_DELETE_ALERT_SUBTITLE),
                                             false,
                                             true)

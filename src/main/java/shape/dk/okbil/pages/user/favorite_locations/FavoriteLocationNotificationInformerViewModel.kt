@@ -6,7 +6,7 @@ import androidx.databinding.ObservableBoolean
 
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
-import di.AppComponentFactory
+import app.di.AppComponentFactory
 
 import dk.brarono.okarrivalkit.R
 import dk.brarono.okbilistkit.components.pages.user.favorite_locations.FavoriteLocationNotificationInformerPageComponent
@@ -38,7 +38,7 @@ class FavoriteLocationNotificationInformerViewModel(val completion: ((granted: B
         }
     }
 
-    override fun getNavigationIdentifier(): String {
+    override val navigationIdentifier: String get() {
         return FavoriteLocationNotificationInformerViewModel::class.java.name
     }
 
@@ -60,20 +60,20 @@ class FavoriteLocationNotificationInformerViewModel(val completion: ((granted: B
         isCardVisible = isVisible
     }
 
-    override fun isDraggable(): Boolean? {
-        return super.isDraggable()
+    override val isDraggable: Boolean? get() {
+        return super.isDraggable
     }
 
     override fun handleBackPressEvent(isVisible: ObservableBoolean?): Boolean {
         return false
     }
 
-    override fun isCardItemIntermediate(): Boolean {
+    override val isCardItemIntermediate: Boolean get() {
         return false
     }
 
-    override fun isFinishing(): Boolean? {
-        return super.isFinishing()
+    override val isFinishing: Boolean? get() {
+        return super.isFinishing
     }
 
     fun onAcceptClicked(view: View) {

@@ -28,7 +28,7 @@ class FavoriteLocationsActivity : BaseActivity() {
         // The layout comes from another module's R class. The cast to FavoriteLocationsBinding
         // gives access to viewModel and toolbar.
         val binding = DataBindingUtil.setContentView<ViewDataBinding>(this, dk.ok.android.findtank.business.R.layout.activity_favorite_locations) as FavoriteLocationsBinding;
-        binding.viewModel = FavoriteLocationsViewModel()
+        binding.setViewModel(FavoriteLocationsViewModel())
 
         setSupportActionBar(binding.toolbar)
         // The action bar was just set from the toolbar, so it is non-null here.

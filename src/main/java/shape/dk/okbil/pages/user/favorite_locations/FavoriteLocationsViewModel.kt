@@ -3,7 +3,7 @@ package shape.dk.okbil.pages.user.favorite_locations
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
 
-import components.AppComponentFactory
+import app.di.AppComponentFactory
 import app.favoritelocations.FavoriteLocationsFlow
 import navigation.DialogCategory
 import app.parking.payment2.PaymentComponent

@@ -7,7 +7,7 @@ import androidx.databinding.ObservableInt
 import dk.brarono.okarrivalkit.R
 import dk.brarono.okdevicekit.entities.GarnoLor
 import dk.brarono.sharedapplication.ui.dialog.DialogPriority
-import app.navigation.DialogCategory
+import navigation.DialogCategory
 import app.support.formatDanishShortDate
 import app.support.convertStringToDate
 import java.util.Date

@@ -8,7 +8,7 @@ import app.ui2.maskAndSpace
 import dk.brarono.okarrivalkit.R
 import dk.brarono.okdevicekit.entities.GarnoLor
 import dk.brarono.sharedapplication.ui.dialog.DialogPriority
-import app.navigation.DialogCategory
+import navigation.DialogCategory
 import shape.dk.okbil.CustomApplication
 import shape.dk.okbil.library.DialogDaldaTraCreator
 import shape.dk.okbil.pages.AnyNavigationViewModel

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.databinding3.PaymentBinding
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import dk.brarono.okarrivalkit.R
 import dk.brarono.sharedapplication.ui.activities.BaseActivity
 
@@ -35,7 +35,7 @@ class PaymentActivity : BaseActivity() {
         val binding = DataBindingUtil.setContentView<ViewDataBinding>(this, dk.ok.android.findtank.business.R.layout.activity_payment) as PaymentBinding
         val viewModel = PaymentViewModel(AppComponentFactory.instance.gdStateFlowCampaign(), this, AppComponentFactory.instance.paymentService())
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

@@ -6,11 +6,11 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import app.bootstrap.AppState
 import app.cardstate.PaymentCard2
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
-import app.logging.Logger2
-import app.navigation.DialogCategory
+import logging.Logger2
+import navigation.DialogCategory
 import app.parking.payment2.PaymentComponent
 import app.ui2.maskAndSpace
 import app.util.date.DateUtils2
@@ -81,7 +81,7 @@ class EVChargingReceiptViewModel : ReceiptUIProtocol, DaldaTraViewModel.CardItem
     override val quantity = ObservableField<String>()
     override val quantityDescription = ObservableField<String>()
     override val quantityPriceDescription = ObservableField<String>(
-        AppState.getAppContext().getString(R.string.EV_RECEIPT_CHARGE_QUANTITY_TITLE)
+        AppState.appContext.getString(R.string.EV_RECEIPT_CHARGE_QUANTITY_TITLE)
     )
     override val quantityPrice = ObservableField<String>()
     override val amountExclVAT = ObservableField<String>()
@@ -98,18 +98,18 @@ class EVChargingReceiptViewModel : ReceiptUIProtocol, DaldaTraViewModel.CardItem
     override val showShareSection = ObservableBoolean()
     override val isShowingEdit = ObservableBoolean()
     override val hasWrittenNote = ObservableBoolean()
-    override val note = ObservableField(CustomApplication.instance.getString(R.string.RECEIPT_NOTE_TITLE))
+    override val note = ObservableField(CustomApplication.context.getString(R.string.RECEIPT_NOTE_TITLE))
     override val showTransactionTimeDetails = ObservableField(true)
     override val durationDescription = ObservableField(
-        AppState.getAppContext().getString(R.string.EV_RECEIPT_CHARGE_DURATION_TITLE)
+        AppState.appContext.getString(R.string.EV_RECEIPT_CHARGE_DURATION_TITLE)
     )
     override val duration = ObservableField<String>()
     override val dateDescription = ObservableField<String>(
-        AppState.getAppContext().getString(R.string.EV_RECEIPT_START_DATE)
+        AppState.appContext.getString(R.string.EV_RECEIPT_START_DATE)
     )
     override val dateShort = ObservableField<String>()
     override val startTimeDescription = ObservableField<String>(
-        AppState.getAppContext().getString(R.string.EV_RECEIPT_START_TIME)
+        AppState.appContext.getString(R.string.EV_RECEIPT_START_TIME)
     )
     override val startTime = ObservableField<String>()
 
@@ -197,7 +197,7 @@ class EVChargingReceiptViewModel : ReceiptUIProtocol, DaldaTraViewModel.CardItem
         return true
     }
 
-    override fun getNavigationIdentifier(): String {
+    override val navigationIdentifier: String get() {
         // Every instance of this class returns the same identifier.
         return javaClass.simpleName
     }
@@ -262,7 +262,7 @@ class EVChargingReceiptViewModel : ReceiptUIProtocol, DaldaTraViewModel.CardItem
     private fun setupFields(type: EVChargingReceiptViewType) {
         if (type is EVChargingReceiptViewType.quickReceipt) {
             locationName.set(type.receipt.chargingLocationName)
-            locationSubName.set(AppState.getAppContext().getString(R.string.EV_CHARGER) + " " + type.receipt.connectorId)
+            locationSubName.set(AppState.appContext.getString(R.string.EV_CHARGER) + " " + type.receipt.connectorId)
             locationAddress.set(type.receipt.prettyAddress)
             val f = type.receipt.date
             // A receipt without a date leaves the date row null.
@@ -284,7 +284,7 @@ class EVChargingReceiptViewModel : ReceiptUIProtocol, DaldaTraViewModel.CardItem
                 "${dateString.split(" ").joinToString(" ", transform = LocaleStringMapper(danishLocale)).removeSuffix(".")}, $yearString $timeString"
             }
             date.set(formattedDateAndTime)
-            quantityPriceDescription.set(AppState.getAppContext().getString(R.string.EV_RECEIPT_CHARGE_QUANTITY_TITLE))
+            quantityPriceDescription.set(AppState.appContext.getString(R.string.EV_RECEIPT_CHARGE_QUANTITY_TITLE))
             quantityPrice.set(type.receipt.displayQuantity)
             // A quick receipt carries no totals, so the amount rows, sponsor and coop text are
             // cleared. Values from an earlier full receipt do not carry over.
@@ -316,7 +316,7 @@ class EVChargingReceiptViewModel : ReceiptUIProtocol, DaldaTraViewModel.CardItem
         } else if (type is EVChargingReceiptViewType.fullReceipt) {
             locationName.set(type.receipt.chargingLocationName)
             locationSubName.set(
-                AppState.getAppContext().getString(
+                AppState.appContext.getString(
                     R.string.EV_CHARGER
                 ) + " " + type.receipt.getConnectorDisplayId()
             )
@@ -338,14 +338,14 @@ class EVChargingReceiptViewModel : ReceiptUIProtocol, DaldaTraViewModel.CardItem
             )
             coopBonusText.set(
                 type.receipt.dradaZaNumber?.let { club ->
-                    CustomApplication.instance.resources.getString(
+                    CustomApplication.context.resources.getString(
                         R.string.receipt_details_coopcard_text_now_limited_ev,
                         club
                     )
                 }
             )
-            quantityPriceDescription.set(AppState.getAppContext().getString(R.string.EV_RECEIPT_CHARGE_QUANTITY_TITLE))
-            quantityDescription.set(AppState.getAppContext().getString(R.string.EV_RECEIPT_PRICE_PR_UNIT_TITLE, type.receipt.getQuantityUnit()))
+            quantityPriceDescription.set(AppState.appContext.getString(R.string.EV_RECEIPT_CHARGE_QUANTITY_TITLE))
+            quantityDescription.set(AppState.appContext.getString(R.string.EV_RECEIPT_PRICE_PR_UNIT_TITLE, type.receipt.getQuantityUnit()))
             quantityPrice.set("${type.receipt.getQuantity()} ${type.receipt.getQuantityUnit()}")
             quantity.set("DKK ${type.receipt.getPrice().toString()}")
             // If the times cannot be parsed, the time rows and showTransactionTimeDetails are left
@@ -489,7 +489,7 @@ class EVChargingReceiptViewModel : ReceiptUIProtocol, DaldaTraViewModel.CardItem
         }
     }
 
-    override fun isCardItemIntermediate(): Boolean = false
+    override val isCardItemIntermediate: Boolean get() = false
 
     fun note(receipt: EVChargingReceiptViewType) {
         if (receipt is EVChargingReceiptViewType.quickReceipt) {
@@ -497,7 +497,7 @@ class EVChargingReceiptViewModel : ReceiptUIProtocol, DaldaTraViewModel.CardItem
             // A quick receipt always resets to the placeholder with no note and the editor hidden.
             // Flags set earlier by onQuickReceiptPageResult are overwritten when didReload reaches
             // this point.
-            note.set(CustomApplication.instance.getString(R.string.RECEIPT_NOTE_TITLE))
+            note.set(CustomApplication.context.getString(R.string.RECEIPT_NOTE_TITLE))
             hasWrittenNote.set(false)
             this.isShowingEdit.set(hasWrittenNote.get())
 

@@ -3,9 +3,9 @@ package shape.dk.okbil.pages.user.receipts
 import android.content.Context
 import android.content.SharedPreferences
 import app.bootstrap.AppTypeProvider
-import app.components2.AppComponentFactory
-import dialog.MessageDialogViewModel
-import dialog.NavigationPresenterCreator
+import app.di.AppComponentFactory
+import app.dialog.MessageDialogViewModel
+import app.dialog.NavigationPresenterCreator
 import app.dialog.NavigationStack
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.ComponentKit
@@ -14,7 +14,7 @@ import dk.brarono.okarrivalkit.R
 import dk.brarono.okbilistkit.components.models.user.flow.UserCoordinatorStatusComponent
 import dk.brarono.okbilistkit.entities.user.LoginReason
 import dk.brarono.sharedapplication.AppKind
-import messagedialog.MessageDialog
+import app.dialog.MessageDialog
 import shape.dk.okbil.CustomApplication
 import shape.dk.okbil.library.DaldaTraCreator
 
@@ -33,7 +33,7 @@ class ReceiptDialogComponent(private val appConfigurationComponent: AppTypeProvi
      */
     private var sharedPrefs: SharedPreferences =
 
-        CustomApplication.getContext().getSharedPreferences("RECEIPT", Context.MODE_PRIVATE)
+        CustomApplication.context.getSharedPreferences("RECEIPT", Context.MODE_PRIVATE)
 
     /**
      * Gets a promise regarding whether to show the dialog.
@@ -75,7 +75,7 @@ class ReceiptDialogComponent(private val appConfigurationComponent: AppTypeProvi
                         MessageDialogViewModel.ButtonViewModel.Action {
                             messageDialog.dismiss()
                         },
-                        CustomApplication.getContext().resources.getString(R.string.receipt_login_dialog_confirm_button),
+                        CustomApplication.context.resources.getString(R.string.receipt_login_dialog_confirm_button),
                         R.color.receipt_button_light
                     )
 
@@ -98,7 +98,7 @@ class ReceiptDialogComponent(private val appConfigurationComponent: AppTypeProvi
                                     receiver
                                 )
                             },
-                            CustomApplication.getContext().resources.getString(R.string.receipt_login_dialog_dismiss_button),
+                            CustomApplication.context.resources.getString(R.string.receipt_login_dialog_dismiss_button),
                             R.color.receipt_button_dark
                         )
 
@@ -108,8 +108,8 @@ class ReceiptDialogComponent(private val appConfigurationComponent: AppTypeProvi
                         confirm,
                         true,
                         R.drawable.ic_ok_icon_login,
-                        CustomApplication.getContext().resources.getString(R.string.receipt_login_dialog_title),
-                        CustomApplication.getContext().resources.getString(R.string.receipt_login_dialog_body),
+                        CustomApplication.context.resources.getString(R.string.receipt_login_dialog_title),
+                        CustomApplication.context.resources.getString(R.string.receipt_login_dialog_body),
                         true,
                         false
                     )

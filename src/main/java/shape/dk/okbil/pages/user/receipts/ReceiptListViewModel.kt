@@ -3,7 +3,7 @@ package shape.dk.okbil.pages.user.receipts
 import android.view.View
 import androidx.databinding.ObservableField
 import androidx.recyclerview.widget.DiffUtil
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import dk.ok.android.findtank.business.R
 import dk.brarono.okbilistkit.components.models.receipts.ReceiptListComponentApi
 import dk.brarono.okbilistkit.components.pages.user.receipts.ReceiptListPage

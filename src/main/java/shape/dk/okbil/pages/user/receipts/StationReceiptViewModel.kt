@@ -10,7 +10,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okarrivalkit.R
 import dk.brarono.okbilistkit.components.models.payment.PaymentMethodHelper
@@ -173,7 +173,7 @@ open class StationReceiptViewModel(
      * This starts as the localized placeholder title. hasWrittenNote tells a real note apart from
      * this placeholder.
      */
-    override val note = ObservableField<String>(CustomApplication.getContext().getString(R.string.RECEIPT_NOTE_TITLE))
+    override val note = ObservableField<String>(CustomApplication.context.getString(R.string.RECEIPT_NOTE_TITLE))
     override val showTransactionTimeDetails = ObservableField<Boolean>(false)
     override val durationDescription = ObservableField<String>()
     override val duration = ObservableField<String>()
@@ -234,8 +234,8 @@ open class StationReceiptViewModel(
         setupFields(nextReceipt)
     }
 
-    override fun getNavigationIdentifier(): String = javaClass.simpleName
-    override fun isCardItemIntermediate(): Boolean {
+    override val navigationIdentifier: String get() = javaClass.simpleName
+    override val isCardItemIntermediate: Boolean get() {
         return false
     }
 
@@ -516,7 +516,7 @@ open class StationReceiptViewModel(
                             showSupportLocalClub.set(true)
                         }
                         bradaRaBody.set(
-                            CustomApplication.getContext().resources.getString(
+                            CustomApplication.context.resources.getString(
                                 R.string.RECEIPT_SPONSOR_SUPPORT_BODY,
                                 name
                             )
@@ -538,7 +538,7 @@ open class StationReceiptViewModel(
                         }
                         bradaRaIconUrl.set(SponsorLogoUrls.forClubId(id))
                         bradaRaBody.set(
-                            CustomApplication.getContext().resources.getString(
+                            CustomApplication.context.resources.getString(
                                 R.string.RECEIPT_SPONSOR_SUPPORT_BODY,
                                 name
                             )
@@ -552,7 +552,7 @@ open class StationReceiptViewModel(
 
         this.bradaRaName.set(
             bradaRaName?.let {
-                CustomApplication.getContext().resources.getString(
+                CustomApplication.context.resources.getString(
                     R.string.RECEIPT_SPONSOR_SUPPORT_TITLE,
                     it
                 )
@@ -583,7 +583,7 @@ open class StationReceiptViewModel(
 
         if (receipt is StationReceiptViewType.quickReceipt) {
 
-            note.set(CustomApplication.getContext().getString(R.string.RECEIPT_NOTE_TITLE))
+            note.set(CustomApplication.context.getString(R.string.RECEIPT_NOTE_TITLE))
 
             this.hasWrittenNote.set(false)
             this.isShowingEdit.set(this.hasWrittenNote.get())
@@ -810,7 +810,7 @@ open class StationReceiptViewModel(
                             GarnoLor.CardType.giftcard, GarnoLor.CardType.giftcardWash -> {
                                 if (receipt.receipt.noBalanceRemaining) {
                                     last4DigitsCreditCardString =
-                                        CustomApplication.getContext().getString(R.string.payment_giftcard_empty)
+                                        CustomApplication.context.getString(R.string.payment_giftcard_empty)
                                 } else if (receipt.receipt.cardRemainingAmount.isNotEmpty()) {
                                     last4DigitsCreditCardString =
                                         "${receipt.receipt.cardRemainingAmount} Kr. tilbage"
@@ -851,13 +851,13 @@ open class StationReceiptViewModel(
                 coopBonusText.set(
                     when (receipt.receipt.product) {
                         PaymentTransactionData.ProductPaymentTransactionData.ProductType.fuel -> {
-                            CustomApplication.getContext().resources.getString(R.string.receipt_details_coopcard_text_now_limited_fuel, receipt.receipt.coopBonusAmount)
+                            CustomApplication.context.resources.getString(R.string.receipt_details_coopcard_text_now_limited_fuel, receipt.receipt.coopBonusAmount)
                         }
                         PaymentTransactionData.ProductPaymentTransactionData.ProductType.wash -> {
-                            CustomApplication.getContext().resources.getString(R.string.receipt_details_coopcard_text_now_limited_wash,  receipt.receipt.coopBonusAmount)
+                            CustomApplication.context.resources.getString(R.string.receipt_details_coopcard_text_now_limited_wash,  receipt.receipt.coopBonusAmount)
                         }
                         PaymentTransactionData.ProductPaymentTransactionData.ProductType.other -> {
-                            CustomApplication.getContext().resources.getString(R.string.receipt_details_coopcard_text_now_limited_wash, receipt.receipt.coopBonusAmount)
+                            CustomApplication.context.resources.getString(R.string.receipt_details_coopcard_text_now_limited_wash, receipt.receipt.coopBonusAmount)
                         }
                     }
                 )
@@ -867,11 +867,11 @@ open class StationReceiptViewModel(
                 if (receipt.receipt.dradaZaNumber == null) return
                 coopBonusText.set(
                     if (receipt.receipt is PumpReceipt) {
-                        CustomApplication.getContext().resources.getString(R.string.receipt_details_coopcard_text_now_limited_fuel, receipt.receipt.coopBonus)
+                        CustomApplication.context.resources.getString(R.string.receipt_details_coopcard_text_now_limited_fuel, receipt.receipt.coopBonus)
                     } else if (receipt.receipt is WashReceipt) {
-                        CustomApplication.getContext().resources.getString(R.string.receipt_details_coopcard_text_now_limited_wash,  receipt.receipt.coopBonus)
+                        CustomApplication.context.resources.getString(R.string.receipt_details_coopcard_text_now_limited_wash,  receipt.receipt.coopBonus)
                     } else {
-                        CustomApplication.getContext().resources.getString(R.string.receipt_details_coopcard_text_now_limited_other, receipt.receipt.coopBonus)
+                        CustomApplication.context.resources.getString(R.string.receipt_details_coopcard_text_now_limited_other, receipt.receipt.coopBonus)
                     }
                 )
                 return

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import dk.ok.android.findtank.business.R
 import dk.brarono.componentkit2.Result
 import dk.brarono.okbilistkit.components.models.places_search.LocationZipCodeComponent
@@ -375,7 +375,7 @@ class BradaRaListViewModel(
         return false
     }
 
-    override fun getNavigationIdentifier(): String = BradaRaListViewModel::class.java.simpleName
+    override val navigationIdentifier: String get() = BradaRaListViewModel::class.java.simpleName
 
 
     override fun onCardItemResume(
@@ -400,16 +400,16 @@ class BradaRaListViewModel(
         trackScreenVisit()
     }
 
-    override fun isCardItemIntermediate(): Boolean {
+    override val isCardItemIntermediate: Boolean get() {
         return false
     }
 
-    override fun isDraggable(): Boolean? {
-        return super.isDraggable()
+    override val isDraggable: Boolean? get() {
+        return super.isDraggable
     }
 
-    override fun isFinishing(): Boolean? {
-        return super.isFinishing()
+    override val isFinishing: Boolean? get() {
+        return super.isFinishing
     }
 
     // ------------------

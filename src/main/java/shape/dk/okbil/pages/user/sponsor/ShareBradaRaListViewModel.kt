@@ -3,7 +3,7 @@ package shape.dk.okbil.pages.user.sponsor
 import android.net.Uri
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableBoolean
-import dialogs.DialogCategory
+import navigation.DialogCategory
 import dk.ok.android.findtank.business.R
 import dk.brarono.okbilistkit.components.pages.user.sponsor.BradaRaFeatureStatus
 import dk.brarono.sharedapplication.ui.dialog.BottomSheetState
@@ -50,7 +50,7 @@ class ShareBradaRaListViewModel(val bradaRaList: List<BradaRa>,
     /**
      * The class name identifies this card, so every instance shares one identifier.
      */
-    override fun getNavigationIdentifier() = ShareBradaRaListViewModel::class.java.name
+    override val navigationIdentifier: String get() = ShareBradaRaListViewModel::class.java.name
 
     override fun onCardItemResume(
             infoPopover: InfoPopoverViewModel?,
@@ -69,9 +69,9 @@ class ShareBradaRaListViewModel(val bradaRaList: List<BradaRa>,
 
     override fun getId(): DialogCategory = DialogCategory.BradaRaList
 
-    override fun isFinishing(): Boolean? = false
+    override val isFinishing: Boolean? get() = false
 
-    override fun isDraggable(): Boolean? = null
+    override val isDraggable: Boolean? get() = null
 
     /**
      * Binds the card itself to its container layout, using the same variable id 3 as the rows.
@@ -86,6 +86,6 @@ class ShareBradaRaListViewModel(val bradaRaList: List<BradaRa>,
         }
     }
 
-    override fun isCardItemIntermediate(): Boolean = false
+    override val isCardItemIntermediate: Boolean get() = false
 
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import app.databinding3.SponsorOverviewBinding
 import dk.brarono.okarrivalkit.R
 import dk.brarono.sharedapplication.ui.activities.BaseActivity
@@ -27,7 +27,7 @@ class SponsorActivity : BaseActivity() {
         // The layout comes from the business module's R, while the animations use the okarrivalkit
         // R.
         val acitivtySponsorizationBinding = DataBindingUtil.setContentView<SponsorOverviewBinding>(this, dk.ok.android.findtank.business.R.layout.activity_sponsor)
-        acitivtySponsorizationBinding.sponsorOverview = SponsorOverviewViewModel(appFeature.current.user.current.userPreferencesFeature)
+        acitivtySponsorizationBinding.setSponsorOverview(SponsorOverviewViewModel(appFeature.current.user.current.userPreferencesFeature))
 
         val toolbar = acitivtySponsorizationBinding.toolbar
         setSupportActionBar(toolbar)

@@ -1,6 +1,6 @@
 package shape.dk.okbil.pages.user.sponsor;
 
-import dh.q;
+import kotlin.Unit;
 
 import dk.brarono.componentkit2.functions.Consumer;
 import dk.brarono.okbilistkit.components.models.sponsor_club.SponsorUpdateState;
@@ -16,9 +16,9 @@ public final class SponsorOverviewUpdateConsumer implements Consumer {
     @Override // dk.brarono.componentkit2.functions.Consumer
     public final void consume(Object value) {
         switch (selector) {
-            // Casts to q; a payload of another type throws ClassCastException.
+            // Casts to Unit; a payload of another type throws ClassCastException.
             case 0:
-                SponsorOverviewViewModel.reloadAfterSponsorSelected(this.viewModel, (q) value);
+                SponsorOverviewViewModel.reloadAfterSponsorSelected(this.viewModel, (Unit) value);
                 return;
             case 1:
                 SponsorOverviewViewModel.onOtherPaymentMethodsChangeState(this.viewModel, (SponsorUpdateState) value);

@@ -28,19 +28,19 @@ import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher
 
 import app.binding.FragmentBindings
 import clubs.SponsorClub
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import app.dialog.ClubDialogItem
-import dialogs.MessageDialogViewModel
-import dialogs.MessageDialogViewModel.ButtonViewModel
-import dialogs.MessageDialogViewModel.ButtonViewModel.Action
-import dialogs.NavigationPresenterCreator
+import app.dialog.MessageDialogViewModel
+import app.dialog.MessageDialogViewModel.ButtonViewModel
+import app.dialog.MessageDialog.ButtonViewModel.Action
+import app.dialog.NavigationPresenterCreator
 import app.dialog.NavigationStack
 import app.parking.payment2.PaymentComponent
 import features.ModelFeature
 import login.LoginFlowReason
 import navigation.DialogCategory
 import app.util.date.ObserverKey
-import popups.MessageDialog
+import app.dialog.MessageDialog
 import shape.dk.okbil.CustomApplication
 import shape.dk.okbil.library.DialogDaldaTraCreator
 import shape.dk.okbil.pages.AnyNavigationViewModel

@@ -2,9 +2,9 @@ package shape.dk.okbil.pages.user.sponsor;
 
 import androidx.databinding.ObservableBoolean;
 
-import app.ui.MessageDialog;
+import app.dialog.MessageDialog;
 
-import dh.q;
+import kotlin.Unit;
 
 import dk.brarono.componentkit2.functions.Consumer;
 
@@ -20,11 +20,11 @@ public final class SponsorSupportConsumer implements Consumer {
 
     @Override // dk.brarono.componentkit2.functions.Consumer
     public final void consume(Object value) {
-        // Selector 0 takes a q on success; every other value is treated as failure and expects an
+        // Selector 0 takes a Unit on success; every other value is treated as failure and expects an
         // Exception.
         switch (selector) {
             case 0:
-                SponsorSupportSharedPresenterComponent.onSupportSucceeded(this.presenter, this.dialog, this.flag, (q) value);
+                SponsorSupportSharedPresenterComponent.onSupportSucceeded(this.presenter, this.dialog, this.flag, (Unit) value);
                 return;
             default:
                 SponsorSupportSharedPresenterComponent.onSupportFailed(this.presenter, this.dialog, this.flag, (Exception) value);

@@ -1,9 +1,9 @@
 package shape.dk.okbil.pages.user.sponsor
 
 import androidx.databinding.ObservableBoolean
-import category.DialogCategory
+import navigation.DialogCategory
 import app.dialog.ClubDialogItem
-import dialog.NavigationPresenterCreator
+import app.dialog.NavigationPresenterCreator
 import app.dialog.NavigationStack
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.ComponentKit
@@ -17,7 +17,7 @@ import flow.LoginReasonViewModel
 import shape.dk.okbil.CustomApplication
 import shape.dk.okbil.library.DialogDaldaTraCreator
 import shape.dk.okbil.pages.AnyNavigationViewModel
-import app.ui.MessageDialog
+import app.dialog.MessageDialog
 
 class SponsorSupportSharedPresenterComponent(
     val pageComponent: SponsorSupportPopoverPageComponentProtocol,

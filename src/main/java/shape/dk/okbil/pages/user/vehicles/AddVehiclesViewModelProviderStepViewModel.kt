@@ -18,8 +18,8 @@ import app.cardstate.VehiclePowerType
 import app.cardstate.VehicleType
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
-import popover.MessageDialogViewModel
-import dialog.MessageDialog
+import app.dialog.MessageDialogViewModel
+import app.dialog.MessageDialog
 import app.parking.payment2.PaymentComponent
 
 import dk.brarono.componentkit2.ComponentKit
@@ -250,7 +250,7 @@ class AddVehiclesViewModelProviderStepViewModel : AddVehicleDetailsProviderNavig
         showVariant.set(!result.vehicleVariant.isNullOrEmpty())
         vehicleVariant.set(result.vehicleVariant)
         vehicleFuelType.set(
-            AppState.context.getString(
+            AppState.appContext.getString(
                 VehiclePowerType.fromCode(result.powerType ?: 0).labelResId
             )
         )
@@ -398,22 +398,22 @@ class AddVehiclesViewModelProviderStepViewModel : AddVehicleDetailsProviderNavig
         }
     }
 
-    override fun isCardItemIntermediate(): Boolean {
+    override val isCardItemIntermediate: Boolean get() {
         return false
     }
 
     override fun setPopoverVisibilityObservable(observable: ObservableBoolean?) {
     }
 
-    override fun getNavigationIdentifier(): String {
+    override val navigationIdentifier: String get() {
         return "AddVehiclesViewModelProviderStepViewModel"
     }
 
-    override fun isFinishing(): Boolean? {
+    override val isFinishing: Boolean? get() {
         return super<DaldaTraViewModel.CardItem>.isFinishing()
     }
 
-    override fun isDraggable(): Boolean? {
+    override val isDraggable: Boolean? get() {
         return super<DaldaTraViewModel.CardItem>.isDraggable()
     }
 

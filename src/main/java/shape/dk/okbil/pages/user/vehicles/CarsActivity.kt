@@ -22,12 +22,12 @@ class CarsActivity : BaseActivity() {
         }
 
         // Toolbar stuff
-        setSupportActionBar(binding.toolbar)
+        setSupportActionBar(binding.toolbar6)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
         supportActionBar?.setDisplayShowTitleEnabled(false)
         // Makes the up arrow behave exactly like the back button.
-        binding.toolbar.setNavigationOnClickListener { onBackPressed() }
+        binding.toolbar6.setNavigationOnClickListener { onBackPressed() }
     }
 
     /**

@@ -22,10 +22,10 @@ import app.parking.payment2.PaymentComponent
 
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
-import popover.MessageDialogViewModel
-import popover.MessageDialogViewModel.ButtonViewModel
+import app.dialog.MessageDialogViewModel
+import app.dialog.MessageDialogViewModel.ButtonViewModel
 
-import messagedialog.MessageDialog
+import app.dialog.MessageDialog
 
 import formatting.formatBrand
 
@@ -87,7 +87,7 @@ class EditVehiclesViewModelProviderStepViewModel : VehicleDetailsComponent,
     }
 
     private fun showConfirmPopOp(error: EditVehicleError) {
-        with(CustomApplication.appContext()) {
+        with(CustomApplication.context) {
             with(MessageDialog()) {
                 // The first entry is the cancel action and is also passed as the default button
                 // below.
@@ -165,7 +165,7 @@ class EditVehiclesViewModelProviderStepViewModel : VehicleDetailsComponent,
         showVariant.set(vehicle.vehicleVariant.isNullOrEmpty().not())
         vehicleVariant.set(vehicle.vehicleVariant)
         vehicleFuelType.set(
-            CustomApplication.appContext().getString(
+            CustomApplication.context.getString(
                 VehiclePowerType.of(vehicle.powerType).labelResId
             )
         )
@@ -185,7 +185,7 @@ class EditVehiclesViewModelProviderStepViewModel : VehicleDetailsComponent,
     }
 
     private fun showDeleteCarPopOp() {
-        with(CustomApplication.appContext()) {
+        with(CustomApplication.context) {
             // This is declared before the buttons so the confirm action can reach the dialog view
             // model, which is built after them. The action reads it at click time, when it is
             // already assigned.

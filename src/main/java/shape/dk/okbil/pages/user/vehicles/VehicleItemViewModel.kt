@@ -9,8 +9,8 @@ import dk.brarono.okbilistkit.components.models.device.vehicles.EditVehicleCompo
 import dk.brarono.okdevicekit.entities.Vehicle
 import dk.brarono.sharedapplication.ui.dialog.DialogPriority
 import shape.dk.okbil.CustomApplication
-import sn.Logger2
-import app.components2.AppComponentFactory
+import logging.Logger2
+import app.di.AppComponentFactory
 import app.parking.flow.ActivityHolder
 
 class VehicleItemViewModel(private val vehicle: Vehicle) {

@@ -16,8 +16,8 @@ import app.parking.payment2.PaymentComponent
 import app.util.date.ObserverKey
 import app.actions2.DeferredAction
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
-import sn.Logger2
-import app.components2.AppComponentFactory
+import logging.Logger2
+import app.di.AppComponentFactory
 import app.parking.flow.AddVehicleActivityHolder
 
 class VehiclesViewModel {

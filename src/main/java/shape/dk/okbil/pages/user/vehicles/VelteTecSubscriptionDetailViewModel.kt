@@ -57,7 +57,7 @@ class VelteTecSubscriptionDetailViewModel(
      */
     override fun handleBackPressEvent(isCardVisible: ObservableBoolean?): Boolean = false
 
-    override fun isCardItemIntermediate(): Boolean = false
+    override val isCardItemIntermediate: Boolean get() = false
 
     override fun setPopoverVisibilityObservable(observable: ObservableBoolean?) = Unit
 

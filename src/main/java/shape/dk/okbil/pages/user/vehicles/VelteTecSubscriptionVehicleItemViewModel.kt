@@ -2,7 +2,7 @@ package shape.dk.okbil.pages.user.vehicles
 
 import dk.brarono.okbilistkit.entities.free_wash.VelteTecSubscription
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
-import hf.DialogCategory
+import navigation.DialogCategory
 import shape.dk.okbil.library.DaldaTraCreator
 import shape.dk.okbil.pages.AnyNavigationViewModel
 

@@ -1,7 +1,7 @@
 package dk.brarono.okbilistkit.components.models.application.configuration
 
 import app.bootstrap.AppConfigProvider
-import app.bootstrap.BuildSettings
+import app.bootstrap.BuildConfig.BuildSettings
 import app.bootstrap.Flavor
 import app.bootstrap.Flavor.BusinessFlavor
 import app.bootstrap.Flavor.ConsumerFlavor

@@ -35,12 +35,12 @@ class AppConfigurationModuleCreator {
                     remoteSettingsRequestComponent = remoteSettingsRequestComponent,
                     serializationComponent = serializationComponent,
                     cacheComponent = remoteSettingsCacheComponent,
-                    cacheKeyProvider = remoteSettingsCacheKeyProvider,
-                    deprecationHandler = AppDeprecationHandler(deprecationActionDelegate)
+                    remoteSettingsCacheKeyProvider = remoteSettingsCacheKeyProvider,
+                    deprecationDelegate = AppDeprecationHandler(deprecationActionDelegate)
                 ),
-                appBlockModule = AppBlockComponent(
+                appBlockComponent = AppBlockComponent(
                     appBlockRequestComponent = appBlockRequestComponent,
-                    appDeprecationActionDelegate = deprecationActionDelegate
+                    actionDelegate = deprecationActionDelegate
                 )
             )
     }

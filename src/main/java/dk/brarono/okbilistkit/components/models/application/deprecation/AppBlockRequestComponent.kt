@@ -18,11 +18,11 @@ public class AppBlockRequestComponent(private val service: OkWrapper) :
         val promise = Promise<AppBlockResult, Exception, Unit>()
 
         async {
-            sn.a_2.a("${BuildSettings.APPLICATION_ID}, ${BuildSettings.VERSION_NAME}")
+            sn.a_2.a("${BuildSettings.APPLICATION_ID}, ${BuildSettings.versionName}")
             // The service is asked with this build's application id and version name, so the
             // answer applies to the installed version.
             val appBlock =
-                request(service.shouldBlockApp(BuildSettings.APPLICATION_ID, BuildSettings.VERSION_NAME))
+                request(service.shouldBlockApp(BuildSettings.APPLICATION_ID, BuildSettings.versionName))
 
             sn.a_2.a("${appBlock.value}")
             if (appBlock.value != null) {

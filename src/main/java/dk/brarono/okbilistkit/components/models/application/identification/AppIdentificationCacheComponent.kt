@@ -21,7 +21,7 @@ public class AppIdentificationCacheComponent(
     private var memoryCachedAppId: String? = null
 
     override fun persistAppid(appId: String): Promise<Unit, AppIdentificationCacheError, Unit> =
-        async {
+        async { _ ->
             memoryCachedAppId = null
             val data =
                 serializationComponent.serialize(appId).waitForResult().value
@@ -34,7 +34,7 @@ public class AppIdentificationCacheComponent(
             success(null)
         }
 
-    override fun cachedAppId(): Promise<String, AppIdentificationCacheError, Unit> = async {
+    override fun cachedAppId(): Promise<String, AppIdentificationCacheError, Unit> = async { _ ->
         memoryCachedAppId?.let { return@async success(it) }
 
         // A missing record and an undecodable one both report cacheEmpty, so callers cannot tell
@@ -52,7 +52,7 @@ public class AppIdentificationCacheComponent(
         success(appId)
     }
 
-    override fun clearCache(): Promise<Unit, AppIdentificationCacheError, Unit> = async {
+    override fun clearCache(): Promise<Unit, AppIdentificationCacheError, Unit> = async { _ ->
         // The memory copy is dropped even if deletion fails, so the next read goes back to the
         // store.
         memoryCachedAppId = null

@@ -6,6 +6,7 @@ import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okdevicekit.entities.errors.AppIdentificationCacheError
 import java.util.UUID
+import preferences.PreferenceStore
 
 /**
  * Handles app identification.
@@ -21,9 +22,9 @@ public class AppIdentificationComponent(private val cacheComponent: AppIdCache) 
     private val DISK_KEY = "AppIdentificationComponentAppID"
 
     override fun appId(): Promise<String, Exception, Void> {
-        return async {
+        return async { _ ->
             // Check if app id is stored in old cache
-            val oldCacheAppId = ha.a_2.e(DISK_KEY, null)
+            val oldCacheAppId = PreferenceStore.getString(DISK_KEY, null)
             // The old id is returned even if migration fails. Its old entry is removed only after
             // the new cache accepts it, so a failed migration is retried on the next call.
             if (oldCacheAppId != null) {
@@ -32,7 +33,7 @@ public class AppIdentificationComponent(private val cacheComponent: AppIdCache) 
 
                 if(result.error == null) {
                     // Delete app id from old cache
-                    ha.a_2.i(DISK_KEY)
+                    PreferenceStore.remove(DISK_KEY)
                     sn.a_2.a("[DeviceKT] Migrated app id to new cache")
                 } else {
                     sn.a_2.a("[DeviceKT] Failed to migrate app id to new cache")
@@ -63,10 +64,10 @@ public class AppIdentificationComponent(private val cacheComponent: AppIdCache) 
     }
 
     override fun clearCache(): Promise<Unit, AppIdentificationCacheError, Unit> {
-        return async {
+        return async { _ ->
             // Clears both the old and the new store, so the next appId() creates a new UUID. The
             // result is success whatever clearCache returns.
-            ha.a_2.i(DISK_KEY)
+            PreferenceStore.remove(DISK_KEY)
             cacheComponent.clearCache().waitForResult()
             return@async success(null)
         }
@@ -75,7 +76,7 @@ public class AppIdentificationComponent(private val cacheComponent: AppIdCache) 
     /**
      * Set app id and persist it in cache.
      */
-    public fun setAppId(appId: String): Promise<Void?, Exception, Void> = async {
+    public fun setAppId(appId: String): Promise<Void?, Exception, Void> = async { _ ->
         cacheComponent.persistAppid(appId).waitForResult()
         success(null)
     }

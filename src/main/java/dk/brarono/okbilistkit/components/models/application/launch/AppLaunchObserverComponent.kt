@@ -3,12 +3,11 @@ package dk.brarono.okbilistkit.components.models.application.launch
 import applaunch.AppLaunchMode
 import applaunch.AppLaunchModeProvider
 import app.bootstrap.BuildConfig
-import dh.q
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
 import java.io.IOException
 import logging.Logger2
-import prefs.PreferenceStore
+import preferences.PreferenceStore
 
 class AppLaunchObserverComponent : Component(), AppLaunchModeProvider {
     private val getVersionNameKey = "getVersionNameKey"
@@ -18,7 +17,7 @@ class AppLaunchObserverComponent : Component(), AppLaunchModeProvider {
     }
 
     private fun currentVersionName(): String {
-        return BuildConfig.BuildSettings.VERSION_NAME
+        return BuildConfig.BuildSettings.versionName
     }
 
     /**
@@ -27,7 +26,7 @@ class AppLaunchObserverComponent : Component(), AppLaunchModeProvider {
      */
     private var current: AppLaunchMode? = null
 
-    override fun appLaunchMode(): Promise<AppLaunchMode, IOException, q> {
+    override fun appLaunchMode(): Promise<AppLaunchMode, IOException, Unit> {
         return async { _ ->
             if (current != null) {
                 return@async success(current)

@@ -36,7 +36,7 @@ class AppMetricsTrackingComponent : Component(), ErrorTracker {
         return dict.map { "${it.key} = ${it.value}" }.toString()
     }
 
-    override fun trackError(error: Exception, additionalInformation: java.util.HashMap<String, Any>) {
+    override fun trackError(error: Exception, additionalInformation: java.util.HashMap<String, Any?>) {
         async {
             addToLog(error)
             val errorCount = errorLog[error.toString()]?.get("value")

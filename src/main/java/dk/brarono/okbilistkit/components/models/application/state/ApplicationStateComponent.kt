@@ -1,7 +1,6 @@
 package dk.brarono.okbilistkit.components.models.application.state
 
 import app.bootstrap.AppState
-import dh.q
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
 import torsaria.flowcomponents.ProductPurchaseCoordinatorApplicationState
@@ -12,7 +11,7 @@ internal class ApplicationStateComponent : Component(), ProductPurchaseCoordinat
      * The paused flag is read each time the promise runs. Not paused gives active, and paused
      * gives inactive.
      */
-    override fun currentApplicationState(): Promise<ProductPurchaseCoordinatorApplicationState, Exception, q> {
+    override fun currentApplicationState(): Promise<ProductPurchaseCoordinatorApplicationState, Exception, Unit> {
         return async { _ ->
             if (!AppState.isApplicationPaused) {
                 success<ProductPurchaseCoordinatorApplicationState, Exception>(ProductPurchaseCoordinatorApplicationState.active)

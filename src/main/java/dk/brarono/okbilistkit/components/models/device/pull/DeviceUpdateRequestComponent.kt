@@ -10,8 +10,8 @@ import dk.brarono.okdevicekit.components.update.UpdateDeviceRequest
 import dk.brarono.okdevicekit.components.update.UpdateDeviceResponse
 import dk.brarono.okdevicekit.entities.Device
 import logging.Logger2
-import membership.CoopMembership
-import promises.failWithUnknownError
+import app.cardstate.CardIndex
+import app.callbacks2.PromiseErrors
 import torsaria.HTTP.APIDictionaryComponentInterface
 
 /**
@@ -75,7 +75,7 @@ class DeviceUpdateRequestComponent(private val apiComponent: OkWrapper) : ApiCom
             async { saveNewsletterWork(this, device, isSubscribedToNewsletter, promise) }
         }
 
-    override fun save(dradaZa: CoopMembership, device: Device): Promise<Device, DeviceError, Unit> =
+    override fun save(dradaZa: CardIndex, device: Device): Promise<Device, DeviceError, Unit> =
         Promise<Device, DeviceError, Unit>().also { promise ->
             async { saveDradaZaWork(this, device, dradaZa, promise) }
         }
@@ -155,15 +155,15 @@ class DeviceUpdateRequestComponent(private val apiComponent: OkWrapper) : ApiCom
         ) {
             // Sends null in place of the membership number. Every other field is copied from the
             // device.
-            val result = component.updateDeviceWith(device.deviceId, null, device.bradaRaId, device.undercarriageRinseDisabled, device.isSubscribedToNewsletter)
+            val result = component.updateDeviceWith(device.id, null, device.bradaRaId, device.undercarriageRinseDisabled, device.isSubscribedToNewsletter)
                 .waitForResult()
             when {
                 result.error != null -> component.handleUpdateDeviceError(result.error as APIDictionaryComponentInterface.APIDictionaryComponentError, response)
                 // A response with no value or no device fails as unknown, so success always
                 // carries a device.
-                result.value == null -> response.failWithUnknownError()
+                result.value == null -> PromiseErrors.failWithUnknownError(response)
                 else -> when (val updatedDevice = result.value.device) {
-                    null -> response.failWithUnknownError()
+                    null -> PromiseErrors.failWithUnknownError(response)
                     else -> response.returnValue(updatedDevice)
                 }
             }
@@ -176,13 +176,13 @@ class DeviceUpdateRequestComponent(private val apiComponent: OkWrapper) : ApiCom
         ) {
             // Sends null in place of the sponsor club. The other fields come from the device
             // unchanged.
-            val result = component.updateDeviceWith(device.deviceId, device.dradaZaNumber, null, device.undercarriageRinseDisabled, device.isSubscribedToNewsletter)
+            val result = component.updateDeviceWith(device.id, device.dradaZaNumber, null, device.undercarriageRinseDisabled, device.isSubscribedToNewsletter)
                 .waitForResult()
             when {
                 result.error != null -> component.handleUpdateDeviceError(result.error as APIDictionaryComponentInterface.APIDictionaryComponentError, response)
-                result.value == null -> response.failWithUnknownError()
+                result.value == null -> PromiseErrors.failWithUnknownError(response)
                 else -> when (val updatedDevice = result.value.device) {
-                    null -> response.failWithUnknownError()
+                    null -> PromiseErrors.failWithUnknownError(response)
                     else -> response.returnValue(updatedDevice)
                 }
             }
@@ -194,15 +194,15 @@ class DeviceUpdateRequestComponent(private val apiComponent: OkWrapper) : ApiCom
             response: Promise<Device, DeviceError, Unit>
         ) {
             // Every field is sent exactly as the device holds it, and nothing is replaced here.
-            val result = component.updateDeviceWith(device.deviceId, device.dradaZaNumber, device.bradaRaId, device.undercarriageRinseDisabled, device.isSubscribedToNewsletter)
+            val result = component.updateDeviceWith(device.id, device.dradaZaNumber, device.bradaRaId, device.undercarriageRinseDisabled, device.isSubscribedToNewsletter)
                 .waitForResult()
             // Logs the error even on success, in which case it prints null.
             Logger2.log("[DeviceKotlinX] ${result.error}")
             when {
                 result.error != null -> component.handleUpdateDeviceError(result.error as APIDictionaryComponentInterface.APIDictionaryComponentError, response)
-                result.value == null -> response.failWithUnknownError()
+                result.value == null -> PromiseErrors.failWithUnknownError(response)
                 else -> when (val updatedDevice = result.value.device) {
-                    null -> response.failWithUnknownError()
+                    null -> PromiseErrors.failWithUnknownError(response)
                     else -> response.returnValue(updatedDevice)
                 }
             }
@@ -215,13 +215,13 @@ class DeviceUpdateRequestComponent(private val apiComponent: OkWrapper) : ApiCom
             response: Promise<Device, DeviceError, Unit>
         ) {
             // Only the rinse flag is replaced. The rest is copied from the device.
-            val result = component.updateDeviceWith(device.deviceId, device.dradaZaNumber, device.bradaRaId, undercarriageRinseDisabled, device.isSubscribedToNewsletter)
+            val result = component.updateDeviceWith(device.id, device.dradaZaNumber, device.bradaRaId, undercarriageRinseDisabled, device.isSubscribedToNewsletter)
                 .waitForResult()
             when {
                 result.error != null -> component.handleUpdateDeviceError(result.error as APIDictionaryComponentInterface.APIDictionaryComponentError, response)
-                result.value == null -> response.failWithUnknownError()
+                result.value == null -> PromiseErrors.failWithUnknownError(response)
                 else -> when (val updatedDevice = result.value.device) {
-                    null -> response.failWithUnknownError()
+                    null -> PromiseErrors.failWithUnknownError(response)
                     else -> response.returnValue(updatedDevice)
                 }
             }
@@ -230,18 +230,18 @@ class DeviceUpdateRequestComponent(private val apiComponent: OkWrapper) : ApiCom
         private fun saveDradaZaWork(
             component: DeviceUpdateRequestComponent,
             device: Device,
-            dradaZa: CoopMembership,
+            dradaZa: CardIndex,
             response: Promise<Device, DeviceError, Unit>
         ) {
             // Only the membership number is replaced, taken from dradaZa.
             val result =
-                component.updateDeviceWith(device.deviceId, dradaZa.number, device.bradaRaId, device.undercarriageRinseDisabled, device.isSubscribedToNewsletter)
+                component.updateDeviceWith(device.id, dradaZa.index, device.bradaRaId, device.undercarriageRinseDisabled, device.isSubscribedToNewsletter)
                     .waitForResult()
             when {
                 result.error != null -> component.handleUpdateDeviceError(result.error as APIDictionaryComponentInterface.APIDictionaryComponentError, response)
-                result.value == null -> response.failWithUnknownError()
+                result.value == null -> PromiseErrors.failWithUnknownError(response)
                 else -> when (val updatedDevice = result.value.device) {
-                    null -> response.failWithUnknownError()
+                    null -> PromiseErrors.failWithUnknownError(response)
                     else -> response.returnValue(updatedDevice)
                 }
             }
@@ -255,13 +255,13 @@ class DeviceUpdateRequestComponent(private val apiComponent: OkWrapper) : ApiCom
         ) {
             // Only the sponsor club is replaced. The other fields come from the device.
             val result =
-                component.updateDeviceWith(device.deviceId, device.dradaZaNumber, bradaRaId, device.undercarriageRinseDisabled, device.isSubscribedToNewsletter)
+                component.updateDeviceWith(device.id, device.dradaZaNumber, bradaRaId, device.undercarriageRinseDisabled, device.isSubscribedToNewsletter)
                     .waitForResult()
             when {
                 result.error != null -> component.handleUpdateDeviceError(result.error as APIDictionaryComponentInterface.APIDictionaryComponentError, response)
-                result.value == null -> response.failWithUnknownError()
+                result.value == null -> PromiseErrors.failWithUnknownError(response)
                 else -> when (val updatedDevice = result.value.device) {
-                    null -> response.failWithUnknownError()
+                    null -> PromiseErrors.failWithUnknownError(response)
                     else -> response.returnValue(updatedDevice)
                 }
             }
@@ -274,15 +274,15 @@ class DeviceUpdateRequestComponent(private val apiComponent: OkWrapper) : ApiCom
             response: Promise<Device, DeviceError, Unit>
         ) {
             val result =
-                component.updateDeviceWith(device.deviceId, device.dradaZaNumber, device.bradaRaId, device.undercarriageRinseDisabled, isSubscribedToNewsletter)
+                component.updateDeviceWith(device.id, device.dradaZaNumber, device.bradaRaId, device.undercarriageRinseDisabled, isSubscribedToNewsletter)
                     .waitForResult()
             when {
                 // Unlike the other updates, any request error here is reported as unknown, and API
                 // codes and isHandled are dropped.
-                result.error != null -> response.failWithUnknownError()
-                result.value == null -> response.failWithUnknownError()
+                result.error != null -> PromiseErrors.failWithUnknownError(response)
+                result.value == null -> PromiseErrors.failWithUnknownError(response)
                 else -> when (val updatedDevice = result.value.device) {
-                    null -> response.failWithUnknownError()
+                    null -> PromiseErrors.failWithUnknownError(response)
                     else -> response.returnValue(updatedDevice)
                 }
             }

@@ -73,7 +73,7 @@ class EditVehicleComponent(
                                     (value as DeleteVehicleResult).device.apply {
                                         // Registration is awaited before success is signalled, and
                                         // its own result is ignored.
-                                        deviceVehicleComponent.registerVehicle(this).waitForResult()
+                                        deviceVehicleComponent.addedVehicle(this).waitForResult()
                                     }; editVehicleDetailsProvider.deleteSuccessState(); editVehicleStatusComponent.editVehicleStatusCompleted()
                                 }
                             }
@@ -91,7 +91,7 @@ class EditVehicleComponent(
         val subscriptions = velteTecSubscriptionsComponent
             .velteTecSubscriptions().waitForResult().value.orEmpty()
 
-        return hasVelteTecSubscription(vehicle, subscriptions)
+        return vehicle.hasVelteTecSubscription(subscriptions)
 
     }
 

@@ -6,8 +6,8 @@ import device.control.VehicleDetailsView
 import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okdevicekit.entities.Vehicle
-import navigation.NavigationComponent
-import navigation.NavigationPresenterCreator
+import app.dialog.NavigationComponent
+import app.dialog.NavigationPresenterCreator
 import app.actions.PromiseFactory
 
 /**

@@ -1,6 +1,6 @@
 package dk.brarono.okbilistkit.components.models.device.vehicles
 
-import device.control.DeviceIdProvider
+import app.device.DeviceIdProvider
 import dk.brarono.componentkit2.Promise
 import dk.brarono.componentkit2.Result
 import dk.brarono.okbilistkit.network.ApiComponent
@@ -108,7 +108,7 @@ class EditVehicleRequestComponent(
 
         val deleteVehicleRequestData = DeleteVehicleRequest(
             deviceId = deviceId,
-            vehicleToken = token
+            id = token
         )
 
         val result = apiComponent.deleteVehicle(deleteVehicleRequestData).request()

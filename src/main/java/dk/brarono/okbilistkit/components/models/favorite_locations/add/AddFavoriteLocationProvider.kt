@@ -1,14 +1,14 @@
 package dk.brarono.okbilistkit.components.models.favorite_locations.add
 
-import navigation.NavigationComponent
-import navigation.NavigationPresenterCreator
+import app.dialog.NavigationComponent
+import app.dialog.NavigationPresenterCreator
 import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.componentkit2.Promise
 
 class AddFavoriteLocationProvider(
   navigationPresenterCreator: NavigationPresenterCreator,
   private val addFavoriteLocationDetailsProvider: AddFavoriteLocationDetailsProviderCreatorInterface,
-) : NavigationComponent<AddFavoriteLocationProviderNavigationStepInterface>(navigationPresenterCreator), AddFavoriteLocationDetailsProviderInterface {
+) : NavigationComponent(navigationPresenterCreator), AddFavoriteLocationDetailsProviderInterface {
   /**
    * Returns the promise at once; it settles later on provider.executor, and stays pending if
    * navigate gives no step to forward to.
@@ -56,7 +56,7 @@ class AddFavoriteLocationProvider(
 
       // A null result skips the forwarding below; a non-null result of any other type throws
       // ClassCastException at this cast.
-      val afldpi = provider.navigationPresenterCreator.getPresenter().navigate(
+      val afldpi = provider.navigationPresenterCreator.presenter.navigate(
         aflpnsi,
         true
       ) as AddFavoriteLocationProviderNavigationStepInterface?
@@ -110,7 +110,7 @@ class AddFavoriteLocationProvider(
     private fun forwardAddingFavoriteLocation(provider: AddFavoriteLocationProvider) {
       val aflpnsi = provider.addFavoriteLocationDetailsProvider.addFavoriteLocationController()
       val afldpi =
-        provider.navigationPresenterCreator.getPresenter().navigate(
+        provider.navigationPresenterCreator.presenter.navigate(
           aflpnsi,
           true
         ) as AddFavoriteLocationProviderNavigationStepInterface?
@@ -127,7 +127,7 @@ class AddFavoriteLocationProvider(
     private fun forwardFailedAddingFavoriteLocation(provider: AddFavoriteLocationProvider) {
       val aflpnsi = provider.addFavoriteLocationDetailsProvider.addFavoriteLocationController()
       val afldpi =
-        provider.navigationPresenterCreator.getPresenter().navigate(
+        provider.navigationPresenterCreator.presenter.navigate(
           aflpnsi,
           true
         ) as AddFavoriteLocationProviderNavigationStepInterface?

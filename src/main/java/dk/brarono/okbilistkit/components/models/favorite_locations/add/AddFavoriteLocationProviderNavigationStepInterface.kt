@@ -7,5 +7,5 @@ import app.dialog.NavigationElement
  * calls the provider forwards.
  */
 interface AddFavoriteLocationProviderNavigationStepInterface : NavigationElement, AddFavoriteLocationDetailsProviderInterface {
-  override fun getNavigationIdentifier(): String
+  override val navigationIdentifier: String
 }

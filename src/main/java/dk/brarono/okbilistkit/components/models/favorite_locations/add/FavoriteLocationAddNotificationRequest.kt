@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * name.
  */
 @Serializable
-internal data class FavoriteLocationAddNotificationRequest(
+data class FavoriteLocationAddNotificationRequest(
 
     @SerialName("favoritlokationToken")
     val token: String,

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * SerialName fixes the JSON key, so renaming the property leaves the wire format unchanged.
  */
 @Serializable
-internal data class FavoriteLocationAddNotificationResponse(
+data class FavoriteLocationAddNotificationResponse(
 
     @SerialName("TilmeldFavoritlokationTilNotifikationResult")
     val device: Device

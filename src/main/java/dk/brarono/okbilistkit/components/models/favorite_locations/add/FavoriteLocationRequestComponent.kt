@@ -1,6 +1,5 @@
 package dk.brarono.okbilistkit.components.models.favorite_locations.add
 
-import ck.l_2
 import dk.brarono.componentkit2.Promise
 import dk.brarono.componentkit2.Result
 import dk.brarono.okbilistkit.network.ApiComponent
@@ -9,7 +8,6 @@ import dk.brarono.okbilistkit.network.RetroPromise
 import dk.brarono.okdevicekit.entities.errors.AddFavoriteLocationRequestError
 import dk.brarono.okdevicekit.entities.favorite_location.FavoriteLocation
 import dk.brarono.okdevicekit.entities.favorite_location.FavoriteLocationNotification
-import eh.v_2
 import app.favorites.FavoriteLocationCreationData
 import java.net.URLEncoder
 import torsaria.HTTP.APIDictionaryComponentInterface
@@ -116,12 +114,10 @@ class FavoriteLocationRequestComponent(private val apiComponent: OkWrapper) : Ap
                 promise: Promise<AddFavoriteLocationResponse, AddFavoriteLocationRequestError, Void>) {
             val generatedFavoriteLocationType = favoriteLocationCreationData.type
             // URLEncoder turns spaces into "+" and line breaks into "%0A". For example, "Home
-            // office\n" becomes "Home+office%0A". That output is then passed through l_2.b0 with
-            // the pairs "+"/"%20" and "%0A"/"", so only the name is sent percent-encoded. The
+            // office\n" becomes "Home+office%0A". In that output "+" is then replaced by "%20" and
+            // "%0A" by "", so only the name is sent percent-encoded. The
             // address is sent as given.
-            val generatedName = l_2.b0(l_2.b0(URLEncoder.encode(favoriteLocationCreationData.name, "UTF-8"),
-                    "+", "%20", false, 4),
-                    "%0A", "", false, 4)
+            val generatedName = URLEncoder.encode(favoriteLocationCreationData.name, "UTF-8").replace("+", "%20").replace("%0A", "")
 
             val generatedAddress = favoriteLocationCreationData.address
             // Coordinates are sent as strings made with Double.toString. For example, 55.6761
@@ -175,10 +171,10 @@ class FavoriteLocationRequestComponent(private val apiComponent: OkWrapper) : Ap
             when (firstResult.resultType) {
                 Result.ResultType.SUCCESS -> {
                     firstResult.value.also { addFavoriteLocationResponse ->
-                        val addedFavoriteLocation = v_2.D0(addFavoriteLocationResponse.device.favoriteLocations)
+                        val addedFavoriteLocation = addFavoriteLocationResponse.device.favoriteLocations.last()
 
                         // The notification is only enabled when the returned location matches the requested address
-                        if (v_2.E0(addFavoriteLocationResponse.device.favoriteLocations) == null || addedFavoriteLocation.address != favoriteLocationCreationData.address) {
+                        if (addFavoriteLocationResponse.device.favoriteLocations.lastOrNull() == null || addedFavoriteLocation.address != favoriteLocationCreationData.address) {
                             // The add request has already succeeded on the server at this point,
                             // yet the caller gets an unknown error. This happens when the
                             // response's favorite location list fails the E0 check or the location
@@ -314,9 +310,7 @@ class FavoriteLocationRequestComponent(private val apiComponent: OkWrapper) : Ap
             // The name is encoded exactly as in runAddFavoriteLocation, so an updated name reaches
             // the server in the same form as a newly added one. Both places must be changed
             // together.
-            val generatedName = l_2.b0(l_2.b0(URLEncoder.encode(favoriteLocation.name, "UTF-8"),
-                    "+", "%20", false, 4),
-                    "%0A", "", false, 4)
+            val generatedName = URLEncoder.encode(favoriteLocation.name, "UTF-8").replace("+", "%20").replace("%0A", "")
 
             val generatedAddress = favoriteLocation.address
             // Same string form as in runAddFavoriteLocation. For example, 12.5683 is sent as

@@ -15,7 +15,7 @@ class LocationMessagesCacheComponent(
     /**
      * Fails with cacheEmpty when nothing is stored under the key, without trying to deserialize.
      */
-    override fun cachedLocationMessages(): Promise<List<ParkingAreaLocationMessage>, LocationMessagesCacheError, Unit> = async {
+    override fun cachedLocationMessages(): Promise<List<ParkingAreaLocationMessage>, LocationMessagesCacheError, Unit> = async { _ ->
         val cacheData = cacheComponent.retrieveData(cacheKeyProvider.locationMessagesCacheKey()).waitForResult().value
             ?: return@async error(LocationMessagesCacheError.cacheEmpty)
 

@@ -20,7 +20,7 @@ class LocationMessagesRequestComponent(
     private val etagKey = "location_messages_etag_key"
 
     override fun locationMessages(): Promise<List<ParkingAreaLocationMessage>, LocationMessagesRequestError, Unit> =
-        async {
+        async { _ ->
 
             // Filled in by request() with the response's ETag, if it has one.
             val etag = ETag()
@@ -54,6 +54,6 @@ class LocationMessagesRequestComponent(
         }
 
     interface LocationMessages {
-        fun getLocationMessages(etag: String): Promise<Response<LocationMessagesResponse>, APIDictionaryComponentInterface.APIDictionaryComponentError, Void>
+        fun getLocationMessages(etag: String?): Promise<Response<LocationMessagesResponse>, APIDictionaryComponentInterface.APIDictionaryComponentError, Void>
     }
 }

@@ -89,7 +89,7 @@ class LocationMessagesStatusComponent(
             if(locationEvent == LocationData.Error) {
                 Logger2.warn("[LocationMessagesStatusComponent] [locationEvent] [error] setting latestLocation nil")
                 latestLocation = null
-            } else if(locationEvent is LocationData.NewLocation) {
+            } else if(locationEvent is LocationData.Update) {
                 Logger2.info("[LocationMessagesStatusComponent] [locationEvent] new location received")
                 val latestLocation = LatestLocation(timestamp = Date(), location = locationEvent.location)
                 this.latestLocation = latestLocation

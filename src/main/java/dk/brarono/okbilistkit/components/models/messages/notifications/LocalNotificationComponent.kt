@@ -4,7 +4,7 @@ import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okbilistkit.entities.messages.Message
 import dk.brarono.okbilistkit.entities.messages.ShortMessage
-import sn.Logger2
+import logging.Logger2
 import torsaria.UIComponents.ProductPurchaseCoordinatorNotificationError
 import torsaria.UIComponents.ProductPurchaseCoordinatorNotificationScheduled
 import java.util.UUID

@@ -1,6 +1,6 @@
 package dk.brarono.okbilistkit.components.models.messages.notifications
 
-import app.SharedApplication
+import app.bootstrap.SharedApplication
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okarrivalkit.R

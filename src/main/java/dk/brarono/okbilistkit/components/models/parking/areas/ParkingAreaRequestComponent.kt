@@ -53,7 +53,7 @@ class ParkingAreaRequestComponent(
 	}
 
 	interface RetrieveParkingAreas {
-		fun retrieveParkingAreas(etag: String?): Promise<Response<RetrieveParkingAreaResponse>?, APIDictionaryComponentInterface.APIDictionaryComponentError?, Void?>
+		fun retrieveParkingAreas(etag: String?): Promise<Response<RetrieveParkingAreaResponse>, APIDictionaryComponentInterface.APIDictionaryComponentError, Void>
 	}
 
 	/**
@@ -74,7 +74,7 @@ class ParkingAreaRequestComponent(
 			promise: Promise<List<ParkingAreaProtocol>, ParkingAreasRequestError, Unit>
 		) {
 			val eTag = component.ETag()
-			val result: Result<RetrieveParkingAreaResponse, ParkingAreasRequestError>
+			val result: Result<RetrieveParkingAreaResponse, APIDictionaryComponentInterface.APIDictionaryComponentError>
 			if (ignoreEtag) {
 				result = component.request(component.apiComponent.retrieveParkingAreas(null))
 			}
@@ -133,7 +133,7 @@ class ParkingAreaRequestComponent(
 									parkingArea.name,
 									geoJson = parkingArea.geoJson,
 									isOverlapping = parkingArea.isOverlapping,
-									information = parkingArea.information
+									serviceMessage = parkingArea.information
 								)
 							}
 

@@ -7,7 +7,6 @@ import dk.brarono.componentkit2.Result
 import dk.brarono.okbilistkit.entities.parking.search.PlacesSearchHistory
 import dk.brarono.okbilistkit.entities.parking.search.PlacesSearchResult
 import logging.Logger2
-import serialization.deserialize
 import app.data.CacheComponentInterface
 import app.data.LocationMessagesStore
 
@@ -70,7 +69,7 @@ public class PlacesSearchCacheComponent(private val cacheComponent: CacheCompone
                         .value
                         ?: return@async error(PlacesSearchHistoryCacheError.cacheEmpty())
 
-                val placesSearchHistory = serializationComponent.deserialize(data, PlacesSearchHistory::class.java)
+                val placesSearchHistory = serializationComponent.deserialize(data, PlacesSearchHistory::class.java).waitForResult().value
                         ?: return@async error(PlacesSearchHistoryCacheError.deserializationError())
 
                 memoryCachedPlacesSearchHistory = placesSearchHistory

@@ -8,7 +8,7 @@ import dk.brarono.parkingkit.components.sessions.ParkingSessionsCacheError
 import dk.brarono.parkingkit.components.sessions.ParkingSessionsCacheKeyProviderProtocol
 import dk.brarono.parkingkit.components.sessions.ParkingSessionsMigrationToKeyStoreComponentInterface
 import dk.brarono.parkingkit.entities.LocalParkingSession
-import prefs.PreferenceStore
+import preferences.PreferenceStore
 import serialization.ObjectDeserializer
 
 internal class ParkingSessionsMigrationToKeyStoreComponent constructor(
@@ -20,7 +20,7 @@ internal class ParkingSessionsMigrationToKeyStoreComponent constructor(
 ) : Component(), ParkingSessionsMigrationToKeyStoreComponentInterface {
 
     // Moves the still valid parking sessions from the disk cache to the key store cache when the preference flag is set
-    override fun migrateToNewCacheComponentIfNeeded(): Promise<Unit, ParkingSessionsCacheError, Unit> = async {
+    override fun migrateToNewCacheComponentIfNeeded(): Promise<Unit, ParkingSessionsCacheError, Unit> = async { _ ->
         // The flag defaults to false, so with no stored flag nothing is migrated and the call
         // succeeds.
         val shouldMigrate = PreferenceStore.getBoolean(cacheMigrationKeyProvider.migrationToKeyStoreComponentCacheKey(), false)

@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson writes this under the exact key deviceId.
  */
-internal data class ParkingSessionsRequest(
+data class ParkingSessionsRequest(
     @SerializedName("deviceId") val deviceId: String
 )

@@ -10,16 +10,16 @@ import retrofit2.Response
 import torsaria.HTTP.APIDictionaryComponentInterface
 import torsaria.definitions.ParkingSessionStatus
 
-internal class ParkingSessionsRequestComponent(private val apiComponent: OkWrapper) : ApiComponent(), ParkingSessionsRequestComponentProtocol {
+class ParkingSessionsRequestComponent(private val apiComponent: OkWrapper) : ApiComponent(), ParkingSessionsRequestComponentProtocol {
 
     interface RetrieveParkingSessions {
-        fun retrieveParkingSessions(request: ParkingSessionsRequest): Promise<Response<ParkingSessionsResponse>, APIDictionaryComponentInterface.APIDictionaryComponentError, Void?>
+        fun retrieveParkingSessions(request: ParkingSessionsRequest): Promise<Response<ParkingSessionsResponse>, APIDictionaryComponentInterface.APIDictionaryComponentError, Void>
     }
 
     /**
      * Each session returned by the service is wrapped with the active status.
      */
-    override fun ongoingParkingSessions(deviceId: String): Promise<List<LocalParkingSession>, ParkingSessionsRequestError, Unit> = async {
+    override fun ongoingParkingSessions(deviceId: String): Promise<List<LocalParkingSession>, ParkingSessionsRequestError, Unit> = async { _ ->
         request(
             apiComponent.retrieveParkingSessions(ParkingSessionsRequest(deviceId))
         ).run {

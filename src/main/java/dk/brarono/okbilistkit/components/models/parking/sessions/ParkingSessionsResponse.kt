@@ -6,6 +6,6 @@ import dk.brarono.parkingkit.entities.ParkingSessionResponse
 /**
  * Gson maps the list only by this exact key, so changing the string breaks parsing.
  */
-internal data class ParkingSessionsResponse(
+data class ParkingSessionsResponse(
     @SerializedName("ParkeringService_IgangvaerendeParkeringer") val sessions: List<ParkingSessionResponse>
 )

@@ -1,6 +1,6 @@
 package dk.brarono.okbilistkit.components.models.payment.payment_card
 
-import navigation.NavigationPresenterCreator
+import app.dialog.NavigationPresenterCreator
 import app.device.DeviceApi
 import app.errorhandling.ComponentDecision
 import app.errorhandling.ErrorDecision
@@ -171,7 +171,7 @@ class AddPaymentCardComponent(
                 initializePaymentCard.registerPaymentCardInitializeResponse.merchantId(),
                 initializePaymentCard.registerPaymentCardInitializeResponse.transactionId,
                 redirectURL,
-                initializePaymentCard.registerPaymentCardInitializeResponse.isTestMode
+                initializePaymentCard.registerPaymentCardInitializeResponse.isTestMode()
             ).waitForResult().error
             addedPaymentCardError?.let { error ->
                 if (error is AddPaymentCardError.cancelled) {

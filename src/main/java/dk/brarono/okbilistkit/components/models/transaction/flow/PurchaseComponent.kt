@@ -5,7 +5,7 @@ import app.data.CacheComponentInterface
 import app.data.LocationMessagesStore
 import app.device.AppIdentityProvider
 import app.dialog.NavigationController
-import navigation.NavigationPresenterCreator
+import app.dialog.NavigationPresenterCreator
 import app.dialog.NavigationStack
 import app.errorhandling.ErrorHandler
 import payment.PumpRequestComponent
@@ -27,8 +27,8 @@ import dk.brarono.okbilistkit.components.models.tracking.TrackingComponentCreato
 import dk.brarono.okbilistkit.components.models.vehicles.SharedVehicleListComponent
 import dk.brarono.okbilistkit.components.models.vehicles.VehiclesComponentInterface
 import dk.brarono.okstationskit.entities.StationProtocol
-import store.AppStore
-import feature.ModelFeature
+import featureflags.AppStore
+import features.ModelFeature
 import logging.Logger2
 import torsaria.HTTP.APIDictionaryComponentCreatorInterface
 import torsaria.UIComponents.PinViewControllerCreatorInterface

@@ -1,6 +1,6 @@
 package dk.brarono.okbilistkit.components.models.transaction.flow
 
-import navigation.NavigationPresenterCreator
+import app.dialog.NavigationPresenterCreator
 
 import dk.brarono.okstationskit.entities.StationProtocol
 

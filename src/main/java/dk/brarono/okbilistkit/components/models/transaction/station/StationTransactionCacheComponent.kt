@@ -26,7 +26,7 @@ internal class StationTransactionCacheComponent(
      * cannot be deserialized fails with deserializationError.
      */
     override fun transaction(): Promise<StationTransactionCache, StationTransactionCacheError, Unit> {
-        return async<StationTransactionCache, StationTransactionCacheError, Unit> {
+        return async<StationTransactionCache, StationTransactionCacheError, Unit> { _ ->
             val data = cacheComponent.retrieveData(cacheKeyProvider.stationTransactionCacheKey())
                 .waitForResult().value
                 ?: return@async error(StationTransactionCacheError.cacheEmpty)
@@ -40,7 +40,7 @@ internal class StationTransactionCacheComponent(
     }
 
     override fun clearCache(): Promise<Unit, StationTransactionCacheError, Unit> {
-        return async<Unit, StationTransactionCacheError, Unit> {
+        return async<Unit, StationTransactionCacheError, Unit> { _ ->
             // The delete result is not inspected. clearCache resolves with success whatever the
             // delete outcome.
             cacheComponent.deleteData(cacheKeyProvider.stationTransactionCacheKey()).waitForResult()
@@ -49,7 +49,7 @@ internal class StationTransactionCacheComponent(
     }
 
     override fun persist(transaction: StationTransaction): Promise<Unit, StationTransactionCacheError, Unit> {
-        return async<Unit, StationTransactionCacheError, Unit> {
+        return async<Unit, StationTransactionCacheError, Unit> { _ ->
             val stationTransactionCache =
                 StationTransactionCache(stationTransaction = transaction)
             // Serializes the snapshot, not the cache wrapper. A null serialize result fails with

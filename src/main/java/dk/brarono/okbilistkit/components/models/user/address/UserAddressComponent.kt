@@ -78,7 +78,7 @@ class UserAddressComponent(
                 val registerAddressPromise = createUserApiComponent().registerAddress(
                     name,
                     addressString,
-                    addressDataResult.value.zipCode,
+                    addressDataResult.value.zipCode!!,
                     email,
                     addressDataResult.value.newsLetterPermission,
                     appId

@@ -114,7 +114,7 @@ class UserApiComponent(
         newsLetterPermission: Boolean,
         appId: String
     ): Promise<RegisterAddressResponse, UserRequestError, Unit> {
-        return async {
+        return async { _ ->
             // Only this call passes a mapper, because the address response reports failure in its
             // own status code even when the HTTP call succeeds.
             val promise = registerAddress.registerAddress(

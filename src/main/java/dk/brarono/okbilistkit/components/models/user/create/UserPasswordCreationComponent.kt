@@ -1,7 +1,7 @@
 package dk.brarono.okbilistkit.components.models.user.create
 
-import dialog.NavigationComponent
-import dialog.NavigationPresenterCreator
+import app.dialog.NavigationComponent
+import app.dialog.NavigationPresenterCreator
 import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okbilistkit.components.models.user.UserPasswordActivationProviderInterface
@@ -19,7 +19,7 @@ class UserPasswordCreationComponent(navigationPresenterCreator: NavigationPresen
             // Navigation has to happen on the main thread
             ComponentKit.getMainExecutor().execute {
                 val step = userPasswordViewController.addUsePasswordCreationProviderComponentViewController()
-                val navigator = navigationPresenterCreator.presenter()
+                val navigator = navigationPresenterCreator.presenter
                 // navigate's result is cast to the step interface. A non-null result of another
                 // type throws a ClassCastException on the main thread.
                 val newComponent  = navigator.navigate(step, true) as UserPasswordActivationProviderNavigationStepInterface?

@@ -1,7 +1,7 @@
 package dk.brarono.okbilistkit.components.models.user.create
 
-import dialog.NavigationComponent
-import dialog.NavigationPresenterCreator
+import app.dialog.NavigationComponent
+import app.dialog.NavigationPresenterCreator
 import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okbilistkit.components.models.user.UserPasswordProviderInterface
@@ -21,7 +21,7 @@ class UserPasswordProviderComponent(navigationPresenterCreator: NavigationPresen
             // Navigation has to happen on the main thread
             ComponentKit.getMainExecutor().execute {
                 val step = userPasswordProviderViewController.userPasswordProviderComponentViewController()
-                val navigator = navigationPresenterCreator.presenter()
+                val navigator = navigationPresenterCreator.presenter
                 // The cast allows null. A non-null result that is not a password step throws a
                 // ClassCastException on the main thread.
                 val newComponent  = navigator.navigate(step, true) as UserPasswordProviderNavigationStepInterface?

@@ -1,6 +1,5 @@
 package dk.brarono.okbilistkit.components.models.user.flow
 
-import dh.q
 
 import dk.brarono.componentkit2.Promise
 
@@ -10,5 +9,5 @@ interface UserMessagesRefreshServiceProviderInterface {
     /**
      * Succeeds with no value, and any failure is reported as an IOException.
      */
-    fun invalidateAPIMessages(): Promise<Void, IOException, q>
+    fun invalidateAPIMessages(): Promise<Void, IOException, Unit>
 }

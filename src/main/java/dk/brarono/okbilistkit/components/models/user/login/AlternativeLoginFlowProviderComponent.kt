@@ -1,6 +1,5 @@
 package dk.brarono.okbilistkit.components.models.user.login
 
-import dh.q
 
 import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.componentkit2.Promise
@@ -8,17 +7,17 @@ import dk.brarono.okbilistkit.components.models.user.AlternativLoginFlowProvider
 import dk.brarono.okbilistkit.components.models.user.AlternativeLoginFlowProviderInterface
 import dk.brarono.okbilistkit.components.models.user.login_type.AlternativLoginFlowTypes
 
-import dialog.NavigationComponent
-import dialog.NavigationPresenterCreator
-import actions.PromiseFactory
+import app.dialog.NavigationComponent
+import app.dialog.NavigationPresenterCreator
+import app.promise.actions.PromiseFactory
 
 /**
  * Gets the login flow type by pushing a navigation step and relaying that step's own result.
  */
 class AlternativeLoginFlowProviderComponent(navigationPresenterCreator: NavigationPresenterCreator, private val alternativeLoginFlowProviderComponentViewController: AlternativeLoginFlowProviderComponentViewControllerCreatorInterface) : NavigationComponent(navigationPresenterCreator), AlternativeLoginFlowProviderInterface {
-    override fun loginFlow(email: String): Promise<AlternativLoginFlowTypes, Exception, q> {
+    override fun loginFlow(email: String): Promise<AlternativLoginFlowTypes, Exception, Unit> {
         // The promise is created with the email as its request parameter.
-        val promise: Promise<AlternativLoginFlowTypes, Exception, q> = PromiseFactory.requestPromise(email, "email")
+        val promise: Promise<AlternativLoginFlowTypes, Exception, Unit> = PromiseFactory.requestPromise(email, "email")
         async {
             // Pushing a navigation step changes the UI, so it runs on the main executor.
             ComponentKit.getMainExecutor().execute {

@@ -51,7 +51,7 @@ class SuggestLoginProviderComponent
 
             // The presented step is cast to the suggestion interface. Its value and error
             // callbacks run on the component's executor.
-            val loginSuggestion = navigationPresenterCreator.getPresenter().present(navigationStep, true) as UserLoginSuggestionProviderNavigationStepInterface?
+            val loginSuggestion = navigationPresenterCreator.presenter.present(navigationStep, true) as UserLoginSuggestionProviderNavigationStepInterface?
 
             loginSuggestion?.suggestLogin()?.onValue({ loginDecision ->
                 resolveLoginDecision(promise, loginDecision)

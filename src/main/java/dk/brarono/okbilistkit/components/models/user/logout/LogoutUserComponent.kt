@@ -34,7 +34,7 @@ class LogoutUserComponent(
                 return@async
             }
 
-            val error = createUserApiComponent().logout(localUser.remoteUser.id)
+            val error = createUserApiComponent().logout(localUser.remoteUser.token)
                     .waitForResult()
                     .error
 

@@ -14,7 +14,7 @@ import bindings.ColorBindings
 
 import app.bootstrap.AppState
 
-import dialog.MessageDialog
+import app.dialog.MessageDialog
 
 import dk.ok.android.findtank.business.R
 import dk.brarono.componentkit2.ComponentKit
@@ -22,8 +22,8 @@ import dk.brarono.componentkit2.Promise
 import dk.brarono.okbilistkit.components.models.user.UserConsentProviderInterface
 
 import navigation.MessageDialogViewModel
-import navigation.NavigationComponent
-import navigation.NavigationPresenterCreator
+import app.dialog.NavigationComponent
+import app.dialog.NavigationPresenterCreator
 
 /**
  * Shows a consent dialog and resolves the returned promise with the user's choice.
@@ -49,13 +49,13 @@ class UserConsentProviderComponent(navigationPresenterCreator: NavigationPresent
 
                     messageDialog.dismiss()
 
-                }, AppState.getAppContext().getString(R.string.consentdialog_cancel), false)
+                }, AppState.appContext.getString(R.string.consentdialog_cancel), false)
 
                 // Cancel uses the same white-on-red styling as accept, so neither choice is
                 // visually favoured.
                 ColorBindings.applyColor(dk.brarono.okarrivalkit.R.color.white, customeButton.textColor)
                 ColorBindings.applyColor(dk.brarono.okarrivalkit.R.color.color_red_deep, customeButton.backgroundColor)
-                customeButton.borderColor.set(ContextCompat.getColor(AppState.getAppContext(), dk.brarono.okarrivalkit.R.color.message_dialog_red_border_color))
+                customeButton.borderColor.set(ContextCompat.getColor(AppState.appContext, dk.brarono.okarrivalkit.R.color.message_dialog_red_border_color))
 
                 val acceptButton = MessageDialogViewModel.ButtonViewModel({
 
@@ -63,17 +63,17 @@ class UserConsentProviderComponent(navigationPresenterCreator: NavigationPresent
 
                     messageDialog.dismiss()
 
-                }, AppState.getAppContext().getString(R.string.consentdialog_accept), false)
+                }, AppState.appContext.getString(R.string.consentdialog_accept), false)
 
                 ColorBindings.applyColor(dk.brarono.okarrivalkit.R.color.white, acceptButton.textColor)
                 ColorBindings.applyColor(dk.brarono.okarrivalkit.R.color.color_red_deep, acceptButton.backgroundColor)
-                acceptButton.borderColor.set(ContextCompat.getColor(AppState.getAppContext(), dk.brarono.okarrivalkit.R.color.message_dialog_red_border_color))
+                acceptButton.borderColor.set(ContextCompat.getColor(AppState.appContext, dk.brarono.okarrivalkit.R.color.message_dialog_red_border_color))
 
 
-                val bodyString = AppState.getAppContext().getString(R.string.consentdialog_body)
+                val bodyString = AppState.appContext.getString(R.string.consentdialog_body)
                 val linkMessage = SpannableString(bodyString)
 
-                val url = AppState.getAppContext().getString(R.string.consentdialog_url)
+                val url = AppState.appContext.getString(R.string.consentdialog_url)
                 // Precondition: the body text must contain the URL text verbatim. Otherwise
                 // indexOf gives -1 and setSpan throws for the negative start.
                 val startIndexOfLink = bodyString.indexOf(url)
@@ -85,14 +85,14 @@ class UserConsentProviderComponent(navigationPresenterCreator: NavigationPresent
                         // Needed because the application context is not an Activity, and starting
                         // an activity from it requires a new task.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        ContextCompat.startActivity(AppState.getAppContext(), intent, null)
+                        ContextCompat.startActivity(AppState.appContext, intent, null)
                     }
 
                     override fun updateDrawState(ds: TextPaint) {
                         super.updateDrawState(ds)
                         // The link is drawn white so it stays readable on the deep red dialog
                         // background.
-                        ds.color = ContextCompat.getColor(AppState.getAppContext(), dk.brarono.okarrivalkit.R.color.white)
+                        ds.color = ContextCompat.getColor(AppState.appContext, dk.brarono.okarrivalkit.R.color.white)
 
                     }
                 }, startIndexOfLink, startIndexOfLink + url.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -100,7 +100,7 @@ class UserConsentProviderComponent(navigationPresenterCreator: NavigationPresent
                 val buttonViewModels = listOf(customeButton, acceptButton)
 
 
-                val message = MessageDialogViewModel(buttonViewModels, null, false, 0, AppState.getAppContext().getString(R.string.consentdialog_title), linkMessage, true, true)
+                val message = MessageDialogViewModel(buttonViewModels, null, false, 0, AppState.appContext.getString(R.string.consentdialog_title), linkMessage, true, true)
 
                 message.setBackroundColor(dk.brarono.okarrivalkit.R.color.color_red_deep)
                 message.setTitleFontColor(dk.brarono.okarrivalkit.R.color.white)

@@ -8,7 +8,7 @@ import dk.brarono.okbilistkit.components.models.user.flow.UserCoordinatorStatusC
 import dk.brarono.okbilistkit.components.models.user.login.LoginNavigationStepItemsCreatorCreatorProtocol
 import dk.brarono.okbilistkit.entities.user.LoginReason
 
-import navigation.NavigationPresenterCreator
+import app.dialog.NavigationPresenterCreator
 
 class UserPermissionServiceProvider(
         private val loginNavigationStepItemsCreatorCreator: LoginNavigationStepItemsCreatorCreatorProtocol,
@@ -28,7 +28,7 @@ class UserPermissionServiceProvider(
      */
     private fun isLoggedIn(requireAddress: Boolean, requireValidation: Boolean, loginReason: LoginReason, navigationPresenterCreator: NavigationPresenterCreator, userCoordinatorStatus: UserCoordinatorStatusComponentInterface): Promise<Void, Exception, Unit> {
 
-        return async {
+        return async { _ ->
 
             // Blocks this async task until the user flow finishes, which may include the login
             // navigation steps built for loginReason.

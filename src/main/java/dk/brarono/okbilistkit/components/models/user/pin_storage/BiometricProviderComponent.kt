@@ -14,7 +14,7 @@ class BiometricProviderComponent(
 
     override fun authenticate(): Promise<Void, BiometricError, Void> {
 
-        return this.async {
+        return this.async { _ ->
 
             val type = this.biometricAuthenticationComponent.biometricAuthenticationType().waitForResult()
 

@@ -24,7 +24,7 @@ class PinStorageComponent(
     override fun storePin(pin: String, paymentAuthorizationID: String) {
 
         async {
-            val context: Context = AppState.getAppContext()
+            val context: Context = AppState.appContext
             val cacheKey = getCacheKey(paymentAuthorizationID)
             val cache: CryptoKeyValue<String> = CryptoKeyValue(context, cacheKey, cryptoStore)
             try {
@@ -38,7 +38,7 @@ class PinStorageComponent(
     override fun storedPin(paymentAuthorizationID: String): Promise<String?, Exception, Unit> {
 
 
-        return async {
+        return async { _ ->
 
             // A pin left under the raw ID is moved first. The moved value is returned directly,
             // because storePin writes asynchronously and the new key may not be written yet.
@@ -49,7 +49,7 @@ class PinStorageComponent(
                 return@async this.success(migratedPin)
             }
 
-            val context: Context = AppState.getAppContext()
+            val context: Context = AppState.appContext
             val cacheKey = getCacheKey(paymentAuthorizationID)
             val cache: CryptoKeyValue<String> = CryptoKeyValue(context, cacheKey, cryptoStore)
 
@@ -70,17 +70,17 @@ class PinStorageComponent(
 
         async {
 
-            val context: Context = AppState.getAppContext()
+            val context: Context = AppState.appContext
             val cacheKey = getCacheKey(paymentAuthorizationID)
             val cache: CryptoKeyValue<String> = CryptoKeyValue(context, cacheKey, cryptoStore)
             // Clears only the prefixed key. Entries under the raw ID are cleared during migration.
-            cache.clear(AppState.getAppContext())
+            cache.clear(AppState.appContext)
         }
     }
 
     private fun migrateAnyStoredPin(paymentAuthorizationID: String): String? {
 
-        val context: Context = AppState.getAppContext()
+        val context: Context = AppState.appContext
 
         // The older cache is keyed by the bare paymentAuthorizationID, not by getCacheKey.
         val cache: CryptoKeyValue<String> = CryptoKeyValue(context, paymentAuthorizationID, this.cryptoStore)
@@ -103,14 +103,14 @@ class PinStorageComponent(
 
                     Logger2.e("[PinStorageComponent] We found some valid pincode data in the old pincode cache we will migrate to the new cache key")
                     this.storePin(pin = migratePin, paymentAuthorizationID = paymentAuthorizationID)
-                    cache.clear(AppState.getAppContext())
+                    cache.clear(AppState.appContext)
 
                     migratePin
 
                 } else {
 
                     Logger2.e("[PinStorageComponent] We found some INVALID pincode data in the old pincode cache and which we will delete")
-                    cache.clear(AppState.getAppContext())
+                    cache.clear(AppState.appContext)
 
                     null
                 }
@@ -118,11 +118,11 @@ class PinStorageComponent(
             } catch (parseExceptio: NumberFormatException) {
 
                 // it is a string we don't want
-                cache.clear(AppState.getAppContext())
+                cache.clear(AppState.appContext)
 
             } catch (ignored: Crypto.CryptoException) {
 
-                cache.clear(AppState.getAppContext())
+                cache.clear(AppState.appContext)
             }
 
             return null

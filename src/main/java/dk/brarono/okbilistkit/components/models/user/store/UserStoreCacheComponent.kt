@@ -4,7 +4,7 @@ import app.data.CacheComponentInterface
 import dk.brarono.cachekit.Data
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
-import log.Logger
+import logging.Logger
 import java.io.IOException
 
 /**

@@ -52,7 +52,7 @@ class UserStoreComponent(
 
     override fun invalidate(): Promise<Unit, Exception, Unit> {
         // Stored data is cleared before observers are told there is no user.
-        return async {
+        return async { _ ->
             userStoreServiceProvider.invalidate().waitForResult()
             userStoreLocalSettingsServiceProvider.invalidate().waitForResult()
             notifyObservers(null)
@@ -61,7 +61,7 @@ class UserStoreComponent(
     }
 
     override fun isUserLoggedIn(): Promise<Boolean, UserStoreComponentError, Unit> {
-        return async {
+        return async { _ ->
             val user = user().waitForResult()
             return@async if (user.value != null) {
                 success(true)
@@ -75,7 +75,7 @@ class UserStoreComponent(
      * Only local settings are written here. The settings hash is taken from the remote user's id.
      */
     override fun store(user: LocalUser): Promise<Void, Exception, Unit> {
-        return async {
+        return async { _ ->
             // Store the user settings of the User
             val localUserSettings = LocalUserSettings(
                 user.hasSubmittedAddress,
@@ -91,7 +91,7 @@ class UserStoreComponent(
     }
 
     override fun user(): Promise<LocalUser, UserStoreComponentError, Unit> {
-        return async {
+        return async { _ ->
             // With no remote user, observers are not notified and the call fails with
             // userUnavailable.
             val remoteUser = userStoreServiceProvider.user().waitForResult().value

@@ -32,7 +32,7 @@ internal class BiometricAuthenticationComponent : Component(), BiometricAuthenti
                 if (rooted) {
                     promise.returnValue(BiometricAuthenticationType.none)
                 } else if (Build.VERSION.SDK_INT >= 23) {
-                    val context = AppState.getAppContext()
+                    val context = AppState.appContext
                     val fm = (context.getSystemService(Context.FINGERPRINT_SERVICE) as? FingerprintManager)
 
                     promise.returnValue(

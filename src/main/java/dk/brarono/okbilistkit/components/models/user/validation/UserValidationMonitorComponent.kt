@@ -38,7 +38,7 @@ internal class UserValidationMonitorComponent(
      * No stored user counts as not validated. A user who needs no validation counts as validated.
      */
     override val userValidationStatus: Promise<UserValidationStatus, Exception, Unit>
-        get() = async {
+        get() = async { _ ->
             val user = userStoreComponent.user().waitForResult().value
                     ?: return@async success(UserValidationStatus.notValidated)
 

@@ -1,7 +1,7 @@
 package dk.brarono.okbilistkit.components.models.user.validation
 
-import navigation.NavigationComponent
-import navigation.NavigationPresenterCreator
+import app.dialog.NavigationComponent
+import app.dialog.NavigationPresenterCreator
 import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okbilistkit.components.models.user.UserValidationSuggestionProviderInterface

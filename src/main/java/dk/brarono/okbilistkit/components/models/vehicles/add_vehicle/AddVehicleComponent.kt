@@ -38,7 +38,7 @@ class AddVehicleComponent(private val addVehicleRequestComponent: AddVehicleRequ
 
       when(result.resultType) {
           Result.ResultType.ERROR -> {
-              val error = result.error
+              val error = result.error!!
               // The error handler is skipped for errors that are already handled, so they are not
               // shown twice.
               if (!error.isHandled()) {
@@ -124,7 +124,7 @@ class AddVehicleComponent(private val addVehicleRequestComponent: AddVehicleRequ
 
   private fun searchForVehicle(addVehicleDetailsProvider:AddVehicleDetailsProviderInterface, deviceId:String, addVehicleStatusComponent:AddVehicleStatusComponentInterface, licensePlate:String, promise:Promise<Vehicle, Exception, Unit>) {
       addVehicleDetailsProvider.searching()
-      val searchResult = addVehicleSearchRequestComponent.searchVehicle(vehicle = licensePlate, deviceId = deviceId).waitForResult()
+      val searchResult = addVehicleSearchRequestComponent.searchVehicle(licensePlate = licensePlate, deviceId = deviceId).waitForResult()
 
       when (searchResult.resultType) {
         // A failed search sends the user back to plate entry instead of ending the flow. The loop
@@ -141,7 +141,7 @@ class AddVehicleComponent(private val addVehicleRequestComponent: AddVehicleRequ
     }
     // A successful match shows the details step. A skipped or failed validation goes to the
     // not-found step, which can still register the plate.
-    when (searchResult.value.vehicle.status) {
+    when (searchResult.value.vehicle.getStatus()) {
         ValidationStatus.success -> vehicleFound(addVehicleDetailsProvider, deviceId, searchResult.value.vehicle, addVehicleStatusComponent, false, promise)
         ValidationStatus.skipped, ValidationStatus.failed -> vehicleNotFound(addVehicleDetailsProvider, deviceId, searchResult.value.vehicle, addVehicleStatusComponent, false, promise)
         ValidationStatus.unknown -> {

@@ -12,7 +12,7 @@ class AddVehicleComponentServiceProviderComponent(val addedVehicleComponent : Ad
      * Waits for the forwarded call and then always succeeds with null, so a failure from the
      * forwarded call never rejects this promise.
      */
-    override fun addedVehicle(device: Device): Promise<Void?, AddVehicleError, Unit> {
+    override fun addedVehicle(device: Device): Promise<Void, AddVehicleError, Unit> {
         return async { _ ->
             addedVehicleComponent.addedVehicle(device).waitForResult()
             success(null)

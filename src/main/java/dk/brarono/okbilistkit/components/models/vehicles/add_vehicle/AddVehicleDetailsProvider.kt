@@ -3,8 +3,8 @@ package dk.brarono.okbilistkit.components.models.vehicles.add_vehicle
 import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okdevicekit.entities.errors.AddVehicleError
-import navigation.NavigationComponent
-import navigation.NavigationPresenterCreator
+import app.dialog.NavigationComponent
+import app.dialog.NavigationPresenterCreator
 
 /**
  * Forwards each add-vehicle step, on the main thread, to the presenter that is currently
@@ -25,7 +25,7 @@ class AddVehicleDetailsProvider(
                 // The step is looked up again on every call, so it reaches whichever presenter is
                 // shown now. If no step matches, the call does nothing.
                 val currentPresenter =
-                    navigationPresenterCreator.getPresenter()
+                    navigationPresenterCreator.presenter
                         .getStep(viewController, true) as AddVehicleDetailsProviderNavigationStepInterface?
                 currentPresenter?.setup()
             }
@@ -37,7 +37,7 @@ class AddVehicleDetailsProvider(
             ComponentKit.getMainExecutor().execute {
                 val viewController = addVehicleDetailsProvider.addVehicleViewController()
                 val currentPresenter =
-                    navigationPresenterCreator.getPresenter()
+                    navigationPresenterCreator.presenter
                         .getStep(viewController, true) as AddVehicleDetailsProviderNavigationStepInterface?
                 currentPresenter?.searching()
             }
@@ -49,7 +49,7 @@ class AddVehicleDetailsProvider(
             ComponentKit.getMainExecutor().execute {
                 val viewController = addVehicleDetailsProvider.addVehicleViewController()
                 val currentPresenter =
-                    navigationPresenterCreator.getPresenter()
+                    navigationPresenterCreator.presenter
                         .getStep(viewController, true) as AddVehicleDetailsProviderNavigationStepInterface?
                 currentPresenter?.addingVehicle()
             }
@@ -66,7 +66,7 @@ class AddVehicleDetailsProvider(
             ComponentKit.getMainExecutor().execute {
                 val viewController = addVehicleDetailsProvider.addVehicleViewController()
                 val currentPresenter =
-                    navigationPresenterCreator.getPresenter()
+                    navigationPresenterCreator.presenter
                         .getStep(viewController, true) as AddVehicleDetailsProviderNavigationStepInterface?
                 currentPresenter?.licensePlate()
                     ?.onValue(
@@ -91,7 +91,7 @@ class AddVehicleDetailsProvider(
             ComponentKit.getMainExecutor().execute {
                 val viewController = addVehicleDetailsProvider.addVehicleViewController()
                 val currentPresenter =
-                    navigationPresenterCreator.getPresenter()
+                    navigationPresenterCreator.presenter
                         .getStep(viewController, true) as AddVehicleDetailsProviderNavigationStepInterface?
                 currentPresenter?.vehicleNotFound(vehicle)
                     ?.onValue(
@@ -116,7 +116,7 @@ class AddVehicleDetailsProvider(
             ComponentKit.getMainExecutor().execute {
                 val viewController = addVehicleDetailsProvider.addVehicleViewController()
                 val currentPresenter =
-                    navigationPresenterCreator.getPresenter()
+                    navigationPresenterCreator.presenter
                         .getStep(viewController, true) as AddVehicleDetailsProviderNavigationStepInterface?
                 currentPresenter?.vehicleDetails(vehicle)
                     ?.onValue(

@@ -38,5 +38,5 @@ data class VehicleSearchResult(
     val productionYear: String?
 ) {
     // Maps the raw status code from the response to a ValidationStatus
-    fun getStatus(): ValidationStatus = ValidationStatus.Companion.valueOf(status)
+    fun getStatus(): ValidationStatus? = ValidationStatus.Companion.valueOf(status)
 }

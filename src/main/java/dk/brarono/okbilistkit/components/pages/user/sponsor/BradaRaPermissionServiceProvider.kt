@@ -1,6 +1,6 @@
 package dk.brarono.okbilistkit.components.pages.user.sponsor
 
-import navigation.NavigationPresenterCreator
+import app.dialog.NavigationPresenterCreator
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okbilistkit.components.models.sponsor_club.BradaRaPermissionServiceProviderInterface

@@ -10,7 +10,7 @@ import dk.brarono.okbilistkit.components.models.user.flow.UserCoordinatorStatusC
 import featureflags.AppStore
 import featureflags.FeatureFlag
 import java.io.IOException
-import navigation.NavigationPresenterCreator
+import app.dialog.NavigationPresenterCreator
 import app.util.date.ObserverKey
 import observable.filter
 

@@ -6,7 +6,7 @@ import dk.brarono.okbilistkit.components.models.user.UserCreationConfirmedProvid
 import dk.brarono.okbilistkit.components.models.user.flow.UserCoordinatorStatusComponentInterface
 import dk.brarono.okdevicekit.entities.errors.BradaRaError
 import java.io.IOException
-import navigation.NavigationPresenterCreator
+import app.dialog.NavigationPresenterCreator
 
 /**
  * Contract for the sponsor overview page.

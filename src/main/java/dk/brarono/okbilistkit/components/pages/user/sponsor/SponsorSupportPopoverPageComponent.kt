@@ -15,7 +15,7 @@ import dk.brarono.okbilistkit.components.models.user.store.UserStoreComponentInt
 import dk.brarono.okdevicekit.entities.errors.BradaRaError
 import app.errorhandling.ErrorHandler
 import logging.Logger2
-import navigation.NavigationPresenterCreator
+import app.dialog.NavigationPresenterCreator
 import app.cardstate.BradaRa
 
 /**

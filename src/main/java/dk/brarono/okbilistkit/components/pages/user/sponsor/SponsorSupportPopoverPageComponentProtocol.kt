@@ -4,7 +4,7 @@ import dk.brarono.componentkit2.Promise
 import dk.brarono.okbilistkit.components.models.user.UserCreationConfirmedProviderInterface
 import dk.brarono.okbilistkit.components.models.user.flow.UserCoordinatorStatusComponentInterface
 import dk.brarono.okdevicekit.entities.errors.BradaRaError
-import navigation.NavigationPresenterCreator
+import app.dialog.NavigationPresenterCreator
 import app.cardstate.BradaRa
 
 /**

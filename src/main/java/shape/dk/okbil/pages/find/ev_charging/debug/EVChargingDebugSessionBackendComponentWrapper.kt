@@ -34,7 +34,7 @@ class EVChargingDebugSessionBackendComponentWrapper(val emulator:
     override fun invalidateCaches() {
         // The emulator state is read on every call. Toggling emulation redirects the next call
         // without rebuilding this component.
-        if (EVEmulatorState.isEmulating()) {
+        if (EVEmulatorState.isEmulating) {
             emulator.invalidateCaches()
             return
         }
@@ -44,7 +44,7 @@ class EVChargingDebugSessionBackendComponentWrapper(val emulator:
     // To watch the backend for charging status information
     override fun watch(statusToken: String) {
         Logger2.e(statusToken)
-        if (EVEmulatorState.isEmulating()) {
+        if (EVEmulatorState.isEmulating) {
             emulator.watch(statusToken)
             return
         }

@@ -34,7 +34,7 @@ class EVChargingDebugStartRequestComponentWrapper(
         // here, not inside async as in the stop wrapper.
         val promise = Promise<EVChargingStarted, EVChargingStartRequestError, Unit>()
         
-        if (EVEmulatorState.isEmulating()) {
+        if (EVEmulatorState.isEmulating) {
             promise.returnResult(emulator.startCharging(
                 chargerId, connectorId, priceId, priceVersion,
                 garnoLorToken, pincode, odometer, vehicle, dradaZaId, bradaRaId, paymentMethodType
@@ -56,7 +56,7 @@ class EVChargingDebugStartRequestComponentWrapper(
     override fun startChargingMobilePay(chargingToken: String, mobilePayTransactionId: String): Promise<EVChargingStarted, EVChargingStartRequestError, Unit> {
         val promise = Promise<EVChargingStarted, EVChargingStartRequestError, Unit>()
         
-        if (EVEmulatorState.isEmulating()) {
+        if (EVEmulatorState.isEmulating) {
             promise.returnResult(emulator.startChargingMobilePay(
                 chargingToken, mobilePayTransactionId).waitForResult())
             

@@ -19,7 +19,7 @@ class EVChargingDebugStopRequestComponentWrapper(
         // The promise is returned before the delegate finishes. Emulation state is read when the
         // async block runs, not when stopCharging is called.
         async {
-            if (EVEmulatorState.isEmulating()) {
+            if (EVEmulatorState.isEmulating) {
                 promise.returnResult(emulator.stopCharging(chargingToken).waitForResult())
 
             } else {

@@ -1,6 +1,6 @@
 package shape.dk.okbil.pages.find.ev_charging.debug
 
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import dk.ok.android.findtank.business.R
 import dk.brarono.evchargingkit.entities.EVIdentifier
 import dk.brarono.okbilistkit.components.pages.find.map.EVChargingDebugPageComponent

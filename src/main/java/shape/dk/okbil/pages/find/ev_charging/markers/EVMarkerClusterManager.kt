@@ -16,7 +16,7 @@ class EVMarkerClusterManager(
     googleMap,
     markerManager
 ) {
-    private val metrics = CustomApplication.getInstance().resources.displayMetrics
+    private val metrics = CustomApplication.context.resources.displayMetrics
     /**
      * Width in dp of one and a half screens, e.g. 1080 px at density 3.0 gives 540; height is
      * computed the same way.

@@ -16,7 +16,7 @@ import app.databinding3.EvMarkerBinding
 import app.databinding3.EVMarkerBinding
 import app.databinding3.EVMarkerItemBinding2
 import app.databinding3.EvMarkerBinding2
-import databinding.EvMarkerItemBindingBase
+import app.databinding3.EvMarkerItemBindingBase
 import dk.ok.android.findtank.business.R
 import graphics.GradientShaderFactory
 import shape.dk.okbil.pages.find.ev_charging.entities.EVMarkerItem

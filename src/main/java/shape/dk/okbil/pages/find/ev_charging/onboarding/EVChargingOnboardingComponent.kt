@@ -1,7 +1,7 @@
 package shape.dk.okbil.pages.find.ev_charging.onboarding
 
 import app.cache.FallbackCache
-import app.navigation.DialogCategory
+import navigation.DialogCategory
 import app.util.date.ObserverKey
 import dk.brarono.okbilistkit.components.models.ev_charging.onboarding.EVChargingFirstTimeFeatureCacheKeyProviderProtocol
 import kotlinx.serialization.builtins.serializer

@@ -74,7 +74,7 @@ class EVChargingOnboardingViewModel(
     }
 
     override fun onDialogState(dialogState: BottomSheetState) = Unit
-    override fun isCardItemIntermediate(): Boolean = false
+    override val isCardItemIntermediate: Boolean get() = false
     override fun setPopoverVisibilityObservable(ob: ObservableBoolean?) = Unit
 
 }

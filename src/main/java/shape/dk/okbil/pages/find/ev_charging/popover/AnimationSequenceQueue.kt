@@ -2,7 +2,7 @@ package shape.dk.okbil.pages.find.ev_charging.popover
 
 import android.animation.Animator
 import androidx.databinding.ObservableField
-import app.log.Logger2
+import logging.Logger2
 import shape.dk.okbil.pages.find.station.popover.wash.LottieAnimationParams
 
 class AnimationSequenceQueue {

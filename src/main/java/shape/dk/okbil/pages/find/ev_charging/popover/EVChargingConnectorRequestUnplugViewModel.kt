@@ -2,7 +2,7 @@ package shape.dk.okbil.pages.find.ev_charging.popover
 
 import app.bootstrap.SharedApplication
 import app.dialog.EvFinishingDialog
-import app.ui.MessageDialog
+import app.dialog.MessageDialog
 
 import dk.brarono.okarrivalkit.R
 

@@ -13,14 +13,14 @@ import dk.brarono.sharedapplication.ui.dialog.BottomSheetState
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher
 import app.actions.PromiseFactory
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import app.bootstrap.AppState
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
-import dialog.MessageDialogViewModel
+import app.dialog.MessageDialogViewModel
 import app.dialog.NavigationController
 import shape.dk.okbil.pages.find.ev_charging.popover.NavigationStepAction
-import messagedialog.MessageDialog
+import app.dialog.MessageDialog
 import app.evcharging.status.ProgressTextFormatter
 import app.parking.payment2.PaymentComponent
 import logging.Logger
@@ -265,7 +265,7 @@ class EVChargingProgressViewModel(private val daldaTraNavigationInterface: Navig
         daldaTraNavigationInterface.push(faqViewModel, true)
     }
 
-    override fun getNavigationIdentifier(): String {
+    override val navigationIdentifier: String get() {
         // The identifier is the class name, so every instance shares it.
         return this::class.java.name
     }
@@ -289,7 +289,7 @@ class EVChargingProgressViewModel(private val daldaTraNavigationInterface: Navig
         return true
     }
 
-    override fun isDraggable(): Boolean? {
+    override val isDraggable: Boolean? get() {
         return canSafelyCloseFlow
     }
 
@@ -468,12 +468,12 @@ class EVChargingProgressViewModel(private val daldaTraNavigationInterface: Navig
 
     /* boilerplate */
 
-    override fun isFinishing(): Boolean? {
-        super.isFinishing()
+    override val isFinishing: Boolean? get() {
+        super.isFinishing
         return null
     }
 
-    override fun isCardItemIntermediate(): Boolean = false
+    override val isCardItemIntermediate: Boolean get() = false
 
     override fun setPopoverVisibilityObservable(isCardVisible: ObservableBoolean?) {}
 

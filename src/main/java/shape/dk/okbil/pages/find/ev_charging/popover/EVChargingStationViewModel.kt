@@ -67,9 +67,9 @@ import shape.dk.okbil.pages.find.station.popover.payment_method.PaymentMethodSel
 import shape.dk.okbil.pages.find.station.popover.payment_method.payment_method_selection.PaymentMethodSelectionRestriction
 import shape.dk.okbil.widgets.InterceptTouchFrameLayout
 
-import sn.Logger2
+import logging.Logger2
 
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 
 import torsaria.definitions.ProductType
 import torsaria.definitions.ev.EVChargingProduct
@@ -603,9 +603,9 @@ class EVChargingStationViewModel(
         return true
     }
 
-    override fun isDraggable(): Boolean? = super.isDraggable()
+    override val isDraggable: Boolean? get() = super.isDraggable
 
-    override fun isFinishing(): Boolean? = super.isFinishing()
+    override val isFinishing: Boolean? get() = super.isFinishing
 
     /** Returns unique id for navigation */
     override val navigationIdentifier: String = EVChargingStationViewModel::class.java.name
@@ -639,7 +639,7 @@ class EVChargingStationViewModel(
         PaymentComponent.instance.sendEvent(PaymentComponent.Event.ScreenVisit)
     }
 
-    override fun isCardItemIntermediate() = false
+    override val isCardItemIntermediate get() = false
 
     internal fun warnGPSNotEnabled() {
         val title = SharedApplication.context.getString(R.string.EV_CHARGING_STATION_WARN_NO_GPS_TITLE)

@@ -1,6 +1,6 @@
 package shape.dk.okbil.pages.find.ev_charging.popover
 
-import dialogs.DialogCategory
+import navigation.DialogCategory
 import dk.ok.android.findtank.business.R
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import me.tatarka.bindingcollectionadapter2.OnItemBind

@@ -4,7 +4,7 @@ import androidx.databinding.ObservableBoolean
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
 import app.dialog.NavigationController
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okarrivalkit.R
 import dk.brarono.sharedapplication.ui.dialog.BottomSheetState
@@ -33,7 +33,7 @@ class EVReceiptNavigationStepViewModel(private val daldaTraNavigationInterface: 
 
     override val navigationIdentifier = "EVReceiptNavigationStepViewModel"
 
-    override fun isCardItemIntermediate() = false
+    override val isCardItemIntermediate get() = false
 
     fun faqButtonPressed() {
         daldaTraNavigationInterface.push(FaqViewModel(daldaTraNavigationInterface), true)

@@ -19,8 +19,8 @@ import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.common.internal.Preconditions
 import com.google.mlkit.vision.barcode.internal.BarcodeScannerImpl
 import config.ConfigStore
-import diagnostics.Logger
-import encoding.EventBuilder
+import logging.Logger
+import app.measurement.EventBuilder
 import encoding.EventType
 import encoding.ImageEvent
 import encoding.InputFormat
@@ -39,7 +39,7 @@ import mlkit.common.MlKitContext
 import mlkit.TaskLock
 import model.ModelFiveFactory
 import scanner.BarcodeDetector
-import scanner.ComponentRegistry
+import app.parking.component.ComponentRegistry
 import scanner.TaskConfig
 import tasks.LogTask
 import java.util.Objects

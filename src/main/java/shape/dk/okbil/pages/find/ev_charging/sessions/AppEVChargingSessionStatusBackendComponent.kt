@@ -26,7 +26,7 @@ import app.bootstrap.AppState
 
 import com.google.firebase.firestore.DocumentSnapshot
 
-import sn.Logger2
+import logging.Logger2
 
 /**
  * [EVSessionStatusBackend] implementation that reads session updates from the Firestore `RemoteTransactions` collection.

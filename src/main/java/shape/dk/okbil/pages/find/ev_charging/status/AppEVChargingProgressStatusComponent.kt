@@ -12,7 +12,7 @@ import app.util.date.StreamEvent
 
 import torsaria.flowcomponents.ev.progress.status.EVChargingProgressStatusComponentProtocol
 
-import sn.Logger2
+import logging.Logger2
 
 /**
  * [EVChargingProgressStatusComponentProtocol] implementation that observes the active session stream.

@@ -63,14 +63,14 @@ class ParkingAreaDistanceVerificationViewModel(
         }
     }
 
-    override fun getNavigationIdentifier() = "ParkingAreaDistanceVerificationViewModel"
+    override val navigationIdentifier: String get() = "ParkingAreaDistanceVerificationViewModel"
 
     /**
      * Back presses are never consumed by this card.
      */
     override fun handleBackPressEvent(isCardVisible: ObservableBoolean?) = false
 
-    override fun isCardItemIntermediate() = false
+    override val isCardItemIntermediate get() = false
 
     override fun onCardItemResume(
         infoPopoverViewModel: InfoPopoverViewModel?,

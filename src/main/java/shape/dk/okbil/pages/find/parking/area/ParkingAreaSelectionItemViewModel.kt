@@ -47,7 +47,7 @@ class ParkingAreaSelectionItemViewModel(
             isSelectable.set(parkingArea.areaType == ParkingArea.AreaTypes.paid.rawValue)
             // notSupported areas show a fixed short text instead of the provider name.
             description.set(if ((parkingArea as ParkingArea).areaType == ParkingArea.AreaTypes.notSupported.rawValue)
-                CustomApplication.getInstance().getString(R.string.PARKING_AREA_NOT_SUPPORTED_SHORT)
+                CustomApplication.context.getString(R.string.PARKING_AREA_NOT_SUPPORTED_SHORT)
             else parkingArea.providerName)
         } else if (parkingArea is ProhibitedParkingArea) {
             // Prohibited areas are never selectable and always get the localized prohibited text.

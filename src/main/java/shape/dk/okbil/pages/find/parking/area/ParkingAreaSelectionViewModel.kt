@@ -110,7 +110,7 @@ class ParkingAreaSelectionViewModel(val type: ViewType,
     }
 
     //<editor-fold desc="Page events">
-    override fun isCardItemIntermediate(): Boolean {
+    override val isCardItemIntermediate: Boolean get() {
         return false
     }
 
@@ -135,7 +135,7 @@ class ParkingAreaSelectionViewModel(val type: ViewType,
 
 
     //<editor-fold desc="Navigation">
-    override fun getNavigationIdentifier(): String = "ParkingAreaSelectionViewModel"
+    override val navigationIdentifier: String get() = "ParkingAreaSelectionViewModel"
 
     override fun handleBackPressEvent(isCardVisible: ObservableBoolean?): Boolean {
         return false

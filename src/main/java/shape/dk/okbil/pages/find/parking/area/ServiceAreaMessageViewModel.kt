@@ -41,7 +41,7 @@ class ServiceAreaMessageViewModel(val mapServiceArea: MapParkingServiceArea, val
     val areaNameLabeltextColor = ObservableField<Int>()
 
     //<editor-fold desc="Page events">
-    override fun isCardItemIntermediate(): Boolean {
+    override val isCardItemIntermediate: Boolean get() {
         return false
     }
 
@@ -80,7 +80,7 @@ class ServiceAreaMessageViewModel(val mapServiceArea: MapParkingServiceArea, val
     //</editor-fold>
 
     //<editor-fold desc="Navigation">
-    override fun getNavigationIdentifier(): String = "ServiceAreaMessageViewModel"
+    override val navigationIdentifier: String get() = "ServiceAreaMessageViewModel"
 
     override fun setPopoverVisibilityObservable(isCardVisible: ObservableBoolean?) { this.isCardVisible = isCardVisible }
 

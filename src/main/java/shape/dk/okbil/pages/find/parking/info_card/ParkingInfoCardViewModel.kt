@@ -19,7 +19,7 @@ import app.util.date.ObserverKey
 
 import app.actions2.LatLngPoint
 
-import injection.AppComponentFactory
+import app.di.AppComponentFactory
 
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
 

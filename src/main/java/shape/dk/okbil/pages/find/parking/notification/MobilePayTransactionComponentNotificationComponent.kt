@@ -1,7 +1,7 @@
 package shape.dk.okbil.pages.find.parking.notification
 
 import android.content.Intent
-import application.SharedApplication
+import app.bootstrap.SharedApplication
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.okarrivalkit.R

@@ -3,7 +3,7 @@ package shape.dk.okbil.pages.find.parking.popover;
 import android.content.DialogInterface;
 
 import shape.dk.okbil.pages.user.sponsor.SponsorSupportSharedPresenterComponent;
-import app.ui.MessageDialog;
+import app.dialog.MessageDialog;
 
 /**
  * One listener class serves two screens. caseIndex 0 sends the dismissal to the parking product

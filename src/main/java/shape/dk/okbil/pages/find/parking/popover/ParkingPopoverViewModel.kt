@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.databinding3.ParkingAreaPopoverBinding
-import dialogs.DialogCategory
+import navigation.DialogCategory
 import dk.ok.android.findtank.business.R
 import dk.brarono.sharedapplication.ui.dialog.BottomSheetState
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel

@@ -3,7 +3,7 @@ package shape.dk.okbil.pages.find.parking.popover
 import android.view.View
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import components.AppComponentFactory
+import app.di.AppComponentFactory
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okarrivalkit.R
 import dk.brarono.okbilistkit.components.models.application.lifecycle.LifeCycleEventsObserverComponentInterface
@@ -20,7 +20,7 @@ import app.actions2.LocationMessageRequest
 import java.util.Date
 import java.util.Timer
 import java.util.TimerTask
-import locations.LocationFactory
+import location.LocationFactory
 import naming.formatVehicleName
 import shape.dk.okbil.CustomApplication
 import shape.dk.okbil.pages.find.parking.ObservableStringHelper
@@ -30,7 +30,7 @@ import torsaria.flowcomponents.noTimeRemaining
 import ui.formatDistance
 import app.util.date.DateUtils2
 import app.util.date.ObserverKey
-import util.RemainingTimeFormatter
+import app.util.date.ParkingTimeFormatter as RemainingTimeFormatter
 
 /**
  * Drives one parking process indicator card. It starts observing status and location only after a

@@ -21,7 +21,7 @@ import torsaria.flowcomponents.parking.product_selection.initial_product.Parking
  */
 class ParkingProductInitialProductProviderViewModel : DaldaTraViewModel.CardItem, ParkingProductInitialProductProviderNavigationStepInterface {
 
-    override fun getNavigationIdentifier(): String {
+    override val navigationIdentifier: String get() {
         return ParkingProductInitialProductProviderViewModel::class.java.name
     }
 
@@ -81,12 +81,12 @@ class ParkingProductInitialProductProviderViewModel : DaldaTraViewModel.CardItem
         return false
     }
 
-    override fun isDraggable(): Boolean? {
-        return super.isDraggable()
+    override val isDraggable: Boolean? get() {
+        return super.isDraggable
     }
 
-    override fun isFinishing(): Boolean? {
-        return super.isFinishing()
+    override val isFinishing: Boolean? get() {
+        return super.isFinishing
     }
 
     private fun dismiss() {

@@ -8,10 +8,10 @@ import app.parking.payment2.PaymentComponent
 import app.bootstrap.AppState
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
-import daldatra.MessageDialogViewModel
-import daldatra.MessageDialogViewModel.ButtonViewModel
-import app.components2.AppComponentFactory
-import dialog.MessageDialog
+import app.dialog.MessageDialogViewModel
+import app.dialog.MessageDialogViewModel.ButtonViewModel
+import app.di.AppComponentFactory
+import app.dialog.MessageDialog
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okarrivalkit.R
 import dk.brarono.okbilistkit.components.models.payment.PaymentMethodHelper
@@ -688,7 +688,7 @@ class ParkingProductSelectionProviderViewModel(val isRestartingParking: Boolean)
         return vehicleNotifyingResponse!!
     }
 
-    override fun getNavigationIdentifier(): String {
+    override val navigationIdentifier: String get() {
         return this.javaClass.name
     }
 
@@ -896,7 +896,7 @@ class ParkingProductSelectionProviderViewModel(val isRestartingParking: Boolean)
 
     }
 
-    override fun isCardItemIntermediate(): Boolean {
+    override val isCardItemIntermediate: Boolean get() {
         return false
     }
 

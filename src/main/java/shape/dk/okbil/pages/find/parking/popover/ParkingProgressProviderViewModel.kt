@@ -8,11 +8,11 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 
 import app.bootstrap.AppState
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import app.context.ApplicationContextProvider
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
-import app.logging.Logger2
+import logging.Logger2
 import app.parking.payment2.PaymentComponent
 import app.util.date.DateUtils2
 import app.util.date.ParkingTimeFormatter

@@ -1,7 +1,7 @@
 package shape.dk.okbil.pages.find.parking.popover
 
 import androidx.databinding.ObservableBoolean
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
 import dk.brarono.componentkit2.Promise

@@ -9,11 +9,11 @@ import androidx.databinding.Observable
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import app.cardstate.PaymentCard2
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
-import app.location.LocationFactory
-import app.navigation.DialogCategory
+import location.LocationFactory
+import navigation.DialogCategory
 import app.support.DateConverter.convertStringToDate
 import app.ui2.maskAndSpace
 import app.util.date.DurationFormatter
@@ -624,15 +624,15 @@ open class ParkingReceiptViewModel : DaldaTraViewModel.CardItem, IShareableViewM
                 }
     }
 
-    override fun getNavigationIdentifier(): String? {
+    override val navigationIdentifier: String get() {
         return javaClass.name
     }
 
-    override fun isDraggable(): Boolean? {
-        return super.isDraggable()
+    override val isDraggable: Boolean? get() {
+        return super.isDraggable
     }
 
-    override fun isCardItemIntermediate(): Boolean {
+    override val isCardItemIntermediate: Boolean get() {
         return false
     }
 
@@ -663,8 +663,8 @@ open class ParkingReceiptViewModel : DaldaTraViewModel.CardItem, IShareableViewM
             daldaTraHeaderViewModel?.title?.set(parkingAreaName.get())
     }
 
-    override fun isFinishing(): Boolean? {
-        return super.isFinishing()
+    override val isFinishing: Boolean? get() {
+        return super.isFinishing
     }
 
     override fun shareButtonPressed(view: View) {

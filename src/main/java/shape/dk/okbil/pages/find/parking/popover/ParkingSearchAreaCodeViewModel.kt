@@ -4,17 +4,17 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import bindings.ColorBindings
 import app.bootstrap.AppState
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
-import dialog.MessageDialogViewModel
+import app.dialog.MessageDialogViewModel
 import app.dialog.NavigationElement
 import dk.brarono.componentkit2.Result
 import dk.brarono.okarrivalkit.R
 import dk.brarono.parkingkit.components.areas.ParkingAreasComponentProtocol
 import dk.brarono.sharedapplication.ui.dialog.BottomSheetState
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
-import message.MessageDialog
+import app.dialog.MessageDialog
 import shape.dk.okbil.pages.find.parking.ParkingAreaSearchPageComponent
 
 class ParkingSearchAreaCodeViewModel : DaldaTraViewModel.CardItem, NavigationElement {
@@ -43,7 +43,7 @@ class ParkingSearchAreaCodeViewModel : DaldaTraViewModel.CardItem, NavigationEle
             iconResource?.set(dk.ok.android.findtank.business.R.drawable.ic_icon_area_code)
             closeIconResource.set(R.drawable.logo_station_information_close_view)
             contentVisible.set(true)
-            primaryText.set(AppState.getAppContext().getString(R.string.parking_area_search_next))
+            primaryText.set(AppState.appContext.getString(R.string.parking_area_search_next))
             ColorBindings.setColorResource(R.color.parking_next, saveTextColor)
             primaryEnabled.set(false)
             secondaryVisible.set(false)
@@ -70,7 +70,7 @@ class ParkingSearchAreaCodeViewModel : DaldaTraViewModel.CardItem, NavigationEle
                                             this@ParkingSearchAreaCodeViewModel.messageDialog.dismiss()
                                         }
                                     },
-                                    AppState.getAppContext().getString(R.string.ok),
+                                    AppState.appContext.getString(R.string.ok),
                                     false
                                 )
                             val dialogButtons = listOf(okButton)
@@ -80,9 +80,9 @@ class ParkingSearchAreaCodeViewModel : DaldaTraViewModel.CardItem, NavigationEle
                                 okButton,
                                 false,
                                 R.drawable.icon_ok_card_round,
-                                AppState.getAppContext()
+                                AppState.appContext
                                     .getString(R.string.parking_area_search_error_message_title),
-                                AppState.getAppContext().getString(
+                                AppState.appContext.getString(
                                     R.string.parking_area_search_error_message,
                                     this@ParkingSearchAreaCodeViewModel.areaCodeTextfield.get().toString()
                                 ),

@@ -4,7 +4,7 @@ import android.content.res.Configuration
 import android.view.View
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import core.SharedApplication
+import app.bootstrap.SharedApplication
 import dk.brarono.okarrivalkit.R
 import dk.brarono.okbilistkit.components.models.payment.PaymentMethodHelper
 import dk.brarono.okdevicekit.entities.MobilePayCard
@@ -49,7 +49,7 @@ class PaymentAndVehicleViewModel {
      * screens return false.
      */
     private fun isSmallScreenSize() =
-            (CustomApplication.getInstance().resources.configuration.screenLayout and
+            (CustomApplication.context.resources.configuration.screenLayout and
                     Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL
 
     /**

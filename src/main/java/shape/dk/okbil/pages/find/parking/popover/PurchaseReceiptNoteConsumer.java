@@ -22,10 +22,10 @@ public final class PurchaseReceiptNoteConsumer implements Consumer {
     public final void consume(Object value) {
         switch(caseIndex) {
             case 0:
-                PurchaseReceiptNoteProviderViewModel.handleReceiptNote(this.viewModel, this.receiptNote, (dh.q)value);
+                PurchaseReceiptNoteProviderViewModel.handleReceiptNote(this.viewModel, this.receiptNote, (kotlin.Unit)value);
                 break;
             default:
-                PurchaseReceiptNoteProviderViewModel.handleReceiptNoteChange(this.viewModel, this.receiptNote, (dh.q)value);
+                PurchaseReceiptNoteProviderViewModel.handleReceiptNoteChange(this.viewModel, this.receiptNote, (kotlin.Unit)value);
         }
     }
 }

@@ -32,7 +32,7 @@ class PurchaseReceiptNoteProviderViewModel(val data: Data) : DaldaTraViewModel.C
         data class fullReceipt(val transactionId: Long, val didAddedNote: (() -> Unit)?) : Data()
     }
 
-    override fun isCardItemIntermediate(): Boolean {
+    override val isCardItemIntermediate: Boolean get() {
         return false
     }
 
@@ -113,7 +113,7 @@ class PurchaseReceiptNoteProviderViewModel(val data: Data) : DaldaTraViewModel.C
         }
 
         // Show keyboard
-        val inputMethodManager = CustomApplication.appContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        val inputMethodManager = CustomApplication.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // The soft keyboard is toggled with SHOW_FORCED every time the card resumes.
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
     }

@@ -8,7 +8,7 @@ import androidx.databinding.Observable
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.recyclerview.widget.DiffUtil
-import components.AppComponentFactory
+import app.di.AppComponentFactory
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
 import dk.brarono.okarrivalkit.R
@@ -224,9 +224,9 @@ class ReceiptShareViewModel : DaldaTraViewModel.CardItem {
         return true
     }
 
-    override fun isDraggable(): Boolean? = super.isDraggable()
+    override val isDraggable: Boolean? get() = super.isDraggable
 
-    override fun isFinishing(): Boolean? = super.isFinishing()
+    override val isFinishing: Boolean? get() = super.isFinishing
 
     override fun setPopoverVisibilityObservable(isCardVisible: ObservableBoolean?) {
         this.isCardVisible = isCardVisible
@@ -253,7 +253,7 @@ class ReceiptShareViewModel : DaldaTraViewModel.CardItem {
             hideSoftKeyboard?.hideKeyboard(true)
             isCardVisible?.set(false)
         }
-        val imm = CustomApplication.appContext()
+        val imm = CustomApplication.context
                 .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // The keyboard is forced open each time the card resumes, so the address field is ready
         // for input.

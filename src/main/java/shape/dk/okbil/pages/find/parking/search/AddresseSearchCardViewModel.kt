@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ViewDataBinding
 import app.bootstrap.AppState
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import dk.ok.android.findtank.business.R
 import dk.brarono.okbilistkit.entities.favorite_locations.Place
 import dk.brarono.sharedapplication.ui.activities.BaseActivity
@@ -56,7 +56,7 @@ class AddresseSearchCardViewModel(private val searchResult: (Place) -> Unit) : D
                 filteredParkingSearchPageComponentProtocol,
                 false, false)
 
-        addressSearchBinding.viewModel = filteredAddressSearchViewModel
+        addressSearchBinding.setViewModel(filteredAddressSearchViewModel)
     }
 
     /**
@@ -101,16 +101,16 @@ class AddresseSearchCardViewModel(private val searchResult: (Place) -> Unit) : D
         }
     }
 
-    override fun getNavigationIdentifier(): String {
+    override val navigationIdentifier: String get() {
         return AddresseSearchCardViewModel::class.java.name
     }
 
-    override fun isDraggable(): Boolean? {
-        return super.isDraggable()
+    override val isDraggable: Boolean? get() {
+        return super.isDraggable
     }
 
-    override fun isFinishing(): Boolean? {
-        return super.isFinishing()
+    override val isFinishing: Boolean? get() {
+        return super.isFinishing
     }
 
     override fun onCardItemResume(
@@ -157,7 +157,7 @@ class AddresseSearchCardViewModel(private val searchResult: (Place) -> Unit) : D
         }
     }
 
-    override fun isCardItemIntermediate(): Boolean {
+    override val isCardItemIntermediate: Boolean get() {
         return false
     }
 

@@ -11,7 +11,7 @@ import androidx.appcompat.app.ActionBar
 import androidx.databinding.DataBindingUtil
 import app.databinding3.FilteredAddressSearchLayoutBinding
 import app.bootstrap.AppState
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import dk.ok.android.findtank.business.R
 import dk.brarono.okbilistkit.entities.favorite_locations.Place
 import dk.brarono.sharedapplication.ui.activities.BaseActivity

@@ -18,7 +18,7 @@ import app.parking.payment2.PaymentComponent
 import app.parking.payment2.PaymentComponent.Action.MapFilter2
 import app.parking.payment2.PaymentComponent.Action.MapScreenClickAction
 import app.evcharging.EVChargingDialogComponent
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import app.actions2.GeoPoint
 import logging.Logger2
 import navigation.DialogCategory

@@ -12,7 +12,7 @@ import app.util.date.ObserverKey;
 import java.util.ArrayList;
 import java.util.List;
 
-import presenter.NavigationPresenterCreator;
+import app.dialog.NavigationPresenterCreator;
 
 import navigation.NavigationComponent;
 

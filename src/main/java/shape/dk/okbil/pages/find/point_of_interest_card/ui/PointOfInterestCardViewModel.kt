@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
 import app.bootstrap.AppState
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import app.favorites.FavoriteLocationUtils
 import app.util.date.ObserverKey
 import app.utils.setIfChanged

@@ -11,7 +11,7 @@ import dk.brarono.parkingkit.entities.areas.ParkingAreaProtocol
 import app.actions2.GeoPoint
 import app.actions2.LatLngPoint
 import geometry.Utilities
-import locations.LocationFactory
+import location.LocationFactory
 import logging.Logger
 import app.util.date.ObserverKey
 import torsaria.definitions.ParkingSessionStatus

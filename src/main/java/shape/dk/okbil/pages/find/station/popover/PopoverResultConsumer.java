@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.dialog.InfoPopoverViewModel;
 
-import app.ui.MessageDialog;
+import app.dialog.MessageDialog;
 
 import shape.dk.okbil.pages.find.station.popover.payment_method.PaymentMethodSelectionItemCreateViewModel;
 import shape.dk.okbil.pages.find.station.popover.payment_method.PaymentMethodSelectionItemViewModel;

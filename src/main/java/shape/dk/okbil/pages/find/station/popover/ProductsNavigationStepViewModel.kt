@@ -13,7 +13,7 @@ import app.pages.ShowCallDialog
 import app.dialog.DialogStateListener
 import app.dialog.InfoPopoverViewModel
 import app.checkout.CheckoutState
-import di.AppComponentFactory
+import app.di.AppComponentFactory
 import dk.brarono.componentkit2.Promise
 import dk.brarono.evchargingkit.entities.EVChargingStation
 import dk.brarono.okarrivalkit.R
@@ -30,7 +30,7 @@ import dk.brarono.okstationskit.entities.StationProtocol
 import dk.brarono.okstationskit.entities.lineOfSightDistanceToUserString
 import dk.brarono.sharedapplication.ui.dialog.BottomSheetState
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
-import dialogs.DialogCategory
+import navigation.DialogCategory
 import features.FeatureState
 import features.ModelFeature
 import logging.Logger2
@@ -200,8 +200,8 @@ class ProductsNavigationStepViewModel(
 
       ProductEVItemViewModel(
         ContextCompat.getDrawable(
-          AppState.context, R.drawable.ev_icon_small_inner),
-        AppState.context.getString(
+          AppState.appContext, R.drawable.ev_icon_small_inner),
+        AppState.appContext.getString(
         R.string.STATION_PRODUCT_SECTION_ITEM_EV_CHARGERS)) {
 
         // Passing null cancels any pending product selection without hiding a card.
@@ -218,16 +218,16 @@ class ProductsNavigationStepViewModel(
       },
       ProductEVItemViewModel(
         ContextCompat.getDrawable(
-          AppState.context, R.drawable.ev_icon_qr_white),
-        AppState.context.getString(
+          AppState.appContext, R.drawable.ev_icon_qr_white),
+        AppState.appContext.getString(
         R.string.STATION_PRODUCT_SECTION_ITEM_EV_QR)) {
 
         this.didPressQrButton()
 
       },
       ProductEVItemViewModel(
-        ContextCompat.getDrawable(AppState.context, R.drawable.ev_icon_nfc_white),
-        AppState.context.getString(
+        ContextCompat.getDrawable(AppState.appContext, R.drawable.ev_icon_nfc_white),
+        AppState.appContext.getString(
         R.string.STATION_PRODUCT_SECTION_ITEM_EV_NFC)) {
 
         this.didPressNfcButton()
@@ -294,7 +294,7 @@ class ProductsNavigationStepViewModel(
 
   }
 
-  override fun getNavigationIdentifier(): String {
+  override val navigationIdentifier: String get() {
 
     return "ProductsNavigationStepViewModel"
 
@@ -571,19 +571,19 @@ class ProductsNavigationStepViewModel(
 
   }
 
-  override fun isCardItemIntermediate(): Boolean {
+  override val isCardItemIntermediate: Boolean get() {
 
     return false
 
   }
 
-  override fun isDraggable(): Boolean? {
+  override val isDraggable: Boolean? get() {
 
     return null
 
   }
 
-  override fun isFinishing(): Boolean? {
+  override val isFinishing: Boolean? get() {
 
     return null
 

@@ -1,6 +1,6 @@
 package shape.dk.okbil.pages.find.station.popover
 
-import application.SharedApplication
+import app.bootstrap.SharedApplication
 import dk.ok.android.findtank.business.R
 import me.tatarka.bindingcollectionadapter2.OnItemBind
 import torsaria.definitions.ProductType

@@ -4,7 +4,7 @@ import androidx.databinding.Observable
 import androidx.databinding.ObservableField
 import app.dialog.NavigationElement
 import config.OKConfig
-import dialogs.DialogCategory
+import navigation.DialogCategory
 import dk.ok.android.findtank.business.BR
 import dk.ok.android.findtank.business.R
 import dk.brarono.componentkit2.ComponentKit
@@ -708,6 +708,6 @@ class StationPopoverViewModel(
     }
 
     interface ProductSelectionProviderNavigationStepInterface : ProductSelectionProviderInterface, NavigationElement {
-        override fun getNavigationIdentifier(): String
+        override val navigationIdentifier: String
     }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.profileinstaller.g_2
 import androidx.profileinstaller.h_2
 import app.bootstrap.AppState
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import app.databinding3.FindStationSearchBinding
 import app.dialog.DispatchRunnable
 import dk.ok.android.findtank.business.R

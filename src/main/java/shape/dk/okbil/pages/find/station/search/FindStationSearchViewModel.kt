@@ -15,7 +15,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.RecyclerView
 import collections.syncWith
 import com.google.android.gms.common.api.ApiException
-import components.AppComponentFactory
+import app.di.AppComponentFactory
 import app.databinding3.FindStationSearchBinding
 import dk.brarono.okarrivalkit.R
 import dk.brarono.okbilistkit.components.models.station.FindStationSearchPageComponent

@@ -1,6 +1,6 @@
 package shape.dk.okbil.pages.new_onboarding.components.page
 
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import app.dispatch3.LocationOnboardingCoordinator
 import app.dispatch3.SubscribeTask
 import dk.brarono.componentkit2.Component

@@ -4,8 +4,8 @@ import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okbilistkit.components.models.onboarding.OnboardingFlowPage
 import java.io.IOException
-import navigation.NavigationComponent
-import navigation.NavigationPresenterCreator
+import app.dialog.NavigationComponent
+import app.dialog.NavigationPresenterCreator
 import onboarding2.OnboardingCompletionHandler
 import onboarding2.PageSelectionProvider
 

@@ -15,6 +15,6 @@ interface OnboardingFlowPageProviderNavigationStepInterface : OnboardingCompleti
 
     override fun completed(page: OnboardingFlowPage): Promise<Void, IOException, Unit>
 
-    override fun getNavigationIdentifier(): String
+    override val navigationIdentifier: String
 
 }

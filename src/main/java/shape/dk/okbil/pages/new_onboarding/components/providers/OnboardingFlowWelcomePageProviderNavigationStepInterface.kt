@@ -13,7 +13,7 @@ import onboarding2.PageSelectionProvider
 interface OnboardingFlowWelcomePageProviderNavigationStepInterface : PageSelectionProvider,
     NavigationElement {
 
-    override fun getNavigationIdentifier(): String
+    override val navigationIdentifier: String
 
     override fun selectedPage(): Promise<OnboardingFlowPage, IOException, Unit>
 

@@ -10,6 +10,6 @@ import onboarding2.PagePresenter
  * present() call.
  */
 interface OnboardingGiftcardProviderNavigationStepInterface : PagePresenter,NavigationElement{
-    override fun getNavigationIdentifier(): String;
+    override val navigationIdentifier: String
     override fun present(): Promise<Unit, IOException, Unit>;
 }

@@ -3,8 +3,8 @@ package shape.dk.okbil.pages.new_onboarding.components.providers
 import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.componentkit2.Promise
 import java.io.IOException
-import navigation.NavigationComponent
-import navigation.NavigationPresenterCreator
+import app.dialog.NavigationComponent
+import app.dialog.NavigationPresenterCreator
 import onboarding2.FlowPresenter
 import app.promise.UserFlowState
 

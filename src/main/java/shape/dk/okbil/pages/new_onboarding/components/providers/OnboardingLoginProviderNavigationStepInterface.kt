@@ -10,6 +10,6 @@ import app.promise.UserFlowState
  * Navigation element pushed for the login page, whose present() call yields a UserFlowState.
  */
 interface OnboardingLoginProviderNavigationStepInterface : FlowPresenter, NavigationElement{
-    override fun getNavigationIdentifier(): String;
+    override val navigationIdentifier: String
     override fun present(): Promise<UserFlowState, IOException, Unit>;
 }

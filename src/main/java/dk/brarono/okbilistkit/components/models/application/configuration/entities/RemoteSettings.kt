@@ -1,6 +1,6 @@
 package dk.brarono.okbilistkit.components.models.application.configuration.entities
 
-import application.SharedApplication
+import app.bootstrap.SharedApplication
 import com.google.gson.annotations.SerializedName
 import dk.brarono.okarrivalkit.R
 import java.math.BigDecimal

@@ -1,6 +1,6 @@
 package dk.brarono.okbilistkit.components.models.purchase.policy.location_authorization
 
-import bootstrap.SharedApplication
+import app.bootstrap.SharedApplication
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okbilistkit.components.models.arrival.ProductLocationStatusComponentInterface
@@ -15,7 +15,7 @@ class EVChargingLocationAuthorizationComponent(
 
         // This build-type switch approves before the product's own verified flag or the location
         // stream is consulted.
-        if (SharedApplication.BuildTypeConfig.skipLocationAuthorization()) {
+        if (SharedApplication.buildTypeConfig.skipLocationAuthorization()) {
             promise.returnValue(PolicyLocationAuthorization.approved)
             return promise
         }

@@ -9,7 +9,7 @@ import dk.brarono.okbilistkit.entities.user.LocalUserSettings
 import app.data.CacheComponentInterface
 import app.data.LocationMessagesStore
 
-import app.logging.Logger2
+import logging.Logger2
 
 /**
  * Keeps local user settings in memory and in the cache under their own key, and moves any entry
@@ -50,8 +50,8 @@ internal class UserStoreLocalSettingsServiceProviderComponent(
 
         val legacyData = serializationComponent
             .deserialize(
-                contentValue = legacyDataEntity,
-                clazz = LocalUserSettings::class.java
+                legacyDataEntity,
+                LocalUserSettings::class.java
             )
             .waitForResult()
             .value
@@ -68,10 +68,10 @@ internal class UserStoreLocalSettingsServiceProviderComponent(
     /**
      * Clears memory before the cache, so a read after this goes to the cache.
      */
-    override fun invalidate(): Promise<Unit, Exception, Unit> = async {
+    override fun invalidate(): Promise<Unit, Exception, Unit> = async { _ ->
         memorySettings = null
         cacheComponent.deleteData(
-            cacheKey = userStoreLocalSettingsCacheKeyProvider.userStoreLocalSettingsCacheKey()
+            userStoreLocalSettingsCacheKeyProvider.userStoreLocalSettingsCacheKey()
         ).waitForResult()
 
         success(null)
@@ -81,14 +81,14 @@ internal class UserStoreLocalSettingsServiceProviderComponent(
      * Memory first, then cache. A missing or undecodable entry yields a plain Exception; a decoded
      * value is kept in memory for later reads.
      */
-    override fun localUserSettings(): Promise<LocalUserSettings, Exception, Unit> = async {
+    override fun localUserSettings(): Promise<LocalUserSettings?, Exception, Unit> = async { _ ->
         val userSettings: LocalUserSettings? = memorySettings
         if (userSettings != null) {
             return@async success(userSettings)
         }
 
         val userStoreCacheEntity = cacheComponent
-            .retrieveData(cacheKey = userStoreLocalSettingsCacheKeyProvider.userStoreLocalSettingsCacheKey())
+            .retrieveData(userStoreLocalSettingsCacheKeyProvider.userStoreLocalSettingsCacheKey())
             .waitForResult()
             .value
 
@@ -96,8 +96,8 @@ internal class UserStoreLocalSettingsServiceProviderComponent(
 
         val cachedUserSettings = serializationComponent
             .deserialize(
-                contentValue = userStoreCacheEntity,
-                clazz = LocalUserSettings::class.java
+                userStoreCacheEntity,
+                LocalUserSettings::class.java
             )
             .waitForResult()
             .value
@@ -112,9 +112,9 @@ internal class UserStoreLocalSettingsServiceProviderComponent(
     /**
      * Fails only if serialization yields nothing.
      */
-    override fun storeLocalUserSettings(settings: LocalUserSettings): Promise<Unit, Exception, Unit> = async {
+    override fun storeLocalUserSettings(settings: LocalUserSettings): Promise<Unit, Exception, Unit> = async { _ ->
         val serializedData = serializationComponent
-            .serialize(contentModel = settings)
+            .serialize(settings)
             .waitForResult()
             .value
 
@@ -125,8 +125,8 @@ internal class UserStoreLocalSettingsServiceProviderComponent(
 
         cacheComponent
             .persist(
-                contentValue = serializedData,
-                cacheKey = userStoreLocalSettingsCacheKeyProvider.userStoreLocalSettingsCacheKey()
+                serializedData,
+                userStoreLocalSettingsCacheKeyProvider.userStoreLocalSettingsCacheKey()
             )
             .waitForResult()
 

@@ -1,6 +1,6 @@
 package dk.brarono.okbilistkit.components.pages.find.parking.info_card
 
-import application.SharedApplication
+import app.bootstrap.SharedApplication
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okarrivalkit.R

@@ -3,8 +3,8 @@ package shape.dk.okbil.pages.find.ev_charging.popover.nfc
 import android.net.Uri
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
-import categories.DialogCategory
-import app.components2.AppComponentFactory
+import navigation.DialogCategory
+import app.di.AppComponentFactory
 import dk.brarono.okarrivalkit.R
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import logging.Logger2

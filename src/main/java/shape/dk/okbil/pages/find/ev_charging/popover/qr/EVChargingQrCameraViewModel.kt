@@ -15,7 +15,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import app.bootstrap.AppState
-import dialog.MessageDialog
+import app.dialog.MessageDialog
 import dk.brarono.okarrivalkit.R
 import dk.brarono.sharedapplication.ui.activities.BaseActivity
 import dk.brarono.sharedapplication.ui.dialog.BottomSheetState
@@ -23,7 +23,7 @@ import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import app.util.date.ObserverKey
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
-import popover.MessageDialogViewModel
+import app.dialog.MessageDialogViewModel
 import app.dialog.NavigationElement
 
 /**

@@ -44,7 +44,7 @@ class EVChargingQrManualInputViewModel(
         this.hideSoftKeyboard = hideSoftKeyboard
     }
 
-    override fun isFinishing(): Boolean? = super.isFinishing()
+    override val isFinishing: Boolean? get() = super.isFinishing
 
     override fun onDialogState(dialogState: BottomSheetState) {
         // The keyboard is hidden as soon as the sheet starts sliding down, rather than after it
@@ -54,7 +54,7 @@ class EVChargingQrManualInputViewModel(
         }
     }
 
-    override fun isDraggable(): Boolean? = super.isDraggable()
+    override val isDraggable: Boolean? get() = super.isDraggable
 
     override val navigationIdentifier: String = EVChargingQrManualInputViewModel::class.java.name
 
@@ -138,7 +138,7 @@ class EVChargingQrManualInputViewModel(
 
     }
 
-    override fun isCardItemIntermediate(): Boolean = false
+    override val isCardItemIntermediate: Boolean get() = false
 
     override fun handleBackPressEvent(isCardVisible: ObservableBoolean?): Boolean {
         hideSoftKeyboard?.hideKeyboard(true)

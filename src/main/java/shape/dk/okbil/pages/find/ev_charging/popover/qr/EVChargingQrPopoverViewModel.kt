@@ -3,8 +3,8 @@ package shape.dk.okbil.pages.find.ev_charging.popover.qr
 import android.net.Uri
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
-import app.components2.AppComponentFactory
-import dialog.DialogCategory
+import app.di.AppComponentFactory
+import navigation.DialogCategory
 import dk.brarono.okarrivalkit.R
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import logging.Logger2

@@ -1,6 +1,6 @@
 package shape.dk.okbil.pages.find.ev_charging.popover.qr;
 
-import dialog.MessageDialog;
+import app.dialog.MessageDialog;
 
 import app.util.date.ObserverKey;
 

@@ -1,6 +1,6 @@
 package shape.dk.okbil.pages.find.station.popover.business_card_input
 
-import analytics.AnalyticsTracker
+import diagnostics.AnalyticsTracker
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -8,7 +8,7 @@ import androidx.databinding.Observable
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import app.bootstrap.AppState
-import common.DevicePair
+import app.stdlib.DevicePair
 import common.Progress
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
@@ -104,7 +104,7 @@ class OdometerNavigationStepViewModel (requiresOdometer: Boolean,
         }
         daldaTraHeaderViewModel?.let {
             it.primaryText?.set(
-                if (shouldShowContinueButton) CustomApplication.getInstance().getString(R.string.continue_on) else null
+                if (shouldShowContinueButton) CustomApplication.context.getString(R.string.continue_on) else null
             )
             // The callback is set again on every evaluation, so it stays in place after the header
             // is reset.
@@ -206,7 +206,7 @@ class OdometerNavigationStepViewModel (requiresOdometer: Boolean,
             else {
                 // With no dialog view, the current activity's window token is used to hide the
                 // keyboard. If no activity is set, hiding is skipped.
-                val inputMethodManager = CustomApplication.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                val inputMethodManager = CustomApplication.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 val activity = AppState.currentActivity.get() ?: return
                 inputMethodManager.hideSoftInputFromWindow(activity.window.decorView.windowToken, 0)
             }
@@ -332,11 +332,11 @@ class OdometerNavigationStepViewModel (requiresOdometer: Boolean,
         return true
     }
 
-    override fun isDraggable(): Boolean {
+    override val isDraggable: Boolean get() {
         return false
     }
 
-    override fun getNavigationIdentifier(): String {
+    override val navigationIdentifier: String get() {
         return "OdometerNavigationStepViewModel"
     }
 
@@ -374,7 +374,7 @@ class OdometerNavigationStepViewModel (requiresOdometer: Boolean,
         //NOP
     }
 
-    override fun isCardItemIntermediate(): Boolean {
+    override val isCardItemIntermediate: Boolean get() {
         return false
     }
 }

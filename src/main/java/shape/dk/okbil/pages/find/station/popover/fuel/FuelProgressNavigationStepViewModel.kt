@@ -61,7 +61,7 @@ class FuelProgressNavigationStepViewModel(private val daldaTraNavigationInterfac
     /**
      * Fixed identifier for this step in the navigation controller.
      */
-    override fun getNavigationIdentifier(): String = "FuelProgressNavigationStepViewModel"
+    override val navigationIdentifier: String get() = "FuelProgressNavigationStepViewModel"
 
     private fun changeStateTo(state: PumpProgressState) {
         Logger2.log("changeStateTo($state)")
@@ -191,11 +191,11 @@ class FuelProgressNavigationStepViewModel(private val daldaTraNavigationInterfac
         return completeCommandPromise!!
     }
 
-    override fun isFinishing(): Boolean? = super.isFinishing()
+    override val isFinishing: Boolean? get() = super.isFinishing
 
-    override fun isCardItemIntermediate(): Boolean = false
+    override val isCardItemIntermediate: Boolean get() = false
 
-    override fun isDraggable(): Boolean? = super.isDraggable()
+    override val isDraggable: Boolean? get() = super.isDraggable
 
     /**
      * Returns true so the back press is consumed here. completeCommandPromise is resolved only if

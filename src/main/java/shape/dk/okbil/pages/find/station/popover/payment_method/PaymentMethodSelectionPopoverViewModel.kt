@@ -5,7 +5,7 @@ import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import app.cardstate.PaymentCard2
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
 import dk.brarono.okarrivalkit.R
@@ -55,7 +55,7 @@ class PaymentMethodSelectionPopoverViewModel(
         return false
     }
     
-    override fun isDraggable(): Boolean? = super.isDraggable()
+    override val isDraggable: Boolean? get() = super.isDraggable
     
     /**
      * Dragging toward collapsed and being collapsed both count as closing. A drag that ends
@@ -69,7 +69,7 @@ class PaymentMethodSelectionPopoverViewModel(
     }
     
     override fun onCardItemResume(popover: InfoPopoverViewModel?, keyboardHandler: KeyboardHandler?, bottomSheetState: BottomSheetState?) {
-        popover?.showCancelMessage(CustomApplication.instance.getString(R.string.header_preferred_payment_title))
+        popover?.showCancelMessage(CustomApplication.context.getString(R.string.header_preferred_payment_title))
         trackScreenVisit()
     }
     
@@ -221,9 +221,9 @@ class PaymentMethodSelectionPopoverViewModel(
     
     val itemView: OnItemBind<Any> = OnItemBind { itemBinding, position, item -> bindItemLayout(itemBinding, position, item) }
     
-    override fun getNavigationIdentifier() = "PaymentMethodSelectionPopoverViewModel"
-    override fun isCardItemIntermediate(): Boolean = false
-    override fun isFinishing(): Boolean? = super.isFinishing()
+    override val navigationIdentifier: String get() = "PaymentMethodSelectionPopoverViewModel"
+    override val isCardItemIntermediate: Boolean get() = false
+    override val isFinishing: Boolean? get() = super.isFinishing
     /**
      * A null argument keeps the observable already held rather than clearing it.
      */

@@ -1,7 +1,7 @@
 package shape.dk.okbil.pages.find.station.popover.payment_method
 
 import android.view.View
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import dk.brarono.okdevicekit.entities.Vehicle
 import logging.Logger2
 import vehicles.AddVehicleFlow

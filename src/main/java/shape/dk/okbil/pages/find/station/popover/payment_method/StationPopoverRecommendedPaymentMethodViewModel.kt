@@ -5,8 +5,8 @@ import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import app.cardstate.PaymentCard2
-import app.components2.AppComponentFactory
-import dialogs.MessageDialog
+import app.di.AppComponentFactory
+import app.dialog.MessageDialog
 import dk.brarono.okarrivalkit.R
 import dk.brarono.okbilistkit.components.models.credit_agreement.RecommendedPaymentMethod
 import dk.brarono.okbilistkit.components.models.credit_agreement.RecommendedPaymentMethodProduct
@@ -23,7 +23,7 @@ import shape.dk.okbil.CustomApplication
 import utils.ArrayUtils
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
-import viewmodels.MessageDialogViewModel
+import app.dialog.MessageDialogViewModel
 
 /**
  * Popover listing the recommended payment methods for the product, followed by the preferred one.
@@ -54,7 +54,7 @@ class StationPopoverRecommendedPaymentMethodViewModel(
                                   keyboardHandler: KeyboardHandler?, bottomSheetState: BottomSheetState?
     ) {
         if (infoPopoverViewModel != null) {
-            infoPopoverViewModel.showCancelMessage(CustomApplication.appContext().getString(R.string.header_preferred_payment_title))
+            infoPopoverViewModel.showCancelMessage(CustomApplication.context.getString(R.string.header_preferred_payment_title))
         }
         if (infoPopoverViewModel != null) {
             infoPopoverViewModel.callback = { didSelectPaymentMethod(preferredPaymentMethod) }
@@ -141,7 +141,7 @@ class StationPopoverRecommendedPaymentMethodViewModel(
     }
 
     fun deletePaymentMethod(paymentMethod: PaymentCard2?) {
-        val context = CustomApplication.appContext()
+        val context = CustomApplication.context
 
         // Kept in a field so onDeletionConfirmed can dismiss it after the async delete.
         messageDialog = MessageDialog()

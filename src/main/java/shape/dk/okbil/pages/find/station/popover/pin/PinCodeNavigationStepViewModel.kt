@@ -18,10 +18,10 @@ import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
 import app.dialog.NavigationController
 
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import app.promise.actions.PromiseFactory
 
-import app.logging.Logger2
+import logging.Logger2
 
 import shape.dk.okbil.CustomApplication
 import shape.dk.okbil.pages.find.parking.ObservableStringHelper
@@ -162,7 +162,7 @@ class PinCodeNavigationStepViewModel(
 
     override val navigationIdentifier: String = "PinCodeNavigationStepViewModel"
 
-    override fun isCardItemIntermediate(): Boolean {
+    override val isCardItemIntermediate: Boolean get() {
         return false
     }
 
@@ -186,13 +186,13 @@ class PinCodeNavigationStepViewModel(
     }
 
     // Runs the interface default, but always reports no preference.
-    override fun isDraggable(): Boolean? {
+    override val isDraggable: Boolean? get() {
         super<CardItem>.isDraggable()
         return null
     }
 
     // Runs the interface default, but always reports no preference.
-    override fun isFinishing(): Boolean? {
+    override val isFinishing: Boolean? get() {
         super<CardItem>.isFinishing()
         return null
     }

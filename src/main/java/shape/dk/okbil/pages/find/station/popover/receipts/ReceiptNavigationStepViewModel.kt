@@ -15,7 +15,7 @@ import app.dialog.KeyboardHandler
 import app.dialog.NavigationController
 
 import app.parking.payment2.PaymentComponent
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 
 import shape.dk.okbil.CustomApplication
 import shape.dk.okbil.pages.settings.faq.FaqViewModel
@@ -92,7 +92,7 @@ class ReceiptNavigationStepViewModel (
         setQuickReceipt(paymentTransactionData, paymentMethodID, this.daldaTraHeaderViewModel!!);
     }
 
-    override fun isCardItemIntermediate(): Boolean {
+    override val isCardItemIntermediate: Boolean get() {
         return false
     }
 }

@@ -99,7 +99,7 @@ class SharedVehicleListNavigationStepViewModel(private val daldaTraNavigationInt
 
     }
 
-    override fun isCardItemIntermediate(): Boolean {
+    override val isCardItemIntermediate: Boolean get() {
         return false
     }
 

@@ -6,7 +6,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import app.cardstate.VehicleType
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
 import dk.ok.android.findtank.business.R as BusinessR
@@ -85,7 +85,7 @@ class StationPopoverVehicleSelectionViewModel(
         reloadVehicles()
     }
 
-    override fun getNavigationIdentifier(): String {
+    override val navigationIdentifier: String get() {
         return "StationPopoverVehicleSelectionViewModel"
     }
 
@@ -303,7 +303,7 @@ class StationPopoverVehicleSelectionViewModel(
         this.isCardVisible = isCardVisible
     }
     override fun handleBackPressEvent(isCardVisible: ObservableBoolean?) = false
-    override fun isCardItemIntermediate() = true
+    override val isCardItemIntermediate get() = true
 }
 
 /**

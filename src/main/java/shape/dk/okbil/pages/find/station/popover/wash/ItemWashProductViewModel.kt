@@ -3,7 +3,7 @@ package shape.dk.okbil.pages.find.station.popover.wash
 import android.view.View
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.okarrivalkit.R
 import torsaria.flowcomponents.station.pump.PaymentMethodType

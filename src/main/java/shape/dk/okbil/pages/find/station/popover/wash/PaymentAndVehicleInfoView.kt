@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.databinding.ObservableField
 
-import application.SharedApplication
+import app.bootstrap.SharedApplication
 
 import dk.brarono.okarrivalkit.R
 import dk.brarono.okbilistkit.components.models.payment.PaymentMethodHelper
@@ -47,7 +47,7 @@ class PaymentAndVehicleInfoView {
      * false.
      */
     private fun isSmallScreenSize(): Boolean {
-        val screenLayout = CustomApplication.instance().resources.configuration.screenLayout
+        val screenLayout = CustomApplication.context.resources.configuration.screenLayout
         return (screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL
     }
 

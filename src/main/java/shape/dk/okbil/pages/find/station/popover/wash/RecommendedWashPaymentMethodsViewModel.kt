@@ -3,7 +3,7 @@ package shape.dk.okbil.pages.find.station.popover.wash
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableBoolean
 import app.cardstate.PaymentCard2
-import app.components2.AppComponentFactory
+import app.di.AppComponentFactory
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
 import dk.ok.android.findtank.business.R

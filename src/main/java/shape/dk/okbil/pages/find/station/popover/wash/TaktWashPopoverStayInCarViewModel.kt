@@ -2,7 +2,7 @@ package shape.dk.okbil.pages.find.station.popover.wash
 
 import android.view.View
 import androidx.databinding.ObservableBoolean
-import category.DialogCategory
+import navigation.DialogCategory
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
 import dk.ok.android.findtank.business.R
@@ -19,7 +19,7 @@ class TaktWashPopoverStayInCarViewModel : DaldaTraViewModel(), DaldaTraViewModel
 
     override val id: DialogCategory = DialogCategory.TaktWashStayInCarPopover
 
-    override fun isFinishing(): Boolean = false
+    override val isFinishing: Boolean get() = false
 
     override fun handleBackPressEvent(isCardVisible: ObservableBoolean?): Boolean = false
 
@@ -38,7 +38,7 @@ class TaktWashPopoverStayInCarViewModel : DaldaTraViewModel(), DaldaTraViewModel
     override val isCardItemIntermediate: Boolean
         get() = true
 
-    override fun isDraggable(): Boolean? = null
+    override val isDraggable: Boolean? get() = null
 
     // 3 is the data binding variable id used by the item layout
     override fun getItemViewSelector(): OnItemBind<Any> = OnItemBind { itemBinding, _, viewModel ->

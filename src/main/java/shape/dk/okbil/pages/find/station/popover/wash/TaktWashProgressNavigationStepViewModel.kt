@@ -28,7 +28,7 @@ import dk.brarono.sharedapplication.AppKind
 import dk.brarono.sharedapplication.ui.dialog.BottomSheetState
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 
-import injection.AppComponentFactory
+import app.di.AppComponentFactory
 
 import logging.Logger2
 
@@ -36,7 +36,7 @@ import navigation.DialogCategory
 
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
-import popover.MessageDialog
+import app.dialog.MessageDialog
 import app.dialog.NavigationController
 
 import shape.dk.okbil.CustomApplication

@@ -1,7 +1,7 @@
 package shape.dk.okbil.pages.find.station.popover.wash
 
 import androidx.annotation.DrawableRes
-import dialog.DialogCategory
+import navigation.DialogCategory
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import shape.dk.okbil.library.DaldaTraCreator
 import shape.dk.okbil.pages.AnyNavigationViewModel

@@ -15,7 +15,7 @@ import app.ui2.AnimationCompleteCallback
 import app.ui2.AnimationState
 import animation.createPlayListener
 import animation.createResetListener
-import di.AppComponentFactory
+import app.di.AppComponentFactory
 import dk.ok.android.findtank.business.R
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okarrivalkit.R as ArrivalR
@@ -256,7 +256,7 @@ class WashConfirmationNavigationStepViewModel(
     trackScreenVisit()
   }
 
-  override fun getNavigationIdentifier(): String {
+  override val navigationIdentifier: String get() {
     return "WashConfirmationNavigationStepViewModel"
   }
 

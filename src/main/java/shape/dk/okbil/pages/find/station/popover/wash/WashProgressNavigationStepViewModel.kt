@@ -20,13 +20,13 @@ import dk.brarono.sharedapplication.AppKind
 import dk.brarono.sharedapplication.ui.dialog.BottomSheetState
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 
-import components.AppComponentFactory
-import dialog.MessageDialog
+import app.di.AppComponentFactory
+import app.dialog.MessageDialog
 import logging.Logger2
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
-import popover.MessageDialogModel
-import popover.MessageDialogModel.ButtonViewModel
+import app.dialog.MessageDialogViewModel as MessageDialogModel
+import app.dialog.MessageDialogViewModel.ButtonViewModel
 import app.dialog.NavigationController
 import app.parking.payment2.PaymentComponent
 
@@ -406,7 +406,7 @@ class WashProgressNavigationStepViewModel(private val daldaTraNavigationInterfac
     /**
      * This step is never treated as intermediate.
      */
-    override fun isCardItemIntermediate(): Boolean {
+    override val isCardItemIntermediate: Boolean get() {
         return false
     }
 

@@ -1,12 +1,12 @@
 package shape.dk.okbil.pages.find.station.popover.wash;
 
-import dh.q;
+import kotlin.Unit;
 
 import dk.brarono.componentkit2.functions.Consumer;
 import dk.brarono.okbilistkit.components.models.station.wash.select_program.WashSelectProgramState;
 
 /**
- * Kind 0 hands a WashSelectProgramState to handleState; any other kind hands a q to handleUpdate.
+ * Kind 0 hands a WashSelectProgramState to handleState; any other kind hands a Unit to handleUpdate.
  * A value of the wrong type fails here with ClassCastException, before the view model sees it.
  */
 public final class WashSelectProgramStateConsumer implements Consumer {
@@ -21,7 +21,7 @@ public final class WashSelectProgramStateConsumer implements Consumer {
                 WashSelectProgramViewModel.handleState(this.viewModel, (WashSelectProgramState) obj);
                 return;
             default:
-                WashSelectProgramViewModel.handleUpdate(this.viewModel, (q) obj);
+                WashSelectProgramViewModel.handleUpdate(this.viewModel, (Unit) obj);
                 return;
         }
     }

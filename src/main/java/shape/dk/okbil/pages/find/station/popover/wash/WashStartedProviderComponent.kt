@@ -3,8 +3,8 @@ package shape.dk.okbil.pages.find.station.popover.wash
 import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okstationskit.entities.StationProtocol
-import navigation.NavigationComponent
-import navigation.NavigationPresenterCreator
+import app.dialog.NavigationComponent
+import app.dialog.NavigationPresenterCreator
 import torsaria.UIComponents.WashStartedProviderViewControllerCreatorInterface
 import torsaria.flowcomponents.station.wash.EmergencyStopStationIdentifier
 import torsaria.flowcomponents.station.wash.WashProgress

@@ -2,7 +2,7 @@ package shape.dk.okbil.pages.find.station.popover.wash
 
 import dk.brarono.okbilistkit.components.models.transaction.flow.WashStartedProviderComponentFactoryInterface
 import dk.brarono.okstationskit.entities.StationProtocol
-import navigation.NavigationPresenterCreator
+import app.dialog.NavigationPresenterCreator
 import torsaria.UIComponents.WashStartedProviderViewControllerCreatorInterface
 
 /**

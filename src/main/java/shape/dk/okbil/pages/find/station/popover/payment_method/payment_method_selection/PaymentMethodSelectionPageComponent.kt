@@ -16,7 +16,7 @@ import dk.brarono.okbilistkit.entities.user.LoginReason
 import dk.brarono.okdevicekit.entities.PaymentCard
 import jm.ModelFeature
 import shape.dk.okbil.pages.messages.MessageDisplayComponentInterface
-import sn.Logger2
+import logging.Logger2
 import torsaria.definitions.ProductType
 import app.bootstrap.AppConfigurationComponentInterface
 import java.io.IOException

@@ -5,7 +5,7 @@ import dk.brarono.componentkit2.Promise
 import dk.brarono.okbilistkit.components.models.payment.payment_card.AddPaymentCardError
 import dk.brarono.okbilistkit.components.models.payment.payment_card.AddPaymentCardPinProviderInterface
 import navigation.AppComponent
-import navigation.NavigationPresenterCreator
+import app.dialog.NavigationPresenterCreator
 
 /**
  * Turns a pin request into a presented navigation step. The returned promise settles only when

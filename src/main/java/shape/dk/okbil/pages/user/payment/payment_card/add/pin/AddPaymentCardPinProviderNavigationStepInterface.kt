@@ -7,5 +7,5 @@ import app.dialog.NavigationElement
  * A pin step that can also sit on the navigation stack, found by its navigation identifier.
  */
 interface AddPaymentCardPinProviderNavigationStepInterface : AddPaymentCardPinProviderInterface, NavigationElement {
-    override fun getNavigationIdentifier(): String
+    override val navigationIdentifier: String
 }

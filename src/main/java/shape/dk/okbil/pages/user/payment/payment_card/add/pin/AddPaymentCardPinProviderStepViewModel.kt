@@ -45,7 +45,7 @@ class AddPaymentCardPinProviderStepViewModel : AddPaymentCardPinProviderNavigati
         }
     }
 
-    override fun isCardItemIntermediate(): Boolean = false
+    override val isCardItemIntermediate: Boolean get() = false
 
     override fun pincode(): Promise<String, AddPaymentCardError, Void> {
         val promise = Promise<String, AddPaymentCardError, Void>();
@@ -60,7 +60,7 @@ class AddPaymentCardPinProviderStepViewModel : AddPaymentCardPinProviderNavigati
         response?.returnValue(pincode);
     }
 
-    override fun getNavigationIdentifier(): String {
+    override val navigationIdentifier: String get() {
         return "AddPaymentCardPinProviderStepViewModel";
     }
 }

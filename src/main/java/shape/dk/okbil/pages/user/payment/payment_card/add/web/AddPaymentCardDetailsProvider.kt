@@ -5,7 +5,7 @@ import dk.brarono.componentkit2.Promise
 import dk.brarono.okbilistkit.components.models.payment.payment_card.AddPaymentCardDetailsProviderInterface
 import dk.brarono.okbilistkit.components.models.payment.payment_card.AddPaymentCardError
 import navigation.AppComponent
-import navigation.NavigationPresenterCreator
+import app.dialog.NavigationPresenterCreator
 
 /**
  * Calls may come from any thread. Presentation is moved to the main executor, and step results

@@ -7,5 +7,5 @@ import app.dialog.NavigationElement
  * A web card-details step usable both as the details provider and as a navigation stack element.
  */
 interface AddPaymentCardDetailsProviderNavigationStepInterface : AddPaymentCardDetailsProviderInterface, NavigationElement {
-    override fun getNavigationIdentifier(): String
+    override val navigationIdentifier: String
 }

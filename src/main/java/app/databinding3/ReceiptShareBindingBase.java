@@ -1,0 +1,21 @@
+package app.databinding3;
+
+import android.view.View;
+
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import shape.dk.okbil.pages.find.parking.popover.ReceiptShareViewModel;
+
+/**
+ * Base of ReceiptShareBinding: the views of its layout that the binding hands on, and the variables that it
+ * binds.
+ */
+public abstract class ReceiptShareBindingBase extends ViewDataBinding {
+    @Bindable
+    public ReceiptShareViewModel viewModel;
+
+    public ReceiptShareBindingBase(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}

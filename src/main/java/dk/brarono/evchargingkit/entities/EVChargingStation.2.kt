@@ -1,1 +1,0 @@
-package dk.brarono.evchargingkit.entities

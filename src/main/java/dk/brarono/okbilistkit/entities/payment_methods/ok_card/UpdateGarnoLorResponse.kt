@@ -1,0 +1,9 @@
+package dk.brarono.okbilistkit.entities.payment_methods.ok_card
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Declares no properties: only whether the update succeeded is used.
+ */
+@Serializable
+class UpdateGarnoLorResponse

@@ -1,0 +1,6 @@
+package dk.brarono.okbilistkit.entities.receipt
+
+/**
+ * Declares no properties: only whether the call succeeded is used.
+ */
+class SharingFullReceiptResponse

@@ -1,0 +1,41 @@
+package firebaseconfig
+
+import dk.brarono.sharedapplication.ParkingStatus
+import okhttp3.Interceptor
+
+/**
+ * The build's configuration: its feature switches, the network interceptors and the service
+ * environments that production and test builds talk to.
+ */
+interface AppConfig {
+    fun isDebugMode(): Boolean
+    fun isLoggingEnabled(): Boolean
+    fun isCrashReportingEnabled(): Boolean
+    fun isMockMode(): Boolean
+    fun isOfflineModeEnabled(): Boolean
+    fun isTrackingEnabled(): Boolean
+    fun getFirebaseSettings(): ParkingStatus
+    fun getInterceptors(): ArrayList<Interceptor>
+    fun isDeveloperMode(): Boolean
+    fun isAnalyticsEnabled(): Boolean
+    fun getProductionConfig(): ServiceConfig
+    fun getTestConfig(): ServiceConfig
+
+    /**
+     * The parking state that a test build forces, read under this name by the parking price.
+     */
+    val parkingTestState: ParkingStatus
+        get() = getFirebaseSettings()
+
+    /**
+     * The environment that the app's services are reached at.
+     */
+    val urlProvider: ServiceConfig
+        get() = getTestConfig()
+
+    /**
+     * The environment that push notifications come from.
+     */
+    val pushUrlProvider: ServiceConfig
+        get() = getProductionConfig()
+}

@@ -1,0 +1,8 @@
+package servertime
+
+/**
+ * The app server's time, as HentAppServiceTid answers it.
+ */
+data class ServerTimeResultResponse(
+    val serverTime: String? = null
+)

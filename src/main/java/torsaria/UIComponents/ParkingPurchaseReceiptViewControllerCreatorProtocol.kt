@@ -1,0 +1,8 @@
+package torsaria.UIComponents
+
+/**
+ * Makes the receipt screen of a parking purchase.
+ */
+interface ParkingPurchaseReceiptViewControllerCreatorProtocol {
+    fun parkingPurchaseReceiptViewController(): ParkingPurchaseReceiptProviderNavigationStepProtocol
+}

@@ -1,0 +1,6 @@
+package torsaria.flowcomponents.station.pump
+
+/**
+ * An opened pump that was closed before fuelling.
+ */
+object PumpCloseTransaction

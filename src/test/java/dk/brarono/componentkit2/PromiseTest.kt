@@ -1,0 +1,97 @@
+package dk.brarono.componentkit2
+
+import dk.brarono.componentkit2.functions.Consumer
+import dk.brarono.componentkit2.functions.Performer
+import dk.brarono.componentkit2.functions.Transformer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import java.util.concurrent.Executor
+
+class PromiseTest {
+
+    private val direct = Executor { it.run() }
+
+    @Test
+    fun valueSettlesOnceAndReachesWaitersAndListeners() {
+        val promise = Promise<String, Exception, Int>()
+        val values = mutableListOf<String>()
+        val errors = mutableListOf<Exception>()
+        promise.onValue(Consumer { values.add(it) }, direct).onError(Consumer { errors.add(it) }, direct)
+
+        Thread { promise.returnValue("done") }.start()
+        val result = promise.waitForResult()
+        promise.returnError(IllegalStateException("late"))
+
+        assertEquals(Result.ResultType.SUCCESS, result.resultType)
+        assertEquals("done", result.value)
+        assertEquals(listOf("done"), values)
+        assertEquals(emptyList<Exception>(), errors)
+        // A listener added after settling still gets the value.
+        promise.onValue(Consumer { values.add("late:$it") }, direct)
+        assertEquals(listOf("done", "late:done"), values)
+    }
+
+    @Test
+    fun errorReachesErrorListenersAndMappedPromises() {
+        val promise = Promise<Int, IllegalStateException, Unit>()
+        val mapped = promise.mapValue(Transformer<Int, String> { "n=$it" }, direct)
+        val errors = mutableListOf<IllegalStateException>()
+        promise.onError(Consumer { errors.add(it) }, direct)
+
+        val failure = IllegalStateException("broken")
+        promise.returnError(failure)
+
+        assertEquals(listOf(failure), errors)
+        assertEquals(Result.ResultType.ERROR, mapped.waitForResult().resultType)
+        assertEquals(failure, mapped.waitForResult().error)
+        assertNull(Promise<Int, Exception, Unit>().waitForResult(0.01))
+    }
+
+    @Test
+    fun notificationsAreKeptUntilSomeoneListensAndStopAtSettling() {
+        val promise = Promise<Unit, Exception, Int>()
+        promise.notify(1)
+        promise.notify(2)
+        val seen = mutableListOf<Int>()
+        val doubled = promise.mapNotification(Transformer<Int, Int> { it * 2 })
+        doubled.onNotification(direct, Consumer { seen.add(it) })
+        promise.notify(3)
+        promise.returnValue(Unit)
+        promise.notify(4)
+
+        assertEquals(listOf(2, 4, 6), seen)
+    }
+
+    @Test
+    fun cancelAsksTheWorkToStopAndSettlesAsCancelled() {
+        val promise = Promise<String, Exception, Unit>()
+        var stopRequests = 0
+        var cancelListeners = 0
+        promise.onShouldCancel(Performer { stopRequests++ })
+        promise.onCancel(Performer { cancelListeners++ }, direct)
+
+        promise.cancel()
+        promise.cancel()
+        promise.returnValue("too late")
+
+        assertEquals(1, stopRequests)
+        assertEquals(1, cancelListeners)
+        assertEquals(Result.ResultType.CANCELLED, promise.waitForResult().resultType)
+        assertNull(promise.waitForResult().value)
+    }
+
+    @Test
+    fun componentAsyncSettlesWithTheSuppliedResultInQueueOrder() {
+        val component = Component()
+        val order = mutableListOf<Int>()
+        component.async(Runnable { Thread.sleep(20); synchronized(order) { order.add(1) } })
+        val promise = component.async(Component.Supplier<Int, Exception, Unit> {
+            synchronized(order) { order.add(2) }
+            Result.success(42)
+        })
+
+        assertEquals(42, promise.waitForResult().value)
+        assertEquals(listOf(1, 2), order)
+    }
+}

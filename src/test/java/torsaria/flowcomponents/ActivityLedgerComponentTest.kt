@@ -1,0 +1,74 @@
+package torsaria.flowcomponents
+
+import app.util.date.ObserverKey
+import dk.brarono.componentkit2.Result
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executor
+import java.util.concurrent.TimeUnit
+
+class ActivityLedgerComponentTest {
+
+    private val direct = Executor { it.run() }
+    private val ledger = ActivityLedgerComponent()
+
+    private fun item(id: String, status: ActivityLedgerItemStatus = ActivityLedgerItemStatus.initial) =
+        ParkingTransactionActivityLedgerItem(id, "Zone 1", activityLedgerItemStatus = status)
+
+    private fun ids(): List<String> =
+        ledger.items(null).let { p ->
+            val latch = CountDownLatch(1)
+            val seen = CopyOnWriteArrayList<String>()
+            p.onNotification(direct) { list -> seen.addAll(list.map { it.activityLedgerItemID }); latch.countDown() }
+            assertTrue(latch.await(5, TimeUnit.SECONDS))
+            seen
+        }
+
+    @Test
+    fun purchaseIsRecordedThenMovedToItsSessionAndObserversSeeEveryChange() {
+        val key = ObserverKey()
+        val snapshots = CopyOnWriteArrayList<List<String>>()
+        ledger.items(key).onNotification(direct) { list -> snapshots.add(list.map { it.activityLedgerItemID }) }
+
+        assertEquals(Result.ResultType.SUCCESS, ledger.add(item("tx-1")).waitForResult().resultType)
+        assertEquals(Result.ResultType.SUCCESS,
+            ledger.update(item("tx-1", ActivityLedgerItemStatus.failed)).waitForResult().resultType)
+        ledger.replaceActivityItemWith("tx-1", item("session-9", ActivityLedgerItemStatus.initial))
+
+        assertEquals(listOf("session-9"), ids())
+        assertEquals(listOf("tx-1"), snapshots.first())
+        assertTrue(snapshots.any { it == listOf("session-9") })
+    }
+
+    @Test
+    fun idsStayUniqueAndMissingItemsAreReported() {
+        ledger.add(item("a")).waitForResult()
+
+        assertTrue(ledger.add(item("a")).waitForResult().error is ActivityLedgerError.itemWithIDExists)
+        assertTrue(ledger.update(item("b")).waitForResult().error is ActivityLedgerError.noItemWithId)
+        assertTrue(ledger.remove(item("b")).waitForResult().error is ActivityLedgerError.noItemWithId)
+        assertEquals(listOf("a"), ids())
+    }
+
+    @Test
+    fun addOrUpdateAddsNewItemsAndUpdatesExistingOnes() {
+        ledger.addOrUpdate(item("p")).waitForResult()
+        val done = item("p", ActivityLedgerItemStatus.cancelled)
+
+        assertEquals(Result.ResultType.SUCCESS, ledger.addOrUpdate(done).waitForResult().resultType)
+        assertEquals(listOf("p"), ids())
+    }
+
+    @Test
+    fun aFailingConditionLeavesTheLedgerUntouched() {
+        val refused = ledger.add(item("x")) { ActivityLedgerError.policyDeclined() }.waitForResult()
+
+        assertTrue(refused.error is ActivityLedgerError.policyDeclined)
+        assertEquals(emptyList<String>(), ids())
+        // A condition that finds nothing wrong lets the change through.
+        assertEquals(Result.ResultType.SUCCESS, ledger.add(item("x")) { null }.waitForResult().resultType)
+    }
+}
