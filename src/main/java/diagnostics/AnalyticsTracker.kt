@@ -51,6 +51,7 @@ class AnalyticsTracker : AnalyticsListener {
                     is Action.PinState.DisabledSavePinBiometrics -> {
                         "DISABLED_SAVE_PIN_BIOMETRICS_" + action.paymentMethod.paymentTypeName()
                     }
+                    else -> {}
                 }
             }
             is Action.UserAction -> {
@@ -89,6 +90,7 @@ class AnalyticsTracker : AnalyticsListener {
                     is Action.BradaRaAction.LinkReceived -> {
                         "SPONSOR_LINK_RECEIVED"
                     }
+                    else -> {}
                 }
             }
             is Action.VehicleAction -> {
@@ -135,6 +137,7 @@ class AnalyticsTracker : AnalyticsListener {
                                 }
                             )
                         }
+                        else -> {}
                     }
                 }
                 is Action.WashAction -> {
@@ -156,6 +159,7 @@ class AnalyticsTracker : AnalyticsListener {
                                 }
                             )
                         }
+                        else -> {}
                     }
                 }
                 is Action.ParkingAction -> {
@@ -200,6 +204,7 @@ class AnalyticsTracker : AnalyticsListener {
                             // A stop is logged without a PAYMENT count.
                             appEvents.logEvent("PARKING_STOPPED")
                         }
+                        else -> {}
                     }
                 }
                 is Action.GarnoLorAction -> {
@@ -224,6 +229,7 @@ class AnalyticsTracker : AnalyticsListener {
                                 }
                             )
                         }
+                        else -> {}
                     }
                 }
                 is Action.PaymentCardAction -> {
@@ -237,6 +243,7 @@ class AnalyticsTracker : AnalyticsListener {
                                 }
                             )
                         }
+                        else -> {}
                     }
                 }
                 is Action.UserAction -> {
@@ -255,8 +262,10 @@ class AnalyticsTracker : AnalyticsListener {
                                 putString("RegistrationMethod", "LOGIN")
                             })
                         }
+                        else -> {}
                     }
                 }
+                else -> {}
             }
         }
     }

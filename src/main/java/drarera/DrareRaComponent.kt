@@ -15,7 +15,7 @@ import dk.brarono.evchargingkit.models.stations.StationsPromiseFactory
 import dk.brarono.okbilistkit.entities.map.Route
 import dk.brarono.smartdirectionskit.models.directions_picker.route_suggestions.JalvoRioRouteSuggestionError
 import routing.pointsofinterest.RelevantPointsOfInterestProvider
-import smartroute.SmartRouteCoordinator
+import routing.RouteCalculator as SmartRouteCoordinator
 
 /**
  * Each method creates a logged promise, schedules an action that holds this component and that

@@ -38,4 +38,25 @@ interface AppConfig {
      */
     val pushUrlProvider: ServiceConfig
         get() = getProductionConfig()
+
+    /**
+     * The environment that the app's API requests go to; the same one as urlProvider.
+     */
+    val apiConfig: ServiceConfig
+        get() = urlProvider
+
+    /**
+     * Whether the remote feature flags apply; builds that enable their features report it here.
+     */
+    fun featureFlagsEnabled(): Boolean = isAnalyticsEnabled()
+
+    /**
+     * Developer builds may start a purchase without the location check.
+     */
+    fun skipLocationAuthorization(): Boolean = isDeveloperMode()
+
+    /**
+     * Offline builds recommend payment methods from a fixed list instead of the back end.
+     */
+    fun isHardcodedRecommend(): Boolean = isOfflineModeEnabled()
 }

@@ -27,7 +27,7 @@ object LocationDiagnosticsBody : Function1<TBody, Unit> {
             if (locationComponentDiagnostics == null) {
                 map = LinkedHashMap()
             } else {
-                val locationManager = AppState.applicationContext.getSystemService(
+                val locationManager = AppState.appContext.getSystemService(
                     Context.LOCATION_SERVICE
                 ) as LocationManager
                 var gpsEnabled = false

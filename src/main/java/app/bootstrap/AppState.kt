@@ -7,7 +7,7 @@ import app.actions2.GeoPoint
 import app.ui2.ActivityInitializer
 import app.util.date.ObserverKey
 import firebaseconfig.AppConfig
-import app.platform.AndroidContext
+import com.google.firebase.FirebaseApp
 import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
@@ -27,7 +27,10 @@ object AppState {
     var loggingEnabled: Boolean = false
 
     lateinit var appLogger: Logger2
-    lateinit var crashReporter: AndroidContext
+    /**
+     * The Firebase app that crash reports go to; null until the application has set it up.
+     */
+    var crashReporter: FirebaseApp? = null
     @JvmStatic
     lateinit var appContext: Context
 

@@ -808,7 +808,7 @@ public final class CallbackConsumer implements Consumer
                     // valueOf throws IllegalArgumentException for an action string that is not an
                     // IntentAction constant. Only ViewClicked is acted on and other actions are
                     // ignored.
-                    switch (RichNotification.IntentAction.valueOf(value)) {
+                    switch (RichNotification.IntentActions.valueOf(value)) {
                         case ViewClicked:
                             Bundle extras = data.getExtras();
                             // Missing extras give -1, and a missing "viewId" key gives Bundle's
@@ -827,7 +827,7 @@ public final class CallbackConsumer implements Consumer
                 if (data.getAction() != null) {
                     String value = data.getAction();
                     Intrinsics.checkNotNull(value);
-                    switch (RichNotification.IntentAction.valueOf(value)) {
+                    switch (RichNotification.IntentActions.valueOf(value)) {
                         case ViewClicked:
                             Bundle extras = data.getExtras();
                             // Only the three cancel-notification buttons react. Any other view id
@@ -854,7 +854,7 @@ public final class CallbackConsumer implements Consumer
                     String value = data.getAction();
                     Intrinsics.checkNotNull(value);
 
-                    switch (RichNotification.IntentAction.valueOf(value)) {
+                    switch (RichNotification.IntentActions.valueOf(value)) {
                         case ViewClicked:
                             Bundle extras = data.getExtras();
                             // Missing extras give -1 and a missing key gives 0. Neither matches a
@@ -882,7 +882,7 @@ public final class CallbackConsumer implements Consumer
                     String value = data.getAction();
                     Intrinsics.checkNotNull(value);
 
-                    switch (RichNotification.IntentAction.valueOf(value)) {
+                    switch (RichNotification.IntentActions.valueOf(value)) {
                         case ViewClicked:
                             Bundle extras = data.getExtras();
                             // The expired notification reacts only to the action and view-details
@@ -908,7 +908,7 @@ public final class CallbackConsumer implements Consumer
                     String value = data.getAction();
                     Intrinsics.checkNotNull(value);
 
-                    switch (RichNotification.IntentAction.valueOf(value)) {
+                    switch (RichNotification.IntentActions.valueOf(value)) {
                         case ViewClicked:
                             Bundle extras = data.getExtras();
                             // The extend confirmation reacts only to the view-details and

@@ -30,7 +30,7 @@ import app.errorhandling.ErrorMessage;
 import app.model.FeatureState;
 import app.parking.payment2.PaymentComponent;
 import app.utils.AppUtilsKt;
-import app.evcharging.ChargingStationPage;
+import app.evcharging.EVChargingStationPage;
 
 import shape.dk.okbil.pages.find.ev_charging.MapEVChargingViewModel;
 import shape.dk.okbil.pages.find.ev_charging.debug.EVChargingDebugConnectorStatusViewModel;
@@ -394,7 +394,7 @@ public final class CallbackDispatcher implements Consumer {
                 break;
             case 19:
                 EVChargingStationViewModel.onPageLoaded((EVChargingStationViewModel) target,
-                        (ChargingStationPage) o);
+                        (EVChargingStationPage) o);
                 break;
             case 20:
                 EVChargingNfcPopoverViewModel.onUrlResolved((EVChargingNfcPopoverViewModel) target,

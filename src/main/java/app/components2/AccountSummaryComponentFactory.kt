@@ -10,7 +10,7 @@ object AccountSummaryComponentFactory : () -> Any {
         // The smart directions flow creator gets its own new CacheKeyProvider on every call.
         return OnboardingTaskComponent(
             JalvoRioFlowCreatorComponent(CacheKeyProvider()),
-            AppComponentFactory.instance.bradaRaV2,
+            AppComponentFactory.instance.bradaRa,
             AppComponentFactory.instance.preferredPaymentMethod,
             AppComponentFactory.instance.vehicles,
             AppComponentFactory.instance.dradaZa,

@@ -11,7 +11,7 @@ object GiftcardCampaignProvider : () -> Any {
         // AppConfigurationComponentV2 is constructed on every invocation.
         return GiftcardCampaignComponent(
             AppComponentFactory.instance.userLoginObserver(),
-            AppComponentFactory.instance.userStoreComponent(),
+            AppComponentFactory.instance.userStore(),
             AppComponentFactory.instance.createGiftCardCampaignRequest(),
             AppComponentFactory.instance.activityLedger(),
             AppComponentFactory.giftCardCampaignCache.value,

@@ -11,7 +11,7 @@ object LogoutUserComponentFactory : () -> Any {
     override fun invoke(): Any {
         return LogoutUserComponent(
             AppComponentFactory.instance.userStore,
-            AppComponentFactory.instance.userStoreComponent,
+            AppComponentFactory.instance.userStore,
             AppComponentFactory.instance.paymentCardStore,
             AppComponentFactory.instance.messagesApiComponent,
             AppComponentFactory.instance.userLoginObserver,

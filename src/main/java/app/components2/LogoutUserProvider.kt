@@ -9,7 +9,7 @@ object LogoutUserProvider : () -> Any {
         // factory instance itself rather than a resolved component.
         return LogoutUserComponent(
             AppComponentFactory.instance.userStore(),
-            AppComponentFactory.instance.userStoreComponent(),
+            AppComponentFactory.instance.userStore(),
             AppComponentFactory.instance.paymentCardStore(),
             AppComponentFactory.instance.messagesApiComponent(),
             AppComponentFactory.instance.userLoginObserver(),

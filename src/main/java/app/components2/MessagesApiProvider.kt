@@ -18,7 +18,7 @@ object MessagesApiProvider : () -> Any {
             MessagesRequestComponent(
                 AppComponentFactory.instance.serviceFactory().defaultService.create(true)
             ),
-            MessagesRequirementsComponent(AppComponentFactory.instance.locationComponent())
+            MessagesRequirementsComponent(AppComponentFactory.instance.location())
         )
     }
 }

@@ -10,7 +10,7 @@ object MessagesCleanupProvider : () -> Any {
         return MessagesCleanupComponent(
             AppComponentFactory.instance.messagesComponent(),
             AppComponentFactory.instance.registeredPaymentMethod(),
-            AppComponentFactory.instance.userStoreComponent()
+            AppComponentFactory.instance.userStore()
         )
     }
 }

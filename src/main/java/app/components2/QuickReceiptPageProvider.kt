@@ -13,7 +13,7 @@ object QuickReceiptPageProvider : () -> Any {
             AppComponentFactory.instance.registeredPaymentMethod(),
             AppComponentFactory.instance.dradaZa(),
             AppComponentFactory.instance.quateVik(),
-            AppComponentFactory.instance.bradaRaV2(),
+            AppComponentFactory.instance.bradaRa(),
             AppComponentFactory.instance.vehicles(),
             ReceiptSharingPermissionComponent(AppComponentFactory.instance.componentProvider.appConfigurationModule),
             AppComponentFactory.instance.parkingAreas(),

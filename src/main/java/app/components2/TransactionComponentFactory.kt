@@ -38,7 +38,7 @@ object TransactionComponentFactory : () -> Any {
             getParkingAreasRequestComponent = AppComponentFactory.instance.serviceFactory
                 .defaultService.create(false),
             publicDeviceIdProvider = AppComponentFactory.instance.publicDeviceIdProvider,
-            locationComponentInterface = AppComponentFactory.instance.locationComponent,
+            locationComponentInterface = AppComponentFactory.instance.location,
             parkingAreasInvalidationComponentProtocol = AppComponentFactory.instance.componentProvider
                 .appCacheChangedOccuredComponent,
             paymentMethodsWithStoredPinEnabledComponentInterface = AppComponentFactory.instance.paymentMethodsWithStoredPin,

@@ -109,7 +109,7 @@ public class ArrivalDetailBinding extends ImageTextBinding implements ClickDispa
 
   @Override
   public void setState(@Nullable ClubDialogItem state) {
-    this.state = state;
+    this.mState = state;
     synchronized(this) {
       // Mark the state variable as changed
       mDirtyFlags |= 0x80L;
@@ -130,7 +130,7 @@ public class ArrivalDetailBinding extends ImageTextBinding implements ClickDispa
 
     // A null state leaves every value at its default: icon id 0, null texts, caption visible,
     // progress bar hidden, clickable content and a hidden button.
-    ClubDialogItem state = this.state;
+    ClubDialogItem state = this.mState;
 
     int androidDatabindingViewDataBindingSafeUnboxStateGetInt = 0;
     java.lang.Integer stateIconTintGet = null;
@@ -451,7 +451,7 @@ public class ArrivalDetailBinding extends ImageTextBinding implements ClickDispa
   /** The content (the button with the item's caption) runs the item's action. */
   @Override
   public final void _internalCallbackRun(int sourceId) {
-    ClubDialogItem state = this.state;
+    ClubDialogItem state = this.mState;
     if (state != null) {
       state.getOnAction().invoke();
     }

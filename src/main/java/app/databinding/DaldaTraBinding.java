@@ -18,7 +18,7 @@ public abstract class DaldaTraBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout container;
     @Bindable
-    public DaldaTraViewModel viewModel;
+    public DaldaTraViewModel mViewModel;
 
     public DaldaTraBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout container) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -29,6 +29,6 @@ public abstract class DaldaTraBinding extends ViewDataBinding {
 
     @Nullable
     public DaldaTraViewModel getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 }

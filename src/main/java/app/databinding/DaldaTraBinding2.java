@@ -18,7 +18,7 @@ public abstract class DaldaTraBinding2 extends ViewDataBinding {
     @NonNull
     public final FrameLayout container;
     @Bindable
-    public DaldaTraViewModel viewModel;
+    public DaldaTraViewModel mViewModel;
 
     /**
      * _localFieldCount is how many observable slots a subclass may register. container is its root
@@ -32,4 +32,8 @@ public abstract class DaldaTraBinding2 extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable DaldaTraViewModel viewModel);
 
+    @Nullable
+    public DaldaTraViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -134,7 +134,7 @@ public class DaldaTraSmartBinding extends DaldaTraBinding {
 
     @Override
     public void setViewModel(@Nullable DaldaTraViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = this.mViewModel;
         synchronized(this) {
             // 0x100 appears in every mask, so a new view model, null included, rebinds every field
             // step.
@@ -261,7 +261,7 @@ public class DaldaTraSmartBinding extends DaldaTraBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        DaldaTraViewModel viewModel = this.viewModel;
+        DaldaTraViewModel viewModel = this.mViewModel;
         boolean viewModelSmoothScroll = false;
         ObservableBoolean viewModelSmoothScroll1 = null;
         InfoPopoverViewModel daldaTraHeaderViewModel = null;
@@ -388,12 +388,12 @@ public class DaldaTraSmartBinding extends DaldaTraBinding {
                     AppState sharedApplication = AppState.INSTANCE;
                     // The cast truncates. 40 dp at density 2.75 is 110 px and at 1.5 is 60 px;
                     // full screen gives 0 either way.
-                    viewModelFullScreenViewInt0Int8ViewInt40 = (int) (topMarginDp * DisplayMetricsProvider.get("SharedApplication.context.resources.displayMetrics").density);
+                    viewModelFullScreenViewInt0Int8ViewInt40 = (int) (topMarginDp * DisplayMetricsUtil.getDisplayMetrics("SharedApplication.context.resources.displayMetrics").density);
                     // viewModel.fullScreen ? 0 : 8, dp to px
                     float horizontalPaddingDp = viewModelFullScreen1 ? (float) 0 : 8;
                     AppState sharedApplication1 = AppState.INSTANCE;
                     // 8 dp at density 2.75 is 22 px; at 1.33 it is 10.64, cut to 10 px.
-                    viewModelFullScreenViewInt0Int8ViewInt8 = (int) (horizontalPaddingDp * DisplayMetricsProvider.get("SharedApplication.context.resources.displayMetrics").density);
+                    viewModelFullScreenViewInt0Int8ViewInt8 = (int) (horizontalPaddingDp * DisplayMetricsUtil.getDisplayMetrics("SharedApplication.context.resources.displayMetrics").density);
             }
             if ((dirtyFlags & 0x340L) != 0) {
 
@@ -469,7 +469,7 @@ public class DaldaTraSmartBinding extends DaldaTraBinding {
                 AppState sharedApplication = AppState.INSTANCE;
                 // setPadding replaces all four sides, so layout padding on top, right and bottom
                 // is reset to 0. A section index of 4 at density 2.0 gives 8 px on the left.
-                this.iconView.setPadding((int) (iconPaddingDp * DisplayMetricsProvider.get("SharedApplication.context.resources.displayMetrics").density), 0, 0, 0);
+                this.iconView.setPadding((int) (iconPaddingDp * DisplayMetricsUtil.getDisplayMetrics("SharedApplication.context.resources.displayMetrics").density), 0, 0, 0);
             }
         }
         // Runs the included header's own pending work in this same pass, after its view model was

@@ -136,7 +136,7 @@ public class DaldaTraWrappedBinding extends DaldaTraBinding2 {
 
     @Override
     public void setViewModel(@Nullable DaldaTraViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = this.mViewModel;
         synchronized(this) {
             // 0x100 appears in every mask, so a new view model, null included, rebinds every field
             // step.
@@ -263,7 +263,7 @@ public class DaldaTraWrappedBinding extends DaldaTraBinding2 {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        DaldaTraViewModel viewModel = this.viewModel;
+        DaldaTraViewModel viewModel = this.mViewModel;
         boolean viewModelSmoothScroll = false;
         ObservableBoolean viewModelSmoothScroll1 = null;
         InfoPopoverViewModel daldaTraHeaderViewModel = null;
@@ -389,13 +389,13 @@ public class DaldaTraWrappedBinding extends DaldaTraBinding2 {
                     float horizontalPaddingDp = viewModelFullScreen1 ? (float) 0 : 8;
                     AppState sharedApplication = AppState.INSTANCE;
                     // 8 dp at density 2.75 is 22 px; at 1.33 it is 10.64, cut to 10 px.
-                    viewModelFullScreenViewInt8ViewInt8 = (int) (horizontalPaddingDp * DisplayMetricsProvider.get("SharedApplication.context.resources.displayMetrics").density);
+                    viewModelFullScreenViewInt8ViewInt8 = (int) (horizontalPaddingDp * DisplayMetricsUtil.getDisplayMetrics("SharedApplication.context.resources.displayMetrics").density);
                     // viewModel.fullScreen ? 0 : 47, dp to px
                     float topMarginDp = viewModelFullScreen1 ? (float) 0 : 47;
                     AppState sharedApplication1 = AppState.INSTANCE;
                     // The cast truncates. 47 dp at density 2.75 is 129.25, cut to 129 px; at 2.0
                     // it is 94 px. Full screen gives 0.
-                    viewModelFullScreenViewInt8ViewInt47 = (int) (topMarginDp * DisplayMetricsProvider.get("SharedApplication.context.resources.displayMetrics").density);
+                    viewModelFullScreenViewInt8ViewInt47 = (int) (topMarginDp * DisplayMetricsUtil.getDisplayMetrics("SharedApplication.context.resources.displayMetrics").density);
             }
             if ((dirtyFlags & 0x340L) != 0) {
 

@@ -29,4 +29,9 @@ public abstract class DialogBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable MessageDialog viewModel);
+
+    @Nullable
+    public MessageDialog getViewModel() {
+        return mViewModel;
+    }
 }

@@ -18,7 +18,7 @@ import app.dialog.ClubDialogItem;
  */
 public abstract class ImageTextBinding extends ViewDataBinding {
   @Bindable
-  public ClubDialogItem state;
+  public ClubDialogItem mState;
   @NonNull
   public final TextView titleView;
   @NonNull
@@ -43,4 +43,8 @@ public abstract class ImageTextBinding extends ViewDataBinding {
    */
   public abstract void setState(@Nullable ClubDialogItem state);
 
+    @Nullable
+    public ClubDialogItem getState() {
+        return mState;
+    }
 }

@@ -99,7 +99,7 @@ public class ItemStatusBinding extends LoadingViewBinding {
      */
     @Override
     public void setViewModel(@Nullable InfoPopoverViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             // 0x2000000 is part of every per-field mask, so all 25 observables are read again and
             // registered against the new model.
@@ -124,7 +124,7 @@ public class ItemStatusBinding extends LoadingViewBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        InfoPopoverViewModel viewModel = this.viewModel;
+        InfoPopoverViewModel viewModel = this.mViewModel;
         int loadingVisibility = 0;
         int secondaryIconResource = 0;
         ItemStatusBinding.ClickListener androidViewViewOnClickListener2 = null;
@@ -205,13 +205,13 @@ public class ItemStatusBinding extends LoadingViewBinding {
                 }
                 // value is assigned before the listener is attached further down, so an attached
                 // listener always has a non-null value.
-                androidViewViewOnClickListener2.value = viewModel;
+                androidViewViewOnClickListener2.value = this.mViewModel;
                 androidViewViewOnClickListener = mViewModelOnClickAndroidViewViewOnClickListener;
                 if (androidViewViewOnClickListener == null) {
                     androidViewViewOnClickListener = new ItemStatusBinding.NestedClickListener();
                     mViewModelOnClickAndroidViewViewOnClickListener = androidViewViewOnClickListener;
                 }
-                androidViewViewOnClickListener.value = viewModel;
+                androidViewViewOnClickListener.value = this.mViewModel;
             }
             if ((dirtyFlags & 0x6000004L) != 0) {
                 ObservableField<String> subtitle = null;

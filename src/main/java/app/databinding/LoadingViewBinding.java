@@ -58,7 +58,7 @@ public abstract class LoadingViewBinding extends ViewDataBinding {
    * Set through setViewModel. Writing this field directly requests no rebind.
    */
   @Bindable
-  public InfoPopoverViewModel viewModel;
+  public InfoPopoverViewModel mViewModel;
 
   /**
    * Each view arrives already resolved and is kept final, so the references stay fixed for the
@@ -84,4 +84,9 @@ public abstract class LoadingViewBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable InfoPopoverViewModel viewModel);
+
+    @Nullable
+    public InfoPopoverViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -16,11 +16,16 @@ import app.dialog.MessageDialog;
  */
 public abstract class MessageDialog3Binding extends ViewDataBinding {
   @Bindable
-  public MessageDialog viewModel;
+  public MessageDialog mViewModel;
 
   public MessageDialog3Binding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout dialogContent, FrameLayout dialogLoading) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
   public abstract void setViewModel(@Nullable MessageDialog viewModel);
+
+    @Nullable
+    public MessageDialog getViewModel() {
+        return mViewModel;
+    }
 }

@@ -28,4 +28,9 @@ public abstract class MessageDialogBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable MessageDialog viewModel);
+
+    @Nullable
+    public MessageDialog getViewModel() {
+        return mViewModel;
+    }
 }

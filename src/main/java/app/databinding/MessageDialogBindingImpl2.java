@@ -121,7 +121,7 @@ public class MessageDialogBindingImpl2 extends MessageDialog3Binding {
 	 */
 	@Override
 	public void setViewModel(@Nullable MessageDialog viewModel) {
-		this.viewModel = viewModel;
+		this.mViewModel = this.mViewModel;
 		synchronized(this) {
 			dirtyFlags |= 32768L;
 		}
@@ -140,7 +140,7 @@ public class MessageDialogBindingImpl2 extends MessageDialog3Binding {
 			dirtyFlags = 0L;
 		}
 
-		MessageDialog vm = viewModel;
+		MessageDialog vm = this.mViewModel;
 		Boolean animateDown = null;
 		boolean hasButtons = false;
 		MovementMethod descriptionMovement = null;

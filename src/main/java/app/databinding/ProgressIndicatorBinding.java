@@ -16,7 +16,7 @@ import app.ui.clicks.OnboardingStepsState;
  */
 public abstract class ProgressIndicatorBinding extends ViewDataBinding {
   @Bindable
-  public OnboardingStepsState state;
+  public OnboardingStepsState mState;
   @NonNull
   public final CircularProgressIndicator progressIndicator;
 
@@ -35,4 +35,8 @@ public abstract class ProgressIndicatorBinding extends ViewDataBinding {
    */
   public abstract void setState(@Nullable OnboardingStepsState state);
 
+    @Nullable
+    public OnboardingStepsState getState() {
+        return mState;
+    }
 }

@@ -53,7 +53,7 @@ public class ProgressIndicatorTextBinding extends ProgressIndicatorBinding  {
 
   @Override
   public void setState(@Nullable OnboardingStepsState state) {
-    this.state = state;
+    this.mState = this.mState;
     synchronized(this) {
       // Mark the state variable as changed
       mDirtyFlags |= 0x4L;
@@ -72,7 +72,7 @@ public class ProgressIndicatorTextBinding extends ProgressIndicatorBinding  {
       mDirtyFlags = 0L;
     }
 
-    OnboardingStepsState state = this.state;
+    OnboardingStepsState state = this.mState;
 
     int androidDatabindingCollectionSize = 0;
     boolean shouldAnimate = false;

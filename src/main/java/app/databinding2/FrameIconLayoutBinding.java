@@ -29,4 +29,9 @@ public abstract class FrameIconLayoutBinding extends ViewDataBinding {
         this.icon = icon;
     }
     public abstract void setViewModel(@Nullable JalvoRioMapViewModel viewModel);
+
+    @Nullable
+    public JalvoRioMapViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -34,4 +34,9 @@ public abstract class MapSearchLayoutBinding extends ViewDataBinding {
         this.toolbar = toolbar;
     }
     public abstract void setViewModel(@Nullable JalvoRioSearchComponent viewModel);
+
+    @Nullable
+    public JalvoRioSearchComponent getViewModel() {
+        return mViewModel;
+    }
 }

@@ -60,4 +60,9 @@ public abstract class RouteLayoutBinding extends ViewDataBinding {
      * Null is allowed; implementations store it and schedule a rebind.
      */
     public abstract void setViewModel(@Nullable JalvoRioMapViewModel viewModel);
+
+    @Nullable
+    public JalvoRioMapViewModel getViewModel() {
+        return mViewModel;
+    }
 }

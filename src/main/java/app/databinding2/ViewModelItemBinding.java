@@ -21,4 +21,8 @@ public abstract class ViewModelItemBinding extends ViewDataBinding {
     }
     public abstract void setViewModel(@Nullable MapPinPanel viewModel);
 
+    @Nullable
+    public MapPinPanel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -42,4 +42,8 @@ public abstract class AbstractFaqBinding2 extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable FaqViewModel ViewModel);
 
+    @Nullable
+    public FaqViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -22,7 +22,7 @@ public abstract class AbstractMultipleChargingStationBinding extends ViewDataBin
     @NonNull
     public final ImageView qrCard;
     @NonNull
-    public final TextView value;
+    public final TextView textView2;
     @NonNull
     public final MaterialCardView materialCardView3;
     @NonNull
@@ -30,13 +30,13 @@ public abstract class AbstractMultipleChargingStationBinding extends ViewDataBin
     @NonNull
     public final TextView textView5;
     @Bindable
-    public MultipleChargingStationSelectionViewModel viewModel;
+    public MultipleChargingStationSelectionViewModel mViewModel;
 
-    public AbstractMultipleChargingStationBinding(Object _bindingComponent, View _root, int _localFieldCount, MaterialCardView nfcCard, ImageView qrCard, TextView value, MaterialCardView materialCardView3, ImageView imageView4, TextView textView5) {
+    public AbstractMultipleChargingStationBinding(Object _bindingComponent, View _root, int _localFieldCount, MaterialCardView nfcCard, ImageView qrCard, TextView textView2, MaterialCardView materialCardView3, ImageView imageView4, TextView textView5) {
         super(_bindingComponent, _root, _localFieldCount);
         this.nfcCard = nfcCard;
         this.qrCard = qrCard;
-        this.value = value;
+        this.textView2 = textView2;
         this.materialCardView3 = materialCardView3;
         this.imageView4 = imageView4;
         this.textView5 = textView5;

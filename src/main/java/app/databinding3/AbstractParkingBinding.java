@@ -33,7 +33,7 @@ public abstract class AbstractParkingBinding extends ViewDataBinding {
     @NonNull
     public final CardView startParkingCard;
     @NonNull
-    public final ConstraintLayout value;
+    public final ConstraintLayout constraintLayout8;
     @NonNull
     public final ConstraintLayout constraintLayout9;
     @NonNull
@@ -51,7 +51,7 @@ public abstract class AbstractParkingBinding extends ViewDataBinding {
     @Bindable
     public ParkingProductSelectionProviderViewModel mViewModel;
 
-    public AbstractParkingBinding(Object _bindingComponent, View _root, int _localFieldCount, ParkingProductSelectionEndTimeSuggestionContainerBinding suggestionContainer, TextView expirationTimeView, TextView expirationDateView, TextView parkingFeeView, TextView freeUntilView, TextView freeUntilTimeLayout, TextView constraintLayout, CardView startParkingCard, ConstraintLayout value, ConstraintLayout constraintLayout9, View view10, PaymentAndVehicleBinding paymentBinding, CardView cardView12, SharedViewModelBinding timePickerBinding, TextView priceView, TextView textView15) {
+    public AbstractParkingBinding(Object _bindingComponent, View _root, int _localFieldCount, ParkingProductSelectionEndTimeSuggestionContainerBinding suggestionContainer, TextView expirationTimeView, TextView expirationDateView, TextView parkingFeeView, TextView freeUntilView, TextView freeUntilTimeLayout, TextView constraintLayout, CardView startParkingCard, ConstraintLayout constraintLayout8, ConstraintLayout constraintLayout9, View view10, PaymentAndVehicleBinding paymentBinding, CardView cardView12, SharedViewModelBinding timePickerBinding, TextView priceView, TextView textView15) {
         super(_bindingComponent, _root, _localFieldCount);
         this.suggestionContainer = suggestionContainer;
         this.expirationTimeView = expirationTimeView;
@@ -61,7 +61,7 @@ public abstract class AbstractParkingBinding extends ViewDataBinding {
         this.freeUntilTimeLayout = freeUntilTimeLayout;
         this.constraintLayout = constraintLayout;
         this.startParkingCard = startParkingCard;
-        this.value = value;
+        this.constraintLayout8 = constraintLayout8;
         this.constraintLayout9 = constraintLayout9;
         this.view10 = view10;
         this.paymentBinding = paymentBinding;

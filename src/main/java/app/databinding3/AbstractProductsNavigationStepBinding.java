@@ -24,4 +24,8 @@ public abstract class AbstractProductsNavigationStepBinding extends ViewDataBind
 
     public abstract void setViewModel(@Nullable ProductsNavigationStepViewModel ViewModel);
 
+    @Nullable
+    public ProductsNavigationStepViewModel getViewModel() {
+        return mViewModel;
+    }
 }

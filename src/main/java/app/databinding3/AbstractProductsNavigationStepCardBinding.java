@@ -41,4 +41,8 @@ public abstract class AbstractProductsNavigationStepCardBinding extends ViewData
      */
     public abstract void setViewModel(@Nullable ProductsNavigationStepViewModel ViewModel);
 
+    @Nullable
+    public ProductsNavigationStepViewModel getViewModel() {
+        return mViewModel;
+    }
 }

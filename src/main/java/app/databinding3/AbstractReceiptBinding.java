@@ -23,4 +23,8 @@ public abstract class AbstractReceiptBinding extends ViewDataBinding {
 
     public abstract void setReceipt(@Nullable ReceiptUIProtocol Receipt);
 
+    @Nullable
+    public ReceiptUIProtocol getReceipt() {
+        return mReceipt;
+    }
 }

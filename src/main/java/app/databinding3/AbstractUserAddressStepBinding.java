@@ -33,7 +33,7 @@ public abstract class AbstractUserAddressStepBinding extends ViewDataBinding {
     @NonNull
     public final SwitchCompat newsletterSwitch;
     @Bindable
-    public UserAddressNavigationStepViewModel viewModel;
+    public UserAddressNavigationStepViewModel mViewModel;
 
     public AbstractUserAddressStepBinding(Object _bindingComponent, View _root, int _localFieldCount, EditText cityInput, EditText floorInput, EditText letterInput, EditText numberInput, EditText postalInput, EditText sideInput, LinearLayout formLayout, SwitchCompat newsletterSwitch) {
         super(_bindingComponent, _root, _localFieldCount);

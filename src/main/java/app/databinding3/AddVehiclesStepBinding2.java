@@ -66,7 +66,7 @@ public class AddVehiclesStepBinding2 extends app.databinding3.AddVehiclesStepBin
             // addVehiclesStepViewModel.licencePlate
             ObservableField<String> addVehiclesStepViewModelLicencePlate = null;
             // addVehiclesStepViewModel
-            AddVehiclesViewModelProviderStepViewModel addVehiclesStepViewModel = addVehiclesStepViewModel;
+            AddVehiclesViewModelProviderStepViewModel addVehiclesStepViewModel = AddVehiclesStepBinding2.this.addVehiclesStepViewModel;
 
             addVehiclesStepViewModelJavaLangObjectNull = (addVehiclesStepViewModel) != (null);
             if (addVehiclesStepViewModelJavaLangObjectNull) {
@@ -96,7 +96,7 @@ public class AddVehiclesStepBinding2 extends app.databinding3.AddVehiclesStepBin
             // addVehiclesStepViewModel.vehicleFuelType
             ObservableField<String> addVehiclesStepViewModelVehicleFuelType = null;
             // addVehiclesStepViewModel
-            AddVehiclesViewModelProviderStepViewModel addVehiclesStepViewModel = addVehiclesStepViewModel;
+            AddVehiclesViewModelProviderStepViewModel addVehiclesStepViewModel = AddVehiclesStepBinding2.this.addVehiclesStepViewModel;
 
             addVehiclesStepViewModelJavaLangObjectNull = (addVehiclesStepViewModel) != (null);
             if (addVehiclesStepViewModelJavaLangObjectNull) {
@@ -121,7 +121,7 @@ public class AddVehiclesStepBinding2 extends app.databinding3.AddVehiclesStepBin
         public void onChange() {
             String textValue = TextViewBindingAdapter.getTextString(brandEditText);
             // addVehiclesStepViewModel
-            AddVehiclesViewModelProviderStepViewModel addVehiclesStepViewModel = addVehiclesStepViewModel;
+            AddVehiclesViewModelProviderStepViewModel addVehiclesStepViewModel = AddVehiclesStepBinding2.this.addVehiclesStepViewModel;
             // addVehiclesStepViewModel != null
             boolean addVehiclesStepViewModelJavaLangObjectNull = false;
             // addVehiclesStepViewModel.vehicleBrand
@@ -151,7 +151,7 @@ public class AddVehiclesStepBinding2 extends app.databinding3.AddVehiclesStepBin
         public void onChange() {
             String textValue = TextViewBindingAdapter.getTextString(modelEditText);
             // addVehiclesStepViewModel
-            AddVehiclesViewModelProviderStepViewModel addVehiclesStepViewModel = addVehiclesStepViewModel;
+            AddVehiclesViewModelProviderStepViewModel addVehiclesStepViewModel = AddVehiclesStepBinding2.this.addVehiclesStepViewModel;
             // addVehiclesStepViewModel.vehicleModel != null
             boolean addVehiclesStepViewModelVehicleModelJavaLangObjectNull = false;
             // addVehiclesStepViewModel != null
@@ -183,7 +183,7 @@ public class AddVehiclesStepBinding2 extends app.databinding3.AddVehiclesStepBin
             // addVehiclesStepViewModel.vehicleVariant
             ObservableField<String> addVehiclesStepViewModelVehicleVariant = null;
             // addVehiclesStepViewModel
-            AddVehiclesViewModelProviderStepViewModel addVehiclesStepViewModel = addVehiclesStepViewModel;
+            AddVehiclesViewModelProviderStepViewModel addVehiclesStepViewModel = AddVehiclesStepBinding2.this.addVehiclesStepViewModel;
             // addVehiclesStepViewModel.vehicleVariant != null
             boolean addVehiclesStepViewModelVehicleVariantJavaLangObjectNull = false;
             // addVehiclesStepViewModel != null
@@ -210,7 +210,7 @@ public class AddVehiclesStepBinding2 extends app.databinding3.AddVehiclesStepBin
             // if the view model or that field is null.
             String textValue = TextViewBindingAdapter.getTextString(productionYearText);
             // addVehiclesStepViewModel
-            AddVehiclesViewModelProviderStepViewModel addVehiclesStepViewModel = addVehiclesStepViewModel;
+            AddVehiclesViewModelProviderStepViewModel addVehiclesStepViewModel = AddVehiclesStepBinding2.this.addVehiclesStepViewModel;
             // addVehiclesStepViewModel != null
             boolean addVehiclesStepViewModelJavaLangObjectNull = false;
             // addVehiclesStepViewModel.vehicleProductionYear != null
@@ -493,7 +493,7 @@ public class AddVehiclesStepBinding2 extends app.databinding3.AddVehiclesStepBin
         String addVehiclesStepViewModelVehicleFuelTypeGetValue = null;
         boolean addVehiclesStepViewModelVehicleFuelTypeIsEmpty = false;
         int addVehiclesStepViewModelFuelTypeViewGONEViewVISIBLE = 0;
-        AddVehiclesViewModelProviderStepViewModel addVehiclesStepViewModel = addVehiclesStepViewModel;
+        AddVehiclesViewModelProviderStepViewModel addVehiclesStepViewModel = AddVehiclesStepBinding2.this.addVehiclesStepViewModel;
 
         // Bits 0x1 to 0x400 stand for the eleven observable slots, one bit per localFieldId (slot
         // 3 is 0x8). 0x800 marks a newly set view model and 0x1000 a full invalidate. 0x1fff

@@ -38,4 +38,9 @@ public abstract class AppDemoMenuBinding extends ViewDataBinding {
      * Implemented by the concrete binding. Null is accepted, as the annotation allows.
      */
     public abstract void setViewModel(@Nullable AppDemoMenuViewModel viewModel);
+
+    @Nullable
+    public AppDemoMenuViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -17,7 +17,7 @@ public abstract class BaseDialogBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.LinearLayout linearLayout0;
     @Bindable
-    public PermissionViewModelInterface viewModel;
+    public PermissionViewModelInterface mViewModel;
 
     public BaseDialogBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.LinearLayout linearLayout0) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -28,6 +28,6 @@ public abstract class BaseDialogBinding extends ViewDataBinding {
 
     @Nullable
     public PermissionViewModelInterface getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 }

@@ -24,7 +24,7 @@ public abstract class BaseItemCreditAgreementBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.ImageView imageView4;
     @Bindable
-    public ItemCreditAgreementViewModel viewModel;
+    public ItemCreditAgreementViewModel mViewModel;
 
     public BaseItemCreditAgreementBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView userNotValidatedView, android.widget.TextView cardNameView, android.widget.ImageView arrowIconView, android.widget.ImageView value, android.widget.ImageView imageView4) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -69,7 +69,7 @@ public class CreateVehicleBindingImpl extends CreateVehiclePaymentMethodBinding 
         // Only variable id 3 is accepted; any other id returns false and changes nothing. A value
         // of another type fails the cast with ClassCastException.
         if (3 == variableId) {
-            mCreateVehicleViewModel = (shape.dk.okbil.pages.find.station.popover.payment_method.StationPopoverPaymentMethodItemCreateVehicleViewModel) variable;
+            this.createVehicleViewModel = (shape.dk.okbil.pages.find.station.popover.payment_method.StationPopoverPaymentMethodItemCreateVehicleViewModel) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -19,7 +19,7 @@ import shape.dk.okbil.pages.find.ev_charging.debug.EVChargingDebugViewModel;
 public abstract class EVChargingDebugBinding extends ViewDataBinding {
 
     @Bindable
-    public EVChargingDebugViewModel viewModel;
+    public EVChargingDebugViewModel mViewModel;
 
     @NonNull
     public final TabLayout tabLayout;
@@ -36,5 +36,10 @@ public abstract class EVChargingDebugBinding extends ViewDataBinding {
         super(bindingComponent, view, localFieldCount);
         this.viewPager = viewPager;
         this.tabLayout = tabLayout;
+    }
+
+    @Nullable
+    public EVChargingDebugViewModel getViewModel() {
+        return mViewModel;
     }
 }

@@ -24,7 +24,7 @@ import shape.dk.okbil.pages.find.ev_charging.debug.EVFlow;
  * Binds an EVChargingDebugFlowViewModel to a spinner of EVFlow values and to a card whose click
  * calls onClearCacheClicked.
  */
-public class EVChargingDebugBinding2 extends EvChargingDebugBinding {
+public class EVChargingDebugBinding2 extends EvChargingDebugBinding2 {
 
     // views
     @NonNull

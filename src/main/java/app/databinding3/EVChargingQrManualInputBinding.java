@@ -244,6 +244,7 @@ public class EVChargingQrManualInputBinding extends QrManualInputBinding {
             // Inverse of viewModel.getInput()
             String inputTextString = TextViewBindingAdapter.getTextString(manualInputField);
             // is viewModel null?
+            EVChargingQrManualInputViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 androidx.databinding.ObservableField<String> viewModelInput = viewModel.getInput();
                 // is viewModel.getInput() null?

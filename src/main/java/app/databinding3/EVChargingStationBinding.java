@@ -58,4 +58,9 @@ public abstract class EVChargingStationBinding extends androidx.databinding.View
      * Accepts null, so implementations must cope with a missing view model.
      */
     public abstract void setViewModel(@Nullable EVChargingStationViewModel viewModel);
+
+    @Nullable
+    public EVChargingStationViewModel getViewModel() {
+        return mViewModel;
+    }
 }

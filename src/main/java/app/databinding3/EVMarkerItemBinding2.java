@@ -24,4 +24,9 @@ public abstract class EVMarkerItemBinding2 extends ViewDataBinding {
      * Subclasses store the marker, which may be null.
      */
     public abstract void setMarker(@Nullable EVMarkerItem marker);
+
+    @Nullable
+    public EVMarkerItem getMarker() {
+        return mMarker;
+    }
 }

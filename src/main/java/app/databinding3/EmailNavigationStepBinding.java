@@ -318,6 +318,7 @@ public class EmailNavigationStepBinding extends UserEmailNavigationStepBinding {
             // Inverse of viewModel.getEmailText()
             String emailTextString = TextViewBindingAdapter.getTextString(emailEditText);
             // is viewModel null?
+            UserEmailNavigationStepViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 androidx.databinding.ObservableField<String> viewModelEmailText = viewModel.getEmailText();
                 // is viewModel.getEmailText() null?
@@ -332,7 +333,7 @@ public class EmailNavigationStepBinding extends UserEmailNavigationStepBinding {
         @Override
         public void onClick(android.view.View view) {
             // Only installed on the button when executeBindings had a non-null model.
-            this.mViewModel.onContinuePressed(view);
+            this.viewModel.onContinuePressed(view);
         }
     }
 }

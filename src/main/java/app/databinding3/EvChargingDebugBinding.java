@@ -64,7 +64,7 @@ public class EvChargingDebugBinding extends app.databinding3.EVChargingDebugBind
 
     @Override
     public void setViewModel(@Nullable shape.dk.okbil.pages.find.ev_charging.debug.EVChargingDebugViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -89,7 +89,7 @@ public class EvChargingDebugBinding extends app.databinding3.EVChargingDebugBind
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        shape.dk.okbil.pages.find.ev_charging.debug.EVChargingDebugViewModel viewModel = viewModel;
+        shape.dk.okbil.pages.find.ev_charging.debug.EVChargingDebugViewModel viewModel = EvChargingDebugBinding.this.mViewModel;
         me.tatarka.bindingcollectionadapter2.BindingViewPagerAdapter.PageTitles viewModelPageTitles = null;
         java.util.List<java.lang.Object> viewModelItems = null;
         me.tatarka.bindingcollectionadapter2.OnItemBind<java.lang.Object> viewModelItemView = null;

@@ -13,9 +13,9 @@ import shape.dk.okbil.pages.find.ev_charging.entities.EVMarkerItem;
  */
 public abstract class EvMarkerBinding extends androidx.databinding.ViewDataBinding {
     @Bindable
-    public EVMarkerItem marker;
+    public EVMarkerItem mMarker;
     @Bindable
-    public String title;
+    public String mTitle;
 
     public EvMarkerBinding(Object _bindingComponent, View _root, int localFieldCount
         ) {
@@ -24,4 +24,14 @@ public abstract class EvMarkerBinding extends androidx.databinding.ViewDataBindi
     public abstract void setTitle(@Nullable String Title);
 
     public abstract void setMarker(@Nullable EVMarkerItem Marker);
+
+    @Nullable
+    public String getTitle() {
+        return mTitle;
+    }
+
+    @Nullable
+    public EVMarkerItem getMarker() {
+        return mMarker;
+    }
 }

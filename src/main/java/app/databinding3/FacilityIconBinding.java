@@ -56,7 +56,7 @@ public class FacilityIconBinding extends FacilityIconLayoutBinding {
         if (3 == variableId) {
             // Stored directly; nothing is observed, so later changes inside it need another
             // setVariable.
-            this.facilityIcon = (dk.brarono.okbilistkit.entities.find.MapFilter.FacilityIconWithBackground) variable;
+            this.mFacilityIcon = (dk.brarono.okbilistkit.entities.find.MapFilter.FacilityIconWithBackground) variable;
             synchronized(this) {
                 dirtyFlags |= 0x1L;
             }
@@ -84,7 +84,7 @@ public class FacilityIconBinding extends FacilityIconLayoutBinding {
         android.graphics.drawable.Drawable facilityIconGetIcon = null;
         // Stays 0 with no facility icon. As an ARGB colour int, 0 is fully transparent.
         int facilityIconGetBackground = 0;
-        dk.brarono.okbilistkit.entities.find.MapFilter.FacilityIconWithBackground facilityIcon = this.facilityIcon;
+        dk.brarono.okbilistkit.entities.find.MapFilter.FacilityIconWithBackground facilityIcon = this.mFacilityIcon;
 
         if ((dirtyFlags & 0x3L) != 0) {
                 if (facilityIcon != null) {

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class FacilityIconLayoutBinding extends ViewDataBinding {
     @Bindable
-    public dk.brarono.okbilistkit.entities.find.MapFilter.FacilityIconWithBackground facilityIcon;
+    public dk.brarono.okbilistkit.entities.find.MapFilter.FacilityIconWithBackground mFacilityIcon;
 
     public FacilityIconLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);

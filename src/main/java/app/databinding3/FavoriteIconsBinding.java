@@ -83,7 +83,7 @@ public class FavoriteIconsBinding extends FavoriteLocationsIconsBinding {
 
     @Override
     public void setViewModel(@Nullable FavoriteLocationsIconsViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -153,7 +153,7 @@ public class FavoriteIconsBinding extends FavoriteLocationsIconsBinding {
         int viewModelFavoriteIconWorkSelectionViewVISIBLEViewGONE = 0;
         androidx.databinding.ObservableBoolean viewModelFavoriteIconWorkSelection1 = null;
         androidx.databinding.ObservableBoolean viewModelFavoriteIconOtherSelection1 = null;
-        FavoriteLocationsIconsViewModel pViewModel = viewModel;
+        FavoriteLocationsIconsViewModel pViewModel = this.mViewModel;
 
         if ((dirtyFlags & 0x1fL) != 0) {
 

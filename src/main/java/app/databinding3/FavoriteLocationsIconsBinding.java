@@ -26,7 +26,7 @@ public abstract class FavoriteLocationsIconsBinding extends ViewDataBinding {
   public final CardView thirdCard;
 
   @Bindable
-  public FavoriteLocationsIconsViewModel viewModel;
+  public FavoriteLocationsIconsViewModel mViewModel;
 
   public FavoriteLocationsIconsBinding(Object _bindingComponent, View _root,
       int _localFieldCount, CardView firstCard, CardView secondCard, CardView thirdCard) {
@@ -40,4 +40,9 @@ public abstract class FavoriteLocationsIconsBinding extends ViewDataBinding {
    * The contract allows null, so implementations must render correctly without a view model.
    */
   public abstract void setViewModel(@Nullable FavoriteLocationsIconsViewModel viewModel);
+
+    @Nullable
+    public FavoriteLocationsIconsViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -17,7 +17,7 @@ import shape.dk.okbil.pages.find.favourite_locations.FavouriteLocationMapViewMod
 public abstract class FavouriteLocationMapBinding extends ViewDataBinding {
 
     @Bindable
-    public FavouriteLocationMapViewModel viewModel;
+    public FavouriteLocationMapViewModel mViewModel;
 
     public FavouriteLocationMapBinding(Object obj, View view, int i, TextView textView, Guideline guideline, ImageView imageView) {
         // i is the count of observable slots the concrete binding tracks.
@@ -25,4 +25,9 @@ public abstract class FavouriteLocationMapBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable FavouriteLocationMapViewModel favouriteLocationMapViewModel);
+
+    @Nullable
+    public FavouriteLocationMapViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -83,7 +83,7 @@ public class FavouriteLocationMapBinding2 extends FavouriteLocationMapBinding im
 
     @Override
     public void setViewModel(@Nullable shape.dk.okbil.pages.find.favourite_locations.FavouriteLocationMapViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = this.mViewModel;
         synchronized(this) {
             // Bit 0 marks the view model as changed, but executeBindings ignores it. The click
             // handler reads mViewModel when the click happens, so nothing needs rebinding.
@@ -119,7 +119,7 @@ public class FavouriteLocationMapBinding2 extends FavouriteLocationMapBinding im
     public final void _internalCallbackOnClick(int sourceId , android.view.View view) {
         // The view model is read once into a local, so the null check and the call see the same
         // instance. A click while no view model is set does nothing.
-        shape.dk.okbil.pages.find.favourite_locations.FavouriteLocationMapViewModel viewModel = this.viewModel;
+        shape.dk.okbil.pages.find.favourite_locations.FavouriteLocationMapViewModel viewModel = this.mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

@@ -34,4 +34,9 @@ public abstract class FilteredAddressSearchLayoutBinding extends ViewDataBinding
   }
 
   public abstract void setFilteredAddressSearchViewModel(@Nullable FindAddressComponent viewModel);
+
+    @Nullable
+    public FindAddressComponent getFilteredAddressSearchViewModel() {
+        return mFilteredAddressSearchViewModel;
+    }
 }

@@ -38,4 +38,9 @@ public abstract class FindStationSearchBinding extends ViewDataBinding {
         this.statusText = statusText;
     }
     public abstract void setViewModel(@Nullable FindStationSearchViewModel _findStationSearchViewModel);
+
+    @Nullable
+    public FindStationSearchViewModel getViewModel() {
+        return findStationSearchViewModel;
+    }
 }

@@ -29,7 +29,7 @@ public abstract class GiftCardCampaignDialogBinding extends ViewDataBinding {
     @NonNull
     public final TextView titleText;
     @Bindable
-    public GiftCardCampaignDialogViewModel viewModel;
+    public GiftCardCampaignDialogViewModel mViewModel;
 
     /**
      * The views are positional. A subclass must pass them in this order, or fields such as
@@ -44,4 +44,9 @@ public abstract class GiftCardCampaignDialogBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable GiftCardCampaignDialogViewModel giftCardCampaignDialogViewModel);
+
+    @Nullable
+    public GiftCardCampaignDialogViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -119,7 +119,7 @@ public class GiftCardCampaignDialogBinding2 extends GiftCardCampaignDialogBindin
 
     @Override
     public void setViewModel(@Nullable shape.dk.okbil.pages.giftcard_campaign.GiftCardCampaignDialogViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = this.mViewModel;
         synchronized(this) {
             // Bit 14 (0x4000) is part of every mask, so a new view model, or null, rereads every
             // observable. It also moves each registration to the new instance.
@@ -310,7 +310,7 @@ public class GiftCardCampaignDialogBinding2 extends GiftCardCampaignDialogBindin
         androidx.databinding.ObservableField<java.lang.Integer> viewModelIconResId = null;
         boolean viewModelLoadingTrue8 = false;
         boolean viewModelShowTopIcon = false;
-        shape.dk.okbil.pages.giftcard_campaign.GiftCardCampaignDialogViewModel viewModel = this.viewModel;
+        shape.dk.okbil.pages.giftcard_campaign.GiftCardCampaignDialogViewModel viewModel = this.mViewModel;
         boolean viewModelShowBody = false;
         androidx.databinding.ObservableField<java.lang.String> viewModelTitle1 = null;
         androidx.databinding.ObservableBoolean viewModelShowLoginButton1 = null;
@@ -386,7 +386,7 @@ public class GiftCardCampaignDialogBinding2 extends GiftCardCampaignDialogBindin
                     if (viewModel != null) {
                         // read viewModel::onActionClicked
                         viewModelActionClickedAndroidViewViewAndViewModelLoadingFalse = ((mActionClickListenerOnClickAndro == null) ? (mActionClickListenerOnClickAndro = new ActionClickListener()) : mActionClickListenerOnClickAndro);
-                        mActionClickListenerOnClickAndro.value = viewModel;
+                        mActionClickListenerOnClickAndro.value = this.mViewModel;
                     }
             }
 
@@ -425,7 +425,7 @@ public class GiftCardCampaignDialogBinding2 extends GiftCardCampaignDialogBindin
                     if (viewModel != null) {
                         // read viewModel::onDismissClicked
                         viewModelDismissClickedAndroidViewViewAndViewModelLoadingFalse = ((mDismissClickListenerOnDismiss == null) ? (mDismissClickListenerOnDismiss = new DismissClickListener()) : mDismissClickListenerOnDismiss);
-                        mDismissClickListenerOnDismiss.value = viewModel;
+                        mDismissClickListenerOnDismiss.value = this.mViewModel;
                     }
             }
             if ((dirtyFlags & 0xc004L) != 0) {

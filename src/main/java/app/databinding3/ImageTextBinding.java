@@ -31,4 +31,8 @@ public abstract class ImageTextBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable SearchBarHandler viewModel);
 
+    @Nullable
+    public SearchBarHandler getViewModel() {
+        return mViewModel;
+    }
 }

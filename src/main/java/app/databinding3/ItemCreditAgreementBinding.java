@@ -98,7 +98,7 @@ public class ItemCreditAgreementBinding extends BaseItemCreditAgreementBinding  
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     if (3 == variableId) {
-      this.viewModel = (ItemCreditAgreementViewModel) variable;
+      this.mViewModel = (ItemCreditAgreementViewModel) variable;
       synchronized(this) {
         // 0x10 makes every value derived from the view model reread on the next pass.
         mDirtyFlags |= 0x10L;
@@ -129,7 +129,7 @@ public class ItemCreditAgreementBinding extends BaseItemCreditAgreementBinding  
     boolean viewModelUserValidated = false;
     boolean viewModelHideLastItemSeperator = false;
     String viewModelUserNotValidatedText = null;
-    ItemCreditAgreementViewModel viewModel = this.viewModel;
+    ItemCreditAgreementViewModel viewModel = this.mViewModel;
     String viewModelCardNameText = null;
     boolean viewModelShowArrowIcon = false;
     androidx.databinding.ObservableField<java.lang.Boolean> viewModelUserValidatedField = null;
@@ -203,7 +203,7 @@ public class ItemCreditAgreementBinding extends BaseItemCreditAgreementBinding  
                     viewModelOnCardClickedAndroidViewViewOnClickListener = mOnCardClickedAndroidViewViewOnClickListener;
                     // Only value is replaced, so the shared listener always calls the most recent
                     // non-null view model.
-                    viewModelOnCardClickedAndroidViewViewOnClickListener.value = viewModel;
+                    viewModelOnCardClickedAndroidViewViewOnClickListener.value = this.mViewModel;
                 }
         }
         if ((dirtyFlags & 0x32L) != 0) {

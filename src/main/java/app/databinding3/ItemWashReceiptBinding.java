@@ -87,7 +87,7 @@ public class ItemWashReceiptBinding extends ItemWashReceiptBindingBase {
     public boolean setVariable(int variableId, @Nullable Object variable) {
 
         if (3 == variableId) {
-            this.viewModel = (ItemWashReceiptViewModel) variable;
+            this.mViewModel = (ItemWashReceiptViewModel) variable;
             synchronized (this) {
                 dirtyFlags |= 0b00000001L;
             }
@@ -119,7 +119,7 @@ public class ItemWashReceiptBinding extends ItemWashReceiptBindingBase {
         String viewModelStationAddress = null;
         ReceiptClickListener viewModelOnReceiptClickedAndroidViewViewOnClickListener = null;
         boolean viewModelNoteNotNull = false;
-        ItemWashReceiptViewModel viewModel = this.viewModel;
+        ItemWashReceiptViewModel viewModel = this.mViewModel;
         String viewModelCurrencyCode = null;
         String viewModelNote = null;
         String viewModelPurchaseInformation = null;
@@ -147,7 +147,7 @@ public class ItemWashReceiptBinding extends ItemWashReceiptBindingBase {
                 }
 
                 viewModelOnReceiptClickedAndroidViewViewOnClickListener = receiptClickListener;
-                viewModelOnReceiptClickedAndroidViewViewOnClickListener.value = viewModel;
+                viewModelOnReceiptClickedAndroidViewViewOnClickListener.value = this.mViewModel;
             }
             // Only a null note gives false. An empty string still counts as present.
             if (viewModelNote != null) {

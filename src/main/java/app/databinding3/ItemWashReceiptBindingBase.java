@@ -16,7 +16,7 @@ import shape.dk.okbil.pages.user.receipts.ItemWashReceiptViewModel;
  */
 public abstract class ItemWashReceiptBindingBase extends ViewDataBinding {
     @NonNull
-    public final ImageView value;
+    public final ImageView imageView0;
     @NonNull
     public final TextView currencyCodeView;
     @NonNull
@@ -28,11 +28,11 @@ public abstract class ItemWashReceiptBindingBase extends ViewDataBinding {
     @NonNull
     public final TextView stationAddressView;
     @Bindable
-    public ItemWashReceiptViewModel viewModel;
+    public ItemWashReceiptViewModel mViewModel;
 
-    public ItemWashReceiptBindingBase(Object _bindingComponent, View _root, int _localFieldCount, ImageView value, TextView currencyCodeView, TextView dateView, TextView purchaseInformationView, TextView noteView, TextView stationAddressView) {
+    public ItemWashReceiptBindingBase(Object _bindingComponent, View _root, int _localFieldCount, ImageView imageView0, TextView currencyCodeView, TextView dateView, TextView purchaseInformationView, TextView noteView, TextView stationAddressView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.value = value;
+        this.imageView0 = imageView0;
         this.currencyCodeView = currencyCodeView;
         this.dateView = dateView;
         this.purchaseInformationView = purchaseInformationView;

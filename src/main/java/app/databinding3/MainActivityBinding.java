@@ -72,7 +72,7 @@ public class MainActivityBinding extends MainBinding {
 
     @Override
     public void setViewModel(@Nullable shape.dk.okbil.pages.MainViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -107,7 +107,7 @@ public class MainActivityBinding extends MainBinding {
         }
         me.tatarka.bindingcollectionadapter2.OnItemBind<java.lang.Object> viewModelItemView = null;
         app.map.overlay.ItemData viewModelComposeNearbyServicesTooltipViewGet = null;
-        shape.dk.okbil.pages.MainViewModel viewModel = this.viewModel;
+        shape.dk.okbil.pages.MainViewModel viewModel = this.mViewModel;
         java.util.List<androidx.lifecycle.LifecycleObserver> viewModelItems = null;
         shape.dk.okbil.pages.find.nearby_services.NearbyServicesButtonViewModel findViewModelPagerMapViewModelNearbyServicesButtonViewModel = null;
         shape.dk.okbil.pages.find.MapViewModel findViewModelPagerMapViewModel = null;

@@ -19,7 +19,7 @@ import shape.dk.okbil.pages.MainViewModel;
 public abstract class MainBinding extends ViewDataBinding {
 
     @Bindable
-    public MainViewModel viewModel;
+    public MainViewModel mViewModel;
 
     @NonNull
     public final BottomNavigationView bottomNavigation;
@@ -39,4 +39,9 @@ public abstract class MainBinding extends ViewDataBinding {
      * Assign viewModel through this setter so the subclass can flag the change.
      */
     public abstract void setViewModel(@Nullable final MainViewModel vm);
+
+    @Nullable
+    public MainViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -21,4 +21,9 @@ public abstract class MapBinding2 extends ViewDataBinding {
      * Implemented by the concrete binding. Null is accepted, as the annotation allows.
      */
     public abstract void setViewModel(@Nullable MapViewModel viewModel);
+
+    @Nullable
+    public MapViewModel getViewModel() {
+        return mViewModel;
+    }
 }

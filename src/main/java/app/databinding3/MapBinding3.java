@@ -17,7 +17,7 @@ import shape.dk.okbil.pages.find.MapViewModel;
  */
 public abstract class MapBinding3 extends ViewDataBinding {
     @Bindable
-    public MapViewModel viewModel;
+    public MapViewModel mViewModel;
     @NonNull
     public final MaterialCardView cardView;
 
@@ -27,4 +27,9 @@ public abstract class MapBinding3 extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable MapViewModel viewModel);
+
+    @Nullable
+    public MapViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -23,7 +23,7 @@ import dk.ok.android.findtank.business.R;
 import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher;
 import map.layout.LayoutHeightListener;
 import app.map.overlay.MotionBindingAdapter;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import shape.dk.okbil.pages.find.MapStateDelegate;
 import shape.dk.okbil.pages.find.MapViewModel;
@@ -376,8 +376,8 @@ public class MapFragmentBinding extends MapBinding {
             this.imageBottom.setOnClickListener(favLocationClickListener);
 
             LinearLayout layoutBottomSheet = this.layoutBottomSheet;
-            Checks.checkNotNullParameter(layoutBottomSheet, "<this>");
-            Checks.checkNotNullParameter(mapViewModel, "viewModel");
+            Intrinsics.checkNotNullParameter(layoutBottomSheet, "<this>");
+            Intrinsics.checkNotNullParameter(mapViewModel, "viewModel");
             layoutBottomSheet.addOnLayoutChangeListener(new LayoutHeightListener(mapViewModel, layoutBottomSheet));
             // The smart directions button and the area code card take the map view model itself
             // rather than a child view model.

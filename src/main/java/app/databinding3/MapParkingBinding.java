@@ -28,7 +28,7 @@ public abstract class MapParkingBinding extends ViewDataBinding {
   public final ImageView secondaryIcon;
 
   @Bindable
-  public MapParkingViewModel viewModel;
+  public MapParkingViewModel mViewModel;
 
   public MapParkingBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView iconImage, LottieAnimationView animationView, ImageView secondaryIcon) {
@@ -42,4 +42,9 @@ public abstract class MapParkingBinding extends ViewDataBinding {
    * Null is accepted, so implementations must not assume a view model is present.
    */
   public abstract void setViewModel(@Nullable MapParkingViewModel viewModel);
+
+    @Nullable
+    public MapParkingViewModel getViewModel() {
+        return mViewModel;
+    }
 }

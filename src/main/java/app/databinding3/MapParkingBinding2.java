@@ -45,8 +45,8 @@ public class MapParkingBinding2 extends MapParkingBinding  {
             , (LottieAnimationView) bindings[2]
             , (ImageView) bindings[3]
             );
-        this.animationView.setTag(null);
         this.iconImage.setTag(null);
+        this.animationView.setTag(null);
         this.mboundView4 = (ConstraintLayout) bindings[0];
         this.mboundView4.setTag(null);
         this.secondaryIcon.setTag(null);
@@ -89,7 +89,7 @@ public class MapParkingBinding2 extends MapParkingBinding  {
 
     @Override
     public void setViewModel(@Nullable MapParkingViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -168,7 +168,7 @@ public class MapParkingBinding2 extends MapParkingBinding  {
         int androidxDatabindingViewDataBindingSafeUnboxViewModelShowCurrentLocationInMiddleOfMapGetViewINVISIBLEViewVISIBLE = 0;
         AnimationFrame viewModelAnimationFrameGet = null;
         boolean viewModelShowCurrentLocationInMiddleOfMapGet = false;
-        MapParkingViewModel viewModel = this.viewModel;
+        MapParkingViewModel viewModel = this.mViewModel;
 
         // 0x3f covers bits 0 to 5. Higher bits are set only on the local copy below and never
         // reach mDirtyFlags.
@@ -248,22 +248,22 @@ public class MapParkingBinding2 extends MapParkingBinding  {
         }
         if ((dirtyFlags & 0x31L) != 0) {
                 // A null view model or null field reads as false, so the pin is GONE.
-                this.animationView.setVisibility(viewModelParkingPinIsOutsideViewVISIBLEViewGONE);
+                this.iconImage.setVisibility(viewModelParkingPinIsOutsideViewVISIBLEViewGONE);
         }
         // The arguments are constant, so this runs only on a full rebind.
         if ((dirtyFlags & 0x20L) != 0) {
-                MessageDateBindingAdapter.bindImageFlag(this.animationView, true);
+                MessageDateBindingAdapter.bindImageFlag(this.iconImage, true);
                 MessageDateBindingAdapter.bindImageFlag(this.secondaryIcon, true);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-                AnimationBindingAdapter.setAnimationFrame(this.iconImage, viewModelAnimationFrameGet);
+                AnimationBindingAdapter.setAnimationFrame(this.animationView, viewModelAnimationFrameGet);
         }
         // Runs only when the view model changes or on a full rebind. Field changes alone never
         // reach it.
         if ((dirtyFlags & 0x30L) != 0) {
-                LottieAnimationView animationView = this.iconImage;
+                LottieAnimationView animationView = this.animationView;
                 // adds the listener straight to the animator's listener set of the animation view
-                animationView.o.m.l.add(viewModelLottieAnimationListener);
+                animationView.addAnimatorListener(viewModelLottieAnimationListener);
         }
         if ((dirtyFlags & 0x38L) != 0) {
                 // False gives INVISIBLE rather than GONE, so mboundView4 keeps its space in the

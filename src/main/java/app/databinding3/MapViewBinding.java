@@ -17,7 +17,7 @@ import shape.dk.okbil.pages.find.MapViewModel;
  * Shows or hides the park-with-area-code card from an observable flag and routes the card's clicks
  * to the view model.
  */
-public class MapViewBinding extends MapBinding {
+public class MapViewBinding extends MapBinding3 {
 
   @Nullable
   public ParkWithAreaCodeClickListener clickListener;
@@ -41,7 +41,7 @@ public class MapViewBinding extends MapBinding {
         , (MaterialCardView) bindings[1]);
     FrameLayout mboundView2 = (FrameLayout) bindings[0];
     mboundView2.setTag(null);
-    parkWithAreaCodeCard.setTag(null);
+    cardView.setTag(null);
 
     setRootTag(root);
     // Forces a first full binding pass.
@@ -63,7 +63,7 @@ public class MapViewBinding extends MapBinding {
 
   @Override
   public void setViewModel(@Nullable MapViewModel viewModel) {
-    this.mViewModel = viewModel;
+    this.mViewModel = this.mViewModel;
     synchronized (this) {
       dirtyFlags |= 0x2L;
     }
@@ -100,7 +100,7 @@ public class MapViewBinding extends MapBinding {
           viewModelParkWithAreaCodeClicked = new ParkWithAreaCodeClickListener();
           clickListener = viewModelParkWithAreaCodeClicked;
         }
-        viewModelParkWithAreaCodeClicked.value = viewModel;
+        viewModelParkWithAreaCodeClicked.value = this.mViewModel;
       }
 
       if (viewModel != null) {
@@ -130,10 +130,10 @@ public class MapViewBinding extends MapBinding {
     }
 
     if ((dirtyFlags & 0x6L) != 0) {
-      parkWithAreaCodeCard.setOnClickListener(viewModelParkWithAreaCodeClicked);
+      cardView.setOnClickListener(viewModelParkWithAreaCodeClicked);
     }
     if ((dirtyFlags & 0x7L) != 0) {
-      parkWithAreaCodeCard.setVisibility(viewModelParkWithAreaCodeFeatureEnabledViewVISIBLEViewGONE);
+      cardView.setVisibility(viewModelParkWithAreaCodeFeatureEnabledViewVISIBLEViewGONE);
     }
   }
 

@@ -180,7 +180,7 @@ public class MeCoopDetailsMembershipBinding2 extends MeCoopDetailsMembershipBind
             // viewModel.number
             ObservableField<String> viewModelNumber = null;
             // viewModel
-            MeCoopDetailsMembershipViewModel viewModel = this.viewModel;
+            MeCoopDetailsMembershipViewModel viewModel = MeCoopDetailsMembershipBinding2.this.viewModel;
 
 
 

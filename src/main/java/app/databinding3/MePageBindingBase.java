@@ -12,15 +12,15 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class MePageBindingBase extends ViewDataBinding {
     @NonNull
-    public final androidx.core.widget.NestedScrollView value;
+    public final androidx.core.widget.NestedScrollView nestedScrollView0;
     @NonNull
     public final androidx.appcompat.widget.Toolbar toolbar1;
     @Bindable
     public shape.dk.okbil.pages.user.UserViewModel mViewModel;
 
-    public MePageBindingBase(Object _bindingComponent, View _root, int _localFieldCount, androidx.core.widget.NestedScrollView value, androidx.appcompat.widget.Toolbar toolbar1) {
+    public MePageBindingBase(Object _bindingComponent, View _root, int _localFieldCount, androidx.core.widget.NestedScrollView nestedScrollView0, androidx.appcompat.widget.Toolbar toolbar1) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.value = value;
+        this.nestedScrollView0 = nestedScrollView0;
         this.toolbar1 = toolbar1;
     }
 }

@@ -335,9 +335,9 @@ public class MessageStepItemBinding extends MessageStepBinding3 implements Bindi
         ShimmerFrameLayout shimmerLayout = this.shimmerLayout;
         // A null startShimmer unboxes to false and takes the else branch.
         if ( androidxDatabindingViewDataBindingSafeUnboxViewModelStartShimmerGet ) {
-          shimmerLayout.d();
+          shimmerLayout.startShimmer();
         } else {
-          shimmerLayout.e();
+          shimmerLayout.stopShimmer();
         }
       }
       // When both 0x182 and 0x1a0 are set, as on a full rebind, setImageResource runs before

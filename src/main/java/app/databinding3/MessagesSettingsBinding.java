@@ -39,4 +39,8 @@ public abstract class MessagesSettingsBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable MessagesSettingsViewModel viewModel);
 
+    @Nullable
+    public MessagesSettingsViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -107,7 +107,7 @@ public class MultipleChargingStationBinding extends AbstractMultipleChargingStat
         boolean variableSet = true;
         // 3 is the id of the viewModel variable
         if (3 == variableId) {
-            this.viewModel = (MultipleChargingStationSelectionViewModel) variable;
+            this.mViewModel = (MultipleChargingStationSelectionViewModel) variable;
             synchronized (this) {
                 // 0x2 re-reads every view model property, though not the one-time list setup.
                 mDirtyFlags |= 0x2L;
@@ -153,7 +153,7 @@ public class MultipleChargingStationBinding extends AbstractMultipleChargingStat
         OnItemBind<java.lang.Object> viewModelItemView = null;
         QrClickListener viewModelDidPressQrButtonAndroidViewViewOnClickListener = null;
         List<EVChargingLocation> viewModelLocations = null;
-        MultipleChargingStationSelectionViewModel viewModel = this.viewModel;
+        MultipleChargingStationSelectionViewModel viewModel = this.mViewModel;
         NfcClickListener viewModelDidPressNfcButtonAndroidViewViewOnClickListener = null;
         boolean viewModelHasScannerSection = false;
         DiffObservableList viewModelItems = null;
@@ -191,7 +191,7 @@ public class MultipleChargingStationBinding extends AbstractMultipleChargingStat
                     if (qrClickListener == null) {
                         qrClickListener = new QrClickListener();
                     }
-                    qrClickListener.value = viewModel;
+                    qrClickListener.value = this.mViewModel;
                     viewModelDidPressQrButtonAndroidViewViewOnClickListener = qrClickListener;
                     // read viewModel.onChargingLocationSelectedListener
                     viewModelOnChargingLocationSelectedListener = viewModel.getOnChargingLocationSelectedListener();
@@ -199,7 +199,7 @@ public class MultipleChargingStationBinding extends AbstractMultipleChargingStat
                     if (nfcClickListener == null) {
                         nfcClickListener = new NfcClickListener();
                     }
-                    nfcClickListener.value = viewModel;
+                    nfcClickListener.value = this.mViewModel;
                     viewModelDidPressNfcButtonAndroidViewViewOnClickListener = nfcClickListener;
                     // read viewModel.hasScannerSection
                     viewModelHasScannerSection = viewModel.getHasScannerSection();
@@ -225,10 +225,10 @@ public class MultipleChargingStationBinding extends AbstractMultipleChargingStat
             // ChargingLocationsMapCallback from the current locations and listener, both null
             // without a view model, and sets the map to INVISIBLE.
             MapView mapView = this.mapView;
-            mapView.b(null);
+            mapView.onCreate(null);
             mapView.setClickable(true);
             mapView.setVisibility(android.view.View.INVISIBLE);
-            mapView.a(new ChargingLocationsMapCallback(mapView, viewModelLocations, viewModelOnChargingLocationSelectedListener));
+            mapView.getMapAsync(new ChargingLocationsMapCallback(mapView, viewModelLocations, viewModelOnChargingLocationSelectedListener));
             this.container.setVisibility(viewModelHasScannerSectionViewVISIBLEViewGONE);
             this.nfcCard.setOnClickListener(viewModelDidPressNfcButtonAndroidViewViewOnClickListener);
             this.qrCard.setOnClickListener(viewModelDidPressQrButtonAndroidViewViewOnClickListener);

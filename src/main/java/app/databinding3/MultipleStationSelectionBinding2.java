@@ -117,11 +117,11 @@ public class MultipleStationSelectionBinding2 extends MultipleStationSelectionBi
             Intrinsics.checkNotNullParameter(stationFacilityEntity, "currentFilter");
             Intrinsics.checkNotNullParameter(onStationSelected, "onStationSelectedProtocol");
 
-            mapView.b(null);
+            mapView.onCreate(null);
             mapView.setClickable(true);
             // 4 is View.INVISIBLE, which hides the map but keeps its layout space.
             mapView.setVisibility(4);
-            mapView.a(new StationsMapCallback(mapView, stations, stationFacilityEntity, onStationSelected));
+            mapView.getMapAsync(new StationsMapCallback(mapView, stations, stationFacilityEntity, onStationSelected));
         }
         // Runs only on full rebinds, since these settings do not depend on the view model.
         if ((dirtyFlags & 4L) != 0L) {

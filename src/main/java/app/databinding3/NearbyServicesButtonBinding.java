@@ -39,4 +39,8 @@ public abstract class NearbyServicesButtonBinding extends ViewDataBinding{
      */
     public abstract void setViewModel(@Nullable NearbyServicesButtonViewModel viewModel);
 
+    @Nullable
+    public NearbyServicesButtonViewModel getViewModel() {
+        return mViewModel;
+    }
 }

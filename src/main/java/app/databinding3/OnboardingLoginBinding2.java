@@ -21,4 +21,9 @@ public abstract class OnboardingLoginBinding2 extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
     }
     public abstract void setViewModel(@Nullable OnboardingLoginViewModel _onboardingLoginViewModel);
+
+    @Nullable
+    public OnboardingLoginViewModel getViewModel() {
+        return onboardingLoginViewModel;
+    }
 }

@@ -33,4 +33,8 @@ public abstract class OnboardingTaskContainerBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable OnboardingTaskContainerViewmodel viewModel);
 
+    @Nullable
+    public OnboardingTaskContainerViewmodel getViewModel() {
+        return mViewModel;
+    }
 }

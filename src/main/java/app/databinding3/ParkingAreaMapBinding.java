@@ -23,7 +23,7 @@ import dk.ok.android.findtank.business.R;
 
 import app.bootstrap.AppState;
 import app.actions2.GeoPoint;
-import map.ParkingMapSetupCallback;
+import app.map.overlay.MapSetupCallback;
 
 import shape.dk.okbil.pages.find.parking.area.ParkingAreaDistanceVerificationViewModel;
 import shape.dk.okbil.pages.find.parking.area.ParkingAreaNameAndCodeViewModel;
@@ -91,7 +91,7 @@ public class ParkingAreaMapBinding extends ParkingAreaMapBindingBase {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final ParkingAreaDistanceVerificationViewModel viewModel = this.viewModel;
+        final ParkingAreaDistanceVerificationViewModel viewModel = this.mViewModel;
         ParkingAreaNameAndCodeViewModel parkingAreaNameAndCodeViewModel;
         ConfirmClickListener confirmButtonPressed;
         ReplacePinClickListener replacePinButtonPressed;
@@ -110,14 +110,14 @@ public class ParkingAreaMapBinding extends ParkingAreaMapBindingBase {
                     confirmButtonPressed = new ConfirmClickListener();
                     this.confirmClickListener = confirmButtonPressed;
                 }
-                confirmButtonPressed.value = viewModel;
+                confirmButtonPressed.value = this.mViewModel;
                 parkedLocation = viewModel.getParkedLocation();
                 replacePinButtonPressed = this.replacePinClickListener;
                 if (replacePinButtonPressed == null) {
                     replacePinButtonPressed = new ReplacePinClickListener();
                     this.replacePinClickListener = replacePinButtonPressed;
                 }
-                replacePinButtonPressed.value = viewModel;
+                replacePinButtonPressed.value = this.mViewModel;
             }
             else {
                 // With no view model the listeners are null, so both buttons below lose their
@@ -186,7 +186,7 @@ public class ParkingAreaMapBinding extends ParkingAreaMapBindingBase {
                 final GeoPoint analytics = AppState.analytics;
                 if (analytics != null) {
                     Integer pinSize = null;
-                    mapView.b(null);
+                    mapView.onCreate(null);
                     mapView.setClickable(false);
                     // 4 is View.INVISIBLE. The map is hidden and made non-clickable before any
                     // setup callback is registered.
@@ -201,7 +201,7 @@ public class ParkingAreaMapBinding extends ParkingAreaMapBindingBase {
                     // is left invisible.
                     if (pinSize != null) {
                         final int intValue = pinSize;
-                        mapView.a(new ParkingMapSetupCallback(mapView, parkedLocation, analytics, parkedLocation, intValue));
+                        mapView.getMapAsync(new MapSetupCallback(mapView, parkedLocation, analytics, parkedLocation, intValue));
                     }
                 }
             }
@@ -281,7 +281,7 @@ public class ParkingAreaMapBinding extends ParkingAreaMapBindingBase {
     public boolean setVariable(final int variableId, @Nullable final Object o) {
         boolean evaluation_flag = true;
         if (3 == variableId) {
-            this.viewModel = (ParkingAreaDistanceVerificationViewModel)o;
+            this.mViewModel = (ParkingAreaDistanceVerificationViewModel)o;
             synchronized (this) {
                 this.dirtyFlags |= 0x4L;
             }

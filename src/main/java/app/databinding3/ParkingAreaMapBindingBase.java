@@ -13,7 +13,7 @@ import shape.dk.okbil.pages.find.parking.area.ParkingAreaDistanceVerificationVie
  */
 public abstract class ParkingAreaMapBindingBase extends ViewDataBinding {
     @Bindable
-    public ParkingAreaDistanceVerificationViewModel viewModel;
+    public ParkingAreaDistanceVerificationViewModel mViewModel;
 
     public ParkingAreaMapBindingBase(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);

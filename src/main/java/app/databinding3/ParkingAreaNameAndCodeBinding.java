@@ -63,4 +63,14 @@ public abstract class ParkingAreaNameAndCodeBinding extends ViewDataBinding {
      * model.
      */
     public abstract void setViewModel(@Nullable ParkingAreaNameAndCodeViewModel viewModel);
+
+    @Nullable
+    public InfoPopoverViewModel getAreaInfo() {
+        return mAreaInfo;
+    }
+
+    @Nullable
+    public ParkingAreaNameAndCodeViewModel getViewModel() {
+        return mViewModel;
+    }
 }

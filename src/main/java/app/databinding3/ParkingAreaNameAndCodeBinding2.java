@@ -30,4 +30,9 @@ public abstract class ParkingAreaNameAndCodeBinding2 extends ViewDataBinding {
         this.container = container;
     }
     public abstract void setViewModel(@Nullable ParkingAreaNameAndCodeViewModel _parkingAreaNameAndCodeViewModel);
+
+    @Nullable
+    public ParkingAreaNameAndCodeViewModel getViewModel() {
+        return parkingAreaNameAndCodeViewModel;
+    }
 }

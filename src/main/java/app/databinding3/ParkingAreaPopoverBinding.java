@@ -38,4 +38,13 @@ public abstract class ParkingAreaPopoverBinding extends ViewDataBinding {
   @NonNull
   public final FrameLayout container;
 
+    @Nullable
+    public ParkingAreaNameAndCodeViewModel getParkingArea() {
+        return mParkingArea;
+    }
+
+    @Nullable
+    public DaldaTraViewModel getDaldaTra() {
+        return mDaldaTra;
+    }
 }

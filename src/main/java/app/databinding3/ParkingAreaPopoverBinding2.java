@@ -31,7 +31,7 @@ import app.adapters.CardBindingAdapters;
 import app.adapters.PagerBindingAdapter;
 import app.adapters.ViewBindingAdapters;
 import app.bootstrap.AppState;
-import popover.CardPopoverHeaderViewModel;
+import app.dialog.InfoPopoverViewModel;
 import app.databinding.DisplayMetricsUtil;
 
 /**
@@ -138,7 +138,7 @@ public class ParkingAreaPopoverBinding2 extends ParkingAreaPopoverBinding {
         int backgroundImageImageResource = 0;
         int parkingCardInnerBackgroundColor = 0;
         boolean isParkingCardFullScreen = false;
-        CardPopoverHeaderViewModel daldaTraHeader = null;
+        InfoPopoverViewModel daldaTraHeader = null;
         // 0x37f is every bit except 0x80, so a parkingArea change alone skips all daldaTra
         // reads.
         if ((dirtyFlags & 0x37fL) != 0) {

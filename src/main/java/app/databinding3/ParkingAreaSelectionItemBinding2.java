@@ -186,7 +186,7 @@ public class ParkingAreaSelectionItemBinding2 extends app.databinding3.ParkingAr
         boolean viewModelIsSelectableViewModelIsSelectableGetTrueFalse = false;
         app.databinding3.ParkingAreaSelectionItemBinding2.ParkingAreaClickListener viewModelClickListenerAndroidxDatabindingViewDataBindingSafeUnboxViewModelClickListener = null;
         int viewModelPhysicalIdVISIBLEViewModelPhysicalIdGONE = 0;
-        shape.dk.okbil.pages.find.parking.area.ParkingAreaSelectionItemViewModel viewModel = viewModel;
+        shape.dk.okbil.pages.find.parking.area.ParkingAreaSelectionItemViewModel viewModel = ParkingAreaSelectionItemBinding2.this.viewModel;
         int viewModelImageGet = 0;
         androidx.databinding.ObservableField<java.lang.Boolean> viewModelIsSelectable = null;
         java.lang.String viewModelDescriptionJavaLangStringViewModelDescription = null;

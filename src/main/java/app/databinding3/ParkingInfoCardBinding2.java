@@ -21,4 +21,8 @@ public abstract class ParkingInfoCardBinding2 extends ViewDataBinding{
 
     public abstract void setViewModel(@Nullable ParkingInfoCardViewModel viewModel);
 
+    @Nullable
+    public ParkingInfoCardViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -26,7 +26,7 @@ public abstract class ParkingInfoCardBindingBase extends ViewDataBinding {
     @NonNull
     public final TextView parkingCard;
     @NonNull
-    public final LinearLayout value;
+    public final LinearLayout linearLayout4;
     @NonNull
     public final CardView cardView5;
     @NonNull
@@ -38,13 +38,13 @@ public abstract class ParkingInfoCardBindingBase extends ViewDataBinding {
     @Bindable
     public ParkingInfoCardItemViewModel mViewModel;
 
-    public ParkingInfoCardBindingBase(Object _bindingComponent, View _root, int _localFieldCount, TextView priceLabel, TextView parkingFeeText, View navigateButton, TextView parkingCard, LinearLayout value, CardView cardView5, ParkingAreaNameAndCodeBinding2 parkingArea, TextView areaIdLabel, ImageView imageView8) {
+    public ParkingInfoCardBindingBase(Object _bindingComponent, View _root, int _localFieldCount, TextView priceLabel, TextView parkingFeeText, View navigateButton, TextView parkingCard, LinearLayout linearLayout4, CardView cardView5, ParkingAreaNameAndCodeBinding2 parkingArea, TextView areaIdLabel, ImageView imageView8) {
         super(_bindingComponent, _root, _localFieldCount);
         this.priceLabel = priceLabel;
         this.parkingFeeText = parkingFeeText;
         this.navigateButton = navigateButton;
         this.parkingCard = parkingCard;
-        this.value = value;
+        this.linearLayout4 = linearLayout4;
         this.cardView5 = cardView5;
         this.parkingArea = parkingArea;
         this.areaIdLabel = areaIdLabel;

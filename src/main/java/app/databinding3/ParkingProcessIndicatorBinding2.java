@@ -389,7 +389,7 @@ public class ParkingProcessIndicatorBinding2 extends ParkingProcessIndicatorBind
         if ((dirtyFlags & 0x184L) != 0) {
 
 			LottieAnimationView lottieAnimationView = this.indicatorAnimation;
-			oh.m_2.f(lottieAnimationView, "<this>");
+			kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lottieAnimationView, "<this>");
 			// A null reset observable counts as false, so the clock animation runs. With reset
 			// set, the view switches to a fixed drawable and stops repeating. Otherwise the
 			// animation is loaded again and repeats without end (-1).
@@ -398,7 +398,7 @@ public class ParkingProcessIndicatorBinding2 extends ParkingProcessIndicatorBind
 				lottieAnimationView.setImageResource(R.drawable.icon_afslut);
 			} else {
 				lottieAnimationView.setAnimation(R.raw.parking_clock_small);
-				lottieAnimationView.e();
+				lottieAnimationView.playAnimation();
 				lottieAnimationView.setRepeatCount(-1);
 			}
 

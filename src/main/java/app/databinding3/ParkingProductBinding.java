@@ -169,7 +169,7 @@ public class ParkingProductBinding extends app.databinding3.ParkingProductProvid
         }
         String parkingProductProviderViewModelStartLaterButtonLabelGetValue = null;
         String parkingProductProviderViewModelStartLaterDescriptionLabelGetValue = null;
-        ParkingProductInitialProductProviderViewModel parkingProductProviderViewModel = parkingProductProviderViewModel;
+        ParkingProductInitialProductProviderViewModel parkingProductProviderViewModel = ParkingProductBinding.this.parkingProductProviderViewModel;
         String parkingProductProviderViewModelStartNowDescriptionLabelGetValue = null;
         ObservableField<String> parkingProductProviderViewModelStartLaterDescriptionLabel = null;
         ObservableField<String> parkingProductProviderViewModelStartNowDescriptionLabel = null;

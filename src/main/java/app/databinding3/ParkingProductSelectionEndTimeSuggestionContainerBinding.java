@@ -29,4 +29,9 @@ public abstract class ParkingProductSelectionEndTimeSuggestionContainerBinding e
      * Accepts null, so implementations must cope with a missing view model.
      */
     public abstract void setViewModel(@Nullable ParkingProductSelectionEndTimeSuggestionContainerViewModel viewModel);
+
+    @Nullable
+    public ParkingProductSelectionEndTimeSuggestionContainerViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -76,7 +76,7 @@ public class ParkingReceiptBinding extends ParkingReceiptLayoutBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (3 == variableId) {
-            this.receipt = (shape.dk.okbil.pages.user.receipts.ItemParkingReceiptViewModel) variable;
+            this.mReceipt = (shape.dk.okbil.pages.user.receipts.ItemParkingReceiptViewModel) variable;
             synchronized(this) {
                 dirtyFlags |= 0x1L;
             }
@@ -107,7 +107,7 @@ public class ParkingReceiptBinding extends ParkingReceiptLayoutBinding {
         java.lang.String viewModelStationAddress = null;
         boolean viewModelNoteHasValue = false;
         java.lang.String viewModelCurrencyCode = null;
-        shape.dk.okbil.pages.user.receipts.ItemParkingReceiptViewModel receipt = this.receipt;
+        shape.dk.okbil.pages.user.receipts.ItemParkingReceiptViewModel receipt = this.mReceipt;
         java.lang.String viewModelNote = null;
         java.lang.String viewModelDate = null;
         ReceiptClickListener receiptViewOnClickAndroidViewViewOnClickListener = null;
@@ -122,7 +122,7 @@ public class ParkingReceiptBinding extends ParkingReceiptLayoutBinding {
                         mReceiptViewOnClickAndroidViewViewOnClickListener = receiptViewOnClickAndroidViewViewOnClickListener;
                     }
                     // The cached listener is reused and only its target receipt is replaced.
-                    receiptViewOnClickAndroidViewViewOnClickListener.value = receipt;
+                    receiptViewOnClickAndroidViewViewOnClickListener.value = this.mReceipt;
                     // read receipt.date
                     viewModelDate = receipt.getDate();
                     // read receipt.getStationAddress()

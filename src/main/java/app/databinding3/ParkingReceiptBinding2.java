@@ -19,7 +19,7 @@ import shape.dk.okbil.pages.find.parking.popover.ParkingReceiptViewModel;
 public abstract class ParkingReceiptBinding2 extends ViewDataBinding {
 
     @Bindable
-    public ParkingReceiptViewModel viewModel;
+    public ParkingReceiptViewModel mViewModel;
 
     @NonNull
     public final ConstraintLayout container;
@@ -35,5 +35,10 @@ public abstract class ParkingReceiptBinding2 extends ViewDataBinding {
         super(bindingComponent, view, localFieldCount);
         this.container = cl;
         this.card = cv;
+    }
+
+    @Nullable
+    public ParkingReceiptViewModel getViewModel() {
+        return mViewModel;
     }
 }

@@ -89,7 +89,7 @@ public class ParkingReceiptBinding3 extends ParkingReceiptBinding2  {
 
     @Override
     public void setViewModel(@Nullable ParkingReceiptViewModel variable) {
-        this.viewModel = variable;
+        this.mViewModel = variable;
         
         
         synchronized(this) {
@@ -127,7 +127,7 @@ public class ParkingReceiptBinding3 extends ParkingReceiptBinding2  {
         RestartParkingClickListener viewModelOnRestartParkingPressedAndroidViewViewOnClickListener = null;
         boolean canRestartParking = false;
         int canRestartParkingVisibility = 0;
-        ParkingReceiptViewModel viewModel = this.viewModel;
+        ParkingReceiptViewModel viewModel = this.mViewModel;
         ObservableBoolean viewModelCanRestartParking = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -137,7 +137,7 @@ public class ParkingReceiptBinding3 extends ParkingReceiptBinding2  {
                     if (mViewModelOnRestartParkingPressedAndroidViewViewOnClickListener == null) {
                         mViewModelOnRestartParkingPressedAndroidViewViewOnClickListener = new RestartParkingClickListener();
                     }
-                    mViewModelOnRestartParkingPressedAndroidViewViewOnClickListener.viewModel = viewModel;
+                    mViewModelOnRestartParkingPressedAndroidViewViewOnClickListener.viewModel = this.mViewModel;
                     viewModelOnRestartParkingPressedAndroidViewViewOnClickListener = mViewModelOnRestartParkingPressedAndroidViewViewOnClickListener;
                 }
 

@@ -75,7 +75,7 @@ public abstract class ParkingReceiptBindingBase extends ViewDataBinding {
     @NonNull
     public final TextView txtReceiptTotalPrice;
     @NonNull
-    public final TextView value;
+    public final TextView textView28;
     @NonNull
     public final TextView textView29;
     @NonNull
@@ -87,7 +87,7 @@ public abstract class ParkingReceiptBindingBase extends ViewDataBinding {
     @Bindable
     public ParkingReceiptViewModel mViewModel;
 
-    public ParkingReceiptBindingBase(Object _bindingComponent, View _root, int _localFieldCount, PlainLayoutBinding fourthDivider, PlainLayoutBinding sixthDivider, PlainLayoutBinding fifthDivider, PlainLayoutBinding seventhDivider, PlainLayoutBinding thirdDivider, PlainLayoutBinding firstDivider, PlainLayoutBinding secondDivider, GiftCardCampaignDialogBinding giftCardCampaignBinding, Group noteGroup, ImageView imgPaymentMethod, ImageView editNoteIcon, CardView noteView, TextView noteText, TextView noteTitle, LinearLayout parkingAreaContainer, ReceiptShareBinding receiptShare, TextView receiptSubtitle, TextView transactionIdTitle, TextView transactionIdValue, TextView txtPaymentDetail, TextView txtPaymentName, TextView txtReceiptDate, TextView txtReceiptFee, TextView txtReceiptPriceTitle, TextView txtReceiptPrice, TextView txtReceiptTime, TextView txtReceiptTimeTitle, TextView txtReceiptTotalPrice, TextView value, TextView textView29, TextView textView30, TextView textView31, ParkingReceiptBinding viewRestartParking) {
+    public ParkingReceiptBindingBase(Object _bindingComponent, View _root, int _localFieldCount, PlainLayoutBinding fourthDivider, PlainLayoutBinding sixthDivider, PlainLayoutBinding fifthDivider, PlainLayoutBinding seventhDivider, PlainLayoutBinding thirdDivider, PlainLayoutBinding firstDivider, PlainLayoutBinding secondDivider, GiftCardCampaignDialogBinding giftCardCampaignBinding, Group noteGroup, ImageView imgPaymentMethod, ImageView editNoteIcon, CardView noteView, TextView noteText, TextView noteTitle, LinearLayout parkingAreaContainer, ReceiptShareBinding receiptShare, TextView receiptSubtitle, TextView transactionIdTitle, TextView transactionIdValue, TextView txtPaymentDetail, TextView txtPaymentName, TextView txtReceiptDate, TextView txtReceiptFee, TextView txtReceiptPriceTitle, TextView txtReceiptPrice, TextView txtReceiptTime, TextView txtReceiptTimeTitle, TextView txtReceiptTotalPrice, TextView textView28, TextView textView29, TextView textView30, TextView textView31, ParkingReceiptBinding viewRestartParking) {
         super(_bindingComponent, _root, _localFieldCount);
         this.fourthDivider = fourthDivider;
         this.sixthDivider = sixthDivider;
@@ -117,7 +117,7 @@ public abstract class ParkingReceiptBindingBase extends ViewDataBinding {
         this.txtReceiptTime = txtReceiptTime;
         this.txtReceiptTimeTitle = txtReceiptTimeTitle;
         this.txtReceiptTotalPrice = txtReceiptTotalPrice;
-        this.value = value;
+        this.textView28 = textView28;
         this.textView29 = textView29;
         this.textView30 = textView30;
         this.textView31 = textView31;

@@ -14,7 +14,7 @@ public abstract class ParkingReceiptLayoutBinding extends ViewDataBinding {
     @NonNull
     public final androidx.constraintlayout.widget.Group receiptGroup;
     @NonNull
-    public final android.widget.ImageView value;
+    public final android.widget.ImageView imageView1;
     @NonNull
     public final android.widget.ImageView imageView2;
     @NonNull
@@ -28,12 +28,12 @@ public abstract class ParkingReceiptLayoutBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView stationText;
     @Bindable
-    public shape.dk.okbil.pages.user.receipts.ItemParkingReceiptViewModel receipt;
+    public shape.dk.okbil.pages.user.receipts.ItemParkingReceiptViewModel mReceipt;
 
-    public ParkingReceiptLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.constraintlayout.widget.Group receiptGroup, android.widget.ImageView value, android.widget.ImageView imageView2, android.widget.TextView currencyText, android.widget.TextView dateText, android.widget.TextView purchaseText, android.widget.TextView noteText, android.widget.TextView stationText) {
+    public ParkingReceiptLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.constraintlayout.widget.Group receiptGroup, android.widget.ImageView imageView1, android.widget.ImageView imageView2, android.widget.TextView currencyText, android.widget.TextView dateText, android.widget.TextView purchaseText, android.widget.TextView noteText, android.widget.TextView stationText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.receiptGroup = receiptGroup;
-        this.value = value;
+        this.imageView1 = imageView1;
         this.imageView2 = imageView2;
         this.currencyText = currencyText;
         this.dateText = dateText;

@@ -65,4 +65,8 @@ public abstract class PaymentAndVehicleBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable PaymentAndVehicleViewModel viewModel);
 
+    @Nullable
+    public PaymentAndVehicleViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -18,7 +18,7 @@ import dk.ok.android.findtank.business.R;
 import shape.dk.okbil.pages.find.station.popover.wash.PaymentAndVehicleInfoView;
 
 import viewstate.EnabledBindingAdapter;
-import visibility.VisibilityBindingAdapter;
+import app.adapters.ViewBindingAdapters2;
 
 /**
  * Binds a PaymentAndVehicleInfoView to the payment and vehicle rows plus an included divider. Bits
@@ -590,7 +590,7 @@ public class PaymentAndVehicleInfoBinding extends WashPaymentInfoBinding {
         // paymentTypeLayout takes its enabled state and its visibility from separate fields, and
         // the two update independently.
         if ((dirtyFlags & 0x6008L) != 0L) {
-            VisibilityBindingAdapter.bindVisible(paymentTypeLayout, infoShowVehicleVelteTecViewGetValue);
+            ViewBindingAdapters2.bindVisible(paymentTypeLayout, infoShowVehicleVelteTecViewGetValue);
         }
         // paymentDigitalStart and paymentIndicator get visibility from two sources. When 0x6004
         // and 0x6200 are both dirty, this block runs first, so any visibility the bindVisible
@@ -600,8 +600,8 @@ public class PaymentAndVehicleInfoBinding extends WashPaymentInfoBinding {
             this.paymentIndicator.setVisibility(vehicleHiddenVisibility);
         }
         if ((dirtyFlags & 0x6200L) != 0L) {
-            VisibilityBindingAdapter.bindVisible(paymentDigitalStart, infoCarWithoutVelteTecGetValue);
-            VisibilityBindingAdapter.bindVisible(paymentIndicator, infoCarWithoutVelteTecGetValueInverse);
+            ViewBindingAdapters2.bindVisible(paymentDigitalStart, infoCarWithoutVelteTecGetValue);
+            ViewBindingAdapters2.bindVisible(paymentIndicator, infoCarWithoutVelteTecGetValueInverse);
         }
         // The vehicle subtitle drives three things. If it is empty, paymentTypeSubtitle is GONE
         // and vehicleTypeSubtitle gets 2 lines. If it is null or non-empty, paymentTypeSubtitle is

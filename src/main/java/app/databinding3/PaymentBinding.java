@@ -21,4 +21,9 @@ public abstract class PaymentBinding extends ViewDataBinding {
         this.toolbar = toolbar;
     }
     public abstract void setViewModel(@Nullable PaymentViewModel _paymentViewModel);
+
+    @Nullable
+    public PaymentViewModel getViewModel() {
+        return paymentViewModel;
+    }
 }

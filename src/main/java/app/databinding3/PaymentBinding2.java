@@ -27,4 +27,9 @@ public abstract class PaymentBinding2 extends androidx.databinding.ViewDataBindi
     }
 
     public abstract void setViewModel(@Nullable PaymentViewModel viewModel);
+
+    @Nullable
+    public PaymentViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -26,4 +26,9 @@ public abstract class PaymentBinding4 extends androidx.databinding.ViewDataBindi
         this.list = list;
     }
     public abstract void setViewModel(@Nullable PaymentViewModel ViewModel);
+
+    @Nullable
+    public PaymentViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -15,7 +15,7 @@ import shape.dk.okbil.pages.user.payment.PaymentViewModel;
 public abstract class PaymentBinding5 extends ViewDataBinding {
 
   @Bindable
-  public PaymentViewModel viewModel;
+  public PaymentViewModel mViewModel;
 
   public PaymentBinding5(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView animationView) {
@@ -26,4 +26,9 @@ public abstract class PaymentBinding5 extends ViewDataBinding {
    * The contract allows null.
    */
   public abstract void setViewModel(@Nullable PaymentViewModel viewModel);
+
+    @Nullable
+    public PaymentViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -38,4 +38,8 @@ public abstract class PaymentBinding6 extends ViewDataBinding{
      */
     public abstract void setViewModel(@Nullable PaymentViewModel viewModel);
 
+    @Nullable
+    public PaymentViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -17,7 +17,7 @@ public abstract class PaymentCardBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.ImageView imageView1;
     @Bindable
-    public shape.dk.okbil.pages.user.payment.PaymentViewModel paymentViewModel;
+    public shape.dk.okbil.pages.user.payment.PaymentViewModel mPaymentViewModel;
 
     public PaymentCardBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.recyclerview.widget.RecyclerView cardsRecycler, android.widget.ImageView imageView1) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -29,6 +29,6 @@ public abstract class PaymentCardBinding extends ViewDataBinding {
 
     @Nullable
     public shape.dk.okbil.pages.user.payment.PaymentViewModel getViewModel() {
-        return paymentViewModel;
+        return mPaymentViewModel;
     }
 }

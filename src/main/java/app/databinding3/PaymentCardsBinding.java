@@ -91,7 +91,7 @@ public class PaymentCardsBinding extends PaymentCardBinding implements ClickCall
 
     @Override
     public void setViewModel(@Nullable shape.dk.okbil.pages.user.payment.PaymentViewModel ViewModel) {
-        this.paymentViewModel = ViewModel;
+        this.mPaymentViewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -132,7 +132,7 @@ public class PaymentCardsBinding extends PaymentCardBinding implements ClickCall
         }
         androidx.databinding.ObservableArrayList paymentViewModelItemsPaymentCard = null;
         me.tatarka.bindingcollectionadapter2.OnItemBind<Object> paymentViewModelItemViewPaymentCard = null;
-        shape.dk.okbil.pages.user.payment.PaymentViewModel paymentViewModel = this.paymentViewModel;
+        shape.dk.okbil.pages.user.payment.PaymentViewModel paymentViewModel = this.mPaymentViewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
                 if (paymentViewModel != null) {
@@ -161,7 +161,7 @@ public class PaymentCardsBinding extends PaymentCardBinding implements ClickCall
     public final void _internalCallbackRun(int sourceId) {
         // localize variables for thread safety
         // paymentViewModel
-        shape.dk.okbil.pages.user.payment.PaymentViewModel paymentViewModel = this.paymentViewModel;
+        shape.dk.okbil.pages.user.payment.PaymentViewModel paymentViewModel = this.mPaymentViewModel;
         // paymentViewModel != null
         boolean paymentViewModelJavaLangObjectNull = false;
 

@@ -30,4 +30,8 @@ public abstract class PaymentListBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView list;
 
+    @Nullable
+    public PaymentViewModel getPaymentViewModel() {
+        return mPaymentViewModel;
+    }
 }

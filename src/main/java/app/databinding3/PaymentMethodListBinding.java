@@ -39,4 +39,8 @@ public abstract class PaymentMethodListBinding extends ViewDataBinding {
   @NonNull
   public final Toolbar toolbar;
 
+    @Nullable
+    public CreditAgreementPaymentMethodListViewModel getViewModel() {
+        return mViewModel;
+    }
 }

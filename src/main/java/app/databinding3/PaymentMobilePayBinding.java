@@ -88,7 +88,7 @@ public class PaymentMobilePayBinding extends PaymentBinding5 implements ClickCal
 
     @Override
     public void setViewModel(@Nullable PaymentViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // This sets only 0x1, which executeBindings never checks. The click action needs no
             // rebind because it reads viewModel at click time.
@@ -120,7 +120,7 @@ public class PaymentMobilePayBinding extends PaymentBinding5 implements ClickCal
     @Override
     public final void _internalCallbackRun(int sourceId) {
         // localize variables for thread safety
-        PaymentViewModel viewModel = this.viewModel;
+        PaymentViewModel viewModel = this.mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

@@ -102,7 +102,7 @@ public class PermissionDialogBinding extends BaseDialogBinding  {
 
   @Override
   public void setViewModel(@Nullable PermissionViewModelInterface ViewModel) {
-    this.viewModel = ViewModel;
+    this.mViewModel = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 1;
     }
@@ -125,7 +125,7 @@ public class PermissionDialogBinding extends BaseDialogBinding  {
     boolean viewModelUseDrawablePadding = false;
     java.util.List<MessageDialog.ButtonViewModel> viewModelButtonViewModels = null;
     String viewModelTitleString = null;
-    PermissionViewModelInterface viewModel = this.viewModel;
+    PermissionViewModelInterface viewModel = this.mViewModel;
     int viewModelDialogDrawable = 0;
     float dialogIconAndroidDimenDrawablePaddingOrAndroidDimenDrawableNoPadding = 0f;
 

@@ -49,7 +49,7 @@ public abstract class PointOfInterestCardBinding extends ViewDataBinding {
   public final CardView cardView;
 
   @Bindable
-  public PointOfInterestCardViewModel viewModel;
+  public PointOfInterestCardViewModel mViewModel;
 
   /**
    * Arguments are positional in layout order, not field order. Several neighbours share the
@@ -77,4 +77,9 @@ public abstract class PointOfInterestCardBinding extends ViewDataBinding {
    * The contract allows null.
    */
   public abstract void setViewModel(@Nullable PointOfInterestCardViewModel viewModel);
+
+    @Nullable
+    public PointOfInterestCardViewModel getViewModel() {
+        return mViewModel;
+    }
 }

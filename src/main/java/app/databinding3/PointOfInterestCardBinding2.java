@@ -128,7 +128,7 @@ public class PointOfInterestCardBinding2 extends PointOfInterestCardBinding {
     public void setViewModel(@Nullable shape.dk.okbil.pages.find.point_of_interest_card.ui.PointOfInterestCardViewModel ViewModel) {
         // 0x100 is in every mask, so a new viewModel re-reads and re-registers all eight fields
         // and repoints the three listeners.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
@@ -253,7 +253,7 @@ public class PointOfInterestCardBinding2 extends PointOfInterestCardBinding {
         java.lang.String viewModelDistanceGet = null;
         java.lang.Boolean viewModelPointOfInterestCardShownGet = null;
         java.lang.Boolean viewModelShowRestrictionGet = null;
-        shape.dk.okbil.pages.find.point_of_interest_card.ui.PointOfInterestCardViewModel viewModel = this.viewModel;
+        shape.dk.okbil.pages.find.point_of_interest_card.ui.PointOfInterestCardViewModel viewModel = this.mViewModel;
         androidx.databinding.ObservableArrayList viewModelFacilities = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelDistance = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelEta = null;
@@ -309,21 +309,21 @@ public class PointOfInterestCardBinding2 extends PointOfInterestCardBinding {
                     viewModelOnRestrictionButtonClickedAndroidViewViewOnClickListener = new RestrictionClickListenerImpl();
                     mViewModelOnRestrictionButtonClickedAndroidViewViewOnClickListener = viewModelOnRestrictionButtonClickedAndroidViewViewOnClickListener;
                 }
-                viewModelOnRestrictionButtonClickedAndroidViewViewOnClickListener.value = viewModel;
+                viewModelOnRestrictionButtonClickedAndroidViewViewOnClickListener.value = this.mViewModel;
                 // read viewModel::onDirectionsClicked
                 viewModelOnDirectionsClickedAndroidViewViewOnClickListener = mViewModelOnDirectionsClickedAndroidViewViewOnClickListener;
                 if (viewModelOnDirectionsClickedAndroidViewViewOnClickListener == null) {
                     viewModelOnDirectionsClickedAndroidViewViewOnClickListener = new DirectionsClickListenerImpl();
                     mViewModelOnDirectionsClickedAndroidViewViewOnClickListener = viewModelOnDirectionsClickedAndroidViewViewOnClickListener;
                 }
-                viewModelOnDirectionsClickedAndroidViewViewOnClickListener.value = viewModel;
+                viewModelOnDirectionsClickedAndroidViewViewOnClickListener.value = this.mViewModel;
                 // read viewModel::onInformationClicked
                 viewModelOnInformationClickedAndroidViewViewOnClickListener = mViewModelOnInformationClickedAndroidViewViewOnClickListener;
                 if (viewModelOnInformationClickedAndroidViewViewOnClickListener == null) {
                     viewModelOnInformationClickedAndroidViewViewOnClickListener = new InformationClickListenerImpl();
                     mViewModelOnInformationClickedAndroidViewViewOnClickListener = viewModelOnInformationClickedAndroidViewViewOnClickListener;
                 }
-                viewModelOnInformationClickedAndroidViewViewOnClickListener.value = viewModel;
+                viewModelOnInformationClickedAndroidViewViewOnClickListener.value = this.mViewModel;
             }
             if ((dirtyFlags & 0x302L) != 0) {
 

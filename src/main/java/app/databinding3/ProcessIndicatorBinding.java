@@ -25,4 +25,9 @@ public abstract class ProcessIndicatorBinding extends ViewDataBinding {
      * A null view model is accepted.
      */
     public abstract void setViewModel(@Nullable shape.dk.okbil.pages.find.process_indicator.ProcessIndicatorContainerViewModel viewModel);
+
+    @Nullable
+    public shape.dk.okbil.pages.find.process_indicator.ProcessIndicatorContainerViewModel getViewModel() {
+        return mViewModel;
+    }
 }

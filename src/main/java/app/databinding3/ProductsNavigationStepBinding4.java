@@ -13,7 +13,7 @@ import shape.dk.okbil.pages.find.station.popover.ProductsNavigationStepViewModel
 public abstract class ProductsNavigationStepBinding4 extends ViewDataBinding {
 
     @Bindable
-    public ProductsNavigationStepViewModel viewModel;
+    public ProductsNavigationStepViewModel mViewModel;
 
     @NonNull
     public final TextView titleText;
@@ -30,5 +30,10 @@ public abstract class ProductsNavigationStepBinding4 extends ViewDataBinding {
         super(bindingComponent, view, localFieldCount);
         this.titleText = tvTitle2;
         this.subtitleText = subtitle;
+    }
+
+    @Nullable
+    public ProductsNavigationStepViewModel getViewModel() {
+        return mViewModel;
     }
 }

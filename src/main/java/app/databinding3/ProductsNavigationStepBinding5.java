@@ -82,7 +82,7 @@ public class ProductsNavigationStepBinding5 extends app.databinding3.StationPopo
 
     @Override
     public void setViewModel(@Nullable shape.dk.okbil.pages.find.station.popover.ProductsNavigationStepViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -123,7 +123,7 @@ public class ProductsNavigationStepBinding5 extends app.databinding3.StationPopo
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        shape.dk.okbil.pages.find.station.popover.ProductsNavigationStepViewModel viewModel = viewModel;
+        shape.dk.okbil.pages.find.station.popover.ProductsNavigationStepViewModel viewModel = ProductsNavigationStepBinding5.this.mViewModel;
         androidx.databinding.ObservableField<java.util.List<dk.brarono.okstationskit.entities.StationFacility>> viewModelFacilityStationContent = null;
         java.util.List<dk.brarono.okstationskit.entities.StationFacility> viewModelFacilityStationContentGet = null;
 

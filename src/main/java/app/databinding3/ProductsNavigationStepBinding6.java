@@ -94,7 +94,7 @@ public class ProductsNavigationStepBinding6 extends ProductsNavigationStepBindin
 
     @Override
     public void setViewModel(@Nullable shape.dk.okbil.pages.find.station.popover.ProductsNavigationStepViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -122,7 +122,7 @@ public class ProductsNavigationStepBinding6 extends ProductsNavigationStepBindin
             mDirtyFlags = 0;
         }
         java.lang.String viewModelWashHallOpeningHours = null;
-        shape.dk.okbil.pages.find.station.popover.ProductsNavigationStepViewModel viewModel = this.viewModel;
+        shape.dk.okbil.pages.find.station.popover.ProductsNavigationStepViewModel viewModel = this.mViewModel;
         java.lang.String viewModelWashHallMaxHeightAndWidth = null;
 
         // Both texts depend only on the view model (0x1) or a full rebind (0x2). Changes made

@@ -16,7 +16,7 @@ import shape.dk.okbil.pages.user.receipts.ItemPumpReceiptViewModel;
  */
 public abstract class PumpReceiptItemBindingBase extends ViewDataBinding {
     @NonNull
-    public final ImageView value;
+    public final ImageView imageView0;
     @NonNull
     public final TextView currencyCodeView;
     @NonNull
@@ -32,9 +32,9 @@ public abstract class PumpReceiptItemBindingBase extends ViewDataBinding {
     @Bindable
     public ItemPumpReceiptViewModel mReceiptItem;
 
-    public PumpReceiptItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount, ImageView value, TextView currencyCodeView, TextView dateView, TextView purchaseQuantityView, TextView purchaseInformationView, TextView purchaseQuantityView1, TextView purchaseQuantityView2) {
+    public PumpReceiptItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount, ImageView imageView0, TextView currencyCodeView, TextView dateView, TextView purchaseQuantityView, TextView purchaseInformationView, TextView purchaseQuantityView1, TextView purchaseQuantityView2) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.value = value;
+        this.imageView0 = imageView0;
         this.currencyCodeView = currencyCodeView;
         this.dateView = dateView;
         this.purchaseQuantityView = purchaseQuantityView;

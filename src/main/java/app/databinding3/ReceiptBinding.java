@@ -37,4 +37,9 @@ public abstract class ReceiptBinding extends ViewDataBinding {
      * Subclasses store the receipt, which may be null, and schedule a rebind.
      */
     public abstract void setReceipt(@Nullable ReceiptUIProtocol receipt);
+
+    @Nullable
+    public ReceiptUIProtocol getReceipt() {
+        return mReceipt;
+    }
 }

@@ -39,7 +39,7 @@ public abstract class ReceiptBinding6 extends ViewDataBinding {
   public final ReceiptShareBinding2 footerBinding;
 
   @Bindable
-  public ReceiptUIProtocol viewModel;
+  public ReceiptUIProtocol mViewModel;
 
   public ReceiptBinding6(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout rootLayout, CardView headerCard, RelativeLayout itemLayout,
@@ -56,4 +56,9 @@ public abstract class ReceiptBinding6 extends ViewDataBinding {
    * The contract allows null.
    */
   public abstract void setViewModel(@Nullable ReceiptUIProtocol viewModel);
+
+    @Nullable
+    public ReceiptUIProtocol getViewModel() {
+        return mViewModel;
+    }
 }

@@ -30,4 +30,8 @@ public abstract class ReceiptBinding7 extends ViewDataBinding{
      */
     public abstract void setViewModel(@Nullable ReceiptUIProtocol viewModel);
 
+    @Nullable
+    public ReceiptUIProtocol getViewModel() {
+        return mViewModel;
+    }
 }

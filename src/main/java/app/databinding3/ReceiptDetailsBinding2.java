@@ -71,7 +71,7 @@ public class ReceiptDetailsBinding2 extends ReceiptDetailsBindingBase {
 
     @Override
     public void setReceipt(@Nullable final ReceiptUIProtocol receipt) {
-        this.receipt = receipt;
+        this.mReceipt = this.mReceipt;
         synchronized (this) {
             // Every field mask includes 0x80, so a new receipt re-reads all seven fields.
             this.dirtyFlags |= 0x80;
@@ -90,7 +90,7 @@ public class ReceiptDetailsBinding2 extends ReceiptDetailsBindingBase {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final ReceiptUIProtocol receipt = this.receipt;
+        final ReceiptUIProtocol receipt = this.mReceipt;
         String startTime = null;
         String durationDescription = null;
         String dateDescription = null;

@@ -114,7 +114,7 @@ public class ReceiptDetailsBinding3 extends ReceiptBinding6 {
         mboundView13.invalidateAll();
         mboundView14.invalidateAll();
         mboundView15.invalidateAll();
-        shareReceiptView.invalidateAll();
+        footerBinding.invalidateAll();
         requestRebind();
     }
 
@@ -147,7 +147,7 @@ public class ReceiptDetailsBinding3 extends ReceiptBinding6 {
         if (mboundView15.hasPendingBindings()) {
             return true;
         }
-        if (shareReceiptView.hasPendingBindings()) {
+        if (footerBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -176,7 +176,7 @@ public class ReceiptDetailsBinding3 extends ReceiptBinding6 {
      */
     @Override
     public void setViewModel(@Nullable shape.dk.okbil.pages.user.receipts.ReceiptUIProtocol ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
@@ -197,7 +197,7 @@ public class ReceiptDetailsBinding3 extends ReceiptBinding6 {
         mboundView13.setLifecycleOwner(lifecycleOwner);
         mboundView14.setLifecycleOwner(lifecycleOwner);
         mboundView15.setLifecycleOwner(lifecycleOwner);
-        shareReceiptView.setLifecycleOwner(lifecycleOwner);
+        footerBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class ReceiptDetailsBinding3 extends ReceiptBinding6 {
     }
     /**
      * Bit 0x2 appears in no read or write mask below. It only makes hasPendingBindings() true and
-     * asks for a pass, in which executeBindingsOn(shareReceiptView) runs.
+     * asks for a pass, in which executeBindingsOn(footerBinding) runs.
      */
     private boolean onChangeShareReceiptView(ReceiptShareBinding2 ShareReceiptView, int fieldId) {
         if (fieldId == 0) {
@@ -312,7 +312,7 @@ public class ReceiptDetailsBinding3 extends ReceiptBinding6 {
         boolean viewModelShowBottomButtonGet = false;
         androidx.databinding.ObservableBoolean viewModelShowShareSection = null;
         boolean viewModelShowShareSectionGet = false;
-        shape.dk.okbil.pages.user.receipts.ReceiptUIProtocol viewModel = this.viewModel;
+        shape.dk.okbil.pages.user.receipts.ReceiptUIProtocol viewModel = this.mViewModel;
         ReceiptDetailsBinding3.RestartStationClickListenerImpl viewModelOnRestartStationPopoverPressedAndroidViewViewOnClickListener = null;
         int viewModelShowShareSectionBooleanViewVISIBLEViewGONE = 0;
         int viewModelShowBottomButtonBooleanViewVISIBLEViewGONE = 0;
@@ -350,7 +350,7 @@ public class ReceiptDetailsBinding3 extends ReceiptBinding6 {
                     viewModelOnRestartStationPopoverPressedAndroidViewViewOnClickListener = new RestartStationClickListenerImpl();
                     mViewModelOnRestartStationPopoverPressedAndroidViewViewOnClickListener = viewModelOnRestartStationPopoverPressedAndroidViewViewOnClickListener;
                 }
-                viewModelOnRestartStationPopoverPressedAndroidViewViewOnClickListener.value = viewModel;
+                viewModelOnRestartStationPopoverPressedAndroidViewViewOnClickListener.value = this.mViewModel;
             }
             if ((dirtyFlags & 0x184L) != 0) {
 
@@ -506,7 +506,7 @@ public class ReceiptDetailsBinding3 extends ReceiptBinding6 {
         executeBindingsOn(mboundView13);
         executeBindingsOn(mboundView14);
         executeBindingsOn(mboundView15);
-        executeBindingsOn(shareReceiptView);
+        executeBindingsOn(footerBinding);
     }
     // Listener Stub Implementations
     public static class RestartStationClickListenerImpl implements android.view.View.OnClickListener{
@@ -524,7 +524,7 @@ public class ReceiptDetailsBinding3 extends ReceiptBinding6 {
     public  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): viewModel.errorTitle
-        flag 1 (0x2L): shareReceiptView
+        flag 1 (0x2L): footerBinding
         flag 2 (0x4L): viewModel.showBottomButton
         flag 3 (0x8L): viewModel.errorIcon
         flag 4 (0x10L): viewModel.viewState

@@ -15,11 +15,16 @@ import shape.dk.okbil.pages.user.receipts.ReceiptUIProtocol;
 public abstract class ReceiptDetailsBindingBase extends ViewDataBinding {
 
     @Bindable
-    public ReceiptUIProtocol receipt;
+    public ReceiptUIProtocol mReceipt;
 
     public abstract void setReceipt(@Nullable final ReceiptUIProtocol receipt);
     
     public ReceiptDetailsBindingBase(final Object bindingComponent, final View view, final int localFieldCount) {
         super(bindingComponent, view, localFieldCount);
+    }
+
+    @Nullable
+    public ReceiptUIProtocol getReceipt() {
+        return mReceipt;
     }
 }

@@ -43,4 +43,8 @@ public abstract class ReceiptItemBinding2 extends ViewDataBinding {
   @NonNull
   public final TextView amountText;
 
+    @Nullable
+    public ReceiptUIProtocol getReceipt() {
+        return mReceipt;
+    }
 }

@@ -38,4 +38,9 @@ public abstract class ReceiptListBinding extends androidx.databinding.ViewDataBi
      * Accepts null, so implementations must cope with a missing view model.
      */
     public abstract void setViewModel(@Nullable ReceiptListViewModel viewModel);
+
+    @Nullable
+    public ReceiptListViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -66,7 +66,7 @@ public class ReceiptShareBinding extends ReceiptShareBindingBase {
         boolean variableSet = true;
         // Id 3 is the only variable accepted. Any other id returns false and changes nothing.
         if (3 == variableId) {
-            this.viewModel = (ReceiptShareViewModel) variable;
+            this.mViewModel = (ReceiptShareViewModel) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -124,7 +124,7 @@ public class ReceiptShareBinding extends ReceiptShareBindingBase {
         // viewModel.getEmailTextfield().get()
         String viewModelEmailTextfieldGet = null;
         // viewModel
-        ReceiptShareViewModel viewModel = this.viewModel;
+        ReceiptShareViewModel viewModel = this.mViewModel;
         // viewModel.getItemView()
         OnItemBind<ItemReceiptShareEmailViewModel> viewModelItemView = null;
         // viewModel.getItems().size() > 0
@@ -239,7 +239,7 @@ public class ReceiptShareBinding extends ReceiptShareBindingBase {
             String emailFieldTextString = TextViewBindingAdapter.getTextString(emailField);
             // localize variables for thread safety
             // viewModel
-            ReceiptShareViewModel viewModel = ReceiptShareBinding.this.viewModel;
+            ReceiptShareViewModel viewModel = ReceiptShareBinding.this.mViewModel;
 
             if (viewModel != null) {
                 // viewModel.getEmailTextfield()

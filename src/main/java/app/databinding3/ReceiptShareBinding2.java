@@ -37,4 +37,9 @@ public abstract class ReceiptShareBinding2 extends ViewDataBinding {
    * Abstract, so the concrete binding stores the shareable model; the annotation allows null.
    */
   public abstract void setShareableViewModel(@Nullable IShareableViewModel viewModel);
+
+    @Nullable
+    public IShareableViewModel getShareableViewModel() {
+        return mShareableViewModel;
+    }
 }

@@ -13,7 +13,7 @@ import shape.dk.okbil.pages.find.parking.popover.ReceiptShareViewModel;
  */
 public abstract class ReceiptShareBindingBase extends ViewDataBinding {
     @Bindable
-    public ReceiptShareViewModel viewModel;
+    public ReceiptShareViewModel mViewModel;
 
     public ReceiptShareBindingBase(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);

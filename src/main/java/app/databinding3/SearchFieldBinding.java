@@ -17,7 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import dk.ok.android.findtank.business.R;
 
-import searchadapters.SearchBindingAdapters;
+import adapters.SearchBindingAdapters;
 
 import app.search.SearchBarHandler;
 
@@ -69,7 +69,7 @@ public class SearchFieldBinding extends SearchFieldBindingBase {
 
     @Override
     public void setViewModel(@Nullable SearchBarHandler viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = this.mViewModel;
         synchronized (this) {
             // setVariable delegates here, so both paths set the same 0x4 bit.
             this.dirtyFlags |= 0x4L;
@@ -85,7 +85,7 @@ public class SearchFieldBinding extends SearchFieldBindingBase {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final SearchBarHandler viewModel = this.viewModel;
+        final SearchBarHandler viewModel = this.mViewModel;
         ObservableBoolean observableBoolean = null;
         ClearClickListener clearSearchPressed = null;
         String value;
@@ -99,7 +99,7 @@ public class SearchFieldBinding extends SearchFieldBindingBase {
                     clearSearchPressed = new ClearClickListener();
                     this.clearClickListener = clearSearchPressed;
                 }
-                clearSearchPressed.value = viewModel;
+                clearSearchPressed.value = this.mViewModel;
             } else {
                 clearSearchPressed = null;
             }

@@ -17,15 +17,15 @@ import app.search.SearchBarHandler;
  */
 public abstract class SearchFieldBindingBase extends ViewDataBinding {
     @NonNull
-    public final ImageView value;
+    public final ImageView imageView0;
     @NonNull
     public final TextView label;
     @Bindable
-    public SearchBarHandler viewModel;
+    public SearchBarHandler mViewModel;
 
-    public SearchFieldBindingBase(Object _bindingComponent, View _root, int _localFieldCount, ImageView value, TextView label) {
+    public SearchFieldBindingBase(Object _bindingComponent, View _root, int _localFieldCount, ImageView imageView0, TextView label) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.value = value;
+        this.imageView0 = imageView0;
         this.label = label;
     }
 
@@ -33,6 +33,6 @@ public abstract class SearchFieldBindingBase extends ViewDataBinding {
 
     @Nullable
     public SearchBarHandler getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 }

@@ -20,4 +20,9 @@ public abstract class SettingsBinding3 extends ViewDataBinding {
    * Abstract, so each concrete binding sets mSettingsViewModel its own way; null is permitted.
    */
   public abstract void setSettingsViewModel(@Nullable SettingsViewModel settingsViewModel);
+
+    @Nullable
+    public SettingsViewModel getSettingsViewModel() {
+        return mSettingsViewModel;
+    }
 }

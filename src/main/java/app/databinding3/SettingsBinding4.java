@@ -19,4 +19,9 @@ public abstract class SettingsBinding4 extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
     }
     public abstract void setViewModel(@Nullable SettingsViewModel _settingsViewModel);
+
+    @Nullable
+    public SettingsViewModel getViewModel() {
+        return settingsViewModel;
+    }
 }

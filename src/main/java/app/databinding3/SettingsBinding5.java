@@ -21,4 +21,9 @@ public abstract class SettingsBinding5 extends androidx.databinding.ViewDataBind
     }
 
     public abstract void setViewModel(@Nullable SettingsViewModel viewModel);
+
+    @Nullable
+    public SettingsViewModel getViewModel() {
+        return mViewModel;
+    }
 }

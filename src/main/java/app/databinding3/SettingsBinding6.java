@@ -22,4 +22,8 @@ public abstract class SettingsBinding6 extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable SettingsViewModel viewModel);
 
+    @Nullable
+    public SettingsViewModel getViewModel() {
+        return mViewModel;
+    }
 }

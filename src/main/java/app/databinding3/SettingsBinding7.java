@@ -14,7 +14,7 @@ import shape.dk.okbil.pages.settings.SettingsViewModel;
 public abstract class SettingsBinding7 extends ViewDataBinding {
 
   @Bindable
-  public SettingsViewModel viewModel;
+  public SettingsViewModel mViewModel;
 
   public SettingsBinding7(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -24,4 +24,9 @@ public abstract class SettingsBinding7 extends ViewDataBinding {
    * Null is allowed, so implementations must cope with an unset view model.
    */
   public abstract void setViewModel(@Nullable SettingsViewModel viewModel);
+
+    @Nullable
+    public SettingsViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -24,4 +24,8 @@ public abstract class SettingsBinding8 extends ViewDataBinding{
      */
     public abstract void setViewModel(@Nullable SettingsViewModel viewModel);
 
+    @Nullable
+    public SettingsViewModel getViewModel() {
+        return mViewModel;
+    }
 }

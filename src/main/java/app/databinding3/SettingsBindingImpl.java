@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
  * Binds the demo card. Its visibility follows viewModel.demoAvailibility, and a click calls
  * onDemoClicked.
  */
-public class SettingsBindingImpl extends SettingsBinding {
+public class SettingsBindingImpl extends SettingsBinding4 {
 
     // views
     @NonNull
@@ -67,7 +67,7 @@ public class SettingsBindingImpl extends SettingsBinding {
 
     @Override
     public void setViewModel(@Nullable shape.dk.okbil.pages.settings.SettingsViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.settingsViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -101,7 +101,7 @@ public class SettingsBindingImpl extends SettingsBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        shape.dk.okbil.pages.settings.SettingsViewModel settingsViewModel = viewModel;
+        shape.dk.okbil.pages.settings.SettingsViewModel settingsViewModel = this.settingsViewModel;
         java.lang.Integer settingsViewModelDemoAvailibilityGet = null;
         int viewModelDemoAvailibilityViewGONEViewVISIBLE = 0;
         androidx.databinding.ObservableField<java.lang.Integer> settingsViewModelDemoAvailibility = null;

@@ -70,7 +70,7 @@ public class SettingsRateBinding extends SettingsBinding7 {
 
     @Override
     public void setViewModel(@Nullable SettingsViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -105,7 +105,7 @@ public class SettingsRateBinding extends SettingsBinding7 {
         }
         Integer viewModelRateAvailability = null;
         ObservableField<Integer> viewModelRateAvailability1 = null;
-        SettingsViewModel viewModel = this.viewModel;
+        SettingsViewModel viewModel = this.mViewModel;
         int viewModelRateAvailabilityViewDataBindingSafeUnboxViewModelRateAvailabilityGet = 0;
         RateClickListener viewModelOnRateClickedAndroidViewViewOnClickListener = null;
 
@@ -120,7 +120,7 @@ public class SettingsRateBinding extends SettingsBinding7 {
                                 viewModelOnRateClickedAndroidViewViewOnClickListener = new RateClickListener();
                                 mSettingsViewModelOnRateClickedAndroidViewViewOnClickListener = viewModelOnRateClickedAndroidViewViewOnClickListener;
                             }
-                            viewModelOnRateClickedAndroidViewViewOnClickListener.value = viewModel;
+                            viewModelOnRateClickedAndroidViewViewOnClickListener.value = this.mViewModel;
                     }
             }
 

@@ -69,7 +69,7 @@ public class SharedVehicleListBinding extends SharedVehicleListBindingBase {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final SharedVehicleListNavigationStepViewModel viewModel = this.viewModel;
+        final SharedVehicleListNavigationStepViewModel viewModel = this.mViewModel;
         OnItemBind<Object> itemBinding = null;
         ObservableArrayList items = null;
         if ((dirtyFlags & 0x7L) != 0x0L) {
@@ -146,7 +146,7 @@ public class SharedVehicleListBinding extends SharedVehicleListBindingBase {
         boolean evaluation_flag = true;
         // Variable id 3 is the view model. Any other id is rejected with false.
         if (3 == variableId) {
-            this.viewModel = (SharedVehicleListNavigationStepViewModel)o;
+            this.mViewModel = (SharedVehicleListNavigationStepViewModel)o;
             synchronized (this) {
                 this.dirtyFlags |= 0x2L;
             }

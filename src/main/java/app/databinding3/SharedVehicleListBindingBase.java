@@ -13,7 +13,7 @@ import shape.dk.okbil.pages.find.station.popover.shared.SharedVehicleListNavigat
  */
 public abstract class SharedVehicleListBindingBase extends ViewDataBinding {
     @Bindable
-    public SharedVehicleListNavigationStepViewModel viewModel;
+    public SharedVehicleListNavigationStepViewModel mViewModel;
 
     public SharedVehicleListBindingBase(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);

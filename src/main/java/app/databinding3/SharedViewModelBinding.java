@@ -22,4 +22,9 @@ public abstract class SharedViewModelBinding extends ViewDataBinding {
 	 * with an absent controller.
 	 */
 	public abstract void setViewModel( @Nullable TimePickerController viewModel );
+
+    @Nullable
+    public TimePickerController getViewModel() {
+        return mViewModel;
+    }
 }

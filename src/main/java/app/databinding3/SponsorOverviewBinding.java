@@ -43,4 +43,9 @@ public abstract class SponsorOverviewBinding extends ViewDataBinding {
   }
 
   public abstract void setSponsorOverview(@Nullable SponsorOverviewViewModel sponsorOverview);
+
+    @Nullable
+    public SponsorOverviewViewModel getSponsorOverview() {
+        return mSponsorOverview;
+    }
 }

@@ -74,7 +74,7 @@ public class SponsorTaskBinding extends SponsorTaskLayoutBinding {
         boolean variableSet = true;
         if (3 == variableId) {
             // Stored directly; no setter is involved.
-            this.task = (shape.dk.okbil.pages.new_onboarding.ui.TaskItemAddSponsor) variable;
+            this.mTask = (shape.dk.okbil.pages.new_onboarding.ui.TaskItemAddSponsor) variable;
             synchronized(this) {
                 dirtyFlags |= 0x2L;
             }
@@ -119,7 +119,7 @@ public class SponsorTaskBinding extends SponsorTaskLayoutBinding {
         android.graphics.drawable.Drawable viewModelCompleteBooleanTrueIconImageAndroidDrawableDrawableDrawableOnboardingCheckMarkIconImageAndroidDrawableDrawableDrawableOnboardingCheckPlus = null;
         java.lang.Boolean taskCompleteGet = null;
         boolean viewModelCompleteGetViewModelCompleteBooleanTrue = false;
-        shape.dk.okbil.pages.new_onboarding.ui.TaskItemAddSponsor task = this.task;
+        shape.dk.okbil.pages.new_onboarding.ui.TaskItemAddSponsor task = this.mTask;
         boolean viewModelCompleteGet = false;
         androidx.databinding.ObservableField<java.lang.Boolean> taskComplete = null;
         SponsorClickListener viewModelOnClickAndroidViewViewOnClickListener = null;
@@ -133,7 +133,7 @@ public class SponsorTaskBinding extends SponsorTaskLayoutBinding {
                         viewModelOnClickAndroidViewViewOnClickListener = new SponsorClickListener();
                         mViewModelOnClickAndroidViewViewOnClickListener = viewModelOnClickAndroidViewViewOnClickListener;
                     }
-                    viewModelOnClickAndroidViewViewOnClickListener.value = task;
+                    viewModelOnClickAndroidViewViewOnClickListener.value = this.mTask;
                     // read task.complete
                     taskComplete = task.getComplete();
                 }

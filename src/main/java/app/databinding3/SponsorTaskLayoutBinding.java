@@ -12,12 +12,12 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class SponsorTaskLayoutBinding extends ViewDataBinding {
     @NonNull
-    public final android.widget.ImageView value;
+    public final android.widget.ImageView imageView0;
     @Bindable
-    public shape.dk.okbil.pages.new_onboarding.ui.TaskItemAddSponsor task;
+    public shape.dk.okbil.pages.new_onboarding.ui.TaskItemAddSponsor mTask;
 
-    public SponsorTaskLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView value) {
+    public SponsorTaskLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView imageView0) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.value = value;
+        this.imageView0 = imageView0;
     }
 }

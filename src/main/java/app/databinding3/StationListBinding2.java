@@ -123,7 +123,7 @@ public class StationListBinding2 extends app.databinding3.StationListBinding  {
             mDirtyFlags = 0;
         }
         me.tatarka.bindingcollectionadapter2.OnItemBind<java.lang.Object> viewModelItemView = null;
-        shape.dk.okbil.pages.find.station.StationListViewModel viewModel = viewModel;
+        shape.dk.okbil.pages.find.station.StationListViewModel viewModel = StationListBinding2.this.viewModel;
         androidx.databinding.ObservableField<shape.dk.okbil.pages.find.station.StationListViewModel.State> viewModelViewState = null;
         shape.dk.okbil.pages.find.station.StationListViewModel.State viewModelViewStateGet = null;
         androidx.databinding.ObservableArrayList<java.lang.Object> viewModelItems = null;

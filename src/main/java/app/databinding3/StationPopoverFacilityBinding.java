@@ -18,7 +18,7 @@ import shape.dk.okbil.widgets.FacilityWidgetView;
 public abstract class StationPopoverFacilityBinding extends ViewDataBinding {
 
     @Bindable
-    public ProductsNavigationStepViewModel viewModel;
+    public ProductsNavigationStepViewModel mViewModel;
 
     @NonNull
     public final FacilityWidgetView facilityWidget;
@@ -31,5 +31,10 @@ public abstract class StationPopoverFacilityBinding extends ViewDataBinding {
     public StationPopoverFacilityBinding(final Object bindingComponent, final View view, final int localFieldCount, final FacilityWidgetView facilityWidget, final TextView tvTitle) {
         super(bindingComponent, view, localFieldCount);
         this.facilityWidget = facilityWidget;
+    }
+
+    @Nullable
+    public ProductsNavigationStepViewModel getViewModel() {
+        return mViewModel;
     }
 }

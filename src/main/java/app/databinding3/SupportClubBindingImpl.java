@@ -89,7 +89,7 @@ public class SupportClubBindingImpl extends SupportClubItemBinding {
         boolean variableSet = true;
         // Only variable id 3 is accepted; other ids return false.
         if (3 == variableId) {
-            mSupportClubItemViewModel = (shape.dk.okbil.pages.user.sponsor.ItemSupportClubViewModel) variable;
+            this.supportClubItemViewModel = (shape.dk.okbil.pages.user.sponsor.ItemSupportClubViewModel) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }

@@ -106,7 +106,7 @@ public class UserAddressStepBinding extends AbstractUserAddressStepBinding {
         if (3 == variableId) {
             // A wrong type throws ClassCastException. Null is accepted and empties every input on
             // the next pass.
-            this.viewModel = (UserAddressNavigationStepViewModel) variable;
+            this.mViewModel = (UserAddressNavigationStepViewModel) variable;
             synchronized (this) {
                 // 0x200 is in every data mask, so a new view model re-reads and re-registers all
                 // nine observables.
@@ -260,7 +260,7 @@ public class UserAddressStepBinding extends AbstractUserAddressStepBinding {
         android.widget.TextView.OnEditorActionListener viewModelDoneListener = null;
         int viewModelShowLoadingViewVISIBLEViewGONE = 0;
         java.lang.String viewModelLetterTextGet = null;
-        shape.dk.okbil.pages.user_login.UserAddressNavigationStepViewModel viewModel = this.viewModel;
+        shape.dk.okbil.pages.user_login.UserAddressNavigationStepViewModel viewModel = this.mViewModel;
         java.lang.String viewModelFloorTextGet = null;
         androidx.databinding.ObservableBoolean viewModelShowNewsLetter = null;
         // Starts as false, but is overwritten with null when showLoading is missing. safeUnbox
@@ -329,7 +329,7 @@ public class UserAddressStepBinding extends AbstractUserAddressStepBinding {
                     if (continueClickListener == null) {
                         continueClickListener = new ContinueClickListener();
                     }
-                    continueClickListener.value = viewModel;
+                    continueClickListener.value = this.mViewModel;
                     viewModelOnContinuePressedAndroidViewViewOnClickListener = continueClickListener;
                     // read viewModel.doneListener
                     viewModelDoneListener = viewModel.getDoneListener();
@@ -439,7 +439,7 @@ public class UserAddressStepBinding extends AbstractUserAddressStepBinding {
         }
         // This needs 0x400 alone, so the watchers are attached only on full invalidation, not on
         // every view model change. That is enough because the inverse listeners read
-        // this.viewModel each time they fire.
+        // this.mViewModel each time they fire.
         if ((dirtyFlags & 0x400L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.cityInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, cityInputandroidTextAttrChanged);
@@ -515,7 +515,7 @@ public class UserAddressStepBinding extends AbstractUserAddressStepBinding {
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(cityInput);
             // localize variables for thread safety
             // viewModel
-            shape.dk.okbil.pages.user_login.UserAddressNavigationStepViewModel viewModel = UserAddressStepBinding.this.viewModel;
+            shape.dk.okbil.pages.user_login.UserAddressNavigationStepViewModel viewModel = UserAddressStepBinding.this.mViewModel;
             // viewModel.cityText
             androidx.databinding.ObservableField<java.lang.String> viewModelCityText = null;
             // viewModel != null
@@ -565,7 +565,7 @@ public class UserAddressStepBinding extends AbstractUserAddressStepBinding {
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(floorInput);
             // localize variables for thread safety
             // viewModel
-            shape.dk.okbil.pages.user_login.UserAddressNavigationStepViewModel viewModel = UserAddressStepBinding.this.viewModel;
+            shape.dk.okbil.pages.user_login.UserAddressNavigationStepViewModel viewModel = UserAddressStepBinding.this.mViewModel;
             // viewModel.floorText
             androidx.databinding.ObservableField<java.lang.String> viewModelFloorText = null;
             // viewModel != null
@@ -612,7 +612,7 @@ public class UserAddressStepBinding extends AbstractUserAddressStepBinding {
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(letterInput);
             // localize variables for thread safety
             // viewModel
-            shape.dk.okbil.pages.user_login.UserAddressNavigationStepViewModel viewModel = UserAddressStepBinding.this.viewModel;
+            shape.dk.okbil.pages.user_login.UserAddressNavigationStepViewModel viewModel = UserAddressStepBinding.this.mViewModel;
             // viewModel.letterText
             androidx.databinding.ObservableField<java.lang.String> viewModelLetterText = null;
             // viewModel != null
@@ -659,7 +659,7 @@ public class UserAddressStepBinding extends AbstractUserAddressStepBinding {
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(numberInput);
             // localize variables for thread safety
             // viewModel
-            shape.dk.okbil.pages.user_login.UserAddressNavigationStepViewModel viewModel = UserAddressStepBinding.this.viewModel;
+            shape.dk.okbil.pages.user_login.UserAddressNavigationStepViewModel viewModel = UserAddressStepBinding.this.mViewModel;
             // viewModel.numberText
             androidx.databinding.ObservableField<java.lang.String> viewModelNumberText = null;
             // viewModel != null
@@ -706,7 +706,7 @@ public class UserAddressStepBinding extends AbstractUserAddressStepBinding {
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(postalInput);
             // localize variables for thread safety
             // viewModel
-            shape.dk.okbil.pages.user_login.UserAddressNavigationStepViewModel viewModel = UserAddressStepBinding.this.viewModel;
+            shape.dk.okbil.pages.user_login.UserAddressNavigationStepViewModel viewModel = UserAddressStepBinding.this.mViewModel;
             // viewModel.postalText
             androidx.databinding.ObservableField<java.lang.String> viewModelPostalText = null;
             // viewModel != null
@@ -753,7 +753,7 @@ public class UserAddressStepBinding extends AbstractUserAddressStepBinding {
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(sideInput);
             // localize variables for thread safety
             // viewModel
-            shape.dk.okbil.pages.user_login.UserAddressNavigationStepViewModel viewModel = UserAddressStepBinding.this.viewModel;
+            shape.dk.okbil.pages.user_login.UserAddressNavigationStepViewModel viewModel = UserAddressStepBinding.this.mViewModel;
             // viewModel.sideText
             androidx.databinding.ObservableField<java.lang.String> viewModelSideText = null;
             // viewModel != null
@@ -800,7 +800,7 @@ public class UserAddressStepBinding extends AbstractUserAddressStepBinding {
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(addressInput);
             // localize variables for thread safety
             // viewModel
-            shape.dk.okbil.pages.user_login.UserAddressNavigationStepViewModel viewModel = UserAddressStepBinding.this.viewModel;
+            shape.dk.okbil.pages.user_login.UserAddressNavigationStepViewModel viewModel = UserAddressStepBinding.this.mViewModel;
             // viewModel.addressText
             androidx.databinding.ObservableField<java.lang.String> viewModelAddressText = null;
             // viewModel != null
@@ -848,7 +848,7 @@ public class UserAddressStepBinding extends AbstractUserAddressStepBinding {
             boolean callbackArg_0 = newsletterSwitch.isChecked();
             // localize variables for thread safety
             // viewModel
-            shape.dk.okbil.pages.user_login.UserAddressNavigationStepViewModel viewModel = UserAddressStepBinding.this.viewModel;
+            shape.dk.okbil.pages.user_login.UserAddressNavigationStepViewModel viewModel = UserAddressStepBinding.this.mViewModel;
             // viewModel.showNewsLetter
             androidx.databinding.ObservableBoolean viewModelShowNewsLetter = null;
             // viewModel != null

@@ -22,4 +22,9 @@ public abstract class UserAvatarBinding extends ViewDataBinding {
   }
 
   public abstract void setUser(@Nullable UserViewModel user);
+
+    @Nullable
+    public UserViewModel getUser() {
+        return mUserViewModel;
+    }
 }

@@ -25,4 +25,9 @@ public abstract class UserBinding extends ViewDataBinding {
      * Subclasses store the view model, which may be null.
      */
     public abstract void setViewModel(@Nullable UserViewModel viewModel);
+
+    @Nullable
+    public UserViewModel getViewModel() {
+        return mViewModel;
+    }
 }

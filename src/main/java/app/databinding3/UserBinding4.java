@@ -15,7 +15,7 @@ import shape.dk.okbil.pages.user.UserViewModel;
 public abstract class UserBinding4 extends ViewDataBinding {
 
     @Bindable
-    public UserViewModel user;
+    public UserViewModel mUser;
 
     /**
      * No view is stored as a field here.
@@ -25,4 +25,9 @@ public abstract class UserBinding4 extends ViewDataBinding {
     }
 
     public abstract void setUser(@Nullable final UserViewModel user);
+
+    @Nullable
+    public UserViewModel getUser() {
+        return mUser;
+    }
 }

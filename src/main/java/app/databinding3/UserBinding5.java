@@ -15,11 +15,16 @@ import shape.dk.okbil.pages.user.UserViewModel;
 public abstract class UserBinding5 extends ViewDataBinding {
 
     @Bindable
-    public UserViewModel viewModel;
+    public UserViewModel mViewModel;
 
     public UserBinding5(Object obj, View view, int i, ImageView imageView) {
         super(obj, view, i);
     }
 
     public abstract void setViewModel(@Nullable UserViewModel userViewModel);
+
+    @Nullable
+    public UserViewModel getViewModel() {
+        return mViewModel;
+    }
 }

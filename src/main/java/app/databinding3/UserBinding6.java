@@ -20,4 +20,9 @@ public abstract class UserBinding6 extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
     }
     public abstract void setViewModel(@Nullable UserViewModel _userViewModel);
+
+    @Nullable
+    public UserViewModel getViewModel() {
+        return userViewModel;
+    }
 }

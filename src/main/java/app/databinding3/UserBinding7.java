@@ -15,7 +15,7 @@ import shape.dk.okbil.pages.user.UserViewModel;
 public abstract class UserBinding7 extends ViewDataBinding {
 
   @Bindable
-  public UserViewModel viewModel;
+  public UserViewModel mViewModel;
 
   public UserBinding7(Object _bindingComponent, View _root, int _localFieldCount,
       Guideline guidelineMiddle, Guideline guidelineZero) {
@@ -26,4 +26,9 @@ public abstract class UserBinding7 extends ViewDataBinding {
    * Null is accepted, so implementations must handle an unset view model.
    */
   public abstract void setViewModel(@Nullable UserViewModel viewModel);
+
+    @Nullable
+    public UserViewModel getViewModel() {
+        return mViewModel;
+    }
 }

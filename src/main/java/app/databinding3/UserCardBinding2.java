@@ -89,7 +89,7 @@ public class UserCardBinding2 extends UserBinding5 {
 
     @Override
     public void setViewModel(@Nullable UserViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -104,7 +104,7 @@ public class UserCardBinding2 extends UserBinding5 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        UserViewModel viewModel = this.viewModel;
+        UserViewModel viewModel = this.mViewModel;
         CarsClickListener androidViewViewOnClickListenerForViewModel = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -118,7 +118,7 @@ public class UserCardBinding2 extends UserBinding5 {
                         androidViewViewOnClickListenerForViewModel = new CarsClickListener();
                         mViewModelOnCarsClickedListener = androidViewViewOnClickListenerForViewModel;
                     }
-                    androidViewViewOnClickListenerForViewModel.value = viewModel;
+                    androidViewViewOnClickListenerForViewModel.value = this.mViewModel;
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -43,7 +43,7 @@ public class UserFirstLoginStepBinding2 extends UserFirstLoginStepBinding  {
             // viewModel.getEmailText()
             ObservableField<String> viewModelEmailText = null;
             // viewModel
-            UserFirstLoginNavigationStepViewModel viewModel = this.mFirstLoginStepViewModel;
+            UserFirstLoginNavigationStepViewModel viewModel = UserFirstLoginStepBinding2.this.mFirstLoginStepViewModel;
             // viewModel.getEmailText() != null
             boolean viewModelEmailTextJavaLangObjectNull = false;
 
@@ -72,7 +72,7 @@ public class UserFirstLoginStepBinding2 extends UserFirstLoginStepBinding  {
             // viewModel.getPasswordText()
             ObservableField<String> viewModelPasswordText = null;
             // viewModel
-            UserFirstLoginNavigationStepViewModel viewModel = this.mFirstLoginStepViewModel;
+            UserFirstLoginNavigationStepViewModel viewModel = UserFirstLoginStepBinding2.this.mFirstLoginStepViewModel;
             // viewModel.getPasswordText() != null
             boolean viewModelPasswordTextJavaLangObjectNull = false;
 

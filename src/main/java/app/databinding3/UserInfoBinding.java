@@ -116,7 +116,7 @@ public class UserInfoBinding extends UserBinding7 {
 
     @Override
     public void setViewModel( @Nullable UserViewModel ViewModel ) {
-      this.viewModel = ViewModel;
+      this.mViewModel = ViewModel;
       synchronized ( this ) {
         mDirtyFlags |= 0x8L;
       }
@@ -171,7 +171,7 @@ public class UserInfoBinding extends UserBinding7 {
       int viewModelIsUserLoggedInViewGONEViewVISIBLE = 0;
       ObservableField<Boolean> viewModelIsUserLoggedIn = null;
       LoginClickListener viewModelOnCreateLoginClickedComShapeDkOkbilPagesUserUserViewModel1Value = null;
-      UserViewModel viewModel = this.viewModel;
+      UserViewModel viewModel = this.mViewModel;
       Boolean viewModelIsUserLoggedInGet = null;
 
       if ( ( dirtyFlags & 0x1fL ) != 0 ) {
@@ -239,7 +239,7 @@ public class UserInfoBinding extends UserBinding7 {
             }
             // The instance is reused, so reassigning value also redirects the listener
             // loginContainer already holds.
-            viewModelOnCreateLoginClickedComShapeDkOkbilPagesUserUserViewModel1Value.value = viewModel;
+            viewModelOnCreateLoginClickedComShapeDkOkbilPagesUserUserViewModel1Value.value = this.mViewModel;
         }
       }
       if ( ( dirtyFlags & 0x1cL ) != 0 ) {

@@ -22,4 +22,9 @@ public abstract class UserProfileBinding extends ViewDataBinding {
   }
 
   public abstract void setUser(@Nullable UserViewModel user);
+
+    @Nullable
+    public UserViewModel getUser() {
+        return mUserViewModel;
+    }
 }

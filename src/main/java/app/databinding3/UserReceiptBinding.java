@@ -68,7 +68,7 @@ public class UserReceiptBinding extends app.databinding3.UserBinding4  {
 
     @Override
     public void setUser(@Nullable shape.dk.okbil.pages.user.UserViewModel User) {
-        this.user = User;
+        this.mUser = User;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -91,7 +91,7 @@ public class UserReceiptBinding extends app.databinding3.UserBinding4  {
             mDirtyFlags = 0;
         }
         app.databinding3.UserReceiptBinding.UserReceiptClickListener userClickListenerAndroidxDatabindingViewDataBindingSafeUnboxUser = null;
-        shape.dk.okbil.pages.user.UserViewModel user = user;
+        shape.dk.okbil.pages.user.UserViewModel user = UserReceiptBinding.this.mUser;
 
         if ((dirtyFlags & 0x3L) != 0) {
 

@@ -122,7 +122,7 @@ public class VehiclesBinding extends VehiclesBindingBase
     public final void _internalCallbackRun(int sourceId) {
         // localize variables for thread safety
         // viewModel
-        VehiclesViewModel viewModel = this.viewModel;
+        VehiclesViewModel viewModel = this.mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
@@ -151,7 +151,7 @@ public class VehiclesBinding extends VehiclesBindingBase
      */
     @Override
     public void setViewModel(@Nullable VehiclesViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -263,7 +263,7 @@ public class VehiclesBinding extends VehiclesBindingBase
         // viewModel.getItemsFreeSubscriptions()
         ObservableArrayList viewModelItemsFreeSubscriptions = null;
         // viewModel
-        VehiclesViewModel viewModel = this.viewModel;
+        VehiclesViewModel viewModel = this.mViewModel;
         // viewModel.getItems()
         ObservableArrayList viewModelItems = null;
         // viewModel.getItemView()
@@ -325,7 +325,7 @@ public class VehiclesBinding extends VehiclesBindingBase
                         }
                         // Must be assigned before the listener is attached, because onClick
                         // dereferences it without a check.
-                        viewModelSwitchPressed.viewModel = viewModel;
+                        viewModelSwitchPressed.viewModel = this.mViewModel;
                 }
                 if ((dirtyFlags & 0xe0L) != 0) {
 
@@ -462,7 +462,7 @@ public class VehiclesBinding extends VehiclesBindingBase
             // Inverse of vehicleSwitch.isChecked()
             boolean switchCheckedListenerIsChecked = vehicleSwitch.isChecked();
             // viewModel
-            VehiclesViewModel viewModel = VehiclesBinding.this.viewModel;
+            VehiclesViewModel viewModel = VehiclesBinding.this.mViewModel;
 
             if (viewModel != null) {
                 // viewModel.getSwitchCheckedInitial()

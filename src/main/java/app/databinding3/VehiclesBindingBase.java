@@ -36,7 +36,7 @@ public abstract class VehiclesBindingBase extends ViewDataBinding {
     @NonNull
     public final Toolbar toolbar6;
     @Bindable
-    public VehiclesViewModel viewModel;
+    public VehiclesViewModel mViewModel;
 
     public VehiclesBindingBase(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout frameLayout0, LinearLayout linearLayout1, RecyclerView vehiclesList, RecyclerView freeSubscriptionsList, SwitchMaterial vehicleSwitch, ImageView imageView5, Toolbar toolbar6) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -53,6 +53,6 @@ public abstract class VehiclesBindingBase extends ViewDataBinding {
 
     @Nullable
     public VehiclesViewModel getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 }

@@ -76,7 +76,7 @@ public class VelteTecItemBinding extends VelteTecItemBindingBase {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final VelteTecSubscriptionVehicleItemViewModel viewModel = this.viewModel;
+        final VelteTecSubscriptionVehicleItemViewModel viewModel = this.mViewModel;
         String vehicleRegistrationNumber = null;
         InfoClickRunnable infoClick;
         String title;
@@ -91,7 +91,7 @@ public class VelteTecItemBinding extends VelteTecItemBindingBase {
                     infoClick = new InfoClickRunnable();
                     this.infoClickRunnable = infoClick;
                 }
-                infoClick.value = viewModel;
+                infoClick.value = this.mViewModel;
             } else {
                 velteTecSubscription = null;
                 infoClick = null;
@@ -150,7 +150,7 @@ public class VelteTecItemBinding extends VelteTecItemBindingBase {
     public boolean setVariable(final int variableId, @Nullable final Object o) {
         boolean evaluation_flag = true;
         if (3 == variableId) {
-            this.viewModel = (VelteTecSubscriptionVehicleItemViewModel)o;
+            this.mViewModel = (VelteTecSubscriptionVehicleItemViewModel)o;
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
             }

@@ -21,14 +21,14 @@ public abstract class VelteTecItemBindingBase extends ViewDataBinding {
     @NonNull
     public final CardView cardView;
     @NonNull
-    public final ImageView value;
+    public final ImageView imageView2;
     @Bindable
-    public VelteTecSubscriptionVehicleItemViewModel viewModel;
+    public VelteTecSubscriptionVehicleItemViewModel mViewModel;
 
-    public VelteTecItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount, TextView titleView, CardView cardView, ImageView value) {
+    public VelteTecItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount, TextView titleView, CardView cardView, ImageView imageView2) {
         super(_bindingComponent, _root, _localFieldCount);
         this.titleView = titleView;
         this.cardView = cardView;
-        this.value = value;
+        this.imageView2 = imageView2;
     }
 }

@@ -23,4 +23,8 @@ public abstract class WashPaymentInfoBinding extends ViewDataBinding {
 
   public abstract void setInfoView(@Nullable PaymentAndVehicleInfoView infoView);
 
+    @Nullable
+    public PaymentAndVehicleInfoView getInfoView() {
+        return mInfoView;
+    }
 }

@@ -14,7 +14,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import adapters.MarginBindingAdapters;
+import app.adapters.ViewBindingAdapters;
 import app.bootstrap.AppState;
 import app.databinding.DisplayMetricsUtil;
 import app.map.overlay.MessageDateBindingAdapter;
@@ -444,7 +444,7 @@ public class WashProductItemBinding extends ItemWashProductBinding {
             this.cardView.setOnClickListener(washProductClickListener);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
-            MarginBindingAdapters.setTopMargin(this.contentLayout, contentTopMargin);
+            ViewBindingAdapters.setTopMargin(this.contentLayout, contentTopMargin);
             this.detailText.setVisibility(promoteVisibility);
         }
         if ((dirtyFlags & 0x182L) != 0) {

@@ -24,4 +24,8 @@ public abstract class WidgetBinding extends ViewDataBinding{
      */
     public abstract void setViewModel(@Nullable PickerButton viewModel);
 
+    @Nullable
+    public PickerButton getViewModel() {
+        return mViewModel;
+    }
 }

@@ -5,7 +5,7 @@ import app.device.DeviceRegistrar
 import app.device.ErrorTracker
 import app.devicecache.DeviceCacheWriter
 import app.deprecation.AppDeprecation
-import app.deprecation.AppDeprecationPresenter
+import shape.dk.okbil.pages.other.app_deprecation.AppDeprecationPresenter
 import app.logging.FirebaseCrashlyticsLogger
 import app.onboarding2.DeviceListener
 import dk.brarono.componentkit2.Component

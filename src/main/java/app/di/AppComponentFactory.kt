@@ -106,11 +106,10 @@ import dk.brarono.parkingkit.components.sessions.ParkingSessionsComponent
 import dk.brarono.parkingkit.components.sessions.ParkingSessionsMigrationToKeyStoreComponentInterface
 import services.ServiceLocator
 import torsaria.HTTP.AppServiceTimeRequestComponent
-import app.bootstrap.AppConfig
+import firebaseconfig.AppConfig
 import app.bootstrap.BuildConfig
 import app.carderror.ConfiguredErrorHandler
 import app.carderror.ErrorHandlingComponent
-import app.config.ServiceConfig
 import app.data.CacheComponentInterface
 import app.device.AppIdentityProvider
 import app.device.DeviceApi
@@ -133,7 +132,7 @@ import app.payment.PaymentDelegate
 import servertime.ParkingServerTimeInterface
 import app.cache.CacheStore
 import app.data.LocationMessagesStore
-import app.store.AppStore
+import featureflags.AppStore
 import app.tracking2.ParkingTrackingComponent
 import app.tracking2.PaymentAuthorizationTrackingComponent
 import app.tracking2.PumpTrackingComponent
@@ -247,8 +246,6 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
     val componentProvider: AppComponentFactory
         get() = this
 
-    private val config: ServiceConfig = ServiceConfig
-
     /**
      * Guarded by the object lock in getSharedVehicleList.
      */
@@ -263,7 +260,7 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
      * later changes are not seen by that factory.
      */
     var sirCharlesInterceptor: SirCharlesInterceptor? = null
-    var requestEmulator: RequestEmulatorComponent? = null
+    var requestEmulatorComponent: RequestEmulatorComponent? = null
     var hmacGenerator: HMACGeneratorComponentInterface? = null
     /**
      * Must be set before errorHandler, okWrapperCreator or any lazy that uses them is first read.
@@ -280,7 +277,7 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
     private var transactionServiceFactory: TransactionServiceFactory? = null
     lateinit var faqComponent: FAQComponentInterface
 
-    val stateComponent: StateComponentInterface by lazy { StateComponent() }
+    val stateComponent: StateComponentInterface by lazy { StateComponentFactory() as StateComponentInterface }
 
     val appStartupState: AppStartupState by lazy { AppStartupState(this) }
 
@@ -291,24 +288,18 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
      * is shared.
      */
     val okStations: OKStationsComponentProtocol by lazy {
-        OKStationsComponent(okWrapperCreator,
-            createApiClient(),
-            errorHandler,
-            stateComponent,
-            locationPermission)
+        OKStationsComponentFactory() as OKStationsComponentProtocol
     }
 
-    val sessionHolder: BralaLinAtOkStationProviderInterface by lazy {
-        BralaLinAtOkStationProvider(serviceFactory, locationPermission)
-    }
+    val sessionHolder: Lazy<Any?> = lazy { BralaLinAtOkStationProvider() }
 
     val parkingAreaCache: ParkingAreaCache by lazy { ParkingAreaCache(location) }
-    val garnoLor: GarnoLorComponentInterface by lazy { GarnoLorComponentV2(serviceFactory) }
+    val garnoLor: GarnoLorComponentInterface by lazy { GarnoLorComponentV2Factory() as GarnoLorComponentInterface }
     /**
      * One shared instance. createApiClient and several components below wrap or receive it, so all
      * of them talk through the same client.
      */
-    val apiClient: DeviceApi by lazy { DeviceRequestComponent(createKotlinxWrapper(this, true)) }
+    val apiClient: DeviceApi by lazy { DeviceRequestComponent(KotlinxWrapperFactory.createKotlinxWrapper(this, true)) }
     val authClient: DeviceCacheAccessor by lazy { DeviceCacheComponent(cardCache) }
     val locationStore: DeviceComponentFactory by lazy {
         DeviceComponentFactory.getComponent(appConfig, errorHandler, serviceConfig, okWrapperCreator)
@@ -343,15 +334,15 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
         LocationMessagesStoreComponent(KeyStoreComponent(AppState.appContext), FSDiskAdapter())
     }
     val registeredPaymentMethod: RegisteredPaymentMethodComponentInterface by lazy {
-        RegisteredPaymentMethodComponent(createApiClient(), errorHandler)
+        RegisteredPaymentMethodProvider()
     }
 
     val registeredPaymentMethodType: RegisteredPaymentMethodTypeComponentInterface by lazy {
-        RegisteredPaymentMethodTypeComponent()
+        RegisteredPaymentMethodTypeProvider()
     }
 
     val bradaRa: BradaRaComponentInterfaceV2 by lazy {
-        BradaRaComponentV2()
+        BradaRaProvider()
     }
 
     val appConfigurationModule: AppConfigurationModule by lazy {
@@ -375,14 +366,13 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
     }
 
     val quateVik: QuateVikComponentInterface by lazy {
-        QuateVikComponent()
+        QuateVikComponentFactory() as QuateVikComponentInterface
     }
 
     val tokenCache: TokenCache by lazy { TokenCache(cardCache) }
     /**
      * Start of a chain. tariffCache feeds receiptCache, which feeds bookingCache, then
      * walletCache, then loginSettings, so reading loginSettings first builds all five.
-     * paymentCache also reads tariffCache.appFeature.
      */
     val tariffCache: ErModelFeature by lazy {
         ErModelFeature.create()
@@ -393,9 +383,7 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
     val bookingCache: FeatureStore<PinEntryState> by lazy {
         FeatureStore.create(receiptCache)
     }
-    val paymentCache: IPinEntryNavigation by lazy {
-        PinEntryNavigation(tariffCache.appFeature)
-    }
+    val paymentCache: Lazy<Any?> = lazy { BradaRaServiceProviderConfigurationProviderFactory() }
     val walletCache: IGiftCard by lazy {
         GiftCard.create(bookingCache)
     }
@@ -424,7 +412,7 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
             okWrapperCreator
         )
     }
-    val offerCache: PinStorageComponent by lazy {
+    val pinStorage: PinStorageComponent by lazy {
         PinStorageComponent(userProfileCache)
     }
     /**
@@ -441,7 +429,7 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
         LocationPermissionComponent()
     }
     val gps: GPSComponentInterface by lazy {
-        GPSComponent(locationPermission)
+        GPSComponentFactory() as GPSComponentInterface
     }
     val routeCache: RouteStoreComponentInterface by lazy {
         RouteStoreComponent(settingsCache, errorHandler)
@@ -457,10 +445,10 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
     val activityLedger: ActivityLedgerComponentInterface = ActivityLedgerComponent()
 
     /**
-     * Built from serviceFactory and serviceConfig. Nearly every network component takes
-     * errorHandler, so reading any of them first also requires serviceFactory to be set.
+     * Built by ServiceChainProvider: the handler that shows error messages and the provider that
+     * finds them (card errors included). Nearly every network component takes errorHandler.
      */
-    val errorHandler: ErrorHandler by lazy { ServiceChain(serviceFactory, serviceConfig) }
+    val errorHandler: ErrorHandler by lazy { ServiceChainProvider() }
     val stationCache: LocalNotificationComponentInterface by lazy {
         LocalNotificationComponent(appStartupState, serviceConfig,
             userComponentCreator, notificationCache)
@@ -471,11 +459,11 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
     val userStore: UserStoreComponentInterface by lazy {
         UserStoreComponent(serviceFactory, settingsCache)
     }
-    val biometricCache: UserValidationMonitorComponentInterface by lazy {
+    val userValidationMonitor: UserValidationMonitorComponentInterface by lazy {
         UserValidationMonitorComponent(appStartupState, settingsCache)
     }
     val biometricAuthentication: BiometricAuthenticationComponentInterface by lazy {
-        BiometricAuthenticationComponent(settingsCache)
+        BiometricAuthenticationComponentFactory() as BiometricAuthenticationComponentInterface
     }
     /**
      * Typed as Any, so callers have to cast the result to use it.
@@ -502,22 +490,15 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
         ParkingMapCacheComponent(settingsCache, errorHandler)
     }
     val parkingAreas: ParkingAreasComponentProtocol by lazy {
-        ParkingAreasComponent(parkingAreaCache, location)
+        ParkingAreasProvider()
     }
     val parkingSessions: ParkingSessionsComponentProtocol by lazy {
-        ParkingSessionsComponent(locationStore,
-            cardCache,
-            parkingClient,
-            location,
-            userComponentCreator,
-            okWrapperCreator,
-            appStartupState,
-            parkingSessionsCache)
+        ParkingSessionsComponentFactory() as ParkingSessionsComponentProtocol
     }
 
-    val parkingSessionsCache: ParkingSessionsCacheComponentProtocol by lazy { ParkingSessionsCacheComponent(settingsCache) }
+    val parkingSessionsCache: ParkingSessionsCacheComponentProtocol by lazy { ParkingSessionsCacheComponentFactory() as ParkingSessionsCacheComponentProtocol }
     val favoriteLocations: FavoriteLocationsComponentProtocol by lazy {
-        FavoriteLocationsComponent(parkingSessionsCache, sessionStore)
+        FavoriteLocationsProvider()
     }
 
     /**
@@ -568,23 +549,12 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
             locationStore)
     }
     val arrivalComponent: ArrivalComponentProtocol by lazy {
-        ArrivalComponent(FinalizeStationActionComponent())
+        ArrivalComponentFactory() as ArrivalComponentProtocol
     }
 
     val arrivalCache: AppServiceTimeRequestComponent by lazy { AppServiceTimeRequestComponent() }
 
-    val velteTecCache: VelteTecProviderProtocol by lazy {
-        // settingsCache fills two separate parameters.
-        VelteTecProviderFactory.getComponent(
-            appConfig,
-            lifeCycleEvents,
-            serviceConfig,
-            okWrapperCreator,
-            userStore,
-            appPreferences,
-            settingsCache,
-            settingsCache)
-    }
+    val velteTecCache: Lazy<Any?> = lazy { RemoteConfigFeatureProvider() }
     val parkingPriceRequest: ParkingServerTimeInterface by lazy {
         ParkingServerTimeProviderFactoryComponent.getParkingPriceRequest(
             appConfig, userComponentCreator, parkingClient)
@@ -599,18 +569,18 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
     val shopPriceCache: ShopPriceCacheInterface by lazy { ShopPriceCache(serviceFactory) }
     val stationsCache: AppStore by lazy { AppStore.create() }
     /**
-     * Builds its own KeyStoreComponent instead of sharing the one inside settingsCache.
+     * Built by AppIdentificationCacheProvider, on profileCache and settingsCache.
      */
     val ownerCache: AppIdentificationCacheComponentInterface by lazy {
-        AppIdentificationCacheComponent(KeyStoreComponent(AppState.appContext))
+        AppIdentificationCacheProvider()
     }
     val placesSearchCache: PlacesSearchCacheComponentProtocol by lazy {
         PlacesSearchCacheComponent(userProfileCache)
     }
     val pinCache: StationSearchCacheComponentInterface by lazy {
-        StationSearchCacheComponent(userProfileCache, userLoginObserver)
+        StationSearchCacheComponentFactory() as StationSearchCacheComponentInterface
     }
-    val pinStore: StationTransactionComponentInterface by lazy {
+    val stationTransaction: StationTransactionComponentInterface by lazy {
         StationTransactionComponent(settingsCache)
     }
     val lifeCycleEvents: LifeCycleEventsObserverComponentInterface by lazy { LifeCycleEventsObserverComponent(errorHandler) }
@@ -619,13 +589,14 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
             settingsCache, userLoginObserver))
     }
     val tripCache: ParkingSessionsMigrationToKeyStoreComponentInterface by lazy {
-        ParkingSessionsMigrationToKeyStoreComponent(settingsCache, parkingSessionsCache)
+        ParkingSessionsMigrationToKeyStoreComponentFactory() as ParkingSessionsMigrationToKeyStoreComponentInterface
     }
+    val parkingSessionsMigrationToKeyStoreComponent: Lazy<Any?> = lazy { tripCache }
     val carSharingCache: CarSharingProviderComponent by lazy {
         CarSharingProviderComponent(cardCache)
     }
     val registeredPaymentMethodsAndCreditAgreements: RegisteredPaymentMethodsAndCreditAgreementsComponentInterface by lazy {
-        RegisteredPaymentMethodsAndCreditAgreementsComponent(createApiClient(), errorHandler)
+        RegisteredPaymentMethodsAndCreditProvider()
     }
     val userLoginObserver: UserLoginObserverComponentInterface by lazy {
         UserLoginObserverComponent(
@@ -638,12 +609,12 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
         LoyaltyMonitorComponent(
             settingsCache,
             serviceFactory,
-            createKotlinxWrapper(this, true),
+            KotlinxWrapperFactory.createKotlinxWrapper(this, true),
             errorHandler)
     }
 
-    val receiptStore: ReceiptComponentInterface by lazy { ReceiptComponent(settingsCache) }
-    val supportCache: SupportComponentInterface by lazy { SupportComponent(serviceConfig) }
+    val receiptComponent: ReceiptComponentInterface by lazy { ReceiptComponent(settingsCache) }
+    val supportCache: Lazy<Any?> = lazy { StationSortComponentFactory() }
     val messagesPermission: MessagesPermissionComponentInterface by lazy { MessagesPermissionComponent(cardCache) }
     val appPreferences: AppLaunchModeProvider by lazy { AppLaunchModeComponent(settingsCache) }
     val featureToggleCache: FeatureToggleComponentProtocol by lazy { FeatureToggleComponent() }
@@ -667,19 +638,15 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
     }
 
     val promotionCache: FindStationComponentInterface by lazy {
-        FindStationComponent(parkingAreaCache,
-            locationStore,
-            settingsCache,
-            cardCache,
-            placesSearchClient)
+        FindStationComponentFactory() as FindStationComponentInterface
     }
 
     val couponCache: ParkingTransactionsComponent by lazy {
-        ParkingTransactionsComponent(locationStore)
+        ParkingTransactionsComponentFactory() as ParkingTransactionsComponent
     }
 
     val velteTecSubscriptions: VelteTecSubscriptionsComponentProtocol by lazy {
-        VelteTecSubscriptionsComponent(apiClient, errorHandler)
+        VelteTecSubscriptionsComponentFactory() as VelteTecSubscriptionsComponentProtocol
     }
 
     /**
@@ -687,7 +654,7 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
      * when they were created.
      */
     val appConfig: AppConfig
-        get() = config.appConfig
+        get() = AppState.buildTypeConfig
 
     /**
      * Reads serviceFactory on every access, so it throws until that lateinit is set.
@@ -704,7 +671,7 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
     fun createEVEndpointWrapper(version: EVEndpoint.Version): EVEndpointWrapper {
         val path = version.path
         val configuration = ServiceFactory.ServiceConfiguration(
-            ServiceConfig.appConfig,
+            appConfig,
             serviceConfig,
             ConverterFactoryType.kotlinx,
             path,
@@ -755,14 +722,14 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
     }
 
     fun createDeviceUpdateRequest(): DeviceUpdater {
-        return DeviceUpdateRequestComponent(createKotlinxWrapper(this, true))
+        return DeviceUpdateRequestComponent(KotlinxWrapperFactory.createKotlinxWrapper(this, true))
     }
 
     fun createFavoriteLocationDetails(): FavoriteLocationDetailsComponentInterface {
         return FavoriteLocationDetailsComponent(apiV2Client,
             errorHandler,
             apiClient,
-            FavoriteLocationRequestComponent(createKotlinxWrapper(this, true)))
+            FavoriteLocationRequestComponent(KotlinxWrapperFactory.createKotlinxWrapper(this, true)))
     }
 
     /**
@@ -877,7 +844,7 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
     /**
      * Builds the factory once, under the object lock. The errorHandler passed on that first call
      * is the one the factory keeps; the argument on later calls is ignored. sirCharlesInterceptor,
-     * requestEmulator and hmacGenerator are also read at that moment, so assigning them afterwards
+     * requestEmulatorComponent and hmacGenerator are also read at that moment, so assigning them afterwards
      * does not reach the built factory.
      */
     fun getTransactionServiceFactory(errorHandler: ErrorHandler): TransactionServiceFactory? {
@@ -895,7 +862,7 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
                     arc.serviceConfig,
                     interceptors,
                     sirCharlesInterceptor,
-                    requestEmulator,
+                    requestEmulatorComponent,
                     hmacGenerator
                 )
             }
@@ -956,6 +923,22 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
     override fun createWashTrackingProvider(): WashTrackingProviderInterface {
         return WashTrackingComponent(ConfiguredErrorHandler(ErrorHandlingComponent(), AppConfigurationComponentV2()))
     }
+
+    /*
+     * The same components, for the readers that call them by name.
+     */
+    fun registeredPaymentMethod(): RegisteredPaymentMethodComponentInterface = registeredPaymentMethod
+    fun stateComponent(): StateComponentInterface = stateComponent
+    fun parkingAreas(): ParkingAreasComponentProtocol = parkingAreas
+    fun evEndpointWrapper(): EVEndpointWrapper = evEndpointWrapper
+    fun velteTecSubscriptions(): VelteTecSubscriptionsComponentProtocol = velteTecSubscriptions
+    fun vehicles(): VehiclesComponentInterface = vehicles
+    fun userStore(): UserStoreComponentInterface = userStore
+    fun userLoginObserver(): UserLoginObserverComponentInterface = userLoginObserver
+    fun dradaZa(): DradaZaComponentInterface = dradaZa
+    fun activityLedger(): ActivityLedgerComponentInterface = activityLedger
+    fun stationsCache(): AppStore = stationsCache
+    fun registeredPaymentMethodsAndCreditAgreements(): RegisteredPaymentMethodsAndCreditAgreementsComponentInterface = registeredPaymentMethodsAndCreditAgreements
 
     /*
      * Components made by the providers of app.components2, each once, on first read, under the

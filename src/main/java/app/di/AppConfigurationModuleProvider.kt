@@ -12,7 +12,7 @@ object AppConfigurationModuleProvider : () -> Any? {
         // AppBlockRequestComponent takes chargingSessionCache, the deprecation delegate takes
         // appDeprecationPresenterCreator.
         AppConfigurationModuleCreator.create(
-            RemoteSettingsRequestComponent(WrapperFactory.createWrapper(this, authorize = false)),
+            RemoteSettingsRequestComponent(WrapperFactory.createWrapper(this, false)),
             settingsCache,
             sessionCache,
             CacheKeyProvider(),

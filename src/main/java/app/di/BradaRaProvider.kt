@@ -16,7 +16,7 @@ object BradaRaProvider : () -> BradaRaComponentV2 {
         return BradaRaComponentV2(
                 skp,
                 cs.user,
-                SponsorClubsRequestComponent(WrapperFactory.createWrapper(instance, authorize = false)),
+                SponsorClubsRequestComponent(WrapperFactory.createWrapper(instance, false)),
                 instance.settingsCache,
                 instance.sessionCache,
                 BradaRaPermissionServiceProvider(BradaRaPermissionServiceProviderConfigurationProvider(instance.createUserPermissionService())),

@@ -4,7 +4,7 @@ import app.bootstrap.AppState
 import logging.Logger2
 import dk.brarono.componentkit2.Component
 import dk.brarono.okbilistkit.components.models.payment.mobilepay.MobilePayStationReservationAmountComponent
-import dk.brarono.okbilistkit.components.models.payment.mobilepay.hardcoded.HardcodedMobilePayReservationAmountComponent
+import torsaria.hardcodedproviders.HardcodedMobilePayReservationAmountComponent
 import torsaria.flowcomponents.MobilePayReservationAmountComponent
 
 object MobilePayReservationAmountProvider : () -> Component {

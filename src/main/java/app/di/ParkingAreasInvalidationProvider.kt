@@ -2,7 +2,7 @@ package app.di
 
 import dk.brarono.okbilistkit.components.models.parking.ParkingAreasInvalidationComponent
 
-object ParkingAreasInvalidationProvider : () -> ParkingAreasInvalidationComponent {
+internal object ParkingAreasInvalidationProvider : () -> ParkingAreasInvalidationComponent {
     override fun invoke(): ParkingAreasInvalidationComponent {
         val instance = AppComponentFactory
         // Takes parkingAreas from AppComponentFactory, so invalidation acts on that instance.

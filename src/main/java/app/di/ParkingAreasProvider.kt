@@ -5,7 +5,7 @@ import dk.brarono.okbilistkit.components.models.parking.areas.ParkingAreaRequest
 import dk.brarono.parkingkit.components.areas.ParkingAreasCacheComponent
 import dk.brarono.parkingkit.components.areas.ParkingAreasComponent
 
-object ParkingAreasProvider : () -> ParkingAreasComponent {
+internal object ParkingAreasProvider : () -> ParkingAreasComponent {
     override fun invoke(): ParkingAreasComponent {
         val instance = AppComponentFactory
         // Requests use an authorize = true wrapper; the cache pairs sessionCache and settingsCache
@@ -14,7 +14,7 @@ object ParkingAreasProvider : () -> ParkingAreasComponent {
             ParkingAreaRequestComponent(
                 WrapperFactory.createWrapper(
                     instance,
-                    authorize = true
+                    true
                 )
             ),
             ParkingAreasCacheComponent(instance.sessionCache, instance.settingsCache, CacheKeyProvider())

@@ -29,8 +29,8 @@ class DaldaTraDialog : BottomSheetDialogFragment() {
 
   var viewModel: DaldaTraViewModel? = null
 
-  var lifecycleObserver: DaldaTraSheet? = null
-  var observerRegistry: SheetReadyCallback? = null
+  var lifecycleObserver: DialogMetadata? = null
+  var observerRegistry: DialogRegistry? = null
 
   @JvmField
   var draggableOverride: Boolean? = null
@@ -79,6 +79,7 @@ class DaldaTraDialog : BottomSheetDialogFragment() {
                     // no op
                   }
                 }
+                false -> {}
               }
             }
           }

@@ -43,7 +43,7 @@ class PopoverSheetCallback(
 
     // The view model is told only when the state type changes, not on every slide step. state is
     // still updated so the next fraction is compared with this one.
-    if (nextState.type != fragment.state.type) viewModel.onDialogState(nextState)
+    if (nextState.position != fragment.state.position) viewModel.onDialogState(nextState)
     fragment.state = nextState
   }
 

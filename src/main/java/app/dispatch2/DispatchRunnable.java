@@ -61,7 +61,7 @@ import relays.PromiseRelay;
 import app.fake.TaskRunner;
 import sizing.MapSizing;
 import jalvorio.DirectRouteResult;
-import jalvorio.NavigationAction;
+import app.jalvorio.JalvoRioAction;
 import jalvorio.PointOfInterest;
 import app.jalvorio.RouteCandidate;
 import app.jalvorio.RouteSuggestion;
@@ -604,7 +604,7 @@ public final class DispatchRunnable implements Runnable {
 									viewModel, adjacentEvent.expectedTravelTimes
 							);
 							viewModel.updateNavigationInformation(
-									new NavigationAction.PointOfInterestAction(pointOfInterest)
+									new JalvoRioAction.PointOfInterestAction(pointOfInterest)
 							);
 						} else if (action instanceof JalvoRioEvent.ListEvent) {
 							String tag = viewModel.viewModelLogTag;

@@ -2,8 +2,8 @@ package app.dispatch3
 
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
-import featureflag.AppStore
-import featureflag.FeatureFlag
+import featureflags.AppStore
+import featureflags.FeatureFlag
 import java.io.IOException
 
 internal class FeatureFlagOnboardingConfigurator(

@@ -45,12 +45,12 @@ internal class EVChargingStationComponent(
      * Every observeState call returns this same promise; each changed page is pushed through
      * notify.
      */
-    private val internalState = Promise<Unit, EVChargingStationsError, ChargingStationPage>()
+    private val internalState = Promise<Unit, EVChargingStationsError, EVChargingStationPage>()
     private var shouldReceiveLocationArrivedMessage = false
     private var internalStation: EVChargingStation? = null
     private var internalConnected: Boolean? = null
     private var showingReceipt: Boolean = false
-    private var oldValue: ChargingStationPage? = null
+    private var oldValue: EVChargingStationPage? = null
     private var didPublish: Boolean = false
     private var selectedPaymentCardStuff: PaymentCard2? = null
     private var idLookupState: IdLookUpState = IdLookUpState.Idle
@@ -76,7 +76,7 @@ internal class EVChargingStationComponent(
                 }
             }
 
-            val locationComponent = AppComponentFactory.locationComponent()
+            val locationComponent = AppComponentFactory.location()
             // Registered with locationObserverRef; stopObserving removes it through the same
             // reference.
             locationComponent.locationObserverInstantStream.observe(locationObserverRef)
@@ -88,7 +88,7 @@ internal class EVChargingStationComponent(
         }
     }
 
-    override fun observeState(): Promise<Unit, EVChargingStationsError, ChargingStationPage> {
+    override fun observeState(): Promise<Unit, EVChargingStationsError, EVChargingStationPage> {
         async {
             popover.state.onMainValue {
                 when (it) {
@@ -160,7 +160,7 @@ internal class EVChargingStationComponent(
                     disconnectMessage
                 }
 
-        val newValue = ChargingStationPage(
+        val newValue = EVChargingStationPage(
                 locationArrived,
                 locationArrivedString,
                 station,
@@ -205,7 +205,7 @@ internal class EVChargingStationComponent(
 
     override fun stopObserving() {
         evChargingComponent.stopObservingChargingStation(observerKey)
-        val locationComponent = AppComponentFactory.locationComponent()
+        val locationComponent = AppComponentFactory.location()
         locationComponent.locationObserverInstantStream.removeObserver(locationObserverRef)
         locationPermissionComponent.stopObserving(observerKey)
         gpsComponent.stopObserving(observerKey)

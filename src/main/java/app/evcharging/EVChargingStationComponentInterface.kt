@@ -5,7 +5,7 @@ import dk.brarono.evchargingkit.entities.errors.EVChargingStationsError
 
 interface EVChargingStationComponentInterface {
 
-    fun observeState(): Promise<Unit, EVChargingStationsError, ChargingStationPage>
+    fun observeState(): Promise<Unit, EVChargingStationsError, EVChargingStationPage>
 
     fun lookupStation(connectorUnitId: String)
 

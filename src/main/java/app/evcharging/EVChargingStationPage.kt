@@ -1,6 +1,6 @@
 package app.evcharging
 
-import app.cardstate.PaymentCard
+import dk.brarono.okdevicekit.entities.PaymentCard
 import logging.Logger2
 import dk.brarono.evchargingkit.entities.EVCharger
 import dk.brarono.evchargingkit.entities.EVChargingStation

@@ -23,7 +23,7 @@ import java.util.ArrayList
 // Inflates the marker layout, fills in the optional label and the icon, and renders it to a bitmap.
 fun createMarkerBitmap(marketViewText: String?, imgMarketRes: Int, isPickupMarker: Boolean, zoomLevel: MapZoomLevel): Bitmap {
     val appState = AppState
-    val inflate = (appState.getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.markerview, null)
+    val inflate = (appState.appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.markerview, null)
     val marketTxt = inflate.findViewById<View>(R.id.txt_marker) as TextView
     val markerContainer = inflate.findViewById<View>(R.id.marker_container) as LinearLayout
     
@@ -31,7 +31,7 @@ fun createMarkerBitmap(marketViewText: String?, imgMarketRes: Int, isPickupMarke
         val typefaceCache = TypefaceCache
         
         val font = typefaceCache.loadFont(
-                appState.getAppContext(),
+                appState.appContext,
                 dk.brarono.okarrivalkit.R.font.kievit_ot_medium
         )
         marketTxt.setTypeface(font)

@@ -9,14 +9,14 @@ class MapGestureListener(private val listener: MapTouchListener) : GestureDetect
     /**
      * MapTouchLayout ignores the detector's return values.
      */
-    override fun onDown(e: MotionEvent?): Boolean {
+    override fun onDown(e: MotionEvent): Boolean {
         return false
     }
 
     override fun onLongPress(e: MotionEvent) {
     }
 
-    override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+    override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
         return true
     }
 
@@ -28,7 +28,7 @@ class MapGestureListener(private val listener: MapTouchListener) : GestureDetect
      * Confirmed taps arrive only once a double tap is ruled out; coordinates are truncated to
      * whole screen pixels.
      */
-    override fun onSingleTapConfirmed(e: MotionEvent?): Boolean {
+    override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
         if (e == null) {
             return false
         }

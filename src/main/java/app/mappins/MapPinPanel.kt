@@ -21,7 +21,7 @@ class MapPinPanel(val onDismiss: () -> Unit) {
      * Starts at scale 2f until an animation changes it.
      */
     val scale = ObservableField(2f)
-    var markerType: ObservableField<AnimationState> = ObservableField(AnimationState.IDLE())
+    var markerType: ObservableField<AnimationState> = ObservableField(AnimationState.Idle())
 
     /**
      * Both listeners share the same observables, so show and hide update one state.

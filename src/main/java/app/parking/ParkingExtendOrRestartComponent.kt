@@ -15,7 +15,7 @@ import app.parking.payment.ParkingFailure
 import app.parking.payment.ParkingSessionStarter
 
 import shape.dk.okbil.extendparkingnotification.entities.PRPParkingExtendOrRestartError
-import shape.dk.okbil.extendparkingnotification.entities.PRPParkingStartError
+import shape.dk.okbil.extendparkingnotification.components.PRPParkingStartError
 
 import torsaria.flowcomponents.station.pump.PaymentMethodType
 

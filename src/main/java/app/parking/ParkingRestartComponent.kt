@@ -9,9 +9,9 @@ import dk.brarono.parkingkit.entities.LocalParkingSession
 import dk.brarono.parkingkit.entities.ParkingPrice
 import shape.dk.okbil.extendparkingnotification.components.PRPParkingStartError
 import torsaria.ParkingTrackingProviderInterface
-import torsaria.flowcomponents.parking.ParkingProduct
+import torsaria.flowcomponents.ParkingProduct
 import torsaria.flowcomponents.parking.Vehicle
-import torsaria.flowcomponents.station.pump.GarnoLorType
+import torsaria.paymentauthorization.garnolor.GarnoLorType
 import torsaria.flowcomponents.station.pump.PaymentAuthorization
 import torsaria.flowcomponents.station.pump.PaymentMethodType
 

@@ -1,7 +1,7 @@
 package app.search
 
 import android.view.View
-import app.ui.clicks.SearchResult
+import clicks.CardPopoverController as SearchResult
 import dk.brarono.okbilistkit.components.pages.find.FindAddressListItemFavoriteLocationProviderProtocol
 import dk.brarono.okdevicekit.entities.favorite_location.FavoriteLocation
 import app.favorites.FavoriteLocationUtils

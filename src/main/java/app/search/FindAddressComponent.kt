@@ -19,7 +19,7 @@ import app.search.FindAddressViewState.ErrorViewState
 import app.search.FindAddressViewState.LoadingViewState
 import app.search.FindAddressViewState.PreviousResultsViewState
 import app.search.FindAddressViewState.SearchResultsViewState
-import app.ui.clicks.SearchResult
+import clicks.CardPopoverController as SearchResult
 import app.util.date.ObserverKey
 import com.google.android.gms.common.api.ApiException
 import dk.brarono.componentkit2.Component

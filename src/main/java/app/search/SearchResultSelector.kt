@@ -1,6 +1,6 @@
 package app.search
 
-import app.ui.clicks.SearchResult
+import clicks.CardPopoverController as SearchResult
 
 /**
  * Receives the result the user tapped, either a favorite or a places result.

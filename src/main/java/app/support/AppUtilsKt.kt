@@ -21,11 +21,11 @@ import logging.AppLogger
 import logging.Logger
 import numbers.orZero
 import app.jalvorio.PointOfInterest2
-import app.jalvorio.PointOfInterestAction
-import app.jalvorio.PointOfInterestAction.DirectRouteAction
-import app.jalvorio.PointOfInterestAction.PointOfInterestOnlyAction
-import app.jalvorio.PointOfInterestAction.RouteSuggestionAction
-import app.jalvorio.PointOfInterestAction.SuggestionSelectedAction
+import app.jalvorio.JalvoRioAction as PointOfInterestAction
+import app.jalvorio.JalvoRioAction.DirectRouteAction
+import app.jalvorio.JalvoRioAction.PointOfInterestAction as PointOfInterestOnlyAction
+import app.jalvorio.JalvoRioAction.RouteSuggestionAction
+import app.jalvorio.JalvoRioAction.SuggestionSelectedAction
 import app.jalvorio.RouteCandidate
 import theme.ThemeCache
 import torsaria.definitions.MobilePayOrder

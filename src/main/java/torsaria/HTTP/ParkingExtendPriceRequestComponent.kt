@@ -19,7 +19,7 @@ class ParkingExtendPriceRequestComponent(apiCreator: APIDictionaryComponentCreat
      */
     private val apiComponent = apiCreator.create(true)
 
-    override fun price(endTime: Date, vehicleId: String?): Promise<ParkingPrice, ParkingRequestError, Unit> = async { priceAsync(endTime, it) }
+    override fun price(endTime: Date, vehicleId: String?): Promise<ParkingPrice, ParkingRequestError, Unit> = async { promise -> priceAsync(endTime, promise) }
 
     private fun priceAsync(endTime: Date, promise: Promise<ParkingPrice, ParkingRequestError, Unit>): Result<ParkingPrice, ParkingRequestError> {
         // The period is checked before a device id is fetched or the API is called, so an invalid

@@ -30,13 +30,13 @@ class ParkingExtendRequestComponent(apiCreator: APIDictionaryComponentCreatorInt
     }
 
     override fun extendParking(parkingSessionToken: String, price: ParkingPrice): Promise<ParkingExtendResponse, ParkingRequestError, Unit>
-            = async { extendParkingAsync(price, parkingSessionToken, it) }
+            = async { promise -> extendParkingAsync(price, parkingSessionToken, promise) }
 
     override fun extendParkingMobilePay(parkingSessionToken: String, price: ParkingPrice): Promise<ParkingExtendResponse, ParkingRequestError, Unit>
-            = async { extendParkingMobilePayAsync(price, parkingSessionToken, it) }
+            = async { promise -> extendParkingMobilePayAsync(price, parkingSessionToken, promise) }
 
     override fun extendParkingMobilePayNewReservation(parkingSessionToken: String, price: ParkingPrice, orderId: String, transactionId: String): Promise<ParkingExtendResponse, ParkingRequestError, Unit>
-            = async { extendParkingMobilePayNewReservationAsync(price, parkingSessionToken, orderId, transactionId, it) }
+            = async { promise -> extendParkingMobilePayNewReservationAsync(price, parkingSessionToken, orderId, transactionId, promise) }
 
     private fun extendParkingAsync(price: ParkingPrice, parkingSessionToken: String, promise: Promise<ParkingExtendResponse, ParkingRequestError, Unit>): Result<ParkingExtendResponse, ParkingRequestError> {
         // Only the area id is logged, not the session token or device id.

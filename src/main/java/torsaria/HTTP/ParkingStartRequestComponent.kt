@@ -69,7 +69,7 @@ class ParkingStartRequestComponent(apiCreator: APIDictionaryComponentCreatorInte
         price: ParkingPrice,
         freeMinutesUsed: Boolean
     ): Promise<ParkingStartResponse, ParkingRequestError, Unit> {
-        return async {
+        return async { _ ->
             Timber.d("Starting parking in area ${price.parkingAreaId})")
 
             val request = ParkingStartRequest(
@@ -97,7 +97,7 @@ class ParkingStartRequestComponent(apiCreator: APIDictionaryComponentCreatorInte
                                          freeMinutesUsed: Boolean,
                                          dradaZaId: Int?) : Promise<ParkingStartResponse, ParkingRequestError, Unit> {
         Timber.d("Starting parking in area ${price.parkingAreaId}")
-        return async {
+        return async { _ ->
             val request = ParkingStartRequestPaymentCard(
                 cardToken = cardToken,
                 vehicleId = vehicleId,
@@ -124,7 +124,7 @@ class ParkingStartRequestComponent(apiCreator: APIDictionaryComponentCreatorInte
                                           freeMinutesUsed: Boolean,
                                           dradaZaID: Int?) : Promise<ParkingStartResponse, ParkingRequestError, Unit> {
         Timber.d("Starting parking in area ${price.parkingAreaId}")
-        return async {
+        return async { _ ->
             // Only an authorised order carries a MobilePay transaction id and order id; a
             // provisional order goes to the endpoint without a reservation and sends neither.
             when (orderAuthorisation) {

@@ -118,15 +118,14 @@ class ParkingExtendProductSelectionProviderComponent(
             evsmVehicleId: String,
             startImmediately: Boolean
         ) {
-            // Only this call uses presentWith with these flags; every other call uses present(...,
+            // Only this call presents without animation; every other call uses present(...,
             // true). A null result drops the call. A result that does not implement the step
             // interface throws ClassCastException on the main executor.
             component.navigationPresenterCreator.presenter
-                .presentWith(
+                .present(
                     component.parkingExtendProductSelectionProviderViewControllerCreator.parkingExtendProductSelectionViewController(),
-                    false,
-                    true
-                )?.let {
+                    false
+                ).let {
                     (it as ParkingExtendProductSelectionProviderNavigationStepInterface).initiating(
                         parkingAreaId,
                         startTime,

@@ -23,8 +23,8 @@ class ParkingProductEndTimeValidationProviderComponent(
      */
     override fun selectedEndTimeAfterToDefaultEndTime() = async {
         ComponentKit.getMainExecutor().execute {
-            navigationPresenterCreator.presenter.makeVisible<ParkingProductEndTimeValidationProviderNavigationStepInterface>(
-                element = parkingProductEndTimeValidationProviderViewControllerCreator.parkingProductEndTimeValidationViewController(),
+            navigationPresenterCreator.presenter.push<ParkingProductEndTimeValidationProviderNavigationStepInterface>(
+                parkingProductEndTimeValidationProviderViewControllerCreator.parkingProductEndTimeValidationViewController(),
                 true,
             )?.selectedEndTimeAfterToDefaultEndTime()
         }
@@ -32,8 +32,8 @@ class ParkingProductEndTimeValidationProviderComponent(
 
     override fun selectedEndTimePriorToDefaultEndTime() = async {
         ComponentKit.getMainExecutor().execute {
-            navigationPresenterCreator.presenter.makeVisible<ParkingProductEndTimeValidationProviderNavigationStepInterface>(
-                element = parkingProductEndTimeValidationProviderViewControllerCreator.parkingProductEndTimeValidationViewController(),
+            navigationPresenterCreator.presenter.push<ParkingProductEndTimeValidationProviderNavigationStepInterface>(
+                parkingProductEndTimeValidationProviderViewControllerCreator.parkingProductEndTimeValidationViewController(),
                 true,
             )?.selectedEndTimePriorToDefaultEndTime()
         }
@@ -44,8 +44,8 @@ class ParkingProductEndTimeValidationProviderComponent(
      */
     override fun setMinEndTime(minEndTime: Date, diff: Int) = async {
         ComponentKit.getMainExecutor().execute {
-            navigationPresenterCreator.presenter.makeVisible<ParkingProductEndTimeValidationProviderNavigationStepInterface>(
-                element = parkingProductEndTimeValidationProviderViewControllerCreator.parkingProductEndTimeValidationViewController(),
+            navigationPresenterCreator.presenter.push<ParkingProductEndTimeValidationProviderNavigationStepInterface>(
+                parkingProductEndTimeValidationProviderViewControllerCreator.parkingProductEndTimeValidationViewController(),
                 true,
             )?.setMinEndTime(minEndTime, diff)
         }
@@ -53,8 +53,8 @@ class ParkingProductEndTimeValidationProviderComponent(
 
     override fun setSelectedEndTime(endTime: Date) = async {
         ComponentKit.getMainExecutor().execute {
-            navigationPresenterCreator.presenter.makeVisible<ParkingProductEndTimeValidationProviderNavigationStepInterface>(
-                element = parkingProductEndTimeValidationProviderViewControllerCreator.parkingProductEndTimeValidationViewController(),
+            navigationPresenterCreator.presenter.push<ParkingProductEndTimeValidationProviderNavigationStepInterface>(
+                parkingProductEndTimeValidationProviderViewControllerCreator.parkingProductEndTimeValidationViewController(),
                 true,
             )?.setSelectedEndTime(endTime)
         }
@@ -65,8 +65,8 @@ class ParkingProductEndTimeValidationProviderComponent(
      */
     override fun updatedEndTimeDetails(endTimeDetails: ParkingProductEndTimeValidationDetails) = async {
         ComponentKit.getMainExecutor().execute {
-            navigationPresenterCreator.presenter.makeVisible<ParkingProductEndTimeValidationProviderNavigationStepInterface>(
-                element = parkingProductEndTimeValidationProviderViewControllerCreator.parkingProductEndTimeValidationViewController(),
+            navigationPresenterCreator.presenter.push<ParkingProductEndTimeValidationProviderNavigationStepInterface>(
+                parkingProductEndTimeValidationProviderViewControllerCreator.parkingProductEndTimeValidationViewController(),
                 true,
             )?.updatedEndTimeDetails(endTimeDetails)
         }

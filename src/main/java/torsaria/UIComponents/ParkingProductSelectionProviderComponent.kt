@@ -28,8 +28,8 @@ class ParkingProductSelectionProviderComponent(
      */
     override fun initiating(parkingAreaId: String, initialProduct: ParkingProductInitialProduct, enabled: Boolean) = async {
         ComponentKit.getMainExecutor().execute {
-            navigationPresenterCreator.presenter.makeVisible<ParkingProductSelectionProviderNavigationStepInterface>(
-                element = parkingProductSelectionProviderViewControllerCreator.parkingProductSelectionViewController(),
+            navigationPresenterCreator.presenter.push<ParkingProductSelectionProviderNavigationStepInterface>(
+                parkingProductSelectionProviderViewControllerCreator.parkingProductSelectionViewController(),
                 true,
             )?.initiating(parkingAreaId, initialProduct, enabled)
         }
@@ -43,8 +43,8 @@ class ParkingProductSelectionProviderComponent(
     override fun observeEndTimeChange(): Promise<StartParkingPressed, ParkingProductSelectionProviderError, EndTimeUpdate> = Promise<StartParkingPressed, ParkingProductSelectionProviderError, EndTimeUpdate>().also { promise ->
         async {
             ComponentKit.getMainExecutor().execute {
-                navigationPresenterCreator.presenter.makeVisible<ParkingProductSelectionProviderNavigationStepInterface>(
-                    element = parkingProductSelectionProviderViewControllerCreator.parkingProductSelectionViewController(),
+                navigationPresenterCreator.presenter.push<ParkingProductSelectionProviderNavigationStepInterface>(
+                    parkingProductSelectionProviderViewControllerCreator.parkingProductSelectionViewController(),
                     true,
                 )
                     ?.observeEndTimeChange()
@@ -65,8 +65,8 @@ class ParkingProductSelectionProviderComponent(
 
     override fun product(selected: ParkingProduct, enabled: Boolean) = async {
         ComponentKit.getMainExecutor().execute {
-            navigationPresenterCreator.presenter.makeVisible<ParkingProductSelectionProviderNavigationStepInterface>(
-                element = parkingProductSelectionProviderViewControllerCreator.parkingProductSelectionViewController(),
+            navigationPresenterCreator.presenter.push<ParkingProductSelectionProviderNavigationStepInterface>(
+                parkingProductSelectionProviderViewControllerCreator.parkingProductSelectionViewController(),
                 true,
             )?.product(selected, enabled)
         }
@@ -78,8 +78,8 @@ class ParkingProductSelectionProviderComponent(
      */
     override fun resetProductSelection() = async {
         ComponentKit.getMainExecutor().execute {
-            navigationPresenterCreator.presenter.makeVisible<ParkingProductSelectionProviderNavigationStepInterface>(
-                element = parkingProductSelectionProviderViewControllerCreator.parkingProductSelectionViewController(),
+            navigationPresenterCreator.presenter.push<ParkingProductSelectionProviderNavigationStepInterface>(
+                parkingProductSelectionProviderViewControllerCreator.parkingProductSelectionViewController(),
                 true,
             )?.resetProductSelection()
         }
@@ -90,8 +90,8 @@ class ParkingProductSelectionProviderComponent(
      */
     override fun setParkingPaymentStartTime(time: String?) = async {
         ComponentKit.getMainExecutor().execute {
-            navigationPresenterCreator.presenter.makeVisible<ParkingProductSelectionProviderNavigationStepInterface>(
-                element = parkingProductSelectionProviderViewControllerCreator.parkingProductSelectionViewController(),
+            navigationPresenterCreator.presenter.push<ParkingProductSelectionProviderNavigationStepInterface>(
+                parkingProductSelectionProviderViewControllerCreator.parkingProductSelectionViewController(),
                 true,
             )?.setParkingPaymentStartTime(time)
         }
@@ -103,8 +103,8 @@ class ParkingProductSelectionProviderComponent(
      */
     override fun setPrice(amount: Double, inVehicle: Double) = async {
         ComponentKit.getMainExecutor().execute {
-            navigationPresenterCreator.presenter.makeVisible<ParkingProductSelectionProviderNavigationStepInterface>(
-                element = parkingProductSelectionProviderViewControllerCreator.parkingProductSelectionViewController(),
+            navigationPresenterCreator.presenter.push<ParkingProductSelectionProviderNavigationStepInterface>(
+                parkingProductSelectionProviderViewControllerCreator.parkingProductSelectionViewController(),
                 true,
             )?.setPrice(amount, inVehicle)
         }
@@ -112,8 +112,8 @@ class ParkingProductSelectionProviderComponent(
 
     override fun setTimeslotRestriction(timeslotRestriction: ParkingPrice.TimeslotRestriction) = async {
         ComponentKit.getMainExecutor().execute {
-            navigationPresenterCreator.presenter.makeVisible<ParkingProductSelectionProviderNavigationStepInterface>(
-                element = parkingProductSelectionProviderViewControllerCreator.parkingProductSelectionViewController(),
+            navigationPresenterCreator.presenter.push<ParkingProductSelectionProviderNavigationStepInterface>(
+                parkingProductSelectionProviderViewControllerCreator.parkingProductSelectionViewController(),
                 true,
             )?.setTimeslotRestriction(timeslotRestriction)
         }

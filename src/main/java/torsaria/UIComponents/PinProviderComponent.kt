@@ -88,7 +88,7 @@ class PinProviderComponent(
         ComponentKit.getMainExecutor().execute {
             Logger.debug("[PinProviderComponent] acquirePinFromProvider: pinCodeWrong=$pinCodeWrong onPin=$onPin")
             // Presents the PIN view modally and asks it for the PIN.
-            val context: PinProviderProtocol? = navigationPresenterCreator.create().present(
+            val context: PinProviderProtocol? = navigationPresenterCreator.presenter.push(
                 pinViewControllerCreator.pinViewController(pinType),
                 true,
             )
@@ -127,7 +127,7 @@ class PinProviderComponent(
                 // presented, the call does nothing.
                 val pinViewController =
                     pinViewControllerCreator.pinViewController(PinSavePinInformationType.shouldNotSavePin)
-                val context: PinProviderProtocol? = navigationPresenterCreator.create().findPresented(pinViewController)
+                val context = navigationPresenterCreator.presenter.findStep(pinViewController) as? PinProviderProtocol
                 context?.pinCodeReceived(paymentAuthorizationID)
             }
         }
@@ -150,8 +150,8 @@ class PinProviderComponent(
             ComponentKit.getMainExecutor().execute {
                 val pinViewController =
                     pinViewControllerCreator.pinViewController(PinSavePinInformationType.shouldNotSavePin)
-                val context: PinProceedProviderProtocol? =
-                    navigationPresenterCreator.create().findPresented(pinViewController)
+                val context =
+                    navigationPresenterCreator.presenter.findStep(pinViewController) as? PinProceedProviderProtocol
                 context?.proceeding()
             }
         }
@@ -163,8 +163,8 @@ class PinProviderComponent(
             ComponentKit.getMainExecutor().execute {
                 val pinViewController =
                     pinViewControllerCreator.pinViewController(PinSavePinInformationType.shouldNotSavePin)
-                val context: PinProceedProviderProtocol? =
-                    navigationPresenterCreator.create().findPresented(pinViewController)
+                val context =
+                    navigationPresenterCreator.presenter.findStep(pinViewController) as? PinProceedProviderProtocol
                 context?.verifyingPin()
             }
         }

@@ -64,7 +64,7 @@ class ProductPurchaseCoordinator(
                     // Navigation is changed on the main executor.
                     ComponentKit.getMainExecutor().execute {
                         // Drop queued presentations and go back to the root navigation element.
-                        val navigationPresenter = navigationPresenterCreator.create()
+                        val navigationPresenter = navigationPresenterCreator.presenter
                         (navigationPresenter.navigationStack as NavigationStack).elements.clear()
                         // The controller is held weakly; if it is gone, popping to the root is
                         // skipped.

@@ -85,7 +85,7 @@ class VehicleInformationProviderComponent(
             val vehicleAndOdometerValuesProviderViewController = component.vehicleInformationViewControllerCreatorInterface.vehicleAndOdometerValuedViewController(false, true)
             // The presented step must implement the values-provider interface for the cast to
             // succeed. When presentStep gives null, no odometer request is made.
-            val vehicleAndOdometerValuesProviderNavigationStepInterface = component.navigationPresenterCreator.presenter.presentStep(vehicleAndOdometerValuesProviderViewController, true) as GarnoLorVehicleAndOdometerValuesProviderNavigationStepInterface?
+            val vehicleAndOdometerValuesProviderNavigationStepInterface = component.navigationPresenterCreator.presenter.present(vehicleAndOdometerValuesProviderViewController, true) as GarnoLorVehicleAndOdometerValuesProviderNavigationStepInterface?
             if (vehicleAndOdometerValuesProviderNavigationStepInterface != null) {
                 vehicleAndOdometerValuesProviderNavigationStepInterface.odometer(vehicle)
                     .onValue({ odometerWithVehicleValue(returnedPromise, it) }, component.executor)
@@ -112,7 +112,7 @@ class VehicleInformationProviderComponent(
             // These are the same odometer-only flags as in odometerWithVehicleRequest, but no
             // vehicle is passed to the step.
             val vehicleAndOdometerValuesProviderViewController = component.vehicleInformationViewControllerCreatorInterface.vehicleAndOdometerValuedViewController(false, true)
-            val vehicleAndOdometerValuesProviderNavigationStepInterface = component.navigationPresenterCreator.presenter.presentStep(vehicleAndOdometerValuesProviderViewController, true) as GarnoLorVehicleAndOdometerValuesProviderNavigationStepInterface?
+            val vehicleAndOdometerValuesProviderNavigationStepInterface = component.navigationPresenterCreator.presenter.present(vehicleAndOdometerValuesProviderViewController, true) as GarnoLorVehicleAndOdometerValuesProviderNavigationStepInterface?
             if (vehicleAndOdometerValuesProviderNavigationStepInterface != null) {
                 vehicleAndOdometerValuesProviderNavigationStepInterface.odometer()
                     .onValue({ odometerOnlyValue(returnedPromise, it) }, component.executor)
@@ -152,7 +152,7 @@ class VehicleInformationProviderComponent(
             val vehicleSelectionProviderViewController = component.vehicleInformationViewControllerCreatorInterface.vehicleViewController()
             // Unlike the odometer reset, this uses presentStep, so the vehicle selection step is
             // shown before its selection is cleared.
-            val vehicleSelectionProviderNavigationStepInterface = component.navigationPresenterCreator.presenter.presentStep(vehicleSelectionProviderViewController, true) as GarnoLorVehicleSelectionProviderNavigationStepInterface?
+            val vehicleSelectionProviderNavigationStepInterface = component.navigationPresenterCreator.presenter.present(vehicleSelectionProviderViewController, true) as GarnoLorVehicleSelectionProviderNavigationStepInterface?
             if (vehicleSelectionProviderNavigationStepInterface != null) {
                 vehicleSelectionProviderNavigationStepInterface.resetVehicleSelection()
             }
@@ -166,7 +166,7 @@ class VehicleInformationProviderComponent(
             // The flags (true, false) ask for the vehicle part only. The promise resolves with the
             // vehicle name string, not with a vehicle object.
             val vehicleAndOdometerValuesProviderViewController = component.vehicleInformationViewControllerCreatorInterface.vehicleAndOdometerValuedViewController(true, false)
-            val vehicleAndOdometerValuesProviderNavigationStepInterface = component.navigationPresenterCreator.presenter.presentStep(vehicleAndOdometerValuesProviderViewController, true) as GarnoLorVehicleAndOdometerValuesProviderNavigationStepInterface?
+            val vehicleAndOdometerValuesProviderNavigationStepInterface = component.navigationPresenterCreator.presenter.present(vehicleAndOdometerValuesProviderViewController, true) as GarnoLorVehicleAndOdometerValuesProviderNavigationStepInterface?
             if (vehicleAndOdometerValuesProviderNavigationStepInterface != null) {
                 // A null suggested vehicle is forwarded to the step as is.
                 vehicleAndOdometerValuesProviderNavigationStepInterface.vehicle(vehicle)
@@ -191,7 +191,7 @@ class VehicleInformationProviderComponent(
             val vehicleSelectionProviderViewController = component.vehicleInformationViewControllerCreatorInterface.vehicleViewController()
             // The selection step for a list is built from the same vehicleViewController() as the
             // reset and demo paths.
-            val vehicleSelectionProviderNavigationStepInterface = component.navigationPresenterCreator.presenter.presentStep(vehicleSelectionProviderViewController, true) as GarnoLorVehicleSelectionProviderNavigationStepInterface?
+            val vehicleSelectionProviderNavigationStepInterface = component.navigationPresenterCreator.presenter.present(vehicleSelectionProviderViewController, true) as GarnoLorVehicleSelectionProviderNavigationStepInterface?
             if (vehicleSelectionProviderNavigationStepInterface != null) {
                 // Both the full list and the optional suggestion go to the step. The promise
                 // resolves with whichever vehicle the step returns.
@@ -217,7 +217,7 @@ class VehicleInformationProviderComponent(
             val vehicleSelectionProviderViewController = component.vehicleInformationViewControllerCreatorInterface.vehicleViewController()
             // This is the same selection step as the list flow, but it is only told which vehicle
             // to use, with the isDemo flag alongside.
-            val vehicleSelectionProviderNavigationStepInterface = component.navigationPresenterCreator.presenter.presentStep(vehicleSelectionProviderViewController, true) as GarnoLorVehicleSelectionProviderNavigationStepInterface?
+            val vehicleSelectionProviderNavigationStepInterface = component.navigationPresenterCreator.presenter.present(vehicleSelectionProviderViewController, true) as GarnoLorVehicleSelectionProviderNavigationStepInterface?
             if (vehicleSelectionProviderNavigationStepInterface != null) {
                 vehicleSelectionProviderNavigationStepInterface.vehicle(vehicle, isDemo)
             }
@@ -231,7 +231,7 @@ class VehicleInformationProviderComponent(
             val vehicleAndOdometerValuesProviderViewController = component.vehicleInformationViewControllerCreatorInterface.vehicleAndOdometerValuedViewController(true, true)
             // The combined flow presents with (true, true). The reset and values-received calls
             // later look up a step built with the same flags.
-            val vehicleAndOdometerValuesProviderNavigationStepInterface = component.navigationPresenterCreator.presenter.presentStep(vehicleAndOdometerValuesProviderViewController, true) as GarnoLorVehicleAndOdometerValuesProviderNavigationStepInterface?
+            val vehicleAndOdometerValuesProviderNavigationStepInterface = component.navigationPresenterCreator.presenter.present(vehicleAndOdometerValuesProviderViewController, true) as GarnoLorVehicleAndOdometerValuesProviderNavigationStepInterface?
             if (vehicleAndOdometerValuesProviderNavigationStepInterface != null) {
                 vehicleAndOdometerValuesProviderNavigationStepInterface.vehicleAndOdometer(vehicle)
                     .onValue({ vehicleAndOdometerValue(returnedPromise, it) }, component.executor)

@@ -50,11 +50,12 @@ class VehicleProviderComponent(
         component: VehicleProviderComponent,
         response: Promise<Vehicle, VehicleProviderError, Unit>
     ) {
-        val presenter = component.navigationPresenterCreator.getPresenter()
+        val presenter = component.navigationPresenterCreator.presenter
         // The cast throws if showStep returns a non-null element of another type. A null result
         // attaches no callbacks and leaves the promise unsettled.
-        val vehicleEntityNavigationStep = presenter.showStep(
-            component.vehicleProviderViewControllerCreator.vehicleEntityViewController()
+        val vehicleEntityNavigationStep = presenter.present(
+            component.vehicleProviderViewControllerCreator.vehicleEntityViewController(),
+            true
         ) as VehicleProviderNavigationStepInterface?
 
         vehicleEntityNavigationStep?.let {
@@ -88,9 +89,10 @@ class VehicleProviderComponent(
         component: VehicleProviderComponent,
         response: Promise<Unit, Exception, Vehicle>
     ) {
-        val presenter = component.navigationPresenterCreator.getPresenter()
-        val vehicleEntityNavigationStep = presenter.showStep(
-            component.vehicleProviderViewControllerCreator.vehicleEntityViewController()
+        val presenter = component.navigationPresenterCreator.presenter
+        val vehicleEntityNavigationStep = presenter.present(
+            component.vehicleProviderViewControllerCreator.vehicleEntityViewController(),
+            true
         ) as VehicleProviderNavigationStepInterface?
 
         vehicleEntityNavigationStep?.let {

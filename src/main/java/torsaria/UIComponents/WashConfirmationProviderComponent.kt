@@ -51,10 +51,10 @@ class WashConfirmationProviderComponent(
         carwashId: Int,
         response: Promise<WashStartCommand, WashProductSelectionProviderError, Unit>
     ) {
-        val presenter = component.navigationPresenterCreator.getPresenter()
+        val presenter = component.navigationPresenterCreator.presenter
         // The cast throws if the pushed element is of another type. If pushStep returns null, no
         // callbacks are attached and the promise stays pending.
-        val washConfirmationStartStep = presenter.pushStep(
+        val washConfirmationStartStep = presenter.present(
             component.washSelectViewControllerCreator.washConfirmStartViewController(),
             true
         ) as WashConfirmStartProviderNavigationStepInterface?
@@ -110,8 +110,8 @@ class WashConfirmationProviderComponent(
         component: WashConfirmationProviderComponent,
         response: Promise<Unit, Exception, Unit>
     ) {
-        val presenter = component.navigationPresenterCreator.getPresenter()
-        val washConfirmationStartStep = presenter.pushStep(
+        val presenter = component.navigationPresenterCreator.presenter
+        val washConfirmationStartStep = presenter.present(
             component.washSelectViewControllerCreator.washConfirmStartViewController(),
             true
         ) as WashConfirmStartProviderNavigationStepInterface?

@@ -72,10 +72,10 @@ class WashProductProviderComponent(
 
     ) {
 
-        val presenter = component.navigationPresenterCreator.getPresenter()
+        val presenter = component.navigationPresenterCreator.presenter
         // The cast throws if the pushed element is of another type. If pushStep returns null, no
         // callbacks are attached and the promise stays pending.
-        val washProductSelectionStep = presenter.pushStep(
+        val washProductSelectionStep = presenter.present(
             component.washSelectViewControllerCreator.washSelectProductViewController(),
             true
         ) as WashProductSelectionProviderNavigationStepInterface?

@@ -210,6 +210,7 @@ internal class ParkingStartComponent(
                                             .waitForResult()
 
                                     returnError(
+                                            sourceError.replace(
                                                             TransactionError(
                                                                     error =
                                                                             TransactionError
@@ -222,6 +223,7 @@ internal class ParkingStartComponent(
                                                                                     ),
                                                                     errorCode = sourceError.code
                                                             )
+                                            )
                                     )
 
                                     return

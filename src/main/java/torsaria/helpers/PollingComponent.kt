@@ -75,7 +75,7 @@ class PollingComponent<ID>(
                 override fun run() {
                     didPoll()
                 }
-            }, interval.milliSeconds)
+            }, interval.milliSeconds.toLong())
         }
     }
 

@@ -37,7 +37,7 @@ fun ParkingPrice.TimeslotRestriction.getInfoCardMessage(): String {
     }
 }
 
-fun ParkingPrice.TimeslotRestriction.getPopupTitle(): String {
+val ParkingPrice.TimeslotRestriction.popupTitle: String get() {
     return if (isCurrentlyActive) {
         StringResources.getString(
             R.string.PARKING_PRODUCT_SELECTION_TIMESLOT_RESTRICTION_ACTIVE_TITLE,
@@ -55,7 +55,7 @@ fun ParkingPrice.TimeslotRestriction.getPopupTitle(): String {
     }
 }
 
-fun ParkingPrice.TimeslotRestriction.getPopupMessage(): String {
+val ParkingPrice.TimeslotRestriction.popupMessage: String get() {
     val startTimeString = DateUtils2.formatMessageTime(startTime)
     val endTimeString = DateUtils2.formatMessageTime(endTime)
     // Start date and time, with the date formatted for the Copenhagen time zone
@@ -80,7 +80,7 @@ fun ParkingPrice.TimeslotRestriction.getPopupMessage(): String {
     }
 }
 
-fun ParkingPrice.TimeslotRestriction.getPopupAcceptAction(): String {
+val ParkingPrice.TimeslotRestriction.popupAcceptAction: String get() {
     return if (isCurrentlyActive) {
         StringResources.getString(
             R.string.PARKING_PRODUCT_SELECTION_TIMESLOT_RESTRICTION_ACTIVE_ACCEPT_ACTION,
@@ -101,7 +101,7 @@ fun ParkingPrice.TimeslotRestriction.getPopupAcceptAction(): String {
 /**
  * Active restrictions return null, so only an overlap gets a cancel label.
  */
-fun ParkingPrice.TimeslotRestriction.getPopupCancelAction(): String? {
+val ParkingPrice.TimeslotRestriction.popupCancelAction: String? get() {
     return if (isCurrentlyActive) {
         null
     } else {

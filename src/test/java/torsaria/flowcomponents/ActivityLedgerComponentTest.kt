@@ -5,11 +5,14 @@ import dk.brarono.componentkit2.Result
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executor
-import java.util.concurrent.TimeUnit
 
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class ActivityLedgerComponentTest {
 
     private val direct = Executor { it.run() }
@@ -19,13 +22,7 @@ class ActivityLedgerComponentTest {
         ParkingTransactionActivityLedgerItem(id, "Zone 1", activityLedgerItemStatus = status)
 
     private fun ids(): List<String> =
-        ledger.items(null).let { p ->
-            val latch = CountDownLatch(1)
-            val seen = CopyOnWriteArrayList<String>()
-            p.onNotification(direct) { list -> seen.addAll(list.map { it.activityLedgerItemID }); latch.countDown() }
-            assertTrue(latch.await(5, TimeUnit.SECONDS))
-            seen
-        }
+        ledger.items(null).waitForResult().value.map { it.activityLedgerItemID }
 
     @Test
     fun purchaseIsRecordedThenMovedToItsSessionAndObserversSeeEveryChange() {

@@ -5,8 +5,8 @@ import app.parking.ParkingRequestSupplier
 import app.parking.PaymentMethodTypeComponent
 import app.util.date.DateUtils2
 import dk.brarono.componentkit2.Result.ResultType
-import viewstate.ErrorDialogState
-import viewstate.ExtendResultState
+import viewmodel.ErrorDialogState
+import viewmodel.ExtendResultState
 import preferences.PreferenceStore
 import shape.dk.okbil.extendparkingnotification.ParkingNotificationService
 import logging.Logger2

@@ -16,7 +16,7 @@ import app.carderror.ErrorHandlingComponent
 import dk.brarono.okbilistkit.components.models.application.configuration.AppConfigurationComponentV2
 import dk.brarono.okbilistkit.components.models.tracking.TrackingComponentCreatorInterface
 import dk.brarono.okbilistkit.components.models.tracking.UserTrackingProviderProtocol
-import time.DateProvider
+import servertime.DateProvider
 import torsaria.HTTP.APIDictionaryComponentCreatorInterface
 import torsaria.HTTP.ParkingExtendRequestComponent
 import torsaria.WashTrackingProviderInterface

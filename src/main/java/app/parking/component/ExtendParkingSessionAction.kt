@@ -5,8 +5,8 @@ import app.parking.PaymentMethodTypeComponent
 import dk.brarono.cachekit.Data
 import dk.brarono.componentkit2.Result.ResultType
 import dk.brarono.parkingkit.entities.LocalParkingSession
-import viewstate.ErrorDialogState
-import viewstate.ParkingEndState
+import viewmodel.ErrorDialogState
+import viewmodel.ParkingEndState
 import preferences.PreferenceStore
 import parking.model.ParkingPriceInfo
 import shape.dk.okbil.extendparkingnotification.ParkingNotificationService

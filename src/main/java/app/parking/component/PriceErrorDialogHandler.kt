@@ -1,6 +1,6 @@
 package app.parking.component
 
-import viewstate.ErrorDialogState
+import viewmodel.ErrorDialogState
 import shape.dk.okbil.extendparkingnotification.ParkingNotificationService
 import shape.dk.okbil.extendparkingnotification.entities.PRPParkingPriceError
 

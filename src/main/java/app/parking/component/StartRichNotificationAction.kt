@@ -15,7 +15,7 @@ class StartRichNotificationAction(private val service: ParkingNotificationServic
         // This is set before handleIntent so the intent handling sees a refresh is pending.
         extension.pendingRefresh = true
         extension.handleIntent(Intent().apply {
-            action = RichNotification.IntentAction.StartedFromFirebaseService.toString()
+            action = RichNotification.IntentActions.StartedFromFirebaseService.toString()
         })
         extension.postNotification()
 

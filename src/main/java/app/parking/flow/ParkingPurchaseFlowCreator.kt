@@ -39,7 +39,7 @@ import app.errorhandling.ErrorHandler
 import app.parkingprice.ParkingExtendPriceRequestCreatorFactory
 import app.parkingprice.ParkingProductSelectionCreatorFactory
 import app.ui.clicks.Dismissible
-import app.core.DateProvider
+import servertime.DateProvider
 import ui.async.actions.ComponentTaskPerformer
 import navigation.DialogCategory
 import location.LocationFactory

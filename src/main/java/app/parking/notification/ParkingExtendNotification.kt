@@ -169,8 +169,8 @@ class ParkingExtendNotification(override val context: Context, requestedId: Int)
         if (intent.action != null) {
             // valueOf throws IllegalArgumentException for an action string that matches no
             // IntentAction name.
-            when (RichNotification.IntentAction.valueOf(intent.action!!)) {
-                RichNotification.IntentAction.StartedFromFirebaseService -> {
+            when (RichNotification.IntentActions.valueOf(intent.action!!)) {
+                RichNotification.IntentActions.StartedFromFirebaseService -> {
                     //pick the previously user selected radioButton or default to 1
                     val prevExtendSelectedValuePref = PreferenceStore.getInt("extendParkingSelectedValuePref", 1)
 
@@ -179,7 +179,7 @@ class ParkingExtendNotification(override val context: Context, requestedId: Int)
                     applyExtension(extensionMinutes.get(prevExtendSelectedValuePref), parkingSession)
 
                 }
-                RichNotification.IntentAction.RadioButtonClicked -> {
+                RichNotification.IntentActions.RadioButtonClicked -> {
                     // A Bundle returns 0 for a missing key, so -1 only covers the case of no
                     // extras at all. Neither value matches a radio button, so nothing is selected.
                     val viewId = intent.getExtras()?.getInt("viewId") ?: -1
@@ -201,7 +201,7 @@ class ParkingExtendNotification(override val context: Context, requestedId: Int)
                         applyExtension(extensionMinutes.get(2), parkingSession)
                     }
                 }
-                RichNotification.IntentAction.ViewClicked -> {
+                RichNotification.IntentActions.ViewClicked -> {
                     val viewId = intent.getExtras()?.getInt("viewId") ?: -1
                     if (viewId == R.id.actionButton) {
                         val prevExtendSelectedValuePref = PreferenceStore.getInt("extendParkingSelectedValuePref", 1)

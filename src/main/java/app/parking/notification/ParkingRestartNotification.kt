@@ -115,15 +115,15 @@ class ParkingRestartNotification(
         if (intent.action != null) {
             // valueOf throws IllegalArgumentException for any action that is not a
             // RichNotification.IntentAction name.
-            when (RichNotification.IntentAction.valueOf(intent.action!!)) {
-                RichNotification.IntentAction.StartedFromFirebaseService -> {
+            when (RichNotification.IntentActions.valueOf(intent.action!!)) {
+                RichNotification.IntentActions.StartedFromFirebaseService -> {
                     val selectedOption = PreferenceStore.getInt("extendParkingSelectedValuePref", 1)
                     selectExtendOption(selectedOption)
                     val extendMinutes = extendOptionsMinutes[selectedOption]
                     updatePrice(extendMinutes)
                 }
 
-                RichNotification.IntentAction.RadioButtonClicked -> {
+                RichNotification.IntentActions.RadioButtonClicked -> {
                     // Becomes -1 only when there are no extras. Bundle.getInt gives 0 for a
                     // missing key. Neither value matches a radio id, so nothing is selected.
                     val viewId: Int = intent.extras?.getInt("viewId") ?: -1
@@ -148,7 +148,7 @@ class ParkingRestartNotification(
                     }
                 }
 
-                RichNotification.IntentAction.ViewClicked -> {
+                RichNotification.IntentActions.ViewClicked -> {
                     val viewId: Int = intent.extras?.getInt("viewId") ?: -1
                     if (viewId == R.id.actionButton) {
                         // Reads the saved index rather than selectedExtendMinutes, so the

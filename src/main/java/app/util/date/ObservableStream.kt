@@ -114,6 +114,8 @@ open class ObservableStream<K, E, T>(val performer: (Performer) -> Unit) {
 
     fun latestValue(): Promise<T, E, Unit> = promise()
 
+    fun observe(): Promise<T, E, Unit> = promise()
+
     /**
      * Called with no argument the stream gives itself; called with a value it emits that value.
      */

@@ -10,9 +10,9 @@ import dk.brarono.componentkit2.functions.Transformer;
 
 /**
  * A result of type V or an error of type E that arrives later, with progress notifications of type
- * P before it. The first returnValue, returnError, returnResult or cancel settles the promise and
- * later ones are ignored. Notifications sent while nobody listens are kept and handed to the first
- * notification listener.
+ * P, before and after it. The first returnValue, returnError, returnResult or cancel settles the
+ * promise and later ones are ignored. Notifications sent while nobody listens are kept and handed to
+ * the first notification listener.
  */
 public class Promise<V, E, P> {
 
@@ -70,12 +70,13 @@ public class Promise<V, E, P> {
         settle(Result.<V, E>cancelled());
     }
 
+    /**
+     * Delivers a notification to the notification listeners, before and after the promise is
+     * settled alike.
+     */
     public void notify(P notification) {
         List<Listener<P>> listeners;
         synchronized (lock) {
-            if (result != null) {
-                return;
-            }
             if (notificationListeners.isEmpty()) {
                 pendingNotifications.add(notification);
                 return;
@@ -96,8 +97,6 @@ public class Promise<V, E, P> {
             result = settled;
             listeners = new ArrayList<>(resultListeners);
             resultListeners.clear();
-            notificationListeners.clear();
-            pendingNotifications.clear();
             cancelRequestHandlers.clear();
             lock.notifyAll();
         }
@@ -205,9 +204,6 @@ public class Promise<V, E, P> {
         Listener<P> listener = new Listener<>(consumer, executor);
         List<P> pending;
         synchronized (lock) {
-            if (result != null) {
-                return this;
-            }
             notificationListeners.add(listener);
             pending = new ArrayList<>(pendingNotifications);
             pendingNotifications.clear();

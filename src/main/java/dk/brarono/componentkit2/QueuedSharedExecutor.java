@@ -8,7 +8,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Runs its tasks one at a time, in the order they were queued, on threads of a pool that every
- * instance shares.
+ * instance shares. A task queued from inside one of its own tasks runs there and then, so a task
+ * can wait for work it hands to the same executor.
  */
 public class QueuedSharedExecutor implements RecognizableExecutor {
 
@@ -25,6 +26,7 @@ public class QueuedSharedExecutor implements RecognizableExecutor {
     private final String name;
     private final ArrayDeque<Runnable> queue = new ArrayDeque<>();
     private boolean running;
+    private volatile Thread runningThread;
 
     public QueuedSharedExecutor(String name) {
         this.name = name;
@@ -32,6 +34,10 @@ public class QueuedSharedExecutor implements RecognizableExecutor {
 
     @Override
     public void execute(Runnable task) {
+        if (Thread.currentThread() == runningThread) {
+            task.run();
+            return;
+        }
         synchronized (queue) {
             queue.add(task);
             if (running) {
@@ -52,6 +58,7 @@ public class QueuedSharedExecutor implements RecognizableExecutor {
                     return;
                 }
             }
+            runningThread = Thread.currentThread();
             try {
                 task.run();
             } catch (Throwable e) {
@@ -59,6 +66,8 @@ public class QueuedSharedExecutor implements RecognizableExecutor {
                 // failure does not stop the tasks queued after it.
                 Thread current = Thread.currentThread();
                 current.getUncaughtExceptionHandler().uncaughtException(current, e);
+            } finally {
+                runningThread = null;
             }
         }
     }

@@ -112,9 +112,9 @@ class CustomApplication :
             AppState.currentActivity = WeakReference(activity)
 
             if (activity is BrandedLaunchActivity) {
-                AppState.setAppMode(LaunchActivityType.brandedLaunchActivity)
+                AppState.appMode = LaunchActivityType.brandedLaunchActivity
             } else {
-                AppState.setAppMode(LaunchActivityType.otherActivity)
+                AppState.appMode = LaunchActivityType.otherActivity
             }
         }
 
@@ -207,7 +207,7 @@ class CustomApplication :
 
         if (giftcardMessagesThrottle.isIntervalElapsed) {
             sn.a_2.a("[updateGiftcardMessages] refreshing messages")
-            (app.di.AppComponentFactory.bradaRaComponent.value as GiftcardCampaignComponentInterface).checkForNewGiftcardCampaigns()
+            (app.di.AppComponentFactory.bradaRa.value as GiftcardCampaignComponentInterface).checkForNewGiftcardCampaigns()
         }
 
         // This migration is not throttled and runs on every activity creation.
@@ -268,9 +268,9 @@ class CustomApplication :
             AppState.currentActivity = WeakReference(activity)
 
             if (activity is BrandedLaunchActivity) {
-                AppState.setAppMode(LaunchActivityType.brandedLaunchActivity)
+                AppState.appMode = LaunchActivityType.brandedLaunchActivity
             } else {
-                AppState.setAppMode(LaunchActivityType.otherActivity)
+                AppState.appMode = LaunchActivityType.otherActivity
             }
         }
 
@@ -293,7 +293,7 @@ class CustomApplication :
         resumedActivityCount++
 
         foregroundFlag = false
-        AppState.setDebugEnabled(false)
+        AppState.debugEnabled = false
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, bundle: Bundle) {
@@ -362,11 +362,11 @@ class CustomApplication :
         } catch (e: Exception) {
         }
 
-        BuildConfig.BuildSettings.buildType = "release"
-        BuildConfig.BuildSettings.flavor = "business"
-        BuildConfig.BuildSettings.brand = "5.0.4"
+        BuildConfig.BuildSettings.BUILD_TYPE = "release"
+        BuildConfig.BuildSettings.FLAVOR = "business"
+        BuildConfig.BuildSettings.versionName = "5.0.4"
         BuildConfig.BuildSettings.versionCode = 9580
-        BuildConfig.BuildSettings.versionName = "dk.ok.android.findtank.business"
+        BuildConfig.BuildSettings.APPLICATION_ID = "dk.ok.android.findtank.business"
 
         AppState.appContext = this
 

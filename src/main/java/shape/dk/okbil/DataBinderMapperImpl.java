@@ -15,6 +15,9 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.databinding3.VehiclesBinding;
+import app.findaddress.AddressSearchFieldBinding;
+import app.findaddress.AddressSearchFragmentBinding;
+import app.findaddress.PlacesSearchResultsBindingImpl;
 import app.databinding3.CreditAgreementPaymentMethodListBinding;
 import app.databinding3.AppDemoMenuBindingImpl;
 import app.databinding3.FaqBinding;
@@ -268,7 +271,7 @@ import app.databinding3.VehicleItemBinding2;
 public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
-   * Local ids run from 1 to 244 with no gaps. The dispatch in getDataBinder picks a method or
+   * Local ids run from 1 to 247 with no gaps. The dispatch in getDataBinder picks a method or
    * inner switch from (id - 1) / 50, so each id must sit in the block whose switch has its case.
    * Renumbering or inserting an id moves every later id, and a case left in the wrong block makes
    * the lookup return null instead of throwing. 0 is never used, because SparseIntArray.get
@@ -762,12 +765,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIEWMODELITEMVEHICLE = 244;
 
+  // The app.findaddress layouts that address_search_card, activity_parking_search and
+  // activity_station_search include.
+  private static final int LAYOUT_ADDRESSSEARCHCONTENT = 245;
+
+  private static final int LAYOUT_ADDRESSSEARCHHEADER = 246;
+
+  private static final int LAYOUT_FILTEREDADDRESSSEARCH = 247;
+
   /**
-   * Maps R.layout ids to the local ids above. The capacity of 244 equals the number of entries, so
+   * Maps R.layout ids to the local ids above. The capacity of 247 equals the number of entries, so
    * filling the table does not grow it. Any resource id not put here reads back as 0 and is
    * rejected by the "> 0" test in getDataBinder.
    */
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(244);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(247);
 
   static {
     // Every LAYOUT_ constant needs exactly one entry here. A constant without one can never reach
@@ -1016,6 +1027,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.viewmodel_item_free_wash_details, LAYOUT_VIEWMODELITEMFREEWASHDETAILS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.viewmodel_item_payment_card, LAYOUT_VIEWMODELITEMPAYMENTCARD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.viewmodel_item_vehicle, LAYOUT_VIEWMODELITEMVEHICLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.address_search_content, LAYOUT_ADDRESSSEARCHCONTENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.address_search_header, LAYOUT_ADDRESSSEARCHHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.filtered_address_search, LAYOUT_FILTEREDADDRESSSEARCH);
   }
 
   /**
@@ -1658,7 +1672,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Resolves local ids 201 to 244, which is block 4: (201 - 1) / 50 = 4 and (244 - 1) / 50 = 4.
+   * Resolves local ids 201 to 247, which is block 4: (201 - 1) / 50 = 4 and (247 - 1) / 50 = 4.
    * This block holds 44 layouts, not 50. New ids 245 to 250 would still land here, but 251 would
    * give index 5, which has no case.
    */
@@ -1924,15 +1938,33 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for viewmodel_item_payment_card is invalid. Received: " + tag);
       }
-      // 244 is the highest local id and the last case of block 4.
       case  LAYOUT_VIEWMODELITEMVEHICLE: {
         if ("layout/viewmodel_item_vehicle_0".equals(tag)) {
           return new VehicleItemBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for viewmodel_item_vehicle is invalid. Received: " + tag);
       }
+      case  LAYOUT_ADDRESSSEARCHCONTENT: {
+        if ("layout/address_search_content_0".equals(tag)) {
+          return new PlacesSearchResultsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for address_search_content is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ADDRESSSEARCHHEADER: {
+        if ("layout/address_search_header_0".equals(tag)) {
+          return new AddressSearchFieldBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for address_search_header is invalid. Received: " + tag);
+      }
+      // 247 is the highest local id and the last case of block 4.
+      case  LAYOUT_FILTEREDADDRESSSEARCH: {
+        if ("layout/filtered_address_search_0".equals(tag)) {
+          return new AddressSearchFragmentBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for filtered_address_search is invalid. Received: " + tag);
+      }
     }
-    // Reached only for an id outside 201 to 244.
+    // Reached only for an id outside 201 to 247.
     return null;
   }
 
@@ -1959,8 +1991,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Layouts are handled in blocks of 50; the first two blocks are resolved here
       int tempIndex = localizedLayoutId - 1;
       // Worked numbers for the block split: id 1 gives 0 / 50 = 0, id 50 gives 49 / 50 = 0, id 51
-      // gives 50 / 50 = 1, id 101 gives 100 / 50 = 2, and id 244 gives 243 / 50 = 4. The largest
-      // local id is 244, so the index only ever runs from 0 to 4. A local id above 250 would give
+      // gives 50 / 50 = 1, id 101 gives 100 / 50 = 2, and id 247 gives 246 / 50 = 4. The largest
+      // local id is 247, so the index only ever runs from 0 to 4. A local id above 250 would give
       // index 5, which has no case, and would return null.
       int index = tempIndex / 50;
       // Blocks 0 and 1 are inlined below. Blocks 2 to 4 call the internalGetViewDataBinder
@@ -2711,9 +2743,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   public static class InnerLayoutIdLookup {
     /**
-     * 244 entries, one per LAYOUT_ constant.
+     * 247 entries, one per LAYOUT_ constant.
      */
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(244);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(247);
 
     static {
       // Each key is the tag that the matching switch case compares against. Renaming a layout file
@@ -2963,6 +2995,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/viewmodel_item_free_wash_details_0", R.layout.viewmodel_item_free_wash_details);
       sKeys.put("layout/viewmodel_item_payment_card_0", R.layout.viewmodel_item_payment_card);
       sKeys.put("layout/viewmodel_item_vehicle_0", R.layout.viewmodel_item_vehicle);
+      sKeys.put("layout/address_search_content_0", R.layout.address_search_content);
+      sKeys.put("layout/address_search_header_0", R.layout.address_search_header);
+      sKeys.put("layout/filtered_address_search_0", R.layout.filtered_address_search);
     }
   }
 }

@@ -49,7 +49,7 @@ class PromiseTest {
     }
 
     @Test
-    fun notificationsAreKeptUntilSomeoneListensAndStopAtSettling() {
+    fun notificationsAreKeptUntilSomeoneListensAndGoOnAfterTheValue() {
         val promise = Promise<Unit, Exception, Int>()
         promise.notify(1)
         promise.notify(2)
@@ -60,7 +60,7 @@ class PromiseTest {
         promise.returnValue(Unit)
         promise.notify(4)
 
-        assertEquals(listOf(2, 4, 6), seen)
+        assertEquals(listOf(2, 4, 6, 8), seen)
     }
 
     @Test
@@ -82,7 +82,7 @@ class PromiseTest {
     }
 
     @Test
-    fun componentAsyncSettlesWithTheSuppliedResultInQueueOrder() {
+    fun componentAsyncSettlesWithTheSuppliedResultInQueueOrderAndNestedWorkRunsInline() {
         val component = Component()
         val order = mutableListOf<Int>()
         component.async(Runnable { Thread.sleep(20); synchronized(order) { order.add(1) } })
@@ -93,5 +93,11 @@ class PromiseTest {
 
         assertEquals(42, promise.waitForResult().value)
         assertEquals(listOf(1, 2), order)
+
+        // Work that waits for other work of the same component does not wait for itself.
+        val outer = component.async(Component.Supplier<Int, Exception, Unit> {
+            Result.success(component.async(Component.Supplier<Int, Exception, Unit> { Result.success(7) }).waitForResult().value + 1)
+        })
+        assertEquals(8, outer.waitForResult(5.0)?.value)
     }
 }

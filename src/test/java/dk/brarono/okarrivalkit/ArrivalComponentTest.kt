@@ -39,12 +39,18 @@ class ArrivalComponentTest {
     private val viby = PointOfInterest("station-1", PointOfInterestKey.okStation, LatLngPoint(56.1200, 10.1600), threshold)
     private val skagen = PointOfInterest("station-2", PointOfInterestKey.okStation, LatLngPoint(57.7200, 10.5800), threshold)
 
-    private fun arrivals(locations: Locations): LinkedBlockingQueue<Arrival> {
+    /**
+     * The stations are handed in, the device reports where it is, and then the charging locations
+     * are handed in, as the app does; every arrival state is collected.
+     */
+    private fun arrivalsAt(locations: Locations, latitude: Double, longitude: Double): LinkedBlockingQueue<Arrival> {
         val arrival = ArrivalConfiguration.createArrivalComponent(locations)
         val seen = LinkedBlockingQueue<Arrival>()
         arrival.stream.observe(LocationMessageRequest()).onNotification({ it.run() }) { seen.add(it) }
         arrival.configure()
         arrival.update(listOf(viby, skagen), PointOfInterestKey.okStation)
+        locations.at(latitude, longitude)
+        arrival.update(emptyList(), PointOfInterestKey.bralaLin)
         return seen
     }
 
@@ -54,9 +60,7 @@ class ArrivalComponentTest {
     @Test
     fun arrivalAtAStationIsDetectedFromTheLocation() {
         val locations = Locations()
-        val seen = arrivals(locations)
-
-        locations.at(56.1201, 10.1601)
+        val seen = arrivalsAt(locations, 56.1201, 10.1601)
 
         var state = seen.next()
         while (state is Arrival.notArrived) state = seen.next()
@@ -66,10 +70,8 @@ class ArrivalComponentTest {
     @Test
     fun nearbyButOutsideTheArrivalDistanceOnlyAllowsActions() {
         val locations = Locations()
-        val seen = arrivals(locations)
-
         // About 150 m north of the station: inside 300 m, outside 50 m.
-        locations.at(56.1213, 10.1600)
+        val seen = arrivalsAt(locations, 56.1213, 10.1600)
 
         var state = seen.next()
         while (state.allowsActions.isEmpty()) state = seen.next()
@@ -79,8 +81,7 @@ class ArrivalComponentTest {
     @Test
     fun aLocationErrorAfterArrivingMeansNotArrived() {
         val locations = Locations()
-        val seen = arrivals(locations)
-        locations.at(56.1201, 10.1601)
+        val seen = arrivalsAt(locations, 56.1201, 10.1601)
         var state = seen.next()
         while (state !is Arrival.arrived) state = seen.next()
 

@@ -82,6 +82,15 @@ public class FrameAnimationImageView extends AppCompatImageView {
         }
     }
 
+    /** Runs the animation while running is set, and cancels it when cleared. */
+    public void setRunning(boolean running) {
+        if (running) {
+            start();
+        } else {
+            stop();
+        }
+    }
+
     public interface AnimationListener {
         void onAnimationStart();
 

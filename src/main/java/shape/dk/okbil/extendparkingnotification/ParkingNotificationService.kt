@@ -304,7 +304,7 @@ class ParkingNotificationService : JobIntentService() {
         }
 
         //dismiss ends alarm
-        if (intent.action == RichNotification.IntentAction.DismissNotification.name) {
+        if (intent.action == RichNotification.IntentActions.DismissNotification.name) {
             cancelAlarm()
             PreferenceStore.setBoolean("richNotificationShownPref", false)
         } else {
@@ -504,6 +504,7 @@ class ParkingNotificationService : JobIntentService() {
                 pendingViewModel = viewModel
                 showViewModel(viewModel)
             }
+            else -> {}
         }
     }
 

@@ -105,7 +105,7 @@ abstract class BaseDaldaTraCreator(
     }
 
     override fun createNavigationControllerAndPresent(
-        viewController: NavigationElement,
+        viewController: NavigationElement?,
         isDraggable: Boolean
     ): NavigationController {
         // Falls back to a new view model for the category and stores it, so dismiss and

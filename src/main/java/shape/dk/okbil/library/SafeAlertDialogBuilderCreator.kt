@@ -26,7 +26,7 @@ class SafeAlertDialogBuilderCreator(private val onBuildComplete: (AlertDialog.Bu
                 create(activity)
             } else {
                 observerKey = ObserverKey()
-                AppState.session.put(observerKey, { createdActivity: BaseActivity? ->
+                AppState.sessionCache.put(observerKey, { createdActivity: BaseActivity? ->
                     if (createdActivity != null) {
                         create(createdActivity)
                     }

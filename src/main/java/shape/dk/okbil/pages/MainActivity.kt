@@ -31,7 +31,7 @@ import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import dk.brarono.sharedapplication.ui.dialog.DialogPriority
 import globals.ComponentGlobals
 import logging.Logger2
-import maps.FragmentResult
+import com.google.android.gms.maps.GoogleMap
 import observers.MapReadyListener
 import app.util.date.ObserverKey
 import preferences.PreferenceStore
@@ -102,7 +102,7 @@ class MainActivity : BaseActivity(), StationInformationTransitioner, BottomNavig
         if (gpsProviderChangedReceiver == null) {
             val filter = IntentFilter()
             filter.addAction(LocationManager.PROVIDERS_CHANGED_ACTION)
-            gpsProviderChangedReceiver = GPSProviderChangedReceiver(AppComponentFactory.gpsComponent)
+            gpsProviderChangedReceiver = GPSProviderChangedReceiver(AppComponentFactory.gps)
             registerReceiver(gpsProviderChangedReceiver, filter)
         }
     }
@@ -174,7 +174,7 @@ class MainActivity : BaseActivity(), StationInformationTransitioner, BottomNavig
             return Intent(packageContext, MainActivity::class.java)
         }
 
-        private fun onMapReady(mainActivity: MainActivity, fragment: androidx.fragment.app.Fragment, googleMap: FragmentResult) {
+        private fun onMapReady(mainActivity: MainActivity, fragment: androidx.fragment.app.Fragment, googleMap: GoogleMap) {
             val binding = mainActivity.binding
             if (binding != null) {
                 val viewModel = binding.viewModel
@@ -213,10 +213,8 @@ class MainActivity : BaseActivity(), StationInformationTransitioner, BottomNavig
     override fun onAttachFragment(fragment: androidx.fragment.app.Fragment) {
         super.onAttachFragment(fragment)
         if (fragment is OkSupportMapFragment) {
-            fragment.getMapAsync {
-                MapReadyListener(fragment) { googleMap -> MainActivity.onMapReady(this, fragment, googleMap) }
-            }
-            fragment.setOnDestroyViewCallback { this.onGoogleMapsDestroyView() }
+            fragment.getMapAsync(MapReadyListener(fragment) { googleMap -> MainActivity.onMapReady(this, fragment, googleMap) })
+            fragment.onDestroyViewCallback = { this.onGoogleMapsDestroyView() }
         }
     }
 
@@ -254,7 +252,7 @@ class MainActivity : BaseActivity(), StationInformationTransitioner, BottomNavig
 
         // Disable swiping as a way to change tab
         bind.viewPager.offscreenPageLimit = 4
-        bind.viewPager.setSwipeable(false)
+        bind.viewPager.swipeable = false
 
         bind.bottomNavigation.setOnNavigationItemSelectedListener(this)
 
@@ -388,7 +386,7 @@ class MainActivity : BaseActivity(), StationInformationTransitioner, BottomNavig
             PreferenceStore.contains("freeEvTransactionSessionToken_Key")) {
             this.startFreeEVCharging(null,null)
         }
-        NamedPerformerRegistry.dispatch(LaunchEvent.mainActivityResume.getValue(), "resumed")
+        NamedPerformerRegistry.dispatch(LaunchEvent.mainActivityResume.value, "resumed")
     }
 
     override fun onStart() {
@@ -399,7 +397,7 @@ class MainActivity : BaseActivity(), StationInformationTransitioner, BottomNavig
         if (gpsProviderChangedReceiver == null) {
             val filter = IntentFilter()
             filter.addAction(LocationManager.PROVIDERS_CHANGED_ACTION)
-            gpsProviderChangedReceiver = GPSProviderChangedReceiver(AppComponentFactory.gpsComponent)
+            gpsProviderChangedReceiver = GPSProviderChangedReceiver(AppComponentFactory.gps)
             registerReceiver(gpsProviderChangedReceiver, filter)
         }
 

@@ -30,7 +30,7 @@ import featurekit.ModelFeature
 
 import me.tatarka.bindingcollectionadapter2.OnItemBind
 
-import r6.c_2
+import com.google.android.gms.maps.GoogleMap
 
 import shape.dk.okbil.CustomApplication
 import shape.dk.okbil.library.DialogDaldaTraCreator
@@ -375,7 +375,7 @@ final class MainViewModel(
         tabBarFeatureFeatureObserver.observe { configureTabs(it) }
     }
 
-    override fun mapGotten(googleMap: c_2) {
+    override fun mapGotten(googleMap: GoogleMap) {
 
         findViewModelPager.mapGotten(googleMap)
     }

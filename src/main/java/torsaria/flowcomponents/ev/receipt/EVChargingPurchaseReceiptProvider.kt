@@ -33,7 +33,7 @@ class EVChargingPurchaseReceiptProvider(
             ComponentKit.getMainExecutor().execute {
                 // The same created step is both pushed and asked for the transaction, so one
                 // instance shows the receipt and reports its result.
-                val viewController = navigationPresenterCreator.getPresenter().push(
+                val viewController = navigationPresenterCreator.presenter.push(
                     productPurchaseReceiptViewControllerCreator.evChargingPurchaseReceiptViewController(),
                     true
                 ) as EVChargingPurchaseReceiptProviderNavigationStepProtocol?

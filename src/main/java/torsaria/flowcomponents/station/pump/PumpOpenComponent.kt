@@ -167,7 +167,7 @@ internal class PumpOpenComponent(
                     paymentTransaction?.let { paymentTransaction ->
                         statePumpComplete()
                         val result = pumpOpenProvider.pumpComplete().waitForResult()
-                        if (result.value == null) {
+                        if (result.error == null) {
                             stateTransactionCompleted()
                             transaction.returnValue(
                                 PumpOpenTransaction.completedWithPaymentTransaction(

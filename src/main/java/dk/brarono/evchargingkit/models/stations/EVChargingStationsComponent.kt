@@ -126,7 +126,7 @@ class EVChargingStationsComponent(private val featureFlagComponent: EVChargingFe
     }
 
     override fun updatePrice(chargingStationId: EVIdentifier, chargerId: EVIdentifier, connector: EVConnector,
-                             evPrice: EVPrice) = StationsPromiseFactory.createLoggedPromise<Unit, Unit>("[EVPriceError]")
+                             evPrice: EVPrice) = StationsPromiseFactory.createLoggedPromise<Unit, Exception, Unit>("[EVPriceError]")
             .also {
                 async { applyPriceUpdateLambda(this, chargingStationId, it, connector, chargerId, evPrice) }
             }

@@ -12,16 +12,16 @@ public final class StationsPromiseFactory {
     /**
      * Логирует сообщение с аргументами и возвращает новый пустой {@link Promise}.
      */
-    public static Promise promiseWithLogAndRequest(String message, Object[] unused) {
+    public static <V, E, P> Promise<V, E, P> promiseWithLogAndRequest(String message, Object... unused) {
         // The returned promise is still pending, so the caller must complete it.
         a_2.a(message, unused);
-        return new Promise();
+        return new Promise<>();
     }
 
     /**
-     * A new pending promise that fails with an Exception; the message names it in the log.
+     * A new pending promise; the message names it in the log.
      */
-    public static <V, P> Promise<V, Exception, P> createLoggedPromise(String message) {
+    public static <V, E, P> Promise<V, E, P> createLoggedPromise(String message) {
         return LoggedPromiseKt.createLoggedPromise(message);
     }
 }

@@ -220,6 +220,7 @@ class UniversalLinkHandlingComponent(
                         when (result?.filter { it.groupLabel != null }?.filter { it.preferredMethods != null }?.none { it.preferredMethods?.any { it.paymentMethod == RootPaymentType.MobilePay } == true }) {
                             true -> delegate?.startFlowForSettingMobilePayAsPreferredPaymentMethod()
                             false -> delegate?.openAppStorePageForId(mobilePayComponent.getMobilePayPackageName())
+                            null -> {}
                         }
                     }, executor)
         } else if (urlStr.contains("besked-action/add-vehicle")) {

@@ -13,8 +13,8 @@ import dk.brarono.sharedapplication.ui.activities.BaseActivity
 
 import app.util.date.ObserverKey
 import app.dialog.MessageDialog
-import app.dialog.MessageDialogViewModel as MessageDialogModel
-import app.dialog.MessageDialogViewModel.ButtonViewModel
+import app.dialog.MessageDialog as MessageDialogModel
+import app.dialog.MessageDialog.ButtonViewModel
 import callback.ActivityInitializerCallback
 import app.bootstrap.AppState
 

@@ -9,11 +9,13 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.di.AppComponentFactory
 import app.dialog.MessageDialog
-import app.dialog.MessageDialogViewModel
+import app.dialog.MessageDialog as MessageDialogViewModel
 import app.evcharging.EVChargingDialogComponent
 import app.components2.EVChargingDialogProvider
 import app.pages.FilterItemListener
 import app.util.date.ObserverKey
+import com.google.android.gms.maps.GoogleMap
+import dk.brarono.componentkit2.functions.Consumer
 import dk.brarono.evchargingkit.entities.EVIdentifier
 import dk.brarono.okbilistkit.components.models.location_messages.trigger.LocationMessagesParkingActionInterface
 import dk.brarono.okbilistkit.components.models.station.FindStationComponentInterface
@@ -96,9 +98,13 @@ class FindViewModelPager(
 
     init {
         AppComponentFactory.instance.appDemoComponent().isDemoModeEnabled()
-            .onMainValue(FindPagerConsumer(this, 0))
-        findStationComponent.findStationSettings().onMainValue(FindPagerConsumer(this, 3))
+            .onMainValue(consumer<Boolean>(0))
+        findStationComponent.findStationSettings().onMainValue(consumer<FindStationSettings>(3))
     }
+
+    /** The pager callback of the given FindPagerConsumer type, typed for the promise it listens to. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> consumer(type: Int): Consumer<T> = FindPagerConsumer(this, type) as Consumer<T>
 
     // region lifecycle
 
@@ -116,7 +122,7 @@ class FindViewModelPager(
 
     // region MapFragmentGotten
 
-    override fun mapGotten(map: r6.c_2) = mapViewModel.mapGotten(map)
+    override fun mapGotten(map: GoogleMap) = mapViewModel.mapGotten(map)
 
     override fun fragmentGotten(fragment: OkSupportMapFragment) = mapViewModel.fragmentGotten(fragment)
 
@@ -158,7 +164,7 @@ class FindViewModelPager(
         val allFacilities = availableFilters.get().orEmpty().filterIsInstance<MapFilter.stations>().map { it.facility }
         stationListViewModel.startLoading()
         findStationComponent.observeStations(stationsObserverKey, facility, allFacilities)
-            .onMainNotification(FindPagerConsumer(this, 2))
+            .onMainNotification(consumer<FindStationObserverResult>(2))
     }
 
     // endregion

@@ -2,25 +2,25 @@ package shape.dk.okbil.pages.find;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import maps.FragmentResult;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * One object acts as both map click and camera-move listener, forwarding each event with its
  * argument unchanged to the view model.
  */
-public final class MapListenerAdapter implements FragmentResult.MapClickListener, FragmentResult.CameraMoveListener {
+public final class MapListenerAdapter implements GoogleMap.OnMapClickListener, GoogleMap.OnCameraMoveStartedListener {
     public final MapViewModel viewModel;
 
     public MapListenerAdapter(MapViewModel mapViewModel, int i) {
         this.viewModel = mapViewModel;
     }
 
-    @Override // maps.FragmentResult.CameraMoveListener
+    @Override // GoogleMap.OnCameraMoveStartedListener
     public void onCameraMoveStarted(int i) {
         MapViewModel.handleCameraMoveStarted(this.viewModel, i);
     }
 
-    @Override // maps.FragmentResult.MapClickListener
+    @Override // GoogleMap.OnMapClickListener
     public void onMapClick(LatLng latLng) {
         MapViewModel.handleMapClick(this.viewModel, latLng);
     }

@@ -1,5 +1,10 @@
 package shape.dk.okbil.pages.find
 
+import com.google.maps.android.collections.MarkerManager
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.GoogleMap
 import dk.brarono.okstationskit.entities.StationProtocol
 import java.util.Collections
 import shape.dk.okbil.pages.find.state_machines.MapParkingVehicle
@@ -11,33 +16,33 @@ import shape.dk.okbil.pages.find.utilities.getMarkerForStationOptions
  * Keeps station, vehicle and parking-area markers in separate named collections. Maps in both
  * directions let a marker be resolved to its entity and an entity to its marker.
  */
-class MapMarkerManager : m9.c_2 {
-    var previousStationMarker: t6.f_2? = null
-    private val googleMap: r6.c_2
+class MapMarkerManager : MarkerManager {
+    var previousStationMarker: Marker? = null
+    private val googleMap: GoogleMap
 
-    val stationMarkers: m9.c_2.a_2 = this.newCollection("stations")
-    val vehicleMarkers: m9.c_2.a_2 = this.newCollection("parking")
-    val parkingAreaMarkers: m9.c_2.a_2 = this.newCollection("parking-area")
+    val stationMarkers: MarkerManager.Collection = this.newCollection("stations")
+    val vehicleMarkers: MarkerManager.Collection = this.newCollection("parking")
+    val parkingAreaMarkers: MarkerManager.Collection = this.newCollection("parking-area")
 
     /**
      * These two station maps are inverses of each other. Every add and remove updates both.
      */
-    private val stationMarkerMap = hashMapOf<StationProtocol, t6.f_2>()
-    private val markerStationMap = hashMapOf<t6.f_2, StationProtocol>()
-    private val vehicleMarkersMap = hashMapOf<MapParkingVehicle, t6.f_2>()
-    val markerVehicleMap = hashMapOf<t6.f_2, MapParkingVehicle>()
+    private val stationMarkerMap = hashMapOf<StationProtocol, Marker>()
+    private val markerStationMap = hashMapOf<Marker, StationProtocol>()
+    private val vehicleMarkersMap = hashMapOf<MapParkingVehicle, Marker>()
+    val markerVehicleMap = hashMapOf<Marker, MapParkingVehicle>()
 
     /**
      * A point is added here even when no marker was created, so this list can be longer than
      * parkingAreaAnnotationPointMarkerList.
      */
     private val parkingAreaAnnotationPointList = mutableListOf<ParkingAreaAnnotationPoint>()
-    val parkingAreaAnnotationPointMarkerList = mutableListOf<t6.f_2>()
-    val parkingAnnotationPointMarkerMap = hashMapOf<t6.f_2, ParkingAreaAnnotationPoint>()
-    private val parkingMarkerAnnotationPointMap = hashMapOf<ParkingAreaAnnotationPoint, t6.f_2>()
+    val parkingAreaAnnotationPointMarkerList = mutableListOf<Marker>()
+    val parkingAnnotationPointMarkerMap = hashMapOf<Marker, ParkingAreaAnnotationPoint>()
+    private val parkingMarkerAnnotationPointMap = hashMapOf<ParkingAreaAnnotationPoint, Marker>()
 
 
-    constructor(googleMap: r6.c_2) : super(googleMap) {
+    constructor(googleMap: GoogleMap) : super(googleMap) {
         this.googleMap = googleMap
     }
 
@@ -47,7 +52,7 @@ class MapMarkerManager : m9.c_2 {
         if (parkingAreaAnnotationPoint.parkingArea.showOnMap == false) {
             return
         }
-        val marker = this.parkingAreaMarkers.d(parkingAreaAnnotationPoint.markerOption)
+        val marker = this.parkingAreaMarkers.addMarker(parkingAreaAnnotationPoint.markerOption)
         this.parkingAreaAnnotationPointList.add(parkingAreaAnnotationPoint)
         marker?.let {
             this.parkingAreaAnnotationPointMarkerList.add(it)
@@ -56,17 +61,15 @@ class MapMarkerManager : m9.c_2 {
         }
     }
 
-    fun addStationMarker(station: StationProtocol, markerOptions: t6.g_2) {
-        val marker = this.mMap.a(markerOptions)
-        this.stationMarkers.a(marker)
+    fun addStationMarker(station: StationProtocol, markerOptions: MarkerOptions) {
+        val marker = this.stationMarkers.addMarker(markerOptions)
         this.stationMarkerMap[station] = marker
         this.markerStationMap[marker] = station
 
     }
 
-    fun addVehicleMarker(vehicle: MapParkingVehicle, markerOptions: t6.g_2) {
-        val marker = this.mMap.a(markerOptions)
-        this.vehicleMarkers.a(marker)
+    fun addVehicleMarker(vehicle: MapParkingVehicle, markerOptions: MarkerOptions) {
+        val marker = this.vehicleMarkers.addMarker(markerOptions)
         this.vehicleMarkersMap[vehicle] = marker
         this.markerVehicleMap[marker] = vehicle
     }
@@ -79,7 +82,7 @@ class MapMarkerManager : m9.c_2 {
         return this.parkingAreaAnnotationPointList.find { parkingAreaAnnotationPoint ->
             if (parkingAreaAnnotationPoint.parkingArea.id == parkingAreaId) {
                 this.parkingAreaAnnotationPointMarkerList.any { marker ->
-                    marker.a() == parkingAreaAnnotationPoint.markerOption.k
+                    marker.position == parkingAreaAnnotationPoint.markerOption.position
                 }
 
             } else {
@@ -88,21 +91,21 @@ class MapMarkerManager : m9.c_2 {
         }
     }
 
-    fun getMarkerFromStation(station: StationProtocol): t6.f_2? {
+    fun getMarkerFromStation(station: StationProtocol): Marker? {
         return this.stationMarkerMap[station]
     }
 
-    fun getStationFromMarker(marker: t6.f_2): StationProtocol? {
+    fun getStationFromMarker(marker: Marker): StationProtocol? {
         return this.markerStationMap[marker]
     }
 
-    fun getVehicleFromMarker(marker: t6.f_2): MapParkingVehicle? {
+    fun getVehicleFromMarker(marker: Marker): MapParkingVehicle? {
         return this.markerVehicleMap[marker]
     }
 
     fun hideStationMarkers() {
-        Collections.unmodifiableCollection(stationMarkers.a).forEach { marker ->
-            marker.h(false)
+        Collections.unmodifiableCollection(stationMarkers.markers).forEach { marker ->
+            marker.isVisible = false
         }
     }
 
@@ -115,7 +118,6 @@ class MapMarkerManager : m9.c_2 {
         val stationsToRemove = this.stationMarkerMap.filterNot { entry ->
             stations.contains(entry.key)
         }
-        eh.v_2.o0(stationsToRemove.keys)
         sn.a_2.e("[StationKit] stationsToRemove: ${stationsToRemove.size}")
 
         for ((station, marker) in stationsToRemove) {
@@ -127,7 +129,7 @@ class MapMarkerManager : m9.c_2 {
         // All four parking-area collections are cleared together so none keeps entries the others
         // have lost.
         for (parkingAreaMarker in this.parkingAreaAnnotationPointMarkerList) {
-            parkingAreaMarker.d()
+            parkingAreaMarker.remove()
         }
 
         this.parkingAreaAnnotationPointList.clear()
@@ -136,7 +138,7 @@ class MapMarkerManager : m9.c_2 {
         this.parkingAreaAnnotationPointMarkerList.clear()
     }
 
-    fun removeStationMarker(station: StationProtocol, marker: t6.f_2?) {
+    fun removeStationMarker(station: StationProtocol, marker: Marker?) {
         // Drops the reference when that marker is removed, so previousStationMarker never refers
         // to a removed marker.
         if (previousStationMarker != null) {
@@ -149,25 +151,25 @@ class MapMarkerManager : m9.c_2 {
             this.markerStationMap.remove(marker)
         if (this.stationMarkerMap.containsKey(station))
             this.stationMarkerMap.remove(station)
-        this.stationMarkers.c(marker)
+        this.stationMarkers.remove(marker)
     }
 
     fun removeVehicleMarkers() {
         // Both vehicle maps are cleared along with the collection, so no stale lookups remain.
-        this.vehicleMarkers.b()
+        this.vehicleMarkers.clear()
         this.vehicleMarkersMap.clear()
         this.markerVehicleMap.clear()
     }
 
     fun showStationMarkers() {
-        for (marker in Collections.unmodifiableCollection(stationMarkers.a)) {
-            marker.h(true)
+        for (marker in Collections.unmodifiableCollection(stationMarkers.markers)) {
+            marker.isVisible = true
         }
     }
 
     fun updateOrAddMarkersInStations(
         stations: List<StationProtocol>,
-        bitmapDescriptors: HashMap<Int?, t6.a_2>,
+        bitmapDescriptors: HashMap<Int?, BitmapDescriptor>,
         stationDrawablesIntHashMap: HashMap<StationProtocol, Int>
     ) {
         val updateList = mutableListOf<StationProtocol>()
@@ -188,12 +190,12 @@ class MapMarkerManager : m9.c_2 {
 
             // A station missing from stationDrawablesIntHashMap gives a null key. HashMap<Int?, …>
             // accepts it and returns whatever is stored under null, or null.
-            marker.e(bitmapDescriptors.get(stationDrawablesIntHashMap[station]))
+            marker.setIcon(bitmapDescriptors.get(stationDrawablesIntHashMap[station]))
         }
 
         addList.forEach { station ->
-            val options = station.getMarkerForStationOptions()
-            options.n = bitmapDescriptors.get(stationDrawablesIntHashMap[station])
+            val options = getMarkerForStationOptions(station)
+            options.icon(bitmapDescriptors.get(stationDrawablesIntHashMap[station]))
             this.addStationMarker(station, options)
         }
     }
@@ -209,7 +211,7 @@ class MapMarkerManager : m9.c_2 {
             // The old marker and all of its entries are removed before the replacement is added,
             // so no point is listed twice.
             val marker = this.parkingMarkerAnnotationPointMap[parkingAreaAnnotationPoint]
-            this.parkingAreaMarkers.c(marker)
+            this.parkingAreaMarkers.remove(marker)
             this.parkingAnnotationPointMarkerMap.remove(marker)
             this.parkingMarkerAnnotationPointMap.remove(parkingAreaAnnotationPoint)
             this.parkingAreaAnnotationPointMarkerList.remove(marker)
@@ -217,15 +219,16 @@ class MapMarkerManager : m9.c_2 {
 
             // The new options keep only the old k value. The image is recomputed from the latest
             // zoom level.
-            val markerOptions = t6.g_2()
-            markerOptions.a(parkingAreaAnnotationPoint.markerOption.k)
-            markerOptions.n =
-                parkingAreaAnnotationPoint.parkingArea.appropriatePinImageForParkingArea(
-                    mapStateDelegate.getLatestMapZoomLevel(),
-                    zoomedIn = true
+            val markerOptions = MarkerOptions()
+            markerOptions.position(parkingAreaAnnotationPoint.markerOption.position)
+            markerOptions.icon(
+                appropriatePinImageForParkingArea(
+                    parkingAreaAnnotationPoint.parkingArea,
+                    mapStateDelegate.latestMapZoomLevel,
+                    true
                 )
-            markerOptions.o = 0.5f
-            markerOptions.p = 0.5f
+            )
+            markerOptions.anchor(0.5f, 0.5f)
             this.addParkingAreaAnnotations(
                 ParkingAreaAnnotationPoint(
                     parkingAreaAnnotationPoint.parkingArea,

@@ -9,7 +9,7 @@ import dk.brarono.okbilistkit.entities.find.MapFilter
 import dk.brarono.okbilistkit.entities.map.MapZoomLevel
 import dk.brarono.okbilistkit.entities.map.Route
 import app.actions2.GeoPoint
-import t6.RoutePolyline
+import com.google.android.gms.maps.model.Polyline
 import java.io.IOException
 import java.util.Date
 import shape.dk.okbil.pages.find.ev_charging.entities.EVZoomStatus
@@ -30,7 +30,7 @@ class MapStateDelegate(
     override val showParkWithAreaCodeButton: ObservableBoolean = ObservableBoolean(),
     override var selectedFilter: MapFilter = MapFilter.stations.fuel(),
     override var currentRoute: Route? = null,
-    override var currentRoutePolyline: RoutePolyline? = null,
+    override var currentRoutePolyline: Polyline? = null,
     override var currentPermission: LocationPermissionComponent.LocationPermission? = null,
     override var gpsEnabled: Boolean = true,
     override var hasAskedForGPSOnce: Boolean = false,

@@ -9,7 +9,7 @@ import dk.brarono.okbilistkit.entities.find.MapFilter
 import dk.brarono.okbilistkit.entities.map.MapZoomLevel
 import dk.brarono.okbilistkit.entities.map.Route
 import app.actions2.GeoPoint
-import t6.RoutePolyline
+import com.google.android.gms.maps.model.Polyline
 import java.io.IOException
 import java.util.Date
 import shape.dk.okbil.pages.find.ev_charging.entities.EVZoomStatus
@@ -49,7 +49,7 @@ interface MapStateDelegateProtocol {
 
     var currentRoute: Route?
 
-    var currentRoutePolyline: RoutePolyline?
+    var currentRoutePolyline: Polyline?
 
     var currentPermission: LocationPermissionComponent.LocationPermission?
 

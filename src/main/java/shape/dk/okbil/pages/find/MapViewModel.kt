@@ -14,6 +14,13 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import clock.Clock
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.PolylineOptions
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.CameraUpdate
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.RuntimeRemoteException
@@ -40,8 +47,8 @@ import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher
 import dk.brarono.smartdirectionskit.ui.JalvoRioActivity
 import formatting.DistanceFormatter
-import location.Coordinate
-import location.GeoLocation
+import app.actions2.LatLngPoint as Coordinate
+import app.actions2.GeoPoint as GeoLocation
 import app.util.date.ObserverKey as LocationObserverKey
 import location.LocationRequestSettings
 import location.LocationRequestType
@@ -117,10 +124,10 @@ class MapViewModel(
     private val userLocationObserverKey = LocationObserverKey()
 
     // Objects
-    private var googleMap: r6.c_2? = null
+    private var googleMap: GoogleMap? = null
     private val appCompatActivity = ObservableField<AppCompatActivity>()
     private val trackUser = ObservableBoolean()
-    private var positionMarker: t6.f_2? = null
+    private var positionMarker: Marker? = null
     private var actualMarkerInitialized: Boolean = false
     private var latestHeading = -1f
     var isOnboarding = false
@@ -267,7 +274,7 @@ class MapViewModel(
      * dontTrackUser is sent only when tracking was on, so it fires once per switch rather than on
      * every gesture.
      */
-    private val onCameraMoveStartedListener = r6.c_2.d_2 { reason ->
+    private val onCameraMoveStartedListener = GoogleMap.OnCameraMoveStartedListener { reason ->
         // 1: the camera moved because of a user gesture
         if (reason == 1) {
             getMapStateDelegate().moveWasProgrammatic = false
@@ -311,7 +318,7 @@ class MapViewModel(
     /**
      * Idle events go only to the view model of the selected filter.
      */
-    private val onCameraIdleListener = r6.c_2.c_3 {
+    private val onCameraIdleListener = GoogleMap.OnCameraIdleListener {
         when (getMapStateDelegate().selectedFilter) {
             is MapFilter.stations -> {
                 getMapStationViewModel().onCameraIdle()
@@ -329,7 +336,7 @@ class MapViewModel(
      * Clicks go to the selected filter's view model, unlike taps, which go to the interaction
      * state machine.
      */
-    private val onMapClickListener = r6.c_2.h_2 {
+    private val onMapClickListener = GoogleMap.OnMapClickListener {
         Logger2.info("")
         when (getMapStateDelegate().selectedFilter) {
             is MapFilter.parking -> {
@@ -376,7 +383,7 @@ class MapViewModel(
 
     fun getMapEVChargingViewModel(): MapEVChargingViewModel = mapEVChargingViewModel
 
-    fun getOnMapClickListener(): r6.c_2.h_2 {
+    fun getOnMapClickListener(): GoogleMap.OnMapClickListener {
         return onMapClickListener
     }
 
@@ -420,7 +427,7 @@ class MapViewModel(
     // endregion [Events]
 
     // region [Map]
-    override fun mapGotten(googleMap: r6.c_2) {
+    override fun mapGotten(googleMap: GoogleMap) {
         // Without a current activity the map is not stored and nothing is set up, so zooms keep
         // resolving without moving the camera.
         val activity = SharedApplication.currentActivity.get() ?: return
@@ -501,60 +508,25 @@ class MapViewModel(
      * Each call that can throw RemoteException rethrows it as RuntimeRemoteException. A failure
      * here aborts mapGotten before the child view models receive the map.
      */
-    private fun initializeMap(googleMap: r6.c_2, clusterManager: EVMarkerClusterManager) {
-        try {
-            (googleMap.f().l as s6.f_2).x(false)
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
-        googleMap.f().B(false)
-        try {
-            (googleMap.f().l as s6.f_2).t0(false)
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
-        try {
-            (googleMap.f().l as s6.f_2).Q0(false)
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
-        try {
-            (googleMap.f().l as s6.f_2).I0(false)
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
-        try {
-            googleMap.a.l0(false)
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
-        try {
-            googleMap.a.P0(false)
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
-        try {
-            googleMap.a.r0(false)
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
-        try {
-            (googleMap.f().l as s6.f_2).j0(false)
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
-        googleMap.n(clusterManager)
-        googleMap.l(onMapClickListener)
-        googleMap.k(onCameraMoveStartedListener)
-        try {
-            googleMap.a.j1(r6.y_2(onCameraIdleListener))
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+    private fun initializeMap(googleMap: GoogleMap, clusterManager: EVMarkerClusterManager) {
+        // The map shows only the app's own controls and layers.
+        googleMap.uiSettings.isCompassEnabled = false
+        googleMap.uiSettings.isMapToolbarEnabled = false
+        googleMap.uiSettings.isMyLocationButtonEnabled = false
+        googleMap.uiSettings.isRotateGesturesEnabled = false
+        googleMap.uiSettings.isTiltGesturesEnabled = false
+        googleMap.isBuildingsEnabled = false
+        googleMap.isIndoorEnabled = false
+        googleMap.isTrafficEnabled = false
+        googleMap.uiSettings.isIndoorLevelPickerEnabled = false
+        googleMap.setOnMarkerClickListener(clusterManager)
+        googleMap.setOnMapClickListener(onMapClickListener)
+        googleMap.setOnCameraMoveStartedListener(onCameraMoveStartedListener)
+        googleMap.setOnCameraIdleListener(onCameraIdleListener)
 
         // Map style
         val mapStyleOptions = MapStyleOptions.loadRawResourceStyle(CustomApplication.context, dk.brarono.okarrivalkit.R.raw.map_style)
-        googleMap.i(mapStyleOptions)
+        googleMap.setMapStyle(mapStyleOptions)
     }
     // endregion [Map]
 
@@ -570,7 +542,7 @@ class MapViewModel(
     }
 
     override fun doZoomUserLocationShowNextPartOfRoute(userLocation: GeoLocation, location: GeoLocation): Promise<Unit, Exception, Unit> {
-        val response: Promise<Unit, Exception, Unit> = PromiseFactory.create("")
+        val response: Promise<Unit, Exception, Unit> = PromiseFactory.newPromise("")
         ComponentKit.getMainExecutor().execute {
             this.runZoomUserLocationShowNextPartOfRoute(userLocation, response)
         }
@@ -605,7 +577,7 @@ class MapViewModel(
     }
 
     override fun doZoomToLocations(locations: List<GeoLocation>): Promise<Unit, Exception, Unit> {
-        val response: Promise<Unit, Exception, Unit> = PromiseFactory.create("")
+        val response: Promise<Unit, Exception, Unit> = PromiseFactory.newPromise("")
 
         ComponentKit.getMainExecutor().execute {
             zoomToLocations(locations, response)
@@ -630,7 +602,7 @@ class MapViewModel(
     }
 
     override fun doZoomToLocationAndShowInfoCard(location: GeoLocation): Promise<Unit, Exception, Unit> {
-        val response: Promise<Unit, Exception, Unit> = PromiseFactory.create("")
+        val response: Promise<Unit, Exception, Unit> = PromiseFactory.newPromise("")
         ComponentKit.getMainExecutor().execute {
             this.runZoomToLocationAndShowInfoCard(location, response)
         }
@@ -644,7 +616,7 @@ class MapViewModel(
     }
 
     override fun doZoomToSelectedLocationAndShowInfoCard(location: GeoLocation): Promise<Unit, Exception, Unit> {
-        val response: Promise<Unit, Exception, Unit> = PromiseFactory.create("")
+        val response: Promise<Unit, Exception, Unit> = PromiseFactory.newPromise("")
         ComponentKit.getMainExecutor().execute {
             this.runZoomToSelectedLocationAndShowInfoCard(location, response)
         }
@@ -715,7 +687,7 @@ class MapViewModel(
     }
 
     override fun doZoomToClosestLocationsAndKeepUserCentered(userLocation: GeoLocation, locations: List<GeoLocation>): Promise<Unit, Exception, Unit> {
-        val response: Promise<Unit, Exception, Unit> = PromiseFactory.create("")
+        val response: Promise<Unit, Exception, Unit> = PromiseFactory.newPromise("")
         ComponentKit.getMainExecutor().execute { this.runZoomToClosestLocationsAndKeepUserCentered(userLocation, locations, response) }
         return response
     }
@@ -746,7 +718,7 @@ class MapViewModel(
         userLocation: GeoLocation,
         locations: List<GeoLocation>
     ): Promise<Unit, Exception, Unit> {
-        val response: Promise<Unit, Exception, Unit> = PromiseFactory.create("")
+        val response: Promise<Unit, Exception, Unit> = PromiseFactory.newPromise("")
         ComponentKit.getMainExecutor().execute { this.runZoomToClosestLocationsAndKeepUserCenteredAndHideInfoCard(userLocation, locations, response) }
         return response
     }
@@ -770,7 +742,7 @@ class MapViewModel(
     }
 
     override fun doZoomToVisibleUserAndArrivedSelectedLocation(userLocation: GeoLocation, location: GeoLocation): Promise<Unit, Exception, Unit> {
-        val response: Promise<Unit, Exception, Unit> = PromiseFactory.create("")
+        val response: Promise<Unit, Exception, Unit> = PromiseFactory.newPromise("")
         ComponentKit.getMainExecutor().execute { this.runZoomToVisibleUserAndArrivedSelectedLocation(userLocation, location, response) }
         return response
     }
@@ -783,7 +755,7 @@ class MapViewModel(
     }
 
     override fun doZoomToVisibleUserCenteredAndSelectedLocationAndShowInfoCard(userLocation: GeoLocation, location: GeoLocation): Promise<Unit, Exception, Unit> {
-        val response: Promise<Unit, Exception, Unit> = PromiseFactory.create("")
+        val response: Promise<Unit, Exception, Unit> = PromiseFactory.newPromise("")
         ComponentKit.getMainExecutor().execute { this.runZoomToVisibleUserCenteredAndSelectedLocationAndShowInfoCard(location, userLocation, response) }
         return response
     }
@@ -799,7 +771,7 @@ class MapViewModel(
     }
 
     override fun doZoomToVisibleUserAndSelectedLocationAndShowInfoCard(userLocation: GeoLocation, location: GeoLocation): Promise<Unit, Exception, Unit> {
-        val response: Promise<Unit, Exception, Unit> = PromiseFactory.create("")
+        val response: Promise<Unit, Exception, Unit> = PromiseFactory.newPromise("")
         ComponentKit.getMainExecutor().execute { this.runZoomToVisibleUserAndSelectedLocationAndShowInfoCard(userLocation, location, response) }
         return response
     }
@@ -812,7 +784,7 @@ class MapViewModel(
     }
 
     override fun doZoomToDenmarkAndHideInfoCard(): Promise<Unit, Exception, Unit> {
-        val response: Promise<Unit, Exception, Unit> = PromiseFactory.create("")
+        val response: Promise<Unit, Exception, Unit> = PromiseFactory.newPromise("")
         ComponentKit.getMainExecutor().execute {
             this.runZoomToDenmarkAndHideInfoCard(response)
         }
@@ -828,7 +800,7 @@ class MapViewModel(
     }
 
     override fun doZoomToClosestLocationsAndKeepUserWithinBounds(userLocation: GeoLocation, locations: List<GeoLocation>): Promise<Unit, Exception, Unit> {
-        val response: Promise<Unit, Exception, Unit> = PromiseFactory.create("")
+        val response: Promise<Unit, Exception, Unit> = PromiseFactory.newPromise("")
         ComponentKit.getMainExecutor().execute { this.runZoomToClosestLocationsAndKeepUserWithinBounds(userLocation, locations, response) }
         return response
     }
@@ -855,21 +827,21 @@ class MapViewModel(
      * With no map this resolves without notifying waitForReadyStateMachine. MAPSPADDING is applied
      * around the bounds.
      */
-    private fun zoomToBounds(googleMap: r6.c_2?, bounds: LatLngBounds, response: Promise<Unit, Exception, Unit>) {
+    private fun zoomToBounds(googleMap: GoogleMap?, bounds: LatLngBounds, response: Promise<Unit, Exception, Unit>) {
         if (googleMap == null) {
             response.returnValue(Unit)
             return
         }
 
-        val zoomCreator = r6.b_2.a(bounds, MAPSPADDING)
+        val zoomCreator = CameraUpdateFactory.newLatLngBounds(bounds, MAPSPADDING)
         zoomToCameraUpdate(googleMap, zoomCreator, response)
     }
 
     /**
-     * A null zoomLevel keeps the level read from googleMap.d().l.
+     * A null zoomLevel keeps the level read from googleMap.cameraPosition.zoom.
      */
     private fun zoomToLatLngWithZoomLevel(
-        googleMap: r6.c_2?,
+        googleMap: GoogleMap?,
         latLng: LatLng,
         response: Promise<Unit, Exception, Unit>,
         zoomLevel: Float? = null
@@ -881,17 +853,17 @@ class MapViewModel(
 
         zoomToCameraUpdate(
             googleMap,
-            r6.b_2.b(
+            CameraUpdateFactory.newLatLngZoom(
                 latLng,
-                zoomLevel ?: googleMap.d().l
+                zoomLevel ?: googleMap.cameraPosition.zoom
             ),
             response
         )
     }
 
     private fun zoomToCameraUpdate(
-        googleMap: r6.c_2?,
-        zoomCreator: r6.a_2,
+        googleMap: GoogleMap?,
+        zoomCreator: CameraUpdate,
         response: Promise<Unit, Exception, Unit>
     ) {
         // A paused map resolves at once without moving the camera.
@@ -909,7 +881,7 @@ class MapViewModel(
             return
         }
 
-        googleMap.h()
+        googleMap.stopAnimation()
 
         // The move-started listener later overwrites this flag from the reason it reports.
         mapStateDelegate.moveWasProgrammatic = true
@@ -917,10 +889,10 @@ class MapViewModel(
         // Finish, cancel and a thrown exception all end the same way: mapReady() and a Unit
         // result. Callers never receive an error from a zoom.
         try {
-            googleMap.c(
+            googleMap.animateCamera(
                 zoomCreator,
                 MAPSSPEED,
-                object : r6.c_2.a_2 {
+                object : GoogleMap.CancelableCallback {
                     override fun onFinish() {
                         Logger2.debug("zoom success")
                         waitForReadyStateMachine.mapReady()
@@ -963,12 +935,12 @@ class MapViewModel(
             mapStateDelegate.currentRoute = result.value
 
             if (mapStateDelegate.currentRoutePolyline != null) {
-                mapStateDelegate.currentRoutePolyline?.b()
+                mapStateDelegate.currentRoutePolyline?.remove()
             }
 
             val polylineOptions = mapStateDelegate.currentRoute?.let { MapHelper.getPolylineFromRoute(it) }
             if (polylineOptions != null) {
-                mapStateDelegate.currentRoutePolyline = googleMap?.b(polylineOptions)
+                mapStateDelegate.currentRoutePolyline = googleMap?.addPolyline(polylineOptions)
 
                 // Requires at least one leg, because first() throws NoSuchElementException on an
                 // empty list. The card receives the first leg's distance and duration values.
@@ -997,7 +969,7 @@ class MapViewModel(
     }
 
     override fun doRemoveRoute(): Promise<Unit, Exception, Unit> {
-        val response: Promise<Unit, Exception, Unit> = PromiseFactory.create("")
+        val response: Promise<Unit, Exception, Unit> = PromiseFactory.newPromise("")
         ComponentKit.getMainExecutor().execute {
             this.runRemoveRoute(response)
         }
@@ -1008,7 +980,7 @@ class MapViewModel(
         mapStateDelegate.currentRoute = null
 
         if (mapStateDelegate.currentRoutePolyline != null) {
-            mapStateDelegate.currentRoutePolyline?.b()
+            mapStateDelegate.currentRoutePolyline?.remove()
             mapStateDelegate.currentRoutePolyline = null
         }
 
@@ -1023,7 +995,7 @@ class MapViewModel(
             val distanceToParkedVehicle = mapStateDelegate.currentRoute?.legs?.first()?.distance?.text
 
             if (mapStateDelegate.currentRoutePolyline != null) {
-                mapStateDelegate.currentRoutePolyline?.b()
+                mapStateDelegate.currentRoutePolyline?.remove()
             }
 
             val routePolylineOptions = mapStateDelegate.currentRoute?.let { MapHelper.getPolylineFromRoute(it) }
@@ -1031,7 +1003,7 @@ class MapViewModel(
             // The polyline is drawn and the parking view model told only when both the polyline
             // options and the first leg's distance text exist.
             if (routePolylineOptions != null && distanceToParkedVehicle != null) {
-                mapStateDelegate.currentRoutePolyline = googleMap?.b(routePolylineOptions)
+                mapStateDelegate.currentRoutePolyline = googleMap?.addPolyline(routePolylineOptions)
                 mapParkingViewModel.distanceToParkedVehicleUpdated(toEndLocation, distanceToParkedVehicle)
             }
         }
@@ -1044,7 +1016,7 @@ class MapViewModel(
      */
     private fun runAdjustWalkingRouteIfNeeded(userLocation: GeoLocation, response: Promise<Unit, Exception, Unit>) {
         if (mapStateDelegate.currentRoute != null && mapStateDelegate.currentRoutePolyline != null) {
-            val points = mapStateDelegate.currentRoutePolyline?.a()
+            val points = mapStateDelegate.currentRoutePolyline?.points
 
             // Length of the current route in meters
             val distance = SphericalUtil.computeLength(points!!)
@@ -1053,21 +1025,21 @@ class MapViewModel(
 
             if (adjustedRoute != null) {
                 if (mapStateDelegate.currentRoutePolyline != null) {
-                    mapStateDelegate.currentRoutePolyline?.b()
+                    mapStateDelegate.currentRoutePolyline?.remove()
                 }
 
-                val polylineOptions = t6.l_2()
-                polylineOptions.l = 16.0f
-                polylineOptions.m = CustomApplication.context.resources.getColor(dk.brarono.okarrivalkit.R.color.route_color)
-                polylineOptions.a(adjustedRoute.a())
+                val polylineOptions = PolylineOptions()
+                polylineOptions.width(16.0f)
+                polylineOptions.color(CustomApplication.context.resources.getColor(dk.brarono.okarrivalkit.R.color.route_color))
+                polylineOptions.addAll(adjustedRoute.points)
 
-                mapStateDelegate.currentRoutePolyline = googleMap?.b(polylineOptions)
+                mapStateDelegate.currentRoutePolyline = googleMap?.addPolyline(polylineOptions)
 
                 val polyline = mapStateDelegate.currentRoutePolyline
                 if (polyline != null) {
                     val textDistance = DistanceFormatter.formatDistance(distance.toInt())
                     // The destination reported is the last point of the new polyline.
-                    val lastPoint = polyline.a()[polyline.a().size - 1]
+                    val lastPoint = polyline.points[polyline.points.size - 1]
                     mapParkingViewModel.distanceToParkedVehicleUpdated(Coordinate(lastPoint.latitude, lastPoint.longitude), textDistance)
                     response.returnValue(Unit)
                 }
@@ -1077,7 +1049,7 @@ class MapViewModel(
                 // it.
                 val polyline = mapStateDelegate.currentRoutePolyline
                 if (polyline != null) {
-                    val latLng = polyline.a().last()
+                    val latLng = polyline.points.last()
                     doCalculateWalkingRoute(userLocation, Coordinate(latLng.latitude, latLng.longitude))
                     response.returnValue(Unit)
                 } else {
@@ -1088,13 +1060,13 @@ class MapViewModel(
     }
 
     override fun doAdjustWalkingRouteIfNeeded(userLocation: GeoLocation): Promise<Unit, Exception, Unit> {
-        val response: Promise<Unit, Exception, Unit> = PromiseFactory.create("")
+        val response: Promise<Unit, Exception, Unit> = PromiseFactory.newPromise("")
         ComponentKit.getMainExecutor().execute { this.runAdjustWalkingRouteIfNeeded(userLocation, response) }
         return response
     }
 
     override fun doAdjustRouteIfNeeded(userLocation: GeoLocation, toEndLocation: GeoLocation): Promise<Unit, Exception, Unit> {
-        val response: Promise<Unit, Exception, Unit> = PromiseFactory.create("[Arrival]")
+        val response: Promise<Unit, Exception, Unit> = PromiseFactory.newPromise("[Arrival]")
         ComponentKit.getMainExecutor().execute { this.runAdjustRouteIfNeeded(userLocation, toEndLocation, response) }
         return response
     }
@@ -1117,7 +1089,7 @@ class MapViewModel(
             if (adjustedRoute != null) {
                 // Sum of straight-line distances between consecutive points. windowed(2, 1) over
                 // A, B, C gives AB + BC. A single point gives no pairs and 0.
-                val d = adjustedRoute.a()
+                val d = adjustedRoute.points
                     .map { Coordinate(it.latitude, it.longitude) }
                     .windowed(2, 1)
                     .sumOf { it[0].distanceTo(it[1]).meters }
@@ -1135,7 +1107,7 @@ class MapViewModel(
      * Animates the camera to center on the users current location
      */
     override fun doZoomToUserCentered(userLocation: GeoLocation, ignoreZoomLevel: Boolean): Promise<Unit, Exception, Unit> {
-        val response: Promise<Unit, Exception, Unit> = PromiseFactory.create("")
+        val response: Promise<Unit, Exception, Unit> = PromiseFactory.newPromise("")
         ComponentKit.getMainExecutor().execute { this.runZoomToUserCentered(ignoreZoomLevel, userLocation, response) }
         return response
     }
@@ -1146,7 +1118,7 @@ class MapViewModel(
     private fun runZoomToUserCentered(ignoreZoomLevel: Boolean, userLocation: GeoLocation, response: Promise<Unit, Exception, Unit>) {
         val map = googleMap
         if (map != null) {
-            val zoomLevelThisTime = if (!ignoreZoomLevel) 17.5f else map.d().l
+            val zoomLevelThisTime = if (!ignoreZoomLevel) 17.5f else map.cameraPosition.zoom
             zoomToLatLngWithZoomLevel(
                 googleMap,
                 LatLng(userLocation.latitude, userLocation.longitude),
@@ -1160,7 +1132,7 @@ class MapViewModel(
      * Animates the camera to show the user and the vehicles
      */
     override fun doZoomToUserAndVehicles(userLocation: GeoLocation, vehicles: List<MapParkingVehicle>): Promise<Unit, Exception, Unit> {
-        val response: Promise<Unit, Exception, Unit> = PromiseFactory.create("[MapAction] doZoomToUserAndVehicles")
+        val response: Promise<Unit, Exception, Unit> = PromiseFactory.newPromise("[MapAction] doZoomToUserAndVehicles")
         ComponentKit.getMainExecutor().execute {
             this.runZoomToUserAndVehicles(
                 userLocation,
@@ -1183,7 +1155,7 @@ class MapViewModel(
         userLocation: GeoLocation,
         location: LatLng
     ): Promise<Unit, Exception, Unit> {
-        val response: Promise<Unit, Exception, Unit> = PromiseFactory.create("")
+        val response: Promise<Unit, Exception, Unit> = PromiseFactory.newPromise("")
         ComponentKit.getMainExecutor().execute { this.runZoomToUserCenteredAndSetZoomLevelWithRegardToInfoCard(userLocation, location, response) }
         return response
     }
@@ -1196,7 +1168,7 @@ class MapViewModel(
 
     // region [Show / Hide Info Card]
     override fun doHidePointOfInterestInfoCard(): Promise<Unit, Exception, Unit> {
-        val response: Promise<Unit, Exception, Unit> = PromiseFactory.create("")
+        val response: Promise<Unit, Exception, Unit> = PromiseFactory.newPromise("")
         ComponentKit.getMainExecutor().execute { this.runHidePointOfInterestInfoCard(response) }
         return response
     }
@@ -1226,7 +1198,7 @@ class MapViewModel(
     }
 
     override fun hideFavoriteLocationsButton(): Promise<Unit, Exception, Unit> {
-        val response: Promise<Unit, Exception, Unit> = PromiseFactory.create("")
+        val response: Promise<Unit, Exception, Unit> = PromiseFactory.newPromise("")
         ComponentKit.getMainExecutor().execute { this.runHideFavoriteLocationsButton(response) }
         return response
     }
@@ -1248,7 +1220,7 @@ class MapViewModel(
     }
 
     override fun showFavoriteLocationsButton(): Promise<Unit, Exception, Unit> {
-        val response: Promise<Unit, Exception, Unit> = PromiseFactory.create("")
+        val response: Promise<Unit, Exception, Unit> = PromiseFactory.newPromise("")
         ComponentKit.getMainExecutor().execute { this.runShowFavoriteLocationsButton(response) }
         return response
     }
@@ -1358,7 +1330,7 @@ class MapViewModel(
     override fun fragmentGotten(fragment: OkSupportMapFragment) {
         fragment.setUpdateMapAfterUserInterection(object : UpdateMapAfterUserInterection {
             override fun onUpdateMapAfterUserInterection(point: Point) {
-                getOnMapTapListener().onMapTapListener(googleMap?.e()?.a(point))
+                getOnMapTapListener().onMapTapListener(googleMap?.projection?.fromScreenLocation(point))
             }
         })
     }
@@ -1649,11 +1621,11 @@ class MapViewModel(
         when (permission) {
             LocationPermissionComponent.LocationPermission.granted,
             LocationPermissionComponent.LocationPermission.denied -> {
-                googleMap?.j(false)
+                googleMap?.isMyLocationEnabled = false
                 Logger2.debug("[LocationPermission] isAccuracyRadiusEnabled = false")
             }
             LocationPermissionComponent.LocationPermission.partiallyGranted -> {
-                googleMap?.j(true)
+                googleMap?.isMyLocationEnabled = true
                 Logger2.debug("[LocationPermission] isAccuracyRadiusEnabled = true")
             }
             else -> Unit
@@ -1690,7 +1662,7 @@ class MapViewModel(
     }
 
     override fun doUpdateUserLocationMarker(userLocation: GeoLocation): Promise<Unit, Exception, Unit> {
-        val response: Promise<Unit, Exception, Unit> = PromiseFactory.create("")
+        val response: Promise<Unit, Exception, Unit> = PromiseFactory.newPromise("")
         ComponentKit.getMainExecutor().execute {
             this.runUpdateUserLocationMarker(userLocation, response)
         }
@@ -1708,7 +1680,7 @@ class MapViewModel(
 
         // The first handled update always draws the circle icon.
         if (latestHeading == -1f) {
-            positionMarker?.d()
+            positionMarker?.remove()
 
             // While paused the marker is not recreated and latestHeading stays -1f, so the next
             // update tries again.
@@ -1719,16 +1691,15 @@ class MapViewModel(
 
             // No heading received yet: use the fallback icon
             positionMarker = googleMap?.let { map ->
-                val markerOptions = t6.g_2()
-                markerOptions.a(latlng)
-                markerOptions.s = true
-                markerOptions.o = 0.5f
-                markerOptions.p = 0.5f
-                markerOptions.n = t6.b_2.b(dk.brarono.okarrivalkit.R.drawable.location_circle)
-                map.a(markerOptions)
+                val markerOptions = MarkerOptions()
+                markerOptions.position(latlng)
+                markerOptions.flat(true)
+                markerOptions.anchor(0.5f, 0.5f)
+                markerOptions.icon(BitmapDescriptorFactory.fromResource(dk.brarono.okarrivalkit.R.drawable.location_circle))
+                map.addMarker(markerOptions)
             }
         } else if (userLocation.heading != 0f && !actualMarkerInitialized) {
-            positionMarker?.d()
+            positionMarker?.remove()
 
             if (mapStateDelegate.isPaused) {
                 response.returnValue(Unit)
@@ -1736,27 +1707,22 @@ class MapViewModel(
             }
 
             positionMarker = googleMap?.let { map ->
-                val markerOptions = t6.g_2()
-                markerOptions.a(latlng)
-                markerOptions.s = true
-                markerOptions.o = 0.5f
-                markerOptions.p = 0.5f
-                markerOptions.n = t6.b_2.b(dk.brarono.okarrivalkit.R.drawable.mylocation_north)
-                map.a(markerOptions)
+                val markerOptions = MarkerOptions()
+                markerOptions.position(latlng)
+                markerOptions.flat(true)
+                markerOptions.anchor(0.5f, 0.5f)
+                markerOptions.icon(BitmapDescriptorFactory.fromResource(dk.brarono.okarrivalkit.R.drawable.mylocation_north))
+                map.addMarker(markerOptions)
             }
             actualMarkerInitialized = true
         }
 
-        positionMarker?.f(latlng)
+        positionMarker?.position = latlng
 
         // Update marker only if we have a useful heading value
         if (userLocation.heading != 0f) {
             positionMarker?.let {
-                try {
-                    it.a.g0(userLocation.heading)
-                } catch (e: RemoteException) {
-                    throw RuntimeRemoteException(e)
-                }
+                it.rotation = userLocation.heading
             }
         }
         // Stored even when 0. After the first handled update the circle branch never runs again
@@ -1800,7 +1766,7 @@ class MapViewModel(
      * skipped.
      */
     override fun doCheckLocationSettings(): Promise<Unit, Exception, Unit> {
-        val response: Promise<Unit, Exception, Unit> = PromiseFactory.create("")
+        val response: Promise<Unit, Exception, Unit> = PromiseFactory.newPromise("")
         ComponentKit.getMainExecutor().execute {
             val preferences = LocationComponentInterface.LocationObserverSettings(
                 false,
@@ -1820,7 +1786,7 @@ class MapViewModel(
     }
 
     override fun doShowUserLocation(withHeading: Boolean): Promise<Unit, Exception, Unit> {
-        val p: Promise<Unit, Exception, Unit> = PromiseFactory.create("")
+        val p: Promise<Unit, Exception, Unit> = PromiseFactory.newPromise("")
         ComponentKit.getMainExecutor().execute { this.runShowUserLocation(p) }
         return p
     }
@@ -1831,7 +1797,7 @@ class MapViewModel(
     }
 
     override fun doDontShowUserLocation(): Promise<Unit, Exception, Unit> {
-        val response: Promise<Unit, Exception, Unit> = PromiseFactory.create("")
+        val response: Promise<Unit, Exception, Unit> = PromiseFactory.newPromise("")
         ComponentKit.getMainExecutor().execute { this.runDontShowUserLocation(response) }
         return response
     }
@@ -1842,7 +1808,7 @@ class MapViewModel(
     }
 
     override fun doTrackUser(): Promise<Unit, Exception, Unit> {
-        val promise: Promise<Unit, Exception, Unit> = PromiseFactory.create("")
+        val promise: Promise<Unit, Exception, Unit> = PromiseFactory.newPromise("")
         ComponentKit.getMainExecutor().execute { this.runTrackUser(promise) }
         return promise
     }
@@ -1853,7 +1819,7 @@ class MapViewModel(
     }
 
     override fun dontTrackUser(): Promise<Unit, Exception, Unit> {
-        val response: Promise<Unit, Exception, Unit> = PromiseFactory.create("")
+        val response: Promise<Unit, Exception, Unit> = PromiseFactory.newPromise("")
         ComponentKit.getMainExecutor().execute { this.runDontTrackUser(response) }
         return response
     }
@@ -1909,7 +1875,7 @@ class MapViewModel(
     private fun runOnResumePermission(permission: LocationPermissionComponent.LocationPermission) {
         when (permission) {
             LocationPermissionComponent.LocationPermission.granted -> {
-                googleMap?.j(false)
+                googleMap?.isMyLocationEnabled = false
                 Logger2.debug("[LocationPermission] Granted - isAccuracyRadiusEnabled = false")
                 mapStateDelegate.locationPermission = true
                 mapStateDelegate.jalvoRioButtonState.allowJalvoRio.set(mapStateDelegate.gpsEnabled)
@@ -1932,7 +1898,7 @@ class MapViewModel(
             }
 
             LocationPermissionComponent.LocationPermission.partiallyGranted -> {
-                googleMap?.j(true)
+                googleMap?.isMyLocationEnabled = true
                 Logger2.debug("[LocationPermission] Partially Granted - isAccuracyRadiusEnabled = true")
                 mapStateDelegate.locationPermission = false
                 mapStateDelegate.jalvoRioButtonState.allowJalvoRio.set(false)
@@ -1947,7 +1913,7 @@ class MapViewModel(
             }
 
             LocationPermissionComponent.LocationPermission.denied -> {
-                googleMap?.j(false)
+                googleMap?.isMyLocationEnabled = false
                 Logger2.debug("[LocationPermission] Denied - isAccuracyRadiusEnabled = false")
                 mapStateDelegate.locationPermission = false
                 mapStateDelegate.jalvoRioButtonState.allowJalvoRio.set(false)

@@ -7,7 +7,7 @@ import android.view.MotionEvent
 class MyGestureListener(val listener: UpdateMapAfterUserInterection) : GestureDetector.SimpleOnGestureListener() {
 
 
-    override fun onDown(e: MotionEvent?): Boolean {
+    override fun onDown(e: MotionEvent): Boolean {
         return false
     }
 
@@ -19,7 +19,7 @@ class MyGestureListener(val listener: UpdateMapAfterUserInterection) : GestureDe
     /**
      * Reports scrolls handled without updating the map.
      */
-    override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+    override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
         return true
     }
 
@@ -31,7 +31,7 @@ class MyGestureListener(val listener: UpdateMapAfterUserInterection) : GestureDe
     /**
      * Fires only once a double tap is ruled out. Coordinates are truncated to whole pixels.
      */
-    override fun onSingleTapConfirmed(e: MotionEvent?): Boolean {
+    override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
         e ?: return false
         listener.onUpdateMapAfterUserInterection(Point(e.x.toInt(), e.y.toInt()))
         return super.onSingleTapConfirmed(e)

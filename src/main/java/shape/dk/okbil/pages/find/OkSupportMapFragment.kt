@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import r6.h_2
+import com.google.android.gms.maps.SupportMapFragment
 import shape.dk.okbil.CustomApplication
 
-class OkSupportMapFragment : h_2(), UpdateMapAfterUserInterection {
+class OkSupportMapFragment : SupportMapFragment(), UpdateMapAfterUserInterection {
     lateinit var mTouchView: TouchableWrapper
     private var updateMapAfterUserInterection: UpdateMapAfterUserInterection? = null
     var onDestroyViewCallback: (() -> Unit)? = null
@@ -26,12 +26,12 @@ class OkSupportMapFragment : h_2(), UpdateMapAfterUserInterection {
         inflater: LayoutInflater,
         parent: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // The superclass's view is wrapped so the gesture detector sees each touch before the map
         // does.
         val extendedOriginalContentView = super.onCreateView(inflater, parent, savedInstanceState)
         mOriginalContentView = extendedOriginalContentView
-        mTouchView = TouchableWrapper(CustomApplication.context(), this)
+        mTouchView = TouchableWrapper(CustomApplication.context, this)
         mTouchView.addView(extendedOriginalContentView)
         return mTouchView
     }

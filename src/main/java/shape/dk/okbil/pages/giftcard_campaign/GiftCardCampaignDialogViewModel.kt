@@ -42,7 +42,7 @@ class GiftCardCampaignDialogViewModel(
 
     private val campaignComponent: GiftcardCampaignPageComponentInterface =
         GiftcardCampaignPageComponent(
-            AppComponentFactory.bradaRaComponent,
+            AppComponentFactory.bradaRa,
             AppComponentFactory.paymentAuthorizationTokenComponent
         )
     private val messageDisplayComponent: MessageDisplayComponentInterface =

@@ -44,10 +44,10 @@ class MessageStepViewModel(step: Message.Step) {
             }
 
             override fun onResourceReady(
-                resource: Any?,
-                model: Any?,
-                target: Target<Any?>,
-                dataSource: DataSource?,
+                resource: Any,
+                model: Any,
+                target: Target<Any?>?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 shimmerVisibility.set(false)

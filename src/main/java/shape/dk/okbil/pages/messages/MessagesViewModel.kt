@@ -9,10 +9,10 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import cardstate.SponsorClub
+import app.cardstate.BradaRa as SponsorClub
 import app.di.AppComponentFactory
 import app.dialog.ClubDialogItem
-import app.dialog.MessageDialogViewModel
+import app.dialog.MessageDialog as MessageDialogViewModel
 import app.dialog.NavigationPresenterCreator
 import app.dialog.NavigationStack
 import dk.brarono.okarrivalkit.R
@@ -264,6 +264,7 @@ class MessagesViewModel: LifecycleObserver {
                 messagePermission = result
                 showConsent.set(true)
             }
+            else -> {}
         }
     }
 
@@ -659,6 +660,7 @@ class MessagesViewModel: LifecycleObserver {
                 reload()
                 showExistingSupportAlert()
             }
+            else -> {}
         }
     }
 

@@ -81,7 +81,7 @@ class MultipleStationSelectionComponent(
         val navigationVM = AnyNavigationViewModel(DialogCategory.MultipleChargingStations)
         DaldaTraCreator(navigationVM).createNavigationControllerAndPresent(
             multipleChargingStationVM,
-            animated = true,
+            isDraggable = true,
         )
     }
 
@@ -107,7 +107,7 @@ class MultipleStationSelectionComponent(
         val navigationVM = AnyNavigationViewModel(DialogCategory.MultipleStations)
         DaldaTraCreator(navigationVM).createNavigationControllerAndPresent(
             multipleStationVM,
-            animated = true,
+            isDraggable = true,
         )
     }
 
@@ -283,7 +283,7 @@ class MultipleStationSelectionComponent(
             val factory = DialogDaldaTraCreator(priority, replacementDialog)
             factory.createNavigationControllerAndPresent(
                 replacementDialog.productsNavigationStepViewModel,
-                animated = true
+                isDraggable = true
             )
         }
 
@@ -306,7 +306,7 @@ class MultipleStationSelectionComponent(
                     val factory = DialogDaldaTraCreator(DialogPriority.userInitiated, popover)
                     factory.createNavigationControllerAndPresent(
                         popover.productsNavigationStepViewModel,
-                        animated = true
+                        isDraggable = true
                     )
                 }
                 else -> {}

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import app.di.AppComponentFactory
 import app.dialog.MessageDialog
-import app.dialog.MessageDialogViewModel
+import app.dialog.MessageDialog as MessageDialogViewModel
 import app.evcharging.EVChargingDialogComponent
 import app.components2.EVChargingDialogProvider
 import app.parking.flow.AddVehicleActivityHolder

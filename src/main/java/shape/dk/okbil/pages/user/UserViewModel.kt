@@ -35,7 +35,7 @@ import app.binding.SessionKey2
 import app.di.AppComponentFactory
 
 import app.dialog.MessageDialog
-import app.dialog.MessageDialogViewModel as MessageViewModel
+import app.dialog.MessageDialog as MessageViewModel
 import app.dialog.NavigationPresenterCreator
 import app.dialog.NavigationStack
 
@@ -325,7 +325,7 @@ class UserViewModel internal constructor(
      */
     init {
         this.userPageComponent = UserPageComponent(
-            AppComponentFactory.instance.userStoreComponent(),
+            AppComponentFactory.instance.userStore(),
             AppComponentFactory.logoutUserComponent,
             AppComponentFactory.instance.stateComponent(),
             AppComponentFactory.instance.registeredPaymentMethod(),

@@ -3,7 +3,7 @@ package shape.dk.okbil.pages.user_login
 import android.view.View
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import binding.ColorBindings
+import app.binding.ColorBindings
 import app.bootstrap.AppState
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okarrivalkit.R

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import binding.ColorBindings
+import app.binding.ColorBindings
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okarrivalkit.R
 import dk.brarono.okbilistkit.components.models.user.UserAddressProviderInterface.Address
@@ -91,6 +91,7 @@ class UserAddressNavigationStepViewModel : CardItem,
                 // Collapsing by drag is handled the same way as a back press.
                 handleBackPressEvent(null)
             }
+            else -> {}
         }
     }
 

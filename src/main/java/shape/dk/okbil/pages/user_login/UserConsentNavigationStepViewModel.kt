@@ -5,7 +5,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import binding.ColorBindings
+import app.binding.ColorBindings
 import app.bootstrap.AppState
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okarrivalkit.R
@@ -86,6 +86,7 @@ class UserConsentNavigationStepViewModel
             is BottomSheetState.DragToCollapsedState -> {
 
             }
+            else -> {}
         }
     }
 

@@ -22,7 +22,7 @@ import app.di.AppComponentFactory
 import app.parking.payment2.PaymentComponent
 import app.dialog.MessageDialog
 import logging.Logger2
-import binding.ColorBindings
+import app.binding.ColorBindings
 import java.io.IOException
 import shape.dk.okbil.CustomApplication
 
@@ -104,6 +104,7 @@ class UserCreateProfileInfoNavigationStepViewModel : DaldaTraViewModel.CardItem,
         // Dragging the card to collapsed is treated exactly like a back press.
         when(dialogState){
             is BottomSheetState.DragToCollapsedState -> handleBackPressEvent(null)
+            else -> {}
         }
     }
 

@@ -11,7 +11,7 @@ import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
 import app.parking.payment2.PaymentComponent
-import binding.ColorBindings
+import app.binding.ColorBindings
 import logging.Logger2
 
 /**
@@ -62,6 +62,7 @@ class UserCreationConfirmedNavigationStepViewModel(private val isNewOnboarding: 
         Logger2.e("[DaldaTraDialog] %s", dialogState)
         when(dialogState){
             is BottomSheetState.DragToCollapsedState -> handleBackPressEvent(null)
+            else -> {}
         }
     }
 

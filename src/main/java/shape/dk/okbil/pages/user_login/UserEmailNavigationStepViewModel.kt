@@ -15,7 +15,7 @@ import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
 import app.parking.payment2.PaymentComponent
 import app.settings.PromiseErrors
-import binding.ColorBindings
+import app.binding.ColorBindings
 import logging.Logger2
 import shape.dk.okbil.CustomApplication
 
@@ -62,6 +62,7 @@ class UserEmailNavigationStepViewModel(private val loginReason: LoginReason) : D
         Logger2.e("[DaldaTraDialog] %s", dialogState)
         when(dialogState){
             is BottomSheetState.DragToCollapsedState -> handleBackPressEvent(null)
+            else -> {}
         }
     }
 

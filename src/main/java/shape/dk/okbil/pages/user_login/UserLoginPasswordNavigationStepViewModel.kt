@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import app.parking.payment2.PaymentComponent
-import binding.ColorBindings
+import app.binding.ColorBindings
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okarrivalkit.R
 import dk.brarono.okbilistkit.components.models.user.CreateNewProfileAction

@@ -3,7 +3,7 @@ package shape.dk.okbil.pages.user_login
 import android.view.View
 import androidx.databinding.ObservableBoolean
 import app.parking.payment2.PaymentComponent
-import binding.ColorBindings
+import app.binding.ColorBindings
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okarrivalkit.R
 import dk.brarono.okbilistkit.components.models.user.login.LoginDecision

@@ -80,6 +80,7 @@ class UserPasswordActivationNavigationStepViewModel :
         a_2.e("[DaldaTraDialog] %s", dialogState)
         when (dialogState) {
             is BottomSheetState.DragToCollapsedState -> handleBackPressEvent(null)
+            else -> {}
         }
     }
 

@@ -90,6 +90,7 @@ class ValidationNavigationStepViewModel : DaldaTraViewModel.CardItem, Validation
             is BottomSheetState.DragToCollapsedState -> {
                 handleBackPressEvent(null)
             }
+            else -> {}
         }
     }
 

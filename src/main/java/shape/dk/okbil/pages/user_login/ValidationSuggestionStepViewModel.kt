@@ -68,6 +68,7 @@ class ValidationSuggestionStepViewModel : DaldaTraViewModel.CardItem,
     override fun onDialogState(dialogState: BottomSheetState) {
         when (dialogState) {
             is BottomSheetState.DragToCollapsedState -> handleBackPressEvent(null)
+            else -> {}
         }
     }
 

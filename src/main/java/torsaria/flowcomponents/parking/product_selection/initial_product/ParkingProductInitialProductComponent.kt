@@ -16,7 +16,7 @@ class ParkingProductInitialProductComponent(
 ) : Component(), ParkingProductInitialProductComponentProtocol {
 
   override fun initialProduct(): Promise<ParkingProductInitialProduct, ParkingProductInitialProductError, Unit> =
-    async {
+    async { _ ->
       val freeMinutes = parkingProductInitialProductFreeHoursComponent.freeMinutesFor(parkingAreaId).waitForResult().value
           ?: return@async error(ParkingProductInitialProductError.cancelled())
       // Falls back to the device clock when server time is unavailable.

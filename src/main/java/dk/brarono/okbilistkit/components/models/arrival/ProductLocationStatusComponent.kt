@@ -18,6 +18,7 @@ import dk.brarono.okstationskit.models.OKStationsComponentProtocol
 import logging.Logger2
 import app.util.date.ObserverKey
 import app.util.date.StreamEvent
+import app.actions2.LocationMessageRequest
 import app.util.date.ObserverKey as StreamMarker
 import streams.ValueStream
 
@@ -37,7 +38,7 @@ class ProductLocationStatusComponent(
         ::async,
         ProductArrivalStatus.atNothing(listOf(), listOf()))
     private val arrivalObserverKey =
-        ObserverKey()
+        LocationMessageRequest()
     /**
      * Each read builds a new promise resolving to the latest status, or to the atNothing default
      * before any has been published.

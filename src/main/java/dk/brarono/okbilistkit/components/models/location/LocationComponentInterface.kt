@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleObserver
 import app.actions2.LocationData
 import app.actions2.LocationMessageRequest
 import location.LocationReplayer
-import location.UpdateFrequency
+import location.LocationRequestType
 import app.util.date.ObservableStream
 import dk.brarono.componentkit2.Promise
 import java.io.IOException
@@ -19,7 +19,7 @@ interface LocationComponentInterface : LifecycleObserver {
      */
     data class LocationObserverSettings(
         private val allowsBackgroundUpdates: Boolean,
-        val updateFrequency: UpdateFrequency,
+        val updateFrequency: LocationRequestType,
         val maxAge: Double,
         val worstAllowedAccuracy: Double
         )

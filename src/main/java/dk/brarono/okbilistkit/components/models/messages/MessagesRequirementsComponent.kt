@@ -84,7 +84,7 @@ public class MessagesRequirementsComponent(private val locationComponent: Locati
 			it.locationRequirement?.run {
 				val centerGeo = center()
 				// The comparison is strict, so a location exactly on the radius does not count.
-				return@filter location.distanceFrom(centerGeo).meters < interestRadiusIsMeters
+				return@filter location.distanceTo(centerGeo).meters < interestRadiusIsMeters
 			}
 			return@filter false
 		}

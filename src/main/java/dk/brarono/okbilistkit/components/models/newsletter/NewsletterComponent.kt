@@ -109,7 +109,7 @@ class NewsletterComponent(
     }
 
     // Debug builds never show the prompt.
-    return !SharedApplication.isDebug
+    return !SharedApplication.debugEnabled
   }
 
   /**

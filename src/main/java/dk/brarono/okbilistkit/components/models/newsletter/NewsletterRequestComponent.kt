@@ -1,8 +1,8 @@
 package dk.brarono.okbilistkit.components.models.newsletter
 
 import app.device.DeviceProvider
-import app.device.DeviceUpdateRequestComponentInterface
-import app.newsletter.DeviceUpdateNewsletter
+import app.device.DeviceUpdater
+import app.device2.DeviceSaver
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okdevicekit.DeviceError
@@ -10,8 +10,8 @@ import dk.brarono.okdevicekit.entities.Device
 
 class NewsletterRequestComponent(
     private val deviceProvider: DeviceProvider,
-    private val deviceUpdateRequestComponent: DeviceUpdateRequestComponentInterface,
-    private val deviceUpdateNewsletter: DeviceUpdateNewsletter,
+    private val deviceUpdateRequestComponent: DeviceUpdater,
+    private val deviceUpdateNewsletter: DeviceSaver,
 ) : Component(), NewsLetterRequestComponentInterface {
 
     /**
@@ -26,7 +26,7 @@ class NewsletterRequestComponent(
                 ?: return@async error(DeviceError.unknown())
         // This update's result is not checked. Its outcome never changes the success returned
         // below.
-        deviceUpdateNewsletter.updateNewsletter(performNewsletterUpdate).waitForResult()
+        deviceUpdateNewsletter.saveDevice(performNewsletterUpdate).waitForResult()
 
         return@async success(null)
     }

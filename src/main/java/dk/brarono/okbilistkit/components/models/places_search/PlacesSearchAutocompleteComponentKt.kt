@@ -10,8 +10,8 @@ fun AutocompletePrediction.toPlacesSearchResult(): PlacesSearchResult? {
 
     val autocompleteResult = PlacesSearchAutocompleteResult(
         id = this.placeId,
-        primaryText = this.getPrimaryText(null).toString(),
-        secondaryText = this.getSecondaryText(null).toString()
+        title = this.getPrimaryText(null).toString(),
+        subtitle = this.getSecondaryText(null).toString()
     )
 
     return PlacesSearchResult(

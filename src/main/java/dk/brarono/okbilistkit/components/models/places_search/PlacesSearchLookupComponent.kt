@@ -74,8 +74,8 @@ class PlacesSearchLookupComponent(
             val date = Date()
             // The returned copy records when the lookup finished and the fetched coordinates.
             val updatedItem = item.copy(
-                lastInteractionDate = date,
-                location = result.place?.toPlaceLookupResult()
+                date = date,
+                place = result.place?.toPlaceLookupResult()
             )
             promise.returnValue(updatedItem)
         }

@@ -1,15 +1,8 @@
 package dk.brarono.okbilistkit.components.models.remote_config
 
-import android.util.Log
-
-import androidx.camera.core.impl.d_2
-import androidx.camera.core.x_2
-
 import app.bootstrap.AppState
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-
-import app.dispatch.FetchThrottleCallback
 
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
@@ -17,13 +10,6 @@ import dk.brarono.componentkit2.Promise
 import featureflags.FeatureFlag
 
 import logging.Logger2
-
-import org.json.JSONException
-
-import parameters.ConfigValue
-import parameters.ParameterResolver
-
-import registry.RemoteConfigRegistry
 
 /**
  * Answers feature flag queries from the remote config and holds any query made before the initial
@@ -54,28 +40,18 @@ class RemoteConfigFeatureAvailabilityComponent: Component(), RemoteConfigFeature
             Logger2.e("Failed to find Firebase app for init of Firestore")
             return null
         }
-        crashReporter.checkAvailable()
-        return crashReporter.components.get(RemoteConfigRegistry::class.java).defaultConfig()
+        return FirebaseRemoteConfig.getInstance(crashReporter)
     }
 
     private fun setup() {
         val remoteConfig = getRemoteConfig() ?: return
-        val fetchHandler = remoteConfig.f
-        val minimumFetchInterval = fetchHandler.g.a.getLong(
-            "minimum_fetch_interval_in_seconds",
-            com.google.firebase.remoteconfig.internal.c_2.i
-        )
         // Refresh the config, then process the requests queued while it was loading
-        fetchHandler.e.b().l(
-            fetchHandler.c,
-            FetchThrottleCallback(fetchHandler, minimumFetchInterval)
-        ).s(androidx.camera.extensions.a_2.u)
-            .t(remoteConfig.b, d_2(remoteConfig))
-            .c { task ->
+        remoteConfig.fetchAndActivate()
+            .addOnCompleteListener { task ->
                 isFetchingStatusFromRemoteConfig = false
                 // The fetch result decides whether later queries read the config or are answered
                 // false.
-                successfullyFetchedDataFromRemoteConfig = task.r()
+                successfullyFetchedDataFromRemoteConfig = task.isSuccessful
                 handlePotentialQueue()
             }
     }
@@ -117,80 +93,11 @@ class RemoteConfigFeatureAvailabilityComponent: Component(), RemoteConfigFeature
     private fun isFeatureEnabledInRemoteConfig(featureFlag: FeatureFlag, promise: Promise<Boolean, Exception, Unit>) {
         val featureFlagRemoteConfigKey = modifyFeatureFlagToMatchRemoteConfig(featureFlag)
         val remoteConfig = getRemoteConfig() ?: return
-        val parameterResolver = remoteConfig.g
 
-        // Look up the key in the activated config first
-        val activatedContainer = ParameterResolver.containerOf(parameterResolver.activatedCache)
-        // A JSONException for a missing key counts as no value, so the lookup falls through to the
-        // defaults.
-        val activatedString: String? = if (activatedContainer != null) {
-            try {
-                activatedContainer.b.getString(featureFlagRemoteConfigKey)
-            } catch (e: JSONException) {
-                null
-            }
-        } else {
-            null
-        }
-
-        // Stays false when neither the activated nor the default config holds the key.
-        var isEnabled = false
-        val configValue: ConfigValue
-        if (activatedString != null) {
-            val container = ParameterResolver.containerOf(parameterResolver.activatedCache)
-            if (container != null) {
-                // Hand the key and activated container to each registered listener
-                synchronized(parameterResolver.listeners) {
-                    for (listener in parameterResolver.listeners) {
-                        parameterResolver.executor.execute(x_2(listener, featureFlagRemoteConfigKey, container))
-                    }
-                }
-            }
-            configValue = ConfigValue(activatedString, 2)
-        } else {
-            // Fall back to the default config
-            var defaultString: String? = null
-            val defaultsContainer = ParameterResolver.containerOf(parameterResolver.defaultsCache)
-            if (defaultsContainer != null) {
-                try {
-                    defaultString = defaultsContainer.b.getString(featureFlagRemoteConfigKey)
-                } catch (e: JSONException) {
-                }
-            }
-            configValue = if (defaultString != null) {
-                ConfigValue(defaultString, 1)
-            } else {
-                Log.w(
-                    "FirebaseRemoteConfig",
-                    String.format(
-                        "No value of type '%s' exists for parameter key '%s'.",
-                        "FirebaseRemoteConfigValue", featureFlagRemoteConfigKey
-                    )
-                )
-                ConfigValue("", 0)
-            }
-        }
-
-        val source = configValue.source
-        // Source 0 is the case where neither config has the key, so the flag is reported disabled.
-        if (source != 0) {
-            val rawValue: String = if (source == 0) {
-                ""
-            } else {
-                configValue.value
-                    ?: throw IllegalArgumentException("Value is null, and cannot be converted to the desired type.")
-            }
-            // Strips leading and trailing characters up to and including space, so " true\n"
-            // becomes "true".
-            val trimmedValue = rawValue.trim { it <= ' ' }
-            if (ParameterResolver.truePattern.matcher(trimmedValue).matches()) {
-                isEnabled = true
-            } else if (!ParameterResolver.falsePattern.matcher(trimmedValue).matches()) {
-                throw IllegalArgumentException(
-                    String.format("[Value: %s] cannot be converted to a %s.", trimmedValue, "boolean")
-                )
-            }
-        }
+        // The activated config is read first, then the defaults. A key in neither (the static
+        // source) reports the flag disabled; a value that is not a boolean throws.
+        val configValue = remoteConfig.getValue(featureFlagRemoteConfigKey)
+        val isEnabled = configValue.source != FirebaseRemoteConfig.VALUE_SOURCE_STATIC && configValue.asBoolean()
         promise.returnValue(isEnabled)
     }
 

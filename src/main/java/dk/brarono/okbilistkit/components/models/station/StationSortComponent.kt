@@ -66,8 +66,8 @@ class StationSortComponent (
 
     override fun setupLocationObserving() = async {
         // Small moves trigger a partial sort, half-kilometre moves a full sort.
-        locationComponent.getLocationObserverFewMetersStream().observe(locationObserverKey).onNotification(executor) { newLocationEvent(it, false) }
-        locationComponent.getLocationObserverHalfKilometerStream().observe(significationLocationLocationObserverKey).onNotification(executor) { newLocationEvent(it, true) }
+        locationComponent.locationObserverFewMetersStream.observe(locationObserverKey).onNotification(executor) { newLocationEvent(it, false) }
+        locationComponent.locationObserverHalfKilometerStream.observe(significationLocationLocationObserverKey).onNotification(executor) { newLocationEvent(it, true) }
     }
 
     override fun retryStationsAfterError() = async {
@@ -75,8 +75,8 @@ class StationSortComponent (
     }
 
     override fun stopLocationObserving() = async {
-        locationComponent.getLocationObserverFewMetersStream().remove(locationObserverKey)
-        locationComponent.getLocationObserverHalfKilometerStream().remove(significationLocationLocationObserverKey)
+        locationComponent.locationObserverFewMetersStream.removeObserver(locationObserverKey)
+        locationComponent.locationObserverHalfKilometerStream.removeObserver(significationLocationLocationObserverKey)
     }
 
     override fun removeObserver(key: ObserverKey) = async {
@@ -123,7 +123,7 @@ class StationSortComponent (
         // Small-move updates within 10 m of the stored location are ignored. For example, a 6 m
         // move keeps the old location and skips sorting.
         val locationDifferencesInMeters = 10.0
-        return !previousLocation.isWithin(locationDifferencesInMeters, newLocation)
+        return !previousLocation.isWithinMeters(locationDifferencesInMeters, newLocation)
     }
 
     private fun newLocationEvent(locationEvent: LocationData, significantLocationChange: Boolean) {

@@ -92,7 +92,7 @@ class FindFiltersPageComponent(
     }
 
     init {
-        async {
+        async { _ ->
             mModelFeature.state().receipts
                 .subscribe {
                     Logger2.e("[Filters] stationFeature: " + it)

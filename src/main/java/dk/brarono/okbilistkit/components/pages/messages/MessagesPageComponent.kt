@@ -1,7 +1,7 @@
 package dk.brarono.okbilistkit.components.pages.messages
 
 import app.bootstrap.AppConfigProvider
-import bootstrap.AppConfigurationV2
+import app.bootstrap.Flavor
 import app.bootstrap.SharedApplication
 import app.util.date.ObserverKey
 import dk.brarono.componentkit2.Component
@@ -42,11 +42,11 @@ class MessagesPageComponent(
                 // The when is the lambda's result, so it must cover every configuration type;
                 // consumer and business each get their own text and link.
                 when (configuration) {
-                    is AppConfigurationV2.Consumer -> MessagePermissionPage.consentRequired(
+                    is Flavor.ConsumerFlavor -> MessagePermissionPage.consentRequired(
                         reason = SharedApplication.context.resources.getString(R.string.MESSAGES_CONSENT_REQUIRED_DESCRIPTION),
                         reasonLinkURL = "https://www.company.example/nyhedsbrev/"
                     )
-                    is AppConfigurationV2.Business -> MessagePermissionPage.consentRequired(
+                    is Flavor.BusinessFlavor -> MessagePermissionPage.consentRequired(
                         reason = SharedApplication.context.resources.getString(R.string.MESSAGES_CONSENT_REQUIRED_DESCRIPTION_BUSINESS),
                         reasonLinkURL = "https://www.company.example/erhverv/nyhedsbrev"
                     )
@@ -70,7 +70,7 @@ class MessagesPageComponent(
         val promise = Promise<SponsorShareMessagePage, Exception, Unit>()
         // Business configurations never see the sponsor share message, whatever the remote
         // settings or dismissal state.
-        if (appConfigurationComponent.appConfiguration().waitForResult().value is AppConfigurationV2.Business) {
+        if (appConfigurationComponent.appConfiguration().waitForResult().value is Flavor.BusinessFlavor) {
             promise.returnValue(SponsorShareMessagePage.dontShow)
             return promise
         }
@@ -81,7 +81,7 @@ class MessagesPageComponent(
         }
 
         return applicationSettings.remoteSettings().mapValue({ settings: RemoteSettings ->
-            val sponsorShareSettings = settings.getSponsorSharingMessageSettings()
+            val sponsorShareSettings = settings.sponsorSharingMessageSettings
             val showMessage = settings.showMessage
             // A null showMessage counts as false, as does a missing sponsor sharing block.
             if (sponsorShareSettings != null && showMessage != null && showMessage) {

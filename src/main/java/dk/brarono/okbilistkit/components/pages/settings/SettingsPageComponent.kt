@@ -13,7 +13,7 @@ class SettingsPageComponent(
 {
     override fun settingsPageSettings(): Promise<SettingsPageSettings, Exception, Unit> {
 
-        return async<Exception, SettingsPageSettings>{
+        return async<SettingsPageSettings, Exception, Unit>{
 
             promise ->
 

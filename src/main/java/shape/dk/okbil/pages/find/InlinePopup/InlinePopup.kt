@@ -52,7 +52,7 @@ fun InlinePopupLayout(
                         // the header card's top, past the logo's bottom at 55dp.
                         Spacer(modifier = Modifier.height(28.dp))
                         header()
-                        HorizontalLine(modifier = Modifier.fillMaxWidth(), padding = 0.dp)
+                        HorizontalLine(modifier = Modifier.fillMaxWidth(), topMargin = 0.dp, bottomMargin = 0.dp)
                         content()
                     }
                 }

@@ -24,7 +24,7 @@ class EVFreeChargingStartRequestComponent(val service: EVEndpointWrapper, val fo
 
         async {
             // The first request field keeps its default value
-            val payload = FreeEVChargingStartRequest(chargerId = chargerId, connectorId = connectorId)
+            val payload = FreeEVChargingStartRequest(chargingStationId = chargerId, connectorId = connectorId)
             val result = request(service.startFreeEVCharging(payload))
 
             when (result.resultType) {

@@ -387,6 +387,7 @@ class FreeEVPopoverViewModel(
                     val freeEvChargeStatus = (currentStatus as FreeEVChargeStatus.started)
                     persistFreeEvChargingTransaction(freeEvChargeStatus.statusToken, freeEvChargeStatus.chargingToken, powerType)
                 }
+                else -> {}
             }
             // The current step's onEnd runs first. Then the chain moves to its next params, unless
             // the step loops forever or has no next.

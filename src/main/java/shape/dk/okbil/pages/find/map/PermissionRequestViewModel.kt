@@ -32,8 +32,8 @@ import java.util.ArrayList
 import shape.dk.okbil.CustomApplication
 import shape.dk.okbil.pages.find.permissions.PermissionMessageDialogViewModel
 
-import app.dialog.MessageDialogViewModel
-import app.dialog.MessageDialogViewModel.ButtonViewModel
+import app.dialog.MessageDialog as MessageDialogViewModel
+import app.dialog.MessageDialog.ButtonViewModel
 
 @StabilityInferred(parameters = 0)
 class PermissionRequestViewModel : PermissionRequestInterface, Component() {

@@ -19,7 +19,7 @@ import nearby.TooltipState
 import app.map.overlay.ItemData
 import shape.dk.okbil.widgets.InterceptTouchFrameLayout
 import app.bootstrap.AppState
-import units.pxToDp
+import app.ui2.pxToDp
 
 class NearbyServicesButtonViewModel(
     private val onPress: (NearbyServices) -> Unit

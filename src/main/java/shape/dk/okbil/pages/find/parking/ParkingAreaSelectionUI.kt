@@ -46,7 +46,7 @@ import dk.brarono.sharedapplication.ui.dialog.BottomSheetState
 import app.bootstrap.AppState
 import app.theme2.AppColors
 import app.theme2.AppFonts
-import mapcollections.MarkerManager
+import com.google.maps.android.collections.MarkerManager
 import mapcollections.PolygonStyler
 import mapcollections.LineStyler
 import mapcollections.PointStyler

@@ -35,7 +35,7 @@ class LocationPermissionRequestViewModel(
     private val NOT_ALLOWED_TO_ASK = "allowedToAsk";
 
     private val locationPermissionComponent: LocationPermissionComponentInterface =
-        AppComponentFactory.instance.locationPermissionComponent()
+        AppComponentFactory.instance.locationPermission()
     /**
      * Limits this instance to one prompt when the permission turns out denied or partially
      * granted.

@@ -34,7 +34,7 @@ class ProcessIndicatorContainerViewModel(
     private val processIndicatorComponent: ProcessIndicatorComponentInterface = ProcessIndicatorComponent(
         StationActivityLedgerSubscriber(
             AppComponentFactory.activityLedger,
-            AppComponentFactory.stationTransactionComponent,
+            AppComponentFactory.stationTransaction,
             AppComponentFactory.lifeCycleEvents
         ),
         AppComponentFactory.okStations,

@@ -15,7 +15,7 @@ import dk.brarono.okbilistkit.components.models.transaction.station.StationTrans
 import dk.brarono.okbilistkit.entities.find.MapFilter
 import dk.brarono.okstationskit.entities.StationProtocol
 import dk.brarono.componentkit2.Result
-import evstatus.sessionTitle
+import app.evcharging.status.sessionTitle
 import logging.Logger2
 import shape.dk.okbil.pages.find.process_indicator.state.ProcessIndicatorPage
 import shape.dk.okbil.pages.find.process_indicator.state.ProcessIndicatorTransactionPurchaseState

@@ -53,7 +53,7 @@ class ProcessIndicatorViewModel
         processIndicator = processIndicator,
         activityLedger = AppComponentFactory.instance.activityLedger,
         stationTransactionComponent = AppComponentFactory.instance.stationTransaction,
-        lifeCycleObserver = AppComponentFactory.instance.lifeCycleObserver,
+        lifeCycleObserver = AppComponentFactory.instance.lifeCycleEvents,
         mapFilterSubscriberComponent = mapFilterSubscriberComponent,
         evChargingComponent = AppComponentFactory.instance.evChargingComponent
 

@@ -1,9 +1,9 @@
 package shape.dk.okbil.pages.find.state_machines
 
 /**
- * Private to this file, so no code outside it can name these states.
+ * The readiness states of WaitForReadyStateMachine.
  */
-private sealed class InternalState {
+internal sealed class InternalState {
     object notReady : InternalState()
     object ready : InternalState()
     object done : InternalState()

@@ -44,7 +44,10 @@ import shape.dk.okbil.pages.find.state_machines.ReadyStationsInterface
 import shape.dk.okbil.pages.find.state_machines.StationsActions
 import shape.dk.okbil.pages.find.state_machines.WaitForReadyStateMachineEventsInterface
 import shape.dk.okbil.pages.find.utilities.appropriatePinImageForStation
-import t6.f_2
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.Marker
 import tasks.PasswordMainTask
 
 /**
@@ -75,7 +78,7 @@ class MapStationsViewModel(private val mapStateDelegate: MapStateDelegateProtoco
     //region Observables and observables helpers
     var stations: List<StationProtocol>? = ArrayList()
     private var selectedStationFacility: StationFacility = StationFacility.fuel
-    private var googleMap: r6.c_2? = null
+    private var googleMap: GoogleMap? = null
     private var markerManager: MapMarkerManager? = null
     //endregion
 
@@ -99,7 +102,7 @@ class MapStationsViewModel(private val mapStateDelegate: MapStateDelegateProtoco
     private val findMapStationsReadyState: ObservableField<MapViewModel.FindMapStationsReadyState> =
             ObservableField(MapViewModel.FindMapStationsReadyState.loading)
 
-    private val onStationMarkerClicked: r6.c_2.j_2 = StationMarkerClickListener(this)
+    private val onStationMarkerClicked: GoogleMap.OnMarkerClickListener = StationMarkerClickListener(this)
 
 
     fun errorLoadingStations(e: Exception) {
@@ -163,7 +166,7 @@ class MapStationsViewModel(private val mapStateDelegate: MapStateDelegateProtoco
 
     override fun checkMapZoomLevel() {
         // Nothing happens until both the map and the station list exist.
-        val floatValue = googleMap?.d()?.l ?: return
+        val floatValue = googleMap?.cameraPosition?.zoom ?: return
         val stations = this.stations ?: return
         if (stations.isNotEmpty()) {
             val newMapZoomLevel: MapZoomLevel = MapRenderUtils.zoomLevelFor(floatValue)
@@ -177,7 +180,7 @@ class MapStationsViewModel(private val mapStateDelegate: MapStateDelegateProtoco
                 // pins maps each station to its image id. allPins holds one converted image per
                 // distinct id, so 200 stations using 3 pin kinds cost 3 conversions, not 200.
                 val pins = HashMap<StationProtocol, Int>()
-                val allPins = HashMap<Int, t6.a_2>()
+                val allPins = HashMap<Int, BitmapDescriptor>()
 
                 stations.map { proxy ->
                     val selectedFacility = selectedStationFacility
@@ -191,7 +194,7 @@ class MapStationsViewModel(private val mapStateDelegate: MapStateDelegateProtoco
                     pins[proxy] = pin
                     pin
                 }.toSet().map {
-                    allPins[it] = t6.b_2.b(it)
+                    allPins[it] = BitmapDescriptorFactory.fromResource(it)
                 }
 
                 // Stale markers are removed before the current list is updated or added.
@@ -249,11 +252,11 @@ class MapStationsViewModel(private val mapStateDelegate: MapStateDelegateProtoco
         }
     }
 
-    fun mapGotten(googleMap: r6.c_2, mapMarkerManager: MapMarkerManager) {
+    fun mapGotten(googleMap: GoogleMap, mapMarkerManager: MapMarkerManager) {
         this.googleMap = googleMap
         this.markerManager = mapMarkerManager
         // Only applied when the manager already has a station marker collection.
-        mapMarkerManager.stationMarkers?.e = onStationMarkerClicked
+        mapMarkerManager.stationMarkers.setOnMarkerClickListener(onStationMarkerClicked)
     }
 
 
@@ -292,13 +295,13 @@ class MapStationsViewModel(private val mapStateDelegate: MapStateDelegateProtoco
     }
 
     override fun doDeselectMapPin(station: StationProtocol): Promise<Unit, Exception, Unit> {
-        val promise = StationsPromiseFactory.createLoggedPromise<Unit>("FindStationMapViewModel [MapAction] doDeselectMapPin ${station.id}")
+        val promise = StationsPromiseFactory.createLoggedPromise<Unit, Exception, Unit>("FindStationMapViewModel [MapAction] doDeselectMapPin ${station.id}")
         ComponentKit.getMainExecutor().execute(MapStationsStationRunnable(this, promise, station))
         return promise
     }
 
     override fun doSelectMapPin(station: StationProtocol): Promise<Unit, Exception, Unit> {
-        val promise = StationsPromiseFactory.createLoggedPromise<Unit>("FindStationMapViewModel [MapAction] doSelectMapPin ${station.id}")
+        val promise = StationsPromiseFactory.createLoggedPromise<Unit, Exception, Unit>("FindStationMapViewModel [MapAction] doSelectMapPin ${station.id}")
         ComponentKit.getMainExecutor().execute(MapStationsStationRunnable(this, station, promise))
         return promise
     }
@@ -347,30 +350,22 @@ class MapStationsViewModel(private val mapStateDelegate: MapStateDelegateProtoco
                     if (manager != null) {
                         // A RemoteException is rethrown unchecked. The promise is then never
                         // resolved, because returnValue below is not reached.
-                        val keepMarker = try {
-                            temporaryStationMarker.a.f()
-                        } catch (e: RemoteException) {
-                            throw RuntimeRemoteException(e)
-                        }
+                        val keepMarker = temporaryStationMarker.isVisible
                         // If kept, the marker is redrawn with the unselected pin. Otherwise it is
                         // removed from the map through the manager.
                         if (keepMarker) {
                             temporaryStationMarker
-                                    .e(t6.b_2.b(
+                                    .setIcon(BitmapDescriptorFactory.fromResource(
                                             appropriatePinImageForStation(
                                                     station,
                                                     model.selectedStationFacility,
                                                     model.mapStateDelegate.latestMapZoomLevel,
                                                     false)))
 
-                            val layer = try {
-                                temporaryStationMarker.a.i()
-                            } catch (e: RemoteException) {
-                                throw RuntimeRemoteException(e)
-                            }
+                            val layer = temporaryStationMarker.zIndex
                             // Undoes the +1 applied in runSelectMapPin, so one select followed by
                             // one deselect leaves the layer where it started.
-                            temporaryStationMarker.i(layer - 1)
+                            temporaryStationMarker.zIndex = layer - 1
                         } else {
                             model.markerManager?.removeStationMarker(station, temporaryStationMarker)
                         }
@@ -396,11 +391,11 @@ class MapStationsViewModel(private val mapStateDelegate: MapStateDelegateProtoco
         }
 
         @JvmStatic
-        fun invokeStationMarkerClicked(model: MapStationsViewModel, marker: f_2): Boolean {
+        fun invokeStationMarkerClicked(model: MapStationsViewModel, marker: Marker): Boolean {
             return runStationMarkerClicked(model, marker)
         }
 
-        private fun runStationMarkerClicked(model: MapStationsViewModel, marker: f_2): Boolean {
+        private fun runStationMarkerClicked(model: MapStationsViewModel, marker: Marker): Boolean {
             val stationMarker = marker
             Logger2.info("[onMarkerClick] station")
             val station = model.markerManager?.getStationFromMarker(stationMarker)
@@ -462,7 +457,7 @@ class MapStationsViewModel(private val mapStateDelegate: MapStateDelegateProtoco
 
             val marker = model.markerManager?.getMarkerFromStation(station)
             if (marker != null) {
-                marker.e(t6.b_2.b(
+                marker.setIcon(BitmapDescriptorFactory.fromResource(
                         appropriatePinImageForStation(
                                 station,
                                 model.selectedStationFacility,
@@ -472,14 +467,10 @@ class MapStationsViewModel(private val mapStateDelegate: MapStateDelegateProtoco
                 // Remembered here so that a later deselect and zoom or pin redraws can find it and
                 // draw it as selected.
                 model.markerManager?.previousStationMarker = marker
-                val layer = try {
-                    marker.a.i()
-                } catch (e: RemoteException) {
-                    throw RuntimeRemoteException(e)
-                }
+                val layer = marker.zIndex
                 // Raised by one so the selected pin sits above its neighbours. runDeselectMapPin
                 // lowers it again.
-                marker.i(layer + 1)
+                marker.zIndex = layer + 1
             }
             promise.returnValue(null)
         }
@@ -522,9 +513,9 @@ class MapStationsViewModel(private val mapStateDelegate: MapStateDelegateProtoco
                 pin
             }.distinct()
 
-            val markerIcons = HashMap<Int, t6.a_2>()
+            val markerIcons = HashMap<Int, BitmapDescriptor>()
             allImages.forEach {
-                markerIcons[it] = t6.b_2.b(it)
+                markerIcons[it] = BitmapDescriptorFactory.fromResource(it)
             }
 
             model.markerManager?.removeMarkersNotInStations(stations)

@@ -11,8 +11,8 @@ import dk.brarono.okbilistkit.components.models.map.route.RouteDecode
 import dk.brarono.okbilistkit.entities.map.Route
 import app.actions2.GeoPoint
 import app.actions2.LatLngPoint
-import maps.PolylineOptions
-import maps.RoutePolyline
+import com.google.android.gms.maps.model.PolylineOptions
+import com.google.android.gms.maps.model.Polyline
 import shape.dk.okbil.CustomApplication
 import shape.dk.okbil.pages.find.state_machines.MapParkingVehicle
 import unnamed.AngleMath
@@ -38,11 +38,10 @@ object MapHelper {
 		// Only a first leg with no steps leaves the path empty and returns null.
 		if (sequentialPath.size > 0) {
 			val polylineOptions = PolylineOptions()
-			polylineOptions.width = 16f
-			polylineOptions.color = CustomApplication.context.resources.getColor(R.color.route_color)
+			polylineOptions.width(16f)
+			polylineOptions.color(CustomApplication.context.resources.getColor(R.color.route_color))
 			for (point in sequentialPath) {
-				Preconditions.checkNotNull(polylineOptions.points, "point must not be null.")
-				polylineOptions.points.add(point)
+				polylineOptions.add(point)
 			}
 
 			return polylineOptions
@@ -54,7 +53,7 @@ object MapHelper {
 	 * Extends the bounds south by twice the card's share of the latitude span, e.g. card 300, map
 	 * 1200, span 0.01 gives extraLat = south - 0.005.
 	 */
-	fun getBoundsForUserAndNextPartOfRouteWithExtraLatLng(userLocation: GeoPoint, routePolyline: RoutePolyline, dummyCardHeight: Double, mapHeight: Double): LatLngBounds? {
+	fun getBoundsForUserAndNextPartOfRouteWithExtraLatLng(userLocation: GeoPoint, routePolyline: Polyline, dummyCardHeight: Double, mapHeight: Double): LatLngBounds? {
 		val boundsForUserAndNextPartOfRoute = getBoundsForUserAndNextPartOfRoute(userLocation, routePolyline)
 
 		// Holds the northeast corner; only its latitude and longitude are read.
@@ -92,14 +91,14 @@ object MapHelper {
 		boundsBuilder.include(extraLatLng)
 
 		if (shouldAdditionalLatLng) {
-			boundsBuilder.include(additionalNorth)
-			boundsBuilder.include(additionalSouth)
+			boundsBuilder.include(additionalNorth!!)
+			boundsBuilder.include(additionalSouth!!)
 		}
 
 		return boundsBuilder.build()
 	}
 
-	fun getBoundsForUserAndNextPartOfRoute(userLocation: GeoPoint, routePolyline: RoutePolyline): LatLngBounds {
+	fun getBoundsForUserAndNextPartOfRoute(userLocation: GeoPoint, routePolyline: Polyline): LatLngBounds {
 		val boundsBuilder = LatLngBounds.Builder()
 		val routeRect = routeRectForUserLocation(userLocation, routePolyline)
 		boundsBuilder.include(LatLng(routeRect.latitude, routeRect.longitude))
@@ -108,7 +107,7 @@ object MapHelper {
 	}
 
 	// Point about 1000 m along the route from the user, or the route's last point if the route is shorter
-	private fun routeRectForUserLocation(userLocation: GeoPoint, routePolyline: RoutePolyline): GeoPoint {
+	private fun routeRectForUserLocation(userLocation: GeoPoint, routePolyline: Polyline): GeoPoint {
 		// Distance is in meters; each segment length is truncated to Int as it is summed.
 		val rectStop = 1000
 		var distanceCounter = 0
@@ -162,7 +161,7 @@ object MapHelper {
 		)
 	}
 
-	fun adjustRouteIfPossible(userLocation: GeoPoint, polyline: RoutePolyline): RoutePolyline? {
+	fun adjustRouteIfPossible(userLocation: GeoPoint, polyline: Polyline): Polyline? {
 		val size = polyline.points.size
 
 		val indexAndDistance = closestDistanceIndex(polyline.points, userLocation)
@@ -177,7 +176,7 @@ object MapHelper {
 			val newPoints = polyline.points.subList(startIndex, size)
 			Preconditions.checkNotNull(newPoints, "points must not be null")
 			try {
-				polyline.delegate.setPoints(newPoints)
+				polyline.points = newPoints
 				return polyline
 			} catch (e: RemoteException) {
 				// RemoteException is rethrown unchecked as RuntimeRemoteException.
@@ -303,7 +302,7 @@ object MapHelper {
 
 		val boundsBuilder = LatLngBounds.Builder()
 		boundsBuilder.include(northWestwithGeolocation)
-		boundsBuilder.include(stationLocation)
+		boundsBuilder.include(stationLocation!!)
 		boundsBuilder.include(northEast)
 		boundsBuilder.include(southWest)
 		boundsBuilder.include(northWestOffset)

@@ -7,7 +7,7 @@ import dk.brarono.okstationskit.entities.MegaStation
 import dk.brarono.okstationskit.entities.StationFacility
 import dk.brarono.okstationskit.entities.StationProtocol
 import dk.brarono.okstationskit.entities.StationType
-import t6.g_2
+import com.google.android.gms.maps.model.MarkerOptions
 
 /**
  * Returns a drawable resource id. The choice goes by zoom level, then filter, then station kind,
@@ -28,27 +28,27 @@ fun appropriatePinImageForStation(
             when (filter) {
                 StationFacility.adBlue ->
                     when {
-                        station.isHighwayStation() -> if (isSelected) R.drawable.pin_icon_large_adblue_motorvej_selected else R.drawable.pin_icon_mini_adblue_motorvej
+                        station.isHighwayStation -> if (isSelected) R.drawable.pin_icon_large_adblue_motorvej_selected else R.drawable.pin_icon_mini_adblue_motorvej
                         else -> if (isSelected) R.drawable.pin_icon_large_adblue_selected else R.drawable.pin_icon_mini_adblue
                     }
                 StationFacility.shop ->
                     when {
-                        station.isHighwayStation() -> if (isSelected) R.drawable.pin_icon_large_butik_motorvej_selected else R.drawable.pin_icon_mini_butik_motorvej
+                        station.isHighwayStation -> if (isSelected) R.drawable.pin_icon_large_butik_motorvej_selected else R.drawable.pin_icon_mini_butik_motorvej
                         else -> if (isSelected) R.drawable.pin_icon_large_butik_selected else R.drawable.pin_icon_mini_butik
                     }
                 StationFacility.changingTable ->
                     when {
-                        station.isHighwayStation() -> if (isSelected) R.drawable.pin_icon_large_pusleplads_motorvej_selected else R.drawable.pin_icon_mini_pusleplads_motorvej
+                        station.isHighwayStation -> if (isSelected) R.drawable.pin_icon_large_pusleplads_motorvej_selected else R.drawable.pin_icon_mini_pusleplads_motorvej
                         else -> if (isSelected) R.drawable.pin_icon_large_pusleplads_selected else R.drawable.pin_icon_mini_pusleplads
                     }
                 StationFacility.wash ->
                     when {
-                        station.isHighwayStation() -> if (isSelected) R.drawable.pin_icon_large_vask_motorvej_selected else R.drawable.pin_icon_mini_vask_motorvej
+                        station.isHighwayStation -> if (isSelected) R.drawable.pin_icon_large_vask_motorvej_selected else R.drawable.pin_icon_mini_vask_motorvej
                         else -> if (isSelected) R.drawable.pin_icon_large_vask_selected else R.drawable.pin_icon_mini_vask
                     }
                 StationFacility.truck ->
                     when {
-                        station.isHighwayStation() -> if (isSelected) R.drawable.pin_icon_large_truck_motorvej_selected else R.drawable.pin_icon_mini_truck_motorvej
+                        station.isHighwayStation -> if (isSelected) R.drawable.pin_icon_large_truck_motorvej_selected else R.drawable.pin_icon_mini_truck_motorvej
                         else -> if (isSelected) R.drawable.pin_icon_large_truck_selected else R.drawable.pin_icon_mini_truck
                     }
                 // The MegaStation check runs before station.type. A MegaStation whose type is
@@ -60,7 +60,7 @@ fun appropriatePinImageForStation(
                             when {
                                 // Unlike the facility filters, the fuel pins here use the small
                                 // size and say highway instead of motorvej.
-                                station.isHighwayStation() -> if (isSelected) R.drawable.pin_icon_large_tank_truck_highway_selected else {
+                                station.isHighwayStation -> if (isSelected) R.drawable.pin_icon_large_tank_truck_highway_selected else {
                                     R.drawable.pin_icon_small_tank_truck_highway
                                 }
                                 else -> if (isSelected) R.drawable.pin_icon_large_tank_truck_selected else R.drawable.pin_icon_small_tank_truck
@@ -72,13 +72,13 @@ fun appropriatePinImageForStation(
                             when (station.type) {
                                 StationType.truck -> {
                                     when {
-                                        station.isHighwayStation() -> if (isSelected) R.drawable.pin_icon_large_truck_motorvej_selected else R.drawable.pin_icon_mini_truck_motorvej
+                                        station.isHighwayStation -> if (isSelected) R.drawable.pin_icon_large_truck_motorvej_selected else R.drawable.pin_icon_mini_truck_motorvej
                                         else -> if (isSelected) R.drawable.pin_icon_large_truck_selected else R.drawable.pin_icon_mini_truck
                                     }
                                 }
                                 else -> {
                                     when {
-                                        station.isHighwayStation() -> if (isSelected) R.drawable.pin_icon_large_tank_highway_selected else R.drawable.pin_icon_small_tank_highway
+                                        station.isHighwayStation -> if (isSelected) R.drawable.pin_icon_large_tank_highway_selected else R.drawable.pin_icon_small_tank_highway
                                         else -> if (isSelected) R.drawable.pin_icon_large_tank_selected else R.drawable.pin_icon_small_tank
                                     }
                                 }
@@ -100,34 +100,34 @@ fun appropriatePinImageForStation(
             when (filter) {
                 StationFacility.adBlue ->
                     when {
-                        station.isHighwayStation() -> if (isSelected) R.drawable.pin_icon_large_adblue_motorvej_selected else R.drawable.pin_icon_medium_adblue_motorvej
+                        station.isHighwayStation -> if (isSelected) R.drawable.pin_icon_large_adblue_motorvej_selected else R.drawable.pin_icon_medium_adblue_motorvej
                         else -> if (isSelected) R.drawable.pin_icon_large_adblue_selected else R.drawable.pin_icon_medium_adblue
                     }
                 StationFacility.shop ->
                     when {
-                        station.isHighwayStation() -> if (isSelected) R.drawable.pin_icon_large_butik_motorvej_selected else R.drawable.pin_icon_medium_butik_motorvej
+                        station.isHighwayStation -> if (isSelected) R.drawable.pin_icon_large_butik_motorvej_selected else R.drawable.pin_icon_medium_butik_motorvej
                         else -> if (isSelected) R.drawable.pin_icon_large_butik_selected else R.drawable.pin_icon_medium_butik
                     }
                 StationFacility.changingTable ->
                     when {
-                        station.isHighwayStation() -> if (isSelected) R.drawable.pin_icon_large_pusleplads_motorvej_selected else R.drawable.pin_icon_medium_pusleplads_motorvej
+                        station.isHighwayStation -> if (isSelected) R.drawable.pin_icon_large_pusleplads_motorvej_selected else R.drawable.pin_icon_medium_pusleplads_motorvej
                         else -> if (isSelected) R.drawable.pin_icon_large_pusleplads_selected else R.drawable.pin_icon_medium_pusleplads
                     }
                 StationFacility.wash ->
                     when {
-                        station.isHighwayStation() -> if (isSelected) R.drawable.pin_icon_large_vask_motorvej_selected else R.drawable.pin_icon_medium_vask_motorvej
+                        station.isHighwayStation -> if (isSelected) R.drawable.pin_icon_large_vask_motorvej_selected else R.drawable.pin_icon_medium_vask_motorvej
                         else -> if (isSelected) R.drawable.pin_icon_large_vask_selected else R.drawable.pin_icon_medium_vask
                     }
                 StationFacility.truck ->
                     when {
-                        station.isHighwayStation() -> if (isSelected) R.drawable.pin_icon_large_truck_motorvej_selected else R.drawable.pin_icon_medium_truck_motorvej
+                        station.isHighwayStation -> if (isSelected) R.drawable.pin_icon_large_truck_motorvej_selected else R.drawable.pin_icon_medium_truck_motorvej
                         else -> if (isSelected) R.drawable.pin_icon_large_truck_selected else R.drawable.pin_icon_medium_truck
                     }
                 StationFacility.fuel -> {
                     when (station) {
                         is MegaStation -> {
                             when {
-                                station.isHighwayStation() -> if (isSelected) R.drawable.pin_icon_large_tank_truck_highway_selected else R.drawable.pin_icon_medium_tank_truck_highway
+                                station.isHighwayStation -> if (isSelected) R.drawable.pin_icon_large_tank_truck_highway_selected else R.drawable.pin_icon_medium_tank_truck_highway
                                 else -> if (isSelected) R.drawable.pin_icon_large_tank_truck_selected else R.drawable.pin_icon_medium_tank_truck
                             }
                         }
@@ -135,14 +135,14 @@ fun appropriatePinImageForStation(
                             when (station.type) {
                                 StationType.truck -> {
                                     when {
-                                        station.isHighwayStation() -> if (isSelected) R.drawable.pin_icon_large_truck_motorvej_selected else R.drawable.pin_icon_medium_truck_motorvej
+                                        station.isHighwayStation -> if (isSelected) R.drawable.pin_icon_large_truck_motorvej_selected else R.drawable.pin_icon_medium_truck_motorvej
                                         else -> if (isSelected) R.drawable.pin_icon_large_truck_selected else R.drawable.pin_icon_medium_truck
                                     }
                                 }
 
                                 else -> {
                                     when {
-                                        station.isHighwayStation() -> if (isSelected) R.drawable.pin_icon_large_tank_highway_selected else R.drawable.pin_motovej_icon_medium
+                                        station.isHighwayStation -> if (isSelected) R.drawable.pin_icon_large_tank_highway_selected else R.drawable.pin_motovej_icon_medium
                                         else -> if (isSelected) R.drawable.pin_icon_large_tank_selected else R.drawable.pin_icon_medium_tank
                                     }
                                 }
@@ -161,27 +161,27 @@ fun appropriatePinImageForStation(
             when (filter) {
                 StationFacility.adBlue ->
                     when {
-                        station.isHighwayStation() -> if (isSelected) R.drawable.pin_icon_large_adblue_motorvej_selected else R.drawable.pin_icon_large_adblue_motorvej
+                        station.isHighwayStation -> if (isSelected) R.drawable.pin_icon_large_adblue_motorvej_selected else R.drawable.pin_icon_large_adblue_motorvej
                         else -> if (isSelected) R.drawable.pin_icon_large_adblue_selected else R.drawable.pin_icon_large_adblue
                     }
                 StationFacility.shop ->
                     when {
-                        station.isHighwayStation() -> if (isSelected) R.drawable.pin_icon_large_butik_motorvej_selected else R.drawable.pin_icon_large_butik_motorvej
+                        station.isHighwayStation -> if (isSelected) R.drawable.pin_icon_large_butik_motorvej_selected else R.drawable.pin_icon_large_butik_motorvej
                         else -> if (isSelected) R.drawable.pin_icon_large_butik_selected else R.drawable.pin_icon_large_butik
                     }
                 StationFacility.changingTable ->
                     when {
-                        station.isHighwayStation() -> if (isSelected) R.drawable.pin_icon_large_pusleplads_motorvej_selected else R.drawable.pin_icon_large_pusleplads_motorvej
+                        station.isHighwayStation -> if (isSelected) R.drawable.pin_icon_large_pusleplads_motorvej_selected else R.drawable.pin_icon_large_pusleplads_motorvej
                         else -> if (isSelected) R.drawable.pin_icon_large_pusleplads_selected else R.drawable.pin_icon_large_pusleplads
                     }
                 StationFacility.truck ->
                     when {
-                        station.isHighwayStation() -> if (isSelected) R.drawable.pin_icon_large_truck_motorvej_selected else R.drawable.pin_icon_large_truck_motorvej
+                        station.isHighwayStation -> if (isSelected) R.drawable.pin_icon_large_truck_motorvej_selected else R.drawable.pin_icon_large_truck_motorvej
                         else -> if (isSelected) R.drawable.pin_icon_large_truck_selected else R.drawable.pin_icon_large_truck
                     }
                 StationFacility.wash ->
                     when {
-                        station.isHighwayStation() -> if (isSelected) R.drawable.pin_icon_large_vask_motorvej_selected else R.drawable.pin_icon_large_vask_motorvej
+                        station.isHighwayStation -> if (isSelected) R.drawable.pin_icon_large_vask_motorvej_selected else R.drawable.pin_icon_large_vask_motorvej
                         else -> if (isSelected) R.drawable.pin_icon_large_vask_selected else R.drawable.pin_icon_large_vask
                     }
                 // This follows the same MegaStation-first precedence as the other zoom levels, so
@@ -190,7 +190,7 @@ fun appropriatePinImageForStation(
                     when (station) {
                         is MegaStation -> {
                             when {
-                                station.isHighwayStation() -> if (isSelected) R.drawable.pin_icon_large_tank_truck_highway_selected else R.drawable.pin_icon_large_tank_truck_highway
+                                station.isHighwayStation -> if (isSelected) R.drawable.pin_icon_large_tank_truck_highway_selected else R.drawable.pin_icon_large_tank_truck_highway
                                 else -> if (isSelected) R.drawable.pin_icon_large_tank_truck_selected else R.drawable.pin_icon_large_tank_truck
                             }
                         }
@@ -198,13 +198,13 @@ fun appropriatePinImageForStation(
                             when (station.type) {
                                 StationType.truck -> {
                                     when {
-                                        station.isHighwayStation() -> if (isSelected) R.drawable.pin_icon_large_truck_motorvej_selected else R.drawable.pin_icon_large_truck_motorvej
+                                        station.isHighwayStation -> if (isSelected) R.drawable.pin_icon_large_truck_motorvej_selected else R.drawable.pin_icon_large_truck_motorvej
                                         else -> if (isSelected) R.drawable.pin_icon_large_truck_selected else R.drawable.pin_icon_large_truck
                                     }
                                 }
                                 else -> {
                                     when {
-                                        station.isHighwayStation() -> if (isSelected) R.drawable.pin_icon_large_tank_highway_selected else R.drawable.pin_icon_large_tank_highway
+                                        station.isHighwayStation -> if (isSelected) R.drawable.pin_icon_large_tank_highway_selected else R.drawable.pin_icon_large_tank_highway
                                         else -> if (isSelected) R.drawable.pin_icon_large_tank_selected else R.drawable.pin_icon_large_tank
                                     }
                                 }
@@ -225,14 +225,13 @@ fun appropriatePinImageForStation(
  */
 fun getMarkerForStationOptions(
     station: StationProtocol
-): g_2 {
+): MarkerOptions {
 
     // The station location is copied into a Maps LatLng as latitude and longitude in that order.
     val latLng = LatLng(station.location.latitude, station.location.longitude)
 
-    return g_2().apply {
-        a(latLng)
-        o = .5f
-        p = .5f
+    return MarkerOptions().apply {
+        position(latLng)
+        anchor(.5f, .5f)
     }
 }

@@ -7,12 +7,12 @@ import dk.brarono.parkingkit.entities.areas.ParkingAreaParkingType
 import dk.brarono.parkingkit.entities.areas.ParkingAreaProtocol
 import shape.dk.okbil.pages.find.parking.utils.generateParkingAreaIconBitmapWithDrawable
 import shape.dk.okbil.pages.find.parking.utils.generateParkingAreaSmallIconBitmap
-import t6.b_2
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 
 /**
  * parkingType is compared with the enums' rawValue, not the enum itself. House and basement areas
- * are wrapped from a resource id through b_2.b, and street areas from a generated bitmap through
- * b_2.a.
+ * are wrapped from a resource id through BitmapDescriptorFactory.fromResource, and street areas from a generated bitmap through
+ * BitmapDescriptorFactory.fromBitmap.
  */
 fun appropriatePinImageForParkingArea(
     parkingArea: ParkingAreaProtocol,
@@ -21,14 +21,14 @@ fun appropriatePinImageForParkingArea(
 ) =
     when (parkingArea.parkingType) {
         ParkingAreaParkingType.house.rawValue, ParkingAreaParkingType.basement.rawValue -> {
-            b_2.b(getPinImageForHousesAndBasements(parkingArea, zoomLevel, isSelected))
+            BitmapDescriptorFactory.fromResource(getPinImageForHousesAndBasements(parkingArea, zoomLevel, isSelected))
         }
         ParkingAreaParkingType.street.rawValue -> {
-            b_2.a(getPinImageForSmallParkingAreas(zoomLevel))
+            BitmapDescriptorFactory.fromBitmap(getPinImageForSmallParkingAreas(zoomLevel))
         }
         else -> {
             // Any other parking type gets a 1x1 bitmap, so its marker draws no visible pin.
-            b_2.a(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+            BitmapDescriptorFactory.fromBitmap(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
         }
     }
 

@@ -12,18 +12,19 @@ import dk.brarono.parkingkit.entities.areas.ParkingArea
 import dk.brarono.parkingkit.entities.areas.ParkingAreaParkingType
 import dk.brarono.parkingkit.entities.areas.ParkingAreaProtocol
 import dk.brarono.parkingkit.entities.areas.ParkingServiceArea
-import geojson.GeoJsonLayer
-import geojson.GeoJsonPolygon
-import geolocation.Coordinate
+import com.google.maps.android.data.geojson.GeoJsonLayer
+import com.google.maps.android.data.geojson.GeoJsonPolygon
+import app.actions2.LatLngPoint as Coordinate
 import app.actions2.GeoPoint
-import geometry.GeoUtils
+import com.google.maps.android.PolyUtil
+import com.google.maps.android.SphericalUtil
 import logging.Logger2
-import mapcollections.GroundOverlayManager
-import mapcollections.MarkerManager
-import mapcollections.PolygonManager
-import mapcollections.PolylineManager
-import mapmodel.PinOptions
-import maps.GoogleMap
+import com.google.maps.android.collections.GroundOverlayManager
+import com.google.maps.android.collections.MarkerManager
+import com.google.maps.android.collections.PolygonManager
+import com.google.maps.android.collections.PolylineManager
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.GoogleMap
 import app.dialog.NavigationElement
 import org.json.JSONArray
 import org.json.JSONObject
@@ -171,19 +172,18 @@ fun annotations(
     }
 
     return areas.map {
-        val pointAnnotation = PinOptions()
+        val pointAnnotation = MarkerOptions()
         val polyLabelResult = it.geoJsonPolygon.coordinates.findLabelPosition()
         // The label result's x is used as latitude and y as longitude.
         pointAnnotation.position(LatLng(polyLabelResult.x, polyLabelResult.y))
-        pointAnnotation.icon = appropriatePinImageForParkingArea(
+        pointAnnotation.icon(appropriatePinImageForParkingArea(
             it.parkingArea,
             latestMapZoomLevel,
             true
-        )
+        ))
 
         // 0.5/0.5 centres the pin icon on the label point.
-        pointAnnotation.anchorU = 0.5f
-        pointAnnotation.anchorV = 0.5f
+        pointAnnotation.anchor(0.5f, 0.5f)
         ParkingAreaAnnotationPoint(it.parkingArea, pointAnnotation)
     }
 }
@@ -306,7 +306,7 @@ private fun closestPoint(from: LatLng?, target: List<LatLng>?): LatLng? {
             val endIndex = if (nextIndex >= target.size) 0 else nextIndex
             val end = target[endIndex]
             val distance = if (start == end) {
-                GeoUtils.computeDistanceBetween(end, from)
+                SphericalUtil.computeDistanceBetween(end, from)
             } else {
                 // Distance from the point to the segment between start and end
                 val fromLat = Math.toRadians(from.latitude)
@@ -326,13 +326,13 @@ private fun closestPoint(from: LatLng?, target: List<LatLng>?): LatLng? {
                 // Outside 0..1 the nearest point is the segment's own end, so the distance is
                 // clamped to start or end.
                 if (fraction <= 0.0) {
-                    GeoUtils.computeDistanceBetween(from, start)
+                    SphericalUtil.computeDistanceBetween(from, start)
                 } else if (fraction >= 1.0) {
-                    GeoUtils.computeDistanceBetween(from, end)
+                    SphericalUtil.computeDistanceBetween(from, end)
                 } else {
                     val latitude = (end.latitude - start.latitude) * fraction + start.latitude
                     val longitude = (end.longitude - start.longitude) * fraction + start.longitude
-                    GeoUtils.computeDistanceBetween(from, LatLng(latitude, longitude))
+                    SphericalUtil.computeDistanceBetween(from, LatLng(latitude, longitude))
                 }
             }
             if (minDistance == -1.0 || distance < minDistance) {
@@ -584,10 +584,10 @@ fun polygonsIntersectingCenterOfMap(
 
         // The centre must lie inside the outer ring and outside every hole.
         if (holes.none {
-                GeoUtils.containsLocation(centerOfMap, it, false)
+                PolyUtil.containsLocation(centerOfMap, it, false)
             }
         ) {
-            if (GeoUtils.containsLocation(centerOfMap, coords, false)) {
+            if (PolyUtil.containsLocation(centerOfMap, coords, false)) {
                 intersectingAreas.add(pAreas.parkingArea)
             }
         }
@@ -754,10 +754,10 @@ fun serviceAreaPolygonsIntersectingCenterOfMap(
         val holes = pAreas.innerBoundaryCoordinates
 
         if (holes.none {
-                GeoUtils.containsLocation(centerOfMap, it, false)
+                PolyUtil.containsLocation(centerOfMap, it, false)
             }
         ) {
-            if (GeoUtils.containsLocation(centerOfMap, coords, false)) {
+            if (PolyUtil.containsLocation(centerOfMap, coords, false)) {
                 if (pAreas.parkingArea.isServiceArea) {
                     polygonsToDraw.add(pAreas.parkingArea)
                 }
@@ -796,7 +796,7 @@ fun allParkingAreaContainingInteriorPolygon(
         val innerBoundaryCoords = areaPolygon.innerBoundaryCoordinates
         for (innerCoords in innerBoundaryCoords) {
             val outerBoundary = existingPolygon.geoJsonPolygon.outerBoundaryCoordinates.toTypedArray()
-            if (GeoUtils.containsLocation(outerBoundary.first(), innerCoords, false)) {
+            if (PolyUtil.containsLocation(outerBoundary.first(), innerCoords, false)) {
                 result.add(areaPolygon)
             }
         }

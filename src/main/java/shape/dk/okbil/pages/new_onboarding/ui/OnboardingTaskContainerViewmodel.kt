@@ -8,7 +8,7 @@ import app.util.date.ObserverKey
 import dk.brarono.dk.onboarding_kit.components.onboarding_tasks.OnboardingTaskType
 import me.tatarka.bindingcollectionadapter2.OnItemBind
 import shape.dk.okbil.pages.new_onboarding.OnboardingTaskItem
-import location.LocationFactory
+import util.LocationFactory
 
 /**
  * ViewModel class, handles the logic for list of onboarding tasks

@@ -143,6 +143,7 @@ class FaqViewModel(private var daldaTraNavigationInterface: NavigationController
 
         when (dialogState) {
             is BottomSheetState.DragToCollapsedState -> handleBackPressEvent(null)
+            else -> {}
         }
     }
 

@@ -13,7 +13,7 @@ import logging.Logger2
 import app.dialog.MessageDialog
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
-import app.dialog.MessageDialogViewModel
+import app.dialog.MessageDialog as MessageDialogViewModel
 import shape.dk.okbil.CustomApplication
 
 /**

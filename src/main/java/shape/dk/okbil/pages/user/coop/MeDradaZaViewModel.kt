@@ -6,7 +6,7 @@ import androidx.databinding.ObservableField
 import app.di.AppComponentFactory
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
-import app.dialog.MessageDialogViewModel
+import app.dialog.MessageDialog as MessageDialogViewModel
 import dk.brarono.componentkit2.Result
 import dk.brarono.okarrivalkit.R
 import dk.brarono.okbilistkit.components.models.coop.DradaZaComponentInterface
@@ -97,6 +97,7 @@ class MeDradaZaViewModel : DaldaTraViewModel.CardItem {
             is BottomSheetState.DragToCollapsedState -> {
                 handleBackPressEvent(null)
             }
+            else -> {}
         }
     }
 

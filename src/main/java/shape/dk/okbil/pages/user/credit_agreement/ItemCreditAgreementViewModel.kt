@@ -3,7 +3,7 @@ package shape.dk.okbil.pages.user.credit_agreement
 import android.view.View
 import androidx.databinding.ObservableField
 import app.cardstate.CardStatus
-import formatting.maskAndSpace
+import app.ui2.maskAndSpace
 import dk.brarono.okdevicekit.entities.GarnoLor
 import dk.brarono.sharedapplication.ui.dialog.DialogPriority
 import navigation.DialogCategory
@@ -41,7 +41,7 @@ class ItemCreditAgreementViewModel(
     init {
         // A card with an empty name is labelled with its masked, spaced card number instead.
         cardName.set(
-            if (garnoLor.cardName.isEmpty()) garnoLor.cardNumber.maskAndSpace() else garnoLor.cardName
+            if (garnoLor.cardName.isEmpty()) maskAndSpace(garnoLor.cardNumber) else garnoLor.cardName
         )
         isUserValidated.set(validated)
 

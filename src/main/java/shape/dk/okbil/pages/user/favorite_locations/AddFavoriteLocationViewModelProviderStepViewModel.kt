@@ -302,6 +302,7 @@ class AddFavoriteLocationViewModelProviderStepViewModel: AddFavoriteLocationProv
             }
             is BottomSheetState.UnknownState -> {
             }
+            else -> {}
         }
     }
 

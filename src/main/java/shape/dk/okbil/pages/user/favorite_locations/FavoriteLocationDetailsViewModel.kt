@@ -27,7 +27,7 @@ import app.map.overlay.EditTextInputFilter
 import app.actions2.LatLngPoint
 import app.bootstrap.AppState
 import app.di.AppComponentFactory
-import popover.ActiveCallback
+import app.dialog.InfoPopoverViewModel.ActionCallback as ActiveCallback
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
 import app.dialog.MessageDialog
@@ -278,6 +278,7 @@ class FavoriteLocationDetailsViewModel(val favoriteLocation: FavoriteLocation) :
             }
             is BottomSheetState.NothingSpecialState -> {
             }
+            else -> {}
         }
     }
 

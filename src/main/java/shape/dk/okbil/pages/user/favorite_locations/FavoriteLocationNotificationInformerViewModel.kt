@@ -35,6 +35,7 @@ class FavoriteLocationNotificationInformerViewModel(val completion: ((granted: B
         @Suppress("UNUSED_EXPRESSION")
         when (dialogState) {
             is BottomSheetState.DragToCollapsedState -> handleBackPressEvent(null)
+            else -> {}
         }
     }
 

@@ -30,7 +30,7 @@ class ItemCardViewModel(val paymentMethod: PaymentCard2, showCardNumberOnLoad: B
         }
     val cardNumber: String
         get() {
-            return paymentMethod.number.maskAndSpace()
+            return maskAndSpace(paymentMethod.number)
         }
 
     val showCardNumber = ObservableBoolean()

@@ -464,10 +464,10 @@ class EVChargingReceiptViewModel : ReceiptUIProtocol, DaldaTraViewModel.CardItem
             }
 
             override fun onResourceReady(
-                resource: Any?,
-                model: Any?,
+                resource: Any,
+                model: Any,
                 target: Target<Any>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean,
             ): Boolean {
                 showClubLogo.set(true)

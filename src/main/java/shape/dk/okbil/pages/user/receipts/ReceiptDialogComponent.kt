@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.bootstrap.AppTypeProvider
 import app.di.AppComponentFactory
-import app.dialog.MessageDialogViewModel
+import app.dialog.MessageDialog as MessageDialogViewModel
 import app.dialog.NavigationPresenterCreator
 import app.dialog.NavigationStack
 import dk.brarono.componentkit2.Component
@@ -48,7 +48,7 @@ class ReceiptDialogComponent(private val appConfigurationComponent: AppTypeProvi
             if (appType == AppKind.business) {
                 return@async success(false)
             }
-            val isUserLoggedIn = AppComponentFactory.userStoreComponent().isUserLoggedIn().waitForResult().value
+            val isUserLoggedIn = AppComponentFactory.userStore().isUserLoggedIn().waitForResult().value
                 ?: false
             val alreadyShown = sharedPrefs.getBoolean(RECEIPT_PROMPT_ALREADY_SHOWN_KEY, false)
 

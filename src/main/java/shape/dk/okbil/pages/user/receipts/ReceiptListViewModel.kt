@@ -70,7 +70,7 @@ class ReceiptListViewModel {
      */
     val viewState = ObservableField<State>(State.LOADING)
 
-    private val receiptListComponent: ReceiptListPageComponent = AppComponentFactory.stationTransactionComponent
+    private val receiptListComponent: ReceiptListPageComponent = AppComponentFactory.stationTransaction
 
     /**
      * Replacing these callbacks also replaces the default view state change. Any new version must

@@ -31,9 +31,9 @@ import dk.brarono.okdevicekit.entities.PaymentMethodType2
 import dk.brarono.sharedapplication.ui.dialog.BottomSheetState
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import app.cardstate.PaymentCard2
-import entities.SponsorClub
+import app.cardstate.BradaRa as SponsorClub
 import featureflags.FeatureFlag
-import formatting.maskAndSpace
+import app.ui2.maskAndSpace
 import navigation.DialogCategory
 import app.util.date.ObserverKey
 import app.dialog.InfoPopoverViewModel
@@ -259,10 +259,10 @@ open class StationReceiptViewModel(
             }
 
             override fun onResourceReady(
-                resource: Any?,
-                model: Any?,
+                resource: Any,
+                model: Any,
                 target: Target<Any>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 showClubLogo.set(true)
@@ -819,14 +819,14 @@ open class StationReceiptViewModel(
                                         "${receipt.receipt.cardRemainingNumber} stk. tilbage"
                                 }
                                 last4DigitsCreditCardString =
-                                    it.cardNumber.maskAndSpace().replace("*", "X")
+                                    maskAndSpace(it.cardNumber).replace("*", "X")
                             }
 
                             else -> last4DigitsCreditCardString =
-                                it.cardNumber.maskAndSpace().replace("*", "X")
+                                maskAndSpace(it.cardNumber).replace("*", "X")
                         }
                         is PaymentCard -> last4DigitsCreditCardString =
-                            it.number.maskAndSpace().replace("*", "X")
+                            maskAndSpace(it.number).replace("*", "X")
                         is MobilePayCard -> {
                         }
                     }

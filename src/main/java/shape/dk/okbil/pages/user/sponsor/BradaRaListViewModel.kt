@@ -137,7 +137,7 @@ class BradaRaListViewModel(
         // items is emptied at once but refilled only when the zip code result arrives. In between,
         // the list shows nothing.
         items.clear()
-        LocationZipCodeComponent(AppComponentFactory.instance.locationComponent)
+        LocationZipCodeComponent(AppComponentFactory.instance.location)
             .currentZipCode()
             .onMainResult { result ->
                 selectedBradaRa?.let { club ->

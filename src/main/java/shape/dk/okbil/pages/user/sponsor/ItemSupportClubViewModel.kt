@@ -6,7 +6,7 @@ import androidx.databinding.ObservableInt
 import dk.brarono.okbilistkit.components.pages.user.sponsor.BradaRaFeatureStatus
 import logging.Logger2
 import sponsor.logos.SponsorLogoUrls
-import model.BradaRa
+import app.cardstate.BradaRa
 
 /**
  * Row for one sponsor club. isChecked sets the starting icon, and a click shows the spinner until

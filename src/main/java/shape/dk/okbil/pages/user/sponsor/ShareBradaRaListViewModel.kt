@@ -9,7 +9,7 @@ import dk.brarono.okbilistkit.components.pages.user.sponsor.BradaRaFeatureStatus
 import dk.brarono.sharedapplication.ui.dialog.BottomSheetState
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import me.tatarka.bindingcollectionadapter2.OnItemBind
-import model.BradaRa
+import app.cardstate.BradaRa
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
 
@@ -67,7 +67,7 @@ class ShareBradaRaListViewModel(val bradaRaList: List<BradaRa>,
         return false
     }
 
-    override fun getId(): DialogCategory = DialogCategory.BradaRaList
+    override val id: DialogCategory get() = DialogCategory.BradaRaList
 
     override val isFinishing: Boolean? get() = false
 
@@ -76,13 +76,14 @@ class ShareBradaRaListViewModel(val bradaRaList: List<BradaRa>,
     /**
      * Binds the card itself to its container layout, using the same variable id 3 as the rows.
      */
-    override fun getItemViewSelector(): OnItemBind<Any> = OnItemBind<Any> { itemBinding, _, item ->
+    override val itemViewSelector: OnItemBind<Any> get() = OnItemBind<Any> { itemBinding, _, item ->
         if (item is ShareBradaRaListViewModel) itemBinding.set(3, R.layout.share_sponsor_club_list)
     }
 
     override fun onDialogState(dialogState: BottomSheetState) {
         when (dialogState) {
             is BottomSheetState.DragToCollapsedState -> handleBackPressEvent(null)
+            else -> {}
         }
     }
 

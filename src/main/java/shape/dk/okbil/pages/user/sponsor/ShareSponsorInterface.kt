@@ -1,7 +1,7 @@
 package shape.dk.okbil.pages.user.sponsor
 
 import dk.brarono.okbilistkit.components.models.sponsor_club.BradaRaType
-import model.BradaRa
+import app.cardstate.BradaRa
 
 /**
  * Callback for a chosen sponsor club; the club may be null.

@@ -4,7 +4,7 @@ import android.net.Uri
 import dk.brarono.okbilistkit.components.pages.user.sponsor.BradaRaFeatureStatus
 import dk.brarono.okbilistkit.entities.sponsor_club.createBranchLink
 import sponsor.logos.SponsorLogoUrls
-import model.BradaRa
+import app.cardstate.BradaRa
 
 class ShareSponsorItemViewModel(
         val bradaRa: BradaRa,

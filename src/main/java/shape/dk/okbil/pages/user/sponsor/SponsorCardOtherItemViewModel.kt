@@ -5,7 +5,7 @@ import dk.brarono.okarrivalkit.R
 import dk.brarono.okbilistkit.components.models.sponsor_club.BradaRaType
 import dk.brarono.okbilistkit.components.pages.user.sponsor.BradaRaFeatureStatus
 import sponsor.logos.SponsorLogoUrls
-import model.BradaRa
+import app.cardstate.BradaRa
 import shape.dk.okbil.CustomApplication
 import shape.dk.okbil.pages.find.parking.setLocalizedField
 

@@ -27,11 +27,11 @@ import dk.brarono.sharedapplication.ui.dialog.DialogPriority
 import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher
 
 import app.binding.FragmentBindings
-import clubs.SponsorClub
+import app.cardstate.BradaRa as SponsorClub
 import app.di.AppComponentFactory
 import app.dialog.ClubDialogItem
-import app.dialog.MessageDialogViewModel
-import app.dialog.MessageDialogViewModel.ButtonViewModel
+import app.dialog.MessageDialog as MessageDialogViewModel
+import app.dialog.MessageDialog.ButtonViewModel
 import app.dialog.MessageDialog.ButtonViewModel.Action
 import app.dialog.NavigationPresenterCreator
 import app.dialog.NavigationStack

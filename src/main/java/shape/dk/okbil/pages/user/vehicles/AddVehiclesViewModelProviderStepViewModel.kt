@@ -18,7 +18,7 @@ import app.cardstate.VehiclePowerType
 import app.cardstate.VehicleType
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
-import app.dialog.MessageDialogViewModel
+import app.dialog.MessageDialog as MessageDialogViewModel
 import app.dialog.MessageDialog
 import app.parking.payment2.PaymentComponent
 
@@ -156,6 +156,7 @@ class AddVehiclesViewModelProviderStepViewModel : AddVehicleDetailsProviderNavig
                             true), false, null)
                 }
             }
+            else -> {}
         }
     }
 
@@ -211,14 +212,14 @@ class AddVehiclesViewModelProviderStepViewModel : AddVehicleDetailsProviderNavig
         daldaTraHeaderViewModel?.saveTextColor?.apply {
             ObservableColorSetter.setObservableColor(CustomApplication, R.color.typical_save_text_color_65, this)
         }
-        daldaTraHeaderViewModel?.activeCallback = { }
+        daldaTraHeaderViewModel?.activeCallback = InfoPopoverViewModel.ActionCallback { }
     }
 
     private fun enableSaveVehicleButton() {
         // Only the label and action change; the text colour stays as the previous button state
         // left it.
         daldaTraHeaderViewModel?.primaryText?.set("GEM")
-        daldaTraHeaderViewModel?.activeCallback = { registerVehicleButtonPressed() }
+        daldaTraHeaderViewModel?.activeCallback = InfoPopoverViewModel.ActionCallback { registerVehicleButtonPressed() }
     }
 
     private fun enableSearchVehicleButton() {
@@ -226,12 +227,12 @@ class AddVehiclesViewModelProviderStepViewModel : AddVehicleDetailsProviderNavig
         daldaTraHeaderViewModel?.saveTextColor?.apply {
             ObservableColorSetter.setObservableColor(CustomApplication, R.color.typical_save_text_color, this)
         }
-        daldaTraHeaderViewModel?.activeCallback = { handleSearchButtonPressed() }
+        daldaTraHeaderViewModel?.activeCallback = InfoPopoverViewModel.ActionCallback { handleSearchButtonPressed() }
     }
 
     private fun showDismissArrow() {
         daldaTraHeaderViewModel?.iconResource?.set(R.drawable.logo_station_information_close_view)
-        daldaTraHeaderViewModel?.callback = { handleDismissPressed() }
+        daldaTraHeaderViewModel?.callback = InfoPopoverViewModel.ActionCallback { handleDismissPressed() }
     }
 
     private fun hideDismissArrow() {
@@ -316,7 +317,7 @@ class AddVehiclesViewModelProviderStepViewModel : AddVehicleDetailsProviderNavig
 
         // The header action does nothing while a search is running, so it cannot be submitted
         // twice.
-        daldaTraHeaderViewModel?.activeCallback = { }
+        daldaTraHeaderViewModel?.activeCallback = InfoPopoverViewModel.ActionCallback { }
         isEditable.set(false)
         showSearchVehicleLoading.set(true)
     }
@@ -395,6 +396,7 @@ class AddVehiclesViewModelProviderStepViewModel : AddVehicleDetailsProviderNavig
             is BottomSheetState.DragToCollapsedState -> handleDismissPressed()
             is BottomSheetState.UnknownState -> {
             }
+            else -> {}
         }
     }
 

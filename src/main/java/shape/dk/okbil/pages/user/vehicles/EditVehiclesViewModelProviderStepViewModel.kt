@@ -22,8 +22,8 @@ import app.parking.payment2.PaymentComponent
 
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
-import app.dialog.MessageDialogViewModel
-import app.dialog.MessageDialogViewModel.ButtonViewModel
+import app.dialog.MessageDialog as MessageDialogViewModel
+import app.dialog.MessageDialog.ButtonViewModel
 
 import app.dialog.MessageDialog
 
@@ -334,6 +334,7 @@ class EditVehiclesViewModelProviderStepViewModel : VehicleDetailsComponent,
             is BottomSheetState.CollapsedState -> handleBackPressEvent(null)
             is BottomSheetState.UnknownState -> {
             }
+            else -> {}
         }
     }
 

@@ -104,14 +104,14 @@ class EditVehicleRequestComponent(
         val deviceId = deviceIdComponent.deviceId()
             .waitForResult()
             .value ?: return promiseNotifier.returnError(EditVehicleError.unknown)
-        val token = vehicle.vehicleToken
+        val token = vehicle.id
 
         val deleteVehicleRequestData = DeleteVehicleRequest(
             deviceId = deviceId,
             id = token
         )
 
-        val result = apiComponent.deleteVehicle(deleteVehicleRequestData).request()
+        val result = request(apiComponent.deleteVehicle(deleteVehicleRequestData))
         handleRequestError(result, promiseNotifier)
         // The success value is delivered only here, after error handling has had its chance.
         result.value?.let { promiseNotifier.returnValue(it) }

@@ -32,7 +32,7 @@ class LocationMessagesStatusComponent(
     /**
      * Weak keys: an observer stays registered only while the caller holds a reference to its key.
      */
-    private val observers = WeakHashMap<LocationMessageRequest, Promise<core.Unit, Exception, List<ParkingAreaLocationMessage>>>()
+    private val observers = WeakHashMap<LocationMessageRequest, Promise<Unit, Exception, List<ParkingAreaLocationMessage>>>()
     private lateinit var activeLocationMessages: List<ParkingAreaLocationMessage>
     private var latestLocation: LatestLocation? = null
     private val observerKey = ObserverKey()
@@ -76,7 +76,7 @@ class LocationMessagesStatusComponent(
             handleUpdateLocationMessages(locationMessages)
         }
 
-        private fun LocationMessagesStatusComponent.registerActiveObserver(key: LocationMessageRequest, promise: Promise<core.Unit, Exception, List<ParkingAreaLocationMessage>>) {
+        private fun LocationMessagesStatusComponent.registerActiveObserver(key: LocationMessageRequest, promise: Promise<Unit, Exception, List<ParkingAreaLocationMessage>>) {
             // Registering again with an equal key replaces the earlier promise.
             observers[key] = promise
         }
@@ -200,8 +200,8 @@ class LocationMessagesStatusComponent(
      * Registration runs later through async, and no current list is replayed, so the first
      * notification is the next change after that.
      */
-    override fun observeActiveLocationMessages(key: LocationMessageRequest): Promise<core.Unit, Exception, List<ParkingAreaLocationMessage>> {
-        val promise = Promise<core.Unit, Exception, List<ParkingAreaLocationMessage>>()
+    override fun observeActiveLocationMessages(key: LocationMessageRequest): Promise<Unit, Exception, List<ParkingAreaLocationMessage>> {
+        val promise = Promise<Unit, Exception, List<ParkingAreaLocationMessage>>()
         async { registerActiveObserver(key, promise) }
         return promise
     }

@@ -9,5 +9,5 @@ interface LocationMessagesStatusComponentInterface {
      * Each notification carries the full current list of active messages, possibly empty, never a
      * delta.
      */
-    fun observeActiveLocationMessages(key: LocationMessageRequest): Promise<core.Unit, Exception, List<ParkingAreaLocationMessage>>
+    fun observeActiveLocationMessages(key: LocationMessageRequest): Promise<Unit, Exception, List<ParkingAreaLocationMessage>>
 }

@@ -31,11 +31,11 @@ class MapRouteStore : Component(), MapRouteStoreInferface {
             val minAllowedTime = calendar.time
 
             // A stored route matches when its start lies within 80 of the requested start and its
-            // end within 20 of the requested end, in the units isWithin uses.
+            // end within 20 of the requested end, in the units isWithinMeters uses.
             val existingRoute = store.firstOrNull { storedRoute ->
                 val isBefore = storedRoute.createdTime.before(minAllowedTime)
-                val fromWithin = storedRoute.fromLocation.isWithin(80.0, from)
-                val toWithin = storedRoute.toLocation.isWithin(20.0, to)
+                val fromWithin = storedRoute.fromLocation.isWithinMeters(80.0, from)
+                val toWithin = storedRoute.toLocation.isWithinMeters(20.0, to)
                 isBefore && fromWithin && toWithin
             }?.route
 

@@ -17,6 +17,6 @@ class HardcodedParkingServerTimeComponent: Component(), ParkingServerTimeCompone
     }
 
     override fun diagnostics(): ParkingServerTimeDiagnostics {
-        return ParkingServerTimeDiagnostics(initialTimeFetchDidCompleteSuccessfully = true, initialTime = Date())
+        return ParkingServerTimeDiagnostics(isUsingServerTime = true, latestDate = Date())
     }
 }

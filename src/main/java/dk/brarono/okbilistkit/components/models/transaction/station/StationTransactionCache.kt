@@ -79,9 +79,9 @@ class StationTransactionCache() {
                     productType = this.productType,
                     pollUntil = this.pollUntil,
                     pollingIntervalSeconds = this.pollingIntervalSeconds,
-                    estimatedMaxTransactionLengthInSec = this.estimatedMaxTransactionLengthInSec,
+                    minWashDurationInSeconds = this.estimatedMaxTransactionLengthInSec,
                     purchaseToken = this.purchaseToken,
-                    started = stationTransaction.started
+                    cachedDate = stationTransaction.started
                 )
             }
 
@@ -109,9 +109,9 @@ class StationTransactionCache() {
                     productType = this.productType,
                     pollUntil = null,
                     pollingIntervalSeconds = null,
-                    estimatedMaxTransactionLengthInSec = null,
+                    minWashDurationInSeconds = null,
                     purchaseToken = null,
-                    started = stationTransaction.started
+                    cachedDate = stationTransaction.started
                 )
             }
 

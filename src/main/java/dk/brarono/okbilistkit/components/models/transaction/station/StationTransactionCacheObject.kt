@@ -50,7 +50,7 @@ public data class StationTransactionCacheObject(
                     standID = standID,
                     stationID = stationID,
                     transactionID = transactionID,
-                    startDate = cachedDate,
+                    started = cachedDate,
                 )
                 StationTransactionCache(
                     stationTransaction = unavailable,
@@ -66,14 +66,14 @@ public data class StationTransactionCacheObject(
                     paymentToken = paymentToken,
                     pollUntil = pollUntil,
                     purchaseToken = purchaseToken,
-                    pollingIntervalSeconds = pollingIntervalSeconds,
+                    pollingInterval = pollingIntervalSeconds,
                     productID = productID,
                     sessionToken = sessionToken,
                     standID = standID,
                     stationID = stationID,
                     transactionID = transactionID,
-                    startDate = cachedDate,
-                    transactionDuration = TimeInterval(0),
+                    started = cachedDate,
+                    pollingStartDelay = TimeInterval(0),
                 )
                 StationTransactionCache(
                     stationTransaction = available,

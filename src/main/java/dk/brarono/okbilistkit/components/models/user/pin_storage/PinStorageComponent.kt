@@ -35,7 +35,7 @@ class PinStorageComponent(
         }
     }
 
-    override fun storedPin(paymentAuthorizationID: String): Promise<String?, Exception, Unit> {
+    override fun storedPin(paymentAuthorizationID: String): Promise<String, Exception, Unit> {
 
 
         return async { _ ->

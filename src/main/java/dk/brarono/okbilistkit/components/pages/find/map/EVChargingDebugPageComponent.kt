@@ -28,7 +28,7 @@ class EVChargingDebugPageComponent(
     val locationsStream = ObservableStream<ObserverKey, Exception, List<EVChargingLocation>>(::async)
     val sessionsStream = ObservableStream<ObserverKey, Exception, List<EVChargingSession>>(::async)
     val connectorStatusStream = ObservableStream<ObserverKey, Exception, List<EVConnectorStatus>>(::async)
-    val sessionStatusStream = ObservableStream<ObserverKey, Exception, EVChargingSessionStatus>(::async)
+    val sessionStatusStream = ObservableStream<ObserverKey, Exception, EVChargingSessionStatus?>(::async)
 
     /**
      * One key serves both backend observations, so each setup call can drop its previous observer

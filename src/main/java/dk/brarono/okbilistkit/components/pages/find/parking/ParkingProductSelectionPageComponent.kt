@@ -40,7 +40,7 @@ class ParkingProductSelectionPageComponent(
      *
      * @see stopObservingPreferredPaymentMethod
      */
-    override fun observePreferredPaymentMethod(key: ObserverKey): Promise<Nothing?, IOException, PreferredPaymentMethodComponent.PreferredPaymentMethodStatus> {
+    override fun observePreferredPaymentMethod(key: ObserverKey): Promise<Void, IOException, PreferredPaymentMethodComponent.PreferredPaymentMethodStatus> {
         return preferredPaymentMethodComponent.observePreferredPaymentMethod(key)
     }
 
@@ -112,7 +112,7 @@ class ParkingProductSelectionPageComponent(
             if (result == null) {
                success(emptyList<SuggestedParkingDuration>())
             } else {
-                success(suggestedParkingDurations(minEndDurationMinutes, result.suggestedParkingDurationsMinutes))
+                success(suggestedParkingDurations(minEndDurationMinutes, result.getSuggestedParkingDurationsMinutes()))
             }
         }
      }
@@ -126,7 +126,7 @@ class ParkingProductSelectionPageComponent(
             if (result == null) {
                 success(emptyList<SuggestedParkingDuration>())
             } else {
-                success(suggestedParkingDurations(minEndDurationMinutes, result.suggestedParkingExtendDurationsMinutes))
+                success(suggestedParkingDurations(minEndDurationMinutes, result.getSuggestedParkingExtendDurationsMinutes()))
             }
         }
     }

@@ -26,7 +26,7 @@ interface ParkingProductSelectionPageComponentInterface {
      *
      * @see stopObservingPreferredPaymentMethod
      */
-    fun observePreferredPaymentMethod(key: ObserverKey): Promise<Nothing?, IOException, PreferredPaymentMethodComponent.PreferredPaymentMethodStatus>
+    fun observePreferredPaymentMethod(key: ObserverKey): Promise<Void, IOException, PreferredPaymentMethodComponent.PreferredPaymentMethodStatus>
 
     /**
      * Removes the observer registered under [key] from the preferred payment method notifications.

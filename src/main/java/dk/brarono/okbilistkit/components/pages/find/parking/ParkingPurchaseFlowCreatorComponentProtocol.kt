@@ -7,7 +7,7 @@ import app.actions2.GeoPoint
  * Entry points that start, show or extend a parking session.
  */
 interface ParkingPurchaseFlowCreatorComponentProtocol {
-    fun startParking(parkingArea: ParkingAreaProtocol, location: GeoPoint)
+    fun startParking(parkingArea: ParkingAreaProtocol, location: GeoPoint?)
 
     fun showParkingSession(sessionId: String)
 

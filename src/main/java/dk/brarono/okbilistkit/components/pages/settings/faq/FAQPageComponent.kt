@@ -9,7 +9,7 @@ import java.io.IOException
 class FAQPageComponent(private val faqComponent: FAQComponentInterface?) : Component(), FAQPageComponentInterface {
 
     override fun faq(): Promise<List<FaqObj>, IOException, Void> {
-        return async<IOException, List<FaqObj>> {
+        return async<List<FaqObj>, IOException, Void> { _ ->
             // A null faqComponent and a null result both end in an IOException error.
             val result = faqComponent?.faq()?.waitForResult()
             val faqResponse = result?.value

@@ -17,22 +17,22 @@ class FavoriteLocationDetailsPageComponent(
     override fun addFavoriteLocationNotification(
         token: String,
         type: FavoriteLocationNotification.NotificationType,
-    ): Promise<Void, Exception, Unit> {
+    ): Promise<Void?, Exception, Unit> {
         return favoriteLocationDetailsComponent.addFavoriteLocationNotification(token, type)
     }
 
-    override fun deleteFavoriteLocation(favoriteLocation: FavoriteLocation): Promise<Void, Exception, Unit> {
+    override fun deleteFavoriteLocation(favoriteLocation: FavoriteLocation): Promise<Void?, Exception, Unit> {
         return favoriteLocationDetailsComponent.deleteFavoriteLocation(favoriteLocation)
     }
 
     override fun removeFavoriteLocationNotification(
         token: String,
         type: FavoriteLocationNotification.NotificationType,
-    ): Promise<Void, Exception, Unit> {
+    ): Promise<Void?, Exception, Unit> {
         return favoriteLocationDetailsComponent.removeFavoriteLocationNotification(token, type)
     }
 
-    override fun updateFavoriteLocation(favoriteLocation: FavoriteLocation): Promise<Void, Exception, Unit> {
+    override fun updateFavoriteLocation(favoriteLocation: FavoriteLocation): Promise<Void?, Exception, Unit> {
         return favoriteLocationDetailsComponent.updateFavoriteLocation(favoriteLocation)
     }
 }

@@ -12,14 +12,14 @@ interface FavoriteLocationDetailsPageComponentInterface {
     fun addFavoriteLocationNotification(
         token: String,
         type: FavoriteLocationNotification.NotificationType,
-    ): Promise<Void, Exception, Unit>
+    ): Promise<Void?, Exception, Unit>
 
-    fun deleteFavoriteLocation(favoriteLocation: FavoriteLocation): Promise<Void, Exception, Unit>
+    fun deleteFavoriteLocation(favoriteLocation: FavoriteLocation): Promise<Void?, Exception, Unit>
 
     fun removeFavoriteLocationNotification(
         token: String,
         type: FavoriteLocationNotification.NotificationType,
-    ): Promise<Void, Exception, Unit>
+    ): Promise<Void?, Exception, Unit>
 
-    fun updateFavoriteLocation(favoriteLocation: FavoriteLocation): Promise<Void, Exception, Unit>
+    fun updateFavoriteLocation(favoriteLocation: FavoriteLocation): Promise<Void?, Exception, Unit>
 }

@@ -8,7 +8,6 @@ import dk.brarono.componentkit2.Result
 import dk.brarono.handleable.exception.HandleableException
 import dk.brarono.okbilistkit.components.models.favorite_locations.details.FavoriteLocationDetailsComponentInterface
 import dk.brarono.okdevicekit.entities.favorite_location.FavoriteLocationNotification
-import eh.v_2
 
 class FavoriteLocationNotificationInformerPageComponent(
     private val favoriteLocationDetailsComponent: FavoriteLocationDetailsComponentInterface,
@@ -30,8 +29,8 @@ class FavoriteLocationNotificationInformerPageComponent(
                 // this case.
                 favoriteLocationsResult.error != null -> promise.returnError(favoriteLocationsResult.error)
                 else -> {
-                    val homeLocation = v_2.D0(favoriteLocationsResult.value)
-                    val result = favoriteLocationDetailsComponent.addFavoriteLocationNotification(homeLocation.token, FavoriteLocationNotification.NotificationType.DefaultNotificationType.DEFAULT).waitForResult()
+                    val homeLocation = favoriteLocationsResult.value.first()
+                    val result = favoriteLocationDetailsComponent.addFavoriteLocationNotification(homeLocation.token, FavoriteLocationNotification.NotificationType.DefaultNotificationType).waitForResult()
                     when (result.resultType) {
                         Result.ResultType.SUCCESS -> promise.returnValue(null)
                         Result.ResultType.ERROR -> {

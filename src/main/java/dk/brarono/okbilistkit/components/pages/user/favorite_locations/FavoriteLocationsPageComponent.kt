@@ -29,7 +29,7 @@ class FavoriteLocationsPageComponent(
     }
 
     private fun notifyObservers(favoriteLocations: List<FavoriteLocation>) {
-        async { _ ->
+        async {
             for (key in observers.keys) {
                 // Skips an entry whose value is gone by the time it is looked up.
                 val observer = observers[key] ?: continue

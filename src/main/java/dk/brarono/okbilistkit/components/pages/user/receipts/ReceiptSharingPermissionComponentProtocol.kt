@@ -1,7 +1,7 @@
 package dk.brarono.okbilistkit.components.pages.user.receipts
 
 import dk.brarono.componentkit2.Promise
-import dk.brarono.okdevicekit.entities.PaymentMethodType
+import dk.brarono.okdevicekit.entities.PaymentMethodType2
 
 //sourcery: AutoMockable
 interface ReceiptSharingPermissionComponentProtocol {
@@ -11,6 +11,6 @@ interface ReceiptSharingPermissionComponentProtocol {
      *
      * @param receiptType: The receipt type to check for sharing
      */
-    fun canShareReceipt(paymentMethodType: PaymentMethodType, receiptType: ReceiptSharingType): Promise<Void, ReceiptSharingPermissionError, Unit>
+    fun canShareReceipt(paymentMethodType: PaymentMethodType2, receiptType: ReceiptSharingType): Promise<Void, ReceiptSharingPermissionError, Unit>
 
 }

@@ -46,7 +46,7 @@ class SponsorOverviewPageComponent(
      * The description is read from remote settings and mapped on this component's executor.
      */
     override fun sponsorBonusDescription() =
-        appSettingsComponent.remoteSettings().mapValue({ it.sponsorBonusDescription }, executor)
+        appSettingsComponent.remoteSettings().mapValue({ it.getSponsorBonusDescription() }, executor)
 
     companion object {
         private fun loadBradaRaFeatureStatus(

@@ -58,6 +58,7 @@ class SponsorSupportPopoverPageComponent(
                     // the error handler alone.
                     response.returnError(BradaRaError.unknown())
                 }
+                Result.ResultType.CANCELLED -> response.cancel()
             }
         }
     }

@@ -7,7 +7,7 @@ import dk.brarono.smartdirectionskit.models.directions_picker.route_suggestions.
 import app.actions2.GeoPoint
 import app.poi.routes.PointOfInterestRouteCalculator
 import routing.RouteCalculator
-import app.jalvorio.PointOfInterest2
+import app.jalvorio.PointOfInterest
 import app.jalvorio.PointsOfInterest
 import app.jalvorio.RouteKind
 import app.jalvorio.RouteSuggestion
@@ -27,7 +27,7 @@ class PointOfInterestRouteSuggester(
      */
     private val timeoutSeconds = 10.0
 
-    override fun calculateRoutes(startingPoint: GeoPoint, pointsOfInterest: List<PointOfInterest2>, destination: GeoPoint): Promise<List<RouteSuggestion>, JalvoRioPointOfInterestRouteCalculationError, Unit> {
+    override fun calculateRoutes(startingPoint: GeoPoint, pointsOfInterest: List<PointOfInterest>, destination: GeoPoint): Promise<List<RouteSuggestion>, JalvoRioPointOfInterestRouteCalculationError, Unit> {
         return async { _ ->
             try {
                 // The first point that fails aborts the whole list, and no partial result is
@@ -59,7 +59,7 @@ class PointOfInterestRouteSuggester(
     }
 
     @Throws(Exception::class)
-    fun calculateTwoLegRoute(pointOfInterest: PointOfInterest2, startingPoint: GeoPoint, destination: GeoPoint, type: RouteKind): RouteSuggestion {
+    fun calculateTwoLegRoute(pointOfInterest: PointOfInterest, startingPoint: GeoPoint, destination: GeoPoint, type: RouteKind): RouteSuggestion {
         val leg1: Route
         val leg2: Route
         with(routeCalculator.calculateRoute(startingPoint, pointOfInterest.location).waitForResult(timeoutSeconds)) {
@@ -86,7 +86,7 @@ class PointOfInterestRouteSuggester(
         return RouteSuggestion(leg1, leg2, pointOfInterest, type)
     }
 
-    override fun calculateDrareRa(startingPoint: GeoPoint, pointsOfInterest: PointsOfInterest, destination: GeoPoint): Promise<DrareRa, JalvoRioPointOfInterestRouteCalculationError, Unit> {
+    override fun calculateRoute(startingPoint: GeoPoint, pointsOfInterest: PointsOfInterest, destination: GeoPoint): Promise<DrareRa, JalvoRioPointOfInterestRouteCalculationError, Unit> {
         return async { _ ->
             try {
                 // Only primary points get routes. Alternates are passed through without any

@@ -3,7 +3,7 @@ package shape.dk.okbil.pages.find.ev_charging.debug
 import androidx.databinding.ObservableBoolean
 import androidx.recyclerview.widget.DiffUtil
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import dates.formatDateTimeRoot
+import app.support.formatDateTimeRoot
 import dk.ok.android.findtank.business.R
 import dk.brarono.evchargingkit.entities.EVIdentifier
 import dk.brarono.okbilistkit.components.pages.find.map.EVChargingDebugPageComponent

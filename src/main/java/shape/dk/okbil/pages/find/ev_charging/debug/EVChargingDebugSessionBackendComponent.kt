@@ -153,7 +153,7 @@ class EVChargingDebugSessionBackendComponent() : Component(),
             c.stop = false
             // Without an emulator flow the queue is empty. The first doNotify then sets stop
             // without posting anything.
-            c.statuses = (EVEmulatorState.flowStream.get() as EVFlow?)?.statuses(status) ?:
+            c.statuses = (EVEmulatorState.flowStream.get() as EVFlow?)?.statuses(status)?.toMutableList() ?:
                 mutableListOf()
             // Kickstart polling :)
             c.poll()

@@ -7,7 +7,7 @@ import dk.ok.android.findtank.business.R
 import dk.brarono.componentkit2.Result
 import dk.brarono.evchargingkit.models.sessions.EVChargingSessionStatus
 import dk.brarono.okbilistkit.components.pages.find.map.EVChargingDebugPageComponent
-import formatting.formatDateTimeRoot
+import app.support.formatDateTimeRoot
 import lists.wrap
 import logging.Logger2
 import me.tatarka.bindingcollectionadapter2.collections.DiffObservableList

@@ -45,6 +45,8 @@ data class EVMarkerItem(
 
     override fun getSnippet(): String = ""
 
+    override fun getZIndex(): Float = markerDepth.z
+
     override fun equals(other: Any?): Boolean {
         if (other is EVMarkerItem) {
             return location.id == other.location.id

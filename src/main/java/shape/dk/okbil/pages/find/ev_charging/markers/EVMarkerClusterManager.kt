@@ -2,16 +2,19 @@ package shape.dk.okbil.pages.find.ev_charging.markers
 
 import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
-import j9.c_2
+import com.google.android.gms.maps.GoogleMap
+import com.google.maps.android.clustering.ClusterManager
+import com.google.maps.android.clustering.algo.NonHierarchicalViewBasedAlgorithm
+import com.google.maps.android.collections.MarkerManager
 import shape.dk.okbil.CustomApplication
 import shape.dk.okbil.pages.find.ev_charging.entities.EVMarkerItem
 
 @StabilityInferred(parameters = 0)
 class EVMarkerClusterManager(
     context: Context,
-    googleMap: r6.c_2,
-    markerManager: m9.c_2
-) : c_2<EVMarkerItem>(
+    googleMap: GoogleMap,
+    markerManager: MarkerManager
+) : ClusterManager<EVMarkerItem>(
     context,
     googleMap,
     markerManager
@@ -23,7 +26,7 @@ class EVMarkerClusterManager(
      */
     private val screenWidth = (metrics.widthPixels.toDouble() * 1.5 / metrics.density).toInt()
     private val screenHeight = (metrics.heightPixels.toDouble() * 1.5 / metrics.density).toInt()
-    private val clusterAlgorithm = k9.c_2<EVMarkerItem>(screenWidth, screenHeight)
+    private val clusterAlgorithm = NonHierarchicalViewBasedAlgorithm<EVMarkerItem>(screenWidth, screenHeight)
 
     init {
         setAlgorithm(clusterAlgorithm)

@@ -282,7 +282,7 @@ class EVMarkerIconGenerator(
                     getSmallIconDescriptor(evMarkerItem)
                 }
             }
-            EVMarkerItemStatus.default_ -> defaultIconDescriptor
+            EVMarkerItemStatus.default -> defaultIconDescriptor
         }
     }
 }

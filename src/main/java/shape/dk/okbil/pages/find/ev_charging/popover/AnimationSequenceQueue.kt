@@ -52,6 +52,16 @@ class AnimationSequenceQueue {
         currentLottieAnimationParams.set(currentState.sequence.params(currentAnimationSequenceState))
     }
 
+    /**
+     * An intro runs into the loop, the loop repeats, and an outro with nothing queued starts the
+     * current sequence again.
+     */
+    private fun getNextState(state: AnimationSequenceStates): AnimationSequenceStates = when (state) {
+        AnimationSequenceStates.INTRO -> AnimationSequenceStates.LOOP
+        AnimationSequenceStates.LOOP -> AnimationSequenceStates.LOOP
+        AnimationSequenceStates.OUTRO -> AnimationSequenceStates.INTRO
+    }
+
     private fun nextAnimation(nextState : EVChargingAnimationState) {
         currentState = nextState
         // Clearing the slot lets later evaluations keep advancing the new sequence.

@@ -17,7 +17,7 @@ import app.di.AppComponentFactory
 import app.bootstrap.AppState
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
-import app.dialog.MessageDialogViewModel
+import app.dialog.MessageDialog as MessageDialogViewModel
 import app.dialog.NavigationController
 import shape.dk.okbil.pages.find.ev_charging.popover.NavigationStepAction
 import app.dialog.MessageDialog

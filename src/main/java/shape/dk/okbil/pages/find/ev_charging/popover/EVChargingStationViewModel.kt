@@ -77,7 +77,7 @@ import torsaria.flowcomponents.ev.product_selection.EVChargingProductSelectionPr
 
 import app.cache.PersistentCache
 
-import app.evcharging.ChargingStationPage
+import app.evcharging.EVChargingStationPage
 import app.evcharging.ChargingTarget
 import app.evcharging.EVChargingStationComponent
 import app.evcharging.EVChargingStationComponentInterface
@@ -99,7 +99,7 @@ class EVChargingStationViewModel(
     /**
      * Stays null until the first page notification, and keeps the last good page after an error.
      */
-    private var page: ChargingStationPage? = null
+    private var page: EVChargingStationPage? = null
     private var daldaTraHeaderViewModel: InfoPopoverViewModel? = null
     val viewState = ObservableField<ViewState>()
     private var changingPaymentMethodAllowed = true
@@ -211,7 +211,7 @@ class EVChargingStationViewModel(
             AppComponentFactory.instance.evChargingComponent(),
             AppComponentFactory.instance.productLocationStatus(),
             AppComponentFactory.instance.preferredPaymentMethod(),
-            AppComponentFactory.instance.gpsComponent(),
+            AppComponentFactory.instance.gps(),
             AppComponentFactory.instance.locationPermission()
         )
 
@@ -286,7 +286,7 @@ class EVChargingStationViewModel(
         }
     }
 
-    private fun renderPage(stationPage: ChargingStationPage) {
+    private fun renderPage(stationPage: EVChargingStationPage) {
         Logger2.debug("connectorIdLookup ${stationPage.idLookUpState}")
         // First handle connector loading and return potential product selection
         when (stationPage.idLookUpState) {
@@ -770,7 +770,7 @@ class EVChargingStationViewModel(
     internal fun startCharging(connector: EVConnector) {
         Logger2.info("starting Charge, paymentPermitted: ${page?.isPaymentPermitted(connector)}, can start charge: ${connector.canStartCharging}")
         // Make sure we have data
-        val stationPage: ChargingStationPage = page ?: run {
+        val stationPage: EVChargingStationPage = page ?: run {
             handleError(Error.connectorUnavailable)
             return
         }

@@ -17,7 +17,7 @@ class EVPopoverViewModel(override val id: DialogCategory = DialogCategory.EvChar
     DaldaTraViewModel() {
 
     // 3 is the generated binding variable id the item view model is bound to
-    override val itemViewSelector: OnItemBind<Any?>
+    override val itemViewSelector: OnItemBind<Any>
         get() = OnItemBind { itemBinding, _, obj ->
             when (obj) {
                 is EVChargingStationViewModel -> {

@@ -5,7 +5,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
-import formatting.formatDistance
+import app.ui2.formatDistance
 import com.google.android.gms.maps.model.LatLng
 import dk.brarono.okarrivalkit.R
 import dk.brarono.parkingkit.entities.areas.ParkingAreaProtocol
@@ -60,6 +60,7 @@ class ParkingAreaDistanceVerificationViewModel(
                 // that handler only returns false.
                 handleBackPressEvent(null)
             }
+            else -> {}
         }
     }
 
@@ -89,7 +90,7 @@ class ParkingAreaDistanceVerificationViewModel(
         // The distance is truncated by toInt before formatting, so 152.9 shows as 152.
         distanceFromUserToParkedLocation.set(
             StringBuilder("Den valgte parkering er ")
-                .append(distance.toInt().formatDistance())
+                .append(formatDistance(distance.toInt()))
                 .append(" fra din nuværende position. Bekræft din lokation for at starte parkeringen.")
                 .toString()
         )

@@ -8,16 +8,14 @@ import dk.brarono.parkingkit.entities.areas.ParkingAreaProtocol
 
 import geo.LatLngUtils
 
-import n9.a_2
-
-import t6.i_2
+import com.google.maps.android.data.DataPolygon
 
 class ParkingAreaPolygon(
     val parkingArea: ParkingAreaProtocol,
     val geoJsonPolygon: GeoJsonPolygon,
     val geoJsonLayer: GeoJsonLayer,
     val parkingAreaListIndex: Int? = null
-) : a_2<i_2> {
+) : DataPolygon<Any> {
     var isSelected = false
 
     /**

@@ -61,6 +61,7 @@ class ServiceAreaMessageViewModel(val mapServiceArea: MapParkingServiceArea, val
                 areaNameLabel.set(mapServiceArea.parkingArea.name)
                 providerNameLabel.set(mapServiceArea.parkingArea.providerName)
             }
+            else -> {}
         }
     }
     //</editor-fold>
@@ -95,6 +96,7 @@ class ServiceAreaMessageViewModel(val mapServiceArea: MapParkingServiceArea, val
             is BottomSheetState.UnknownState -> {
 
             }
+            else -> {}
         }
     }
 

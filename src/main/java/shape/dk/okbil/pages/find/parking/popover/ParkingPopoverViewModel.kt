@@ -34,8 +34,8 @@ class ParkingPopoverViewModel constructor(
         val binding = DataBindingUtil.inflate<ParkingAreaPopoverBinding>(inflater,
                 R.layout.card_popover_view_parking, container, false)
         val view = binding.root
-        binding.daldaTra = this
-        binding.parkingArea = parkingAreaNameAndCodeViewModel
+        binding.setDaldaTra(this)
+        binding.setParkingArea(parkingAreaNameAndCodeViewModel)
         return view
     }
 
@@ -44,7 +44,7 @@ class ParkingPopoverViewModel constructor(
         val isExpanded = dialogState is BottomSheetState.ExpandedState
     }
 
-    override fun getItemViewSelector(): OnItemBind<Any> {
+    override val itemViewSelector: OnItemBind<Any> get() {
         // 3 is the binding variable id the item layouts bind to
         return OnItemBind { itemBinding, _, item ->
 

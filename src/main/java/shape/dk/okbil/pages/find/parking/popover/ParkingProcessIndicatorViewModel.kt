@@ -27,7 +27,7 @@ import shape.dk.okbil.pages.find.parking.ObservableStringHelper
 import torsaria.definitions.ParkingSessionStatus
 import torsaria.flowcomponents.ParkingProgressStatusUpdate
 import torsaria.flowcomponents.noTimeRemaining
-import ui.formatDistance
+import app.ui2.formatDistance
 import app.util.date.DateUtils2
 import app.util.date.ObserverKey
 import app.util.date.ParkingTimeFormatter as RemainingTimeFormatter
@@ -221,7 +221,7 @@ class ParkingProcessIndicatorViewModel(
             val distance = LocationFactory.createLatLngPoint(
                     vehicleLocation?.latitude,
                     vehicleLocation?.longitude)?.distanceTo(location)?.meters
-            updateDistanceToVehicle((distance?.toInt() ?: 0).formatDistance())
+            updateDistanceToVehicle(formatDistance(distance?.toInt() ?: 0))
         } else {
             // Without a device location, the distance label shows the see-details text instead.
             ObservableStringHelper.setLocalizedField(CustomApplication.Companion, R.string.PROCESS_INDICATOR_SEE_DETAILS_TEXT, distanceToParkedVehicleLabel)

@@ -65,6 +65,7 @@ class ParkingProductInitialProductProviderViewModel : DaldaTraViewModel.CardItem
             is BottomSheetState.SlidingUpState,
             is BottomSheetState.ExpandedState,
             is BottomSheetState.UnknownState -> Unit
+            else -> {}
         }
     }
 

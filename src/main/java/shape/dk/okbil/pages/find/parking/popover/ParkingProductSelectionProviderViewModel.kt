@@ -8,8 +8,8 @@ import app.parking.payment2.PaymentComponent
 import app.bootstrap.AppState
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
-import app.dialog.MessageDialogViewModel
-import app.dialog.MessageDialogViewModel.ButtonViewModel
+import app.dialog.MessageDialog as MessageDialogViewModel
+import app.dialog.MessageDialog.ButtonViewModel
 import app.di.AppComponentFactory
 import app.dialog.MessageDialog
 import dk.brarono.componentkit2.Promise

@@ -352,7 +352,7 @@ open class ParkingReceiptViewModel : DaldaTraViewModel.CardItem, IShareableViewM
             override fun onPropertyChanged(observable: Observable?, propertyId: Int) {
                 this@ParkingReceiptViewModel.cardVisible?.let {
                     if (!it.get()) {
-                        AppComponentFactory.instance.lifeCycleObserver.stopObserving(dismissObserverKey)
+                        AppComponentFactory.instance.lifeCycleEvents.stopObserving(dismissObserverKey)
                     }
                 }
             }
@@ -392,7 +392,7 @@ open class ParkingReceiptViewModel : DaldaTraViewModel.CardItem, IShareableViewM
 
         // On going to background every field is reloaded, which replaces any countdown value with
         // the final one.
-        AppComponentFactory.instance.lifeCycleObserver.observeLifeCycle(dismissObserverKey).onMainNotification { events: LifecycleEvents ->
+        AppComponentFactory.instance.lifeCycleEvents.observeLifeCycle(dismissObserverKey).onMainNotification { events: LifecycleEvents ->
             if (events == LifecycleEvents.background)
                 loadData()
         }
@@ -548,8 +548,8 @@ open class ParkingReceiptViewModel : DaldaTraViewModel.CardItem, IShareableViewM
                 // Only GarnoLor and PaymentCard get a masked number. MobilePay, other types and a
                 // null method give no subtitle.
                 when (it) {
-                    is GarnoLor -> it.cardNumber.maskAndSpace()
-                    is PaymentCard -> it.number.maskAndSpace()
+                    is GarnoLor -> maskAndSpace(it.cardNumber)
+                    is PaymentCard -> maskAndSpace(it.number)
                     is MobilePayCard -> null
                     else -> null
                 }

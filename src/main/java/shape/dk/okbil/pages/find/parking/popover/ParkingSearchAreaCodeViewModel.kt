@@ -2,12 +2,12 @@ package shape.dk.okbil.pages.find.parking.popover
 
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import bindings.ColorBindings
+import app.binding.ColorBindings
 import app.bootstrap.AppState
 import app.di.AppComponentFactory
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
-import app.dialog.MessageDialogViewModel
+import app.dialog.MessageDialog as MessageDialogViewModel
 import app.dialog.NavigationElement
 import dk.brarono.componentkit2.Result
 import dk.brarono.okarrivalkit.R

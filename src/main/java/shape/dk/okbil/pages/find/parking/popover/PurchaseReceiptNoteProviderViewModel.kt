@@ -101,7 +101,7 @@ class PurchaseReceiptNoteProviderViewModel(val data: Data) : DaldaTraViewModel.C
 
             // Saving does nothing while the button is disabled. exclusiveMode is turned on here
             // and cleared by both the success and the error handlers.
-            it.activeCallback = {
+            it.activeCallback = InfoPopoverViewModel.ActionCallback {
                 if (saveButtonEnabled) {
                     // Hide the keyboard before saving the note
                     keyboardHandler?.hideKeyboard(true)
@@ -109,7 +109,7 @@ class PurchaseReceiptNoteProviderViewModel(val data: Data) : DaldaTraViewModel.C
                     saveNote()
                 }
             }
-            it.callback = { dismissCard(keyboardHandler, this) }
+            it.callback = InfoPopoverViewModel.ActionCallback { dismissCard(keyboardHandler, this) }
         }
 
         // Show keyboard

@@ -146,7 +146,7 @@ class ReceiptShareViewModel : DaldaTraViewModel.CardItem {
         daldaTraHeaderViewModel?.saveTextColor?.let {
             CustomApplication.setObservableColor(R.color.ok_color_red_bc161f, it)
         }
-        daldaTraHeaderViewModel?.activeCallback = { didTapShareButton() }
+        daldaTraHeaderViewModel?.activeCallback = InfoPopoverViewModel.ActionCallback { didTapShareButton() }
     }
 
     private fun disableSend() {
@@ -154,7 +154,7 @@ class ReceiptShareViewModel : DaldaTraViewModel.CardItem {
         daldaTraHeaderViewModel?.saveTextColor?.let {
             CustomApplication.setObservableColor(R.color.typical_save_text_color_65, it)
         }
-        daldaTraHeaderViewModel?.activeCallback = {}
+        daldaTraHeaderViewModel?.activeCallback = InfoPopoverViewModel.ActionCallback {}
     }
 
     private fun selectEmail(email: String) {
@@ -245,11 +245,11 @@ class ReceiptShareViewModel : DaldaTraViewModel.CardItem {
         }
         // This first handler only shares when text has been typed. adjustState replaces it through
         // enableSend or disableSend once the field or a selection changes.
-        daldaTraHeaderViewModel?.activeCallback = {
+        daldaTraHeaderViewModel?.activeCallback = InfoPopoverViewModel.ActionCallback {
             if (emailTextfield.get()!!.isNotEmpty()) didTapShareButton()
         }
 
-        daldaTraHeaderViewModel?.callback = {
+        daldaTraHeaderViewModel?.callback = InfoPopoverViewModel.ActionCallback {
             hideSoftKeyboard?.hideKeyboard(true)
             isCardVisible?.set(false)
         }

@@ -319,6 +319,7 @@ class PointOfInterestCardPageComponent(
                             )
                         )
                     }
+                    else -> {}
                 }
         }
     }

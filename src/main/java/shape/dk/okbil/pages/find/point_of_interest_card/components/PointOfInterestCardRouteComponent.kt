@@ -1,7 +1,7 @@
 package shape.dk.okbil.pages.find.point_of_interest_card.components
 
 import dk.brarono.componentkit2.Promise
-import formatting.formatDistance
+import app.ui2.formatDistance
 import java.util.concurrent.TimeUnit
 import torsaria.flowcomponents.station.wash.TimeInterval
 

@@ -175,14 +175,14 @@ class EVChargingMapInteractionStateMachine(private val chargingLocationMapSelect
             // Without userLocationAvailability from stateDelegate, tracking is still switched on
             // but no zoom happens.
             if (userLocationAvailabilityState != null) {
-                withLocation(userLocationAvailabilityState) {
+                userLocationAvailabilityState.withLocation {
                     actionDelegate?.doZoomToClosestLocationsAndKeepUserCentered(it, locations)?.waitForResult()
                 }
             }
 
         } else if (locationPermissionAvailabilityState is LocationPermissionAndUserLocationAvailabilityAndGPSAvailabilityState.available && evSelectedState is EVChargingLocationSelectionState.selected) {
             if (userLocationAvailabilityState != null) {
-                withLocation(userLocationAvailabilityState) {
+                userLocationAvailabilityState.withLocation {
                     actionDelegate?.doZoomToVisibleUserAndSelectedLocationAndShowInfoCard(it, evSelectedState.evChargingLocation.location)?.waitForResult()
 
                     actionDelegate?.doCalculateVehicleRoute(it, evSelectedState.evChargingLocation.location)?.waitForResult()
@@ -208,7 +208,7 @@ class EVChargingMapInteractionStateMachine(private val chargingLocationMapSelect
             showExpandedInfoCard()
 
             if (userLocationAvailabilityState != null) {
-                withLocation(userLocationAvailabilityState) {
+                userLocationAvailabilityState.withLocation {
                     actionDelegate?.doZoomToClosestLocationsAndKeepUserCenteredAndHideInfoCard(it,
                         locations)?.waitForResult()
                 }
@@ -221,7 +221,7 @@ class EVChargingMapInteractionStateMachine(private val chargingLocationMapSelect
             if (arrivedAtSelectedEVCharginLocation()) {
                 showExpandedInfoCard()
                 if (userLocationAvailabilityState != null) {
-                    withLocation(userLocationAvailabilityState) {
+                    userLocationAvailabilityState.withLocation {
                         actionDelegate?.doZoomToVisibleUserCenteredAndSelectedLocationAndShowInfoCard(it, evSelectedState.evChargingLocation.location)?.waitForResult()
                     }
                 }
@@ -229,7 +229,7 @@ class EVChargingMapInteractionStateMachine(private val chargingLocationMapSelect
             } else {
                 showCollapsedInfoCard()
                 if (userLocationAvailabilityState != null) {
-                    withLocation(userLocationAvailabilityState) {
+                    userLocationAvailabilityState.withLocation {
                         actionDelegate?.doZoomUserLocationShowNextPartOfRoute(it, evSelectedState.evChargingLocation.location)?.waitForResult()
                     }
                 }
@@ -269,7 +269,7 @@ class EVChargingMapInteractionStateMachine(private val chargingLocationMapSelect
             showExpandedInfoCard()
 
             if (userLocationAvailabilityState != null) {
-                withLocation(userLocationAvailabilityState) {
+                userLocationAvailabilityState.withLocation {
                     actionDelegate?.doZoomToClosestLocationsAndKeepUserWithinBounds(it, locations)?.waitForResult()
                 }
             }
@@ -281,14 +281,14 @@ class EVChargingMapInteractionStateMachine(private val chargingLocationMapSelect
 
             if (arrivedAtSelectedEVCharginLocation()) {
                 if (userLocationAvailabilityState != null) {
-                    withLocation(userLocationAvailabilityState) {
+                    userLocationAvailabilityState.withLocation {
                         actionDelegate?.doZoomToVisibleUserAndArrivedSelectedLocation(it, evSelectedState.evChargingLocation.location)?.waitForResult()
                     }
                 }
 
             } else {
                 if (userLocationAvailabilityState != null) {
-                    withLocation(userLocationAvailabilityState) {
+                    userLocationAvailabilityState.withLocation {
                         actionDelegate?.doZoomToVisibleUserCenteredAndSelectedLocationAndShowInfoCard(it, evSelectedState.evChargingLocation.location)?.waitForResult()
 
                     }
@@ -403,7 +403,7 @@ class EVChargingMapInteractionStateMachine(private val chargingLocationMapSelect
         if (locationPermissionAvailabilityState is LocationPermissionAndUserLocationAvailabilityAndGPSAvailabilityState.available && evSelectedState is EVChargingLocationSelectionState.noEVChargingLocationSelected) {
             stateDelegate?.tracksUserState = TracksUserState.trackUser
             if (userLocationAvailabilityState != null) {
-                withLocation(userLocationAvailabilityState) {
+                userLocationAvailabilityState.withLocation {
                     actionDelegate?.doZoomToClosestLocationsAndKeepUserCentered(it, locations)?.waitForResult()
                 }
             }
@@ -411,7 +411,7 @@ class EVChargingMapInteractionStateMachine(private val chargingLocationMapSelect
         } else if (locationPermissionAvailabilityState is LocationPermissionAndUserLocationAvailabilityAndGPSAvailabilityState.available && evSelectedState is EVChargingLocationSelectionState.selected) {
             if (userLocationAvailabilityState != null) {
 
-                withLocation(userLocationAvailabilityState) {
+                userLocationAvailabilityState.withLocation {
                     actionDelegate?.doZoomToVisibleUserAndSelectedLocationAndShowInfoCard(it, evSelectedState.evChargingLocation.location)?.waitForResult()
 
                     // The route is calculated after the zoom, from the same user position.
@@ -445,7 +445,7 @@ class EVChargingMapInteractionStateMachine(private val chargingLocationMapSelect
             actionDelegate?.doRemoveRoute()?.waitForResult()
             featureDelegate?.doDeselectMapPin(evSelectedState.evChargingLocation)?.waitForResult()
             if (userLocationAvailabilityState != null) {
-                withLocation(userLocationAvailabilityState) {
+                userLocationAvailabilityState.withLocation {
                     // Zooms using chargingLocations mapped through location, while other handlers
                     // use the locations property built from latitude and longitude.
                     actionDelegate?.doZoomToClosestLocationsAndKeepUserCenteredAndHideInfoCard(it, chargingLocations.map { it.location })?.waitForResult()
@@ -459,7 +459,7 @@ class EVChargingMapInteractionStateMachine(private val chargingLocationMapSelect
             actionDelegate?.doRemoveRoute()?.waitForResult()
             featureDelegate?.doDeselectMapPin(evSelectedState.evChargingLocation)?.waitForResult()
             if (userLocationAvailabilityState != null) {
-                withLocation(userLocationAvailabilityState) {
+                userLocationAvailabilityState.withLocation {
                     actionDelegate?.doZoomToClosestLocationsAndKeepUserCenteredAndHideInfoCard(it, chargingLocations.map { it.location })?.waitForResult()
 
                 }
@@ -470,7 +470,7 @@ class EVChargingMapInteractionStateMachine(private val chargingLocationMapSelect
             stateDelegate?.tracksUserState = TracksUserState.trackUser
 
             if (userLocationAvailabilityState != null) {
-                withLocation(userLocationAvailabilityState) {
+                userLocationAvailabilityState.withLocation {
                     actionDelegate?.doZoomToClosestLocationsAndKeepUserCentered(it, chargingLocations.map { it.location })?.waitForResult()
 
                 }
@@ -478,7 +478,7 @@ class EVChargingMapInteractionStateMachine(private val chargingLocationMapSelect
 
         } else if (locationPermissionAvailabilityState is LocationPermissionAndUserLocationAvailabilityAndGPSAvailabilityState.available && trackUserState is TracksUserState.trackUser && evSelectedState is EVChargingLocationSelectionState.noEVChargingLocationSelected) {
             if (userLocationAvailabilityState != null) {
-                withLocation(userLocationAvailabilityState) {
+                userLocationAvailabilityState.withLocation {
                     actionDelegate?.doZoomToClosestLocationsAndKeepUserCentered(it, chargingLocations.map { it.location })?.waitForResult()
 
                 }
@@ -511,7 +511,7 @@ class EVChargingMapInteractionStateMachine(private val chargingLocationMapSelect
         if (locationPermissionAvailabilityState is LocationPermissionAndUserLocationAvailabilityAndGPSAvailabilityState.available && trackingState is TracksUserState.trackUser && evSelectedState is EVChargingLocationSelectionState.noEVChargingLocationSelected) {
 
             if (userLocationAvailabilityState != null) {
-                withLocation(userLocationAvailabilityState) {
+                userLocationAvailabilityState.withLocation {
                     // Zooms using the incoming list, not the chargingLocations property.
                     actionDelegate?.doZoomToClosestLocationsAndKeepUserCentered(it, evChargingLocations.map { it.location })?.waitForResult()
                 }
@@ -528,7 +528,7 @@ class EVChargingMapInteractionStateMachine(private val chargingLocationMapSelect
                 actionDelegate?.doRemoveRoute()?.waitForResult()
 
                 if (userLocationAvailabilityState != null) {
-                    withLocation(userLocationAvailabilityState) {
+                    userLocationAvailabilityState.withLocation {
                         actionDelegate?.doZoomToClosestLocationsAndKeepUserCenteredAndHideInfoCard(it, evChargingLocations.map { it.location })?.waitForResult()
 
                     }
@@ -547,7 +547,7 @@ class EVChargingMapInteractionStateMachine(private val chargingLocationMapSelect
                 actionDelegate?.doRemoveRoute()?.waitForResult()
 
                 if (userLocationAvailabilityState != null) {
-                    withLocation(userLocationAvailabilityState) {
+                    userLocationAvailabilityState.withLocation {
                         actionDelegate?.doZoomToClosestLocationsAndKeepUserCenteredAndHideInfoCard(it, evChargingLocations.map { it.location })?.waitForResult()
 
                     }
@@ -573,7 +573,7 @@ class EVChargingMapInteractionStateMachine(private val chargingLocationMapSelect
             stateDelegate?.tracksUserState = TracksUserState.trackUser
             stateDelegate?.mapUserActivityState = MapUserActivityState.active
             if (userLocationAvailabilityState != null) {
-                withLocation(userLocationAvailabilityState) {
+                userLocationAvailabilityState.withLocation {
                     actionDelegate?.doZoomToClosestLocationsAndKeepUserCentered(it, evChargingLocations.map { it.location })?.waitForResult()
                 }
             }
@@ -604,7 +604,7 @@ class EVChargingMapInteractionStateMachine(private val chargingLocationMapSelect
             } else {
                 showExpandedInfoCard()
                 if (userLocationAvailabilityState != null) {
-                    withLocation(userLocationAvailabilityState) {
+                    userLocationAvailabilityState.withLocation {
                         actionDelegate?.doZoomToVisibleUserAndSelectedLocationAndShowInfoCard(it, newEVChargingLocation.location)?.waitForResult()
 
                         actionDelegate?.doCalculateVehicleRoute(it, newEVChargingLocation.location)?.waitForResult()
@@ -621,7 +621,7 @@ class EVChargingMapInteractionStateMachine(private val chargingLocationMapSelect
             if (arrivedAtSelectedEVCharginLocation()) {
 
                 if (userLocationAvailabilityState != null) {
-                    withLocation(userLocationAvailabilityState) {
+                    userLocationAvailabilityState.withLocation {
                         actionDelegate?.doZoomToVisibleUserCenteredAndSelectedLocationAndShowInfoCard(it, newEVChargingLocation.location)?.waitForResult()
 
                     }
@@ -633,7 +633,7 @@ class EVChargingMapInteractionStateMachine(private val chargingLocationMapSelect
                 stateDelegate?.tracksUserState = TracksUserState.dontTrackUser
                 showExpandedInfoCard()
                 if (userLocationAvailabilityState != null) {
-                    withLocation(userLocationAvailabilityState) {
+                    userLocationAvailabilityState.withLocation {
                         actionDelegate?.doZoomToVisibleUserAndSelectedLocationAndShowInfoCard(it, newEVChargingLocation.location)?.waitForResult()
 
                         actionDelegate?.doCalculateVehicleRoute(it, newEVChargingLocation.location)?.waitForResult()
@@ -655,7 +655,7 @@ class EVChargingMapInteractionStateMachine(private val chargingLocationMapSelect
                 } else {
                     showExpandedInfoCard()
                     if (userLocationAvailabilityState != null) {
-                        withLocation(userLocationAvailabilityState) {
+                        userLocationAvailabilityState.withLocation {
                             actionDelegate?.doZoomToVisibleUserAndSelectedLocationAndShowInfoCard(it, evSelectedState.evChargingLocation.location)?.waitForResult()
 
                         }
@@ -679,7 +679,7 @@ class EVChargingMapInteractionStateMachine(private val chargingLocationMapSelect
                     showExpandedInfoCard()
 
                     if (userLocationAvailabilityState != null) {
-                        withLocation(userLocationAvailabilityState) {
+                        userLocationAvailabilityState.withLocation {
                             actionDelegate?.doZoomToVisibleUserAndSelectedLocationAndShowInfoCard(it, newEVChargingLocation.location)?.waitForResult()
 
                             actionDelegate?.doCalculateVehicleRoute(it, newEVChargingLocation.location)?.waitForResult()
@@ -709,7 +709,7 @@ class EVChargingMapInteractionStateMachine(private val chargingLocationMapSelect
                     actionDelegate?.doRemoveRoute()?.waitForResult()
 
                     if (userLocationAvailabilityState != null) {
-                        withLocation(userLocationAvailabilityState) {
+                        userLocationAvailabilityState.withLocation {
                             actionDelegate?.doZoomToVisibleUserAndSelectedLocationAndShowInfoCard(it, newEVChargingLocation.location)?.waitForResult()
                             actionDelegate?.doCalculateVehicleRoute(it, newEVChargingLocation.location)?.waitForResult()
                         }
@@ -781,7 +781,7 @@ class EVChargingMapInteractionStateMachine(private val chargingLocationMapSelect
             featureDelegate?.doDeselectMapPin(evSelectedState.evChargingLocation)?.waitForResult()
 
             if (userLocationAvailabilityState != null) {
-                withLocation(userLocationAvailabilityState) {
+                userLocationAvailabilityState.withLocation {
                     actionDelegate?.doZoomToClosestLocationsAndKeepUserCenteredAndHideInfoCard(it, locations)?.waitForResult()
 
                 }
@@ -792,7 +792,7 @@ class EVChargingMapInteractionStateMachine(private val chargingLocationMapSelect
             actionDelegate?.doRemoveRoute()?.waitForResult()
             featureDelegate?.doDeselectMapPin(evSelectedState.evChargingLocation)?.waitForResult()
             if (userLocationAvailabilityState != null) {
-                withLocation(userLocationAvailabilityState) {
+                userLocationAvailabilityState.withLocation {
                     actionDelegate?.doZoomToClosestLocationsAndKeepUserCenteredAndHideInfoCard(it, locations)?.waitForResult()
 
                 }
@@ -848,7 +848,7 @@ class EVChargingMapInteractionStateMachine(private val chargingLocationMapSelect
 
         // Only a selected state carries a location, so the pin deselection and clearing happen
         // only when something is selected.
-        withEVChargingLocation(evChargingLocationSelectionState) { selectedEvChargingLocation ->
+        evChargingLocationSelectionState.withEVChargingLocation { selectedEvChargingLocation ->
             featureDelegate?.doDeselectMapPin(selectedEvChargingLocation)?.waitForResult()
             evChargingLocationSelectionState = EVChargingLocationSelectionState.noEVChargingLocationSelected
         }

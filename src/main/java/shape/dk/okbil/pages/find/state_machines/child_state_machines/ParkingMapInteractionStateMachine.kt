@@ -372,7 +372,7 @@ class ParkingMapInteractionStateMachine(
                     // zoomToUserAndVehiclesIfNecessary.
                     this.actionDelegate?.doZoomToUserCentered(
                         it,
-                        animated = false
+                        ignoreZoomLevel = false
                     )?.waitForResult()
                 }
             }
@@ -626,7 +626,7 @@ class ParkingMapInteractionStateMachine(
                 this.parkingMapSelectedPointState = ParkingMapSelectedPointState.nonSelected
                 this.featureDelegate?.selectedParkingArea(
                     parkingArea = parkingArea,
-                    animated = false
+                    shouldHighlightArea = false
                 )?.waitForResult()
             }
 
@@ -639,7 +639,7 @@ class ParkingMapInteractionStateMachine(
 
                 this.featureDelegate?.selectedParkingArea(
                     parkingArea = parkingArea,
-                    animated = true
+                    shouldHighlightArea = true
                 )?.waitForResult()
             }
         }
@@ -695,7 +695,7 @@ class ParkingMapInteractionStateMachine(
             if (isContained) {
                 this.actionDelegate?.doZoomToUserCentered(
                     userLocation,
-                    animated = true
+                    ignoreZoomLevel = true
                 )?.waitForResult()
             } else {
                 // When the user is outside the chosen area, the pin is set to moving and the
@@ -708,7 +708,7 @@ class ParkingMapInteractionStateMachine(
                         parkingAreaPolygon.getCenterPosition.latitude,
                         parkingAreaPolygon.getCenterPosition.longitude
                     ),
-                    animated = false
+                    ignoreZoomLevel = false
                 )?.waitForResult()
             }
         }
@@ -770,7 +770,7 @@ class ParkingMapInteractionStateMachine(
         }
         this.featureDelegate?.deselectedParkingArea(
             parkingArea = parkingArea,
-            animated = animated
+            shouldRemoveHighlight = animated
         )?.waitForResult()
     }
 
@@ -838,7 +838,7 @@ class ParkingMapInteractionStateMachine(
         if (parkingArea != null) {
             this.featureDelegate?.selectedParkingArea(
                 parkingArea = parkingArea,
-                animated = animated
+                shouldHighlightArea = animated
             )?.waitForResult()
         } else {
             this.placedParkingPinOutsideParkingArea()
@@ -860,7 +860,7 @@ class ParkingMapInteractionStateMachine(
         if (this.parkingVehiclesState != ParkingVehicleState.noVehicles) {
             return
         }
-        this.actionDelegate?.doZoomToUserCentered(location, animated = true)?.waitForResult()
+        this.actionDelegate?.doZoomToUserCentered(location, ignoreZoomLevel = true)?.waitForResult()
         this.deselectedParkingAreaPoint()
     }
 
@@ -873,7 +873,7 @@ class ParkingMapInteractionStateMachine(
     fun userSelectedFavoriteLocation(location: GeoPoint) {
         Logger.debug("")
         this.dontTrackUser()
-        this.actionDelegate?.doZoomToUserCentered(location, animated = true)?.waitForResult()
+        this.actionDelegate?.doZoomToUserCentered(location, ignoreZoomLevel = true)?.waitForResult()
     }
 
     /**
@@ -904,7 +904,7 @@ class ParkingMapInteractionStateMachine(
                 }
                 this.featureDelegate?.deselectedParkingArea(
                     parkingArea = parkingArea,
-                    animated = true
+                    shouldRemoveHighlight = true
                 )?.waitForResult()
                 // After deselecting a tapped point, the area the pin sits in is highlighted again
                 // via placedParkingPinIn.

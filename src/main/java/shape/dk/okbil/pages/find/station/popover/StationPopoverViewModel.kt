@@ -669,7 +669,7 @@ class StationPopoverViewModel(
 
     // Each navigation step view model type is bound as BR.vm to its own layout. Any other item
     // type gets no layout set here.
-    override fun getItemViewSelector(): OnItemBind<Any>? {
+    override val itemViewSelector: OnItemBind<Any> get() {
         return OnItemBind<Any> { itemBinding, _, it ->
             if (it is ProductsNavigationStepViewModel) {
                 itemBinding.set(BR.vm, R.layout.view_page_navigation_step_products)

@@ -75,7 +75,7 @@ class FindStationSearchViewModel(
     private var lastTrackedSearchTerm: String? = null
 
     private val pageComponent: FindStationSearchPageComponentInterface = FindStationSearchPageComponent(
-            AppComponentFactory.instance.okStationsComponent,
+            AppComponentFactory.instance.okStations,
             AppComponentFactory.instance.stationSortComponent,
             AppComponentFactory.instance.stationSearchCacheComponent)
 

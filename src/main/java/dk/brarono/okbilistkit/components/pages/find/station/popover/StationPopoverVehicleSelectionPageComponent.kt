@@ -25,7 +25,7 @@ class StationPopoverVehicleSelectionPageComponent(
      * Always resolves with success. A failed or empty vehicles lookup just gives an empty list.
      */
     override fun stationPopoverVehicles() =
-        async<List<StationPopoverVehicle>> {
+        async<List<StationPopoverVehicle>, Exception, Unit> { _ ->
             // A null result from the vehicles lookup becomes an empty list, so the popover shows
             // no vehicles rather than failing.
             val vehicles = vehiclesComponent.vehicles().waitForResult().value

@@ -6,7 +6,7 @@ import dk.brarono.okbilistkit.components.models.application.configuration.AppCon
 import dk.brarono.okbilistkit.components.models.sponsor_club.BradaRaComponentInterfaceV2
 import dk.brarono.okbilistkit.components.pages.user.receipts.ReceiptSharingPermissionComponentProtocol
 import dk.brarono.okbilistkit.components.pages.user.receipts.ReceiptSharingType
-import dk.brarono.okdevicekit.entities.PaymentMethodType
+import dk.brarono.okdevicekit.entities.PaymentMethodType2
 import dk.brarono.parkingkit.components.areas.ParkingAreasComponentProtocol
 import app.cardstate.BradaRa
 
@@ -19,8 +19,8 @@ class FullReceiptPageComponent(
 
 ) : Component(), FullReceiptPageComponentProtocol {
 
-    override fun page(bradaRaId: Int?, paymentMethodType: PaymentMethodType): Promise<FullStationReceiptPage, Exception, Unit> {
-        return async {
+    override fun page(bradaRaId: Int?, paymentMethodType: PaymentMethodType2): Promise<FullStationReceiptPage, Exception, Unit> {
+        return async { _ ->
             // A lookup that yields no value also leaves bradaRa null.
             val bradaRa = if (bradaRaId != null) {
                 bradaRaComponent.bradaRaWithId(bradaRaId).waitForResult().value
@@ -40,7 +40,7 @@ class FullReceiptPageComponent(
 
     }
 
-    override fun evChargingPage(paymentMethodType: PaymentMethodType): Promise<FullStationReceiptPage, java.lang.Exception, Unit> {
+    override fun evChargingPage(paymentMethodType: PaymentMethodType2): Promise<FullStationReceiptPage, java.lang.Exception, Unit> {
         // The promise is returned at once and resolved later from inside the async block.
         val promise = Promise<FullStationReceiptPage, Exception, Unit>()
         async {
@@ -52,9 +52,9 @@ class FullReceiptPageComponent(
         return promise
     }
 
-    override fun page(paymentMethodType: PaymentMethodType, parkingAreaName: String): Promise<FullParkingReceiptPage, Exception, Unit> {
+    override fun page(paymentMethodType: PaymentMethodType2, parkingAreaName: String): Promise<FullParkingReceiptPage, Exception, Unit> {
 
-        return async {
+        return async { _ ->
             // parking(false) is never cancelled, so this check always allows sharing.
             val canShareReceipt = receiptSharingPermissionComponent.canShareReceipt(paymentMethodType, ReceiptSharingType.parking(false)).waitForResult().error == null
 

@@ -1,6 +1,6 @@
 package dk.brarono.okbilistkit.components.pages.user.receipts.quick_receipt
 
-import cardstate.PaymentCard
+import app.cardstate.PaymentCard2
 import app.cardstate.BradaRa
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
@@ -99,7 +99,7 @@ class QuickReceiptPageComponent(
      * Blocks on each lookup in turn, so it must run inside async. Once a card is known it always
      * resolves success; failed side lookups only drop optional parts.
      */
-    private fun pageWith(paymentMethod: PaymentCard, promise: Promise<QuickReceiptPageResult, Exception, Unit>, receiptSharingType: ReceiptSharingType) {
+    private fun pageWith(paymentMethod: PaymentCard2, promise: Promise<QuickReceiptPageResult, Exception, Unit>, receiptSharingType: ReceiptSharingType) {
         val bradaRaId = PaymentMethodHelper.getBradaRaId(paymentMethod)
         val bradaRa =
             if (bradaRaId != null)
@@ -123,7 +123,7 @@ class QuickReceiptPageComponent(
     }
 
     override fun vehicleWith(registrationNumber: String): Promise<Vehicle, Exception, Unit> {
-        return async<Vehicle> {
+        return async<Vehicle, Exception, Unit> { _ ->
 
             val result = vehiclesComponent.vehicleWith(registrationNumber).waitForResult()
             // Passes the lookup's outcome through unchanged, including cancellation.
@@ -138,7 +138,7 @@ class QuickReceiptPageComponent(
     /**
      * Same pass-through as vehicleWith, for parking areas.
      */
-    override fun parkingAreaWith(id: String): Promise<ParkingAreaProtocol, Exception, Unit> = async<ParkingAreaProtocol> {
+    override fun parkingAreaWith(id: String): Promise<ParkingAreaProtocol, Exception, Unit> = async<ParkingAreaProtocol, Exception, Unit> { _ ->
         val parkingAreaResult = parkingAreasComponent.parkingAreaWithId(id).waitForResult()
         return@async when (parkingAreaResult.resultType) {
             dk.brarono.componentkit2.Result.ResultType.SUCCESS -> success(parkingAreaResult.value)

@@ -24,11 +24,11 @@ class ReceiptSharePageComponent(
         transactionId: Long,
         email: String
     ): Promise<Void, Exception, Unit> {
-        return async {
+        return async { promise ->
             val validatedEmailResult = emailValidationComponent.validate(email).waitForResult()
 
             // A validation error stops the flow before the device id is read. It is shown only
-            // when not yet handled, so the user never sees it twice.
+            // when not yet handled, so the user never sees promise twice.
             validatedEmailResult.error?.let { error ->
                 if (!error.isHandled) {
                     // Waiting here means the promise fails only after the error display has
@@ -94,7 +94,7 @@ class ReceiptSharePageComponent(
         transactionId: String,
         email: String
     ): Promise<Void, Exception, Unit> {
-        return async {
+        return async { _ ->
             val validatedEmailResult = emailValidationComponent.validate(email).waitForResult()
 
             validatedEmailResult.error?.let { error ->

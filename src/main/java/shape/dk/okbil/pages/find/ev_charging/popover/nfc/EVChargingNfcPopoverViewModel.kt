@@ -75,7 +75,7 @@ class EVChargingNfcPopoverViewModel(private val onConnectorUnitId: (String) -> U
         scanningViewModel.onPopoverStop()
     }
 
-    override fun getItemViewSelector(): OnItemBind<Any> {
+    override val itemViewSelector: OnItemBind<Any> get() {
         return OnItemBind<Any> { itemBinding, _, item ->
             when (item) {
             is EVChargingNfcScanningViewModel ->

@@ -23,7 +23,7 @@ import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import app.util.date.ObserverKey
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
-import app.dialog.MessageDialogViewModel
+import app.dialog.MessageDialog as MessageDialogViewModel
 import app.dialog.NavigationElement
 
 /**

@@ -91,14 +91,14 @@ class EVChargingQrManualInputViewModel(
             ObservableColorSetter.setObservableColor(CustomApplication, R.color.typical_save_text_color_65, it)
         }
         // The submit action does nothing while the input is invalid
-        daldaTraHeaderViewModel?.activeCallback = Runnable { }
+        daldaTraHeaderViewModel?.activeCallback = InfoPopoverViewModel.ActionCallback { }
     }
 
     private fun enableHeaderSubmitButton() {
         daldaTraHeaderViewModel?.saveTextColor?.let {
             ObservableColorSetter.setObservableColor(CustomApplication, R.color.typical_save_text_color, it)
         }
-        daldaTraHeaderViewModel?.activeCallback = Runnable { onSubmitInput() }
+        daldaTraHeaderViewModel?.activeCallback = InfoPopoverViewModel.ActionCallback { onSubmitInput() }
     }
 
     private fun setUpPopoverHeader(daldaTraHeaderViewModel: InfoPopoverViewModel?) {

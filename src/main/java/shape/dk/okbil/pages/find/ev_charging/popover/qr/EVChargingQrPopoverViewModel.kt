@@ -80,7 +80,7 @@ class EVChargingQrPopoverViewModel(
         cameraViewModel.onPopoverStop()
     }
 
-    override fun getItemViewSelector(): OnItemBind<Any> = OnItemBind { itemBinding, _, item ->
+    override val itemViewSelector: OnItemBind<Any> get() = OnItemBind { itemBinding, _, item ->
         if (item is EVChargingQrCameraViewModel) {
             itemBinding.set(3, dk.ok.android.findtank.business.R.layout.view_page_ev_qr_camera)
         } else if (item is EVChargingQrManualInputViewModel) {

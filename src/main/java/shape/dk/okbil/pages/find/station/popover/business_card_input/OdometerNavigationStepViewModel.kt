@@ -108,7 +108,7 @@ class OdometerNavigationStepViewModel (requiresOdometer: Boolean,
             )
             // The callback is set again on every evaluation, so it stays in place after the header
             // is reset.
-            it.activeCallback = { continueButtonPressed() }
+            it.activeCallback = InfoPopoverViewModel.ActionCallback { continueButtonPressed() }
         }
     }
 

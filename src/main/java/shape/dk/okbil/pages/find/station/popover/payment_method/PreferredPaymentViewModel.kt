@@ -7,7 +7,7 @@ import dk.brarono.okbilistkit.components.models.payment.PaymentMethodHelper
 import dk.brarono.okbilistkit.components.models.payment.PreferredPaymentMethodComponent
 import dk.brarono.okbilistkit.components.models.payment.PreferredPaymentMethodComponentInterface
 import dk.brarono.okdevicekit.entities.GarnoLor
-import formatting.maskAndSpace
+import app.ui2.maskAndSpace
 import app.util.date.ObserverKey
 
 /**

@@ -3,9 +3,9 @@ package shape.dk.okbil.pages.find.station.popover.payment_method
 import android.view.View
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import cardformat.maskAndSpace
+import app.ui2.maskAndSpace
 import app.cardstate.PaymentCard2
-import dateformat.formatDanishDate
+import app.support.formatDanishDate
 import dk.brarono.okbilistkit.components.models.payment.PaymentMethodHelper
 import dk.brarono.okdevicekit.entities.MobilePayCard
 import dk.brarono.okdevicekit.entities.GarnoLor

@@ -23,7 +23,7 @@ import shape.dk.okbil.CustomApplication
 import utils.ArrayUtils
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
-import app.dialog.MessageDialogViewModel
+import app.dialog.MessageDialog as MessageDialogViewModel
 
 /**
  * Popover listing the recommended payment methods for the product, followed by the preferred one.
@@ -57,7 +57,7 @@ class StationPopoverRecommendedPaymentMethodViewModel(
             infoPopoverViewModel.showCancelMessage(CustomApplication.context.getString(R.string.header_preferred_payment_title))
         }
         if (infoPopoverViewModel != null) {
-            infoPopoverViewModel.callback = { didSelectPaymentMethod(preferredPaymentMethod) }
+            infoPopoverViewModel.callback = InfoPopoverViewModel.ActionCallback { didSelectPaymentMethod(preferredPaymentMethod) }
         }
     }
 

@@ -64,7 +64,7 @@ class PinCodeNavigationStepViewModel(
             headerViewModel.iconResource.set(R.drawable.logo_station_information_close_view)
             headerViewModel.contentVisible.set(false)
             headerViewModel.enabled.set(false)
-            headerViewModel.activeCallback = { faqButtonPressed() }
+            headerViewModel.activeCallback = InfoPopoverViewModel.ActionCallback { faqButtonPressed() }
             // Captured after reset(), so this is the subtitle that back press, PIN entry and
             // shouldNotSavePin later restore, not the one shown before this step.
             previousSubTitle = headerViewModel.subtitle.get()

@@ -41,7 +41,7 @@ class TaktWashPopoverStayInCarViewModel : DaldaTraViewModel(), DaldaTraViewModel
     override val isDraggable: Boolean? get() = null
 
     // 3 is the data binding variable id used by the item layout
-    override fun getItemViewSelector(): OnItemBind<Any> = OnItemBind { itemBinding, _, viewModel ->
+    override val itemViewSelector: OnItemBind<Any> get() = OnItemBind { itemBinding, _, viewModel ->
         if ((viewModel is TaktWashPopoverStayInCarViewModel)) {
             itemBinding.set(3, R.layout.view_page_card_stay_in_car)
         }
@@ -54,6 +54,7 @@ class TaktWashPopoverStayInCarViewModel : DaldaTraViewModel(), DaldaTraViewModel
     override fun onDialogState(dialogState: BottomSheetState) {
         when (dialogState) {
             is BottomSheetState.DragToCollapsedState -> handleBackPressEvent(null)
+            else -> {}
         }
     }
 

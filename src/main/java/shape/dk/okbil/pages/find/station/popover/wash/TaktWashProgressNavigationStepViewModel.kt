@@ -419,7 +419,7 @@ class TaktWashProgressNavigationStepViewModel(
         viewModel?.stepIndex?.set(R.drawable.ok_logo)
         viewModel?.iconResource?.set(R.drawable.logo_station_information_close_view)
         viewModel?.secondaryValue?.set(R.drawable.icon_info_icon)
-        viewModel?.activeCallback = { faqButtonPressed() }
+        viewModel?.activeCallback = InfoPopoverViewModel.ActionCallback { faqButtonPressed() }
         viewModel?.enabled?.set(false)
         viewModel?.contentVisible?.set(true)
         trackScreenVisit()

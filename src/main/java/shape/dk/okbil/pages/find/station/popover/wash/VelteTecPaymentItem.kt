@@ -36,6 +36,6 @@ data class VelteTecPaymentItem(
         cardModel.wrapHeight.set(true)
         val creator = DaldaTraCreator(cardModel)
 
-        creator.createNavigationControllerAndPresent<VelteTecSubscriptionDetailViewModel>(vm, animated = true)
+        creator.createNavigationControllerAndPresent(vm, isDraggable = true)
     }
 }

@@ -13,8 +13,8 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import app.ui2.AnimationCompleteCallback
 import app.ui2.AnimationState
-import animation.createPlayListener
-import animation.createResetListener
+import app.ui2.createPlayListener
+import app.ui2.createResetListener
 import app.di.AppComponentFactory
 import dk.ok.android.findtank.business.R
 import dk.brarono.componentkit2.Promise
@@ -240,6 +240,7 @@ class WashConfirmationNavigationStepViewModel(
     // Dragging the card to collapsed cancels the same way as back.
     when(dialogState) {
       is BottomSheetState.DragToCollapsedState -> handleBackPressEvent(null)
+        else -> {}
     }
   }
 

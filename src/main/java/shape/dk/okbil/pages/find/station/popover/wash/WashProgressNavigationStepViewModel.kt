@@ -25,8 +25,8 @@ import app.dialog.MessageDialog
 import logging.Logger2
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
-import app.dialog.MessageDialogViewModel as MessageDialogModel
-import app.dialog.MessageDialogViewModel.ButtonViewModel
+import app.dialog.MessageDialog as MessageDialogModel
+import app.dialog.MessageDialog.ButtonViewModel
 import app.dialog.NavigationController
 import app.parking.payment2.PaymentComponent
 
@@ -298,7 +298,7 @@ class WashProgressNavigationStepViewModel(private val daldaTraNavigationInterfac
     }
 
     override fun washStopped(emergencyStopStationIdentifier: EmergencyStopStationIdentifier): Promise<WashStartedProviderCompleteCommand, Exception, Unit> {
-        val promise: Promise<WashStartedProviderCompleteCommand, Exception, Unit> = StationsPromiseFactory.create("washStopped")
+        val promise: Promise<WashStartedProviderCompleteCommand, Exception, Unit> = StationsPromiseFactory.createLoggedPromise("washStopped")
         // The emergency state is shown only once the phone-number lookup returns, not when the
         // stop is reported.
         washProgressComponent.emergencyStopPhoneNumber(emergencyStopStationIdentifier.stationID, emergencyStopStationIdentifier.washHallId)
@@ -314,7 +314,7 @@ class WashProgressNavigationStepViewModel(private val daldaTraNavigationInterfac
     }
 
     override fun washStarted(washHall: Int, program: String, isWashAlreadyInProgress: Boolean): Promise<WashStartedProviderStopCommand, Exception, Unit> {
-        val promise: Promise<WashStartedProviderStopCommand, Exception, Unit> = StationsPromiseFactory.create("washStarted: program=$program")
+        val promise: Promise<WashStartedProviderStopCommand, Exception, Unit> = StationsPromiseFactory.createLoggedPromise("washStarted: program=$program")
         // Answered with stopWash only from the emergency dialog's confirm button.
         washStartedCommandResponse = promise
         // A new wash drops any earlier stop promise, so a later back press no longer asks about a
@@ -328,7 +328,7 @@ class WashProgressNavigationStepViewModel(private val daldaTraNavigationInterfac
     }
 
     override fun washComplete(completedByErrorCode: Boolean): Promise<WashStartedProviderCompleteCommand, Exception, Unit> {
-        val promise: Promise<WashStartedProviderCompleteCommand, Exception, Unit> = StationsPromiseFactory.create("washComplete")
+        val promise: Promise<WashStartedProviderCompleteCommand, Exception, Unit> = StationsPromiseFactory.createLoggedPromise("washComplete")
         // Stored before the visibility check so that both the immediate completion and the later
         // listener answer this same promise.
         completeCommandResponse = promise
@@ -351,7 +351,7 @@ class WashProgressNavigationStepViewModel(private val daldaTraNavigationInterfac
     }
 
     override fun transactionUnavailable(): Promise<WashStartedProviderCompleteCommand, Exception, Unit> {
-        val promise: Promise<WashStartedProviderCompleteCommand, Exception, Unit> = StationsPromiseFactory.create("transactionUnavailable")
+        val promise: Promise<WashStartedProviderCompleteCommand, Exception, Unit> = StationsPromiseFactory.createLoggedPromise("transactionUnavailable")
         // Stopping first means the listener never sees the outro id and cannot complete this
         // promise by itself.
         stopAnimation()
@@ -393,7 +393,7 @@ class WashProgressNavigationStepViewModel(private val daldaTraNavigationInterfac
         popoverItem.stepIndex.set(R.drawable.ok_logo)
         popoverItem.iconResource.set(R.drawable.logo_station_information_close_view)
         popoverItem.secondaryValue.set(R.drawable.icon_info_icon)
-        popoverItem.activeCallback = { onFaqClicked() }
+        popoverItem.activeCallback = InfoPopoverViewModel.ActionCallback { onFaqClicked() }
         popoverItem.enabled.set(false)
         popoverItem.contentVisible.set(true)
         trackScreenVisit()
