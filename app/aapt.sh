@@ -14,7 +14,7 @@ while read -r n pkg; do
   args+=(-S "$B/aarres/$n")
   # an R that the sources carry themselves is not made again
   [ -n "$pkg" ] && [ ! -f "$ROOT/src/main/java/${pkg//.//}/R.java" ] && pkgs+=("$pkg")
-done < <(python3 "$(dirname "$0")/aarres.py" "$AAR" "$B/aarres")
+done < <(python3 "${AARRES:-$(dirname "$0")/aarres.py}" "$AAR" "$B/aarres")
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay \
   -M "$ROOT/src/main/AndroidManifest.xml" -S "$ROOT/src/main/res" "${args[@]}" \

@@ -2,13 +2,12 @@
 """Copies the res/ of each unpacked AAR into OUT/<name>/ in the form that Debian's aapt (Android 10's)
 reads: folders qualified -v30 and up are left out, <id> tags become <item type="id">, ids are
 created where used, aapt2's
-<macro>s are put in place where they are used, attributes that Android 10 lacks are dropped and an
+<macro>s are put in place where they are used, attributes that Android 10 lacks are kept in declare-styleables as app attributes and an
 attribute named twice in one declare-styleable once. Prints each copied folder's name and package."""
 import os, re, shutil, sys
 
 AAR, OUT = sys.argv[1], sys.argv[2]
-NEW_ATTRS = ('lStar', 'fontVariationSettings', 'windowSplashScreen', 'windowLayoutInDisplayCutoutMode',
-             'dialogCornerRadius', 'enforceStatusBarContrast', 'enforceNavigationBarContrast')
+NEW_ATTRS = {'lStar': 'float'}
 macros = {}
 for name in sorted(os.listdir(AAR)):
     for root, _, files in os.walk(os.path.join(AAR, name, 'res')):
@@ -29,7 +28,10 @@ def clean(text):
     text = re.sub(r'<font name="([^"]+)">([^<]*)</font>', r'<item type="font" name="\1">\2</item>', text)
     text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
     text = re.sub(r'<id name="([^"]+)">\s*</id>', r'<item type="id" name="\1"/>', text)
-    text = re.sub(r'\s*<[^<>]*android:(%s)\b[^<>]*/>' % '|'.join(NEW_ATTRS), '', text)
+    # android:X of a newer platform: declare-styleables keep it as the app attribute android_X (so that
+    # the R field S_android_X that the libraries read stands); values and styles of it are dropped
+    text = re.sub(r'<attr name="android:(%s)"\s*/>' % '|'.join(NEW_ATTRS), r'<attr name="android_\1"/>', text)
+    text = re.sub(r'\s+android:(%s)="[^"]*"' % '|'.join(NEW_ATTRS), '', text)
     text = re.sub(r'\s*<item name="android:(%s)">[^<]*</item>' % '|'.join(NEW_ATTRS), '', text)
 
     def dedupe(m):
@@ -62,3 +64,8 @@ for name in sorted(os.listdir(AAR)):
                 open(p, 'w', encoding='utf-8').write(text)
     pkg = re.search(r'package="([^"]+)"', open(os.path.join(AAR, name, 'AndroidManifest.xml')).read())
     print(name, pkg.group(1) if pkg else '')
+os.makedirs(os.path.join(OUT, 'newer-platform-attrs', 'values'))
+open(os.path.join(OUT, 'newer-platform-attrs', 'values', 'attrs.xml'), 'w').write(
+    '<?xml version="1.0" encoding="utf-8"?>\n<resources>\n%s</resources>\n' % ''.join(
+        '    <attr name="android_%s" format="%s"/>\n' % a for a in NEW_ATTRS.items()))
+print('newer-platform-attrs', '')

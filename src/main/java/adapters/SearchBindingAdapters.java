@@ -31,11 +31,11 @@ public class SearchBindingAdapters {
     @BindingAdapter({"searchHandler", "hintId", "clearIconId", "requestFocus"})
     public static void bind(final TextView searchField, final SearchBarHandler handler, int hintId, int clearIconId,
             boolean requestFocus) {
-        Object old = searchField.getTag(dk.ok.android.findtank.business.R.id.textWatcher);
+        Object old = searchField.getTag(dk.ok.android.findtank.business.R.id.searchTextWatcher);
         if (old instanceof TextWatcher) {
             searchField.removeTextChangedListener((TextWatcher) old);
         }
-        searchField.setTag(dk.ok.android.findtank.business.R.id.textWatcher, null);
+        searchField.setTag(dk.ok.android.findtank.business.R.id.searchTextWatcher, null);
         if (handler == null) {
             return;
         }
@@ -57,7 +57,7 @@ public class SearchBindingAdapters {
             }
         };
         searchField.addTextChangedListener(watcher);
-        searchField.setTag(dk.ok.android.findtank.business.R.id.textWatcher, watcher);
+        searchField.setTag(dk.ok.android.findtank.business.R.id.searchTextWatcher, watcher);
         if (clearIcon != null) {
             clearIcon.setOnClickListener(new View.OnClickListener() {
                 @Override

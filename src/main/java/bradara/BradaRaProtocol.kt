@@ -2,7 +2,7 @@ package bradara
 
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okdevicekit.entities.errors.BradaRaError
-import location.LocationProvider
+import app.util.date.ObserverKey
 
 interface BradaRaProtocol {
 
@@ -11,7 +11,7 @@ interface BradaRaProtocol {
     /**
      * Unlike the other methods, the third type parameter here is Int, not Unit.
      */
-    fun findBradaRa(byLocationComponent: LocationProvider): Promise<Unit, BradaRaError, Int>
+    fun findBradaRa(key: ObserverKey): Promise<Unit, BradaRaError, Int>
 
     fun removeBradaRa(): Promise<Unit, BradaRaError, Unit>
 

@@ -51,8 +51,7 @@ import app.binding.Bindings;
 import app.components.PaymentMethodViewModel;
 import app.components.ToggleViewModel;
 
-import app.feature.FeatureState;
-
+import features.FeatureState;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;

@@ -45,8 +45,8 @@ class DaldaTraContent<T>(
 ) : DaldaTraViewModel.CardItem {
     var popoverVisibility: ObservableBoolean? = null
     val dialogState = mutableStateOf<BottomSheetState?>(null)
-    private var iconResId = R.drawable.logo_station_information_close_view
-    private var title = ""
+    var iconResId = R.drawable.logo_station_information_close_view
+    var title = ""
 
     private val contentHolder = ObservableField<ItemData>(
         object : ItemData {

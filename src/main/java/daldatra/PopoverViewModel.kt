@@ -24,7 +24,8 @@ class PopoverViewModel<T>(
     val content = compose
     var closeIconRes: Int = R.drawable.logo_station_information_close_view
     var title: String = ""
-    private var popoverVisibility: ObservableBoolean? = null
+    var popoverVisibility: ObservableBoolean? = null
+        private set
     val composable = ObservableField<ItemData>(object : ItemData {
         @Composable
         override fun Compose() {

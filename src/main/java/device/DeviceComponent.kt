@@ -6,7 +6,7 @@ import app.device.DeviceUpdater
 import app.devicecache.DeviceCacheWriter
 import app.devicecache.DeviceReader
 import app.fake.TaskRunner
-import devices.PaymentMethodPullHandler
+import devices.DevicePullHandler as PaymentMethodPullHandler
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okdevicekit.DeviceError

@@ -5,7 +5,7 @@ import app.device.DevicePuller
 import app.device.DeviceUpdater
 import app.devicecache.DeviceCacheWriter
 import app.devicecache.DeviceReader
-import devices.PaymentMethodPullHandler
+import devices.DevicePullHandler as PaymentMethodPullHandler
 
 /**
  * Holds the collaborators once and passes the same instances into every DeviceComponent it builds.

@@ -30,16 +30,16 @@ class AdobeAnalyticsComponent(val kind: Int) : Component(), AnalyticsListener {
 
     override fun setup() {
         if (kind == 0) {
-            async(task = TrackingPerformer(this))
+            async(TrackingPerformer(this))
         } else {
-            async(task = TrackingPerformer(this, null))
+            async(TrackingPerformer(this, null))
         }
     }
 
     override fun onScreen(screen: Event) {
         // With kind 0, screens are not tracked.
         if (kind != 0) {
-            async(task = PaymentMethodLookupTask(
+            async(PaymentMethodLookupTask(
                 component = this,
                 event = screen
             ))
@@ -91,11 +91,11 @@ class AdobeAnalyticsComponent(val kind: Int) : Component(), AnalyticsListener {
     override fun onEvent(event: Action) {
         if (kind == 0) {
             async(
-                task = PaymentMethodLookupTask(component = this, event = event)
+                PaymentMethodLookupTask(component = this, event = event)
             )
         } else {
             async(
-                task = PaymentMethodLookupTask(this, event, null)
+                PaymentMethodLookupTask(this, event, null)
             )
         }
     }

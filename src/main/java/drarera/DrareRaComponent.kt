@@ -39,8 +39,8 @@ class DrareRaComponent(
     ): Promise<RouteCandidate, JalvoRioRouteSuggestionError, Unit> {
         // Created before scheduling because the action needs the promise to settle it.
         val p =
-            StationsPromiseFactory.createLoggedPromise<RouteCandidate, JalvoRioRouteSuggestionError>(
-                "${logPrefix}drareRa: dest: ${destination.latitude()}, ${origin.longitude()}"
+            StationsPromiseFactory.createLoggedPromise<RouteCandidate, JalvoRioRouteSuggestionError, Unit>(
+                "${logPrefix}drareRa: dest: ${destination.latitude}, ${origin.longitude}"
             )
         // Arguments are positional, with destination before origin. Keep this order when editing
         // the call.
@@ -53,8 +53,8 @@ class DrareRaComponent(
         origin: GeoPoint
     ): Promise<Route, JalvoRioRouteSuggestionError, Unit> {
         val p =
-            StationsPromiseFactory.createLoggedPromise<Route, JalvoRioRouteSuggestionError>(
-                "${logPrefix}directRouteSuggestion dest: ${destination.latitude()}, ${origin.longitude()}"
+            StationsPromiseFactory.createLoggedPromise<Route, JalvoRioRouteSuggestionError, Unit>(
+                "${logPrefix}directRouteSuggestion dest: ${destination.latitude}, ${origin.longitude}"
             )
         async(PromiseTask(this, destination, origin, p))
         return p
@@ -67,8 +67,8 @@ class DrareRaComponent(
         selectedPointOfInterest: PointOfInterest2
     ): Promise<List<RouteSuggestion>, JalvoRioRouteSuggestionError, Unit> {
         val p =
-            StationsPromiseFactory.createLoggedPromise<List<RouteSuggestion>, JalvoRioRouteSuggestionError>(
-                "${logPrefix}drareRa" + "dest: ${destination.latitude()}, ${origin.longitude()}"
+            StationsPromiseFactory.createLoggedPromise<List<RouteSuggestion>, JalvoRioRouteSuggestionError, Unit>(
+                "${logPrefix}drareRa" + "dest: ${destination.latitude}, ${origin.longitude}"
             )
         // This action takes the point list between destination and origin, unlike the other two
         // calls.

@@ -46,6 +46,14 @@ interface AppConfig {
         get() = urlProvider
 
     /**
+     * The environment the build runs against, read both as a property and as a call.
+     */
+    val environment: ServiceConfig
+        get() = apiConfig
+
+    fun environment(): ServiceConfig = apiConfig
+
+    /**
      * Whether the remote feature flags apply; builds that enable their features report it here.
      */
     fun featureFlagsEnabled(): Boolean = isAnalyticsEnabled()

@@ -30,15 +30,15 @@ fun Banner(
 ) {
     Box(Modifier.fillMaxSize(), Alignment.Center) {
         // Horizontal centre of the target. For example, posX 100 and width 40 give 120 dp.
-        val xOffset = viewModel.position.posX + viewModel.position.width / 2
+        val xOffset = viewModel.position.x + viewModel.position.width / 2
         // Animated so a position change glides instead of jumping.
         val anchorOffset by animateDpAsState(
             when (viewModel.position.anchor) {
                 // The ±50 dp cancels the 50 dp padding added around the bubble. With the bottom
                 // anchor, the bubble's top edge lands at posY + height, for example 200 + 40 = 240
                 // dp.
-                TooltipPosition.Anchor.top -> viewModel.position.posY.dp + 50.dp - viewModel.position.height.dp
-                TooltipPosition.Anchor.bottom -> viewModel.position.posY.dp + viewModel.position.height.dp - 50.dp
+                TooltipPosition.Anchor.top -> viewModel.position.y + 50.dp - viewModel.position.height
+                TooltipPosition.Anchor.bottom -> viewModel.position.y + viewModel.position.height - 50.dp
             }
         )
 
@@ -61,7 +61,7 @@ fun Banner(
                         placeable.placeRelative(-placeable.width / 2, y)
                     }
                 }
-                .offset(xOffset.dp, anchorOffset),
+                .offset(xOffset, anchorOffset),
             contentAlignment = Alignment.Center
         ) {
             // Fade and slide share duration and easing, but need separately typed specs.
@@ -71,14 +71,14 @@ fun Banner(
                 // The default enters from half a height above. The bottom anchor enters from half
                 // a height below.
                 TooltipPosition.Anchor.top -> slideInVertically(animationSpec = tweenOffset)
-                TooltipPosition.Anchor.bottom -> slideInVertically({ it / 2 }, tweenOffset)
+                TooltipPosition.Anchor.bottom -> slideInVertically(tweenOffset) { it / 2 }
             }
             val exit = when (viewModel.position.anchor) {
                 TooltipPosition.Anchor.top -> slideOutVertically(animationSpec = tweenOffset)
-                TooltipPosition.Anchor.bottom -> slideOutVertically({ it / 2 }, tweenOffset)
+                TooltipPosition.Anchor.bottom -> slideOutVertically(tweenOffset) { it / 2 }
             }
             AnimatedVisibility(
-                visible = viewModel.visible.value,
+                visible = viewModel.visible,
                 enter = enter, exit = exit + fadeOut(animationSpec = tween)
             ) {
                 Box(Modifier.padding(50.dp), Alignment.TopStart) {

@@ -2,6 +2,8 @@ package support
 
 import android.content.Context
 import android.text.format.DateUtils
+import app.util.date.DateFormats
+import java.text.ParseException
 import java.util.Date
 
 object DateFormatting {
@@ -14,4 +16,20 @@ object DateFormatting {
             date.time,
             DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_TIME or DateUtils.FORMAT_SHOW_YEAR
         )
+
+    /**
+     * The same for a date as the server writes it (any of DateFormats.parseFormats); a text that
+     * none of them reads is shown as it is.
+     */
+    fun formatDateTimeLabel(date: String, context: Context): String {
+        for (format in DateFormats.parseFormats) {
+            val parsed = try {
+                format.parse(date)
+            } catch (e: ParseException) {
+                null
+            }
+            if (parsed != null) return formatDateTimeLabel(parsed, context)
+        }
+        return date
+    }
 }

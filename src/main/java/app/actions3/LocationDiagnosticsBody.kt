@@ -14,7 +14,7 @@ import brinetor.TBody
 object LocationDiagnosticsBody : Function1<TBody, Unit> {
     override fun invoke(tbodyTag: TBody) {
         // Each diagnostics lookup waits at most one second; the table stays empty if either is missing.
-        val locationStatusComponent = AppComponentFactory.productLocationStatusComponent
+        val locationStatusComponent = AppComponentFactory.productLocationStatus
         val productArrivalStatus =
             locationStatusComponent.diagnostics.waitForResult(1.0)?.value
         val map: MutableMap<String, String>

@@ -1,9 +1,8 @@
 package app.binding;
 
-import binding.FeatureState;
+import features.FeatureState;
 import binding.Key;
-import binding.ModelFeature;
-
+import features.ModelFeature;
 /**
  * Simple bindings for various features
  */

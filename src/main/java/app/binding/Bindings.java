@@ -1,9 +1,8 @@
 package app.binding;
 
-import model.FeatureState;
-import model.ModelFeature;
-import model.ValueKey;
-
+import features.FeatureState;
+import features.ModelFeature;
+import features.ValueKey;
 /**
  * Value key made of three features. Two instances are equal when each pair of features is equal by
  * equals(), and a null field only matches a null field.

@@ -1,9 +1,8 @@
 package app.binding;
 
-import model.Feature;
-import model.FeatureState;
-import model.ModelFeature;
-
+import features.Feature;
+import features.FeatureState;
+import features.ModelFeature;
 /**
  * Holds a single listing reference. Two bindings are equal when their refs are equal or both null,
  * and the hash is the ref's hash or 0.

@@ -1,9 +1,8 @@
 package app.binding;
 
-import binding.FeatureState;
+import features.FeatureState;
 import binding.Key;
-import binding.ModelFeature;
-
+import features.ModelFeature;
 /**
  * Equality is value-based over both providers, with null equal only to null. The exact-class check
  * excludes subclasses.

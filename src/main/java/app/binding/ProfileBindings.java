@@ -1,9 +1,8 @@
 package app.binding;
 
-import model.Feature;
-import model.FeatureState;
-import model.ModelFeature;
-
+import features.Feature;
+import features.FeatureState;
+import features.ModelFeature;
 /**
  * Four model features for a profile. They are compared in declaration order, and null matches only
  * null.

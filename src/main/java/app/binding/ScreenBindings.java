@@ -1,8 +1,10 @@
 package app.binding;
 
-import binding.Key;
-import binding.ModelFeature;
+import app.binding.Bindings.Group2;
+import app.binding.Bindings.Holder;
 
+import binding.Key;
+import features.ModelFeature;
 /**
  * All six providers may be null. Equality is value-based over all of them, and hashCode folds them
  * in the same order, so a new field must be added to both.

@@ -1,9 +1,8 @@
 package app.binding;
 
-import model.Feature;
-import model.FeatureState;
-import model.ModelFeature;
-
+import features.Feature;
+import features.FeatureState;
+import features.ModelFeature;
 /**
  * Groups seven model features for a service. Equality goes field by field, and a null field
  * matches only another null field.

@@ -1,6 +1,6 @@
 package app.binding;
 
-import binding.FeatureState;
+import features.FeatureState;
 import binding.Key;
 
 public class SessionKey2 implements Key {

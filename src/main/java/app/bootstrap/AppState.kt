@@ -47,6 +47,12 @@ object AppState {
 
     var appMode: LaunchActivityType = LaunchActivityType.unknown
 
+    /**
+     * True while no activity of the app is resumed; the application's activity callbacks set it.
+     */
+    @JvmStatic
+    var isApplicationPaused: Boolean = false
+
     @JvmField
     var currentActivity: WeakReference<BaseActivity?> = WeakReference(null)
 

@@ -5,8 +5,8 @@ import app.bootstrap.AppTypeProvider;
 
 import app.holder.StateHolder;
 
-import app.model.FeatureState;
-import app.model.ModelFeature;
+import features.FeatureState;
+import features.ModelFeature;
 import app.model.StateComponent;
 
 /**

@@ -27,7 +27,7 @@ import app.actions2.NotificationQueue;
 import oh.m_2;
 
 import app.errorhandling.ErrorMessage;
-import app.model.FeatureState;
+import features.FeatureState;
 import app.parking.payment2.PaymentComponent;
 import app.utils.AppUtilsKt;
 import app.evcharging.EVChargingStationPage;

@@ -6,7 +6,7 @@ import app.binding.ScreenBindings;
 import app.find.state.ActiveStateComponent;
 import app.find.state.SettingsState;
 
-import app.model.ModelFeature;
+import features.ModelFeature;
 import app.model.StateComponent;
 
 /**

@@ -14,8 +14,8 @@ import app.find.state.ConsumerDispatcher;
 import app.find.state.SettingsState;
 import app.util.date.ObserverKey;
 
-import app.model.FeatureState;
-import app.model.ModelFeature;
+import features.FeatureState;
+import features.ModelFeature;
 import app.model.StateComponent;
 
 /**

@@ -9,8 +9,8 @@ import app.binding.SessionKey;
 import app.bootstrap.AppTypeProvider;
 import app.find.state.ConsumerDispatcher;
 
-import app.model.FeatureState;
-import app.model.ModelFeature;
+import features.FeatureState;
+import features.ModelFeature;
 import app.model.StateComponent;
 
 /**

@@ -6,8 +6,8 @@ import app.binding.FragmentBindings;
 import app.bootstrap.AppTypeProvider;
 import app.find.state.ConsumerDispatcher;
 
-import app.model.FeatureState;
-import app.model.ModelFeature;
+import features.FeatureState;
+import features.ModelFeature;
 import app.model.StateComponent;
 
 /**

@@ -13,9 +13,8 @@ import consumers.ComponentConsumer;
 import dk.brarono.sharedapplication.AppKind;
 
 import model.ComponentModel;
-import model.FeatureState;
-import model.ModelFeature;
-
+import features.FeatureState;
+import features.ModelFeature;
 import state.StateHolder;
 
 public class PaymentMethodViewModel extends ComponentModel<Snapshot> {

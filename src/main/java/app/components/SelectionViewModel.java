@@ -5,9 +5,8 @@ import app.bootstrap.AppTypeProvider;
 import app.find.state.ConsumerDispatcher;
 
 import model.ComponentModel;
-import model.FeatureState;
-import model.ModelFeature;
-
+import features.FeatureState;
+import features.ModelFeature;
 import state.StateHolder;
 
 public class SelectionViewModel extends ComponentModel<Frame> {

@@ -6,9 +6,8 @@ import app.bootstrap.AppTypeProvider;
 import consumers.ComponentConsumer;
 
 import model.ComponentModel;
-import model.FeatureState;
-import model.ModelFeature;
-
+import features.FeatureState;
+import features.ModelFeature;
 import state.StateHolder;
 
 public class ToggleViewModel extends ComponentModel<Holder> {

@@ -14,10 +14,10 @@ object AppArrivalComponentFactory : () -> Any {
             ComponentProvider.instance.arrivalComponent,
             ComponentProvider.instance.appConfigurationModule,
             AppArrivalPointsOfInterestComponent(
-                arrivalComponent = ComponentProvider.instance.arrivalComponent,
-                stationsComponent = ComponentProvider.instance.okStations,
-                evChargingComponent = AppComponentFactory.instance.evChargingComponent,
-                appConfigurationInterface = ComponentProvider.instance.appConfigurationModule)
+                ComponentProvider.instance.arrivalComponent,
+                ComponentProvider.instance.okStations,
+                AppComponentFactory.instance.evChargingComponent,
+                ComponentProvider.instance.appConfigurationModule)
         )
     }
 }

@@ -12,7 +12,7 @@ object AppDemoComponentFactory : () -> Any {
     override fun invoke(): Any {
         return AppDemoComponent(
             ComponentProvider.instance.location,
-            ComponentProvider.instance.registeredPaymentMethodComponent,
+            ComponentProvider.instance.registeredPaymentMethod,
             ComponentProvider.instance.appFeatureBuilder,
             AppDemoActivationInformer()
         )

@@ -7,7 +7,7 @@ object BradaRaListPageProvider : () -> Any {
     override fun invoke(): Any {
         // Depends only on the sponsor club component, which is resolved at call time.
         return BradaRaListPageComponent(
-            AppComponentFactory.instance.bradaRa()
+            AppComponentFactory.instance.bradaRa
         )
     }
 }

@@ -8,9 +8,9 @@ object EVChargingDialogProvider : () -> Any {
         // Debug mode is hard-coded off. Both dependencies are resolved from AppComponentFactory at
         // call time.
         return EVChargingDialogComponent(
-            isDebugBuild = false,
-            registeredPaymentMethodComponent = AppComponentFactory.instance.registeredPaymentMethod(),
-            evChargingComponent = AppComponentFactory.instance.evChargingComponent()
+            false,
+            AppComponentFactory.instance.registeredPaymentMethod(),
+            AppComponentFactory.instance.evChargingComponent()
         )
     }
 }

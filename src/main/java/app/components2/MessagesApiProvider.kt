@@ -14,11 +14,11 @@ object MessagesApiProvider : () -> Any {
             AppComponentFactory.instance.localNotificationComponent(),
             AppComponentFactory.instance.userStore(),
             AppComponentFactory.instance.stationStore(),
-            AppComponentFactory.instance.messagesStore(),
+            AppComponentFactory.instance.settingsCache,
             MessagesRequestComponent(
-                AppComponentFactory.instance.serviceFactory().defaultService.create(true)
+                AppComponentFactory.instance.serviceFactory.defaultService.create(true)
             ),
-            MessagesRequirementsComponent(AppComponentFactory.instance.location())
+            MessagesRequirementsComponent(AppComponentFactory.instance.location)
         )
     }
 }

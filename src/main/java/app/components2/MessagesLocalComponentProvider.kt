@@ -6,14 +6,14 @@ import dk.brarono.okbilistkit.components.models.messages.MessagesLocalComponent
 
 object MessagesLocalComponentProvider : () -> Any {
     override fun invoke(): Any {
-        // messagesStore and stationStore are each requested twice: once for the local component
+        // settingsCache and stationStore are each requested twice: once for the local component
         // and once for its MessagesCacheComponent.
         return MessagesLocalComponent(
-            AppComponentFactory.instance.messagesStore(),
+            AppComponentFactory.instance.settingsCache,
             AppComponentFactory.instance.stationStore(),
             AppComponentFactory.instance.localNotificationComponent(),
             MessagesCacheComponent(
-                AppComponentFactory.instance.messagesStore(),
+                AppComponentFactory.instance.settingsCache,
                 AppComponentFactory.instance.stationStore()
             )
         )

@@ -27,7 +27,7 @@ object OnboardingFlowComponentFactory : () -> Any {
     override fun invoke(): Any {
         // The factory instance is read once and reused for every dependency below.
         val factory = AppComponentFactory.instance
-        val featureFlagOnboardingConfigurator = FeatureFlagOnboardingConfigurator(factory.locationStore)
+        val featureFlagOnboardingConfigurator = FeatureFlagOnboardingConfigurator(factory.stationsCache)
         // One page provider creator is shared by all onboarding providers
         val pageProviderCreator = OnboardingFlowPageProviderCreator()
         val onboardingTypeComponent = FormerUsersOnboardingTypeComponent(
@@ -36,7 +36,7 @@ object OnboardingFlowComponentFactory : () -> Any {
         // The welcome page has its own navigator and NavigationStack, separate from the other
         // onboarding pages, but shares pageProviderCreator with them.
         val welcomePageProvider = OnboardingFlowPageProviderComponent(
-            navigator = NavigationPresenterCreator(
+            NavigationPresenterCreator(
                 DialogDaldaTraCreator(
                     DialogPriority.forced,
                     AnyNavigationViewModel(DialogCategory.NewOnboardingWelcomePage)
@@ -44,7 +44,7 @@ object OnboardingFlowComponentFactory : () -> Any {
                 NavigationStack(),
                 false
             ),
-            componentProvider = pageProviderCreator
+            pageProviderCreator
         )
         // The onboarding page navigator is shared by the page, giftcard and login providers
         val onboardingPageNavigator = NavigationPresenterCreator(
@@ -56,8 +56,8 @@ object OnboardingFlowComponentFactory : () -> Any {
             false
         )
         val onboardingPageProvider = OnboardingFlowPageProviderComponent(
-            navigator = onboardingPageNavigator,
-            componentProvider = pageProviderCreator
+            onboardingPageNavigator,
+            pageProviderCreator
         )
         // This popover creator is shared by loginNavigator and coordinatorStatusComponent, so both
         // work with the same login dialog creator.
@@ -80,8 +80,8 @@ object OnboardingFlowComponentFactory : () -> Any {
         )
         // The same welcome page component is passed to the coordinator and to the giftcard flow.
         val welcomePageComponent = WelcomePageComponent(
-            welcomePageProvider = welcomePageProvider,
-            onboardingPageProvider = onboardingPageProvider
+            welcomePageProvider,
+            onboardingPageProvider
         )
         // The giftcard provider reuses onboardingPageNavigator, so giftcard pages share the
         // NavigationStack created with that navigator.
@@ -93,22 +93,22 @@ object OnboardingFlowComponentFactory : () -> Any {
         // Each call builds a new onboarding graph; nothing constructed in this method is kept
         // between calls.
         return OnboardingFlowCoordinator(
-            featureFlagOnboardingConfiguratorInterface = featureFlagOnboardingConfigurator,
-            onboardingTypeComponent = onboardingTypeComponent,
-            welcomePageComponentInterface = welcomePageComponent,
-            onboardingFlowComponentInterface = OnboardingGiftcardFlowComponent(
+            featureFlagOnboardingConfigurator,
+            onboardingTypeComponent,
+            welcomePageComponent,
+            OnboardingGiftcardFlowComponent(
                 welcomePageComponent,
                 giftcardCoordinator
             ),
-            userPresentComponent = UserPresentComponent(
-                loginComponent = loginComponent,
-                userPresentComponentProtocol = OnboardingLoginProviderComponent(
+            UserPresentComponent(
+                loginComponent,
+                OnboardingLoginProviderComponent(
                     onboardingPageNavigator,
                     pageProviderCreator
                 )
             ),
-            stateComponentInterface = factory.stateComponent,
-            messageTriggerComponentInterface = factory.messageComponent
+            factory.stateComponent,
+            factory.messageComponent
         )
     }
 }

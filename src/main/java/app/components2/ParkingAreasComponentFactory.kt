@@ -12,16 +12,16 @@ object ParkingAreasComponentFactory : () -> Any {
         // Requests go through a wrapper built from ComponentProvider.instance; the cache combines
         // session and settings caches with a new CacheKeyProvider per call.
         return ParkingAreasComponent(
-            parkingAreaRequestComponent = ParkingAreaRequestComponent(
-                getParkingAreasRequestComponent = WrapperFactory.createWrapper(
+            ParkingAreaRequestComponent(
+                WrapperFactory.createWrapper(
                     ComponentProvider.instance,
                     true
                 )
             ),
-            parkingAreaCache = ParkingAreasCacheComponent(
-                sessionCache = ComponentProvider.instance.sessionCache,
-                userSettingsCache = ComponentProvider.instance.settingsCache,
-                cacheKeyProvider = CacheKeyProvider()
+            ParkingAreasCacheComponent(
+                ComponentProvider.instance.sessionCache,
+                ComponentProvider.instance.settingsCache,
+                CacheKeyProvider()
             )
         )
     }

@@ -9,7 +9,7 @@ object ProductLocationStatusProvider : () -> Any {
         // AppComponentFactory accessors at call time.
         return ProductLocationStatusComponent(
             AppComponentFactory.instance.componentProvider.arrivalComponent,
-            AppComponentFactory.instance.okStations(),
+            AppComponentFactory.instance.okStations,
             AppComponentFactory.instance.evChargingComponent()
         )
     }

@@ -12,8 +12,8 @@ object QuickReceiptPageProvider : () -> Any {
         return QuickReceiptPageComponent(
             AppComponentFactory.instance.registeredPaymentMethod(),
             AppComponentFactory.instance.dradaZa(),
-            AppComponentFactory.instance.quateVik(),
-            AppComponentFactory.instance.bradaRa(),
+            AppComponentFactory.instance.quateVik,
+            AppComponentFactory.instance.bradaRa,
             AppComponentFactory.instance.vehicles(),
             ReceiptSharingPermissionComponent(AppComponentFactory.instance.componentProvider.appConfigurationModule),
             AppComponentFactory.instance.parkingAreas(),

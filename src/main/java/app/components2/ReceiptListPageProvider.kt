@@ -1,7 +1,7 @@
 package app.components2
 
 import app.di.AppComponentFactory
-import core.createWrapper
+import app.di.WrapperFactory
 
 import dk.brarono.okbilistkit.components.models.application.configuration.AppConfigurationComponentV2
 import dk.brarono.okbilistkit.components.models.receipts.ReceiptListComponentApi
@@ -19,7 +19,7 @@ object ReceiptListPageProvider : () -> Any {
         // instances.
         return ReceiptListPageComponent(
             ReceiptListComponentApi(
-                AppComponentFactory.instance.componentProvider.createWrapper(false),
+                WrapperFactory.createWrapper(AppComponentFactory.instance.componentProvider, false),
                 AppComponentFactory.instance.componentProvider.apiClient,
                 evChargingComponent
             ),

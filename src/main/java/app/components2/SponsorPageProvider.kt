@@ -7,7 +7,7 @@ object SponsorPageProvider : () -> Any {
     override fun invoke(): Any {
         // Uses the same single bradaRaV2 dependency as the sponsor club list page.
         return SponsorPageComponent(
-            AppComponentFactory.instance.bradaRa()
+            AppComponentFactory.instance.bradaRa
         )
     }
 }

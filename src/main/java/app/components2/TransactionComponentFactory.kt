@@ -7,7 +7,7 @@ import app.parking.flow.ParkingPurchaseFlowCreator
 object TransactionComponentFactory : () -> Any {
     override fun invoke(): Any {
         // The same error handler is used for the service factory and the flow
-        val errorHandler = AppComponentFactory.instance.createPaymentFlow()
+        val errorHandler = AppComponentFactory.instance.errorHandler
         // If getTransactionServiceFactory returns null, the !! throws NullPointerException and no
         // flow creator is built.
         val defaultServiceCreator = AppComponentFactory.instance.componentProvider
@@ -17,37 +17,37 @@ object TransactionComponentFactory : () -> Any {
         // rather than read from properties, and TrackingComponentFactory is constructed anew each
         // time.
         return ParkingPurchaseFlowCreator(
-            parkingSessionsComponent = AppComponentFactory.instance.bradaRa,
-            activityLedgerComponent = AppComponentFactory.instance.activityLedger,
-            localNotificationComponent = AppComponentFactory.instance.localNotificationComponent,
-            apiDictionaryComponent = defaultServiceCreator,
-            dateProvider = AppComponentFactory.instance.componentProvider.parkingPriceClient,
-            errorHandlerComponentInterface = errorHandler,
-            parkingStartRequestComponentProtocol = AppComponentFactory.instance.componentProvider
+            AppComponentFactory.instance.parkingSessions,
+            AppComponentFactory.instance.activityLedger,
+            AppComponentFactory.instance.localNotificationComponent,
+            defaultServiceCreator,
+            AppComponentFactory.instance.componentProvider.parkingPriceClient,
+            errorHandler,
+            AppComponentFactory.instance.componentProvider
                 .createParkingStartRequest(),
-            trackingComponent = TrackingComponentFactory(),
-            parkingStopRequestComponentProtocol = AppComponentFactory.instance.componentProvider
+            TrackingComponentFactory(),
+            AppComponentFactory.instance.componentProvider
                 .createParkingStopRequest(),
-            registeredPaymentMethodComponentInterface = AppComponentFactory.instance.registeredPaymentMethod,
-            appIdentityProvider = AppComponentFactory.instance.statisticsComponent,
-            dradaZaComponentInterface = AppComponentFactory.instance.dradaZa,
-            paymentAuthorizationTokenProtocol = AppComponentFactory.instance.paymentAuthorizationToken,
-            mobilePayReservationAmountComponentProtocol = AppComponentFactory.instance.mobilePayReservationAmount,
-            mobilePayOrderComponentProtocol = AppComponentFactory.instance.createMobilePayOrder(),
-            mobilePayTransactionComponentProtocol = AppComponentFactory.instance.createMobilePayTransaction(),
-            getParkingAreasRequestComponent = AppComponentFactory.instance.serviceFactory
+            AppComponentFactory.instance.registeredPaymentMethod,
+            AppComponentFactory.instance.serviceConfig,
+            AppComponentFactory.instance.dradaZa,
+            AppComponentFactory.instance.paymentAuthorizationToken,
+            AppComponentFactory.instance.mobilePayReservationAmount,
+            AppComponentFactory.instance.createMobilePayOrder(),
+            AppComponentFactory.instance.createMobilePayTransaction(),
+            AppComponentFactory.instance.serviceFactory
                 .defaultService.create(false),
-            publicDeviceIdProvider = AppComponentFactory.instance.publicDeviceIdProvider,
-            locationComponentInterface = AppComponentFactory.instance.location,
-            parkingAreasInvalidationComponentProtocol = AppComponentFactory.instance.componentProvider
+            AppComponentFactory.instance.createApiClient(),
+            AppComponentFactory.instance.location,
+            AppComponentFactory.instance.componentProvider
                 .appCacheChangedOccuredComponent,
-            paymentMethodsWithStoredPinEnabledComponentInterface = AppComponentFactory.instance.paymentMethodsWithStoredPin,
-            pinStorageComponentInterface = AppComponentFactory.instance.pinStorage,
-            parkingSessionsRefreshComponentInterface = AppComponentFactory.instance.componentProvider
+            AppComponentFactory.instance.paymentMethodsWithStoredPin,
+            AppComponentFactory.instance.pinStorage,
+            AppComponentFactory.instance.componentProvider
                 .notificationOccuredComponent,
-            cacheComponent = AppComponentFactory.instance.stationStore,
-            locationMessagesStore = AppComponentFactory.instance.locationMessagesStore,
-            parkingAreasComponentProtocol = AppComponentFactory.instance.parkingAreas
+            AppComponentFactory.instance.stationStore,
+            AppComponentFactory.instance.settingsCache,
+            AppComponentFactory.instance.parkingAreas
         )
     }
 }

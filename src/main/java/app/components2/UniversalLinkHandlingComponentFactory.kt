@@ -8,12 +8,12 @@ object UniversalLinkHandlingComponentFactory : () -> Any {
         // Both flags are fixed to false here; the coordinator comes from the factory's
         // onboardingFlowCoordinator property.
         return OnboardingFlowComponent(
-            universalLinkHandlingComponentInterface = AppComponentFactory.instance.universalLinkHandling,
-            errorHandlerComponentInterface = AppComponentFactory.instance.paymentCardStore,
-            stateComponentInterface = AppComponentFactory.instance.stateComponent,
-            onboardingFlowCoordinatorComponentProtocol = AppComponentFactory.instance.onboardingFlowCoordinator,
-            turnPhoneCheckEnabled = false,
-            serviceIsSet = false
+            AppComponentFactory.instance.universalLinkHandling,
+            AppComponentFactory.instance.errorHandler,
+            AppComponentFactory.instance.stateComponent,
+            AppComponentFactory.instance.onboardingFlowCoordinator,
+            false,
+            false
         )
     }
 }

@@ -9,8 +9,8 @@ import dk.brarono.okbilistkit.components.models.credit_agreement.UserCreditAgree
 object UserCreditAgreementCleanupComponentFactory : () -> Any {
     override fun invoke(): Any {
         return UserCreditAgreementMessageCleanupComponent(
-            userValidationMonitor = AppComponentFactory.instance.userValidationMonitor,
-            messagesClearer = AppComponentFactory.instance.messagesComponent
+            AppComponentFactory.instance.userValidationMonitor,
+            AppComponentFactory.instance.messagesComponent
         )
     }
 }

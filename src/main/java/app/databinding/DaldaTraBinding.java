@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel;
 
 /**
- * Base of DaldaTraSmartBinding: the views of its layout that the binding hands on, and the variables that it
- * binds.
+ * Base of DaldaTraSmartBinding: the views of its layout that the binding hands on, and the variables
+ * that it binds.
  */
 public abstract class DaldaTraBinding extends ViewDataBinding {
     @NonNull

@@ -11,8 +11,8 @@ import shape.dk.okbil.pages.settings.faq.FaqViewModel;
 import shape.dk.okbil.widgets.ErrorView;
 
 /**
- * Base of FaqPageBinding: the views of its layout that the binding hands on, and the variables that it
- * binds.
+ * Base of FaqPageBinding: the views of its layout that the binding hands on, and the variables
+ * that it binds.
  */
 public abstract class AbstractFaqBinding extends ViewDataBinding {
     @NonNull

@@ -13,8 +13,8 @@ import com.google.android.material.card.MaterialCardView;
 import shape.dk.okbil.pages.multiplestations.evcharging.MultipleChargingStationSelectionViewModel;
 
 /**
- * Base of MultipleChargingStationBinding: the views of its layout that the binding hands on, and the variables that it
- * binds.
+ * Base of MultipleChargingStationBinding: the views of its layout that the binding hands on, and the variables
+ * that it binds.
  */
 public abstract class AbstractMultipleChargingStationBinding extends ViewDataBinding {
     @NonNull

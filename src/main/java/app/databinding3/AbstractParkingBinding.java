@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import shape.dk.okbil.pages.find.parking.popover.ParkingProductSelectionProviderViewModel;
 
 /**
- * Base of ParkingProductSelectionBinding: the views of its layout that the binding hands on, and the variables that it
- * binds.
+ * Base of ParkingProductSelectionBinding: the views of its layout that the binding hands on, and the variables
+ * that it binds.
  */
 public abstract class AbstractParkingBinding extends ViewDataBinding {
     @NonNull

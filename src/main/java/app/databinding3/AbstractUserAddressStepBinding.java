@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import shape.dk.okbil.pages.user_login.UserAddressNavigationStepViewModel;
 
 /**
- * Base of UserAddressStepBinding: the views of its layout that the binding hands on, and the variables that it
- * binds.
+ * Base of UserAddressStepBinding: the views of its layout that the binding hands on, and the variables
+ * that it binds.
  */
 public abstract class AbstractUserAddressStepBinding extends ViewDataBinding {
     @NonNull

@@ -67,7 +67,7 @@ class AddGarnoLorBindingImpl private constructor(bindingComponent: DataBindingCo
 
         setRootTag(root)
 
-        // Source id 1 routes clicks to onDebugMenuClick, which does not check the id.
+        // Source id 1 routes clicks to _internalCallbackOnClick, which does not check the id.
         debugMenuListener = BindingClickListener(this, 1)
 
         invalidateAll()
@@ -169,7 +169,7 @@ class AddGarnoLorBindingImpl private constructor(bindingComponent: DataBindingCo
     override fun setVariable(variableId: Int, variable: Any?): Boolean  {
         var variableSet = true
         if (3 == variableId) {
-            addGarnoLorViewModel = variable as AddGarnoLorViewModel?
+            mAddGarnoLorViewModel = variable as AddGarnoLorViewModel?
             synchronized(this) {
                 dirtyFlags = dirtyFlags or 0x20L
             }
@@ -193,7 +193,7 @@ class AddGarnoLorBindingImpl private constructor(bindingComponent: DataBindingCo
         // first, so this default never reaches a view.
         var viewModelShowGarnoLorOrderVisibility: Int = View.VISIBLE
         var viewModelAuthenticationHint: String? = null
-        var viewModel = addGarnoLorViewModel
+        var viewModel = mAddGarnoLorViewModel
         var cardButtonListener: CardButtonClickListener? = null
         var viewModelSecurityInformationText: String? = null
         var viewModelCardAuthentication: String? = null
@@ -293,8 +293,8 @@ class AddGarnoLorBindingImpl private constructor(bindingComponent: DataBindingCo
     /**
      * The safe call turns a click with no view model bound into a no-op.
      */
-    override fun onDebugMenuClick(sourceId: Int, callbackArg: View) {
-        addGarnoLorViewModel?.debugAddGarnoLorMenu()
+    override fun _internalCallbackOnClick(sourceId: Int, callbackArg: View) {
+        mAddGarnoLorViewModel?.debugAddGarnoLorMenu()
     }
 
     /**
@@ -306,7 +306,7 @@ class AddGarnoLorBindingImpl private constructor(bindingComponent: DataBindingCo
         // Inverse of viewModel.cardNumber
         val callbackArg_0 = TextViewBindingAdapter.getTextString(cardNumberInput)
         // viewModel
-        val viewModel = addGarnoLorViewModel
+        val viewModel = mAddGarnoLorViewModel
         // viewModel != null
         if (viewModel != null) {
             // viewModel.cardNumber
@@ -329,7 +329,7 @@ class AddGarnoLorBindingImpl private constructor(bindingComponent: DataBindingCo
         // Inverse of viewModel.cardAuthentication
         val callbackArg_0 = TextViewBindingAdapter.getTextString(cardNameInput)
         // viewModel
-        val viewModel = addGarnoLorViewModel
+        val viewModel = mAddGarnoLorViewModel
         // viewModel != null
         if (viewModel != null) {
             // viewModel.cardAuthentication

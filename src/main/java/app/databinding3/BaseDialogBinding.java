@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import shape.dk.okbil.pages.find.permissions.PermissionViewModelInterface;
 
 /**
- * Base of PermissionDialogBinding: the views of its layout that the binding hands on, and the variables that it
- * binds.
+ * Base of PermissionDialogBinding: the views of its layout that the binding hands on, and the variables
+ * that it binds.
  */
 public abstract class BaseDialogBinding extends ViewDataBinding {
     @NonNull

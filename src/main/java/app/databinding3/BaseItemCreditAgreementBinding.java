@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import shape.dk.okbil.pages.user.credit_agreement.ItemCreditAgreementViewModel;
 
 /**
- * Base of ItemCreditAgreementBinding: the views of its layout that the binding hands on, and the variables that it
- * binds.
+ * Base of ItemCreditAgreementBinding: the views of its layout that the binding hands on, and the variables
+ * that it binds.
  */
 public abstract class BaseItemCreditAgreementBinding extends ViewDataBinding {
     @NonNull

@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import shape.dk.okbil.pages.user.receipts.ItemEvReceiptViewModel;
 
 /**
- * Base of ReceiptEvBinding: the views of its layout that the binding hands on, and the variables that it
- * binds.
+ * Base of ReceiptEvBinding: the views of its layout that the binding hands on, and the variables
+ * that it binds.
  */
 public abstract class BaseReceiptEvBinding extends ViewDataBinding {
     @NonNull

@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import shape.dk.okbil.widgets.PickerButton;
 
 /**
- * Base of ArrowVoteBinding: the views of its layout that the binding hands on, and the variables that it
- * binds.
+ * Base of ArrowVoteBinding: the views of its layout that the binding hands on, and the variables
+ * that it binds.
  */
 public abstract class BaseVoteBinding extends ViewDataBinding {
     @Bindable

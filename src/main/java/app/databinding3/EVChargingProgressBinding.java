@@ -2,7 +2,6 @@ package app.databinding3;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
@@ -22,7 +21,7 @@ public abstract class EVChargingProgressBinding extends ViewDataBinding {
     @NonNull
     public final ImageView iconView;
     @NonNull
-    public final LinearLayout rootLayout;
+    public final CardView rootLayout;
     @NonNull
     public final CardView cardView;
     @NonNull
@@ -34,7 +33,7 @@ public abstract class EVChargingProgressBinding extends ViewDataBinding {
      * Parameter order is rootLayout, subtitleText, progressAnimation, iconView, cardView;
      * subtitleText is typed as a plain View, not a TextView.
      */
-    public EVChargingProgressBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout rootLayout, View subtitleText, LottieAnimationView progressAnimation, ImageView iconView, CardView cardView) {
+    public EVChargingProgressBinding(Object _bindingComponent, View _root, int _localFieldCount, CardView rootLayout, View subtitleText, LottieAnimationView progressAnimation, ImageView iconView, CardView cardView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
         this.progressAnimation = progressAnimation;

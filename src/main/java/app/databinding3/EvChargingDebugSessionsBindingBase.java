@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import shape.dk.okbil.pages.find.ev_charging.debug.EVChargingDebugSessionsViewModel;
 
 /**
- * Base of EvChargingDebugSessionsBinding: the views of its layout that the binding hands on, and the variables that it
- * binds.
+ * Base of EvChargingDebugSessionsBinding: the views of its layout that the binding hands on, and the variables
+ * that it binds.
  */
 public abstract class EvChargingDebugSessionsBindingBase extends ViewDataBinding {
     @NonNull

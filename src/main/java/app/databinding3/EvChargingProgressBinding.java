@@ -82,7 +82,7 @@ public class EvChargingProgressBinding extends EVChargingProgressBinding  {
         // Ten is the number of observable registration slots, 0-9, that updateRegistration and
         // onFieldChange use.
         super(bindingComponent, root, 10
-            , (LinearLayout) bindings[1], (View) bindings[10]
+            , (CardView) bindings[1], (View) bindings[10]
             , (LottieAnimationView) bindings[2], (ImageView) bindings[7]
             , (CardView) bindings[6]
             );

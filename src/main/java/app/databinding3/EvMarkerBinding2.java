@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import shape.dk.okbil.pages.find.ev_charging.entities.EVMarkerItem;
 
 /**
- * Base of EVMarkerBindingImpl: the views of its layout that the binding hands on, and the variables that it
- * binds.
+ * Base of EVMarkerBindingImpl: the views of its layout that the binding hands on, and the variables
+ * that it binds.
  */
 public abstract class EvMarkerBinding2 extends ViewDataBinding {
     @Bindable

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base of EvMarkerItemBinding: the views of its layout that the binding hands on, and the variables that it
- * binds.
+ * Base of EvMarkerItemBinding: the views of its layout that the binding hands on, and the variables
+ * that it binds.
  */
 public abstract class EvMarkerItemBindingBase extends ViewDataBinding {
 

@@ -6,8 +6,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base of FacilityIconBinding: the views of its layout that the binding hands on, and the variables that it
- * binds.
+ * Base of FacilityIconBinding: the views of its layout that the binding hands on, and the variables
+ * that it binds.
  */
 public abstract class FacilityIconLayoutBinding extends ViewDataBinding {
     @Bindable

@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import shape.dk.okbil.pages.user.receipts.ItemWashReceiptViewModel;
 
 /**
- * Base of ItemWashReceiptBinding: the views of its layout that the binding hands on, and the variables that it
- * binds.
+ * Base of ItemWashReceiptBinding: the views of its layout that the binding hands on, and the variables
+ * that it binds.
  */
 public abstract class ItemWashReceiptBindingBase extends ViewDataBinding {
     @NonNull

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base of OnboardingTaskListBinding: the views of its layout that the binding hands on, and the variables that it
- * binds.
+ * Base of OnboardingTaskListBinding: the views of its layout that the binding hands on, and the variables
+ * that it binds.
  */
 public abstract class OnboardingTaskListBindingBase extends ViewDataBinding {
     @NonNull

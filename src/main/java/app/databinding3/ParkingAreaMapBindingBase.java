@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import shape.dk.okbil.pages.find.parking.area.ParkingAreaDistanceVerificationViewModel;
 
 /**
- * Base of ParkingAreaMapBinding: the views of its layout that the binding hands on, and the variables that it
- * binds.
+ * Base of ParkingAreaMapBinding: the views of its layout that the binding hands on, and the variables
+ * that it binds.
  */
 public abstract class ParkingAreaMapBindingBase extends ViewDataBinding {
     @Bindable

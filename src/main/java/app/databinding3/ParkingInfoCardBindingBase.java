@@ -13,8 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import shape.dk.okbil.pages.find.parking.info_card.ParkingInfoCardItemViewModel;
 
 /**
- * Base of ParkingInfoCardBinding: the views of its layout that the binding hands on, and the variables that it
- * binds.
+ * Base of ParkingInfoCardBinding: the views of its layout that the binding hands on, and the variables
+ * that it binds.
  */
 public abstract class ParkingInfoCardBindingBase extends ViewDataBinding {
     @NonNull

@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import shape.dk.okbil.pages.find.parking.popover.ParkingReceiptViewModel;
 
 /**
- * Base of ParkingReceiptBindingImpl: the views of its layout that the binding hands on, and the variables that it
- * binds.
+ * Base of ParkingReceiptBindingImpl: the views of its layout that the binding hands on, and the variables
+ * that it binds.
  */
 public abstract class ParkingReceiptBindingBase extends ViewDataBinding {
     @NonNull

@@ -7,8 +7,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base of ParkingReceiptBinding: the views of its layout that the binding hands on, and the variables that it
- * binds.
+ * Base of ParkingReceiptBinding: the views of its layout that the binding hands on, and the variables
+ * that it binds.
  */
 public abstract class ParkingReceiptLayoutBinding extends ViewDataBinding {
     @NonNull

@@ -8,8 +8,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base of PaymentCardsBinding: the views of its layout that the binding hands on, and the variables that it
- * binds.
+ * Base of PaymentCardsBinding: the views of its layout that the binding hands on, and the variables
+ * that it binds.
  */
 public abstract class PaymentCardBinding extends ViewDataBinding {
     @NonNull

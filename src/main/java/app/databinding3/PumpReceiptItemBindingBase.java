@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import shape.dk.okbil.pages.user.receipts.ItemPumpReceiptViewModel;
 
 /**
- * Base of PumpReceiptItemBinding: the views of its layout that the binding hands on, and the variables that it
- * binds.
+ * Base of PumpReceiptItemBinding: the views of its layout that the binding hands on, and the variables
+ * that it binds.
  */
 public abstract class PumpReceiptItemBindingBase extends ViewDataBinding {
     @NonNull

@@ -13,8 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import shape.dk.okbil.pages.user.receipts.ReceiptUIProtocol;
 
 /**
- * Base of ReceiptItemBinding: the views of its layout that the binding hands on, and the variables that it
- * binds.
+ * Base of ReceiptItemBinding: the views of its layout that the binding hands on, and the variables
+ * that it binds.
  */
 public abstract class ReceiptItemBindingBase extends ViewDataBinding {
     @NonNull

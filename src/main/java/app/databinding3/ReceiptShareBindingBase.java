@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import shape.dk.okbil.pages.find.parking.popover.ReceiptShareViewModel;
 
 /**
- * Base of ReceiptShareBinding: the views of its layout that the binding hands on, and the variables that it
- * binds.
+ * Base of ReceiptShareBinding: the views of its layout that the binding hands on, and the variables
+ * that it binds.
  */
 public abstract class ReceiptShareBindingBase extends ViewDataBinding {
     @Bindable

@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import app.search.SearchBarHandler;
 
 /**
- * Base of SearchFieldBinding: the views of its layout that the binding hands on, and the variables that it
- * binds.
+ * Base of SearchFieldBinding: the views of its layout that the binding hands on, and the variables
+ * that it binds.
  */
 public abstract class SearchFieldBindingBase extends ViewDataBinding {
     @NonNull

@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import shape.dk.okbil.pages.find.station.popover.shared.SharedVehicleListNavigationStepViewModel;
 
 /**
- * Base of SharedVehicleListBinding: the views of its layout that the binding hands on, and the variables that it
- * binds.
+ * Base of SharedVehicleListBinding: the views of its layout that the binding hands on, and the variables
+ * that it binds.
  */
 public abstract class SharedVehicleListBindingBase extends ViewDataBinding {
     @Bindable

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base of SimpleViewBinding: the views of its layout that the binding hands on, and the variables that it
- * binds.
+ * Base of SimpleViewBinding: the views of its layout that the binding hands on, and the variables
+ * that it binds.
  */
 public abstract class SimpleLayoutBinding extends ViewDataBinding {
 

@@ -17,8 +17,8 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import shape.dk.okbil.pages.user.vehicles.VehiclesViewModel;
 
 /**
- * Base of VehiclesBinding: the views of its layout that the binding hands on, and the variables that it
- * binds.
+ * Base of VehiclesBinding: the views of its layout that the binding hands on, and the variables
+ * that it binds.
  */
 public abstract class VehiclesBindingBase extends ViewDataBinding {
     @NonNull

@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import shape.dk.okbil.pages.user.vehicles.VelteTecSubscriptionVehicleItemViewModel;
 
 /**
- * Base of VelteTecItemBinding: the views of its layout that the binding hands on, and the variables that it
- * binds.
+ * Base of VelteTecItemBinding: the views of its layout that the binding hands on, and the variables
+ * that it binds.
  */
 public abstract class VelteTecItemBindingBase extends ViewDataBinding {
     @NonNull

@@ -226,17 +226,17 @@ class WashConfirmationNavigationStepBindingImpl private constructor(
             if ((dirtyFlagsLocal and 0xc01L) != 0L) {
                 if (washConfirmationStepViewModel != null) {
                     // read washConfirmationStepViewModel.itemsAddOns
-                    itemsAddOns = washConfirmationStepViewModel.getItemsAddOns()
+                    itemsAddOns = washConfirmationStepViewModel.itemsAddOns
                     // read washConfirmationStepViewModel.itemAddOnsView
-                    itemsAddOnsView = washConfirmationStepViewModel.getItemAddOnsView()
+                    itemsAddOnsView = washConfirmationStepViewModel.itemAddOnsView
                 }
                 updateRegistration(0, itemsAddOns)
             }
             if ((dirtyFlagsLocal and 0xc00L) != 0L && washConfirmationStepViewModel != null) {
                 // read washConfirmationStepViewModel.errorTitle
-                errorTitleErrorButtonTextInt0 = washConfirmationStepViewModel.getErrorTitle()
+                errorTitleErrorButtonTextInt0 = washConfirmationStepViewModel.errorTitle
                 // read washConfirmationStepViewModel.errorButtonText
-                stateErrorButtonText = washConfirmationStepViewModel.getErrorButtonText()
+                stateErrorButtonText = washConfirmationStepViewModel.errorButtonText
                 stateErrorButtonHandler = errorButtonHandler
                 if (stateErrorButtonHandler == null) {
                     stateErrorButtonHandler = ErrorButtonClickHandler()
@@ -244,13 +244,13 @@ class WashConfirmationNavigationStepBindingImpl private constructor(
                 }
                 stateErrorButtonHandler.value = washConfirmationStepViewModel
                 // read washConfirmationStepViewModel.influencedViews
-                influencedViews = washConfirmationStepViewModel.getInfluencedViews()
+                influencedViews = washConfirmationStepViewModel.influencedViews
             }
             if ((dirtyFlagsLocal and 0xe82L) != 0L) {
                 var animationOffsetWeight: ObservableField<Float>? = null
                 if (washConfirmationStepViewModel != null) {
                     // read washConfirmationStepViewModel.animationOffsetWeight
-                    animationOffsetWeight = washConfirmationStepViewModel.getAnimationOffsetWeight()
+                    animationOffsetWeight = washConfirmationStepViewModel.animationOffsetWeight
                 }
                 updateRegistration(1, animationOffsetWeight)
                 animationOffsetWeightGet = ViewDataBinding.safeUnbox(if (animationOffsetWeight != null) animationOffsetWeight.get() else null)
@@ -259,9 +259,9 @@ class WashConfirmationNavigationStepBindingImpl private constructor(
                 var animateDownObservable: ObservableBoolean? = null
                 if (washConfirmationStepViewModel != null) {
                     // read washConfirmationStepViewModel.animateDownListener
-                    animateDownListener = washConfirmationStepViewModel.getAnimateDownListener()
+                    animateDownListener = washConfirmationStepViewModel.animateDownListener
                     // read washConfirmationStepViewModel.animateDown
-                    animateDownObservable = washConfirmationStepViewModel.getAnimateDown()
+                    animateDownObservable = washConfirmationStepViewModel.animateDown
                 }
                 updateRegistration(7, animateDownObservable)
                 if (animateDownObservable != null) {
@@ -273,7 +273,7 @@ class WashConfirmationNavigationStepBindingImpl private constructor(
                 var showBottomPopup: ObservableBoolean? = null
                 if (washConfirmationStepViewModel != null) {
                     // read washConfirmationStepViewModel.showBottomPopup
-                    showBottomPopup = washConfirmationStepViewModel.getShowBottomPopup()
+                    showBottomPopup = washConfirmationStepViewModel.showBottomPopup
                 }
                 updateRegistration(2, showBottomPopup)
                 var showBottomPopupGet = false
@@ -294,7 +294,7 @@ class WashConfirmationNavigationStepBindingImpl private constructor(
                 var viewState: ObservableField<WashConfirmationNavigationStepViewModel.State>? = null
                 if (washConfirmationStepViewModel != null) {
                     // read washConfirmationStepViewModel.viewState
-                    viewState = washConfirmationStepViewModel.getViewState()
+                    viewState = washConfirmationStepViewModel.viewState
                 }
                 updateRegistration(3, viewState)
                 if (viewState != null) {
@@ -306,7 +306,7 @@ class WashConfirmationNavigationStepBindingImpl private constructor(
                 var showWashProductsAddOnSection: ObservableField<Boolean>? = null
                 if (washConfirmationStepViewModel != null) {
                     // read washConfirmationStepViewModel.showWashProductsAddOnSection
-                    showWashProductsAddOnSection = washConfirmationStepViewModel.getShowWashProductsAddOnSection()
+                    showWashProductsAddOnSection = washConfirmationStepViewModel.showWashProductsAddOnSection
                 }
                 updateRegistration(4, showWashProductsAddOnSection)
                 val showWashProductsAddOnSectionGet = ViewDataBinding.safeUnbox(
@@ -328,7 +328,7 @@ class WashConfirmationNavigationStepBindingImpl private constructor(
                 var thumbDrawable: ObservableField<AnimationDrawable>? = null
                 if (washConfirmationStepViewModel != null) {
                     // read washConfirmationStepViewModel.thumbDrawable
-                    thumbDrawable = washConfirmationStepViewModel.getThumbDrawable()
+                    thumbDrawable = washConfirmationStepViewModel.thumbDrawable
                 }
                 updateRegistration(5, thumbDrawable)
                 if (thumbDrawable != null) {
@@ -340,7 +340,7 @@ class WashConfirmationNavigationStepBindingImpl private constructor(
                 var animationState: ObservableField<AnimationState>? = null
                 if (washConfirmationStepViewModel != null) {
                     // read washConfirmationStepViewModel.animationState
-                    animationState = washConfirmationStepViewModel.getAnimationState()
+                    animationState = washConfirmationStepViewModel.animationState
                 }
                 updateRegistration(6, animationState)
                 if (animationState != null) {
@@ -352,7 +352,7 @@ class WashConfirmationNavigationStepBindingImpl private constructor(
                 var confirmationDescription: ObservableField<String>? = null
                 if (washConfirmationStepViewModel != null) {
                     // read washConfirmationStepViewModel.confirmationDescription
-                    confirmationDescription = washConfirmationStepViewModel.getConfirmationDescription()
+                    confirmationDescription = washConfirmationStepViewModel.confirmationDescription
                 }
                 updateRegistration(8, confirmationDescription)
                 if (confirmationDescription != null) {
@@ -364,9 +364,9 @@ class WashConfirmationNavigationStepBindingImpl private constructor(
                 var animateUpObservable: ObservableBoolean? = null
                 if (washConfirmationStepViewModel != null) {
                     // read washConfirmationStepViewModel.animateUp
-                    animateUpObservable = washConfirmationStepViewModel.getAnimateUp()
+                    animateUpObservable = washConfirmationStepViewModel.animateUp
                     // read washConfirmationStepViewModel.animateUpListener
-                    animateUpListener = washConfirmationStepViewModel.getAnimateUpListener()
+                    animateUpListener = washConfirmationStepViewModel.animateUpListener
                 }
                 updateRegistration(9, animateUpObservable)
                 if (animateUpObservable != null) {

@@ -1,5 +1,12 @@
 package app.di
 
+import dk.brarono.okbilistkit.components.models.messages.MessageTriggerComponentInterface
+import app.callbacks2.OnboardingTaskComponent
+import torsaria.flowcomponents.ParkingAreasInvalidationComponentProtocol
+import torsaria.flowcomponents.parking.Start.ParkingSessionsRefreshComponentInterface
+import torsaria.flowcomponents.PaymentAuthorizationTokenProtocol
+import torsaria.flowcomponents.MobilePayReservationAmountComponentProtocol
+import servertime.DateProvider
 import dk.brarono.okbilistkit.components.models.messages.MessagesComponent
 import dk.brarono.okbilistkit.components.models.messages.MessagesLocalComponent
 import dk.brarono.okbilistkit.components.models.messages.MessagesApiComponent
@@ -124,7 +131,7 @@ import app.errorhandling.ErrorHandler
 import app.features.AppFeature
 import app.features.FeatureDependencies
 import app.features.FeatureEnvironment
-import app.features.ModelFeature
+import features.ModelFeature
 import app.network.config.InterceptorConfigBuilder
 import app.network.logging.LoggingInterceptor
 import app.parking.ParkingOrderComponent
@@ -140,7 +147,7 @@ import app.tracking2.UserTrackingComponent
 import app.tracking2.WashTrackingComponent
 import applaunch.AppLaunchModeProvider
 import device.DeviceComponentFactory
-import feature.FeatureState
+import features.FeatureState
 import feature.FeatureStore
 import dk.brarono.okarrivalkit.publics.ArrivalComponentProtocol
 import dk.brarono.okbilistkit.components.models.StateComponentInterface
@@ -267,7 +274,8 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
      */
     lateinit var serviceFactory: ServiceFactory
     lateinit var megaStationsRecalculationTrigger: MegaStationsRecalculationTrigger
-    lateinit var productLocationStatusComponent: ProductLocationStatusComponentInterface
+    lateinit var productLocationStatus: ProductLocationStatusComponentInterface
+    fun productLocationStatus(): ProductLocationStatusComponentInterface = productLocationStatus
     lateinit var creditAgreementStateProvider: () -> CreditAgreementStateComponentInterface
     lateinit var userComponentCreator: UserComponentCreatorProtocol
     lateinit var paymentDelegate: PaymentDelegate
@@ -346,14 +354,9 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
     }
 
     val appConfigurationModule: AppConfigurationModule by lazy {
-        AppConfigurationModuleFactoryComponent(
-            createApiClient(),
-            settingsCache,
-            lifeCycleEvents,
-            profileChangeNotifyingComponent = false,
-            phoneNumberChangeNotifyingComponent = false
-        )
+        AppConfigurationModuleProvider() as AppConfigurationModule
     }
+    fun appConfiguration(): AppConfigurationModule = appConfigurationModule
 
     val userProfileCache: IUserProfileCache by lazy { UserProfileCache(settingsCache) }
 
@@ -939,6 +942,23 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
     fun activityLedger(): ActivityLedgerComponentInterface = activityLedger
     fun stationsCache(): AppStore = stationsCache
     fun registeredPaymentMethodsAndCreditAgreements(): RegisteredPaymentMethodsAndCreditAgreementsComponentInterface = registeredPaymentMethodsAndCreditAgreements
+
+    /*
+     * Components made by the providers of app.di and the factories below, under the names the
+     * flow creator reads them by.
+     */
+    val parkingPriceClient: DateProvider by lazy { ParkingServerTimeProvider() }
+    val paymentAuthorizationToken: PaymentAuthorizationTokenProtocol by lazy { MobilePayTokenProvider() as PaymentAuthorizationTokenProtocol }
+    val mobilePayReservationAmount: MobilePayReservationAmountComponentProtocol by lazy { MobilePayReservationAmountProvider() as MobilePayReservationAmountComponentProtocol }
+    val appCacheChangedOccuredComponent: ParkingAreasInvalidationComponentProtocol by lazy { ParkingAreasInvalidationProvider() as ParkingAreasInvalidationComponentProtocol }
+    val notificationOccuredComponent: ParkingSessionsRefreshComponentInterface by lazy { ParkingSessionsRefreshComponentFactory() as ParkingSessionsRefreshComponentInterface }
+    val onboardingTaskComponent: OnboardingTaskComponent by lazy { AccountSummaryComponentFactory() as OnboardingTaskComponent }
+    val messageComponent: MessageTriggerComponentInterface by lazy { MessageTriggerProvider() as MessageTriggerComponentInterface }
+
+    /**
+     * A new add-vehicle component for each flow that asks.
+     */
+    fun addVehicle() = AddVehicleProvider()
 
     /*
      * Components made by the providers of app.components2, each once, on first read, under the

@@ -5,7 +5,7 @@ import dk.brarono.okbilistkit.components.models.payment.HardcodedRecommendPaymen
 import dk.brarono.okbilistkit.components.models.payment.RecommendPaymentMethodConfigurationComponent
 import dk.brarono.okbilistkit.components.models.payment.RecommendedPaymentMethodsComponent
 
-object RecommendedPaymentMethodsProvider : () -> RecommendedPaymentMethodsComponent {
+internal object RecommendedPaymentMethodsProvider : () -> RecommendedPaymentMethodsComponent {
     override fun invoke(): RecommendedPaymentMethodsComponent {
         val component = AppComponentFactory
 

@@ -6,6 +6,6 @@ object RegisteredPaymentMethodsAndCreditProvider : () -> RegisteredPaymentMethod
     override fun invoke(): RegisteredPaymentMethodsAndCreditAgreementsComponent {
         val instance = AppComponentFactory
         // Needs only apiClient and biometricCache; a new component is created on every invoke.
-        return RegisteredPaymentMethodsAndCreditAgreementsComponent(instance.apiClient, instance.biometricCache)
+        return RegisteredPaymentMethodsAndCreditAgreementsComponent(instance.apiClient, instance.userValidationMonitor)
     }
 }

@@ -80,11 +80,11 @@ class EVChargingDialogComponent(
         // are user-initiated.
         val isConnectorUnit = target is ChargingTarget.ConnectorUnitTarget
         val model = EVPopoverViewModel(
-            dialogCategory = if (isConnectorUnit) DialogCategory.EvChargingPopoverUnitId else DialogCategory.EvChargingPopover
+            if (isConnectorUnit) DialogCategory.EvChargingPopoverUnitId else DialogCategory.EvChargingPopover
         )
         val card = DialogDaldaTraCreator(
-            dialogPriority = if (isConnectorUnit) DialogPriority.forced else DialogPriority.userInitiated,
-            model = model
+            if (isConnectorUnit) DialogPriority.forced else DialogPriority.userInitiated,
+            model
         )
 
         val coordinator = SerializationHelper.createPurchaseCoordinator(

@@ -4,7 +4,8 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.ResponseBody
 
-import okio.Okio
+import okio.buffer
+import okio.source
 
 private const val HEADER = "Max-Size"
 
@@ -16,7 +17,7 @@ class MaxSizeInterceptor : Interceptor {
         // The header is only an instruction to this interceptor and is never forwarded.
         builder.removeHeader(HEADER)
         val response = chain.proceed(builder.build())
-        val responseBody = response.body()
+        val responseBody = response.body
         // Read from the original request because the forwarded copy lost it; a missing or
         // non-numeric value leaves the response untouched.
         return (request.headers(HEADER)
@@ -27,7 +28,7 @@ class MaxSizeInterceptor : Interceptor {
                     ResponseBody.create(
                         responseBody!!.contentType(),
                         responseBody.contentLength(),
-                        Okio.buffer(Okio.source(LimitedInputStream(responseBody.byteStream(), maxSize)))
+                        LimitedInputStream(responseBody.byteStream(), maxSize).source().buffer()
                     )
                 ).build()
             } ?: response)

@@ -96,9 +96,9 @@ class ParkingExtendOrRestartComponent(
                     locationPermissionComponent.requestPermission(LocationPermissionComponent.LocationPermission.granted)
 
                     val result = parkingStartComponent.restartParking(
-                            parkingSession      = parkingSession,
+                            session             = parkingSession,
                             price               = totalPrice,
-                            paymentMethodType   = paymentMode
+                            type                = paymentMode
                     ).waitForResult()
 
                     when (result.resultType) {

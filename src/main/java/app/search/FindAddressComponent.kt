@@ -122,8 +122,8 @@ class FindAddressComponent(
             }
         }
         viewState.set(LoadingViewState)
-        binding.headerBinding.searchResults.addOnScrollListener(scrollListener)
-        binding.headerBinding.previousResults.addOnScrollListener(scrollListener)
+        binding.headerBinding.searchResultsList.addOnScrollListener(scrollListener)
+        binding.headerBinding.previousResultsList.addOnScrollListener(scrollListener)
         // The filter arrives later on the main thread, and applying it also writes it back to
         // pageComponent and may rerun the current search.
         pageComponent.currentFilter()
@@ -163,7 +163,7 @@ class FindAddressComponent(
         // Favorites are checked first; a SearchResult of any other type is ignored.
         if (search is FavoriteLocation) {
             pendingResultPromise?.returnValue(LatLngPoint(search.latitude, search.longitude))
-            transitioner.transition(Place(search.decodedName, search.address, LatLngPoint(search.latitude, search.longitude)))
+            transitioner.transition(Place(search.getDecodedName(), search.address, LatLngPoint(search.latitude, search.longitude)))
             return
         }
         if (search is PlacesSearchResult) {
@@ -175,7 +175,7 @@ class FindAddressComponent(
                 // empty name, and errors go to showLookupError.
                 pageComponent.lookupPlace(search, allowPlaceLookup)
                     .onMainValue( {
-                        transitioner.transition(Place(name = "", coordinate = it))
+                        transitioner.transition(Place("", null, it))
                     })
                     .onMainError(this::showLookupError)
             }

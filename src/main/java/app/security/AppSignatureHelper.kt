@@ -13,7 +13,7 @@ object AppSignatureHelper {
     fun getSignatureHash(context: Context): String = try {
         context.packageManager
             .getPackageInfo(context.packageName, PackageManager.GET_SIGNATURES)
-            .signatures
+            .signatures!!
             .fold(StringBuilder().let {
                 Pair(MessageDigest.getInstance("SHA1"), it)
             }) { (messageDigest, stringBuilder), signature ->

@@ -6,9 +6,10 @@ package sponsor.logos
 object SponsorLogoUrls {
     private const val BASE = "https://cdn.sponsorimages.example/app/sponsor-klub/"
 
-    fun forClubId(id: Int): String = "$BASE$id.png"
+    /** The club's logo, or the default logo when there is no club id. */
+    fun forClubId(id: Int?): String = if (id == null) "${BASE}default.png" else "$BASE$id.png"
 
-    fun logoUrl(id: Int): String = forClubId(id)
+    fun logoUrl(id: Int?): String = forClubId(id)
 
-    fun logoUrlFor(id: Int): String = forClubId(id)
+    fun logoUrlFor(id: Int?): String = forClubId(id)
 }

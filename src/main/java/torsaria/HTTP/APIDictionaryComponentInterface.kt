@@ -1,6 +1,6 @@
 package torsaria.HTTP
 
-import dk.brarono.handleable.exception.HandleableException
+import dk.brarono.handleable.exception.HandleableIOException
 import dk.brarono.componentkit2.Promise
 
 import retrofit2.Response
@@ -80,16 +80,10 @@ interface APIDictionaryComponentInterface {
     fun openPump(openPumpRequest: OpenPumpPaymentCardRequest): Promise<Response<OpenPumpResultResponsePaymentCard>, APIDictionaryComponentError, Void>
 
     /**
-     * Why a call failed. definedApiError carries the back end's error code in code.
+     * Why a call failed. definedApiError carries the back end's error code in code. An
+     * IOException, because the network interceptors throw it through OkHttp.
      */
-    sealed class APIDictionaryComponentError : HandleableException() {
-
-        /** The same flag as isHandled. */
-        var handled: Boolean
-            get() = isHandled
-            set(value) {
-                isHandled = value
-            }
+    sealed class APIDictionaryComponentError : HandleableIOException() {
 
         class unknownError : APIDictionaryComponentError()
         class apiError : APIDictionaryComponentError()

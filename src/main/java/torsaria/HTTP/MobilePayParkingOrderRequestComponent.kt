@@ -85,7 +85,7 @@ class MobilePayParkingOrderRequestComponent(
 
             // The handled flag, message and code are copied onto the mapped error, so callers see
             // the same details whichever error type they get.
-            errorResult.handled = result.error.handled
+            errorResult.handled = result.error.isHandled
             errorResult.errorMessage = result.error.errorMessage
             errorResult.code = result.error.code
 

@@ -3,12 +3,9 @@ package torsaria.UIComponents
 import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.componentkit2.Promise
 
-import java.lang.ref.WeakReference
 
 import app.dialog.NavigationComponent
-import app.dialog.NavigationController
 import app.dialog.NavigationPresenterCreator
-import app.dialog.NavigationStack
 
 import logging.Logger
 
@@ -64,12 +61,9 @@ class ProductPurchaseCoordinator(
                     // Navigation is changed on the main executor.
                     ComponentKit.getMainExecutor().execute {
                         // Drop queued presentations and go back to the root navigation element.
-                        val navigationPresenter = navigationPresenterCreator.presenter
-                        (navigationPresenter.navigationStack as NavigationStack).elements.clear()
                         // The controller is held weakly; if it is gone, popping to the root is
                         // skipped.
-                        val navigationControllerReference = navigationPresenter.navigationController as WeakReference<*>?
-                        (navigationControllerReference?.get() as NavigationController?)?.popToRootNavigationElement(true)
+                        navigationPresenterCreator.presenter.reset(true)
                     }
                 }
 

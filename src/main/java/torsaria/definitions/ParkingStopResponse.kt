@@ -55,8 +55,8 @@ class ParkingStopResponse(
      * A non-numeric coordinate string throws NumberFormatException; a null one is passed on as
      * null.
      */
-    fun vehicleLocation(): VehicleLocationPoint {
-        return LocationFactory.create(
+    fun vehicleLocation(): VehicleLocationPoint? {
+        return LocationFactory.createRoadsPoint(
             parkingWgs84Latitude?.toDouble(),
             parkingWgs84Longitude?.toDouble()
         )

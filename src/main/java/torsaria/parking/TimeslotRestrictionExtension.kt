@@ -2,7 +2,6 @@ package torsaria.parking
 
 import android.text.format.DateUtils
 import app.bootstrap.AppState
-import app.push.StringResources
 import app.util.date.DateUtils2
 import dk.brarono.okarrivalkit.R
 import dk.brarono.parkingkit.entities.ParkingPrice
@@ -39,19 +38,9 @@ fun ParkingPrice.TimeslotRestriction.getInfoCardMessage(): String {
 
 val ParkingPrice.TimeslotRestriction.popupTitle: String get() {
     return if (isCurrentlyActive) {
-        StringResources.getString(
-            R.string.PARKING_PRODUCT_SELECTION_TIMESLOT_RESTRICTION_ACTIVE_TITLE,
-            "{\n" +
-                    "        SharedApplication.context.getString(" +
-                    "R.string.PARKING_PRODUCT_SELECTION_TIMESLOT_RESTRICTION_ACTIVE_TITLE)\n" +
-                    "     }")
+        AppState.appContext.getString(R.string.PARKING_PRODUCT_SELECTION_TIMESLOT_RESTRICTION_ACTIVE_TITLE)
     } else {
-        StringResources.getString(
-            R.string.PARKING_PRODUCT_SELECTION_TIMESLOT_RESTRICTION_OVERLAP_TITLE,
-            "{\n" +
-                    "        SharedApplication.context.getString(" +
-                    "R.string.PARKING_PRODUCT_SELECTION_TIMESLOT_RESTRICTION_OVERLAP_TITLE)\n" +
-                    "    }")
+        AppState.appContext.getString(R.string.PARKING_PRODUCT_SELECTION_TIMESLOT_RESTRICTION_OVERLAP_TITLE)
     }
 }
 
@@ -82,19 +71,9 @@ val ParkingPrice.TimeslotRestriction.popupMessage: String get() {
 
 val ParkingPrice.TimeslotRestriction.popupAcceptAction: String get() {
     return if (isCurrentlyActive) {
-        StringResources.getString(
-            R.string.PARKING_PRODUCT_SELECTION_TIMESLOT_RESTRICTION_ACTIVE_ACCEPT_ACTION,
-            "{\n" +
-                    "        SharedApplication.context.getString(" +
-                    "R.string.PARKING_PRODUCT_SELECTION_TIMESLOT_RESTRICTION_ACTIVE_ACCEPT_ACTION)\n" +
-                    "    }")
+        AppState.appContext.getString(R.string.PARKING_PRODUCT_SELECTION_TIMESLOT_RESTRICTION_ACTIVE_ACCEPT_ACTION)
     } else {
-         StringResources.getString(
-            R.string.PARKING_PRODUCT_SELECTION_TIMESLOT_RESTRICTION_OVERLAP_ACCEPT_ACTION,
-            "{\n" +
-                    "        SharedApplication.context.getString(" +
-                    "R.string.PARKING_PRODUCT_SELECTION_TIMESLOT_RESTRICTION_OVERLAP_ACCEPT_ACTION)\n" +
-                     "    }")
+         AppState.appContext.getString(R.string.PARKING_PRODUCT_SELECTION_TIMESLOT_RESTRICTION_OVERLAP_ACCEPT_ACTION)
     }
 }
 

@@ -7,12 +7,5 @@ import dk.brarono.handleable.exception.HandleableException
  */
 sealed class PolicyAuthorizationError : HandleableException() {
 
-    /** The same flag as isHandled. */
-    var handled: Boolean
-        get() = isHandled
-        set(value) {
-            isHandled = value
-        }
-
     class declined : PolicyAuthorizationError()
 }

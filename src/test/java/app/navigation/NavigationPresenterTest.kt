@@ -14,8 +14,8 @@ class NavigationPresenterTest {
 
     private class Step(override val navigationIdentifier: String) : NavigationElement
 
-    private class Card(root: NavigationElement) : NavigationController {
-        val shown = arrayListOf(root)
+    private class Card(root: NavigationElement?) : NavigationController {
+        val shown = arrayListOf<NavigationElement>().apply { root?.let { add(it) } }
         override fun pop(animated: Boolean) { shown.removeAt(shown.size - 1) }
         override fun push(element: NavigationElement, replaceCurrent: Boolean) { shown.add(element) }
         override fun popToRootNavigationElement(animated: Boolean) { while (shown.size > 1) pop(animated) }
@@ -27,7 +27,7 @@ class NavigationPresenterTest {
 
     private class CardCreator : NavigationControllerCreator {
         val created = arrayListOf<Card>()
-        override fun createNavigationControllerAndPresent(root: NavigationElement, navigationBarHidden: Boolean): NavigationController =
+        override fun createNavigationControllerAndPresent(root: NavigationElement?, navigationBarHidden: Boolean): NavigationController =
             Card(root).also { created.add(it) }
     }
 

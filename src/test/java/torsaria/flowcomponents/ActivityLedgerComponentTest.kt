@@ -22,7 +22,7 @@ class ActivityLedgerComponentTest {
         ParkingTransactionActivityLedgerItem(id, "Zone 1", activityLedgerItemStatus = status)
 
     private fun ids(): List<String> =
-        ledger.items(null).waitForResult().value.map { it.activityLedgerItemID }
+        ledger.items(null).waitForResult(10.0)!!.value.map { it.activityLedgerItemID }
 
     @Test
     fun purchaseIsRecordedThenMovedToItsSessionAndObserversSeeEveryChange() {
@@ -30,9 +30,9 @@ class ActivityLedgerComponentTest {
         val snapshots = CopyOnWriteArrayList<List<String>>()
         ledger.items(key).onNotification(direct) { list -> snapshots.add(list.map { it.activityLedgerItemID }) }
 
-        assertEquals(Result.ResultType.SUCCESS, ledger.add(item("tx-1")).waitForResult().resultType)
+        assertEquals(Result.ResultType.SUCCESS, ledger.add(item("tx-1")).waitForResult(10.0)!!.resultType)
         assertEquals(Result.ResultType.SUCCESS,
-            ledger.update(item("tx-1", ActivityLedgerItemStatus.failed)).waitForResult().resultType)
+            ledger.update(item("tx-1", ActivityLedgerItemStatus.failed)).waitForResult(10.0)!!.resultType)
         ledger.replaceActivityItemWith("tx-1", item("session-9", ActivityLedgerItemStatus.initial))
 
         assertEquals(listOf("session-9"), ids())
@@ -42,30 +42,30 @@ class ActivityLedgerComponentTest {
 
     @Test
     fun idsStayUniqueAndMissingItemsAreReported() {
-        ledger.add(item("a")).waitForResult()
+        ledger.add(item("a")).waitForResult(10.0)!!
 
-        assertTrue(ledger.add(item("a")).waitForResult().error is ActivityLedgerError.itemWithIDExists)
-        assertTrue(ledger.update(item("b")).waitForResult().error is ActivityLedgerError.noItemWithId)
-        assertTrue(ledger.remove(item("b")).waitForResult().error is ActivityLedgerError.noItemWithId)
+        assertTrue(ledger.add(item("a")).waitForResult(10.0)!!.error is ActivityLedgerError.itemWithIDExists)
+        assertTrue(ledger.update(item("b")).waitForResult(10.0)!!.error is ActivityLedgerError.noItemWithId)
+        assertTrue(ledger.remove(item("b")).waitForResult(10.0)!!.error is ActivityLedgerError.noItemWithId)
         assertEquals(listOf("a"), ids())
     }
 
     @Test
     fun addOrUpdateAddsNewItemsAndUpdatesExistingOnes() {
-        ledger.addOrUpdate(item("p")).waitForResult()
+        ledger.addOrUpdate(item("p")).waitForResult(10.0)!!
         val done = item("p", ActivityLedgerItemStatus.cancelled)
 
-        assertEquals(Result.ResultType.SUCCESS, ledger.addOrUpdate(done).waitForResult().resultType)
+        assertEquals(Result.ResultType.SUCCESS, ledger.addOrUpdate(done).waitForResult(10.0)!!.resultType)
         assertEquals(listOf("p"), ids())
     }
 
     @Test
     fun aFailingConditionLeavesTheLedgerUntouched() {
-        val refused = ledger.add(item("x")) { ActivityLedgerError.policyDeclined() }.waitForResult()
+        val refused = ledger.add(item("x")) { ActivityLedgerError.policyDeclined() }.waitForResult(10.0)!!
 
         assertTrue(refused.error is ActivityLedgerError.policyDeclined)
         assertEquals(emptyList<String>(), ids())
         // A condition that finds nothing wrong lets the change through.
-        assertEquals(Result.ResultType.SUCCESS, ledger.add(item("x")) { null }.waitForResult().resultType)
+        assertEquals(Result.ResultType.SUCCESS, ledger.add(item("x")) { null }.waitForResult(10.0)!!.resultType)
     }
 }

@@ -1,13 +1,6 @@
 package torsaria.flowcomponents
 
-import app.errorhandling.ComponentDecision
-import app.errorhandling.ErrorDecision
 import app.errorhandling.ErrorMessage
-import app.errorhandling.ErrorMessageHandler
-import app.errorhandling.ErrorMessageProvider
-import app.errorhandling.ErrorMessaging
-import app.errorhandling.ErrorResultHandler
-import app.errorhandling.Handleable
 import definitions.TransactionError
 import dk.brarono.componentkit2.Promise
 import dk.brarono.parkingkit.entities.ParkingPaymentExtra
@@ -58,23 +51,7 @@ class ParkingStartComponentTest {
     }
 
     private val shown = mutableListOf<ErrorMessage>()
-    private val errorHandler = ErrorResultHandler(
-        object : ErrorMessageHandler {
-            override fun <H> createWithActions(actions: List<ComponentDecision>, message: ErrorMessage): Promise<ErrorDecision, H, Unit>
-                    where H : Exception, H : Handleable, H : ErrorMessaging = answer(message)
-            override fun <H> createWithMessage(message: ErrorMessage): Promise<ErrorDecision, H, Unit>
-                    where H : Exception, H : Handleable, H : ErrorMessaging = answer(message)
-            override fun <H> createMessage(message: ErrorMessage): Promise<ErrorDecision, H, Unit>
-                    where H : Exception, H : Handleable, H : ErrorMessaging = answer(message)
-            private fun <H> answer(message: ErrorMessage) =
-                Promise<ErrorDecision, H, Unit>().also { shown.add(message); it.returnValue(ErrorDecision.Handled) }
-        },
-        object : ErrorMessageProvider {
-            override fun <I, O> getErrorMessage(error: I): Promise<ErrorMessage, O, Unit>
-                    where I : Exception, I : Handleable, I : ErrorMessaging, O : Exception, O : Handleable, O : ErrorMessaging =
-                Promise<ErrorMessage, O, Unit>().also { it.returnValue(ErrorMessage("Fejl", error.errorMessage ?: "")) }
-        }
-    )
+    private val errorHandler = torsaria.recordingErrorHandler(shown)
 
     private var areaReloads = 0
     private val tracked = mutableListOf<String>()
@@ -110,7 +87,7 @@ class ParkingStartComponentTest {
         val session = ParkingSessionResponse("session-1", "AB12345", "55.7", "12.6", price, ParkingPaymentExtra("tx-1", "card-token"), false)
         val requests = StartRequests { Promise<ParkingStartResponse, ParkingRequestError, Unit>().also { it.returnValue(ParkingStartResponse(session)) } }
 
-        val result = component(requests).start(product, okCard).waitForResult()
+        val result = component(requests).start(product, okCard).waitForResult(10.0)!!
 
         assertEquals(listOf<Any?>("card-token", "AB12345", 55.7, 12.6, 55.68, 12.57, price, false), requests.garnoLorCalls.single())
         val transaction = result.value
@@ -125,7 +102,7 @@ class ParkingStartComponentTest {
     fun anInvalidAreaReloadsTheAreasShowsTheErrorOnceAndIsReportedHandled() {
         val requests = StartRequests { Promise<ParkingStartResponse, ParkingRequestError, Unit>().also { it.returnError(ParkingRequestError.definedError(110_530)) } }
 
-        val error = component(requests).start(product, okCard).waitForResult().error
+        val error = component(requests).start(product, okCard).waitForResult(10.0)!!.error
 
         assertEquals(1, areaReloads)
         assertEquals(1, shown.size)
@@ -140,7 +117,7 @@ class ParkingStartComponentTest {
     fun aMissingAnswerIsAnUnknownError() {
         val requests = StartRequests { Promise<ParkingStartResponse, ParkingRequestError, Unit>().also { it.returnError(ParkingRequestError.unknownError()) } }
 
-        val error = component(requests).start(product, okCard).waitForResult().error
+        val error = component(requests).start(product, okCard).waitForResult(10.0)!!.error
 
         assertTrue(error.error is TransactionError.Error.unknownError)
         assertEquals(listOf("startError -1"), tracked)

@@ -108,45 +108,58 @@ public class Promise<V, E, P> {
     // Waiting
 
     /**
-     * Blocks the calling thread until the promise is settled.
+     * Blocks the calling thread until the promise is settled. Called from a task of a component's
+     * executor, it runs that executor's queued tasks while it waits.
      */
     public Result<V, E> waitForResult() {
-        synchronized (lock) {
-            boolean interrupted = false;
-            while (result == null) {
-                try {
-                    lock.wait();
-                } catch (InterruptedException e) {
-                    interrupted = true;
-                }
-            }
-            if (interrupted) {
-                Thread.currentThread().interrupt();
-            }
-            return result;
-        }
+        return await(Long.MAX_VALUE);
     }
 
     /**
-     * Blocks the calling thread until the promise is settled or the given number of seconds has
-     * passed, and gives null in the latter case.
+     * Like waitForResult, for at most the given number of seconds; null when they pass first.
      */
     public Result<V, E> waitForResult(double seconds) {
-        long deadline = System.nanoTime() + (long) (seconds * 1_000_000_000L);
-        synchronized (lock) {
-            boolean interrupted = false;
-            long remaining;
-            while (result == null && (remaining = deadline - System.nanoTime()) > 0) {
-                try {
-                    lock.wait(remaining / 1_000_000L, (int) (remaining % 1_000_000L));
-                } catch (InterruptedException e) {
-                    interrupted = true;
+        return await(System.nanoTime() + (long) (seconds * 1_000_000_000L));
+    }
+
+    private Result<V, E> await(long deadline) {
+        QueuedSharedExecutor helping = QueuedSharedExecutor.current();
+        boolean interrupted = false;
+        try {
+            while (true) {
+                synchronized (lock) {
+                    if (result != null) {
+                        return result;
+                    }
+                }
+                if (helping != null && helping.runNext()) {
+                    continue;
+                }
+                synchronized (lock) {
+                    if (result != null) {
+                        return result;
+                    }
+                    long remainingNanos = deadline - System.nanoTime();
+                    if (deadline != Long.MAX_VALUE && remainingNanos <= 0) {
+                        return null;
+                    }
+                    // 0 waits until the promise settles. A helping waiter looks at its executor's
+                    // queue again every few milliseconds.
+                    long waitMillis = deadline == Long.MAX_VALUE ? 0 : Math.max(1, remainingNanos / 1_000_000L);
+                    if (helping != null) {
+                        waitMillis = waitMillis == 0 ? 5 : Math.min(5, waitMillis);
+                    }
+                    try {
+                        lock.wait(waitMillis);
+                    } catch (InterruptedException e) {
+                        interrupted = true;
+                    }
                 }
             }
+        } finally {
             if (interrupted) {
                 Thread.currentThread().interrupt();
             }
-            return result;
         }
     }
 

@@ -8,8 +8,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Runs its tasks one at a time, in the order they were queued, on threads of a pool that every
- * instance shares. A task queued from inside one of its own tasks runs there and then, so a task
- * can wait for work it hands to the same executor.
+ * instance shares. While one of its tasks waits for a promise, the tasks queued behind it run in the
+ * meantime, so a task can wait for work it hands to the same executor.
  */
 public class QueuedSharedExecutor implements RecognizableExecutor {
 
@@ -25,8 +25,9 @@ public class QueuedSharedExecutor implements RecognizableExecutor {
 
     private final String name;
     private final ArrayDeque<Runnable> queue = new ArrayDeque<>();
+    private static final ThreadLocal<QueuedSharedExecutor> serving = new ThreadLocal<>();
+
     private boolean running;
-    private volatile Thread runningThread;
 
     public QueuedSharedExecutor(String name) {
         this.name = name;
@@ -34,10 +35,6 @@ public class QueuedSharedExecutor implements RecognizableExecutor {
 
     @Override
     public void execute(Runnable task) {
-        if (Thread.currentThread() == runningThread) {
-            task.run();
-            return;
-        }
         synchronized (queue) {
             queue.add(task);
             if (running) {
@@ -49,27 +46,55 @@ public class QueuedSharedExecutor implements RecognizableExecutor {
     }
 
     private void drain() {
-        while (true) {
-            Runnable task;
-            synchronized (queue) {
-                task = queue.poll();
-                if (task == null) {
-                    running = false;
-                    return;
+        serving.set(this);
+        try {
+            while (true) {
+                Runnable task;
+                synchronized (queue) {
+                    task = queue.poll();
+                    if (task == null) {
+                        running = false;
+                        return;
+                    }
                 }
+                run(task);
             }
-            runningThread = Thread.currentThread();
-            try {
-                task.run();
-            } catch (Throwable e) {
-                // A failing task is reported and the queue goes on with the next one, so one
-                // failure does not stop the tasks queued after it.
-                Thread current = Thread.currentThread();
-                current.getUncaughtExceptionHandler().uncaughtException(current, e);
-            } finally {
-                runningThread = null;
-            }
+        } finally {
+            serving.remove();
         }
+    }
+
+    private static void run(Runnable task) {
+        try {
+            task.run();
+        } catch (Throwable e) {
+            // A failing task is reported and the queue goes on with the next one, so one failure
+            // does not stop the tasks queued after it.
+            Thread current = Thread.currentThread();
+            current.getUncaughtExceptionHandler().uncaughtException(current, e);
+        }
+    }
+
+    /**
+     * The executor whose task the calling thread is running, or null.
+     */
+    static QueuedSharedExecutor current() {
+        return serving.get();
+    }
+
+    /**
+     * Runs the next queued task on the calling thread, if there is one.
+     */
+    boolean runNext() {
+        Runnable task;
+        synchronized (queue) {
+            task = queue.poll();
+        }
+        if (task == null) {
+            return false;
+        }
+        run(task);
+        return true;
     }
 
     @Override

@@ -48,14 +48,17 @@ import firebaseconfig.PushNotificationServiceConfig
 import app.environment.StagingBuildTypeComponent
 import app.globals.ComponentGlobals
 import preferences.PreferenceStore
-import app.work.WorkerPool
+
 import shape.dk.okbil.library.BrandedLaunchActivity
 import shape.dk.okbil.library.MainThreadExecutor
 import shape.dk.okbil.pages.MainActivity
 import shape.dk.okbil.pages.find.station.AppMegaStationsRecalculationTriggerComponent
 import shape.dk.okbil.pages.find.station.AppOKStationsConfigurationComponent
 import shape.dk.okbil.pages.find.station.OKStationsAllowedTypeComponent
-import u7.u_2
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import timber.log.Timber
 import app.bootstrap.AppState
 import app.bootstrap.BuildConfig
 import app.di.AppComponentFactory
@@ -77,16 +80,16 @@ class CustomApplication :
      * example, stations are refreshed at most once per 10 minutes however many activities are
      * created.
      */
-    private val remoteSettingsThrottle = Throttle(Duration.Minutes(1))
-    private val okStationsThrottle = Throttle(Duration.Minutes(10))
-    private val parkingAreasThrottle = Throttle(Duration.Minutes(10))
-    private val parkingSessionsThrottle = Throttle(Duration.Minutes(2))
-    private val messagesThrottle = Throttle(Duration.Minutes(5))
-    private val locationMessagesThrottle = Throttle(Duration.Minutes(10))
-    private val giftcardMessagesThrottle = Throttle(Duration.Minutes(10))
-    private val velteTecThrottle = Throttle(Duration.Minutes(2))
+    private val remoteSettingsThrottle = Throttle(Duration.minutes(1))
+    private val okStationsThrottle = Throttle(Duration.minutes(10))
+    private val parkingAreasThrottle = Throttle(Duration.minutes(10))
+    private val parkingSessionsThrottle = Throttle(Duration.minutes(2))
+    private val messagesThrottle = Throttle(Duration.minutes(5))
+    private val locationMessagesThrottle = Throttle(Duration.minutes(10))
+    private val giftcardMessagesThrottle = Throttle(Duration.minutes(10))
+    private val velteTecThrottle = Throttle(Duration.minutes(2))
 
-    private val workerPool = WorkerPool(1)
+    private val workerPool = java.util.concurrent.Executors.newFixedThreadPool(1)
 
     override fun attachBaseContext(context: Context) {
         super.attachBaseContext(context)
@@ -97,7 +100,7 @@ class CustomApplication :
 
     private var startedActivityCount = 0
 
-    private var resumedActivityCount = 0
+    internal var resumedActivityCount = 0
 
     private var firstResume = true
 
@@ -119,7 +122,7 @@ class CustomApplication :
         }
 
         val messageComponent =
-            app.di.AppComponentFactory.messageComponent.value as MessageTriggerComponentInterface
+            app.di.AppComponentFactory.messageComponent as MessageTriggerComponentInterface
 
         // Each cached session is initialized with MainActivity and then the cache is emptied, so
         // an entry runs at most once. Entries added later wait for the next MainActivity creation.
@@ -154,7 +157,7 @@ class CustomApplication :
 
             appComponent.parkingAreas.refreshParkingAreas()
 
-            val newsletterComponent = AppComponentFactory.trackingCache.value as NewsletterComponentInterface
+            val newsletterComponent = AppComponentFactory.trackingCache as NewsletterComponentInterface
             newsletterComponent.observeWashingStatusAndPresentNewsletterIfPossible()
         }
 
@@ -177,7 +180,7 @@ class CustomApplication :
         }
 
         if (remoteSettingsThrottle.isIntervalElapsed) {
-            appComponent2.appConfiguration.refreshRemoteSettings()
+            appComponent2.appConfiguration().refreshRemoteSettings()
         }
 
         if (messagesThrottle.isIntervalElapsed) {
@@ -202,12 +205,12 @@ class CustomApplication :
 
         if (locationMessagesThrottle.isIntervalElapsed) {
             sn.a_2.a("[updateLocationMessages] refreshing messages")
-            (AppComponentFactory.billingCache.value as LocationMessagesComponentInterface).refresh()
+            (AppComponentFactory.billingCache as LocationMessagesComponentInterface).refresh()
         }
 
         if (giftcardMessagesThrottle.isIntervalElapsed) {
             sn.a_2.a("[updateGiftcardMessages] refreshing messages")
-            (app.di.AppComponentFactory.bradaRa.value as GiftcardCampaignComponentInterface).checkForNewGiftcardCampaigns()
+            (app.di.AppComponentFactory.bradaRa as GiftcardCampaignComponentInterface).checkForNewGiftcardCampaigns()
         }
 
         // This migration is not throttled and runs on every activity creation.
@@ -258,7 +261,7 @@ class CustomApplication :
         if (foregroundFlag == null || foregroundFlag == true) {
             val appComponent = app.di.AppComponentFactory.instance
             appComponent.lifeCycleObserver.onAppForegrounded()
-            val appConfig = appComponent.appConfiguration
+            val appConfig = appComponent.appConfiguration()
             appConfig.shouldBlockApp()
         }
 
@@ -370,7 +373,7 @@ class CustomApplication :
 
         AppState.appContext = this
 
-        val crashlytics = q7.c_2.a()
+        val crashlytics = FirebaseCrashlytics.getInstance()
         var userId = getSharedPreferences(
             "CrashlyticsUserIdPrefsKey",
             Context.MODE_PRIVATE
@@ -388,14 +391,8 @@ class CustomApplication :
             }
         }
 
-        // Stores the trimmed user id (at most 1024 characters) and hands it to the background worker
-        val controller = crashlytics.a.f
-        val userMetadata = controller.d
-        // Characters at or below ' ' (spaces and control characters) are removed from both ends.
-        // For example, a 1,030-character id keeps only its first 1024 characters.
-        val trimmedUserId = userId.trim { it <= ' ' }
-        userMetadata.a = if (trimmedUserId.length > 1024) trimmedUserId.substring(0, 1024) else trimmedUserId
-        controller.e.b(u_2(controller, controller.d))
+        // Crashlytics stores the id trimmed to at most 1024 characters.
+        crashlytics.setUserId(userId)
 
         val logEntryBuffer = LogEntryBuffer.instance
         AppState.loggingEnabled = logEntryBuffer
@@ -419,17 +416,7 @@ class CustomApplication :
         getString(dk.brarono.cryptokid.R.string.app_name)
 
         // Registers the logging tree
-        val fileLoggingTree: sn.a_2.c_2 = InfoPageLogger()
-        if (fileLoggingTree === sn.a_2.c) {
-            throw IllegalArgumentException("Cannot plant Timber into itself.")
-        }
-        val trees = sn.a_2.a
-        synchronized(trees) {
-            trees.add(fileLoggingTree)
-            // The array copy is rebuilt under the same lock as the add, so it matches the list
-            // when the block exits.
-            sn.a_2.b = trees.toTypedArray()
-        }
+        Timber.plant(InfoPageLogger())
         var packageName = getPackageName()
         if (TextUtils.isEmpty(packageName)) {
             packageName = getPackageName()
@@ -444,25 +431,25 @@ class CustomApplication :
             buildTypeComponent.environment() +
             ", firebaseapp: " +
             buildTypeComponent.environment().options.applicationId
-        sn.a_2.e(debugMessage)
+        Timber.d(debugMessage)
         val buildTypeConfig = buildTypeComponent.environment()
         // Staging and push-notification configurations take the first branch. Every other
         // configuration passes its own application id, API key and project id under the name
         // "secondary".
         val crashReporter = if (buildTypeConfig is StagingBuildTypeComponent || buildTypeConfig is PushNotificationServiceConfig) {
-            h7.c_2.b()
+            FirebaseApp.getInstance()
         } else {
             val options = buildTypeConfig.options
-            val projectId = options.projectId
-            val applicationId = options.applicationId
-
-            com.google.android.gms.common.internal.i_2.g(applicationId, "ApplicationId must be set.")
-
-            val apiKey = buildTypeConfig.options.apiKey
-
-            com.google.android.gms.common.internal.i_2.g(apiKey, "ApiKey must be set.")
-
-            h7.c_2.e(this, h7.d_2(applicationId, apiKey, null, null, null, null, projectId), "secondary")
+            // FirebaseOptions.Builder.build() checks that the application id and API key are set.
+            FirebaseApp.initializeApp(
+                this,
+                FirebaseOptions.Builder()
+                    .setApplicationId(options.applicationId)
+                    .setApiKey(options.apiKey)
+                    .setProjectId(options.projectId)
+                    .build(),
+                "secondary"
+            )
         }
 
         AppState.crashReporter = crashReporter
@@ -530,9 +517,9 @@ class CustomApplication :
 
         RegisteredPaymentMethodTypeObservingComponent(componentFactory.registeredPaymentMethods, AppComponentFactory.modelFeatureBuilder)
 
-        val registeredPaymentMethodComponent = AppComponentFactory.tariffCache.value as MobilePayComponentInterface
+        val registeredPaymentMethodComponent = AppComponentFactory.tariffCache as MobilePayComponentInterface
 
-        val appMigrationComponent = AppComponentFactory.searchCache.value as AppStoreReviewComponentProtocol
+        val appMigrationComponent = AppComponentFactory.searchCache as AppStoreReviewComponentProtocol
         appMigrationComponent.startObserveWash()
 
         val observer = app.di.AppComponentFactory.shapeComponent.value as GarnoLorAddedOrRemovedObserverProtocol

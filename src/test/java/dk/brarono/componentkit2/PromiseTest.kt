@@ -82,7 +82,7 @@ class PromiseTest {
     }
 
     @Test
-    fun componentAsyncSettlesWithTheSuppliedResultInQueueOrderAndNestedWorkRunsInline() {
+    fun componentAsyncKeepsQueueOrderAndRunsQueuedWorkWhileATaskWaits() {
         val component = Component()
         val order = mutableListOf<Int>()
         component.async(Runnable { Thread.sleep(20); synchronized(order) { order.add(1) } })
@@ -99,5 +99,16 @@ class PromiseTest {
             Result.success(component.async(Component.Supplier<Int, Exception, Unit> { Result.success(7) }).waitForResult().value + 1)
         })
         assertEquals(8, outer.waitForResult(5.0)?.value)
+
+        // Work queued from a task that does not wait runs after that task.
+        val nested = mutableListOf<String>()
+        val last = component.async(Component.Supplier<Unit, Exception, Unit> {
+            component.async(Runnable { synchronized(nested) { nested.add("queued") } })
+            synchronized(nested) { nested.add("queuing") }
+            Result.success(Unit)
+        })
+        last.waitForResult()
+        component.async(Component.Supplier<Unit, Exception, Unit> { Result.success(Unit) }).waitForResult()
+        assertEquals(listOf("queuing", "queued"), nested)
     }
 }

@@ -72,6 +72,13 @@ public class HandleableIOException extends IOException implements Handleable, Er
         return handled;
     }
 
+    /**
+     * The same flag as isHandled, for callers that read it as handled.
+     */
+    public synchronized boolean getHandled() {
+        return handled;
+    }
+
     public synchronized <T extends HandleableException> T replace(T target) {
         return replace(target, null);
     }

@@ -235,6 +235,11 @@ class OkWrapper(private val service: OKServiceInterface) :
     override fun getFaqText(url: String): RetroPromise<FaqResponse> = wrap(service.getFaqText(url))
 
     /**
+     * Without an etag no If-None-Match is sent and the whole list comes back.
+     */
+    fun getSponsorClubs(etag: String?): RetroPromise<BradaRaListResponse> = wrap(service.getSponsorClubs(etag))
+
+    /**
      * Asks whether this build (package name and version) is blocked, for the Android platform,
      * with the key from the setting app_block_api_key.
      */

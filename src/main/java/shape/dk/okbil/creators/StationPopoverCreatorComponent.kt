@@ -114,17 +114,17 @@ class StationPopoverCreatorComponent(
      */
     fun buildPopoverViewModel(protocol: StationProtocol, transaction: StationTransaction?, fromStatus: DialogPriority?): StationPopoverViewModel {
         val restartStationPopover = RestartStationPopoverComponent(
-            statusComponent = AppComponentFactory.buildProductLocationStatusComponent(),
-            filterDelegate = filterDelegate,
-            creator = this
+            AppComponentFactory.buildProductLocationStatusComponent(),
+            filterDelegate,
+            this
         )
 
         val stationPopoverViewModel = StationPopoverViewModel(
-            protocol = protocol,
-            transaction = transaction,
-            fromStatus = fromStatus ?: DialogPriority.userInitiated,
-            filterDelegate = filterDelegate,
-            protocolComponent = restartStationPopover
+            protocol,
+            transaction,
+            fromStatus ?: DialogPriority.userInitiated,
+            filterDelegate,
+            restartStationPopover
         )
 
         return stationPopoverViewModel

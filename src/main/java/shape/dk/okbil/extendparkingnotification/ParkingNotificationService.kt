@@ -466,7 +466,7 @@ class ParkingNotificationService : JobIntentService() {
             state,
             localSession.parkingSession.endTime(),
             parkingArea.name,
-            parkingArea.areaColor,
+            parkingArea.getAreaColor(),
             localSession.parkingSession.vehicleLocation(),
             currentTime
         )

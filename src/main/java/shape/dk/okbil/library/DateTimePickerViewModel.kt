@@ -73,7 +73,7 @@ class DateTimePickerViewModel(defaultDate: Date, private val provider: (Date) ->
     }
 
     private fun trackScreenVisit() {
-        PaymentComponent.sendEvent(PaymentComponent.Event.screenVisit)
+        PaymentComponent.sendEvent(PaymentComponent.Event.ScreenVisitEvent)
     }
 
     override val navigationIdentifier: String get() = DateTimePickerViewModel::class.java.name

@@ -21,7 +21,7 @@ class SafeAlertDialogBuilder(private val baseActivity: BaseActivity) : AlertDial
         Logger2.e("[DaldaTraDialog] $it")
         // dialogMetadata is set only in show(), so the card service is told of a dismissal only
         // for dialogs shown through this builder.
-        dialogMetadata?.let(ServiceLocator.cardService::dismiss)
+        dialogMetadata?.let(ServiceLocator.getCardService()::unregister)
     }
 
     var dialogMetadata: DialogMetadata? = null
@@ -39,7 +39,7 @@ class SafeAlertDialogBuilder(private val baseActivity: BaseActivity) : AlertDial
             override val id: DialogCategory = DialogCategory.Undefined
         }, null).let {
             dialogMetadata = it
-            ServiceLocator.cardService.present(it)
+            ServiceLocator.getCardService().register(it)
             return dialog
         }
     }

@@ -258,7 +258,7 @@ class MainActivity : BaseActivity(), StationInformationTransitioner, BottomNavig
 
         // Subscribe to bottom navigation tab changes from RN coordinator
         val rnCoordinator = appComponentFactory.rnCoordinator
-        rnCoordinator.subscribe(tabBarObserverKey).onMainNotification { position -> selectTab(bind, position) }
+        rnCoordinator.observe(tabBarObserverKey).onMainNotification { position -> selectTab(bind, position) }
 
         // Assigned last. Until here, onNavigationItemSelected, loadStationInformation and the map
         // callbacks find a null binding and do nothing.

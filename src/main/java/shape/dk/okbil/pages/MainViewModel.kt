@@ -25,8 +25,8 @@ import app.navigation.ActivityNavigator
 import app.di.AppComponentFactory
 import app.parking.payment2.PaymentComponent
 
-import featurekit.FeatureState
-import featurekit.ModelFeature
+import features.FeatureState
+import features.ModelFeature
 
 import me.tatarka.bindingcollectionadapter2.OnItemBind
 

@@ -1,7 +1,7 @@
 package shape.dk.okbil.push
 
 import app.dialog.DispatchRunnable
-import app.ev.actions.MultiTaskRunnable
+import shape.dk.okbil.pages.shared.PushNotificationComponent
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import dk.brarono.componentkit2.ComponentKit
@@ -13,7 +13,10 @@ import dk.brarono.componentkit2.ComponentKit
 class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        ComponentKit.getMainExecutor().execute(MultiTaskRunnable(remoteMessage, this))
+        val context = this
+        ComponentKit.getMainExecutor().execute {
+            PushNotificationComponent().handleRemoteNotification(remoteMessage, context)
+        }
     }
 
     override fun onNewToken(token: String) {

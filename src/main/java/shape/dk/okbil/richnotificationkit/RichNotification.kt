@@ -33,10 +33,10 @@ abstract class RichNotification<T : BroadcastReceiver?>(
     @LayoutRes
     private val expandedLayoutId: Int
 ) {
-    private val notificationManager = lazy {
+    val notificationManager = lazy {
         getContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     }
-    private val views = lazy {
+    val views = lazy {
         RemoteViews(getContext().packageName, getLayoutId())
     }
     private val expandedViews = lazy {
@@ -62,14 +62,14 @@ abstract class RichNotification<T : BroadcastReceiver?>(
      * Milliseconds truncated to Int keep only the low 32 bits and may be negative. Instances
      * created in the same millisecond share an id.
      */
-    private var notificationId = currentTimeMillis().toInt()
+    var notificationId = currentTimeMillis().toInt()
     private var groups: MutableList<ReceiverRegistry> = ArrayList()
 
     // The last group containing the given radio button id wins.
     fun findGroup(@IdRes i: Int): ReceiverRegistry? {
         var group: ReceiverRegistry? = null
         for (candidate in getGroups()) {
-            if (candidate.registrations.find { it.resIds.resId == i } != null) group = candidate
+            if (candidate.registrations.find { it.resIds.containerViewResId == i } != null) group = candidate
         }
         return group
     }
@@ -77,9 +77,9 @@ abstract class RichNotification<T : BroadcastReceiver?>(
     fun getGroupValue(@IdRes radioBtnId: Int): Int {
         val radioButtonGroup = findGroup(radioBtnId)
         val registration =
-            radioButtonGroup?.registrations?.find { it.resIds.resId == radioBtnId }
+            radioButtonGroup?.registrations?.find { it.resIds.containerViewResId == radioBtnId }
         // 0 when the id is in no group. The value is used as the view id whose image is drawn.
-        return registration?.resIds?.value ?: 0
+        return registration?.resIds?.imageViewResId ?: 0
     }
 
     fun getViews(): RemoteViews {
@@ -105,7 +105,7 @@ abstract class RichNotification<T : BroadcastReceiver?>(
                 radioStates[viewId] = true
                 val radioButtonGroup = findGroup(viewId)
                 for (registration in radioButtonGroup?.registrations ?: emptyList()) {
-                    setRadioImage(registration.resIds.value, false)
+                    setRadioImage(registration.resIds.imageViewResId, false)
                 }
                 setRadioImage(getGroupValue(viewId), true)
                 (clickListeners[intent.extras?.getInt("viewId", NO_VAL)])?.invoke()
@@ -217,7 +217,7 @@ abstract class RichNotification<T : BroadcastReceiver?>(
             // expanded views.
             for (group in getGroups()) {
                 for (registration in group.registrations) {
-                    val btnId = registration.resIds.resId
+                    val btnId = registration.resIds.containerViewResId
                     val expandedViews = registration.receiver.getExpandedViews()
                     val pendingIntent = run {
                         val intent = Intent(
@@ -242,7 +242,7 @@ abstract class RichNotification<T : BroadcastReceiver?>(
         notificationManager.value.notify(notificationId, notification)
     }
 
-    fun createBroadcastIntent(intent: Intent?): PendingIntent {
+    fun createBroadcastIntent(intent: Intent): PendingIntent {
         val flags =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
             else PendingIntent.FLAG_CANCEL_CURRENT

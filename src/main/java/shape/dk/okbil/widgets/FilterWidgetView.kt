@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TableRow
-import app.pages.FilterItemListener
+import shape.dk.okbil.widgets.FilterItemPressedListener
 import app.pages.FilterWidget
 import dk.brarono.okbilistkit.entities.find.MapFilter
 import java.util.ArrayList
@@ -16,7 +16,7 @@ class FilterWidgetView(context: Context?, attrs: AttributeSet?) : LinearLayout(c
      */
     var selectAllFilters: Boolean = false
     internal var widgets: MutableList<FilterWidget> = ArrayList<FilterWidget>()
-    private var filterItemPressedListener: FilterItemListener? = null
+    private var filterItemPressedListener: FilterItemPressedListener? = null
 
     fun setFilterWidgetContent(list: List<MapFilter>?) {
         if (childCount > 0) {
@@ -77,7 +77,7 @@ class FilterWidgetView(context: Context?, attrs: AttributeSet?) : LinearLayout(c
     /**
      * Null stops the press reports inside the click handler.
      */
-    fun setOnFilterItemPressedInterface(listener: FilterItemListener?) {
+    fun setOnFilterItemPressedInterface(listener: FilterItemPressedListener?) {
         this.filterItemPressedListener = listener
     }
 

@@ -28,7 +28,6 @@ import app.databinding.DisplayMetricsUtil
 import app.pages.BaseMeasuredView
 import app.pages.EmptyAnimatorListener
 import shape.dk.okbil.pages.find.station.popover.wash.SliderResetInterface
-import styleable.AttributeResourceIds
 import app.ui2.TypefaceCache
 
 @Keep
@@ -180,7 +179,7 @@ class SliderView : BaseMeasuredView, SliderResetInterface {
     }
 
     private fun getHeightWithSpacing(): Int {
-        return if (_fixedHeight) getDesiredHeight() else height
+        return if (_fixedHeight) desiredHeight else height
     }
 
     /**
@@ -253,20 +252,24 @@ class SliderView : BaseMeasuredView, SliderResetInterface {
         }
     }
 
-    override fun getAttributesRes(): IntArray? {
-        return AttributeResourceIds.attributes
-    }
+    /** Declared in res/values/attrs_shapeapp.xml; handleAttributes reads it by index. */
+    override val attributesRes: IntArray?
+        get() = dk.ok.android.findtank.business.R.styleable.SliderView
 
-    override fun getDesiredHeight(): Int {
+    override var desiredHeight: Int
         // One thumb plus the shadow spacing above and below. For example, 40 + 13 * 2 = 66 px
         // before padding.
-        return paddingTop + (_providedThumbSize + (_thumbShadowRadius + _thumbShadowOffset) * 2) + paddingBottom
-    }
+        get() = paddingTop + (_providedThumbSize + (_thumbShadowRadius + _thumbShadowOffset) * 2) + paddingBottom
+        set(value) {
+            super.desiredHeight = value
+        }
 
-    override fun getDesiredWidth(): Int {
+    override var desiredWidth: Int
         // Five thumbs wide, plus shadow room on both sides.
-        return paddingLeft + (_providedThumbSize * 5 + _thumbShadowRadius * 2) + paddingRight
-    }
+        get() = paddingLeft + (_providedThumbSize * 5 + _thumbShadowRadius * 2) + paddingRight
+        set(value) {
+            super.desiredWidth = value
+        }
 
     fun getProgress(): Int {
         // Valid only after layout has set a nonzero _thumbTrackWidth.
@@ -283,7 +286,7 @@ class SliderView : BaseMeasuredView, SliderResetInterface {
         return thumbSize
     }
 
-    override fun handleAttributes(array: TypedArray?) {
+    override fun handleAttributes(array: TypedArray) {
         // The numeric indices below refer to positions in AttributeResourceIds.attributes.
         _sliderTextFont = TypefaceCache.loadFont(context, dk.brarono.okarrivalkit.R.font.kievit_ot_regular)
         _fixedHeight = array?.getBoolean(0, false) ?: false
@@ -393,13 +396,6 @@ class SliderView : BaseMeasuredView, SliderResetInterface {
         postDelayed(what, delay)
     }
 
-    override fun setDesiredHeight(desiredHeight: Int) {
-        super.setDesiredHeight(desiredHeight)
-    }
-
-    override fun setDesiredWidth(desiredWidth: Int) {
-        super.setDesiredWidth(desiredWidth)
-    }
 
     fun setHintText(text: String?) {
         _sliderHintText = text
@@ -448,7 +444,7 @@ class SliderView : BaseMeasuredView, SliderResetInterface {
             return false
         }
 
-        override fun onFling(e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+        override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
             // Lets computeScroll advance the scroller instead of returning early.
             _scrolling = false
             // Keeps a scrolling parent from taking over the horizontal gesture.
@@ -468,7 +464,7 @@ class SliderView : BaseMeasuredView, SliderResetInterface {
             return true
         }
 
-        override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+        override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
             parent.requestDisallowInterceptTouchEvent(true)
             // distanceX is the previous x minus the current x, so subtracting it moves the thumb
             // with the finger.

@@ -72,7 +72,7 @@ class ParkingPriceComponentTest {
         runQueue()
 
         assertEquals(listOf(Date(1_000) to null, Date(1_000) to "CD99999"), requests.asked)
-        assertEquals(Result.ResultType.CANCELLED, first.waitForResult().resultType)
+        assertEquals(Result.ResultType.CANCELLED, first.waitForResult(10.0)!!.resultType)
         assertEquals(listOf<ParkingPriceResult>(ParkingPriceResult.success(price(10.0))), results)
     }
 

@@ -1,13 +1,5 @@
 package torsaria.flowcomponents.station.pump
 
-import app.errorhandling.ComponentDecision
-import app.errorhandling.ErrorDecision
-import app.errorhandling.ErrorMessage
-import app.errorhandling.ErrorMessageHandler
-import app.errorhandling.ErrorMessageProvider
-import app.errorhandling.ErrorMessaging
-import app.errorhandling.ErrorResultHandler
-import app.errorhandling.Handleable
 import definitions.TransactionError
 import dk.brarono.componentkit2.Promise
 import org.junit.Assert.assertEquals
@@ -85,7 +77,7 @@ class PumpOpenComponentTest {
         private fun unused(): Promise<OpenPumpResponse, PumpRequestError, Unit> = throw AssertionError("the pump is already open")
     }
 
-    private val tracked = mutableListOf<String>()
+    private val tracked = java.util.concurrent.CopyOnWriteArrayList<String>()
     private val tracking = object : PumpTrackingProviderInterface {
         override fun trackPumpCancel(stationIndex: Int, pumpIndex: Int) { tracked.add("cancel $stationIndex/$pumpIndex") }
         override fun trackPumpCancelError(stationIndex: Int, pumpIndex: Int, error: PumpRequestError) { tracked.add("cancelError") }
@@ -94,22 +86,7 @@ class PumpOpenComponentTest {
         override fun trackPumpingEnded() {}
     }
 
-    private val errorHandler = ErrorResultHandler(
-        object : ErrorMessageHandler {
-            override fun <H> createWithActions(actions: List<ComponentDecision>, message: ErrorMessage): Promise<ErrorDecision, H, Unit>
-                    where H : Exception, H : Handleable, H : ErrorMessaging = handled()
-            override fun <H> createWithMessage(message: ErrorMessage): Promise<ErrorDecision, H, Unit>
-                    where H : Exception, H : Handleable, H : ErrorMessaging = handled()
-            override fun <H> createMessage(message: ErrorMessage): Promise<ErrorDecision, H, Unit>
-                    where H : Exception, H : Handleable, H : ErrorMessaging = handled()
-            private fun <H> handled() = Promise<ErrorDecision, H, Unit>().also { it.returnValue(ErrorDecision.Handled) }
-        },
-        object : ErrorMessageProvider {
-            override fun <I, O> getErrorMessage(error: I): Promise<ErrorMessage, O, Unit>
-                    where I : Exception, I : Handleable, I : ErrorMessaging, O : Exception, O : Handleable, O : ErrorMessaging =
-                Promise<ErrorMessage, O, Unit>().also { it.returnValue(ErrorMessage("Fejl", "")) }
-        }
-    )
+    private val errorHandler = torsaria.recordingErrorHandler(mutableListOf())
 
     private fun outcome(component: PumpOpenComponent): PumpOpenTransaction {
         val latch = CountDownLatch(1)
@@ -143,6 +120,9 @@ class PumpOpenComponentTest {
         assertEquals(PumpOpenTransaction.completedWithoutPaymentTransaction, outcome(component))
         assertEquals(listOf(listOf<Any>(12, 3, "card-token")), pumps.closed)
         assertEquals(listOf("open 3", "closing", "closed", "unavailable"), screen.events)
+        // The cancel is tracked just after the flow has ended.
+        val deadline = System.currentTimeMillis() + 5_000
+        while (tracked.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(10)
         assertEquals(listOf("cancel 12/3"), tracked)
     }
 

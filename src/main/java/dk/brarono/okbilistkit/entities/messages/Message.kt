@@ -3,7 +3,7 @@ package dk.brarono.okbilistkit.entities.messages
 import app.bootstrap.BuildConfig
 import app.bootstrap.SharedApplication
 import com.google.gson.annotations.SerializedName
-import app.support.converteDateToString
+import app.util.date.formatGenericDate as converteDateToString
 import dk.brarono.okarrivalkit.R
 import dk.brarono.okbilistkit.entities.coop.QuateVik
 import app.actions2.GeoPoint

@@ -3,7 +3,6 @@ package shape.dk.okbil.components.deep_links
 import android.net.Uri
 import app.bootstrap.SharedApplication
 import app.links.DeepLinkResolver
-import app.links.GlobalEvseIdFetcher
 import dk.ok.android.findtank.business.R
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise

@@ -167,7 +167,7 @@ class UniversalLinkHandlingComponent(
         } else if (urlStr.contains("https://www.company.example/erhverv/braendstof/erhvervskort/mobil-tankkort")) {
             // Open the mobil-tankkort page as a URL
             delegate?.showUrl(urlStr)
-        } else if (isFleetCardProduct(urlStr)) {
+        } else if (urlStr.isFleetCardProduct()) {
             val code = extractActivationCode(uri)
             // A link with no query does nothing but is still reported as handled.
             if (code != null) {
@@ -176,7 +176,7 @@ class UniversalLinkHandlingComponent(
                     digitalGarnoLorComponent.activateCard(code)
                 })
             }
-        } else if (isGiftCardProduct(urlStr)) {
+        } else if (urlStr.isGiftCardProduct()) {
             val code: String? = extractActivationCode(uri)
             if (code != null) {
                 giftCardComponent

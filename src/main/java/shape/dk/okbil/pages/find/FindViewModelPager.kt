@@ -12,7 +12,7 @@ import app.dialog.MessageDialog
 import app.dialog.MessageDialog as MessageDialogViewModel
 import app.evcharging.EVChargingDialogComponent
 import app.components2.EVChargingDialogProvider
-import app.pages.FilterItemListener
+import shape.dk.okbil.widgets.FilterItemPressedListener
 import app.util.date.ObserverKey
 import com.google.android.gms.maps.GoogleMap
 import dk.brarono.componentkit2.functions.Consumer
@@ -46,7 +46,7 @@ import java.lang.ref.WeakReference
 class FindViewModelPager(
     stationInformationTransitioner: StationInformationTransitioner,
     multipleStationSelectionComponent: MultipleStationSelectionComponentProtocol
-) : LifecycleObserver, MapFragmentGotten, FilterItemListener, LocationMessagesParkingActionInterface,
+) : LifecycleObserver, MapFragmentGotten, FilterItemPressedListener, LocationMessagesParkingActionInterface,
     MapViewModel.TryAgainClickedListener, OnParkingIndicatorShowRoutePressesInterface {
 
     private val findStationComponent: FindStationComponentInterface = AppComponentFactory.promotionCache

@@ -27,7 +27,7 @@ import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.google.maps.android.SphericalUtil
 import components.AppComponents
 import compose.ComposeCompatibilityView
-import coordinates.CoordinateFactory
+import location.LocationFactory
 import dk.ok.android.findtank.business.R
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.ComponentKit
@@ -793,7 +793,7 @@ class MapViewModel(
     }
 
     private fun runZoomToDenmarkAndHideInfoCard(response: Promise<Unit, Exception, Unit>) {
-        val bounds = MapHelper.boundsDenmark
+        val bounds = MapHelper.getBoundsDenmark()
         hidePointOfInterestCard()
 
         zoomToBounds(googleMap, bounds, response)
@@ -957,11 +957,11 @@ class MapViewModel(
     }
 
     /**
-     * When CoordinateFactory.create gives null, this resolves at once without requesting a route.
+     * When LocationFactory.createLatLngPoint gives null, this resolves at once without requesting a route.
      */
     override fun doCalculateWalkingRoute(fromLocation: GeoLocation, toEndLocation: GeoLocation?): Promise<Unit, Exception, Unit> {
         val response: Promise<Unit, Exception, Unit> = PromiseBuilder.create("")
-        val routeType = CoordinateFactory.create(toEndLocation?.latitude, toEndLocation?.longitude)
+        val routeType = LocationFactory.createLatLngPoint(toEndLocation?.latitude, toEndLocation?.longitude)
         routeType?.let { route ->
             mapRouteComponent.route(fromLocation, route, MapRouteTransportType.walking).onMainResult { result -> this.runCalculateWalkingRouteResult(toEndLocation, response, result) }
         } ?: response.returnValue(Unit)
@@ -1525,15 +1525,11 @@ class MapViewModel(
 
     /**
      * viewIds keeps the array passed at construction. Assigning a new array to viewId does not
-     * change what getViewIds returns.
+     * change what viewIds returns.
      */
     sealed class State(vararg viewId: Int) : ViewSwitcher.ViewState {
         var viewId: IntArray = viewId
-        private val viewIds: IntArray = viewId
-
-        override fun getViewIds(): IntArray {
-            return viewIds
-        }
+        override val viewIds: IntArray = viewId
 
         object LOADING : State(R.id.loading_map)
 
@@ -1842,7 +1838,7 @@ class MapViewModel(
     }
 
     private fun runOnResumeNearbyServices(nearbyServices: NearbyServices) {
-        getNearbyServicesButtonViewModel().setNearbyServices(nearbyServices)
+        getNearbyServicesButtonViewModel().nearbyServices = nearbyServices
 
         val currentMapMotionState = getMapStateDelegate().mapMotionState.get() ?: return
         setMapMode(currentMapMotionState.mode)

@@ -127,7 +127,7 @@ class MessagesViewModel: LifecycleObserver {
         val messagesComponent = AppComponentFactory.messagesComponent
         val messagesPermissionComponent = AppComponentFactory.messagesPermission
         val configurationComponent = AppConfigurationComponentV2()
-        messagesPageComponent = MessagesPageComponent(messagesComponent, messagesPermissionComponent, configurationComponent, AppComponentFactory.appConfiguration, false)
+        messagesPageComponent = MessagesPageComponent(messagesComponent, messagesPermissionComponent, configurationComponent, AppComponentFactory.appConfiguration(), false)
         val cachedNewsletterComponent = AppComponentFactory.cachedNewsletterComponent
         newsletterPageComponent = NewsletterPageComponent(cachedNewsletterComponent)
         sponsorSharePageComponent = AppComponentFactory.createSponsorSharePage()

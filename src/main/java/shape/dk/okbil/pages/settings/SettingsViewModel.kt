@@ -183,7 +183,7 @@ class SettingsViewModel(
     }
 
     fun trackScreenVisit() {
-        PaymentComponent.instance.sendEvent(PaymentComponent.Event.ScreenVisit)
+        PaymentComponent.instance.sendEvent(PaymentComponent.Event.ScreenVisitEvent)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

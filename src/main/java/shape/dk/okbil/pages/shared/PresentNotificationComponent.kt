@@ -228,9 +228,9 @@ class PresentNotificationComponent : Component(), PresentNotificationComponentIn
 
       val notification_temp = notification.copy(actions = actions)
 
-      val title = dialogView.findViewById<TextView>(androidx.media.R.id.title)
+      val title = dialogView.findViewById<TextView>(dk.ok.android.findtank.business.R.id.title)!!
       title.text = notification_temp.title
-      val subtitle = dialogView.findViewById<TextView>(R.id.subtitle)
+      val subtitle = dialogView.findViewById<TextView>(R.id.subtitle)!!
       subtitle.text = notification_temp.subtitle
 
       dialogBuilder.setView(dialogView)
@@ -268,7 +268,7 @@ class PresentNotificationComponent : Component(), PresentNotificationComponentIn
 
   fun setDialogClickBehaviourForNotification(dialogView: View, dialog: AlertDialog?, notification: LocalNotification) {
     // Short messages come first, then actions (Cancel last). Each label is preceded by a divider.
-    val actionsContainer = dialogView.findViewById<LinearLayout>(dk.ok.android.findtank.business.R.id.actions_container)
+    val actionsContainer = dialogView.findViewById<LinearLayout>(dk.ok.android.findtank.business.R.id.actions_container)!!
 
     // Add the leading custom actions
     for ((title, primaryActionBlock) in notification.shortMessages) {

@@ -3,10 +3,9 @@ package shape.dk.okbil.pages.shared
 import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
-import application.ApplicationContextProvider
+import android.app.Application
+import com.google.firebase.messaging.RemoteMessage
 import com.adobe.marketing.mobile.MobileCore
-import app.push.MultiDispatcher
-import e9.w_2
 import logging.Logger2
 import shape.dk.okbil.CustomApplication
 import shape.dk.okbil.pages.MainActivity
@@ -36,7 +35,7 @@ class PushNotificationComponent : PushNotificationComponentProtocol {
 
     // Failures are logged and swallowed so analytics setup never throws to the caller.
     try {
-      var application=ApplicationContextProvider.getApplication()
+      val application = CustomApplication.context.applicationContext as Application
       MobileCore.a(application)
 
     } catch (e: Exception) {
@@ -67,11 +66,8 @@ class PushNotificationComponent : PushNotificationComponentProtocol {
   }
 
   private fun showNotification(title: String, body: String, intent: Intent) {
-
-    val notification = MultiDispatcher(23)
-
-   notification.showNotification(title, body, intent)
-    }
+    AppNotificationPresenter.showNotification(title, body, intent)
+  }
 
 
   companion object{
@@ -83,10 +79,10 @@ class PushNotificationComponent : PushNotificationComponentProtocol {
    * Shows a system notification only when the app is in the background; in the foreground this
    * method drops the message. A missing title or body becomes an empty string.
    */
-  override fun handleRemoteNotification(remoteMessage: w_2, context: Context ) {
+  override fun handleRemoteNotification(remoteMessage: RemoteMessage, context: Context ) {
     if (!appInForeground(CustomApplication.context)){
-      val title = remoteMessage.a()["title"]
-      val body = remoteMessage.a()["body"]
+      val title = remoteMessage.data["title"]
+      val body = remoteMessage.data["body"]
 
 
       val intentToOpen = Intent(CustomApplication.context, MainActivity::class.java)

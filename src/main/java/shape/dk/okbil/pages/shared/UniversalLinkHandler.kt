@@ -19,6 +19,7 @@ import preferences.PreferenceStore
 import shape.dk.okbil.CustomApplication
 import shape.dk.okbil.pages.MainActivity
 import shape.dk.okbil.pages.user.sponsor.SponsorSupportSharedPresenterComponent
+import shape.dk.okbil.widgets.Screen
 
 /**
  * Carries out what a universal link (deep link, QR/NFC tag, push) asks for, as the delegate of the
@@ -108,7 +109,7 @@ class UniversalLinkHandler : UniversalLinkHandlingComponentDelegateInterface {
     }
 
     override fun openMessagesSection() {
-        openTab(TAB_MESSAGES)
+        openScreen(Screen.messages)
     }
 
     override fun openSponsorSupportPopover(sponsorId: Int) {
@@ -116,14 +117,16 @@ class UniversalLinkHandler : UniversalLinkHandlingComponentDelegateInterface {
     }
 
     override fun goToScreen(screen: String) {
-        when (screen) {
-            SCREEN_EV_CHARGING -> openTab(TAB_FIND)
-            else -> Logger2.log("[UniversalLinkHandler] no screen named $screen")
+        val target = if (screen == SCREEN_EV_CHARGING) Screen.ev else Screen.values().firstOrNull { it.name == screen }
+        if (target != null) {
+            openScreen(target)
+        } else {
+            Logger2.log("[UniversalLinkHandler] no screen named $screen")
         }
     }
 
     override fun selectFilter(filter: MapFilter) {
-        openTab(TAB_FIND)
+        openScreen(Screen.findStation)
         AppComponentFactory.promotionCache.setMapFilterTo(filter)
     }
 
@@ -132,9 +135,9 @@ class UniversalLinkHandler : UniversalLinkHandlingComponentDelegateInterface {
             .onMainValue { message -> AppComponentFactory.instance.createMessageDisplay().displayMessage(message) }
     }
 
-    private fun openTab(position: Int) {
-        AppComponentFactory.rnCoordinator.emit(position)
+    private fun openScreen(screen: Screen) {
         openMainActivity()
+        AppComponentFactory.rnCoordinator.navigateTo(screen)
     }
 
     private fun openMainActivity() {
@@ -158,7 +161,5 @@ class UniversalLinkHandler : UniversalLinkHandlingComponentDelegateInterface {
         const val FREE_EV_POWER_TYPE_KEY = "freeEvPowerType_Key"
 
         private const val SCREEN_EV_CHARGING = "el-ladning"
-        private const val TAB_FIND = 0
-        private const val TAB_MESSAGES = 1
     }
 }

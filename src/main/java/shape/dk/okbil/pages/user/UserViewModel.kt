@@ -209,7 +209,7 @@ class UserViewModel internal constructor(
     }
 
     fun trackScreenVisit() {
-        PaymentComponent.instance.sendEvent(PaymentComponent.Event.ScreenVisit)
+        PaymentComponent.instance.sendEvent(PaymentComponent.Event.ScreenVisitEvent)
     }
 
     /**

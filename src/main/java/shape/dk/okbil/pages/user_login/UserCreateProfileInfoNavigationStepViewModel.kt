@@ -150,12 +150,12 @@ class UserCreateProfileInfoNavigationStepViewModel : DaldaTraViewModel.CardItem,
 
         messageDialog.show(
             ValidationDialogItem(
-                header = "Fejl",
-                message = errorMessage,
-                buttonLabel = "OK",
-                drawableResId = R.drawable.kort_ikon_errer,
-                dismissAction = { messageDialog.dismiss() },
-                confirmAction = { messageDialog.dismiss() }
+                "Fejl",
+                errorMessage,
+                "OK",
+                R.drawable.kort_ikon_errer,
+                { messageDialog.dismiss() },
+                { messageDialog.dismiss() }
             ), false , DismissDialogListener.PROFILE_INFO_STEP
         )
     }

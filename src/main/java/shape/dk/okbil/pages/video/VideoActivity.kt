@@ -44,7 +44,7 @@ class VideoActivity : BaseActivity() {
     }
 
     private fun handlePlayerStates(exoPlayer: SimpleExoPlayer) {
-        val loadingProgressBar: ProgressBar = findViewById(R.id.exoPlayerLoadingProgressBar)
+        val loadingProgressBar: ProgressBar = findViewById<ProgressBar>(R.id.exoPlayerLoadingProgressBar)!!
         exoPlayer.addListener(object : Player.Listener {
             override fun onPlayerError(error: PlaybackException) {
                 // Only HTTP data source failures are logged. Every error, logged or not, ends with
@@ -90,12 +90,12 @@ class VideoActivity : BaseActivity() {
      * Shared by the close button and back press.
      */
     private fun releasePlayer(exoPlayer: SimpleExoPlayer) {
-        exoPlayer.h0(false)
+        exoPlayer.playWhenReady = false
         finish()
     }
 
     private fun setupVideoPlayer(videoUrl: String?) {
-        val playerView: PlayerView = findViewById(R.id.exoPlayerView)
+        val playerView: PlayerView = findViewById<PlayerView>(R.id.exoPlayerView)!!
         // Built even when the URL is null, so the lateinit player is always set for releasePlayer
         // and onStop.
         player = SimpleExoPlayer.Builder(CustomApplication.context).build()
@@ -113,7 +113,7 @@ class VideoActivity : BaseActivity() {
             player.prepare()
             player.playWhenReady = true
         }
-        findViewById<ImageButton>(R.id.closeVideoButton).setOnClickListener {
+        findViewById<ImageButton>(R.id.closeVideoButton)!!.setOnClickListener {
             releasePlayer(player)
         }
     }

@@ -29,10 +29,11 @@ class AppArrivalPointsOfInterestComponent(private val arrivalComponent: ArrivalC
                 Logger2.verbose("[GPS] [Arrival] ${settings.locationAtEVChargingStationThreshold}, ${settings.locationAtEVChargingStationForPaymentThreshold}")
                 // In each threshold, the first value is the arrival threshold and the second is
                 // the payment threshold.
-                val stationArrivalThreshold = AppArrivalThreshold(settings.locationAtStationThreshold,
-                        settings.locationAtStationForPaymentThreshold)
-                val evChargingStationArrivalThreshold = AppArrivalThreshold(settings.locationAtEVChargingStationThreshold,
-                        settings.locationAtEVChargingStationForPaymentThreshold)
+                // The settings hold whole metres; the thresholds take metres as Double.
+                val stationArrivalThreshold = AppArrivalThreshold(settings.locationAtStationThreshold.toDouble(),
+                        settings.locationAtStationForPaymentThreshold.toDouble())
+                val evChargingStationArrivalThreshold = AppArrivalThreshold(settings.locationAtEVChargingStationThreshold.toDouble(),
+                        settings.locationAtEVChargingStationForPaymentThreshold.toDouble())
 
                 // A new subscription is made on every remote settings value. It reuses the same
                 // key and captures that value's thresholds.

@@ -1,7 +1,7 @@
 package dk.brarono.okbilistkit.components.models.ev_charging
 
-import bootstrap.AppTypeComponentProtocol
-import devicecache.PublicDeviceIdComponent
+import app.bootstrap.AppTypeProvider as AppTypeComponentProtocol
+import app.devicecache.PublicDeviceIdProvider as PublicDeviceIdComponent
 import dk.brarono.componentkit2.Promise
 import dk.brarono.componentkit2.Result
 import dk.brarono.componentkit2.Result.ResultType
@@ -174,7 +174,7 @@ class EVChargingStartRequestComponent(
             log("")
 
             // A missing device id throws here instead of sending a request without one.
-            val publicDeviceId = deviceIdProvider.getPublicDeviceId().waitForResult().value
+            val publicDeviceId = deviceIdProvider.publicDeviceId.waitForResult().value
                 ?: throw AssertionError("Getting publicDeviceId should never fail")
 
             // appType selects the app label sent with the request.

@@ -13,7 +13,6 @@ import dk.brarono.sharedapplication.AppKind
 import featureflags.AppStore
 import featureflags.FeatureFlag
 import logging.Logger2
-import okcards.OkCardsChecker
 import streams.ValueStream as ObservableResultStream
 import app.util.date.ObserverKey
 import utils.containsFeatureFlag
@@ -35,7 +34,11 @@ class EVChargingFeatureFlagComponent constructor(
 
     private var isGeneralFeatureFlagEnabled = false
     private var hasFetchedFeatureStatus = false
-    private val okCardsChecker = OkCardsChecker()
+    /**
+     * The ØK card ids seen last; null until the first list of payment methods arrives. (The first
+     * commit held this in an okcards.OkCardsChecker that no file declares; this field is all it did.)
+     */
+    private var garnoLorIds: Set<String>? = null
 
     /**
      * The setter writes the cache and emits on every assignment. updateFeatureFlag only assigns on
@@ -44,7 +47,7 @@ class EVChargingFeatureFlagComponent constructor(
     private var allowsEVCharging: Boolean = allowsEVCache.readCache()
         set(newValue) {
             field = newValue
-            allowsEVCache.writeValue(newValue)
+            allowsEVCache.writeCache(newValue)
             stream.emit(newValue)
         }
 
@@ -93,12 +96,12 @@ class EVChargingFeatureFlagComponent constructor(
         val garnoLorIds = paymentMethods.filter { it.type == PaymentMethodType2.garnoLor }.map { it.id }.toSet()
 
         // The first known set of OK cards is only stored; later changes trigger a new status request
-        val knownGarnoLorIds = okCardsChecker.garnoLorIds
+        val knownGarnoLorIds = this.garnoLorIds
         var okCardsChanged = false
         if (knownGarnoLorIds == null) {
-            okCardsChecker.garnoLorIds = garnoLorIds
+            this.garnoLorIds = garnoLorIds
         } else if (knownGarnoLorIds != garnoLorIds) {
-            okCardsChecker.garnoLorIds = garnoLorIds
+            this.garnoLorIds = garnoLorIds
             okCardsChanged = true
         }
 

@@ -38,7 +38,7 @@ class EVFreeChargingStatusComponent() : Component(), EVFreeChargingStatusCompone
      */
     override fun freeChargingSessionStatus(token: String) : Promise<Unit, Exception, EVChargingSessionStatus> {
         val promise: Promise<Unit, Exception, EVChargingSessionStatus> =
-            StationsPromiseFactory.loggedPromise("[freeChargingSessionStatus] $token")
+            StationsPromiseFactory.createLoggedPromise("[freeChargingSessionStatus] $token")
         async {
             freeChargingSessionStatusHandler(promise, token)
         }

@@ -2,7 +2,7 @@ package dk.brarono.okbilistkit.components.models.messages
 
 import app.util.date.DateUtils2
 import app.util.date.ObserverKey
-import context.AppContext
+import app.bootstrap.AppState as AppContext
 import dk.brarono.componentkit2.Component
 import dk.brarono.okarrivalkit.R
 import dk.brarono.okbilistkit.components.models.StateComponentInterface

@@ -5,7 +5,7 @@ import app.data.LocationMessagesStore
 import preferences.PreferenceStore
 import serialization.ObjectDeserializer
 import app.settings.PromiseErrors
-import app.support.converteDateToString
+import app.util.date.formatGenericDate as converteDateToString
 import dk.brarono.cachekit.Data
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise

@@ -1,7 +1,7 @@
 package dk.brarono.okbilistkit.components.models.messages
 
-import app.parking.payment2.Analytics2
-import app.parking.payment2.Analytics2.Action
+import app.parking.payment2.PaymentComponent as Analytics2
+import app.parking.payment2.PaymentComponent.Action
 import app.support.parseDanishDateTime
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
@@ -70,9 +70,9 @@ class MessagesComponent(private val messagesLocalComponent: MessageLocalComponen
     private fun combinedStateFrom(apiMessageState: MessagesComponentState, localMessageState: MessagesComponentState) : MessagesComponentState {
         val messageComponentState = MessagesComponentState()
 
-        // New-message ids from both sources are concatenated, API first, and passed through
-        // eh.v_2.Z0. No other field of the combined state is set.
-        messageComponentState.newMessageIds = eh.v_2.Z0(apiMessageState.getNewMessageIds() + localMessageState.getNewMessageIds())
+        // New-message ids from both sources are concatenated, API first, into a new mutable list.
+        // No other field of the combined state is set.
+        messageComponentState.newMessageIds = (apiMessageState.newMessageIds + localMessageState.newMessageIds).toMutableList()
 
         return messageComponentState
     }
@@ -227,7 +227,7 @@ class MessagesComponent(private val messagesLocalComponent: MessageLocalComponen
             messagesLocalComponent.readMessage(message)
             messagesApiComponent.readMessage(message)
             Analytics2.sendAction(
-                    Action.MessageAction(Action.ReadState.ReadStateEvent(message.getTitle(), message.getSubtitle())))
+                    Action.MessageAction(Action.ReadState.Read(message.title, message.subtitle)))
         }
     }
 

@@ -48,7 +48,7 @@ class NewsletterDialogProviderComponent(
             messageDialog = MessageDialog2()
             val buttons: List<MessageDialog.ButtonViewModel> = listOf(
                 MessageDialog.ButtonViewModel(
-                    {
+                    buttonAction {
                         // Resolves the promise before closing, so callers see the choice even if
                         // dismiss does nothing.
                         promise.returnValue(NewsletterAction.declined)
@@ -58,34 +58,36 @@ class NewsletterDialogProviderComponent(
                     R.color.message_dialog_button_color,
                 )
                     .also {
-                        it.backgroundColor = R.color.color_red_deep
-                        it.borderColor = R.color.message_dialog_red_border_color
+                        it.setBackgroundColor(R.color.color_red_deep)
+                        it.setBorderColor(R.color.message_dialog_red_border_color)
                     },
                 MessageDialog.ButtonViewModel(
-                    { startSignUp(promise) },
+                    buttonAction { startSignUp(promise) },
                     AppState.appContext.getString(R.string.newsletter_subscribe_button_text),
                     R.color.white,
                 )
                     .also {
-                        it.backgroundColor = R.color.color_red_deep
-                        it.borderColor = R.color.message_dialog_red_border_color
+                        it.setBackgroundColor(R.color.color_red_deep)
+                        it.setBorderColor(R.color.message_dialog_red_border_color)
                     }
             )
+            // app.dialog.MessageDialog's constructor is positional: buttons, dismiss button,
+            // cancelable, image, title, description, image at the top, title padding.
             messageDialogViewModel = MessageDialog(
-                buttons = buttons,
-                preferredButton = buttons[0],
-                hasClose = true,
-                graphicResource = R.drawable.newsletter_circle_artwork,
-                title = AppState.appContext.getString(R.string.newsletter_prompt_head),
-                description = AppState.appContext.getString(R.string.newsletter_prompt_text),
-                largeTitle = true,
-                largeGraphic = true,
+                buttons.toMutableList(),
+                buttons[0],
+                true,
+                R.drawable.newsletter_circle_artwork,
+                AppState.appContext.getString(R.string.newsletter_prompt_head),
+                AppState.appContext.getString(R.string.newsletter_prompt_text),
+                true,
+                true,
             ).also { dialog ->
-                dialog.backroundColor = R.color.color_red_deep
-                dialog.titleFontColor = R.color.white
-                dialog.descriptionFontColor = R.color.white_85
-                dialog.borderColor = R.color.message_dialog_red_border_color
-                dialog.loadingColor = R.color.white
+                dialog.setBackroundColor(R.color.color_red_deep)
+                dialog.setTitleFontColor(R.color.white)
+                dialog.setDescriptionFontColor(R.color.white_85)
+                dialog.setBorderColor(R.color.message_dialog_red_border_color)
+                dialog.setLoadingColor(R.color.white)
             }
 
             // The close button still reports a choice: closing counts as declined.
@@ -125,3 +127,9 @@ class NewsletterDialogProviderComponent(
         }
     }
 }
+
+/** Wraps a block as the dialog button's Action (a plain interface, so a bare lambda doesn't convert). */
+private fun buttonAction(block: () -> Unit): MessageDialog.ButtonViewModel.Action =
+    object : MessageDialog.ButtonViewModel.Action {
+        override fun execute() = block()
+    }

@@ -27,7 +27,7 @@ class ParkingProductInitialProductProviderComponent(
             // Present the step on the main thread and forward its outcome to the returned promise
             ComponentKit.getMainExecutor().execute {
                 var step = navigationPresenterCreator.presenter
-                        .present<ParkingProductInitialProductProviderNavigationStepInterface>(
+                        .push<ParkingProductInitialProductProviderNavigationStepInterface>(
                                 parkingProductInitialProductProviderViewControllerCreator.ParkingProductInitialProductProviderViewController(),
                                 true
                         )

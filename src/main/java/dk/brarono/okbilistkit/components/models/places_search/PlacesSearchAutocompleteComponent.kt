@@ -2,7 +2,7 @@ package dk.brarono.okbilistkit.components.models.places_search
 
 import logging.Logger2
 import app.util.date.ObserverKey
-import com.google.android.libraries.places.api.model.TypeFilter
+import com.google.android.libraries.places.api.model.PlaceTypes
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse
 import dk.brarono.componentkit2.Component
@@ -47,18 +47,19 @@ class PlacesSearchAutocompleteComponent(private val placesSearchSessionTokenProv
 
         fun PlacesSearchAutocompleteComponent.applyAutoCompleteFilter(parkingSearchTypeFilter: ParkingSearchFilter) {
             // Place-name search clears the type filter so all place types match. Address search
-            // limits results to addresses. Any other filter value leaves the current filter
+            // limits results to addresses. (Places 6.x names: setTypesFilter with PlaceTypes,
+            // setCountries; the older setTypeFilter(TypeFilter)/setCountry are gone.) Any other filter value leaves the current filter
             // unchanged.
             if (parkingSearchTypeFilter == ParkingSearchFilter.placeName) {
-                this.autocompleteFetcher.setTypeFilter(null)
+                this.autocompleteFetcher.setTypesFilter(emptyList())
             } else if (parkingSearchTypeFilter == ParkingSearchFilter.address) {
-                this.autocompleteFetcher.setTypeFilter(TypeFilter.ADDRESS)
+                this.autocompleteFetcher.setTypesFilter(listOf(PlaceTypes.ADDRESS))
             }
         }
 
         fun PlacesSearchAutocompleteComponent.applyCountryFilter() {
             // Restrict results to Denmark
-            this.autocompleteFetcher.setCountry("DK")
+            this.autocompleteFetcher.setCountries("DK")
         }
 
         /**

@@ -1,12 +1,12 @@
 package dk.brarono.okbilistkit.components.models.places_search
 
 import app.bootstrap.AppState
-import app.bootstrap.BuildConfig
+import dk.brarono.okarrivalkit.R
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.net.PlacesClient
 
 class PlacesSearchClientProvider : PlacesSearchClientProviderProtocol {
-    private val apiKey = BuildConfig.googlePlacesApiKey
+    private val apiKey = AppState.appContext.getString(R.string.google_places_api_key)
     /**
      * Places is initialized only if needed, and then a client is created once. The getter
      * re-initializes Places with the same key if it reports it is not initialized, but it keeps
@@ -15,7 +15,7 @@ class PlacesSearchClientProvider : PlacesSearchClientProviderProtocol {
     override val placesClient: PlacesClient = if (Places.isInitialized()) {
         Places.createClient(AppState.appContext)
     } else {
-        Places.initialize(AppState.appContext, apiKey)
+        Places.initializeWithNewPlacesApiEnabled(AppState.appContext, apiKey)
         Places.createClient(AppState.appContext)
     }
         get() {
@@ -23,7 +23,7 @@ class PlacesSearchClientProvider : PlacesSearchClientProviderProtocol {
             return if (Places.isInitialized()) {
                 field
             } else {
-                Places.initialize(AppState.appContext, apiKey)
+                Places.initializeWithNewPlacesApiEnabled(AppState.appContext, apiKey)
                 field
             }
         }

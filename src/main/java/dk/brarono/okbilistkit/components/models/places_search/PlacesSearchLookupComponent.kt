@@ -48,7 +48,7 @@ class PlacesSearchLookupComponent(
         private fun fetchPlaceDetails(item: PlacesSearchResult, token: AutocompleteSessionToken, component: PlacesSearchLookupComponent, promise: Promise<PlacesSearchResult, Exception, Unit?>) {
             val placeDetailsFetcher = FetchPlaceRequest.builder(
                 item.autocomplete.id,
-                listOf(Place.Field.LAT_LNG)
+                listOf(Place.Field.LOCATION)
             )
             placeDetailsFetcher.setSessionToken(token)
             val placeDetailsTask = component
@@ -70,7 +70,7 @@ class PlacesSearchLookupComponent(
         private fun handlePlaceResponse(promise: Promise<PlacesSearchResult, Exception, Unit?>,
                                         item: PlacesSearchResult,
                                         result: FetchPlaceResponse?) {
-            val latLng = result?.place?.latLng ?: return
+            val latLng = result?.place?.location ?: return
             val date = Date()
             // The returned copy records when the lookup finished and the fetched coordinates.
             val updatedItem = item.copy(

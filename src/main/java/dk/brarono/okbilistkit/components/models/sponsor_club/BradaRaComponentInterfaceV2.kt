@@ -16,7 +16,7 @@ import dk.brarono.okdevicekit.entities.errors.BradaRaError
         fun canSelectBradaRa(
             navigationPresenterCreator: NavigationPresenterCreator,
             userCoordinatorStatus: UserCoordinatorStatusComponentInterface
-        ) : Promise<Void?, Exception, Unit>
+        ) : Promise<Void, Exception, Unit>
 
 
         /**

@@ -6,7 +6,7 @@ import app.data.CacheComponentInterface
 import app.data.LocationMessagesStore
 import app.dialog.NavigationPresenterCreator
 import app.errorhandling.ErrorHandler
-import app.feature.FeatureState
+import features.FeatureState
 import features.ModelFeature
 import app.util.date.ObserverKey
 import dk.brarono.componentkit2.Component
@@ -334,7 +334,7 @@ class BradaRaComponentV2(
     override fun canSelectBradaRa(
         navigationPresenterCreator: NavigationPresenterCreator,
         userCoordinatorStatus: UserCoordinatorStatusComponentInterface
-    ): Promise<Void?, Exception, Unit> = bradaRaPermissionServiceProvider.canSelectBradaRa(
+    ): Promise<Void, Exception, Unit> = bradaRaPermissionServiceProvider.canSelectBradaRa(
         navigationPresenterCreator,
         userCoordinatorStatus
     )

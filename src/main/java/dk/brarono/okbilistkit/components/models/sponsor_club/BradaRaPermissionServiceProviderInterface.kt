@@ -12,5 +12,5 @@ import dk.brarono.okbilistkit.components.models.user.flow.UserCoordinatorStatusC
         fun canSelectBradaRa(
             navigationPresenterCreator: NavigationPresenterCreator,
             userCoordinatorStatus: UserCoordinatorStatusComponentInterface
-        ) : Promise<Void?, Exception, Unit>
+        ) : Promise<Void, Exception, Unit>
     }

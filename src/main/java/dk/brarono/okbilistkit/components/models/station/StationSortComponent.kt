@@ -7,7 +7,7 @@ import dk.brarono.okbilistkit.components.models.location.LocationComponentInterf
 import dk.brarono.okbilistkit.entities.location.Distance
 import dk.brarono.okstationskit.entities.StationProtocol
 import dk.brarono.okstationskit.models.OKStationsComponentProtocol
-import format.formatDistance
+import app.ui2.formatDistance
 import app.actions2.GeoPoint
 import app.actions2.LocationData
 import app.actions2.LocationMessageRequest
@@ -266,7 +266,7 @@ class StationSortComponent (
         stations.forEach {
             // Distance is truncated to whole metres and written onto each station object in place.
             val distanceToStation = userLocation.distanceTo(it.location).meters.toInt()
-            it.lineOfSightDistanceToUser = distanceToStation.formatDistance().let { Distance(it, distanceToStation).value.toDouble() }
+            it.lineOfSightDistanceToUser = formatDistance(distanceToStation).let { Distance(it, distanceToStation).value.toDouble() }
         }
         // The sort is stable, so stations at equal distance keep their previous relative order.
         return stations.sortedWith { a, b -> compareValues(a.lineOfSightDistanceToUser, b.lineOfSightDistanceToUser) }

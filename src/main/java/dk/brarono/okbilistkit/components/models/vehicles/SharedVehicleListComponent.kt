@@ -274,7 +274,7 @@ class SharedVehicleListComponent(
             persist(
                 SharedVehicle(
                     selectedVehicle.name,
-                    selectedVehicle.odometerRequired,
+                    selectedVehicle.requiresOdometer,
                 ),
                 paymentMethodId,
             )

@@ -1,13 +1,13 @@
 package dk.brarono.okbilistkit.components.pages.find
 
 import dk.brarono.okdevicekit.entities.favorite_location.FavoriteLocation
-import ui.DaldaTraController
+import clicks.CardPopoverController
 
 /**
  * Address list row backed by a saved favorite location rather than a place search result.
  */
 interface FindAddressListItemFavoriteLocationProviderProtocol : FindAddressListProviderProtocol {
-    val searchResult: DaldaTraController
+    val searchResult: CardPopoverController
     val icon: Int
     val favoriteLocation: FavoriteLocation
 }

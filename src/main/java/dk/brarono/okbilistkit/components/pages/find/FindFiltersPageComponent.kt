@@ -5,8 +5,8 @@ import dk.brarono.componentkit2.Component
 import dk.brarono.evchargingkit.models.EVChargingComponentProtocol
 import dk.brarono.okstationskit.entities.StationFacility
 import dk.brarono.sharedapplication.AppKind
-import feature.FeatureState
-import feature.ModelFeature
+import features.FeatureState
+import features.ModelFeature
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 import logging.Logger2
@@ -92,7 +92,7 @@ class FindFiltersPageComponent(
     }
 
     init {
-        async { _ ->
+        async {
             mModelFeature.state().receipts
                 .subscribe {
                     Logger2.e("[Filters] stationFeature: " + it)

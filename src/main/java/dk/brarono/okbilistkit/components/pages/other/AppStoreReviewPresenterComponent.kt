@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import app.bootstrap.AppState
 import app.dialog.MessageDialog
-import ui.MessageViewModel
+import app.dialog.MessageDialog as MessageViewModel
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.componentkit2.Promise
@@ -39,9 +39,11 @@ class AppStoreReviewPresenterComponent : Component(), AppStoreReviewPresenterCom
             // Declining only dismisses the dialog and logs false, and this same button is passed
             // to the dialog as its default.
             val defaultButton = MessageViewModel.ButtonViewModel(
-                {
-                    messageDialog.dismiss()
-                    Logger2.log("[AppStoreReviewComponent] [showPrompt] [goToAppStore] false")
+                object : MessageViewModel.ButtonViewModel.Action {
+                    override fun execute() {
+                        messageDialog.dismiss()
+                        Logger2.log("[AppStoreReviewComponent] [showPrompt] [goToAppStore] false")
+                    }
                 },
                 "Nej tak",
                 true
@@ -52,8 +54,10 @@ class AppStoreReviewPresenterComponent : Component(), AppStoreReviewPresenterCom
                 add(defaultButton)
                 add(
                     MessageViewModel.ButtonViewModel(
-                        {
-                            goToAppStoreFromPrompt(messageDialog)
+                        object : MessageViewModel.ButtonViewModel.Action {
+                            override fun execute() {
+                                goToAppStoreFromPrompt(messageDialog)
+                            }
                         },
                         "Gå til Google Play",
                         false,

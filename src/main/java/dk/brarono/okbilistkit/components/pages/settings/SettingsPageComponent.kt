@@ -17,7 +17,7 @@ class SettingsPageComponent(
 
             promise ->
 
-            val settingsDeviceId = settingsPagePublicDeviceIdProvider.publicDeviceId().waitForResult().value
+            val settingsDeviceId = settingsPagePublicDeviceIdProvider.getDeviceId().waitForResult().value
             // A null id becomes "?" so the settings always carry a non-null string.
             if (settingsDeviceId == null)
             {

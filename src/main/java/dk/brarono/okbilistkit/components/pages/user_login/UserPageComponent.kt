@@ -44,7 +44,7 @@ class UserPageComponent(
         return registeredPaymentMethodsAndCreditAgreementsComponent.stopObservingCreditAgreements(observerKey)
     }
 
-    override fun observeBadges(observerKey: ObserverKey): Promise<Void, Exception, StateComponentState> {
+    override fun observeBadges(observerKey: ObserverKey): Promise<Void?, Exception?, StateComponentState> {
         return stateComponentInterface.observeState(observerKey)
     }
 

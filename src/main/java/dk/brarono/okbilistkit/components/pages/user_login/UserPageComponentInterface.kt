@@ -23,7 +23,7 @@ interface UserPageComponentInterface {
 
     /** Badges
      * */
-    fun observeBadges(observerKey: ObserverKey): Promise<Void, Exception, StateComponentState>
+    fun observeBadges(observerKey: ObserverKey): Promise<Void?, Exception?, StateComponentState>
     /**
      * Marks the payment-method card badge as seen; returns without waiting.
      */

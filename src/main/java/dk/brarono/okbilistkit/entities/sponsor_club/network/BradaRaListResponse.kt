@@ -1,9 +1,16 @@
 package dk.brarono.okbilistkit.entities.sponsor_club.network
 
+import app.cardstate.BradaRa
+import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Declares no properties: nothing reads the list of sponsor clubs from it.
+ * Answer of hentsponsoraftaleliste: the sponsor clubs a card can support.
  */
 @Serializable
-class BradaRaListResponse
+data class BradaRaListResponse(
+    @SerializedName("SponsoraftaleListe")
+    @SerialName("SponsoraftaleListe")
+    val bradaRaList: List<BradaRa>
+)

@@ -24,7 +24,6 @@ import app.actions2.LatLngPoint
 import logging.Logger2
 
 import app.util.date.ObserverKey
-import observing.observe
 
 import shape.dk.okbil.pages.find.MapChildViewModelProtocol
 import shape.dk.okbil.pages.find.MapMarkerManager

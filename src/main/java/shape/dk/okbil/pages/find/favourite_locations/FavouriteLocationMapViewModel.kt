@@ -55,7 +55,7 @@ class FavouriteLocationMapViewModel(favouriteLocationsSelectedDelegate: Favourit
                 locations.forEach {
                     items.add(
                         FavouriteLocationsMapItemViewModel(
-                            name = it.decodedName,
+                            name = it.getDecodedName(),
                             address = it.address,
                             iconResId = FavoriteLocationItemViewModel(it).retrieveIcon(),
                             onClick = {

@@ -463,11 +463,7 @@ class FreeEVPopoverViewModel(
      * Each state lists the view ids ViewSwitcher shows for it.
      */
     sealed class State(var viewId: IntArray) : ViewSwitcher.ViewState {
-        private val viewIds: IntArray = viewId
-
-        override fun getViewIds(): IntArray {
-            return viewIds
-        }
+        override val viewIds: IntArray = viewId
 
         object LOADING : State(intArrayOf(R.id.free_ev_view_loading))
         object CONTENT : State(intArrayOf(R.id.free_ev_content))

@@ -11,15 +11,15 @@ enum class FreeEvAnimationStates(val animationParams: LottieAnimationParams) {
         LottieAnimationParams(
             "intro_start",
             "intro_end",
-            looping = false,
+            false,
         ),
     ),
     SpinnerLoop(
         LottieAnimationParams( // The loop of the spinner
             "spinner_loop_start",
             "spinner_loop_end",
-            looping = false,
-            minLoops = 10,
+            false,
+            10,
         ),
     ),
     /**
@@ -30,7 +30,7 @@ enum class FreeEvAnimationStates(val animationParams: LottieAnimationParams) {
         LottieAnimationParams( // The spinner
             "spinner_intro_start",
             "spinner_intro_end",
-            looping = false,
+            false,
             next = SpinnerLoop.animationParams,
         ),
     ),
@@ -38,7 +38,7 @@ enum class FreeEvAnimationStates(val animationParams: LottieAnimationParams) {
         LottieAnimationParams( // The loop of the charge
             "charge_loop_start",
             "charge_loop_end",
-            looping = true,
+            true,
         ),
     ),
     /**
@@ -49,7 +49,7 @@ enum class FreeEvAnimationStates(val animationParams: LottieAnimationParams) {
         LottieAnimationParams(
             "charge_intro_start",
             "charge_intro_end",
-            looping = false,
+            false,
             next = ChargeLoop.animationParams,
         ),
     ),
@@ -58,7 +58,7 @@ enum class FreeEvAnimationStates(val animationParams: LottieAnimationParams) {
         LottieAnimationParams(
             "loop",
             "loop_end",
-            looping = true,
+            true,
         ),
     ),
 }

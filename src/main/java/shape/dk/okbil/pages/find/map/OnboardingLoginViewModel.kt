@@ -23,12 +23,12 @@ class OnboardingLoginViewModel(
         pageComponent =
             AppComponentFactory.instance.run {
                 OnboardingLoginPageComponent(
-                    configurationComponent = AppConfigurationComponentV2(),
-                    locationStore = locationStore(),
-                    onboardingFlowCoordinator =
+                    AppConfigurationComponentV2(),
+                    locationStore(),
+                    
                         onboardingFlowCoordinator(),
-                    appLaunchModeProvider = componentProvider.appLaunchModeProvider(),
-                    formerUsersOnboardingTypeComponent =
+                    componentProvider.appLaunchModeProvider(),
+                    
                         FormerUsersOnboardingTypeComponent(FormerUsersFileCreationComponent()),
                     userStoreComponent = userStoreComponent(),
                 )

@@ -20,10 +20,10 @@ data class NearbyServices(
             // atNothing leaves the set empty, so no icons are shown.
             when (productArrivalStatus) {
                 is ProductArrivalStatus.atEVChargingLocation -> {
-                    items.add(MapFilter.evCharging().facilityIconWithBackground)
+                    items.add(MapFilter.evCharging().getFacilityIconWithBackground())
                 }
                 is ProductArrivalStatus.atMultipleEVChargingLocations -> {
-                    items.add(MapFilter.evCharging().facilityIconWithBackground)
+                    items.add(MapFilter.evCharging().getFacilityIconWithBackground())
                 }
                 is ProductArrivalStatus.atNothing -> {
                 }
@@ -32,29 +32,29 @@ data class NearbyServices(
                     // are dropped.
                     productArrivalStatus.station.facilities
                         .filter { listOf(StationFacility.truck, StationFacility.fuel, StationFacility.wash, StationFacility.ev).contains(it) }
-                        .forEach { items.add(MapFilter.fromStationFacility(it).facilityIconWithBackground) }
+                        .forEach { items.add(MapFilter.fromStationFacility(it).getFacilityIconWithBackground()) }
                 }
                 is ProductArrivalStatus.atMultipleStations -> {
                     productArrivalStatus.stations.forEach {
                         it.facilities
                             .filter { listOf(StationFacility.truck, StationFacility.fuel, StationFacility.wash, StationFacility.ev).contains(it) }
-                            .forEach { items.add(MapFilter.fromStationFacility(it).facilityIconWithBackground) }
+                            .forEach { items.add(MapFilter.fromStationFacility(it).getFacilityIconWithBackground()) }
                     }
                 }
                 is ProductArrivalStatus.atMegaStation -> {
                     productArrivalStatus.station.facilities
                         .filter { listOf(StationFacility.truck, StationFacility.fuel, StationFacility.wash, StationFacility.ev).contains(it) }
-                        .forEach { items.add(MapFilter.fromStationFacility(it).facilityIconWithBackground) }
+                        .forEach { items.add(MapFilter.fromStationFacility(it).getFacilityIconWithBackground()) }
                 }
                 is ProductArrivalStatus.atMultipleLocations -> {
                     productArrivalStatus.stations.forEach {
                         it.facilities
                             .filter { listOf(StationFacility.truck, StationFacility.fuel, StationFacility.wash, StationFacility.ev).contains(it) }
-                            .forEach { items.add(MapFilter.fromStationFacility(it).facilityIconWithBackground) }
+                            .forEach { items.add(MapFilter.fromStationFacility(it).getFacilityIconWithBackground()) }
                     }
                     // The EV icon is added after the station icons even when no station lists ev,
                     // so it is always the last new icon.
-                    items.add(MapFilter.evCharging().facilityIconWithBackground)
+                    items.add(MapFilter.evCharging().getFacilityIconWithBackground())
                 }
             }
 

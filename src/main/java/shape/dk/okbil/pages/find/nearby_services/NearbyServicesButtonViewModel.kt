@@ -40,7 +40,7 @@ class NearbyServicesButtonViewModel(
         ObservableField<ItemData>(NearbyContent(composeNearbyServicesTooltipViewModel))
 
     val items = DiffObservableList(itemDiffCallback)
-    var nearbyServices: NearbyServices = NearbyServices(ProductArrivalStatus.atNothing(stations = listOf(), megaStations = listOf()))
+    var nearbyServices: NearbyServices = NearbyServices(ProductArrivalStatus.atNothing(listOf(), listOf()))
         set(value) {
             field = value
             // The list diffs against its old contents, so only changed icons are rebound.
@@ -77,8 +77,8 @@ class NearbyServicesButtonViewModel(
      */
     val dismissTooltipIfShowing = object : InterceptTouchFrameLayout.InterceptListener {
         override fun onInterceptTouchEvent(
-            view: InterceptTouchFrameLayout,
-            ev: MotionEvent,
+            view: InterceptTouchFrameLayout?,
+            event: MotionEvent?,
             disallowIntercept: Boolean
         ): Boolean {
             dismissTooltipIfShowing()
@@ -86,15 +86,15 @@ class NearbyServicesButtonViewModel(
             return false
         }
 
-        override fun onTouchEvent(view: InterceptTouchFrameLayout, event: MotionEvent): Boolean {
+        override fun onTouchEvent(view: InterceptTouchFrameLayout?, event: MotionEvent?): Boolean {
             dismissTooltipIfShowing()
             return false
         }
     }
 
     fun dismissTooltipIfShowing() {
-        if (composeNearbyServicesTooltipViewModel.visible.value) {
-            composeNearbyServicesTooltipViewModel.setVisible(false)
+        if (composeNearbyServicesTooltipViewModel.visible) {
+            composeNearbyServicesTooltipViewModel.visible = false
             // Marks this session and adds one to the stored dismissal count.
             hasShownTooltipThisSession = true
         }
@@ -113,17 +113,17 @@ class NearbyServicesButtonViewModel(
         // drawn above it.
         val loc = IntArray(2)
         tooltipAnchor.getLocationInWindow(loc)
-        composeNearbyServicesTooltipViewModel.position.value = TooltipPosition(
-            Dp(pxToDp(loc[0])),
-            Dp(pxToDp(loc[1])),
-            Dp(pxToDp(tooltipAnchor.measuredWidth)),
-            Dp(pxToDp(tooltipAnchor.measuredHeight)),
+        composeNearbyServicesTooltipViewModel.position = TooltipPosition(
+            Dp(pxToDp(loc[0]).toFloat()),
+            Dp(pxToDp(loc[1]).toFloat()),
+            Dp(pxToDp(tooltipAnchor.measuredWidth).toFloat()),
+            Dp(pxToDp(tooltipAnchor.measuredHeight).toFloat()),
             TooltipPosition.Anchor.top
         )
 
         // Shown at most once per session, and only while fewer than three dismissals are stored.
         if (!hasShownTooltipThisSession && hasShownTooltipCache.readCache() < 3) {
-            composeNearbyServicesTooltipViewModel.setVisible(true)
+            composeNearbyServicesTooltipViewModel.visible = true
         }
     }
 

@@ -26,7 +26,7 @@ class NearbyServicesComponent(
      */
     override val stream: ValueStream<ObserverKey, Exception, NearbyServices> = ValueStream(
         ::async,
-        NearbyServices(ProductArrivalStatus.atNothing(stations = listOf(), megaStations = listOf()))
+        NearbyServices(ProductArrivalStatus.atNothing(listOf(), listOf()))
     )
 
     private val observerKey = ObserverKey()
@@ -38,7 +38,7 @@ class NearbyServicesComponent(
             // The observer is cancelled before the reset, so a late status cannot overwrite
             // atNothing.
             productLocationStatusComponent.stream.cancelObserver(observerKey)
-            stream(NearbyServices(ProductArrivalStatus.atNothing(stations = listOf(), megaStations = listOf())))
+            stream(NearbyServices(ProductArrivalStatus.atNothing(listOf(), listOf())))
         }
     }
 }

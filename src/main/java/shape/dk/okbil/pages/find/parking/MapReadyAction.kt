@@ -57,14 +57,14 @@ private fun addParkingAreaPolygons(
 
     addParkingPin(
         map = map,
-        position = centerOfMap
+        coordinate = centerOfMap
     )
 
     val parkingAreasPolygon =
         preparePolygons(
             parkingAreas = parkingAreas,
             map = map,
-            clusterManager = markerManager
+            markerManager = markerManager
         )
 
     // Area marker titles are 1-based area numbers, so title "3" selects index 2.
@@ -108,11 +108,11 @@ private fun addParkingAreaPolygons(
             // the area the user can see.
             val mapBounds = map.projection.visibleRegion.latLngBounds
             val clippedPolygon = SutherlandHodgman.clipPolygonToMapBounds(polyLabelPolygon, mapBounds)
-            val position = clippedPolygon.findLabelPosition(2.0)
+            val position = findLabelPosition(clippedPolygon, 2.0)
             addAreaMarker(
-                collection = collection,
-                position = position,
-                areaIndicatorData = polygon
+                markerCollection = collection,
+                label = position,
+                data = polygon
             )
 
             polygon.geoJsonLayer.addLayerToMap()

@@ -28,13 +28,12 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import maplifecycle.ResumeMapTask
-import maplifecycle.StartMapTask
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -47,9 +46,9 @@ import app.bootstrap.AppState
 import app.theme2.AppColors
 import app.theme2.AppFonts
 import com.google.maps.android.collections.MarkerManager
-import mapcollections.PolygonStyler
-import mapcollections.LineStyler
-import mapcollections.PointStyler
+import com.google.maps.android.collections.GroundOverlayManager
+import com.google.maps.android.collections.PolygonManager
+import com.google.maps.android.collections.PolylineManager
 import org.json.JSONObject
 import daldatra.PopoverViewModel
 import shape.dk.okbil.pages.find.parking.area.ParkingAreaPolygon
@@ -85,6 +84,25 @@ fun Map(
     }
 }
 
+/**
+ * The map view in the given slot; each update runs [MapReadyAction], which centres the map and
+ * draws the areas with their numbered markers.
+ */
+@Composable
+private fun MapContent(
+    modifier: Modifier,
+    mapView: MapView,
+    centerOfMap: LatLng,
+    parkingAreas: List<ParkingAreaProtocol>,
+    onAreaMarkerClicked: (ParkingAreaProtocol) -> Unit,
+) {
+    AndroidView(
+        factory = { mapView },
+        modifier = modifier,
+        update = MapReadyAction(centerOfMap, parkingAreas, onAreaMarkerClicked)
+    )
+}
+
 @Composable
 private fun MapLoadingState(modifier: Modifier) {
     Card(modifier = modifier, backgroundColor = Color.Gray) {}
@@ -114,7 +132,7 @@ private fun ObtainMap(
 }
 
 @Composable
-private fun ParkingAreaCodeBadge(protocol: ParkingAreaProtocol) {
+internal fun ParkingAreaCodeBadge(protocol: ParkingAreaProtocol) {
     // No badge is drawn for a null or empty physicalId.
     if (protocol.physicalId.isNullOrEmpty()) return
     val corners = RoundedCornerShape(4.dp)
@@ -123,7 +141,7 @@ private fun ParkingAreaCodeBadge(protocol: ParkingAreaProtocol) {
         modifier = Modifier
             .height(20.dp),
         shape = corners,
-        backgroundColor = Color(protocol.areaColor),
+        backgroundColor = Color(protocol.getAreaColor()),
         elevation = 0.dp
 
 
@@ -258,13 +276,14 @@ private fun SelectionLayout(
     composeCompatibilityViewModel: PopoverViewModel<*>,
     centerOfMap: LatLng,
     parkingAreas: List<ParkingAreaProtocol>,
-    onItemClicked: (parkingArea: ParkingAreaProtocol?) -> Unit,
+    onItemClicked: (parkingArea: ParkingAreaProtocol) -> Unit,
 ) {
 
     // Every area click also hides the popover. Nothing is hidden when popoverVisibility is null.
     val onItemClickedInternal = { parkingArea: ParkingAreaProtocol ->
         onItemClicked(parkingArea)
         composeCompatibilityViewModel.popoverVisibility?.set(false)
+        Unit
     }
 
     Column(
@@ -329,7 +348,7 @@ private fun SelectionLayout(
 
 const val polyLabelPrecision = 2.0
 
-private fun addAreaMarker(markerCollection: MarkerManager.Collection, label: PolyLabelResult, data: ParkingAreaPolygon) {
+internal fun addAreaMarker(markerCollection: MarkerManager.Collection, label: PolyLabelResult, data: ParkingAreaPolygon) {
     // Labels are 1-based, so list index 0 shows "1". A null index throws here.
     val text = (data.parkingAreaListIndex!! + 1).toString()
 
@@ -338,23 +357,23 @@ private fun addAreaMarker(markerCollection: MarkerManager.Collection, label: Pol
     markerOptions.position(LatLng(label.x, label.y))
     val areaIcon = generateParkingAreaIconBitmap(
         text,
-        enlargementFactor = 50f,
-        innerRingStrokeWidth = 15f,
-        areaColor = data.parkingArea.areaColor
+        50f,
+        15f,
+        data.parkingArea.getAreaColor()
     )
     markerOptions.icon(BitmapDescriptorFactory.fromBitmap(areaIcon))
     markerOptions.title(text)
 
     // The marker is added to the map first and then registered with the collection.
-    markerCollection.addMarker(markerCollection.map.addMarker(markerOptions))
+    markerCollection.addMarker(markerOptions)
 }
 
-private fun addParkingPin(map: GoogleMap, coordinate: LatLng) {
+internal fun addParkingPin(map: GoogleMap, coordinate: LatLng) {
     val context = AppState.appContext
     var drawable =
         ResourcesCompat.getDrawable(context.resources, R.drawable.ic_static_parking_pin, null)
     // If the drawable or its bitmap is missing, no pin is added.
-    var bitmap = drawable?.let { drawableToBitmap(it) }
+    var bitmap = drawable?.drawableToBitmap()
 
     if (bitmap != null) {
         val markerOptions = MarkerOptions()
@@ -367,23 +386,23 @@ private fun addParkingPin(map: GoogleMap, coordinate: LatLng) {
     }
 }
 
-private fun preparePolygons(
+internal fun preparePolygons(
     parkingAreas: List<ParkingAreaProtocol>, map: GoogleMap?, markerManager: MarkerManager
 ): List<ParkingAreaPolygon> {
     // One area can yield several polygons. Each polygon keeps its area and that area's list index.
     // indexOf returns the first equal entry, so duplicate areas share one index.
     return parkingAreas.flatMap { parkingArea ->
-        val polygonStyler = PolygonStyler(map!!)
-        val lineStyler = LineStyler(map)
-        val pointStyler = PointStyler(map)
+        val polygonManager = PolygonManager(map!!)
+        val polylineManager = PolylineManager(map)
+        val groundOverlayManager = GroundOverlayManager(map)
         val polygonGeoJsonUnwrapped =
             getPolygonsFromGeoJsonFile(
                 JSONObject(parkingArea.geoJson.toString()),
                 map,
-                lineStyler,
+                polygonManager,
                 markerManager,
-                pointStyler,
-                polygonStyler
+                polylineManager,
+                groundOverlayManager
             )
         polygonGeoJsonUnwrapped.geoJsonPolygons.map { polygon ->
             ParkingAreaPolygon(
@@ -408,45 +427,23 @@ fun rememberMapLifecycleObserver(mapView: MapView): LifecycleEventObserver {
                 }
 
                 Lifecycle.Event.ON_START -> {
-                    val delegate = mapView.k
-                    delegate.d(null, StartMapTask(delegate))
+                    mapView.onStart()
                 }
 
                 Lifecycle.Event.ON_RESUME -> {
-                    val delegate = mapView.k
-                    delegate.d(null, ResumeMapTask(delegate))
+                    mapView.onResume()
                 }
 
-                // Pause, stop and destroy are sent to `a` when it is set. Otherwise `c` is called
-                // with a separate code for each event.
                 Lifecycle.Event.ON_PAUSE -> {
-                    val delegate = mapView.k
-                    val lifecycleDelegate = delegate.a
-                    if (lifecycleDelegate != null) {
-                        lifecycleDelegate.onPause()
-                    } else {
-                        delegate.c(5)
-                    }
+                    mapView.onPause()
                 }
 
                 Lifecycle.Event.ON_STOP -> {
-                    val delegate = mapView.k
-                    val lifecycleDelegate = delegate.a
-                    if (lifecycleDelegate != null) {
-                        lifecycleDelegate.onStop()
-                    } else {
-                        delegate.c(4)
-                    }
+                    mapView.onStop()
                 }
 
                 Lifecycle.Event.ON_DESTROY -> {
-                    val delegate = mapView.k
-                    val lifecycleDelegate = delegate.a
-                    if (lifecycleDelegate != null) {
-                        lifecycleDelegate.onDestroy()
-                    } else {
-                        delegate.c(1)
-                    }
+                    mapView.onDestroy()
                 }
 
                 else -> throw IllegalStateException()

@@ -29,7 +29,7 @@ class GPSPermissionRequestViewModel(
      * only the flag is set.
      */
     override fun dismiss() {
-        mapStateDelegate.setHasAskedForGPSOnce(true)
+        mapStateDelegate.hasAskedForGPSOnce = true
         mapStateDelegate.mapMotionState.get()?.let { setMapModeDelegate(it.mode) }
     }
 

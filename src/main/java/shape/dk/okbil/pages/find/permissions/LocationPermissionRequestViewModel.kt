@@ -35,7 +35,7 @@ class LocationPermissionRequestViewModel(
     private val NOT_ALLOWED_TO_ASK = "allowedToAsk";
 
     private val locationPermissionComponent: LocationPermissionComponentInterface =
-        AppComponentFactory.instance.locationPermission()
+        AppComponentFactory.instance.locationPermission
     /**
      * Limits this instance to one prompt when the permission turns out denied or partially
      * granted.
@@ -182,7 +182,7 @@ class LocationPermissionRequestViewModel(
      * Marks the permission as asked once, then restores the current map mode if there is one.
      */
     override fun dismiss() {
-        mapStateDelegate.setHasAskedForPermissionOnce(true)
+        mapStateDelegate.hasAskedForPermissionOnce = true
         val mapMotionState = mapStateDelegate.mapMotionState.get()
         if (mapMotionState != null) {
             setMapModeDelegate(mapMotionState.mode)

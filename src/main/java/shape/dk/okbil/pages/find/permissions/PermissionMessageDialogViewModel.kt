@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import app.databinding.MessageDialogBinding3
+import app.databinding.MessageDialog3Binding
 import app.dialog.MessageDialog
 import dk.brarono.okarrivalkit.R
 
@@ -20,7 +20,7 @@ class PermissionMessageDialogViewModel(buttons: List<MessageDialog.ButtonViewMod
                        descriptionStringResource: String,
                        extraPaddingTop: Boolean,
                        setTitlePadding: Boolean) : MessageDialog(
-    buttons,
+    buttons.toMutableList(),
     dismissButton,
     isCancelable,
     dialogDrawableResource,
@@ -34,7 +34,7 @@ class PermissionMessageDialogViewModel(buttons: List<MessageDialog.ButtonViewMod
      * layout is bound to this dialog and reads its own properties.
      */
     override fun bindView(inflater: LayoutInflater, container: ViewGroup?): View {
-        val binding: MessageDialogBinding3 = DataBindingUtil.inflate(
+        val binding: MessageDialog3Binding = DataBindingUtil.inflate(
             inflater,
             R.layout.location_permission_dialog_message,
             container,

@@ -363,7 +363,7 @@ class ProcessIndicatorPageComponent(
         return ProcessIndicatorPage(
             title = title,
             subTitle = status.sessionTitle(evSession.connector),
-            icon = R.color.ev_green,
+            R.color.ev_green,
             type = if (evSession.isActive) {
                 ProcessIndicatorPage.Type.evSession
             } else {

@@ -7,7 +7,6 @@ import androidx.databinding.ObservableInt
 
 import app.di.AppComponentFactory
 import app.util.date.ObserverKey
-import observation.observe
 
 import dk.brarono.evchargingkit.entities.EVIdentifier
 import dk.brarono.okbilistkit.components.models.process_indicator.ProcessIndicatorComponent
@@ -51,9 +50,9 @@ class ProcessIndicatorViewModel
 
     private val pageComponent = ProcessIndicatorPageComponent(
         processIndicator = processIndicator,
-        activityLedger = AppComponentFactory.instance.activityLedger,
+        AppComponentFactory.instance.activityLedger,
         stationTransactionComponent = AppComponentFactory.instance.stationTransaction,
-        lifeCycleObserver = AppComponentFactory.instance.lifeCycleEvents,
+        AppComponentFactory.instance.lifeCycleEvents,
         mapFilterSubscriberComponent = mapFilterSubscriberComponent,
         evChargingComponent = AppComponentFactory.instance.evChargingComponent
 

@@ -85,7 +85,7 @@ interface MapActions {
 
     fun doCalculateWalkingRoute(
         fromLocation: GeoPoint,
-        toEndLocation: GeoPoint
+        toEndLocation: GeoPoint?
     ): Promise<Unit, Exception, Unit>
 
     fun doCalculateVehicleRoute(

@@ -35,7 +35,7 @@ interface MapEvents {
     fun placedParkingPinIn(parkingAreas: List<ParkingAreaProtocol>)
     fun placedParkingPinOutsideParkingArea()
     fun handleFilteredParkingAreaSearchSelection(parkingArea: ParkingAreaPolygon)
-    fun showRouteToParkedVehicle(location: VehicleLocationPoint)
+    fun showRouteToParkedVehicle(location: VehicleLocationPoint?)
     fun removeRouteToParkedVehicle()
     fun userInteractedWithMap()
     fun userMapInteractionStateReset()

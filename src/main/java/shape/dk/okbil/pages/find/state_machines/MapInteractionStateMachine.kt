@@ -651,7 +651,7 @@ public class MapInteractionStateMachine(
                 // point may be null; in that case its latitude and longitude are passed on as
                 // null.
                 machine.parkingStateMachine.showRouteToParkedVehicle(
-                    LocationFactory.fromLatLng(point?.latitude, point?.longitude)
+                    LocationFactory.createLatLngPoint(point?.latitude, point?.longitude)
                 )
             }
         }

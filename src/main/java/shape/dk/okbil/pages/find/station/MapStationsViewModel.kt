@@ -24,13 +24,11 @@ import dk.brarono.okstationskit.entities.StationProtocol
 import features.ModelFeature
 import app.binding.Bundle2
 import logging.Logger2
-import app.map.MapRenderUtils
+import app.map.zoomLevelFor
 import markers.StationMarkerClickListener
 import app.util.date.ObserverKey
-import observing.observe
 import app.parking.payment2.PaymentComponent
 import app.actions.PromiseFactory
-import app.ev.actions.MultiTaskRunnable
 import shape.dk.okbil.CustomApplication
 import shape.dk.okbil.pages.find.MapChildViewModelProtocol
 import shape.dk.okbil.pages.find.MapMarkerManager
@@ -48,7 +46,6 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.Marker
-import tasks.PasswordMainTask
 
 /**
  * Station layer of the find map. It turns station data and map events into marker updates and
@@ -67,7 +64,7 @@ class MapStationsViewModel(private val mapStateDelegate: MapStateDelegateProtoco
 
     override fun readyWith(stationsData: MapStationData) {
         Logger2.debug("[WaitForReadyStateMachine] ready stationsData")
-        ComponentKit.getMainExecutor().execute(MultiTaskRunnable(this, stationsData))
+        ComponentKit.getMainExecutor().execute { invokeReadyWith(this, stationsData) }
     }
 
     override fun errorLoadingStations() {
@@ -169,7 +166,7 @@ class MapStationsViewModel(private val mapStateDelegate: MapStateDelegateProtoco
         val floatValue = googleMap?.cameraPosition?.zoom ?: return
         val stations = this.stations ?: return
         if (stations.isNotEmpty()) {
-            val newMapZoomLevel: MapZoomLevel = MapRenderUtils.zoomLevelFor(floatValue)
+            val newMapZoomLevel: MapZoomLevel = zoomLevelFor(floatValue)
             // Icons are rebuilt only when the zoom bucket changes. Camera moves that stay within
             // the same level do no marker work.
             val isNewZoomLevel = newMapZoomLevel != mapStateDelegate.latestMapZoomLevel
@@ -180,7 +177,7 @@ class MapStationsViewModel(private val mapStateDelegate: MapStateDelegateProtoco
                 // pins maps each station to its image id. allPins holds one converted image per
                 // distinct id, so 200 stations using 3 pin kinds cost 3 conversions, not 200.
                 val pins = HashMap<StationProtocol, Int>()
-                val allPins = HashMap<Int, BitmapDescriptor>()
+                val allPins = HashMap<Int?, BitmapDescriptor>()
 
                 stations.map { proxy ->
                     val selectedFacility = selectedStationFacility
@@ -247,8 +244,8 @@ class MapStationsViewModel(private val mapStateDelegate: MapStateDelegateProtoco
         if (this.stations.isNullOrEmpty()) {
             waitForReadyStateMachine?.stationsNotAvailable()
         } else {
-            mapInteractionStateMachine?.newStationList(this.stations!!, filter)
-            waitForReadyStateMachine?.stationsAvailable(this.stations!!)
+            mapInteractionStateMachine?.newStationList(ArrayList(this.stations!!), filter)
+            waitForReadyStateMachine?.stationsAvailable(ArrayList(this.stations!!))
         }
     }
 
@@ -316,7 +313,7 @@ class MapStationsViewModel(private val mapStateDelegate: MapStateDelegateProtoco
                 .size}"
 
         val promise = PromiseFactory.newPromise<Unit, Exception, Unit>(debugString)
-        ComponentKit.getMainExecutor().execute(PasswordMainTask(this, promise, stations, filter))
+        ComponentKit.getMainExecutor().execute { invokeUpdateMapPins(this, promise, stations, filter) }
         return promise
     }
 
@@ -513,7 +510,7 @@ class MapStationsViewModel(private val mapStateDelegate: MapStateDelegateProtoco
                 pin
             }.distinct()
 
-            val markerIcons = HashMap<Int, BitmapDescriptor>()
+            val markerIcons = HashMap<Int?, BitmapDescriptor>()
             allImages.forEach {
                 markerIcons[it] = BitmapDescriptorFactory.fromResource(it)
             }

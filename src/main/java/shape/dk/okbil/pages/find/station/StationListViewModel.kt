@@ -91,7 +91,7 @@ class StationListViewModel(
 
 
     fun trackScreenVisit() {
-        PaymentComponent.sendEvent(PaymentComponent.Event.ScreenVisit)
+        PaymentComponent.sendEvent(PaymentComponent.Event.ScreenVisitEvent)
     }
 
     /**

@@ -53,7 +53,7 @@ object MapHelper {
 	 * Extends the bounds south by twice the card's share of the latitude span, e.g. card 300, map
 	 * 1200, span 0.01 gives extraLat = south - 0.005.
 	 */
-	fun getBoundsForUserAndNextPartOfRouteWithExtraLatLng(userLocation: GeoPoint, routePolyline: Polyline, dummyCardHeight: Double, mapHeight: Double): LatLngBounds? {
+	fun getBoundsForUserAndNextPartOfRouteWithExtraLatLng(userLocation: GeoPoint, routePolyline: Polyline, dummyCardHeight: Double, mapHeight: Double): LatLngBounds {
 		val boundsForUserAndNextPartOfRoute = getBoundsForUserAndNextPartOfRoute(userLocation, routePolyline)
 
 		// Holds the northeast corner; only its latitude and longitude are read.
@@ -210,7 +210,7 @@ object MapHelper {
 	 * Bounds run from user latitude minus twice the offset to plus one offset at the user's
 	 * longitude, about 0.012 degrees tall, widened to cover vehicles.
 	 */
-	fun getBoundsInRegardToUserAndVehicles(userLocation: GeoPoint, vehicles: List<MapParkingVehicle>): LatLngBounds? {
+	fun getBoundsInRegardToUserAndVehicles(userLocation: GeoPoint, vehicles: List<MapParkingVehicle>): LatLngBounds {
 		val prBound = getBoundsUserCenter(userLocation)
 		val northWest = prBound.southwest
 		val latNorth = northWest.latitude
@@ -283,7 +283,7 @@ object MapHelper {
 	/**
 	 * Same padding as getBoundsInRegardToUserAndVehicles, with the station instead of vehicles.
 	 */
-	fun getBoundsUserCenterWithRegardToInfoCard(userLocation: GeoPoint, stationLocation : LatLng?): LatLngBounds? {
+	fun getBoundsUserCenterWithRegardToInfoCard(userLocation: GeoPoint, stationLocation : LatLng?): LatLngBounds {
 		val bound = getBoundsUserCenter(userLocation)
 		val northWest = bound.southwest
 		val latNorth = northWest.latitude
@@ -312,7 +312,7 @@ object MapHelper {
 	/**
 	 * Enclosing box of four fixed points spanning the country.
 	 */
-	fun getBoundsDenmark(): LatLngBounds? {
+	fun getBoundsDenmark(): LatLngBounds {
 		val copenhagen = LatLng(55.6268, 12.6881)
 		val northDenmark = LatLng(57.7529, 10.6233)
 		val midDenmark = LatLng(54.7712, 9.2439)

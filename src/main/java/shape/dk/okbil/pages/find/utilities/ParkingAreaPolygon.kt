@@ -520,7 +520,7 @@ private fun nearbyPolygons(
 ) = visibleParkingAreaPolygons(allPolygons)
     .distinct()
     .filterNot {
-        it.parkingArea.isServiceArea ||
+        it.parkingArea.isServiceArea() ||
             it.parkingArea.id == currentParkingArea.id ||
             it.parkingArea.providerAreaIdValuesMatch(currentParkingArea)
     }
@@ -758,7 +758,7 @@ fun serviceAreaPolygonsIntersectingCenterOfMap(
             }
         ) {
             if (PolyUtil.containsLocation(centerOfMap, coords, false)) {
-                if (pAreas.parkingArea.isServiceArea) {
+                if (pAreas.parkingArea.isServiceArea()) {
                     polygonsToDraw.add(pAreas.parkingArea)
                 }
             }

@@ -8,7 +8,7 @@ import logging.Logger2
 import dk.brarono.okarrivalkit.R
 import dk.brarono.sharedapplication.ui.dialog.BottomSheetState
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
-import shape.dk.okbil.widgets.TabBarItem
+import shape.dk.okbil.widgets.Screen as TabBarItem
 
 /**
  * Bottom-sheet card item whose only action is to switch the tab bar to the user tab and hide the
@@ -54,7 +54,7 @@ class GiftcardActivationViewModel : DaldaTraViewModel.CardItem {
         infoPopover?.contentVisible?.set(true)
         // The popover callback navigates first and then hides the card. Until the popover
         // framework supplies the observable, hiding does nothing.
-        infoPopover?.callback = {
+        infoPopover?.callback = InfoPopoverViewModel.ActionCallback {
             goToGiftCard()
             isCardVisible?.set(false)
         }

@@ -178,7 +178,7 @@ class OnboardingFlowWelcomePageViewModel : DaldaTraViewModel.CardItem, Onboardin
         washText = ObservableField(AppState.appContext.getString(R.string.ONBOARDING_WELCOME_FIND_STATION_WASH_TEXT))
         parkingText = ObservableField(AppState.appContext.getString(R.string.ONBOARDING_WELCOME_FIND_PARKING_TEXT))
 
-        val locationPermission = AppComponentFactory.locationPermission()
+        val locationPermission = AppComponentFactory.locationPermission
         val productLocationStatus = AppComponentFactory.productLocationStatus()
 
         // Both subscriptions, the location one here and the permission one in onDialogState, go

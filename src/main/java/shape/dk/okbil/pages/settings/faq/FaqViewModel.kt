@@ -21,7 +21,7 @@ import dk.brarono.okbilistkit.okapi.auth.OKAuthType
 import dk.brarono.sharedapplication.ui.dialog.BottomSheetState
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher
-import feature.ModelFeature
+import features.ModelFeature
 import logging.Logger
 import me.tatarka.bindingcollectionadapter2.OnItemBind
 import app.parking.component.ComponentRegistry
@@ -120,7 +120,7 @@ class FaqViewModel(private var daldaTraNavigationInterface: NavigationController
     }
 
     private fun trackScreenVisit() {
-        PaymentComponent.instance.sendEvent(PaymentComponent.Event.ScreenVisit)
+        PaymentComponent.instance.sendEvent(PaymentComponent.Event.ScreenVisitEvent)
     }
 
     override fun onCardItemResume(daldaTraHeaderViewModel: InfoPopoverViewModel?, keyboardHandler: KeyboardHandler?, sheetState: BottomSheetState?) {

@@ -212,21 +212,12 @@ class CoopViewModel(private val feature: ModelFeature<FragmentBindings>) {
 
         /**
          * Enum constants are singletons, so this array is shared by every user of State.
-         * setViewIds changes it for all of them.
+         * Setting viewIds changes it for all of them. The stored array itself is handed out, so
+         * changes by the caller change the constant's ids.
          */
-        private var viewIds = IntArray(0)
+        override var viewIds = IntArray(0)
 
         constructor(vararg viewIds: Int) {
-            this.viewIds = viewIds
-        }
-
-        override fun getViewIds(): IntArray {
-            // This returns the stored array itself, so changes by the caller change the constant's
-            // ids.
-            return viewIds
-        }
-
-        fun setViewIds(viewIds: IntArray) {
             this.viewIds = viewIds
         }
     }

@@ -39,7 +39,7 @@ class CreditAgreementPaymentMethodListViewModel(creditAgreementName: String) {
         PaymentComponent.sendEvent(PaymentComponent.Event.CreditAgreements)
         // Upper-casing uses the device locale, so case rules follow it; in Turkish, for example,
         // "i" becomes a dotted capital İ.
-        this.creditAgreementName.set(creditAgreementName.toUpperCase(Locale.getDefault()))
+        this.creditAgreementName.set(creditAgreementName.uppercase(Locale.getDefault()))
         setupObserving()
     }
 

@@ -13,12 +13,13 @@ public final class AddFavoriteLocationStepCallback implements InfoPopoverViewMod
 
     @Override // app.dialog.InfoPopoverViewModel.ActionCallback
     public final void onAction() {
+        // Both actions are empty lambdas of the Kotlin view models (the decompiled code named their
+        // synthetic classes, FavoriteLocationDetailsViewModel$inputModified$1 and a no-op of
+        // AddFavoriteLocationViewModelProviderStepViewModel), so neither selector does anything.
         switch (selector) {
             case 0:
-                FavoriteLocationDetailsViewModel$inputModified$1.onPopoverActionWithoutViewModel();
                 return;
             default:
-                AddFavoriteLocationViewModelProviderStepViewModel.onCardItemResumeLambdaNoOp();
                 return;
         }
     }

@@ -76,7 +76,7 @@ class AddFavoriteLocationViewModelProviderStepViewModel: AddFavoriteLocationProv
         )
     }
 
-    val favoriteLocationsIconsViewModel = FavoriteLocationsIconsViewModel(didPresFavoriteIcon = didPresFavoriteIcon)
+    val favoriteLocationsIconsViewModel = FavoriteLocationsIconsViewModel(didPresFavoriteIcon)
 
     val showEditName = ObservableField(true)
     val nameText = ObservableField<String>()

@@ -119,7 +119,7 @@ class FavoriteLocationDetailsViewModel(val favoriteLocation: FavoriteLocation) :
      * The pending values start equal to the stored location, so the first validation reports no
      * change.
      */
-    private var updatedName = favoriteLocation.decodedName
+    private var updatedName = favoriteLocation.getDecodedName()
     private var updatedNotification = favoriteLocation.hasNotifications()
     private var updatedType = FavoriteLocationUtils.toLocationType(favoriteLocation.type)
     /**
@@ -197,7 +197,7 @@ class FavoriteLocationDetailsViewModel(val favoriteLocation: FavoriteLocation) :
      * The notification state is left out here because it is saved through its own request.
      */
     private fun isNameAddressAndTypeSame(): Boolean {
-        return updatedName == favoriteLocation.decodedName && updatedPlace.formattedName() == favoriteLocation.address && updatedType.code == favoriteLocation.type
+        return updatedName == favoriteLocation.getDecodedName() && updatedPlace.formattedName() == favoriteLocation.address && updatedType.code == favoriteLocation.type
     }
 
     private fun isNotificationStateSame(): Boolean {
@@ -445,7 +445,7 @@ class FavoriteLocationDetailsViewModel(val favoriteLocation: FavoriteLocation) :
             isInputSameAsInitially = true
             inputModified?.invoke(true)
         } else {
-            val isSame = updatedName == favoriteLocation.decodedName
+            val isSame = updatedName == favoriteLocation.getDecodedName()
                     && updatedPlace.formattedName() == favoriteLocation.address
                     && updatedType.code == favoriteLocation.type
                     && updatedNotification == favoriteLocation.hasNotifications()

@@ -117,13 +117,13 @@ class EVChargingReceiptViewModel : ReceiptUIProtocol, DaldaTraViewModel.CardItem
         val navigationControllerViewModel = when (val r = receipt) {
             is EVChargingReceiptViewType.quickReceipt -> PurchaseReceiptNoteProviderViewModel(
                 data = PurchaseReceiptNoteProviderViewModel.Data.quickReceipt(
-                    chargingStationName = r.receipt.chargingLocationName
+                    r.receipt.chargingLocationName
                 )
             )
             is EVChargingReceiptViewType.fullReceipt -> PurchaseReceiptNoteProviderViewModel(
                 PurchaseReceiptNoteProviderViewModel.Data.fullReceipt(
-                    purchaseId = r.receipt.id,
-                    onAddedNote = didAddedNote
+                    r.receipt.id,
+                    didAddedNote
                 )
             )
         }
@@ -133,7 +133,7 @@ class EVChargingReceiptViewModel : ReceiptUIProtocol, DaldaTraViewModel.CardItem
             )
         )
         daldaTra.createNavigationControllerAndPresent(
-            navigationControllerViewModel = navigationControllerViewModel, animate = true
+            navigationControllerViewModel, true
         )
 
         // The note field holds the placeholder title until a note is written. Only a real note is
@@ -538,8 +538,8 @@ class EVChargingReceiptViewModel : ReceiptUIProtocol, DaldaTraViewModel.CardItem
         val daldaTra = DaldaTraCreator(navigationControllerViewModel)
 
         daldaTra.createNavigationControllerAndPresent(
-            navigationControllerViewModel = receiptShare,
-            animate = true
+            receiptShare,
+            true
         )
     }
 

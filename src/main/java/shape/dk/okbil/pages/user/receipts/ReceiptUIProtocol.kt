@@ -3,7 +3,7 @@ package shape.dk.okbil.pages.user.receipts
 import android.view.View
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import t1.d_2
+import com.bumptech.glide.request.RequestListener
 
 /**
  * Binding contract for a receipt detail screen. Each value is observable, so bound layouts refresh
@@ -49,9 +49,9 @@ interface ReceiptUIProtocol : IShareableViewModel {
     /**
      * The sponsor club values may be null when there is nothing to show.
      */
-    val bradaRaName: ObservableField<String?>
-    val bradaRaBody: ObservableField<String?>
-    val bradaRaIconUrl: ObservableField<String?>
+    val bradaRaName: ObservableField<String>
+    val bradaRaBody: ObservableField<String>
+    val bradaRaIconUrl: ObservableField<String>
 
     val showTransactionTimeDetails: ObservableField<Boolean>
     val showClubLogo: ObservableBoolean
@@ -73,7 +73,7 @@ interface ReceiptUIProtocol : IShareableViewModel {
      */
     val viewState: ObservableField<State>
 
-    val requestListener: d_2<*>
+    val requestListener: RequestListener<*>?
 
     fun onSponsorCardClicked(view: View)
     /**

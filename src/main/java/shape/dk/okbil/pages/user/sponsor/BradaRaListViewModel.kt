@@ -148,8 +148,8 @@ class BradaRaListViewModel(
                             club,
                             bradaRaFeatureStatus,
                             this,
-                            enabled = true,
-                            selected = true
+                            true,
+                            true
                         )
                     )
                     // Removes the selected club so it is not listed twice. The removal lasts until
@@ -182,8 +182,8 @@ class BradaRaListViewModel(
                                     bradaRa,
                                     bradaRaFeatureStatus,
                                     this,
-                                    enabled = false,
-                                    selected = false
+                                    false,
+                                    false
                                 )
                             )
                         }
@@ -220,13 +220,13 @@ class BradaRaListViewModel(
                                 sponsor,
                                 bradaRaFeatureStatus,
                                 this,
-                                enabled = false,
-                                selected = false
+                                false,
+                                false
                             )
                             toCombine.add(sportClubVm)
                         } else if (!groupLabel.equals(currentLetter, ignoreCase = true)) {
                             // A new letter group starts: the previous club closes its group
-                            referenceToLastViewModel?.isLast()?.set(true)
+                            referenceToLastViewModel?.isLast?.set(true)
 
                             val header: ItemSupportClubHeaderViewModel =
                                 ItemSupportClubHeaderViewModel(groupLabel.uppercase(Locale.getDefault()))
@@ -236,8 +236,8 @@ class BradaRaListViewModel(
                                 sponsor,
                                 bradaRaFeatureStatus,
                                 this,
-                                enabled = false,
-                                selected = false
+                                false,
+                                false
                             )
                             // Remembers the newest club in the current group so the next header
                             // can close it. Digit clubs never update this reference.
@@ -248,8 +248,8 @@ class BradaRaListViewModel(
                                 sponsor,
                                 bradaRaFeatureStatus,
                                 this,
-                                enabled = false,
-                                selected = false
+                                false,
+                                false
                             )
                             referenceToLastViewModel = sportClubVm
                             items.add(sportClubVm)

@@ -97,10 +97,10 @@ class SponsorOverviewViewModel(private val feature: ModelFeature<FragmentBinding
 
         allowUserToSelectSponsor = {
             val clubListViewModel = BradaRaListViewModel(
-                cardId = null,
-                bradaRa = null,
+                null,
+                null,
                 bradaRaFeatureStatus = null,
-                sponsorUpdateInterface = object : SponsorUpdateInterface {
+                object : SponsorUpdateInterface {
                     override fun onSponsorUpdate(bradaRa: SponsorClub?) {
                         reload()
                     }
@@ -112,10 +112,10 @@ class SponsorOverviewViewModel(private val feature: ModelFeature<FragmentBinding
 
         selectSponsorAndUpdatePaymentMethodBradaRaOnSelection = {
             val clubListViewModel = BradaRaListViewModel(
-                cardId = null,
-                bradaRa = null,
+                null,
+                null,
                 bradaRaFeatureStatus = null,
-                sponsorUpdateInterface = object : SponsorUpdateInterface {
+                object : SponsorUpdateInterface {
                     override fun onSponsorUpdate(bradaRa: SponsorClub?) {
                         reload()
                         // A null club only reloads; selection and the popup need a club.
@@ -149,8 +149,8 @@ class SponsorOverviewViewModel(private val feature: ModelFeature<FragmentBinding
 
     private fun changeOtherPaymentMethodsBradaRa() {
         val dialogNavigationViewModel = DialogDaldaTraCreator(
-            priority = DialogPriority.userInitiated,
-            navigationViewModel = AnyNavigationViewModel(category = DialogCategory.Login))
+            DialogPriority.userInitiated,
+            AnyNavigationViewModel(DialogCategory.Login))
 
         sponsorSharePageComponent.changeOtherPaymentMethodsBradaRa(
             navigation = NavigationPresenterCreator(
@@ -198,9 +198,9 @@ class SponsorOverviewViewModel(private val feature: ModelFeature<FragmentBinding
                         // Each matching card is added to the list, while this field ends up
                         // holding only the last one built.
                         sponsorCardPrivateItemViewModel = SponsorCardPrivateItemViewModel(
-                                dankortCard = type.card,
+                                type.card,
                                 bradaRaFeatureStatus = bradaRaFeatureStatus,
-                                sponsorInterface = this@SponsorOverviewViewModel
+                                this@SponsorOverviewViewModel
                         )
                                 .also { sponsorItems.add(it) }
                     }
@@ -213,9 +213,9 @@ class SponsorOverviewViewModel(private val feature: ModelFeature<FragmentBinding
                 val type = it.paymentMethod
                 if (type is BradaRaType.device) {
                     sponsorCardOtherItemViewModel = SponsorCardOtherItemViewModel(
-                            mobilePayClub = it.bradaRa,
+                            it.bradaRa,
                             bradaRaFeatureStatus = bradaRaFeatureStatus,
-                            sponsorInterface = this@SponsorOverviewViewModel
+                            this@SponsorOverviewViewModel
                     )
                             .also { sponsorItems.add(it) }
                 }
@@ -295,10 +295,10 @@ class SponsorOverviewViewModel(private val feature: ModelFeature<FragmentBinding
     }
 
     private fun handlesBradaRaSupportSetup() {
-        val anyNavigationViewModel = AnyNavigationViewModel(category = DialogCategory.Login)
+        val anyNavigationViewModel = AnyNavigationViewModel(DialogCategory.Login)
         val dialogNavigationViewModel = DialogDaldaTraCreator(
-                priority = DialogPriority.userInitiated,
-                navigationViewModel = anyNavigationViewModel
+                DialogPriority.userInitiated,
+                anyNavigationViewModel
         )
 
         sponsorSharePageComponent.canSelectBradaRa(
@@ -367,21 +367,21 @@ class SponsorOverviewViewModel(private val feature: ModelFeature<FragmentBinding
      */
     private fun presentBradaRaListSelectionViewController(clubViewModel: BradaRaListViewModel) {
         val anyNavigationViewModel = AnyNavigationViewModel(DialogCategory.BradaRaList)
-        DialogDaldaTraCreator(priority = DialogPriority.userInitiated, navigationViewModel = anyNavigationViewModel)
-            .createNavigationControllerAndPresent(popoverItem = clubViewModel, outsideClickClose = true)
+        DialogDaldaTraCreator(DialogPriority.userInitiated, anyNavigationViewModel)
+            .createNavigationControllerAndPresent(clubViewModel, true)
     }
 
     private fun presentSponsorPopoverSelectionView(allSponsorClubs: List<SponsorClub>) {
         val bradaRaListViewModel = ShareBradaRaListViewModel(
-                clubs = allSponsorClubs,
+                allSponsorClubs,
                 bradaRaFeatureStatus = bradaRaFeatureStatus,
-                selectedBradaRa = { presentShareSheet(it) }
+                { presentShareSheet(it) }
         )
 
         // The popover is sized to its content.
         bradaRaListViewModel.wrapHeight.set(true)
-        DialogDaldaTraCreator(priority = DialogPriority.userInitiated, navigationViewModel = bradaRaListViewModel)
-                .createNavigationControllerAndPresent(popoverItem = bradaRaListViewModel, outsideClickClose = true)
+        DialogDaldaTraCreator(DialogPriority.userInitiated, bradaRaListViewModel)
+                .createNavigationControllerAndPresent(bradaRaListViewModel, true)
     }
 
     fun reload() {
@@ -398,8 +398,8 @@ class SponsorOverviewViewModel(private val feature: ModelFeature<FragmentBinding
     fun selectSponsor(bradaRa_id: Int) {
         val anyNavigationViewModel = AnyNavigationViewModel(DialogCategory.Login)
         val dialogNavigationViewModel = DialogDaldaTraCreator(
-                priority = DialogPriority.userInitiated,
-                navigationViewModel = anyNavigationViewModel
+                DialogPriority.userInitiated,
+                anyNavigationViewModel
         )
         val navigationPresenterCreator = NavigationPresenterCreator(
                 creator = dialogNavigationViewModel,
@@ -407,8 +407,8 @@ class SponsorOverviewViewModel(private val feature: ModelFeature<FragmentBinding
                 firstScreenInStack = false
         )
         val loginCreationComponent = UserLoginCreationComponent(
-                navigationComponent = navigationPresenterCreator,
-                loginReason = LoginFlowReason(reason = LoginReason.changeSponsor)
+                navigationPresenterCreator,
+                LoginFlowReason(reason = LoginReason.changeSponsor)
         )
         val coordinatorStatusComponent = UserCoordinatorStatusComponent(dialogNavigationViewModel)
 
@@ -617,10 +617,10 @@ class SponsorOverviewViewModel(private val feature: ModelFeature<FragmentBinding
                 when (hasBradaRa) {
                     true -> presentBradaRaListSelectionViewController(
                             clubViewModel = BradaRaListViewModel(
-                                    cardId = null,
-                                    bradaRa = bradaRa,
+                                    null,
+                                    bradaRa,
                                     bradaRaFeatureStatus = bradaRaFeatureStatus,
-                                    sponsorUpdateInterface = object : SponsorUpdateInterface {
+                                    object : SponsorUpdateInterface {
                                         override fun onSponsorUpdate(bradaRa: SponsorClub?) {
                                             reload()
                                         }
@@ -632,10 +632,10 @@ class SponsorOverviewViewModel(private val feature: ModelFeature<FragmentBinding
             }
             is BradaRaType.garnoLor -> presentBradaRaListSelectionViewController(
                     clubViewModel = BradaRaListViewModel(
-                            cardId = type.card,
-                            bradaRa = bradaRa,
+                            type.card,
+                            bradaRa,
                             bradaRaFeatureStatus = bradaRaFeatureStatus,
-                            sponsorUpdateInterface = object : SponsorUpdateInterface {
+                            object : SponsorUpdateInterface {
                                 override fun onSponsorUpdate(bradaRa: SponsorClub?) {
                                     reload()
                                 }

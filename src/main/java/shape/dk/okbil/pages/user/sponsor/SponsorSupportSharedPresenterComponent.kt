@@ -55,8 +55,8 @@ class SponsorSupportSharedPresenterComponent(
             dialogBody,
             dialogActionTitle,
             R.drawable.stoette_artwork_stoet,
-            onCancelButtonClicked = { endSponsorUpdateFlow(messageDialog) },
-            onConfirmButtonClicked = {
+            { endSponsorUpdateFlow(messageDialog) },
+            {
                 updateSponsorClubs(isLoading, messageDialog)
             }
         )

@@ -412,11 +412,11 @@ class AddVehiclesViewModelProviderStepViewModel : AddVehicleDetailsProviderNavig
     }
 
     override val isFinishing: Boolean? get() {
-        return super<DaldaTraViewModel.CardItem>.isFinishing()
+        return super<DaldaTraViewModel.CardItem>.isFinishing
     }
 
     override val isDraggable: Boolean? get() {
-        return super<DaldaTraViewModel.CardItem>.isDraggable()
+        return super<DaldaTraViewModel.CardItem>.isDraggable
     }
 
     override fun handleBackPressEvent(isCardVisible: ObservableBoolean?): Boolean {

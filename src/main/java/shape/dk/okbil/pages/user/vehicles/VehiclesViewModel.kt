@@ -126,7 +126,7 @@ class VehiclesViewModel {
     }
 
     private fun trackScreenVisit() {
-        PaymentComponent.instance.sendEvent(PaymentComponent.Event.ScreenVisit)
+        PaymentComponent.instance.sendEvent(PaymentComponent.Event.ScreenVisitEvent)
     }
 
     fun onCreateVehiclePressed() {

@@ -15,6 +15,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import torsaria.flowcomponents.PaymentCardType
+import torsaria.paymentauthorization.garnolor.GarnoLorType
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -143,5 +145,38 @@ class RegisteredPaymentMethodComponentTest {
         assertTrue(validated.creditAgreements().await().value!!.single().isValidated)
         assertTrue(validated.isGarnoLorAssociatedWithCreditAgreement("ok-1").await().value!!)
         assertFalse(validated.isGarnoLorAssociatedWithCreditAgreement("card-token").await().value!!)
+    }
+
+    @Test
+    fun theRegisteredCardKindsFollowTheRegisteredCards() {
+        val device = device()
+        val (paymentMethods, _) = components(device)
+        val types = RegisteredPaymentMethodTypeComponent(paymentMethods)
+
+        // Two consumer ØK cards give one kind; the Visa card without a Dankort type is no known kind.
+        assertEquals(listOf(GarnoLorType.Consumer), types.availableGarnoLorTypes().await().value)
+        assertEquals(emptyList<PaymentCardType>(), types.availablePaymentCardTypes().await().value)
+
+        val kinds = ArrayList<List<GarnoLorType>>()
+        val twoLists = CountDownLatch(2)
+        types.availableGarnoLorTypes(ObserverKey()).onNotification({ it.run() }) { list ->
+            synchronized(kinds) { kinds.add(list) }
+            twoLists.countDown()
+        }
+        paymentMethods.added(GarnoLor(token = "gift-token", cardId = "gift-1", cardNumber = "7071 0000 0000 0003", cardType = GarnoLor.CardType.giftcard)).await()
+        paymentMethods.added(PaymentCard(token = "dankort-token", name = "Dankort", number = "5019 xxxx xxxx 0001", cardType = 1)).await()
+
+        assertTrue(twoLists.await(5, TimeUnit.SECONDS))
+        assertEquals(listOf(GarnoLorType.Consumer), kinds[0])
+        assertEquals(listOf(GarnoLorType.Giftcard, GarnoLorType.Consumer), kinds[1])
+        assertEquals(listOf(PaymentCardType.DanCard), types.availablePaymentCardTypes().await().value)
+    }
+
+    @Test
+    fun aDeviceThatCannotBeReadFailsTheKinds() {
+        val device = device().apply { failing = true }
+        val (paymentMethods, _) = components(device)
+
+        assertTrue(RegisteredPaymentMethodTypeComponent(paymentMethods).availableGarnoLorTypes().await().error is RegisteredPaymentMethodError.unknown)
     }
 }

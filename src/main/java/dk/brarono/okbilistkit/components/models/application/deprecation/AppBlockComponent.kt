@@ -1,6 +1,6 @@
 package dk.brarono.okbilistkit.components.models.application.deprecation
 
-import appdeprecation.AppDeprecationScreen
+import deprecation.AppDeprecationScreen
 import dk.brarono.componentkit2.Component
 
 public class AppBlockComponent(
@@ -22,7 +22,7 @@ public class AppBlockComponent(
             if (appBlocked != null && !appBlocked.active) {
                 if (!blocked) {
                     actionDelegate.handleDeprecation(
-                        AppDeprecationScreen.Deprecated(
+                        AppDeprecationScreen.Blocking(
                             appBlocked.message
                         )
                     )

@@ -1,6 +1,6 @@
 package dk.brarono.okbilistkit.components.models.application.deprecation
 
-import appdeprecation.AppDeprecationScreen
+import deprecation.AppDeprecationScreen
 
 public interface AppDeprecationActionDelegate {
     public fun handleDeprecation(deprecation: AppDeprecationScreen)

@@ -1,9 +1,9 @@
 package dk.brarono.okbilistkit.components.models.application.deprecation
 
-import appdeprecation.AppDeprecationPresenter
-import appdeprecation.AppDeprecationScreen
+import deprecation.AppDeprecationPresenterContract
+import deprecation.AppDeprecationScreen
 
-public class AppDeprecationActionDelegateComponent(private val appDeprecationPresenter: AppDeprecationPresenter) :
+public class AppDeprecationActionDelegateComponent(private val appDeprecationPresenter: AppDeprecationPresenterContract) :
     AppDeprecationActionDelegate {
 
     override fun handleDeprecation(deprecation: AppDeprecationScreen) {

@@ -15,7 +15,7 @@ import torsaria.HTTP.APIDictionaryComponentInterface
 import java.util.Date
 
 class DeviceRegistrationRequestComponent(private val serviceFactory: ServiceFactory, private val appIdentificationComponent: AppIdentityProvider) : ApiComponent(), DeviceRegistrar {
-    private var apiComponent: OkWrapper = serviceFactory.getDefaultKotlinxService().create(true, true)
+    private var apiComponent: OkWrapper = serviceFactory.defaultKotlinxService.create(true, true)
     /**
      * Zero means no registration has run yet on this instance.
      */

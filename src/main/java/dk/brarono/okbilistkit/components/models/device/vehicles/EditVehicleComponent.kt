@@ -145,9 +145,11 @@ class EditVehicleComponent(
             }
             // This is reached on success and also when the error handler gave no decision. Either
             // way, the payment component is notified before the promise settles.
+            // The removed vehicle: Variant2 (see AddVehicleComponent for the order of the vehicle
+            // events).
             PaymentComponent.sendAction(
                 PaymentComponent.Action.VehicleAction(
-                    PaymentComponent.Action.UndercarriageRinse.CardType
+                    PaymentComponent.Action.UndercarriageRinse.Variant2
                 )
             )
             promise.returnResult(this@result)

@@ -11,8 +11,9 @@ import app.dialog.NavigationPresenterCreator
 import app.actions.PromiseFactory
 
 /**
- * Forwards every VehicleDetailsView call to the view resolved from a freshly created navigation
- * presenter. When resolve returns null, the call is silently dropped.
+ * Forwards every VehicleDetailsView call to the vehicle details step of the navigation presenter
+ * (the one already shown under the same identifier, or the new one). When the step on top is no
+ * VehicleDetailsView, the call is silently dropped.
  */
 class EditVehicleDetailsProvider(
     navigationPresenterCreator: NavigationPresenterCreator,
@@ -25,8 +26,8 @@ class EditVehicleDetailsProvider(
             // Resolving and calling the view always happen on the main executor, so callers may
             // use this from any thread and return without waiting.
             ComponentKit.getMainExecutor().execute {
-                navigationPresenterCreator.create()
-                    .resolve(editVehicleDetailsProvider.provide(), true)
+                navigationPresenterCreator.presenter
+                    .push<VehicleDetailsView>(editVehicleDetailsProvider.provide(), true)
                     ?.successState()
             }
         }
@@ -35,8 +36,8 @@ class EditVehicleDetailsProvider(
     override fun deleteErrorState() {
         async {
             ComponentKit.getMainExecutor().execute {
-                navigationPresenterCreator.create()
-                    .resolve(editVehicleDetailsProvider.provide(), true)
+                navigationPresenterCreator.presenter
+                    .push<VehicleDetailsView>(editVehicleDetailsProvider.provide(), true)
                     ?.deleteErrorState()
             }
         }
@@ -53,8 +54,8 @@ class EditVehicleDetailsProvider(
         // The value and error callbacks below run on executor, not the main executor.
         async {
             ComponentKit.getMainExecutor().execute {
-                navigationPresenterCreator.create()
-                    .resolve(editVehicleDetailsProvider.provide(), true)
+                navigationPresenterCreator.presenter
+                    .push<VehicleDetailsView>(editVehicleDetailsProvider.provide(), true)
                     ?.let { view ->
                         // Forward the presenter's result to the returned promise.
                         view.vehicleDetails(vehicle, vehicleHasVelteTecSubscription)
@@ -69,8 +70,8 @@ class EditVehicleDetailsProvider(
     override fun deleteSuccessState() {
         async {
             ComponentKit.getMainExecutor().execute {
-                navigationPresenterCreator.create()
-                    .resolve(editVehicleDetailsProvider.provide(), true)
+                navigationPresenterCreator.presenter
+                    .push<VehicleDetailsView>(editVehicleDetailsProvider.provide(), true)
                     ?.deleteSuccessState()
             }
         }
@@ -79,8 +80,8 @@ class EditVehicleDetailsProvider(
     override fun loadingState() {
         async {
             ComponentKit.getMainExecutor().execute {
-                navigationPresenterCreator.create()
-                    .resolve(editVehicleDetailsProvider.provide(), true)
+                navigationPresenterCreator.presenter
+                    .push<VehicleDetailsView>(editVehicleDetailsProvider.provide(), true)
                     ?.loadingState()
             }
         }
@@ -89,8 +90,8 @@ class EditVehicleDetailsProvider(
     override fun errorState() {
         async {
             ComponentKit.getMainExecutor().execute {
-                navigationPresenterCreator.create()
-                    .resolve(editVehicleDetailsProvider.provide(), true)
+                navigationPresenterCreator.presenter
+                    .push<VehicleDetailsView>(editVehicleDetailsProvider.provide(), true)
                     ?.errorState()
             }
         }

@@ -46,7 +46,9 @@ interface EVEndpoint {
          * This is computed once, when each object is first initialised. A later change to the
          * environment's base URL is not reflected here.
          */
-        val path = AppState.buildTypeConfig.environment.baseUrl + versionPath
+        // The EV endpoint lives in the same back-end environment as the rest of the API
+        // (AppConfig.apiConfig; every ServiceConfig reads the ok_api_base_url setting).
+        val path = AppState.buildTypeConfig.apiConfig.baseUrl + versionPath
         object V1 : Version("api/v1/")
         object V2 : Version("api/v2/")
     }

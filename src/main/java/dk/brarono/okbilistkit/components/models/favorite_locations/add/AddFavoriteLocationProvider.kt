@@ -56,7 +56,7 @@ class AddFavoriteLocationProvider(
 
       // A null result skips the forwarding below; a non-null result of any other type throws
       // ClassCastException at this cast.
-      val afldpi = provider.navigationPresenterCreator.presenter.navigate(
+      val afldpi = provider.navigationPresenterCreator.presenter.present(
         aflpnsi,
         true
       ) as AddFavoriteLocationProviderNavigationStepInterface?
@@ -110,7 +110,7 @@ class AddFavoriteLocationProvider(
     private fun forwardAddingFavoriteLocation(provider: AddFavoriteLocationProvider) {
       val aflpnsi = provider.addFavoriteLocationDetailsProvider.addFavoriteLocationController()
       val afldpi =
-        provider.navigationPresenterCreator.presenter.navigate(
+        provider.navigationPresenterCreator.presenter.present(
           aflpnsi,
           true
         ) as AddFavoriteLocationProviderNavigationStepInterface?
@@ -127,7 +127,7 @@ class AddFavoriteLocationProvider(
     private fun forwardFailedAddingFavoriteLocation(provider: AddFavoriteLocationProvider) {
       val aflpnsi = provider.addFavoriteLocationDetailsProvider.addFavoriteLocationController()
       val afldpi =
-        provider.navigationPresenterCreator.presenter.navigate(
+        provider.navigationPresenterCreator.presenter.present(
           aflpnsi,
           true
         ) as AddFavoriteLocationProviderNavigationStepInterface?

@@ -3,6 +3,7 @@ package dk.brarono.okbilistkit.components.models.favorite_locations.add
 import app.device.DeviceProvider
 import app.device.DeviceUpdater
 import app.device.FavoriteLocationsComponent2
+import app.device.FavoriteLocationListener
 import app.devicecache.DeviceCacheWriter
 import app.onboarding2.DeviceListener
 import dk.brarono.componentkit2.Component
@@ -17,7 +18,7 @@ class DeviceFavoriteLocationsComponent(
     private val deviceCacheWriterComponent: DeviceCacheWriter,
     private val deviceUpdateRequestComponent: DeviceUpdater,
     private val deviceObserverNotifyingComponent: DeviceListener
-): Component(), FavoriteLocationsComponent2 {
+): Component(), FavoriteLocationsComponent2, FavoriteLocationListener {
 
     /**
      * A device error is checked before a missing value, and both are reported as unknown.
@@ -29,13 +30,13 @@ class DeviceFavoriteLocationsComponent(
 
             // Carry the handled state of the device error over to the returned error
             device.error?.let {
-                val error = FavoriteLocationsError.unknown.instance
+                val error = FavoriteLocationsError.unknown
                 error.setHandled(it.isHandled)
                 return@async error(error)
             }
 
             // A result with neither an error nor a value is also reported as unknown.
-            device.value ?: return@async error(FavoriteLocationsError.unknown.instance)
+            device.value ?: return@async error(FavoriteLocationsError.unknown)
 
             return@async success(device.value.favoriteLocations)
         }

@@ -141,11 +141,11 @@ class FavoriteLocationRequestComponent(private val apiComponent: OkWrapper) : Ap
                 // the unknown error.
                 Result.ResultType.SUCCESS -> result.value?.also {
                     promise.returnValue(it)
-                } ?: promise.returnError(AddFavoriteLocationRequestError.unknown.instance)
+                } ?: promise.returnError(AddFavoriteLocationRequestError.unknown)
                 // Every failure of the add request maps to the unknown error. No server error code
                 // is passed on from here.
                 Result.ResultType.ERROR -> when (result.error) {
-                    else -> promise.returnError(AddFavoriteLocationRequestError.unknown.instance)
+                    else -> promise.returnError(AddFavoriteLocationRequestError.unknown)
                 }
                 // A cancelled request cancels the caller's promise, so it is neither resolved nor
                 // rejected.
@@ -185,7 +185,7 @@ class FavoriteLocationRequestComponent(private val apiComponent: OkWrapper) : Ap
                             // The notification always uses the standard default type, and the
                             // token comes from the location found in the add response, not from
                             // the request data.
-                            val secondResult = component.addFavoriteLocationNotification(deviceId, addedFavoriteLocation.token, FavoriteLocationNotification.NotificationType.Defaults.standard).waitForResult()
+                            val secondResult = component.addFavoriteLocationNotification(deviceId, addedFavoriteLocation.token, FavoriteLocationNotification.NotificationType.DefaultNotificationType).waitForResult()
                             when (secondResult.resultType) {
                                 Result.ResultType.SUCCESS -> secondResult.value.also { addFavoriteLocationAndNotificationResponse ->
                                     promise.returnValue(FavoriteLocationCombinedCreationResponse.addedFavoriteLocationAndNotification(addFavoriteLocationAndNotificationResponse))

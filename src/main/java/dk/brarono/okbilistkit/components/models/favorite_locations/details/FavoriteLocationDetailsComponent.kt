@@ -1,6 +1,6 @@
 package dk.brarono.okbilistkit.components.models.favorite_locations.details
 
-import analytics.Analytics
+import app.parking.payment2.PaymentComponent as Analytics
 import app.device.DeviceIdSource
 import app.errorhandling.ErrorHandler
 import app.favorites2.ServiceProvider

@@ -4,7 +4,8 @@ import app.actions2.GeoPoint
 import app.errorhandling.ErrorHandler
 import app.errorhandling.ErrorMessageProvider
 import app.settings.PromiseErrors
-import config.ApiKeys
+import app.bootstrap.AppState
+import dk.brarono.okarrivalkit.R
 import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okbilistkit.entities.map.DirectionResults
@@ -50,7 +51,7 @@ class MapRouteComponent(
                     .addConverterFactory(getConverterFactory(ConverterFactoryType.kotlinx))
                     .callbackExecutor(ComponentKit.createBackgroundExecutor()) // setting the executor for backend code
                     .build().create(GoogleDirectionInterface::class.java)
-                val googleDirectionApiKey = ApiKeys.googleDirectionApiKey
+                val googleDirectionApiKey = AppState.appContext.getString(R.string.google_direction_api_key)
 
                 // Coordinates are sent as "lat,long" strings.
                 gdi.getJson(from = "${from.latitude},${from.longitude}",
@@ -129,7 +130,7 @@ class MapRouteComponent(
                     .client(client.build())
                     .callbackExecutor(ComponentKit.createBackgroundExecutor()) // setting the executor for backend code
                     .build().create(GoogleSmartDirectionInterface::class.java)
-                val googleDirectionApiKey = ApiKeys.googleDirectionApiKey
+                val googleDirectionApiKey = AppState.appContext.getString(R.string.google_direction_api_key)
 
                 gsdi.getJson(from = "${from.latitude},${from.longitude}", // lat,long
                         to = "${to.latitude},${to.longitude}",
@@ -143,9 +144,9 @@ class MapRouteComponent(
                                 if( t is APIDictionaryComponentError ) {
                                     // Blocks the callback thread until the message lookup
                                     // completes.
-                                    val errorMessage = errorMessageMapper.getErrorMessage(t).waitForResult().value.message
+                                    val errorMessage = errorMessageMapper.getErrorMessage<APIDictionaryComponentError, APIDictionaryComponentError>(t).waitForResult().value.message
                                     t.errorMessage = errorMessage
-                                    t.handled = true
+                                    t.isHandled = true
                                     promise.returnError(t)
                                 } else {
                                     promise.returnError(APIDictionaryComponentError.unknownError())

@@ -66,7 +66,7 @@ class PaymentCardRequestComponent(private val apiComponent: OkWrapper) : ApiComp
             val representableError : AddPaymentCardError
 
             when (requestPromiseError) {
-                is APIDictionaryComponentInterface.APIDictionaryComponentError.definedApiError -> representableError = AddPaymentCardError.definedApiError(requestPromiseError.apiErrorCode)
+                is APIDictionaryComponentInterface.APIDictionaryComponentError.definedApiError -> representableError = AddPaymentCardError.definedApiError(requestPromiseError.code)
                 else -> representableError = AddPaymentCardError.unknown()
             }
 

@@ -22,7 +22,7 @@ class UserPasswordCreationComponent(navigationPresenterCreator: NavigationPresen
                 val navigator = navigationPresenterCreator.presenter
                 // navigate's result is cast to the step interface. A non-null result of another
                 // type throws a ClassCastException on the main thread.
-                val newComponent  = navigator.navigate(step, true) as UserPasswordActivationProviderNavigationStepInterface?
+                val newComponent  = navigator.present(step, true) as UserPasswordActivationProviderNavigationStepInterface?
 
                 if (newComponent != null) {
                     newComponent.activate()

@@ -24,7 +24,7 @@ class UserPasswordProviderComponent(navigationPresenterCreator: NavigationPresen
                 val navigator = navigationPresenterCreator.presenter
                 // The cast allows null. A non-null result that is not a password step throws a
                 // ClassCastException on the main thread.
-                val newComponent  = navigator.navigate(step, true) as UserPasswordProviderNavigationStepInterface?
+                val newComponent  = navigator.present(step, true) as UserPasswordProviderNavigationStepInterface?
 
                 if (newComponent != null) {
                     // The step's value and error are passed to response as they are, without any

@@ -31,7 +31,6 @@ import dk.brarono.okbilistkit.components.models.user.validation.UserValidationCo
 import dk.brarono.okbilistkit.entities.user.LoginReason
 import dk.brarono.okdevicekit.entities.User
 import logging.Logger2
-import text.StringChecks
 
 /**
  * Drives a password or magic-link login as a chain of blocking steps. Each step either completes
@@ -330,7 +329,7 @@ class LoginUserComponent(
                                  response: Promise<CardState, UserError, Unit>, email: String, password: String, isFirstLogin: Boolean) {
         // A blank password is tracked and shown, then the same prompt is shown again. Only a
         // non-blank password reaches the consent step.
-        if (StringChecks.isBlank(password)) {
+        if (password.isBlank()) {
             val error = UserInfoValidationError.passwordNotValid()
             userTrackingProvider.trackLoginError(UserTrackingError.infoValidationError(error))
             errorHandlerComponent.showError(error).waitForResult()

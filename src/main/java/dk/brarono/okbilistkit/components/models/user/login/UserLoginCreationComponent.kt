@@ -24,7 +24,9 @@ class UserLoginCreationComponent(
         async {
             // The navigation step is presented on the main thread; its result is forwarded to the response
             ComponentKit.getMainExecutor().execute {
+                // Without a step there is nothing to present, and the response stays pending.
                 val navigationStep = userLoginConfirmoProviderViewController.addUserLoginConfirmProviderComponentViewController()
+                        ?: return@execute
                 val provider =
                         navigationPresenterCreator.presenter.present(navigationStep, true) as UserCreationConfirmedProviderNavigationStepInterface?
                 if (provider != null) {

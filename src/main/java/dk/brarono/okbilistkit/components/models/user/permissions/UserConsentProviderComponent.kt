@@ -10,7 +10,7 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
-import bindings.ColorBindings
+import app.binding.ColorBindings
 
 import app.bootstrap.AppState
 
@@ -21,7 +21,7 @@ import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okbilistkit.components.models.user.UserConsentProviderInterface
 
-import navigation.MessageDialogViewModel
+import app.dialog.MessageDialog as MessageDialogViewModel
 import app.dialog.NavigationComponent
 import app.dialog.NavigationPresenterCreator
 
@@ -43,7 +43,7 @@ class UserConsentProviderComponent(navigationPresenterCreator: NavigationPresent
                 val messageDialog = MessageDialog()
 
                 // Cancel answers false, accept answers true; both close the dialog.
-                val customeButton = MessageDialogViewModel.ButtonViewModel({
+                val customeButton = MessageDialogViewModel.ButtonViewModel(buttonAction {
 
                     response.returnValue(false)
 
@@ -57,7 +57,7 @@ class UserConsentProviderComponent(navigationPresenterCreator: NavigationPresent
                 ColorBindings.applyColor(dk.brarono.okarrivalkit.R.color.color_red_deep, customeButton.backgroundColor)
                 customeButton.borderColor.set(ContextCompat.getColor(AppState.appContext, dk.brarono.okarrivalkit.R.color.message_dialog_red_border_color))
 
-                val acceptButton = MessageDialogViewModel.ButtonViewModel({
+                val acceptButton = MessageDialogViewModel.ButtonViewModel(buttonAction {
 
                     response.returnValue(true)
 
@@ -100,7 +100,7 @@ class UserConsentProviderComponent(navigationPresenterCreator: NavigationPresent
                 val buttonViewModels = listOf(customeButton, acceptButton)
 
 
-                val message = MessageDialogViewModel(buttonViewModels, null, false, 0, AppState.appContext.getString(R.string.consentdialog_title), linkMessage, true, true)
+                val message = MessageDialogViewModel(buttonViewModels.toMutableList(), null, false, 0, AppState.appContext.getString(R.string.consentdialog_title), linkMessage, true, true)
 
                 message.setBackroundColor(dk.brarono.okarrivalkit.R.color.color_red_deep)
                 message.setTitleFontColor(dk.brarono.okarrivalkit.R.color.white)
@@ -116,3 +116,9 @@ class UserConsentProviderComponent(navigationPresenterCreator: NavigationPresent
         return response
     }
 }
+
+/** Wraps a block as the dialog button's Action (a plain interface, so a bare lambda doesn't convert). */
+private fun buttonAction(block: () -> Unit): MessageDialogViewModel.ButtonViewModel.Action =
+    object : MessageDialogViewModel.ButtonViewModel.Action {
+        override fun execute() = block()
+    }

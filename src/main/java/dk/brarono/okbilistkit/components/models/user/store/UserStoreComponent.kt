@@ -6,7 +6,6 @@ import app.device.UserStore
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okbilistkit.entities.user.LocalUserSettings
-import favorites.sha256
 import java.util.WeakHashMap
 
 class UserStoreComponent(
@@ -122,4 +121,14 @@ class UserStoreComponent(
             success(localUser)
         }
     }
+}
+
+/**
+ * Lowercase hex SHA-256 of the UTF-8 text (64 characters), the same digest form AddPaymentCardComponent
+ * sends PINs in. (The first commit imported it as favorites.sha256, which no file declares; this
+ * file is its only reader.)
+ */
+private fun String.sha256(): String {
+    val digest = java.security.MessageDigest.getInstance("SHA-256").digest(toByteArray(Charsets.UTF_8))
+    return String.format("%064x", java.math.BigInteger(1, digest))
 }

@@ -10,8 +10,6 @@ import dk.brarono.componentkit2.Promise
 
 import java.io.File
 
-import app.dialogs.SuBinaryPaths
-
 import app.bootstrap.AppState
 
 /**
@@ -50,4 +48,22 @@ internal class BiometricAuthenticationComponent : Component(), BiometricAuthenti
 
         return promise
     }
+}
+
+/**
+ * The directories an su binary is found in on rooted devices. (The first commit imported this list
+ * as app.dialogs.SuBinaryPaths, which no file declares; this file is its only reader.)
+ */
+private object SuBinaryPaths {
+    val paths = listOf(
+        "/system/bin",
+        "/system/xbin",
+        "/sbin",
+        "/system/sd/xbin",
+        "/system/bin/failsafe",
+        "/data/local/xbin",
+        "/data/local/bin",
+        "/data/local",
+        "/su/bin",
+    )
 }

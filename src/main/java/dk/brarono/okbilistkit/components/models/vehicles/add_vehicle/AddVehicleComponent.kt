@@ -57,9 +57,11 @@ class AddVehicleComponent(private val addVehicleRequestComponent: AddVehicleRequ
               }
 
               if (vehicle != null) {
-                  // Tells PaymentComponent about the new vehicle, along with the current
-                  // undercarriage-rinse holder value.
-                  PaymentComponent.instance.sendAction(PaymentComponent.Action.Vehicle(PaymentComponent.Action.UndercarriageRinse.holder.value))
+                  // Tells PaymentComponent (the analytics) about the new vehicle. Its vehicle
+                  // events are Variant1, Variant2 and Rinse(enabled), in the order of the
+                  // diagnostics tracker's AddVehicle, RemoveVehicle and
+                  // UndercarriageRinseChanged(enabled): Variant1 is the added vehicle.
+                  PaymentComponent.instance.sendAction(PaymentComponent.Action.VehicleAction(PaymentComponent.Action.UndercarriageRinse.Variant1))
                   // Waits for the listener, so the status and the promise are reported only after
                   // the device update has been passed on.
                   deviceVehicleComponent.addedVehicle(device).waitForResult()

@@ -22,11 +22,12 @@ class AddVehicleDetailsProvider(
         async {
             ComponentKit.getMainExecutor().execute {
                 val viewController = addVehicleDetailsProvider.addVehicleViewController()
-                // The step is looked up again on every call, so it reaches whichever presenter is
-                // shown now. If no step matches, the call does nothing.
+                // The step is looked up again on every call (present returns the step already
+                // shown under the same identifier, and shows it the first time), so it reaches
+                // whichever presenter is shown now.
                 val currentPresenter =
                     navigationPresenterCreator.presenter
-                        .getStep(viewController, true) as AddVehicleDetailsProviderNavigationStepInterface?
+                        .present(viewController, true) as AddVehicleDetailsProviderNavigationStepInterface?
                 currentPresenter?.setup()
             }
         }
@@ -38,7 +39,7 @@ class AddVehicleDetailsProvider(
                 val viewController = addVehicleDetailsProvider.addVehicleViewController()
                 val currentPresenter =
                     navigationPresenterCreator.presenter
-                        .getStep(viewController, true) as AddVehicleDetailsProviderNavigationStepInterface?
+                        .present(viewController, true) as AddVehicleDetailsProviderNavigationStepInterface?
                 currentPresenter?.searching()
             }
         }
@@ -50,7 +51,7 @@ class AddVehicleDetailsProvider(
                 val viewController = addVehicleDetailsProvider.addVehicleViewController()
                 val currentPresenter =
                     navigationPresenterCreator.presenter
-                        .getStep(viewController, true) as AddVehicleDetailsProviderNavigationStepInterface?
+                        .present(viewController, true) as AddVehicleDetailsProviderNavigationStepInterface?
                 currentPresenter?.addingVehicle()
             }
         }
@@ -67,7 +68,7 @@ class AddVehicleDetailsProvider(
                 val viewController = addVehicleDetailsProvider.addVehicleViewController()
                 val currentPresenter =
                     navigationPresenterCreator.presenter
-                        .getStep(viewController, true) as AddVehicleDetailsProviderNavigationStepInterface?
+                        .present(viewController, true) as AddVehicleDetailsProviderNavigationStepInterface?
                 currentPresenter?.licensePlate()
                     ?.onValue(
                         { vehicleNumber -> promise.returnValue(vehicleNumber) },
@@ -92,7 +93,7 @@ class AddVehicleDetailsProvider(
                 val viewController = addVehicleDetailsProvider.addVehicleViewController()
                 val currentPresenter =
                     navigationPresenterCreator.presenter
-                        .getStep(viewController, true) as AddVehicleDetailsProviderNavigationStepInterface?
+                        .present(viewController, true) as AddVehicleDetailsProviderNavigationStepInterface?
                 currentPresenter?.vehicleNotFound(vehicle)
                     ?.onValue(
                         { aVoid -> promise.returnValue(aVoid) },
@@ -117,7 +118,7 @@ class AddVehicleDetailsProvider(
                 val viewController = addVehicleDetailsProvider.addVehicleViewController()
                 val currentPresenter =
                     navigationPresenterCreator.presenter
-                        .getStep(viewController, true) as AddVehicleDetailsProviderNavigationStepInterface?
+                        .present(viewController, true) as AddVehicleDetailsProviderNavigationStepInterface?
                 currentPresenter?.vehicleDetails(vehicle)
                     ?.onValue(
                         { aVoid -> promise.returnValue(aVoid) },

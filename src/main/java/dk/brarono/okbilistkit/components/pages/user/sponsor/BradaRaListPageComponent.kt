@@ -36,7 +36,7 @@ class BradaRaListPageComponent(
                 } else {
                     // The request's own error is not passed on. Callers only see the rejection
                     // from PromiseErrors.
-                    PromiseErrors.reject(returnedPromise)
+                    PromiseErrors.returnIoError(returnedPromise)
                 }
             }
         }
@@ -57,7 +57,7 @@ class BradaRaListPageComponent(
                 if (result.error == null) {
                     returnedPromise.returnValue(null)
                 } else {
-                    PromiseErrors.reject(returnedPromise)
+                    PromiseErrors.returnIoError(returnedPromise)
                 }
             }
         }

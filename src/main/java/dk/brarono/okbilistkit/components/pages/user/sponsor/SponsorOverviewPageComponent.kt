@@ -12,7 +12,6 @@ import featureflags.FeatureFlag
 import java.io.IOException
 import app.dialog.NavigationPresenterCreator
 import app.util.date.ObserverKey
-import observable.filter
 
 /**
  * Page component for the sponsor overview. Creating it marks the sponsor section as seen, so only
@@ -57,7 +56,7 @@ class SponsorOverviewPageComponent(
             // new flag list notifies the promise again, so it reports more than once.
             component.featureFlagComponent
                 .stream
-                .filter(component.bradaRaFeatureFlagObserverKey)
+                .subscribe(component.bradaRaFeatureFlagObserverKey)
                 .onNotification(component.executor) { featureFlagList ->
                     notifySponsorFeatureStatus(promise, featureFlagList)
                 }

@@ -2,7 +2,7 @@ package shape.dk.okbil.pages.find.ev_charging.debug
 
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
-import requests.RequestPromiseFactory
+import app.promise.actions.PromiseFactory
 import torsaria.definitions.PaymentTransactionData
 import torsaria.flowcomponents.ev.receipt.EVChargingReceiptRequestComponentProtocol
 import torsaria.flowcomponents.ev.requests.EVChargingRequestError
@@ -13,7 +13,7 @@ class EVChargingDebugReceiptRequestComponentWrapper(private val emulator: EVChar
      * result.
      */
     override fun receipt(chargingToken: String): Promise<PaymentTransactionData.EVChargingPaymentTransactionData, EVChargingRequestError, Unit> {
-        val promise = RequestPromiseFactory.requestPromise<PaymentTransactionData.EVChargingPaymentTransactionData, EVChargingRequestError>(chargingToken, "chargingToken")
+        val promise = PromiseFactory.requestPromise<PaymentTransactionData.EVChargingPaymentTransactionData, EVChargingRequestError, Unit>(chargingToken, "chargingToken")
         // The flag is read on each call, so toggling emulation switches the receipt source without
         // rebuilding this wrapper.
         if (EVEmulatorState.isEmulating) {

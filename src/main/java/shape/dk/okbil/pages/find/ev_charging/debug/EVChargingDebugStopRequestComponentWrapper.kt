@@ -1,6 +1,6 @@
 package shape.dk.okbil.pages.find.ev_charging.debug
 
-import app.promise.actions.CheckedPromiseFactory
+import app.promise.actions.PromiseFactory
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
 import torsaria.flowcomponents.ev.requests.EVChargingRequestError
@@ -11,7 +11,7 @@ class EVChargingDebugStopRequestComponentWrapper(
     private val normal: EVChargingStopRequestComponentProtocol
 ) : Component(), EVChargingStopRequestComponentProtocol {
     override fun stopCharging(chargingToken: String): Promise<Unit, EVChargingRequestError, Unit> {
-        val promise = CheckedPromiseFactory.requestPromise<Unit, EVChargingRequestError, Unit>(
+        val promise = PromiseFactory.requestPromise<Unit, EVChargingRequestError, Unit>(
             chargingToken,
             "chargingToken"
         )

@@ -147,7 +147,7 @@ class EVMarkerIconGenerator(
             null,
             false
         )
-        binding.item = evMarkerItem
+        binding.setItem(evMarkerItem)
         binding.executePendingBindings()
 
         val iconDescriptor = IconGenerator(context).run {

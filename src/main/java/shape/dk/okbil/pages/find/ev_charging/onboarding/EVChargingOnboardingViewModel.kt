@@ -24,15 +24,15 @@ class EVChargingOnboardingViewModel(
     /**
      * Sample markers from generated locations. These two differ only in availability.
      */
-    val available = EVMarkerItem(location = EVChargingLocation.create(isAvailable = true))
-    val unavailable = EVMarkerItem(location = EVChargingLocation.create(isAvailable = false))
+    val available = EVMarkerItem(location = EVChargingLocation.create(hasAvailableConnectors = true))
+    val unavailable = EVMarkerItem(location = EVChargingLocation.create(hasAvailableConnectors = false))
     /**
-     * The speed samples all set hasCharger false and isAvailable true, so only the plug speed
+     * The speed samples all set outOfOrder false and hasAvailableConnectors true, so only the plug speed
      * differs between them.
      */
-    val lightning = EVMarkerItem(location = EVChargingLocation.create(plugSpeed = EVChargingPlugSpeed.lightning, hasCharger = false, isAvailable = true))
-    val fast = EVMarkerItem(location = EVChargingLocation.create(plugSpeed = EVChargingPlugSpeed.fast ,hasCharger = false, isAvailable = true))
-    val normal = EVMarkerItem(location = EVChargingLocation.create(plugSpeed = EVChargingPlugSpeed.normal ,hasCharger = false, isAvailable = true))
+    val lightning = EVMarkerItem(location = EVChargingLocation.create(speed = EVChargingPlugSpeed.lightning, outOfOrder = false, hasAvailableConnectors = true))
+    val fast = EVMarkerItem(location = EVChargingLocation.create(speed = EVChargingPlugSpeed.fast ,outOfOrder = false, hasAvailableConnectors = true))
+    val normal = EVMarkerItem(location = EVChargingLocation.create(speed = EVChargingPlugSpeed.normal ,outOfOrder = false, hasAvailableConnectors = true))
 
     /**
      * The identifier is the class name, so every instance shares it.

@@ -15,9 +15,9 @@ class EVChargingConnectorRequestUnplugViewModel {
     val viewModel: EvFinishingDialog = EvFinishingDialog(
             title = SharedApplication.context.getString(R.string.EV_CHARGING_STATION_REQUEST_UNPLUG_POPUP_TITLE),
             body = SharedApplication.context.getString(R.string.EV_CHARGING_STATION_REQUEST_UNPLUG_POPUP_BODY),
-            startActionTitle = SharedApplication.context.getString(R.string.EV_CHARGING_STATION_REQUEST_UNPLUG_POPUP_START_ACTION),
-            cancelButtonTitle = SharedApplication.context.getString(R.string.CANCEL),
-            close = { messageDialog.dismiss() }
+            actionText = SharedApplication.context.getString(R.string.EV_CHARGING_STATION_REQUEST_UNPLUG_POPUP_START_ACTION),
+            subtitle = SharedApplication.context.getString(R.string.CANCEL),
+            onDismiss = { messageDialog.dismiss() }
     )
 
 

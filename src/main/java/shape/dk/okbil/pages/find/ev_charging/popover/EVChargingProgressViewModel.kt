@@ -21,7 +21,8 @@ import app.dialog.MessageDialog as MessageDialogViewModel
 import app.dialog.NavigationController
 import shape.dk.okbil.pages.find.ev_charging.popover.NavigationStepAction
 import app.dialog.MessageDialog
-import app.evcharging.status.ProgressTextFormatter
+import app.evcharging.status.progressSubtitle
+import app.evcharging.status.progressTitle
 import app.parking.payment2.PaymentComponent
 import logging.Logger
 import evprogress.EVChargingProgressCallbacks
@@ -176,8 +177,8 @@ class EVChargingProgressViewModel(private val daldaTraNavigationInterface: Navig
 
         connector?.let { connector ->
             updateStopButton(ButtonState.enabled)
-            stateLabel.set(ProgressTextFormatter.progressTitle(details, connector))
-            standLabel.set(ProgressTextFormatter.progressSubtitle(details, connector))
+            stateLabel.set(progressTitle(details, connector))
+            standLabel.set(progressSubtitle(details, connector))
 
             animationSequenceQueue.enqueue(EVChargingAnimationState.Charging)
 
@@ -190,8 +191,8 @@ class EVChargingProgressViewModel(private val daldaTraNavigationInterface: Navig
         connector?.let { connector ->
             updateStopButton(ButtonState.disabled)
             chargingStopped.set(true)
-            stateLabel.set(ProgressTextFormatter.progressTitle(state, connector))
-            standLabel.set(ProgressTextFormatter.progressSubtitle(state, connector))
+            stateLabel.set(progressTitle(state, connector))
+            standLabel.set(progressSubtitle(state, connector))
 
             when (state) {
                 // A cable insert timeout is handled as a failure. failed() resets the labels and
@@ -251,8 +252,8 @@ class EVChargingProgressViewModel(private val daldaTraNavigationInterface: Navig
         connector?.let { connector ->
             updateStopButton(ButtonState.disabled)
             chargingStopped.set(true)
-            stateLabel.set(ProgressTextFormatter.progressTitle(state, connector))
-            standLabel.set(ProgressTextFormatter.progressSubtitle(state, connector))
+            stateLabel.set(progressTitle(state, connector))
+            standLabel.set(progressSubtitle(state, connector))
 
             animationSequenceQueue.enqueue(EVChargingAnimationState.Error)
 
@@ -345,8 +346,8 @@ class EVChargingProgressViewModel(private val daldaTraNavigationInterface: Navig
         connector?.let { connector ->
             val nextQueue = when (state) {
                 EVChargingProgressState.PendingState.waitingForCableInsertion -> {
-                    stateLabel.set(ProgressTextFormatter.progressTitle(state, connector))
-                    standLabel.set(ProgressTextFormatter.progressSubtitle(state, connector))
+                    stateLabel.set(progressTitle(state, connector))
+                    standLabel.set(progressSubtitle(state, connector))
                     // Passing true swaps in the waiting-for-cable texts. Every other call to
                     // updateStopButton restores the default stop texts.
                     updateStopButton(ButtonState.enabled, true)
@@ -354,16 +355,16 @@ class EVChargingProgressViewModel(private val daldaTraNavigationInterface: Navig
                     EVChargingAnimationState.Pending
                 }
                 EVChargingProgressState.PendingState.waitingForCharge -> {
-                    stateLabel.set(ProgressTextFormatter.progressTitle(state, connector))
-                    standLabel.set(ProgressTextFormatter.progressSubtitle(state, connector))
+                    stateLabel.set(progressTitle(state, connector))
+                    standLabel.set(progressSubtitle(state, connector))
                     updateStopButton(ButtonState.enabled)
                     updatedState()
                     EVChargingAnimationState.Loading
                 }
                 // No stop is offered once the user is asked to remove the cable.
                 EVChargingProgressState.PendingState.removeCable -> {
-                    stateLabel.set(ProgressTextFormatter.progressTitle(state, connector))
-                    standLabel.set(ProgressTextFormatter.progressSubtitle(state, connector))
+                    stateLabel.set(progressTitle(state, connector))
+                    standLabel.set(progressSubtitle(state, connector))
                     updateStopButton(ButtonState.disabled)
                     updatedState()
                     EVChargingAnimationState.RemoveCable
@@ -425,8 +426,8 @@ class EVChargingProgressViewModel(private val daldaTraNavigationInterface: Navig
         Logger.debug("[EVProgressAnimation] $state")
         connector?.let { connector ->
             updateStopButton(ButtonState.enabled)
-            stateLabel.set(ProgressTextFormatter.progressTitle(state, connector))
-            standLabel.set(ProgressTextFormatter.progressSubtitle(state, connector))
+            stateLabel.set(progressTitle(state, connector))
+            standLabel.set(progressSubtitle(state, connector))
 
             // A suspended session uses the same animation as active charging.
             animationSequenceQueue.enqueue(EVChargingAnimationState.Charging)

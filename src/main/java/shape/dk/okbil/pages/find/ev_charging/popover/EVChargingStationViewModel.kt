@@ -41,7 +41,7 @@ import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
 
 import app.ui.MessageDialogFragment
 
-import app.ui2.DisplayFormat
+import app.ui2.pxToDp
 
 import app.cache.CacheStore
 
@@ -211,8 +211,8 @@ class EVChargingStationViewModel(
             AppComponentFactory.instance.evChargingComponent(),
             AppComponentFactory.instance.productLocationStatus(),
             AppComponentFactory.instance.preferredPaymentMethod(),
-            AppComponentFactory.instance.gps(),
-            AppComponentFactory.instance.locationPermission()
+            AppComponentFactory.instance.gps,
+            AppComponentFactory.instance.locationPermission
         )
 
     private fun reloadPaymentView() {
@@ -236,8 +236,8 @@ class EVChargingStationViewModel(
         val paymentMethodNavigationViewModel = AnyNavigationViewModel(ViewIds.PaymentMethod)
         val paymentSelectionPopoverViewModel =
             PaymentMethodSelectionPopoverViewModel(
-                selectedPaymentId = page?.paymentCard,
-                paymentButtonCallback = object :
+                page?.paymentCard,
+                object :
                     PaymentMethodSelectionPopoverViewModel.OnPaymentMethodSelected {
                     // The chosen card is read back from the latest page, not taken from the
                     // dialog. The promise gets the id only if that page already carries a card;
@@ -255,14 +255,14 @@ class EVChargingStationViewModel(
                         }
                     }
                 },
-                permittedPaymentMethods = page?.station?.permittedPaymentIds?.map {
+                page?.station?.permittedPaymentIds?.map {
                     PaymentMethodSelectionRestriction.garnoLor(it)
                 } ?: kotlin.run {
                     Logger2.debug("It shouldn't be possible to press payment method button before we have a page")
                     return
                 },
-                displayingRestrictionList = false,
-                purchasingProductType = ProductType.evCharging
+                false,
+                ProductType.evCharging
             )
 
         paymentMethodNavigationViewModel.wrapHeight.set(true)
@@ -325,12 +325,12 @@ class EVChargingStationViewModel(
                             // A tapped row returns isQuickCharge = false from startCharging.
                             productSelectionPromise?.returnValue(
                                 EVChargingProduct(
-                                    evChargingObjectId = stationPage.station.id,
-                                    evChargerId = charger.id,
-                                    evPriceId = price.id,
-                                    evPriceVersion = price.version,
+                                    stationPage.station.id,
+                                    charger.id,
+                                    price.id,
+                                    price.version,
                                     connector = connector,
-                                    isQuickCharge = true
+                                    true
                                 )
                             )
                         }
@@ -411,23 +411,23 @@ class EVChargingStationViewModel(
                                 connector.id
                             ),
 
-                        isSecondary = selectedConnector == null &&
+                        isFinishing = selectedConnector == null &&
                             connector.canStartCharging,
 
                         // Display name
-                        evChargingObjectDisplayName = SharedApplication.context.getString(
+                        title = SharedApplication.context.getString(
                             R.string.EV_CHARGERS_PLURAL
                         ),
 
                         // Connector status and data
                         connector = connector,
-                        connectorStatus = connector.status,
+                        status = connector.status,
 
                         // Price for connector
                         price = stationPage.price(connector).displayPrice,
                         gpsEnabled = stationPage.gpsEnabled,
                         locationPermission = stationPage.locationPermission,
-                        didTapCell = {
+                        didPress = {
 
                             if (stationPage.locationPermission != LocationPermissionComponent.LocationPermission.granted) {
                                 // The checks run in order: location permission, GPS, arrival. Only
@@ -571,9 +571,7 @@ class EVChargingStationViewModel(
      * Each state lists the view ids the ViewSwitcher shows for it.
      */
     sealed class ViewState(vararg viewId: Int) : ViewSwitcher.ViewState {
-        private val viewIds: IntArray = viewId
-
-        override fun getViewIds() = viewIds
+        override val viewIds: IntArray = viewId
 
         object CONTENT : ViewState(BusinessR.id.ev_content)
 
@@ -636,7 +634,7 @@ class EVChargingStationViewModel(
     override fun setPopoverVisibilityObservable(popoverVisibilityObservable: ObservableBoolean?) = Unit
 
     private fun trackScreenVisit() {
-        PaymentComponent.instance.sendEvent(PaymentComponent.Event.ScreenVisit)
+        PaymentComponent.instance.sendEvent(PaymentComponent.Event.ScreenVisitEvent)
     }
 
     override val isCardItemIntermediate get() = false
@@ -795,12 +793,12 @@ class EVChargingStationViewModel(
             // Return product
             val result =
                 EVChargingProduct(
-                    evChargingObjectId = stationPage.station.id,
-                    evChargerId = charger.id,
-                    evPriceId = price.id,
-                    evPriceVersion = price.version,
+                    stationPage.station.id,
+                    charger.id,
+                    price.id,
+                    price.version,
                     connector = connector,
-                    isQuickCharge = false
+                    false
                 )
             // Selecting the connector re-renders the page, so the row shows as selected before the
             // product is returned.
@@ -852,15 +850,15 @@ class EVChargingStationViewModel(
             // example, a button at 200 dp across, 40 dp wide and 32 dp tall gives left 190 dp, top
             // 32 dp, width 40 dp, height 32 dp.
             interceptTouchFrameLayout.getLocationInWindow(locationOnScreen)
-            val rawX: Dp = Dp(DisplayFormat.pxToDp(locationOnScreen[0]))
-            val rawY: Dp = Dp(DisplayFormat.pxToDp(locationOnScreen[1]))
+            val rawX: Dp = Dp(pxToDp(locationOnScreen[0]).toFloat())
+            val rawY: Dp = Dp(pxToDp(locationOnScreen[1]).toFloat())
 
-            val width: Dp = Dp(DisplayFormat.pxToDp(interceptTouchFrameLayout.measuredWidth))
-            val height: Dp = Dp(DisplayFormat.pxToDp(interceptTouchFrameLayout.measuredHeight))
+            val width: Dp = Dp(pxToDp(interceptTouchFrameLayout.measuredWidth).toFloat())
+            val height: Dp = Dp(pxToDp(interceptTouchFrameLayout.measuredHeight).toFloat())
 
-            tooltipViewModel.position.value = TooltipPosition(
-                left = Dp(rawX.value - 10f),
-                top = height,
+            tooltipViewModel.position = TooltipPosition(
+                Dp(rawX.value - 10f),
+                height,
                 width = width,
                 height = height,
                 anchor = TooltipPosition.Anchor.bottom
@@ -948,10 +946,10 @@ class EVChargingStationViewModel(
     fun onRestrictionButtonClicked(view: View) {
         val ev = DaldaTraContent<EVChargingRestrictionDetailsViewModel>(
             EVChargingRestrictionDetailsViewModel(
-                stationName = "Adgangskrav",
-                restrictionDescription = restrictionDescription,
+                "Adgangskrav",
+                restrictionDescription,
             ),
-            childContentProvider = { viewModel -> EVChargingRestrictionDetailsView(viewModel) }
+            { viewModel -> EVChargingRestrictionDetailsView(viewModel) }
         ).apply {
             resId = R.drawable.logo_station_information_cancel
             headerStepTitle = "INFORMATION"

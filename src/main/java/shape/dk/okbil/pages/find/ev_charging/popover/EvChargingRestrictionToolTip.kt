@@ -1,7 +1,7 @@
 package shape.dk.okbil.pages.find.ev_charging.popover
 
 import androidx.compose.runtime.Composable
-import nearby.NearbyBanner
+import nearby.Banner
 import nearby.TooltipState
 
 /**
@@ -11,7 +11,7 @@ import nearby.TooltipState
 fun EvChargingRestrictionToolTip(
     tooltipViewModel: TooltipState
 ) {
-    NearbyBanner.Banner(
-        state = tooltipViewModel,
+    Banner(
+        viewModel = tooltipViewModel,
     ) { }
 }

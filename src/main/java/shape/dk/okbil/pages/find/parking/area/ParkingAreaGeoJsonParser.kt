@@ -101,7 +101,7 @@ class ParkingAreaGeoJsonParser: Component(), ParkingAreaGeoJsonParserProtocol {
         newOuter.forEach { polygon ->
 
             val cords = polygon.geoJsonPolygon.outerBoundaryCoordinates
-            val interiorPolygons = polygon.innerBoundaryCoordinates
+            val interiorPolygons = polygon.innerBoundaryCoordinates ?: arrayListOf()
 
             // Compares the whole ring list, so the hole only counts as present when the
             // coordinates match exactly.

@@ -25,6 +25,6 @@ class ParkingAreaNameAndCodeViewModel {
             } else show.set(false)
         } ?: show.set(false)
         name.set(parkingArea.name)
-        areaColor.set(parkingArea.areaColor)
+        areaColor.set(parkingArea.getAreaColor())
     }
 }

@@ -1,5 +1,6 @@
 package shape.dk.okbil.pages.find.parking.area
 
+import shape.dk.okbil.pages.find.utilities.canParkingWithApp
 import android.view.View
 
 import androidx.databinding.ObservableField
@@ -12,7 +13,6 @@ import dk.brarono.parkingkit.entities.areas.ProhibitedParkingArea
 
 import shape.dk.okbil.CustomApplication
 import shape.dk.okbil.pages.find.parking.ObservableStringHelper
-import shape.dk.okbil.pages.find.utilities.canParkingWithApp
 
 class ParkingAreaSelectionItemViewModel(
     val parkingArea: ParkingAreaProtocol,
@@ -39,7 +39,7 @@ class ParkingAreaSelectionItemViewModel(
 
     fun setContent() {
         physicalId.set(parkingArea.physicalId)
-        areaColor.set(parkingArea.areaColor)
+        areaColor.set(parkingArea.getAreaColor())
 
         if (parkingArea is ParkingArea) {
             title.set(parkingArea.name)
@@ -65,9 +65,9 @@ class ParkingAreaSelectionItemViewModel(
         // The grey icon variant is used when canParkingWithApp is false. An unknown parking type
         // gives 0, meaning no image.
         image.set(when (parkingArea.parkingType) {
-            ParkingAreaParkingType.street.rawValue -> if (parkingArea.canParkingWithApp()) R.drawable.icn_parkering_zone_stor else R.drawable.icn_parkering_zone_stor_graa
-            ParkingAreaParkingType.house.rawValue -> if (parkingArea.canParkingWithApp()) R.drawable.icn_parkeringshus_stor else R.drawable.icn_parkeringshus_stor_graa
-            ParkingAreaParkingType.basement.rawValue -> if (parkingArea.canParkingWithApp()) R.drawable.icn_parkeringskaelder_stor else R.drawable.icn_parkeringskaelder_stor_graa
+            ParkingAreaParkingType.street.rawValue -> if (canParkingWithApp(parkingArea)) R.drawable.icn_parkering_zone_stor else R.drawable.icn_parkering_zone_stor_graa
+            ParkingAreaParkingType.house.rawValue -> if (canParkingWithApp(parkingArea)) R.drawable.icn_parkeringshus_stor else R.drawable.icn_parkeringshus_stor_graa
+            ParkingAreaParkingType.basement.rawValue -> if (canParkingWithApp(parkingArea)) R.drawable.icn_parkeringskaelder_stor else R.drawable.icn_parkeringskaelder_stor_graa
             else -> 0
         })
     }

@@ -11,7 +11,6 @@ import dk.brarono.parkingkit.entities.areas.ProhibitedParkingArea
 import dk.brarono.sharedapplication.ui.dialog.BottomSheetState
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 
-import extensions.toPopoverMessage
 
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
@@ -98,9 +97,9 @@ class ParkingAreaSelectionViewModel(val type: ViewType,
                     // "Zone A" and "zone a" count as one. An unsupported area and a prohibited
                     // area with the same name also collapse into one. All other areas are compared
                     // by their own equality.
-                    if (area.areaType == ParkingArea.AreaTypes.notSupported.rawValue) area.name.toLowerCase() else area
+                    if (area.areaType == ParkingArea.AreaTypes.notSupported.rawValue) area.name.lowercase(java.util.Locale.getDefault()) else area
                 }
-                is ProhibitedParkingArea -> area.name.toLowerCase()
+                is ProhibitedParkingArea -> area.name.lowercase(java.util.Locale.getDefault())
                 else -> area
             }
 
@@ -117,7 +116,7 @@ class ParkingAreaSelectionViewModel(val type: ViewType,
     override fun onCardItemResume(infoPopover: InfoPopoverViewModel?, keyboardHandler: KeyboardHandler?, bottomSheetState: BottomSheetState?) {
         when (type) {
             is ViewType.select -> {
-                infoPopover?.showCancelMessage(CustomApplication.context.getString(R.string.PARKING_AREA_SELECTION_POPUP_TITLE).toPopoverMessage())
+                infoPopover?.showCancelMessage(CustomApplication.context.getString(R.string.PARKING_AREA_SELECTION_POPUP_TITLE))
                 infoPopover?.contentVisible?.set(true)
                 infoPopover?.iconResource?.set(R.drawable.logo_station_information_close_view)
             }

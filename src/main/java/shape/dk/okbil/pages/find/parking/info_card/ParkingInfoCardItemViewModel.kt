@@ -72,7 +72,7 @@ class ParkingInfoCardItemViewModel(
                 parkingAreaNameAndCodeViewModel.updateStateFromParkingArea(state.parkingArea)
                 parkingAreaPriceLabel.set("...")
                 parkingAreaIdLabel.set(state.parkingArea.providerName)
-                parkingAreaIdLabelTextColor.set(state.parkingArea.areaColor)
+                parkingAreaIdLabelTextColor.set(state.parkingArea.getAreaColor())
 
                 isReadyWithoutPrice.set(false)
                 isButtonEnabled.set(true)

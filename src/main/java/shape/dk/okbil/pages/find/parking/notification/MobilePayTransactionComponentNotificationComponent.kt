@@ -6,7 +6,7 @@ import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.okarrivalkit.R
 import dk.brarono.okbilistkit.components.models.payment.mobilepay.MobilePayTransactionComponentNotificationProtocol
-import app.push.MultiDispatcher
+import shape.dk.okbil.pages.shared.AppNotificationPresenter
 import shape.dk.okbil.CustomApplication
 import shape.dk.okbil.pages.MainActivity
 import java.util.Timer
@@ -25,9 +25,8 @@ class MobilePayTransactionComponentNotificationComponent : Component(), MobilePa
             timer?.schedule(object : TimerTask() {
                 override fun run() {
                     async {
-                        val dispatcher = MultiDispatcher(23)
-                        val loginIntent = Intent(CustomApplication.context(), MainActivity::class.java)
-                        currentNotificationID = dispatcher.showNotification(
+                        val loginIntent = Intent(CustomApplication.context, MainActivity::class.java)
+                        currentNotificationID = AppNotificationPresenter.showNotification(
                             SharedApplication.context.getString(R.string.PARKING_MOBILEPAY_TRANSACTION_NO_RETURN_NOT_STARTED_NOTIFICATION_TITLE),
                             SharedApplication.context.getString(R.string.PARKING_MOBILEPAY_TRANSACTION_NO_RETURN_NOT_STARTED_NOTIFICATION_BODY),
                             loginIntent
@@ -44,9 +43,8 @@ class MobilePayTransactionComponentNotificationComponent : Component(), MobilePa
             // it keeps the ID read here, so the cancel below still gets it after
             // currentNotificationID is cleared.
             currentNotificationID?.let {
-                val dispatcher = MultiDispatcher(23)
                 // The notification is cancelled on the main thread
-                ComponentKit.getMainExecutor().execute { dispatcher.cancelNotification(it) }
+                ComponentKit.getMainExecutor().execute { AppNotificationPresenter.cancelNotification(it) }
             }
             currentNotificationID = null
             // Stops a reminder that has not fired yet; one already shown is cancelled above.

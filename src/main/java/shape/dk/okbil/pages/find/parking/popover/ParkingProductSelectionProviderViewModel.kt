@@ -136,7 +136,7 @@ class ParkingProductSelectionProviderViewModel(val isRestartingParking: Boolean)
     private val preferredVehicleObserverKey = ObserverKey()
 
     private val pageComponent: ParkingProductSelectionPageComponentInterface = AppComponentFactory.instance.let {
-        ParkingProductSelectionPageComponent(it.parkingAreas, it.preferredPaymentMethod, it.registeredPaymentMethod, it.preferredVehicle, it.vehicles, it.appConfiguration)
+        ParkingProductSelectionPageComponent(it.parkingAreas, it.preferredPaymentMethod, it.registeredPaymentMethod, it.preferredVehicle, it.vehicles, it.appConfiguration())
     }
 
     val paymentAndVehicleViewModel: PaymentAndVehicleViewModel = PaymentAndVehicleViewModel()
@@ -332,9 +332,9 @@ class ParkingProductSelectionProviderViewModel(val isRestartingParking: Boolean)
      */
     private fun didReloadSuggestedParkingDurations() {
         if (suggestedParkingDurations != null && suggestedParkingDurations!!.size <= 0) {
-            selectionEndTimeSuggestionContainerViewModel.isHidden().set(true)
+            selectionEndTimeSuggestionContainerViewModel.isHidden.set(true)
         } else {
-            selectionEndTimeSuggestionContainerViewModel.isHidden().set(false)
+            selectionEndTimeSuggestionContainerViewModel.isHidden.set(false)
             selectionEndTimeSuggestionContainerViewModel.reloadData(suggestedParkingDurations)
         }
     }
@@ -347,7 +347,7 @@ class ParkingProductSelectionProviderViewModel(val isRestartingParking: Boolean)
         startParkingButtonIsLoading.set(false)
         isStartButtonEnabled.set(true)
         timePickerViewModel.enabled.set(true)
-        paymentAndVehicleViewModel.isViewEnabled().set(true)
+        paymentAndVehicleViewModel.isViewEnabled.set(true)
     }
 
     /**
@@ -584,7 +584,7 @@ class ParkingProductSelectionProviderViewModel(val isRestartingParking: Boolean)
         startParkingButtonIsLoading.set(true)
         isStartButtonEnabled.set(false)
         timePickerViewModel.enabled.set(false)
-        paymentAndVehicleViewModel.isViewEnabled().set(false)
+        paymentAndVehicleViewModel.isViewEnabled.set(false)
     }
 
     /**
@@ -820,7 +820,7 @@ class ParkingProductSelectionProviderViewModel(val isRestartingParking: Boolean)
             override fun execute() {
                 parkingRestrictionDialog.dismiss()
                 // An active restriction cancels the flow; otherwise the end time is moved to just before it starts
-                if (timeslotRestriction.isCurrentlyActive()) {
+                if (timeslotRestriction.isCurrentlyActive) {
                     endTimeChangedResponse?.returnError(ParkingProductSelectionProviderError.cancelled())
                 } else {
                     // For example, a restriction starting at 18:00:00 moves the end time to
@@ -845,7 +845,7 @@ class ParkingProductSelectionProviderViewModel(val isRestartingParking: Boolean)
         Logger2.error("[updatedEndTimeDetails] $endTimeDetails")
         updateFreeUntilTime(endTimeDetails.freeUntilTime)
         setupEndTimeContent(endTimeDetails)
-        setIsSelectedEndTimeValid(endTimeDetails.isSelectedEndTimeValid())
+        setIsSelectedEndTimeValid(endTimeDetails.isSelectedEndTimeValid)
     }
 
     /**

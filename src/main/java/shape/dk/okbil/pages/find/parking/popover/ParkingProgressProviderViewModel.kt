@@ -132,7 +132,7 @@ class ParkingProgressProviderViewModel(private val showExistingSession: Boolean)
     }
 
     private fun trackScreenVisit() {
-        PaymentComponent.instance.sendEvent(PaymentComponent.Event.ScreenVisit)
+        PaymentComponent.instance.sendEvent(PaymentComponent.Event.ScreenVisitEvent)
     }
 
     override fun onCardItemResume(

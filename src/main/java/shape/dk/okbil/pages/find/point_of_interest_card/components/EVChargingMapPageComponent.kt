@@ -13,7 +13,6 @@ import dk.brarono.evchargingkit.models.EVChargingComponentProtocol
 import dk.brarono.evchargingkit.models.locations.EVChargingLocationsResult
 import dk.brarono.okbilistkit.components.pages.find.map.EVChargingMapPageComponentProcol
 import app.util.date.ObserverKey
-import observers.stream
 
 /**
  * Forwards the map page's charging data requests to the shared charging component.
@@ -23,7 +22,7 @@ class EVChargingMapPageComponent(private val evChargingComponent: EVChargingComp
     /**
      * Returns the shared locations stream for observerKey.
      */
-    override fun chargingLocations(filter: EVChargingFilter, observerKey: ObserverKey): Promise<Unit, Exception, Result<EVChargingLocationsResult, EVChargingLocationsError>> = evChargingComponent.chargingLocationsStream.stream(observerKey)
+    override fun chargingLocations(filter: EVChargingFilter, observerKey: ObserverKey): Promise<Unit, Exception, Result<EVChargingLocationsResult, EVChargingLocationsError>> = evChargingComponent.chargingLocationsStream.observe(observerKey)
     /**
      * Station updates are tied to observerKey. Pass the same key to stopObservingChargingStation
      * to end them.

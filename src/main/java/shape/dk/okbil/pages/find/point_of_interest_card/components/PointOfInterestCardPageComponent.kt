@@ -36,7 +36,7 @@ class PointOfInterestCardPageComponent(
     pointOfInterestCardRouteComponent: PointOfInterestCardRouteComponentProtocol,
     stationMapSelectionStateComponent: OKStationMapSelectionStateComponentProtocol,
     chargingLocationMapSelectionStateComponent: EVChargingLocationMapSelectionStateComponentProtocol,
-    currentFilterDelegate: () -> MapFilter,
+    currentFilterDelegate: () -> MapFilter?,
     private val evChargingFlowCreatorComponent: EVChargingDialogComponent
 ) : Component(), PointOfInterestCardPageComponentProtocol {
 
@@ -71,26 +71,23 @@ class PointOfInterestCardPageComponent(
             }
         }
 
-        fun getName(): String {
-            return when (this) {
+        val name: String
+            get() = when (this) {
                 is okStation -> station.name
                 is chargingStation -> chargingStation.name
             }
-        }
 
-        fun getAddress(): String? {
-            return when (this) {
+        val address: String?
+            get() = when (this) {
                 is okStation -> station.address1
                 is chargingStation -> chargingStation.roadAndNumber
             }
-        }
 
-        fun getLocation(): GeoPoint {
-            return when (this) {
+        val location: GeoPoint
+            get() = when (this) {
                 is okStation -> station.location
                 is chargingStation -> chargingStation.location
             }
-        }
 
         fun getDetailImagesWithBackground(): List<Pair<Int?, Int?>> {
             return when (this) {

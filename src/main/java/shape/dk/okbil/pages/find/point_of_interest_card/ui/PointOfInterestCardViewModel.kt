@@ -9,9 +9,11 @@ import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
 import app.bootstrap.AppState
 import app.di.AppComponentFactory
-import app.favorites.FavoriteLocationUtils
+import app.components2.EVChargingDialogProvider
+import app.evcharging.EVChargingDialogComponent
+import lists.syncList
 import app.util.date.ObserverKey
-import app.utils.setIfChanged
+import support.setIfChanged
 import dk.ok.android.findtank.business.R
 import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.okbilistkit.entities.find.MapFilter
@@ -40,12 +42,15 @@ class PointOfInterestCardViewModel(
             showRestriction.setIfChanged(value.showRestriction)
             pointOfInterestCardMode.setIfChanged(value.mode)
             pointOfInterestCardShown.setIfChanged(true)
-            val facilities: List<FacilityViewModel> = value.pointOfInterest.getDetailImagesWithBackground().map {
+            // A facility or plug without an icon is left out; without a background colour the
+            // styling's default (white) is used.
+            val facilities: List<FacilityViewModel> = value.pointOfInterest.getDetailImagesWithBackground().mapNotNull {
+                val icon = it.first ?: return@mapNotNull null
                 FacilityViewModel(
-                    it.first,
+                    icon,
                     PointOfInterestCardPageComponent.DetailImageStyling(
                         if (value.pointOfInterest is PointOfInterestCardPageComponent.PointOfInterest.okStation) dk.brarono.okarrivalkit.R.color.white else dk.brarono.okarrivalkit.R.color.black,
-                        it.second,
+                        it.second ?: dk.brarono.okarrivalkit.R.color.white,
                         true
                     ),
                 )
@@ -64,10 +69,7 @@ class PointOfInterestCardViewModel(
             // in styling alone, such as the same icons moving between an okStation and another
             // point, leaves the list unsynced.
             if (this.facilities != facilities) {
-                FavoriteLocationUtils.syncList(
-                    this.facilities,
-                    facilities
-                )
+                this.facilities.syncList(facilities)
             }
             // Stored last, so current still returns the previous page while the fields above
             // update.
@@ -80,7 +82,8 @@ class PointOfInterestCardViewModel(
         AppComponentFactory.okStationMapSelectionStateComponent,
         AppComponentFactory.evChargingLocationMapSelectionStateComponent,
         currentFilterDelegate,
-        AppComponentFactory.kioskTokenComponent()
+        // The EV charging flow (the same component UniversalLinkHandler opens charging with).
+        EVChargingDialogProvider() as EVChargingDialogComponent
     )
 
     val pointOfInterestCardMode: ObservableField<PointOfInterestCardModeComponent.Mode> = ObservableField(PointOfInterestCardModeComponent.Mode.normal)

@@ -4,7 +4,7 @@ import dk.brarono.componentkit2.RecognizableExecutor
 import dk.brarono.evchargingkit.entities.EVChargingLocation
 import app.actions2.GeoPoint
 import app.actions2.LatLngPoint
-import globals.ComponentGlobals
+import app.bootstrap.AppState
 import logging.Logger2
 import shape.dk.okbil.pages.find.point_of_interest_card.components.EVChargingLocationMapSelectionState
 import shape.dk.okbil.pages.find.point_of_interest_card.components.EVChargingLocationMapSelectionStateComponentProtocol
@@ -868,7 +868,8 @@ class EVChargingMapInteractionStateMachine(private val chargingLocationMapSelect
     }
 
     private fun showEVDebugButtonIfAllowed() {
-        val evChargingFactory = ComponentGlobals.instance.evChargingFactory
+        // The app's build-type configuration (CustomApplication sets it from ComponentGlobals.instance.evChargingFactory).
+        val evChargingFactory = AppState.buildTypeConfig
         val onDebugMenuAllowed: (Boolean) -> Unit = { debugMenuAllowed ->
             if (isEnabled && debugMenuAllowed) {
                 actionDelegate?.showEVDebugMenu()

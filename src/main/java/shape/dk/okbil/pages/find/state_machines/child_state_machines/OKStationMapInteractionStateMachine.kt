@@ -664,6 +664,36 @@ public class OKStationMapInteractionStateMachine(
     setArrivedAtStationState(ArrivedAtStationState.notArrived)
   }
 
+  /**
+   * The user closed the selected station (its pin tapped again): the selection, route and pin are
+   * cleared and the map zooms back to the user and the closest stations, resuming tracking. Does
+   * nothing when no station is selected or the location is unavailable.
+   *
+   * (Not in the first commit; MapInteractionStateMachine.deselectStation calls it. Written as the
+   * EV machine's deselectEVChargingLocation and the selected branches of resetMap below.)
+   */
+  public fun deselectStation() {
+    Logger.debug("")
+    val locationState = stateDelegate?.locationPermissionAndUserLocationAvailabilityAndGPSAvailabilityState
+    val userLocationAvailabilityState = stateDelegate?.userLocationAvailability
+    val selectedState = stationSelectionState
+    val trackingState = stateDelegate?.tracksUserState
+
+    if (locationState !is LocationPermissionAndUserLocationAvailabilityAndGPSAvailabilityState.available) return
+    if (selectedState !is StationSelectionState.selected) return
+
+    stationSelectionState = StationSelectionState.noStationSelected
+    if (trackingState is TracksUserState.dontTrackUser) {
+      stateDelegate?.tracksUserState = TracksUserState.trackUser
+    }
+    actionDelegate?.doRemoveRoute()?.waitForResult()
+    featureDelegate?.doDeselectMapPin(selectedState.station)?.waitForResult()
+
+    userLocationAvailabilityState?.withLocation { user ->
+      actionDelegate?.doZoomToClosestLocationsAndKeepUserCenteredAndHideInfoCard(user, stations.map { it.location })?.waitForResult()
+    }
+  }
+
   // () User activity state -> Reset
   public override fun resetMap() {
     Logger.debug("")

@@ -10,7 +10,7 @@ import dk.brarono.parkingkit.entities.areas.ParkingAreaParkingType
 import dk.brarono.parkingkit.entities.areas.ParkingAreaProtocol
 import app.actions2.GeoPoint
 import app.actions2.LatLngPoint
-import geometry.Utilities
+import com.google.maps.android.PolyUtil
 import location.LocationFactory
 import logging.Logger
 import app.util.date.ObserverKey
@@ -398,7 +398,7 @@ class ParkingMapInteractionStateMachine(
         val parkingVehicles = parkingSessions.map {
                 parkingSession ->
             MapParkingVehicle(
-                LocationFactory.fromCoordinates(
+                LocationFactory.createLatLngPoint(
                     parkingSession.parkingSession.vehicleLocation()?.latitude,
                     parkingSession.parkingSession.vehicleLocation()?.longitude
                 ),
@@ -509,7 +509,7 @@ class ParkingMapInteractionStateMachine(
                         userLocationAvailability?.withLocation {
                             this.actionDelegate?.doCalculateWalkingRoute(
                                 it,
-                                LocationFactory.fromCoordinates(
+                                LocationFactory.createLatLngPoint(
                                     vehicleLocation?.latitude,
                                     vehicleLocation?.longitude
                                 )
@@ -687,7 +687,7 @@ class ParkingMapInteractionStateMachine(
         Logger.debug("")
         val coordinates = parkingAreaPolygon.getOuterBoundaryCoordinates()
         this.stateDelegate?.userLocationAvailability?.withLocation { userLocation ->
-            val isContained = Utilities.isLocationInsidePolygon(
+            val isContained = PolyUtil.containsLocation(
                 LatLng(userLocation.latitude, userLocation.longitude),
                 coordinates,
                 false

@@ -125,7 +125,7 @@ class ProductsNavigationStepViewModel(
 
   private val showWashHallInformationSection = ObservableField(false)
   private val showDirectionButton = ObservableField(false)
-  private val showPaymentSection = ObservableField(false)
+  val showPaymentSection = ObservableField(false)
 
   private val facilityStationContent = ObservableField<List<StationFacility>>()
 

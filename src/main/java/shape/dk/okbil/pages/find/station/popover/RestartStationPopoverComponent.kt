@@ -12,7 +12,6 @@ import dk.brarono.sharedapplication.ui.dialog.DialogPriority
 import eh.w0
 import app.parking.payment2.PaymentComponent
 import app.util.date.ObserverKey
-import observing.observe
 import app.parking.flow.StationPopoverCreator
 import shape.dk.okbil.library.DialogDaldaTraCreator
 import java.io.IOException

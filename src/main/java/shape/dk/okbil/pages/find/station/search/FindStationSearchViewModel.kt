@@ -13,7 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.RecyclerView
-import collections.syncWith
+import lists.syncList as syncWith
 import com.google.android.gms.common.api.ApiException
 import app.di.AppComponentFactory
 import app.databinding3.FindStationSearchBinding
@@ -48,8 +48,8 @@ class FindStationSearchViewModel(
 
     override val clearSearch: ObservableBoolean = ObservableBoolean()
 
-    override val searchFieldHintLabel: ObservableField<String> =
-        ObservableField<String>(context.getString(R.string.search_hint_find_stations))
+    override val searchFieldHintLabel: ObservableField<String?> =
+        ObservableField<String?>(context.getString(R.string.search_hint_find_stations))
 
     val items: ObservableList<Any> = ObservableArrayList<Any>()
     val itemsPrevious: ObservableList<Any> = ObservableArrayList<Any>()

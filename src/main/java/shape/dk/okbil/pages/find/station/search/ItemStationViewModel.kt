@@ -46,11 +46,11 @@ class ItemStationViewModel(
                 .map { MapFilter.fromStationFacility(it) }
                 .map{ it:MapFilter ->
                     PointOfInterestCardViewModel.FacilityViewModel(
-                    filterIcon = it.getFacilityIconRes(),
+                    it.getFacilityIconRes(),
                             styling = PointOfInterestCardPageComponent.DetailImageStyling(
-                                    iconColorRes = R.color.white,
-                                    backColorRes = it.colorRes,
-                                    isTranslucent = true
+                                    R.color.white,
+                                    it.colorRes,
+                                    true
 
                     ))
                 }

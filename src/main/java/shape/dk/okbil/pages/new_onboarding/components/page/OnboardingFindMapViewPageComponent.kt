@@ -27,7 +27,7 @@ internal class OnboardingFindMapViewPageComponent(private val onboardingFlowCrea
      * supplies the location type used after completion.
      */
     private val pageComponent = LocationOnboardingCoordinator(
-            AppComponentFactory.instance.locationPermission(),
+            AppComponentFactory.instance.locationPermission,
             AppComponentFactory.instance.productLocationStatus()
     )
 

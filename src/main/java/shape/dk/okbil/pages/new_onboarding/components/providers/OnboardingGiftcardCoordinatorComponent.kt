@@ -7,7 +7,7 @@ import dk.brarono.okbilistkit.components.models.user.flow.UserComponentInterface
 import dk.brarono.okbilistkit.entities.user.LoginReason
 import java.io.IOException
 import onboarding2.PagePresenter
-import shape.dk.okbil.widgets.WorldPoint
+import shape.dk.okbil.widgets.Screen as WorldPoint
 import app.pages.ObserverNavigator
 
 /**
@@ -52,7 +52,7 @@ class OnboardingGiftcardCoordinatorComponent(
             // Only a lookup that yields a value switches tabs. An error or empty result leaves the
             // current tab as it is.
             if (value.value != null) {
-                component.tabBarController.selectTab(WorldPoint.user)
+                component.tabBarController.navigateTo(WorldPoint.user)
             }
             // This always succeeds with Unit, so lookup errors never reach the caller.
             promise.returnValue(Unit)

@@ -79,15 +79,15 @@ data class RemoteSettings(
 ) {
     // A missing threshold becomes 0 rather than null, so callers always get a number to compare
     // against.
-    fun getLocationAtStationThreshold() = _locationAtStationThreshold ?: 0
+    val locationAtStationThreshold get() = _locationAtStationThreshold ?: 0
 
-    fun getLocationAtStationForPaymentThreshold() = _locationAtStationForPaymentThreshold ?: 0
+    val locationAtStationForPaymentThreshold get() = _locationAtStationForPaymentThreshold ?: 0
 
     // Missing EV charging thresholds fall back to fixed values (125 here, 2000 for payment)
     // instead of 0, unlike the station thresholds.
-    fun getLocationAtEVChargingStationThreshold() = _locationAtEVChargingStationThreshold ?: 125
+    val locationAtEVChargingStationThreshold get() = _locationAtEVChargingStationThreshold ?: 125
 
-    fun getLocationAtEVChargingStationForPaymentThreshold() =
+    val locationAtEVChargingStationForPaymentThreshold get() =
         _locationAtEVChargingStationForPaymentThreshold ?: 2000
 
     // A missing list becomes empty, so callers must handle having no suggested durations.
@@ -100,11 +100,11 @@ data class RemoteSettings(
     }
 
     // Missing parking limits become 0 or 0.0, not null.
-    fun getMaxParkingDurationHoursMobilePay() = _maxParkingDurationHoursMobilePay ?: 0
+    val maxParkingDurationHoursMobilePay get() = _maxParkingDurationHoursMobilePay ?: 0
 
-    fun getMaxParkingPriceGarnoLor() = _maxParkingPriceGarnoLor ?: 0.0
+    val maxParkingPriceGarnoLor get() = _maxParkingPriceGarnoLor ?: 0.0
 
-    fun getMaxParkingPricePaymentCard() = _maxParkingPricePaymentCard ?: 0.0
+    val maxParkingPricePaymentCard get() = _maxParkingPricePaymentCard ?: 0.0
 
     // A missing reservation amount becomes BigDecimal.ZERO, keeping the value exact instead of
     // converting it to a floating-point type.

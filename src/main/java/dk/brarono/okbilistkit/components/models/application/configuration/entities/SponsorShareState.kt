@@ -1,6 +1,6 @@
 package dk.brarono.okbilistkit.components.models.application.configuration.entities
 
-import app.push.StringResources
+import app.bootstrap.SharedApplication
 import dk.brarono.okarrivalkit.R
 
 /**
@@ -16,22 +16,14 @@ data class SponsorShareState(
      */
     object Creator {
         /**
-         * Every field is looked up through StringResources on each call, so the result follows the
+         * Every field is looked up through the application context on each call (the first commit went
+         * through app.push.StringResources, whose second argument spelt out this very call), so the result follows the
          * resources present at that time. All three use the share-card resources.
          */
         fun testValue(): SponsorShareState = SponsorShareState(
-            title = StringResources.getString(
-                R.string.SPONSOR_SHARING_MESSAGES_SECTION_SHARE_CLUB_CARD_TITLE,
-                "SharedApplication.context.getString(R.string.SPONSOR_SHARING_MESSAGES_SECTION_SHARE_CLUB_CARD_TITLE)"
-            ),
-            body = StringResources.getString(
-                R.string.SPONSOR_SHARING_MESSAGES_SECTION_SHARE_CLUB_CARD_BODY,
-                "SharedApplication.context.getString(R.string.SPONSOR_SHARING_MESSAGES_SECTION_SHARE_CLUB_CARD_BODY)"
-            ),
-            action = StringResources.getString(
-                R.string.SPONSOR_SHARING_MESSAGES_SECTION_SHARE_CLUB_CARD_ACTION,
-                "SharedApplication.context.getString(R.string.SPONSOR_SHARING_MESSAGES_SECTION_SHARE_CLUB_CARD_ACTION)"
-            )
+            title = SharedApplication.context.getString(R.string.SPONSOR_SHARING_MESSAGES_SECTION_SHARE_CLUB_CARD_TITLE),
+            body = SharedApplication.context.getString(R.string.SPONSOR_SHARING_MESSAGES_SECTION_SHARE_CLUB_CARD_BODY),
+            action = SharedApplication.context.getString(R.string.SPONSOR_SHARING_MESSAGES_SECTION_SHARE_CLUB_CARD_ACTION)
         )
     }
 }

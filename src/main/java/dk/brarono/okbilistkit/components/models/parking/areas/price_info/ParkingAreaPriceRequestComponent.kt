@@ -1,6 +1,6 @@
 package dk.brarono.okbilistkit.components.models.parking.areas.price_info
 
-import dates.formatParkingEndTime
+import app.util.date.formatParkingEndTime
 
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
@@ -32,12 +32,20 @@ class ParkingAreaPriceRequestComponent(
 	 * order.
 	 */
 	override fun priceForFirstHour(
-		currentTime: Date,
-		endTime: Date,
-		parkingAreaId: String,
+		currentTime: Date?,
+		endTime: Date?,
+		parkingAreaId: String?,
 		freeMinutesUsed: Boolean
 	): Promise<ParkingPrice, ParkingRequestError, Unit> {
 		return async { promise ->
+			// The protocol takes nullable values: a missing time is no valid period (20020), a
+			// missing area can't be asked for (unknownError).
+			if (currentTime == null || endTime == null) {
+				return@async error(ParkingRequestError.definedError(20020))
+			}
+			if (parkingAreaId == null) {
+				return@async error(ParkingRequestError.unknownError())
+			}
 			loadPriceForFirstHour(
 				this,
 				currentTime,
@@ -89,9 +97,9 @@ class ParkingAreaPriceRequestComponent(
 				return component.error(ParkingRequestError.unknownError())
 			}
 
-			val parkingEndTime = endTime.formatParkingEndTime()
+			val parkingEndTime = formatParkingEndTime(endTime)
 			// The start time uses the same formatter as the end time.
-			val parkingStartTime = currentTime.formatParkingEndTime()
+			val parkingStartTime = formatParkingEndTime(currentTime)
 
 			// No vehicle is sent and the reservation amount is not calculated.
 			val request = ParkingAreaPriceRequest(

@@ -25,8 +25,8 @@ class EVChargingLocationAuthorizationComponent(
             promise.returnValue(PolicyLocationAuthorization.approved)
         } else {
             // A stream error resolves the promise as denied instead of rejecting it.
-            arrivalComponent.getStream()
-                    .latest()
+            arrivalComponent.stream
+                    .promise()
                     .onValue(
                         {
                             // Approval needs a station in evAllowsActions whose id equals

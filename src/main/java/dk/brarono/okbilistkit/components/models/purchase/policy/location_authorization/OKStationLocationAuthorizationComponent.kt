@@ -21,8 +21,8 @@ class OKStationLocationAuthorizationComponent(
                 promise.returnValue(PolicyLocationAuthorization.approved)
             } else {
                 val productArrivalStatus = productLocationStatusComponent
-                        .getStream()
-                        .latest()
+                        .stream
+                        .promise()
                         .waitForResult()
                         .value
                 // A null status value counts as not arrived, so it denies.

@@ -12,7 +12,7 @@ import dk.brarono.okbilistkit.entities.parking.search.FilteredParkingSearchStatu
 import dk.brarono.okbilistkit.entities.parking.search.ParkingSearchFilter
 import dk.brarono.okbilistkit.entities.parking.search.PlacesSearchHistory
 import dk.brarono.okbilistkit.entities.parking.search.PlacesSearchResult
-import favorites.FavoriteLocationProtocol
+import dk.brarono.okdevicekit.entities.favorite_location.FavoriteLocation
 
 /**
  * Page-level entry point for the parking search. Filter, search, history and favorites calls are
@@ -110,8 +110,8 @@ class FilteredParkingSearchPageComponent(
      * If favorites fail to load, the promise resolves with an empty list. It is never rejected
      * with an error.
      */
-    override fun retrieveFavoriteLocations(): Promise<List<FavoriteLocationProtocol>, PlacesSearchHistoryCacheError, Unit> {
-        val promise = Promise<List<FavoriteLocationProtocol>, PlacesSearchHistoryCacheError, Unit>()
+    override fun retrieveFavoriteLocations(): Promise<List<FavoriteLocation>, PlacesSearchHistoryCacheError, Unit> {
+        val promise = Promise<List<FavoriteLocation>, PlacesSearchHistoryCacheError, Unit>()
         async {
             // Request favorite locations.
             val favoriteLocations = favoriteLocationsComponent.favoriteLocations().waitForResult().value ?: listOf()

@@ -6,7 +6,7 @@ import dk.brarono.okbilistkit.entities.parking.search.FilteredParkingSearchStatu
 import dk.brarono.okbilistkit.entities.parking.search.ParkingSearchFilter
 import dk.brarono.okbilistkit.entities.parking.search.PlacesSearchHistory
 import dk.brarono.okbilistkit.entities.parking.search.PlacesSearchResult
-import favorites.FavoriteLocationProtocol
+import dk.brarono.okdevicekit.entities.favorite_location.FavoriteLocation
 
 /**
  * search returns nothing; results reach callers only through the promise from
@@ -49,7 +49,7 @@ interface FilteredParkingSearchPageComponentProtocol {
     /**
      * Retrieves favorite locations. Returns an empty list if none could be retrieved.
      */
-    fun retrieveFavoriteLocations(): Promise<List<FavoriteLocationProtocol>, PlacesSearchHistoryCacheError, Unit>
+    fun retrieveFavoriteLocations(): Promise<List<FavoriteLocation>, PlacesSearchHistoryCacheError, Unit>
 
     /**
      * Loads additional details about [search] using the places lookup component.

@@ -1,6 +1,8 @@
 package shape.dk.okbil.pages.find.ev_charging.popover.nfc
 
 import android.net.Uri
+import app.links.DeepLinkResolver
+import shape.dk.okbil.components.deep_links.InAppLinkHandlingComponent
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import navigation.DialogCategory
@@ -16,6 +18,12 @@ import shape.dk.okbil.pages.find.ev_charging.popover.qr.EVChargingQrManualInputV
  * connector unit id reports it through onConnectorUnitId and then dismisses the popover.
  */
 class EVChargingNfcPopoverViewModel(private val onConnectorUnitId: (String) -> Unit) : DaldaTraViewModel() {
+    /**
+     * Reads the scanned Branch link's globalEvseId (AppComponentFactory holds no link resolver; the
+     * first commit read it through a member that is the receipt component there).
+     */
+    private val deepLinkResolver: DeepLinkResolver by lazy { InAppLinkHandlingComponent() }
+
     override val id = DialogCategory.EvQrScanningPopover
     private val scanningViewModel = EVChargingNfcScanningViewModel(this::onUrl, this::switchToManualInput)
     /**
@@ -44,7 +52,7 @@ class EVChargingNfcPopoverViewModel(private val onConnectorUnitId: (String) -> U
                 // success dismisses the popover, so the flag is never reset.
                 if (waitingForUrlProcessing) return
         waitingForUrlProcessing = true
-        AppComponentFactory.receiptComponent.value
+        deepLinkResolver
                 .resolve(url)
                 .onMainValue { globalEvseId ->
                     onConnectorUnitId.invoke(globalEvseId)

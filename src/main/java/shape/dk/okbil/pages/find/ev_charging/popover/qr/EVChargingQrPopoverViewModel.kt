@@ -1,6 +1,8 @@
 package shape.dk.okbil.pages.find.ev_charging.popover.qr
 
 import android.net.Uri
+import app.links.DeepLinkResolver
+import shape.dk.okbil.components.deep_links.InAppLinkHandlingComponent
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import app.di.AppComponentFactory
@@ -16,6 +18,12 @@ import me.tatarka.bindingcollectionadapter2.OnItemBind
 class EVChargingQrPopoverViewModel(
         private val onConnectorUnitId: (String) -> Unit
 ) : DaldaTraViewModel() {
+    /**
+     * Reads the scanned Branch link's globalEvseId (AppComponentFactory holds no link resolver; the
+     * first commit read it through a member that is the receipt component there).
+     */
+    private val deepLinkResolver: DeepLinkResolver by lazy { InAppLinkHandlingComponent() }
+
 
     override val id: DialogCategory = DialogCategory.EvQrScanningPopover
 
@@ -37,7 +45,7 @@ class EVChargingQrPopoverViewModel(
         waitingForUrlProcessing = true
 
 
-        AppComponentFactory.receiptComponent
+        deepLinkResolver
                 .resolve(url)
                 .onMainValue { globalEvseId ->
                     dismiss()

@@ -77,8 +77,8 @@ class PaymentMethodSelectionPopoverViewModel(
     val errorIcon = R.drawable.icon_recepipt_empty
     val errorButtonText = R.string.error_try_again_text
     
-    sealed class State(private vararg val viewIds: Int) : ViewSwitcher.ViewState {
-        override fun getViewIds(): IntArray = viewIds
+    sealed class State(vararg viewIds: Int) : ViewSwitcher.ViewState {
+        override val viewIds: IntArray = viewIds
 
         object LOADING : State(dk.ok.android.findtank.business.R.id.view_loading)
         object CONTENT : State(dk.ok.android.findtank.business.R.id.list_paymentcards)

@@ -187,13 +187,13 @@ class PinCodeNavigationStepViewModel(
 
     // Runs the interface default, but always reports no preference.
     override val isDraggable: Boolean? get() {
-        super<CardItem>.isDraggable()
+        super<CardItem>.isDraggable
         return null
     }
 
     // Runs the interface default, but always reports no preference.
     override val isFinishing: Boolean? get() {
-        super<CardItem>.isFinishing()
+        super<CardItem>.isFinishing
         return null
     }
 }

@@ -37,13 +37,13 @@ class SharedVehicleListNavigationStepViewModel(private val daldaTraNavigationInt
     override val navigationIdentifier: String
             get() = "SharedVehicleListNavigationStepViewModel"
 
-    override val searchFieldHintLabel: ObservableField<String> =
+    override val searchFieldHintLabel: ObservableField<String?> =
             ObservableField(CustomApplication.context.getString(R.string.search_hint_find_vehicle))
 
     private var selectedVehiclePromise: Promise<GarnoLorVehicleProviderVehicle, Exception, Unit>? = null
     private var originalVehicleList : List<SharedVehicleListItemViewModel>? = null
 
-    private fun trackScreenVisit() = PaymentComponent.sendEvent(PaymentComponent.Event.ScreenVisit)
+    private fun trackScreenVisit() = PaymentComponent.sendEvent(PaymentComponent.Event.ScreenVisitEvent)
 
     /**
      * Returns without touching the list until a non-empty vehicle list has been given. A search
@@ -62,11 +62,11 @@ class SharedVehicleListNavigationStepViewModel(private val daldaTraNavigationInt
 
         // Spaces are removed and case is ignored on both sides, so "ab 12" matches a vehicle named
         // "AB12 CD". An empty search matches every vehicle.
-        val formattedSearchString = searchString.replace(" ", "").toLowerCase()
+        val formattedSearchString = searchString.replace(" ", "").lowercase(java.util.Locale.getDefault())
 
         originalVehicleList.forEach {
             // A vehicle with no name never matches.
-            val searchValue = it.name.get()?.replace(" ", "")?.toLowerCase()?.contains(formattedSearchString) ?: false
+            val searchValue = it.name.get()?.replace(" ", "")?.lowercase(java.util.Locale.getDefault())?.contains(formattedSearchString) ?: false
 
             if(searchValue) {
                 items.add(it)
@@ -82,7 +82,7 @@ class SharedVehicleListNavigationStepViewModel(private val daldaTraNavigationInt
             iconResource.set(R.drawable.logo_station_information_close_view)
             contentVisible.set(false)
             secondaryValue.set(R.drawable.icon_info_icon)
-            activeCallback = { faqButtonPressed() }
+            activeCallback = InfoPopoverViewModel.ActionCallback { faqButtonPressed() }
             enabled.set(true)
             trackScreenVisit()
         }

@@ -250,7 +250,7 @@ class StationPopoverVehicleSelectionViewModel(
         if (allowsAddingNewVehicle) {
             items.add(
                 StationPopoverPaymentMethodItemCreateVehicleViewModel(
-                    didCompleteWithVehicle = { vehicle ->
+                    { vehicle ->
                         if (completesAfterAddingNewVehicle) {
                             // A newly added vehicle is either returned as the selection, which
                             // also hides the card, or the card is only hidden. The list is
@@ -270,11 +270,7 @@ class StationPopoverVehicleSelectionViewModel(
      * Each state lists the view ids the ViewSwitcher shows for it.
      */
     sealed class State(vararg id: Int) : ViewSwitcher.ViewState {
-        private val viewIds: IntArray = id
-
-        override fun getViewIds(): IntArray {
-            return viewIds
-        }
+        override val viewIds: IntArray = id
 
         object ERROR : State(BusinessR.id.list_paymentcard_error)
 

@@ -13,7 +13,6 @@ import dk.brarono.okdevicekit.entities.GarnoLor
 import dk.brarono.okdevicekit.entities.PaymentCard
 import dk.brarono.sharedapplication.ui.dialog.BottomSheetState
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
-import formatting.toPriceString
 import logging.Logger2
 import me.tatarka.bindingcollectionadapter2.OnItemBind
 import shape.dk.okbil.CustomApplication
@@ -64,8 +63,8 @@ class RecommendedWashPaymentMethodsViewModel
                         val card = okPaymentCards.firstOrNull { card -> card.token == it.cardToken }
                         if (card != null) {
                             VelteTecPaymentItem(it, PaymentMethodHelper.Creator.tinyIcon(card), card.cardName,
-                                token = card.token, title = it.title,
-                                action = { token: String -> tappedPaymentMethod(token, true) },
+                                selectedPaymentMethodToken = card.token, velteTecTitle = it.title,
+                                clicked = { token: String -> tappedPaymentMethod(token, true) },
                                 isLast = velteTecSubscriptionProducts.last() == it)
                         } else null
                     }
@@ -101,7 +100,7 @@ class RecommendedWashPaymentMethodsViewModel
         val item = VelteTecPaymentItem(null, PaymentMethodHelper.Creator.tinyIcon(selectedPaymentMethod), productName, cardName, selectedPaymentMethod.token, null, {token: String ->
             tappedPaymentMethod(token, false)
             dismissDialog()
-        }, selectedWashProduct.price.toPriceString())
+        }, "${selectedWashProduct.price} kr.")
         items.add(
             RecommendedWashPaumentMethodHeaderViewModel(
                 CustomApplication.context.getString(

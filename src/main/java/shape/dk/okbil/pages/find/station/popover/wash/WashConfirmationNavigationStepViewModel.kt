@@ -77,17 +77,17 @@ class WashConfirmationNavigationStepViewModel(
 
   val animateUpListener: Animation.AnimationListener =
       createPlayListener(
-          animateUp = animateUp,
-          animateDown = animateDown,
+          animateUp,
+          animateDown,
           animationState = animationState,
-          showBottomPopup = showBottomPopup)
+          showBottomPopup)
 
   val animateDownListener: Animation.AnimationListener =
       createResetListener(
-          animateUp = animateUp,
-          animateDown = animateDown,
+          animateUp,
+          animateDown,
           animationState = animationState,
-          showBottomPopup = showBottomPopup)
+          showBottomPopup)
 
 
   val itemsAddOns = ObservableArrayList<Any>()
@@ -168,8 +168,8 @@ class WashConfirmationNavigationStepViewModel(
       return
     }
     val addOnViewModel = ItemWashProductAddOnViewModel(
-        _content = contexnt,
-        toggle = this
+        contexnt,
+        this
     )
     itemsAddOns.add(addOnViewModel)
     showWashProductsAddOnSection.set(true)
@@ -218,12 +218,12 @@ class WashConfirmationNavigationStepViewModel(
   }
 
   private fun trackScreenVisit() {
-    PaymentComponent.instance.sendEvent(PaymentComponent.Event.ScreenVisit)
+    PaymentComponent.instance.sendEvent(PaymentComponent.Event.ScreenVisitEvent)
   }
 
   fun faqButtonPressed() {
     with(daldaTraNavigationInterface) {
-      push(FaqViewModel(this), alreadyRegisteredInDaldaTra = true)
+      push(FaqViewModel(this), true)
     }
   }
 

@@ -400,7 +400,7 @@ class WashProgressNavigationStepViewModel(private val daldaTraNavigationInterfac
     }
 
     private fun trackScreenVisit() {
-        PaymentComponent.sendEvent(PaymentComponent.Event.ScreenVisit)
+        PaymentComponent.sendEvent(PaymentComponent.Event.ScreenVisitEvent)
     }
 
     /**

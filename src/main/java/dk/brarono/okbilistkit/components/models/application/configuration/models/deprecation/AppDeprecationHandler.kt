@@ -4,7 +4,7 @@ import dk.brarono.okbilistkit.components.models.application.configuration.entiti
 import dk.brarono.okbilistkit.components.models.application.configuration.models.protocols.RemoteSettingsRequestError
 import dk.brarono.okbilistkit.components.models.application.deprecation.AppDeprecationActionDelegate
 
-import appdeprecation.AppDeprecationScreen
+import deprecation.AppDeprecationScreen
 
 /**
  * Maps a remote settings outcome to deprecation actions. Only the API error codes 30001 and 30002
@@ -19,15 +19,13 @@ class AppDeprecationHandler(
             RemoteSettingsResult.success -> actionDelegate?.handleNonDeprecation()
             is RemoteSettingsResult.error -> when (val error = result.error) {
                 is RemoteSettingsRequestError.definedAPIError -> when (error.code) {
-                    // Code 30001 shows the closed screen and 30002 a warning with no extra
-                    // content. Any other code, or an unknown error, changes nothing.
+                    // Code 30001 shows the closed (blocking) screen without a message and 30002 the
+                    // update warning. Any other code, or an unknown error, changes nothing.
                     30001 -> actionDelegate.handleDeprecation(
-                        AppDeprecationScreen.Closed,
+                        AppDeprecationScreen.Blocking(null),
                     )
                     30002 -> actionDelegate.handleDeprecation(
-                        AppDeprecationScreen.Warning(
-                            null,
-                        ),
+                        AppDeprecationScreen.Deprecation,
                     )
                     else -> {}
                 }

@@ -14,7 +14,7 @@ import dk.brarono.okbilistkit.components.models.user.login.LoginNavigationStepIt
 import dk.brarono.okbilistkit.entities.messages.Message
 import dk.brarono.okbilistkit.entities.user.LoginReason
 import dk.brarono.okdevicekit.entities.PaymentCard
-import jm.ModelFeature
+import features.ModelFeature
 import shape.dk.okbil.pages.messages.MessageDisplayComponentInterface
 import logging.Logger2
 import torsaria.definitions.ProductType

@@ -20,7 +20,7 @@ class AddPaymentCardPinProviderStepViewModel : AddPaymentCardPinProviderNavigati
     val showPincode = ObservableBoolean(true)
 
     private fun trackScreenVisit() {
-        PaymentComponent.Analytics2.sendEvent(PaymentComponent.Event.screenVisit)
+        PaymentComponent.sendEvent(PaymentComponent.Event.ScreenVisitEvent)
     }
 
     // Cancels the pending pin code request

@@ -1,0 +1,36 @@
+package features
+
+/**
+ * Holds the value of one part of the app's feature tree and tells observers about it: each
+ * observer gets the value at once and again after every update of it.
+ */
+class ModelFeature<T>(initial: T) {
+
+    private val observers = mutableListOf<(T) -> Unit>()
+
+    val current: T = initial
+
+    // The current value under the other names callers read it by.
+    fun current(): T = current
+    val value: T get() = current
+    val state: T get() = current
+    fun state(): T = current
+
+    fun observe(observer: (T) -> Unit) {
+        synchronized(observers) { observers.add(observer) }
+        observer(current)
+    }
+
+    fun subscribe(observer: (T) -> Unit) = observe(observer)
+
+    fun onNext(observer: (T) -> Unit) = observe(observer)
+
+    /**
+     * Applies change to the current value and tells the observers.
+     */
+    fun update(change: (T) -> Unit) {
+        change(current)
+        val toCall = synchronized(observers) { observers.toList() }
+        toCall.forEach { it(current) }
+    }
+}

@@ -1,0 +1,6 @@
+package features
+
+/**
+ * A feature-tree value that is compared by the states it holds.
+ */
+interface ValueKey
