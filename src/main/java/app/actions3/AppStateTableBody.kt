@@ -1,7 +1,7 @@
 package app.actions3
 
 import app.di.AppComponentFactory
-import app.support.converteDateToString
+import app.util.date.formatGenericDate as converteDateToString
 import dk.brarono.componentkit2.Result
 import dk.brarono.okbilistkit.entities.state.StateComponentState
 import brinetor.TBody
@@ -11,7 +11,7 @@ object AppStateTableBody: (TBody) -> Unit {
         AppStateCache
 
         // Blocks with a 2.0 limit; a null result or a null value renders no rows.
-        val result: Result<StateComponentState, Exception>? = AppComponentFactory.instance.getStateComponent()
+        val result: Result<StateComponentState, Exception>? = AppComponentFactory.instance.stateComponent
             .currentState().waitForResult(2.0)
         val state = result?.value
         val data = if (state != null) {

@@ -1,6 +1,6 @@
 package app.actions3
 
-import brinetor.Body
+import brinetor.Body2 as Body
 import brinetor.Html
 import brinetor.Main
 

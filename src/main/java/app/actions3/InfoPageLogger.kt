@@ -2,14 +2,14 @@ package app.actions3
 
 import android.util.Log
 import app.async.TrackingPerformer
-import sn.a_2
+import timber.log.Timber
 import java.util.Date
 
-class InfoPageLogger : a_2.b_2() {
+class InfoPageLogger : Timber.DebugTree() {
 
     val maxTagLength = 23
 
-    override fun i(priority: Int, tag: String?, message: String, t: Throwable?) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         // VERBOSE calls are dropped; DEBUG and above are queued.
         if (priority > Log.VERBOSE) {
             // Locking the buffer makes concurrent log calls enqueue one at a time.

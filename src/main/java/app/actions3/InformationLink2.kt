@@ -4,7 +4,7 @@ import brinetor.Li
 
 object InformationLink2: (Li) -> Unit {
     override fun invoke(li: Li) {
-        // Link text comes from DaldaTraSheet, and the href points at the information anchor.
-        li.a(DaldaTraSheet).attributes.put("href", "#information")
+        // Link text comes from InformationLink, and the href points at the information anchor.
+        li.a(InformationLink).attributes.put("href", "#information")
     }
 }

@@ -4,8 +4,8 @@ import dk.brarono.componentkit2.functions.Performer;
 
 import java.util.ArrayList;
 
-import fileio.LocationFactory;
-import oh.m_2;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 import torsaria.hardcodedproviders.HardcodedPumpOpenProviderComponent;
 
 /**
@@ -29,7 +29,7 @@ public final class PumpOpenAction implements Performer {
                 LogEntryBuffer.entries = new ArrayList<>();
                 LogEntryBuffer.currentEntry = logBuffer.startSession();
                 
-                LocationFactory.appendText(LogEntryBuffer.currentEntry, m_2.m("\n\n", logBuffer.formatEntries()), null, 2);
+                FilesKt.appendText(LogEntryBuffer.currentEntry, "\n\n" + logBuffer.formatEntries(), Charsets.UTF_8);
                 // This is set only after the text has been appended to the new current entry.
                 LogEntryBuffer.flushed = true;
 

@@ -1,6 +1,6 @@
 package app.actions3
 
-import app.bootstrap.AppState
+import app.bootstrap.BuildConfig
 import brinetor.Td
 
 /**
@@ -8,6 +8,6 @@ import brinetor.Td
  */
 object VersionCellBlock : Function1<Td, Unit> {
     override fun invoke(tdTag: Td) {
-        tdTag.addText(AppState.buildTypeConfig.buildType.toString())
+        tdTag.addText(BuildConfig.BuildSettings.BUILD_TYPE)
     }
 }

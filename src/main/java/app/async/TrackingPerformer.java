@@ -421,7 +421,7 @@ public final class TrackingPerformer implements Performer {
                 // An empty paymentMethods sends nothing; an exception from one listener stops the
                 // rest.
                 for (AnalyticsListener l : (Iterable<AnalyticsListener>) listeners) {
-                    l.sendEvent(screen);
+                    l.onScreen(screen);
                 }
                 return;
             case 21:

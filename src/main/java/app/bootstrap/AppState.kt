@@ -26,6 +26,11 @@ object AppState {
     var analytics: GeoPoint? = null
     var loggingEnabled: Boolean = false
 
+    /**
+     * Set by the application once logging is set up, before its lifecycle callbacks are registered.
+     */
+    var initialized: Boolean = false
+
     lateinit var appLogger: Logger2
     /**
      * The Firebase app that crash reports go to; null until the application has set it up.

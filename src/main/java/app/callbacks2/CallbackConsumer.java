@@ -73,7 +73,7 @@ import app.parking.notification.ParkingExpiredNotification;
 import app.parking.notification.ParkingExtendConfirmationNotification;
 import app.parking.payment2.PaymentComponent;
 import app.search.FindAddressComponent;
-import app.jalvorio.PointOfInterest2;
+import app.jalvorio.PointOfInterest;
 import app.ui.clicks.SearchClick;
 import app.di.AppComponentFactory;
 import analytics.Screens;
@@ -233,7 +233,7 @@ public final class CallbackConsumer implements Consumer
         this.payload = payload;
     }
 
-    public CallbackConsumer(PointOfInterest2 receiver, JalvoRioMapViewModel payload) {
+    public CallbackConsumer(PointOfInterest receiver, JalvoRioMapViewModel payload) {
         this.caseId = 17;
         this.receiver = receiver;
         this.payload = payload;
@@ -558,7 +558,7 @@ public final class CallbackConsumer implements Consumer
                 break;
             }
             case 17: {
-                PointOfInterest2 location = (PointOfInterest2) this.receiver;
+                PointOfInterest location = (PointOfInterest) this.receiver;
                 JalvoRioMapViewModel receiver = (JalvoRioMapViewModel) this.payload;
                 List<GeoPoint> adjacent = (List<GeoPoint>) o;
 

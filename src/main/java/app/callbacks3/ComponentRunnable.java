@@ -1,5 +1,7 @@
 package app.callbacks3;
 
+import app.ui.DialogPresenter;
+
 import dk.brarono.componentkit2.Promise;
 import dk.brarono.evchargingkit.entities.EVConnector;
 import dk.brarono.evchargingkit.entities.EVIdentifier;
@@ -19,7 +21,7 @@ import app.evcharging.ErrorForwarder;
 import logging.Logger;
 import app.parking.flow.AddNewCardAction;
 import app.parking.flow.UseExistingCardAction;
-import app.ui.MessageDialogPresenter;
+
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -132,7 +134,7 @@ public final class ComponentRunnable implements Runnable {
                 final Promise promise2 = this.promise;
                 // Created before the buttons so both actions hold the same presenter that shows
                 // the dialog.
-                final MessageDialogPresenter temporaryDialog = new MessageDialogPresenter();
+                final DialogPresenter temporaryDialog = new DialogPresenter();
                 final ArrayList<MessageDialog.ButtonViewModel> mutableList = new ArrayList<>();
                 mutableList.add(new MessageDialog.ButtonViewModel(new AddNewCardAction(temporaryDialog, addPaymentCardCreatorComponent, navigationControllerCreator, addPaymentCardStatusComponentInterface, promise2), "Tilf\u00f8j nyt kort", false));
                 mutableList.add(new MessageDialog.ButtonViewModel(new UseExistingCardAction(addPaymentCardCreatorComponent, paymentCard, temporaryDialog, promise2), "Brug eksisterende kort", false, false));

@@ -3,7 +3,6 @@ package app.carderror;
 import dk.brarono.componentkit2.Promise;
 
 import app.dialog.MessageDialog;
-import app.dialogmodel.MessageDialogViewModel;
 import app.errorhandling.ErrorDecision;
 import app.errorhandling.ErrorMessage;
 import app.errorhandling.ErrorMessageAction;
@@ -12,7 +11,7 @@ import app.errorhandling.ErrorMessageAction;
  * Button action that runs the message's own action, then dismisses the dialog and resolves the
  * promise with Handled.
  */
-public final class ErrorActionExecutor implements MessageDialogViewModel.ButtonViewModel.Action {
+public final class ErrorActionExecutor implements MessageDialog.ButtonViewModel.Action {
     public final int mode;
     public final ErrorMessage errorMessage;
     public final MessageDialog messageDialog;

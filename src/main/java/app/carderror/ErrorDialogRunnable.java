@@ -10,7 +10,6 @@ import app.bootstrap.AppState;
 import app.collections.ArrayUtils;
 import app.dialog.MessageDialog;
 import app.dialogactions.DismissAction;
-import app.dialogmodel.MessageDialogViewModel;
 import app.errorhandling.ErrorMessage;
 import app.errorhandling.ErrorMessageAction;
 import app.errorhandling.ErrorMessageType;
@@ -40,27 +39,27 @@ public final class ErrorDialogRunnable implements Runnable {
                 ErrorMessage errorMessage = this.errorMessage;
                 Promise promise = this.promise;
                 MessageDialog messageDialog = new MessageDialog();
-                ArrayList<MessageDialogViewModel.ButtonViewModel> arrayList = new ArrayList<>();
-                MessageDialogViewModel.ButtonViewModel primaryButton;
+                ArrayList<MessageDialog.ButtonViewModel> arrayList = new ArrayList<>();
+                MessageDialog.ButtonViewModel primaryButton;
                 // A Close-type message gets exactly one button: its own action if one is present,
                 // otherwise OK.
                 if (errorMessage.type instanceof ErrorMessageType.Close) {
                     ErrorMessageAction errorMessageAction = errorMessage.action;
                     if (errorMessageAction != null) {
-                        primaryButton = new MessageDialogViewModel.ButtonViewModel(new ErrorActionExecutor(errorMessage, messageDialog, promise, 0), errorMessageAction.title, false);
+                        primaryButton = new MessageDialog.ButtonViewModel(new ErrorActionExecutor(errorMessage, messageDialog, promise, 0), errorMessageAction.title, false);
                         arrayList.add(primaryButton);
                     } else {
-                        primaryButton = new MessageDialogViewModel.ButtonViewModel(new DismissAction(messageDialog, promise, 7), AppState.getAppContext().getString(R.string.ok), false);
+                        primaryButton = new MessageDialog.ButtonViewModel(new DismissAction(messageDialog, promise, 7), AppState.getAppContext().getString(R.string.ok), false);
                         arrayList.add(primaryButton);
                     }
                 } else {
                     // For every other type, OK comes first and is the primary button. The message
                     // action, if any, is added as a second button.
-                    primaryButton = new MessageDialogViewModel.ButtonViewModel(new DismissAction(messageDialog, promise, 8), AppState.getAppContext().getString(R.string.ok), false);
+                    primaryButton = new MessageDialog.ButtonViewModel(new DismissAction(messageDialog, promise, 8), AppState.getAppContext().getString(R.string.ok), false);
                     arrayList.add(primaryButton);
                     ErrorMessageAction errorMessageAction2 = errorMessage.action;
                     if (errorMessageAction2 != null) {
-                        arrayList.add(new MessageDialogViewModel.ButtonViewModel(new ErrorActionExecutor(errorMessage, messageDialog, promise, 1), errorMessageAction2.title, false));
+                        arrayList.add(new MessageDialog.ButtonViewModel(new ErrorActionExecutor(errorMessage, messageDialog, promise, 1), errorMessageAction2.title, false));
                     }
                 }
                 // Each of the four known types maps to its own icon. Any other subtype throws
@@ -79,7 +78,7 @@ public final class ErrorDialogRunnable implements Runnable {
                 } else {
                     throw new NoWhenBranchMatchedException();
                 }
-                messageDialog.show(new MessageDialogViewModel(arrayList, primaryButton, true, icon, errorMessage.title, errorMessage.message, true, false), false, null);
+                messageDialog.show(new MessageDialog(arrayList, primaryButton, true, icon, errorMessage.title, errorMessage.message, true, false), false, null);
                 return;
             }
             default: {
@@ -88,9 +87,9 @@ public final class ErrorDialogRunnable implements Runnable {
                 MessageDialog messageDialog2 = new MessageDialog();
                 // Cancel comes first and retry second. Both are DismissActions on the same dialog
                 // and promise, and they differ only in the mode they pass.
-                MessageDialogViewModel.ButtonViewModel[] buttonViewModelArr = new MessageDialogViewModel.ButtonViewModel[2];
-                buttonViewModelArr[0] = new MessageDialogViewModel.ButtonViewModel(new DismissAction(messageDialog2, promise2, 5), AppState.getAppContext().getString(R.string.cancel), false);
-                buttonViewModelArr[1] = new MessageDialogViewModel.ButtonViewModel(new DismissAction(messageDialog2, promise2, 6), AppState.getAppContext().getString(R.string.retry), false);
+                MessageDialog.ButtonViewModel[] buttonViewModelArr = new MessageDialog.ButtonViewModel[2];
+                buttonViewModelArr[0] = new MessageDialog.ButtonViewModel(new DismissAction(messageDialog2, promise2, 5), AppState.getAppContext().getString(R.string.cancel), false);
+                buttonViewModelArr[1] = new MessageDialog.ButtonViewModel(new DismissAction(messageDialog2, promise2, 6), AppState.getAppContext().getString(R.string.retry), false);
                 List list = ArrayUtils.asList(buttonViewModelArr);
                 ErrorMessageType errorMessageType = errorMessage2.type;
                 // Only Retry gets the validated icon. Default, Dismiss, Close and any other
@@ -99,7 +98,7 @@ public final class ErrorDialogRunnable implements Runnable {
                         ? R.drawable.kort_ikon_errer
                         : R.drawable.kort_ikon_valideret;
                 // Unlike mode 0, no primary button is passed.
-                messageDialog2.show(new MessageDialogViewModel(list, null, false, i2, errorMessage2.title, errorMessage2.message, true, false), false, null);
+                messageDialog2.show(new MessageDialog(list, null, false, i2, errorMessage2.title, errorMessage2.message, true, false), false, null);
                 return;
             }
         }

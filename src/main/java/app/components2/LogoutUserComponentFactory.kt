@@ -10,9 +10,9 @@ import dk.brarono.okbilistkit.components.models.user.logout.LogoutUserComponent
 object LogoutUserComponentFactory : () -> Any {
     override fun invoke(): Any {
         return LogoutUserComponent(
+            AppComponentFactory.instance.apiClient,
             AppComponentFactory.instance.userStore,
-            AppComponentFactory.instance.userStore,
-            AppComponentFactory.instance.paymentCardStore,
+            AppComponentFactory.instance.errorHandler,
             AppComponentFactory.instance.messagesApiComponent,
             AppComponentFactory.instance.userLoginObserver,
             AppComponentFactory.instance::createUserApiComponent

@@ -8,12 +8,12 @@ object LogoutUserProvider : () -> Any {
         // Takes both userStore and userStoreComponent. CreateUserApiComponentFunction wraps the
         // factory instance itself rather than a resolved component.
         return LogoutUserComponent(
+            AppComponentFactory.instance.apiClient,
             AppComponentFactory.instance.userStore(),
-            AppComponentFactory.instance.userStore(),
-            AppComponentFactory.instance.paymentCardStore(),
+            AppComponentFactory.instance.errorHandler,
             AppComponentFactory.instance.messagesApiComponent(),
             AppComponentFactory.instance.userLoginObserver(),
-            CreateUserApiComponentFunction(AppComponentFactory.instance)
+            AppComponentFactory.instance::createUserApiComponent
         )
     }
 }

@@ -12,7 +12,7 @@ object MessagesApiProvider : () -> Any {
         // constructor order: user, station, then messages.
         return MessagesApiComponent(
             AppComponentFactory.instance.localNotificationComponent(),
-            AppComponentFactory.instance.userStore(),
+            AppComponentFactory.instance.apiClient,
             AppComponentFactory.instance.stationStore(),
             AppComponentFactory.instance.settingsCache,
             MessagesRequestComponent(

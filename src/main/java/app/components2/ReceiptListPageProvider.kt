@@ -8,6 +8,8 @@ import dk.brarono.okbilistkit.components.models.receipts.ReceiptListComponentApi
 import dk.brarono.okbilistkit.components.pages.user.receipts.ReceiptListPageComponent
 
 import app.carderror.ConfiguredErrorHandler
+import app.carderror.HandlerComponent
+import app.errorhandling.ErrorResultHandler
 import app.carderror.ErrorHandlingComponent
 
 object ReceiptListPageProvider : () -> Any {
@@ -23,7 +25,7 @@ object ReceiptListPageProvider : () -> Any {
                 AppComponentFactory.instance.componentProvider.apiClient,
                 evChargingComponent
             ),
-            ConfiguredErrorHandler(ErrorHandlingComponent(), AppConfigurationComponentV2())
+            ErrorResultHandler(HandlerComponent(), ConfiguredErrorHandler(ErrorHandlingComponent(), AppConfigurationComponentV2()))
         )
     }
 }

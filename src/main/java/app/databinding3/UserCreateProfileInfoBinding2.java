@@ -15,7 +15,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.map.overlay.ViewDataBindingDoneListener;
+import app.map.overlay.BindingAdapters;
 
 import shape.dk.okbil.pages.user_login.UserCreateProfileInfoNavigationStepViewModel;
 
@@ -606,7 +606,7 @@ public class UserCreateProfileInfoBinding2 extends UserCreateProfileInfoBinding 
             // The email and name inputs share doneEditing as their focus listener. The done action
             // goes only to confirmPasswordEditText.
             this.firstInput.setOnFocusChangeListener(viewModelDoneEditing);
-            ViewDataBindingDoneListener.setOnDoneListener(this.confirmPasswordEditText, viewModelDoneListener);
+            BindingAdapters.setOnEditorActionListener(this.confirmPasswordEditText, viewModelDoneListener);
             this.continueButton.setOnClickListener(viewModelOnContinuePressed);
             this.secondInput.setOnFocusChangeListener(viewModelDoneEditing);
         }

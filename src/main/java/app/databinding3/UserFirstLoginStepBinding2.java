@@ -15,7 +15,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.map.overlay.DataBindingAdapters;
+import app.map.overlay.BindingAdapters;
 import shape.dk.okbil.pages.user_login.UserFirstLoginNavigationStepViewModel;
 
 /**
@@ -351,9 +351,9 @@ public class UserFirstLoginStepBinding2 extends UserFirstLoginStepBinding  {
         if ((dirtyFlags & 0x18L) != 0) {
             // Both inputs share the one doneListener. With no view model, every listener below is
             // set to null, which clears the handlers.
-            DataBindingAdapters.setOnEditorActionListener(this.emailInput, doneListener);
+            BindingAdapters.setOnEditorActionListener(this.emailInput, doneListener);
             this.forgotPasswordLink.setOnClickListener(forgotPasswordClickListener);
-            DataBindingAdapters.setOnEditorActionListener(this.passwordInput, doneListener);
+            BindingAdapters.setOnEditorActionListener(this.passwordInput, doneListener);
             this.continueButton.setOnClickListener(continueClickListener);
             this.createProfileLink.setOnClickListener(createProfileClickListener);
         }

@@ -135,8 +135,31 @@ import features.ModelFeature
 import app.network.config.InterceptorConfigBuilder
 import app.network.logging.LoggingInterceptor
 import app.parking.ParkingOrderComponent
-import app.payment.PaymentDelegate
-import servertime.ParkingServerTimeInterface
+import servertime.ParkingServerTimeComponent
+import dk.brarono.okbilistkit.components.models.location.LocationComponent
+import dk.brarono.okbilistkit.components.models.messages.notifications.NotificationsPermissionComponent
+import dk.brarono.okbilistkit.components.models.location_messages.messages.LocationMessagesCacheComponent
+import dk.brarono.okbilistkit.components.models.location_messages.messages.LocationMessagesRequestComponent
+import dk.brarono.okbilistkit.components.models.user.validation.UserValidationMonitorInterface
+import dk.brarono.okbilistkit.components.models.application.launch.AppLaunchObserverComponent
+import java.io.File
+import dk.brarono.okbilistkit.components.models.newsletter.NewsletterComponent
+import dk.brarono.cryptokid.CryptoStore
+import dk.brarono.cryptokid.encryption.framework.KeystoreCrypto
+import dk.brarono.cryptokid.storage.SharedPreferencesStorage
+import app.device.AppIdCache
+import dk.brarono.okbilistkit.components.models.station.search.StationSearchCacheComponentProtocol
+import dk.brarono.okbilistkit.components.models.vehicles.PreferredVehicleComponent
+import deprecation.AppDeprecationPresenterContract
+import dk.brarono.okbilistkit.components.models.push.PushTokenComponent
+import dk.brarono.okbilistkit.components.models.push.PushTokenRequestComponent
+import dk.brarono.okbilistkit.components.models.user.store.local_user_settings.UserStoreLocalSettingsServiceProviderComponent
+import dk.brarono.okbilistkit.components.models.transaction.station.StationTransactionCacheComponent
+import dk.brarono.okbilistkit.components.models.transaction.station.StationTransactionComponentProtocol
+import dk.brarono.okbilistkit.components.models.vehicles.VehiclesWashSetiingMigrationComponent
+import app.pages.NavigationComponent
+import dk.brarono.okbilistkit.components.models.user.api.UserApiComponent
+import dk.brarono.okbilistkit.components.models.user.api.UserApiComponentInterface
 import app.cache.CacheStore
 import app.data.LocationMessagesStore
 import featureflags.AppStore
@@ -276,9 +299,15 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
     lateinit var megaStationsRecalculationTrigger: MegaStationsRecalculationTrigger
     lateinit var productLocationStatus: ProductLocationStatusComponentInterface
     fun productLocationStatus(): ProductLocationStatusComponentInterface = productLocationStatus
-    lateinit var creditAgreementStateProvider: () -> CreditAgreementStateComponentInterface
+    lateinit var creditAgreementState: () -> CreditAgreementStateComponentInterface
     lateinit var userComponentCreator: UserComponentCreatorProtocol
-    lateinit var paymentDelegate: PaymentDelegate
+    /**
+     * The app-deprecation presenter that CustomApplication creates; the configuration module's
+     * deprecation delegate shows the blocking screen through it.
+     */
+    lateinit var paymentDelegate: AppDeprecationPresenterContract
+    val appDeprecationPresenterCreator: AppDeprecationPresenterContract
+        get() = paymentDelegate
     /**
      * Created once by getTransactionServiceFactory under the object lock.
      */
@@ -324,22 +353,27 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
             shouldStaySynced = true)
     }
 
-    val sessionStore: CacheComponentInterface by lazy {
-        SessionStoreComponent(settingsCache, errorHandler)
-    }
+    /**
+     * The disk cache, under the name the device saver reads it by.
+     */
+    val sessionStore: CacheComponentInterface by lazy { sessionCache }
 
-    val sessionCache: CacheStore by lazy {
-        SessionCacheComponent(settingsCache)
+    /**
+     * The disk cache and the key-store cache: each keeps its Data in its own folder of the app's
+     * files, so the caches that take both (the parking sessions migration) move data between them.
+     */
+    val sessionCache: CacheComponentInterface by lazy {
+        SessionCacheComponent(File(AppState.appContext.filesDir, "cache"))
     }
-    val profileCache: CacheStore by lazy {
-        ProfileCacheComponent(settingsCache)
+    val profileCache: CacheComponentInterface by lazy {
+        SessionCacheComponent(File(AppState.appContext.filesDir, "keystore"))
     }
     /**
      * Backing store for most caches below. First access reads AppState.appContext, so that
      * context must be available before anything reading settingsCache is touched.
      */
     val settingsCache: LocationMessagesStore by lazy {
-        LocationMessagesStoreComponent(KeyStoreComponent(AppState.appContext), FSDiskAdapter())
+        LocationMessagesStoreComponent()
     }
     val registeredPaymentMethod: RegisteredPaymentMethodComponentInterface by lazy {
         RegisteredPaymentMethodProvider()
@@ -404,7 +438,7 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
         )
     }
     val location: LocationComponentInterface by lazy {
-        LocationComponent(appStartupState, locationPermission, gps)
+        LocationComponent(locationPermission, gps)
     }
     val campaignCache: InvalidationProvider by lazy {
         InvalidationProviderFactoryComponent.getInvalidationService(
@@ -415,18 +449,19 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
             okWrapperCreator
         )
     }
+    /**
+     * Payment card pins, encrypted with a key of the Android key store and kept in the crypto
+     * store's own preferences file.
+     */
     val pinStorage: PinStorageComponent by lazy {
-        PinStorageComponent(userProfileCache)
+        PinStorageComponent(CryptoStore(KeystoreCrypto("pinStorage"), SharedPreferencesStorage.Builder().build()))
     }
     /**
      * Reading this also builds userLoginObserver, parkingClient, userSettings and locationStore,
      * each with its own dependencies.
      */
     val notificationCache: UpdatesComponent by lazy {
-        UpdatesComponent(
-            appStartupState, userLoginObserver, userComponentCreator,
-            parkingClient, userSettings, locationStore
-        )
+        UpdatesComponent(appPreferences)
     }
     val locationPermission: LocationPermissionComponentInterface by lazy {
         LocationPermissionComponent()
@@ -453,17 +488,17 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
      */
     val errorHandler: ErrorHandler by lazy { ServiceChainProvider() }
     val stationCache: LocalNotificationComponentInterface by lazy {
-        LocalNotificationComponent(appStartupState, serviceConfig,
-            userComponentCreator, notificationCache)
+        LocalNotificationComponent(NotificationsPermissionComponent(messagesPermission))
     }
     val fuelPriceCache: FuelPriceCacheComponentInterface by lazy {
         FuelPriceCacheComponent(settingsCache)
     }
     val userStore: UserStoreComponentInterface by lazy {
-        UserStoreComponent(serviceFactory, settingsCache)
+        UserStoreComponent(apiClient,
+            UserStoreLocalSettingsServiceProviderComponent(CacheKeyProvider(), CacheKeyProvider(), settingsCache, sessionCache))
     }
-    val userValidationMonitor: UserValidationMonitorComponentInterface by lazy {
-        UserValidationMonitorComponent(appStartupState, settingsCache)
+    val userValidationMonitor: UserValidationMonitorInterface by lazy {
+        UserValidationMonitorComponent(userStore)
     }
     val biometricAuthentication: BiometricAuthenticationComponentInterface by lazy {
         BiometricAuthenticationComponentFactory() as BiometricAuthenticationComponentInterface
@@ -484,7 +519,7 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
         )
     }
     val searchCache: AppStoreReviewComponent by lazy { AppStoreReviewComponent(settingsCache) }
-    val placesSearchClient: PlacesSearchClientProviderProtocol by lazy { PlacesSearchClientProvider(okWrapperCreator) }
+    val placesSearchClient: PlacesSearchClientProviderProtocol by lazy { PlacesSearchClientProvider() }
     val shareCache: PlacesSearchAutocompleteCacheComponentProtocol by lazy { PlacesSearchAutocompleteCacheComponent() }
     val sponsorCache: PreferredPaymentMethodComponentInterface by lazy {
         PreferredPaymentMethodComponent()
@@ -555,13 +590,15 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
         ArrivalComponentFactory() as ArrivalComponentProtocol
     }
 
-    val arrivalCache: AppServiceTimeRequestComponent by lazy { AppServiceTimeRequestComponent() }
+    val arrivalCache: AppServiceTimeRequestComponent by lazy {
+        AppServiceTimeRequestComponent(getTransactionServiceFactory(errorHandler)!!.defaultServiceCreator)
+    }
 
     val velteTecCache: Lazy<Any?> = lazy { RemoteConfigFeatureProvider() }
-    val parkingPriceRequest: ParkingServerTimeInterface by lazy {
-        ParkingServerTimeProviderFactoryComponent.getParkingPriceRequest(
-            appConfig, userComponentCreator, parkingClient)
-    }
+    /**
+     * The server clock, as the price request validator takes it (parkingPriceClient is the same).
+     */
+    val parkingPriceRequest: ParkingServerTimeComponent by lazy { ParkingServerTimeProvider() }
     val parkingOrderCache: ParkingComponent2 by lazy {
         ParkingComponent2Factory.getParkingComponent2(appConfig,
             userComponentCreator, parkingClient, settingsCache)
@@ -570,27 +607,30 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
     val mobilePayOrderCache: MobilePayOrderCacheInterface by lazy { MobilePayOrderCache(cardCache) }
     val shopCache: ShopCacheInterface by lazy { ShopCache() }
     val shopPriceCache: ShopPriceCacheInterface by lazy { ShopPriceCache(serviceFactory) }
-    val stationsCache: AppStore by lazy { AppStore.create() }
+    /**
+     * The feature flags (FeatureFlagComponent), which the free-wash and EV components read.
+     */
+    val stationsCache: AppStore by lazy { FeatureFlagComponentFactory() as AppStore }
     /**
      * Built by AppIdentificationCacheProvider, on profileCache and settingsCache.
      */
-    val ownerCache: AppIdentificationCacheComponentInterface by lazy {
+    val ownerCache: AppIdCache by lazy {
         AppIdentificationCacheProvider()
     }
     val placesSearchCache: PlacesSearchCacheComponentProtocol by lazy {
-        PlacesSearchCacheComponent(userProfileCache)
+        PlacesSearchCacheComponent(sessionCache, settingsCache, CacheKeyProvider())
     }
-    val pinCache: StationSearchCacheComponentInterface by lazy {
-        StationSearchCacheComponentFactory() as StationSearchCacheComponentInterface
+    val pinCache: StationSearchCacheComponentProtocol by lazy {
+        StationSearchCacheComponentFactory() as StationSearchCacheComponentProtocol
     }
-    val stationTransaction: StationTransactionComponentInterface by lazy {
-        StationTransactionComponent(settingsCache)
+    val stationTransaction: StationTransactionComponentProtocol by lazy {
+        StationTransactionComponent(StationTransactionCacheComponent(sessionCache, settingsCache, CacheKeyProvider()), activityLedger)
     }
-    val lifeCycleEvents: LifeCycleEventsObserverComponentInterface by lazy { LifeCycleEventsObserverComponent(errorHandler) }
-    val trackingCache: NewsletterPermissionProviderComponentInterface by lazy {
-        NewsletterPermissionProviderComponent(NewsletterPermissionService(createNewsletterRequest(),
-            settingsCache, userLoginObserver))
-    }
+    val lifeCycleEvents: LifeCycleEventsObserverComponentInterface by lazy { LifeCycleEventsObserverComponent() }
+    /**
+     * The newsletter component (NewsletterProvider), which CustomApplication starts watching washes.
+     */
+    val trackingCache: NewsletterComponent by lazy { NewsletterProvider() }
     val tripCache: ParkingSessionsMigrationToKeyStoreComponentInterface by lazy {
         ParkingSessionsMigrationToKeyStoreComponentFactory() as ParkingSessionsMigrationToKeyStoreComponentInterface
     }
@@ -602,11 +642,7 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
         RegisteredPaymentMethodsAndCreditProvider()
     }
     val userLoginObserver: UserLoginObserverComponentInterface by lazy {
-        UserLoginObserverComponent(
-            userManager = userComponentCreator,
-            userStore = userStore,
-            registeredPaymentMethodsStateComponent = registeredPaymentMethod
-        )
+        UserLoginObserverComponent()
     }
     val loyaltyCache: LoyaltyMonitorComponentInterface by lazy {
         LoyaltyMonitorComponent(
@@ -618,22 +654,21 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
 
     val receiptComponent: ReceiptComponentInterface by lazy { ReceiptComponent(settingsCache) }
     val supportCache: Lazy<Any?> = lazy { StationSortComponentFactory() }
-    val messagesPermission: MessagesPermissionComponentInterface by lazy { MessagesPermissionComponent(cardCache) }
-    val appPreferences: AppLaunchModeProvider by lazy { AppLaunchModeComponent(settingsCache) }
+    val messagesPermission: MessagesPermissionComponentInterface by lazy { MessagesPermissionComponent() }
+    val appPreferences: AppLaunchModeProvider by lazy { AppLaunchObserverComponent() }
     val featureToggleCache: FeatureToggleComponentProtocol by lazy { FeatureToggleComponent() }
     val localeCache: AppLanguageSelectionComponentInterface by lazy { AppLanguageSelectionComponent() }
     val themeCache: AppThemeSelectionComponentInterface by lazy { AppThemeSelectionComponent() }
     val parkingHistoryCache: LocationFavoritesComponentInterface by lazy { LocationFavoritesComponent() }
     val vehicles: VehiclesComponentInterface by lazy {
-        VehiclesComponent(userComponentCreator,
-            serviceFactory,
-            errorHandler,
-            apiClient)
+        VehiclesComponent(VehiclesWashSetiingMigrationComponent(profileCache, settingsCache, apiClient), apiClient)
     }
 
     val vehicleSearchCache: AppMetricsComponent by lazy { AppMetricsComponent(settingsCache) }
     val billingCache: LocationMessagesComponent by lazy {
-        LocationMessagesComponent(location, errorHandler, okWrapperCreator)
+        LocationMessagesComponent(
+            LocationMessagesCacheComponent(settingsCache, sessionCache, CacheKeyProvider()),
+            LocationMessagesRequestComponent(okWrapperCreator.create(true)))
     }
 
     val parkingPriceCache: ParkingOrderComponent by lazy {
@@ -674,7 +709,7 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
     fun createEVEndpointWrapper(version: EVEndpoint.Version): EVEndpointWrapper {
         val path = version.path
         val configuration = ServiceFactory.ServiceConfiguration(
-            appConfig,
+            ServiceLocator.getWashService(),
             serviceConfig,
             ConverterFactoryType.kotlinx,
             path,
@@ -853,7 +888,7 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
     fun getTransactionServiceFactory(errorHandler: ErrorHandler): TransactionServiceFactory? {
         synchronized(this) {
             if (transactionServiceFactory == null) {
-                val interceptors = AppState.instance.networkInterceptors
+                val interceptors = AppState.buildTypeConfig.getInterceptors()
                 val arc = AppComponentFactory
                 // Appends to the list AppState returns before the factory receives it, so the
                 // logging interceptor is among the interceptors passed in. Each call appends one
@@ -861,7 +896,7 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
                 arc.addLoggingInterceptor(interceptors)
                 transactionServiceFactory = TransactionServiceFactory(
                     errorHandler,
-                    arc.appConfig,
+                    ServiceLocator.getWashService(),
                     arc.serviceConfig,
                     interceptors,
                     sirCharlesInterceptor,
@@ -882,7 +917,7 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
         if (AppState.loggingEnabled) {
             val isDevBuild = BuildConfig.BuildSettings.BUILD_TYPE != "release"
             val certificateTransparencyConfigurator =
-                CertificateTransparencyConfigurator(shouldDisableTransparency = isDevBuild)
+                CertificateTransparencyConfigurator(isDevBuild)
             // apply runs the configurator against a new builder. The builder's domains and headers
             // become the sets left out of logging, and its level and body format pass straight
             // through.
@@ -947,13 +982,58 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
      * Components made by the providers of app.di and the factories below, under the names the
      * flow creator reads them by.
      */
-    val parkingPriceClient: DateProvider by lazy { ParkingServerTimeProvider() }
+    val parkingPriceClient: DateProvider get() = parkingPriceRequest
     val paymentAuthorizationToken: PaymentAuthorizationTokenProtocol by lazy { MobilePayTokenProvider() as PaymentAuthorizationTokenProtocol }
     val mobilePayReservationAmount: MobilePayReservationAmountComponentProtocol by lazy { MobilePayReservationAmountProvider() as MobilePayReservationAmountComponentProtocol }
     val appCacheChangedOccuredComponent: ParkingAreasInvalidationComponentProtocol by lazy { ParkingAreasInvalidationProvider() as ParkingAreasInvalidationComponentProtocol }
     val notificationOccuredComponent: ParkingSessionsRefreshComponentInterface by lazy { ParkingSessionsRefreshComponentFactory() as ParkingSessionsRefreshComponentInterface }
     val onboardingTaskComponent: OnboardingTaskComponent by lazy { AccountSummaryComponentFactory() as OnboardingTaskComponent }
     val messageComponent: MessageTriggerComponentInterface by lazy { MessageTriggerProvider() as MessageTriggerComponentInterface }
+
+    /**
+     * The navigator of the main tabs: MainActivity observes it for the tab to show, and universal
+     * links and the gift card activation ask it to open a screen.
+     */
+    val rnCoordinator: NavigationComponent by lazy { NavigationComponent() }
+    fun rnCoordinator(): NavigationComponent = rnCoordinator
+
+    /**
+     * The disk cache, under the name the messages and transaction components read it by.
+     */
+    val stationStore: CacheComponentInterface get() = sessionCache
+    fun stationStore(): CacheComponentInterface = stationStore
+
+    /**
+     * A user API for each login, logout or user creation. One wrapper serves all seven endpoints;
+     * the user entities are kotlinx, so it comes from the kotlinx service.
+     */
+    fun createUserApiComponent(): UserApiComponentInterface {
+        val wrapper = serviceFactory.defaultKotlinxService.create(true)
+        return UserApiComponent(wrapper, wrapper, wrapper, wrapper, wrapper, wrapper, wrapper)
+    }
+
+    /*
+     * Components that CustomApplication starts, each once, through the provider that builds it;
+     * it reads them through .value and casts them to the role it uses.
+     */
+    val vehicleComponent: Lazy<Any?> = lazy { UserCreditAgreementCleanupComponentFactory() }
+    val pageComponent: Lazy<Any?> = lazy { MessagesCleanupProvider() }
+    val mobilePayReservationComponent: Lazy<Any?> = lazy { PaymentCardPinMigrationComponentFactory() }
+    val shapeComponent: Lazy<Any?> = lazy { GarnoLorObserverComponentFactory() }
+    val campaignComponent: Lazy<AppDeprecationPresenterContract> = lazy { AppDeprecationPresenterFactory() as AppDeprecationPresenterContract }
+
+    /**
+     * Sends the push token of the device to the API.
+     */
+    val pushToken: PushTokenComponent by lazy {
+        PushTokenComponent(PushTokenRequestComponent(okWrapperCreator.create(false)), AppConfigurationComponentV2(), apiClient)
+    }
+
+    /**
+     * The vehicle chosen for washes, kept under its cache key.
+     */
+    val preferredVehicle: PreferredVehicleComponent by lazy { PreferredVehicleComponent(vehicles, CacheKeyProvider()) }
+    fun preferredVehicle(): PreferredVehicleComponent = preferredVehicle
 
     /**
      * A new add-vehicle component for each flow that asks.
@@ -1175,8 +1255,8 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
             // creator itself.
             instance.serviceFactory.generateServiceCreator(
                 ServiceFactory.ServiceConfiguration(
-                    ServiceLocator.instance.washService,
-                    instance.networkFactory,
+                    ServiceLocator.getWashService(),
+                    instance.serviceConfig,
                     ConverterFactoryType.kotlinx,
                     endpoint,
                     OKAuthType.none,
@@ -1204,9 +1284,9 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
                 instance.appPreferences,
                 instance.registeredPaymentMethod,
                 instance.registeredPaymentMethodType,
-                creditAgreementStateComponentCreator() as CreditAgreementStateComponentInterface,
+                creditAgreementState(),
                 instance.userLoginObserver,
-                appStartupState.value as GiftcardReceivedObserverComponentInterface)
+                GiftcardReceivedObserverComponentFactory() as GiftcardReceivedObserverComponentInterface)
         }
     }
 

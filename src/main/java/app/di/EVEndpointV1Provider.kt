@@ -7,5 +7,5 @@ object EVEndpointV1Provider : () -> Any? {
      * Same as EVEndpointV2Provider except for the v1_2 endpoint version.
      */
     override fun invoke(): Any? = AppComponentFactory
-        .createEvEndpointWrapper(AppComponentFactory, EVEndpoint.Version.v1_2)
+        .createEVEndpointWrapper(EVEndpoint.Version.V1)
 }

@@ -7,5 +7,5 @@ object EVEndpointV2Provider : () -> Any? {
      * Same as EVEndpointV1Provider except for the v2_2 endpoint version.
      */
     override fun invoke(): Any? = AppComponentFactory
-        .createEvEndpointWrapper(AppComponentFactory, EVEndpoint.Version.v2_2)
+        .createEVEndpointWrapper(EVEndpoint.Version.V2)
 }

@@ -5,7 +5,7 @@ import dk.brarono.okbilistkit.components.models.payment.RegisteredPaymentMethodC
 object RegisteredPaymentMethodProvider : () -> RegisteredPaymentMethodComponent {
     override fun invoke(): RegisteredPaymentMethodComponent {
         val instance = AppComponentFactory
-        // Both arguments are read from AppComponentFactory each time invoke runs.
-        return RegisteredPaymentMethodComponent(instance.registeredPaymentMethodsAndCreditAgreements, instance.modelFeature)
+        // The argument is read from AppComponentFactory each time invoke runs.
+        return RegisteredPaymentMethodComponent(instance.registeredPaymentMethodsAndCreditAgreements)
     }
 }

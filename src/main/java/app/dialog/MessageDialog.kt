@@ -18,6 +18,7 @@ import androidx.databinding.ObservableInt
 import app.binding.ColorBindings
 import app.bootstrap.AppState
 import app.databinding.MessageDialogBinding
+import app.ui.DialogPresenter
 import navigation.DialogCategory
 import dk.brarono.okarrivalkit.R
 import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher
@@ -26,7 +27,7 @@ import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher
  * View model for the message dialog layouts. The observable fields feed data binding, so setting
  * them after the view is bound updates what is shown.
  */
-open class MessageDialog : DialogIdentifier {
+open class MessageDialog : DialogPresenter, DialogIdentifier {
 
     /**
      * Each state names the view ids that ViewSwitcher shows. Content and loading are swapped by
@@ -64,6 +65,13 @@ open class MessageDialog : DialogIdentifier {
     val cardBackgroundColor: ObservableInt = ObservableInt(ContextCompat.getColor(AppState.appContext, R.color.white))
     val animateDown: ObservableField<Boolean> = ObservableField()
     val showLoading: ObservableBoolean = ObservableBoolean()
+
+    /**
+     * An empty dialog without buttons, used as the presenter that shows other message dialogs.
+     */
+    constructor() {
+        hasButtons.set(false)
+    }
 
     /**
      * A null button list gives no buttons. A non-null list is copied, so later changes to the
@@ -284,7 +292,7 @@ open class MessageDialog : DialogIdentifier {
             ColorBindings.setColor(color, this.borderColor)
         }
 
-        interface Action {
+        fun interface Action {
             fun execute()
         }
     }

@@ -4,7 +4,7 @@ import dk.brarono.componentkit2.Promise
 import dk.brarono.smartdirectionskit.models.directions_picker.JalvoRioPickerProviderError
 import dk.brarono.smartdirectionskit.models.directions_picker.JalvoRioPickerStage
 
-import app.jalvorio.DirectRouteSuggestion
+import app.jalvorio.JalvoRioDirectRouteSuggestion as DirectRouteSuggestion
 import app.jalvorio.RouteCandidate
 import app.jalvorio.RouteSuggestion
 

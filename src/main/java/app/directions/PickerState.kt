@@ -1,13 +1,13 @@
 package app.directions
 
-import app.jalvorio.PointOfInterest2
+import app.jalvorio.PointOfInterest
 import app.jalvorio.RouteSuggestion
 import dk.brarono.smartdirectionskit.models.directions_picker.JalvoRioPickerProviderError
 
 sealed class PickerState {
     class PointsOfInterestLoaded(
-        pointsOfInterestWithoutRouteSuggestion: List<PointOfInterest2>,
-        val selectedPointOfInterest: PointOfInterest2,
+        pointsOfInterestWithoutRouteSuggestion: List<PointOfInterest>,
+        val selectedPointOfInterest: PointOfInterest,
     ) : PickerState() {
         /**
          * Same list reference that was passed in, not a copy.

@@ -85,7 +85,7 @@ import preferences.PreferenceStore;
 import firebase.iid.RequestHolder;
 import app.runtime.Intrinsics;
 import app.serialization.JsonSerializer;
-import app.jalvorio.PointOfInterest2;
+import app.jalvorio.PointOfInterest;
 import jalvorio.ui.JalvoRioPageComponent;
 import app.source.RequestOptions;
 import app.storeutil.LogHelper;
@@ -681,7 +681,7 @@ public final class MultiCallback implements EventList.PromiseCallback, ValueSupp
                     if (unsorted.isEmpty()) {
                         result = pageComponent.success(sorted);
                     } else {
-                        PointOfInterest2 lastSorted = (PointOfInterest2) CollectionHelpers.lastOrNull(sorted);
+                        PointOfInterest lastSorted = (PointOfInterest) CollectionHelpers.lastOrNull(sorted);
                         // sorted needs a starting point. If it is empty, the result is an empty
                         // list and unsorted is discarded.
                         if (lastSorted == null) {
@@ -695,11 +695,11 @@ public final class MultiCallback implements EventList.PromiseCallback, ValueSupp
                             } else {
                                 nearest = iterator.next();
                                 if (iterator.hasNext()) {
-                                    double nearestDistance = ((PointOfInterest2) nearest).getLocation()
+                                    double nearestDistance = ((PointOfInterest) nearest).getLocation()
                                             .distanceTo(lastSorted.getLocation()).value;
                                     do {
                                         Object candidate = iterator.next();
-                                        double distance = ((PointOfInterest2) candidate).getLocation()
+                                        double distance = ((PointOfInterest) candidate).getLocation()
                                                 .distanceTo(lastSorted.getLocation()).value;
                                         // Only a strictly smaller distance replaces the current
                                         // pick, so among equal distances the earliest wins. A NaN
@@ -712,7 +712,7 @@ public final class MultiCallback implements EventList.PromiseCallback, ValueSupp
                                     } while (iterator.hasNext());
                                 }
                             }
-                            PointOfInterest2 nearestPoint = (PointOfInterest2) nearest;
+                            PointOfInterest nearestPoint = (PointOfInterest) nearest;
                             if (nearestPoint == null) {
                                 result = pageComponent.success(sorted);
                             } else {
@@ -722,7 +722,7 @@ public final class MultiCallback implements EventList.PromiseCallback, ValueSupp
                                     Object point = iterator1.next();
                                     // Every point that isSameAs the chosen one is dropped, so
                                     // duplicates leave together.
-                                    if (!((PointOfInterest2) point).isSameAs(nearestPoint)) {
+                                    if (!((PointOfInterest) point).isSameAs(nearestPoint)) {
                                         remaining.add(point);
                                     }
                                 }

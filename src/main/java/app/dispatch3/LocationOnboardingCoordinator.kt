@@ -25,7 +25,7 @@ class LocationOnboardingCoordinator(
             // Sends the type as a progress notification, so observers stay subscribed and receive
             // every later start.
             observers.values.forEach { promise -> promise.notify(type) }
-            success(Unit)
+            success<Unit, Exception>(Unit)
         }
     }
 }

@@ -69,7 +69,7 @@ import app.jalvorio.RouteSuggestion;
 import app.jalvorio.DrareRa;
 import app.jalvorio.JalvoRioEvent;
 import app.jalvorio.JalvoRioState;
-import app.jalvorio.PointOfInterest2;
+import app.jalvorio.PointOfInterest;
 import jalvorio.ui.AlternateRouteMapper;
 import jalvorio.ui.ComponentSwitchDelegate;
 import jalvorio.ui.JalvoRioPageComponent;
@@ -839,23 +839,23 @@ public final class TaskRunner implements Performer {
                             while (iterator.hasNext()) {
                                 Object item;
                                 Object match = item = iterator.next();
-                                if (((PointOfInterest2) item).isPrimary()) {
+                                if (((PointOfInterest) item).isPrimary()) {
                                     found = match;
                                     break;
                                 }
                             }
-                            PointOfInterest2 primaryPoi = (PointOfInterest2) found;
+                            PointOfInterest primaryPoi = (PointOfInterest) found;
                             if (primaryPoi != null) {
                                 ArrayList remaining = new ArrayList<>();
                                 Iterator iterator1 = pointsList.iterator();
                                 while (iterator1.hasNext()) {
                                     Object item;
                                     Object match = item = iterator1.next();
-                                    if (!((PointOfInterest2) item).isSameAs(primaryPoi)) {
+                                    if (!((PointOfInterest) item).isSameAs(primaryPoi)) {
                                         remaining.add(match);
                                     }
                                 }
-                                component.alongRoutePoints = (List) component.sortPointsAlongRoute(remaining, ArrayUtils.listOf(new PointOfInterest2[]{primaryPoi})).waitForResult().getValue();
+                                component.alongRoutePoints = (List) component.sortPointsAlongRoute(remaining, ArrayUtils.listOf(new PointOfInterest[]{primaryPoi})).waitForResult().getValue();
                             }
                         }
                         component.formatTravelTimes(alternativeState.candidate);
@@ -900,7 +900,7 @@ public final class TaskRunner implements Performer {
                         RouteCandidate candidateJ1 = component.alternateRouteResult;
                         boolean routeChangedD1 = component.routeChanged;
                         HashMap<String, String> labels = component.travelTimeLabels;
-                        List<PointOfInterest2> points = component.pointsOfInterestRoutes;
+                        List<PointOfInterest> points = component.pointsOfInterestRoutes;
                         JalvoRioEvent.SuggestionSelectedEvent suggestionSelectedEvent = new JalvoRioEvent.SuggestionSelectedEvent(suggestionSelectedState, routeChangedD1, labels, candidateJ1, points);
                         Function1 listener = component.resultCallback;
                         if (listener != null) {
@@ -957,7 +957,7 @@ public final class TaskRunner implements Performer {
                         }
                         if (unitResult != null) {
                             Logger2.info(Intrinsics.stringPlus(component.logPrefix, "prepareAction: updatedDrareRa2"));
-                            PointOfInterest2 highlighted = component.selectedRoute;
+                            PointOfInterest highlighted = component.selectedRoute;
                             if (highlighted != null) {
                                 RouteCandidate candidateJ2 = component.alternateRouteResult;
                                 if (candidateJ2 != null) {
@@ -990,7 +990,7 @@ public final class TaskRunner implements Performer {
                                 RouteCandidate candidateJ2 = component.alternateRouteResult;
                                 HashMap<String, String> labels = component.travelTimeLabels;
                                 boolean routeChangedD1 = component.routeChanged;
-                                List<PointOfInterest2> points = component.pointsOfInterestRoutes;
+                                List<PointOfInterest> points = component.pointsOfInterestRoutes;
                                 JalvoRioEvent.ListEvent listEvent = new JalvoRioEvent.ListEvent(suggestionsState, labels, searchL1, routeChangedD1, candidateJ2, points);
                                 Function1 listener = component.resultCallback;
                                 if (listener != null) {
@@ -1044,7 +1044,7 @@ public final class TaskRunner implements Performer {
             case 24:
                 {
                     JalvoRioPageComponent component = (JalvoRioPageComponent) target;
-                    PointOfInterest2 poi = (PointOfInterest2) argument;
+                    PointOfInterest poi = (PointOfInterest) argument;
                     Intrinsics.checkNotNullParameter(component, "this$0");
                     Intrinsics.checkNotNullParameter(poi, "$pointOfInterest");
                     Logger2.info(Intrinsics.stringPlus(component.logPrefix, "didSelect"));
@@ -1071,7 +1071,7 @@ public final class TaskRunner implements Performer {
                             List list1 = component.pointsOfInterestRoutes = component.findNeighbouringPoints(poi);
                             ArrayList list2 = new ArrayList<>();
                             // Keep only neighbouring points that have no route suggestion yet
-                            for (PointOfInterest2 candidatePoi : (ArrayList<PointOfInterest2>) list1) {
+                            for (PointOfInterest candidatePoi : (ArrayList<PointOfInterest>) list1) {
                                 int matched;
                                 anyMatch: {
                                     noMatch: {
@@ -1081,7 +1081,7 @@ public final class TaskRunner implements Performer {
                                                 if (!iterator.hasNext()) {
                                                     break noMatch;
                                                 }
-                                            } while (!((PointOfInterest2) iterator.next()).isSameAs(candidatePoi));
+                                            } while (!((PointOfInterest) iterator.next()).isSameAs(candidatePoi));
                                             matched = 1;
                                             break anyMatch;
                                         }
@@ -1109,7 +1109,7 @@ public final class TaskRunner implements Performer {
                                             if (!iterator.hasNext()) {
                                                 break checkNoMatch;
                                             }
-                                        } while (!((PointOfInterest2) iterator.next()).isSameAs(poi));
+                                        } while (!((PointOfInterest) iterator.next()).isSameAs(poi));
                                         break checkSelf;
                                     }
                                 }
@@ -1227,7 +1227,7 @@ public final class TaskRunner implements Performer {
         this.argument = argument;
     }
 
-    public TaskRunner(JalvoRioPageComponent target, PointOfInterest2 argument) {
+    public TaskRunner(JalvoRioPageComponent target, PointOfInterest argument) {
         taskType = 24;
         this.target = target;
         this.argument = argument;

@@ -39,7 +39,7 @@ import app.mapcallbacks.MapCallbacks
 import app.navigation.JalvoRioNavigationProvider
 import app.navigation.UrlOpenHandler
 import app.routes.RouteUtils
-import app.jalvorio.DirectRouteSuggestion
+import app.jalvorio.JalvoRioDirectRouteSuggestion as DirectRouteSuggestion
 import app.jalvorio.PointOfInterest
 import app.jalvorio.PointOfInterestCategory
 import app.jalvorio.PointOfInterestType

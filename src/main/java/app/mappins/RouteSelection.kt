@@ -1,6 +1,6 @@
 package app.mappins
 
-import app.jalvorio.DirectRouteSuggestion
+import app.jalvorio.JalvoRioDirectRouteSuggestion as DirectRouteSuggestion
 import app.jalvorio.RouteSuggestion
 
 /**

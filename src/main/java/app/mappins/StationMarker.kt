@@ -2,13 +2,13 @@ package app.mappins
 
 import androidx.annotation.DrawableRes
 import app.actions2.GeoPoint
-import app.jalvorio.PointOfInterest2
+import app.jalvorio.PointOfInterest
 import app.jalvorio.PointOfInterestTypeBase
 import dk.brarono.okbilistkit.entities.map.MapZoomLevel
 import dk.brarono.okstationskit.entities.StationFacility
 
 class StationMarker(
-    val pointOfInterest: PointOfInterest2,
+    val pointOfInterest: PointOfInterest,
     var selected: Boolean,
     val name: String? = null,
     val type: MarkerType,
@@ -24,7 +24,7 @@ class StationMarker(
      * Recomputed on every read, so toggling selected changes the pin; selected is passed as
      * forceHideLabel, which enlarges it.
      */
-    @DrawableRes
+    @get:DrawableRes
     override val iconRes: Int
         get() {
             val highway = pointOfInterest.facilities.contains(StationFacility.highway)

@@ -4,13 +4,13 @@ import android.content.Intent
 import android.net.Uri
 import app.dialog.MessageDialog.ButtonViewModel
 import app.parking.payment2.PaymentComponent
-import app.dialog.MessageDialog
+import app.ui.DialogPresenter
 import dk.brarono.sharedapplication.ui.activities.BaseActivity
 
 class CallAction(
     private val activity: BaseActivity,
     private val state: PhoneNumber,
-    private val controller: MessageDialog
+    private val controller: DialogPresenter
 ) : ButtonViewModel.Action {
     /**
      * Reports both Call and Dial, then opens the dialer prefilled with the number. ACTION_DIAL

@@ -21,9 +21,9 @@ internal class FilterWidget @JvmOverloads constructor(context: Context) : FrameL
             mapFilter?.let {
                 mFilter = it
                 inflate(context, R.layout.view_filter_widget, this@FilterWidget)
-                val text = findViewById<TextView>(R.id.filterTitle)
+                val text = findViewById<TextView>(R.id.filterTitle)!!
                 text.setText(it.titleRes)
-                val icon = findViewById<ImageView>(R.id.filterIcon)
+                val icon = findViewById<ImageView>(R.id.filterIcon)!!
                 icon.setImageDrawable(it.getIcon(context))
             }
         }
@@ -42,7 +42,7 @@ internal class FilterWidget @JvmOverloads constructor(context: Context) : FrameL
         mFilter?.let {
             mFilter?.isSelected = true
             mFilter?.hasBadge = false
-            val badge = findViewById<TextView>(R.id.badgeIcon)
+            val badge = findViewById<TextView>(R.id.badgeIcon)!!
             badge.visibility = View.GONE
         }
     }
@@ -54,7 +54,7 @@ internal class FilterWidget @JvmOverloads constructor(context: Context) : FrameL
     override fun setSelected(selected: Boolean) {
         mFilter?.let {
             it.isSelected = selected
-            val icon = findViewById<ImageView>(R.id.filterIcon)
+            val icon = findViewById<ImageView>(R.id.filterIcon)!!
             icon.setImageDrawable(mFilter?.getIcon(context))
         }
     }

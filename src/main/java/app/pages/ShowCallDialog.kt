@@ -16,12 +16,12 @@ class ShowCallDialog(private val state: PhoneNumber) :
 
     override fun invoke(builder: AlertDialog.Builder?, baseActivity: BaseActivity) {
         // Created first so both button actions can hold it and dismiss it.
-        val messageDialog = app.ui.MessageDialog()
+        val messageDialog = app.ui.DialogPresenter()
         // Cancel comes before Call. Button labels come from the application context, title and
         // message from the activity.
         messageDialog.show(
             MessageDialog(
-                listOf<ButtonViewModel>(
+                mutableListOf<ButtonViewModel>(
                     ButtonViewModel(
                         DismissAction(
                             messageDialog

@@ -5,8 +5,9 @@ import dk.brarono.okbilistkit.components.models.user.store.UserStoreComponentInt
 import dk.brarono.okbilistkit.network.emulator.RequestEmulatorUserStoreComponentHelper
 
 class UserStoreComponentHelperImpl : RequestEmulatorUserStoreComponentHelper{
-    override fun getUserStoreComponent(): UserStoreComponentInterface? {
-        // Read from the shared factory on each call; callers must handle null.
-        return AppComponentFactory.instance.userStore
-    }
+    /**
+     * Read from the shared factory on each call.
+     */
+    override val userStoreComponent: UserStoreComponentInterface
+        get() = AppComponentFactory.instance.userStore
 }

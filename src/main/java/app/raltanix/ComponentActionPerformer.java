@@ -315,7 +315,7 @@ public final class ComponentActionPerformer implements Performer {
                 // Every registered listener receives the same Action, in iteration order.
                 Iterator it = features.iterator();
                 while (it.hasNext()) {
-                    ((AnalyticsListener) it.next()).track(((PaymentComponent.Action) target));
+                    ((AnalyticsListener) it.next()).onEvent(((PaymentComponent.Action) target));
                 }
                 return;
 

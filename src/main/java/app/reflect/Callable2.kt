@@ -1,6 +1,5 @@
 package app.reflect
 
-import app.favorites.FavoriteLocationUtils
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Member
 import java.lang.reflect.Type
@@ -19,11 +18,11 @@ internal interface Callable2<out M : Member> {
         // Fails before any invocation when the argument count differs from the arity; an empty
         // array passes only for arity zero.
         fun <M : Member> checkArgumentCount(callable: Callable2<M>, args: Array<out Any?>) {
-            val size = FavoriteLocationUtils.arity(callable)
+            val size = callable.parameterTypes.size
                 val size1 = args.size
             if (size != size1) {
                 throw java.lang.IllegalArgumentException(
-                    "Callable expects ${FavoriteLocationUtils.arity(callable)} arguments, but ${args.size} were provided."
+                    "Callable expects ${callable.parameterTypes.size} arguments, but ${args.size} were provided."
                 )
             }
         }

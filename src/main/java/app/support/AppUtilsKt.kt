@@ -20,7 +20,7 @@ import kotlinx.coroutines.internal.DispatchedContinuation
 import logging.AppLogger
 import logging.Logger
 import numbers.orZero
-import app.jalvorio.PointOfInterest2
+import app.jalvorio.PointOfInterest
 import app.jalvorio.JalvoRioAction as PointOfInterestAction
 import app.jalvorio.JalvoRioAction.DirectRouteAction
 import app.jalvorio.JalvoRioAction.PointOfInterestAction as PointOfInterestOnlyAction
@@ -874,8 +874,8 @@ fun Char.equals(other: Char, ignoreCase: Boolean = false): Boolean {
  */
 fun formatDistanceBetween(
     routeCandidate: RouteCandidate?,
-    adjacentPointOfInterest: PointOfInterest2,
-    selectedPointOfInterest: PointOfInterest2
+    adjacentPointOfInterest: PointOfInterest,
+    selectedPointOfInterest: PointOfInterest
 ): String? {
     if (routeCandidate == null) return null
     val adjacentStop = routeCandidate.route.suggestions.firstOrNull { stop ->

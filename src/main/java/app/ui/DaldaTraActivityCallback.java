@@ -25,7 +25,7 @@ public final class DaldaTraActivityCallback implements ActivityInitializer {
         switch (this.mode) {
             case 0:
                 ((DialogPresenter) this.target).showDaldaTraDialog(baseActivity, (BaseDialogItem) this.viewModel,
-                        ServiceLocator.Holder.get(), this.flag, (DialogInterface.OnDismissListener) this.listener);
+                        ServiceLocator.INSTANCE.getCardService(), this.flag, (DialogInterface.OnDismissListener) this.listener);
                 return;
             default:
                 BaseDaldaTraCreator.showDaldaTra((BaseDaldaTraCreator) this.target, (DaldaTraViewModel) this.viewModel,

@@ -2,24 +2,24 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import app.dialog.MessageDialogViewModel;
+import app.dialog.MessageDialog;
 
 public final class MessageDialogCancelListener implements DialogInterface.OnCancelListener {
     public final Object messageDialogViewModel;
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        MessageDialogViewModel viewModel = (MessageDialogViewModel) this.messageDialogViewModel;
-        MessageDialogViewModel.DialogButton dismissButton = viewModel.getDismissButton();
+        MessageDialog viewModel = (MessageDialog) this.messageDialogViewModel;
+        MessageDialog.ButtonViewModel dismissButton = viewModel.getDismissButton();
         if (dismissButton != null) {
-            MessageDialogViewModel.DialogButton.Action action = dismissButton.action;
+            MessageDialog.ButtonViewModel.Action action = dismissButton.getAction();
             if (action != null) {
                 action.execute();
             }
         }
     }
 
-    public MessageDialogCancelListener(MessageDialogViewModel viewModel) {
+    public MessageDialogCancelListener(MessageDialog viewModel) {
         messageDialogViewModel = viewModel;
     }
 }

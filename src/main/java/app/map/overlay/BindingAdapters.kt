@@ -37,7 +37,7 @@ object BindingAdapters {
 
     @BindingAdapter("bind:setActionListener")
     @JvmStatic
-    fun EditText.setEditorActionListener(listener: TextView.OnEditorActionListener?) {
+    fun EditText.setOnEditorActionListener(listener: TextView.OnEditorActionListener?) {
         setOnEditorActionListener(listener)
     }
 

@@ -45,7 +45,7 @@ object ComponentRegistry : TrackingComponentCreatorInterface {
         // The !! throws if the factory returns no transaction service factory for this error
         // handler.
         components.getTransactionServiceFactory(
-            components.getErrorHandler()
+            components.errorHandler
         )!!.defaultServiceCreator
     }
 
@@ -55,14 +55,14 @@ object ComponentRegistry : TrackingComponentCreatorInterface {
      */
     val parkingComponent = lazy {
         ParkingStopComponent(components.createParkingStopRequest(),
-            CachedParkingSessionsComponent(components.getParkingSessionsCache(),
+            CachedParkingSessionsComponent(components.parkingSessionsCache,
                 dateProvider(),
                 PaymentMethodTypeComponent(components.getPaymentService())),
             createParkingTrackingProvider())
     }
 
     val priceComponent = lazy {
-        CachedParkingSessionsComponent(components.getParkingSessionsCache(),
+        CachedParkingSessionsComponent(components.parkingSessionsCache,
             dateProvider(),
             PaymentMethodTypeComponent(components.getPaymentService()))
     }
@@ -72,17 +72,17 @@ object ComponentRegistry : TrackingComponentCreatorInterface {
             ParkingExtendComponent2(parkingExtendRequestComponent.value as ParkingExtendRequestComponent),
             ParkingRestartComponent(ParkingStartComponentFactory(components.createParkingStartRequest(),
                 createParkingTrackingProvider(),
-                components.getErrorHandler()),
-                ParkingAreaFreeMinutesComponent(components.getParkingAreas()),
-                components.getVehicles(),
+                components.errorHandler),
+                ParkingAreaFreeMinutesComponent(components.parkingAreas),
+                components.vehicles,
                 createParkingTrackingProvider()),
-            components.getLocationPermission()
+            components.locationPermission
         )
     }
 
     val areaComponent = lazy {
-        ParkingPriceComponent2(components.getVehicles(),
-            ParkingAreaFreeMinutesComponent(components.getParkingAreas()))
+        ParkingPriceComponent2(components.vehicles,
+            ParkingAreaFreeMinutesComponent(components.parkingAreas))
     }
 
     /**
@@ -91,7 +91,7 @@ object ComponentRegistry : TrackingComponentCreatorInterface {
      */
     val parkingSessionComponent = lazy {
         ParkingSessionFlowComponent(priceComponent.value as CachedParkingSessionsComponent,
-            components.getParkingAreas(),
+            components.parkingAreas,
             areaComponent.value as ParkingPriceComponent2,
             parkingFlowComponent.value as ParkingExtendOrRestartComponent,
             parkingComponent.value as ParkingStopComponent,
@@ -105,7 +105,7 @@ object ComponentRegistry : TrackingComponentCreatorInterface {
     /**
      * The parking price client doubles as the DateProvider and is fetched again on every call.
      */
-    fun dateProvider(): DateProvider = components.getParkingPriceClient()
+    fun dateProvider(): DateProvider = components.parkingPriceClient
 
     override fun createParkingTrackingProvider() = components.createParkingTrackingProvider()
 

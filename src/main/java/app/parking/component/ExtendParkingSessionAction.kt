@@ -24,7 +24,7 @@ class ExtendParkingSessionAction(private val service: ParkingNotificationService
             service.showViewModel(service.pendingViewModel)
         }
 
-        val settingsCache = AppComponentFactory.getSettingsCache()
+        val settingsCache = AppComponentFactory.settingsCache
         // The extension price is deserialized from its stored preference, and the following !!
         // throws if that yields no value.
         val futureParkingPriceInfoResult = settingsCache.deserialize(

@@ -8,6 +8,6 @@ import shape.dk.okbil.extendparkingnotification.ParkingNotificationService
 class HideNotificationAction(private val service: ParkingNotificationService) : () -> Unit {
 
     override fun invoke() {
-        ParkingNotificationService.loadSessionEndTime(service)
+        service.showCancelConfirmation()
     }
 }

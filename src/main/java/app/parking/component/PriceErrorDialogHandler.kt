@@ -12,14 +12,14 @@ class PriceErrorDialogHandler(private val service: ParkingNotificationService) :
     override fun invoke(error: Throwable) {
         when (error) {
             is PRPParkingPriceError.timeslotRestrictionRecoverable -> {
-                service.pendingViewModel =
-                    ErrorDialogState("Fejlmeddelelse", error.message ?: "", "Tilbage")
-                service.showViewModel(service.pendingViewModel)
+                val state = ErrorDialogState("Fejlmeddelelse", error.message ?: "", "Tilbage")
+                service.pendingViewModel = state
+                service.showViewModel(state)
             }
             is PRPParkingPriceError.timeslotRestrictionNonRecoverable -> {
-                service.pendingViewModel =
-                    ErrorDialogState("Fejlmeddelelse", error.message ?: "", "Åben appen")
-                service.showViewModel(service.pendingViewModel)
+                val state = ErrorDialogState("Fejlmeddelelse", error.message ?: "", "Åben appen")
+                service.pendingViewModel = state
+                service.showViewModel(state)
             }
             else -> {
             }

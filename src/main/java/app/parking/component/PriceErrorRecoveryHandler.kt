@@ -14,14 +14,14 @@ class PriceErrorRecoveryHandler(private val service: ParkingNotificationService)
 
         when (error) {
             is PRPParkingPriceError.timeslotRestrictionRecoverable -> {
-                service.pendingViewModel =
-                    ErrorDialogState("Fejmeddelelse", error.message ?: "", "Tilbage")
-                service.showViewModel(service.pendingViewModel)
+                val state = ErrorDialogState("Fejmeddelelse", error.message ?: "", "Tilbage")
+                service.pendingViewModel = state
+                service.showViewModel(state)
             }
             is PRPParkingPriceError.timeslotRestrictionNonRecoverable -> {
-                service.pendingViewModel =
-                    ErrorDialogState("Fejlmeddelelse", error.message ?: "", "Åben appen")
-                service.showViewModel(service.pendingViewModel)
+                val state = ErrorDialogState("Fejlmeddelelse", error.message ?: "", "Åben appen")
+                service.pendingViewModel = state
+                service.showViewModel(state)
             }
             else -> {
             }

@@ -8,6 +8,6 @@ import shape.dk.okbil.extendparkingnotification.ParkingNotificationService
 class RedrawNotificationAction(private val service: ParkingNotificationService) : () -> Unit {
 
     override fun invoke() {
-        ParkingNotificationService.launchAppAndDismiss(service)
+        service.launchAppAndDismiss()
     }
 }

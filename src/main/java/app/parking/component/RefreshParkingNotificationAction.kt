@@ -8,6 +8,6 @@ class RefreshParkingNotificationAction(private val service: ParkingNotificationS
      * Opens the app and dismisses the notification instead of reloading it.
      */
     override fun invoke() {
-        ParkingNotificationService.launchAppAndDismiss(service)
+        service.launchAppAndDismiss()
     }
 }

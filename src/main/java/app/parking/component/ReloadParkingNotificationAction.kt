@@ -8,6 +8,6 @@ class ReloadParkingNotificationAction(private val service: ParkingNotificationSe
      * Identical to update; both call loadSessionEndTime on the service.
      */
     override fun invoke() {
-        ParkingNotificationService.loadSessionEndTime(service)
+        service.showCancelConfirmation()
     }
 }

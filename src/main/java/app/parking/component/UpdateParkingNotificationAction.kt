@@ -8,6 +8,6 @@ class UpdateParkingNotificationAction(private val service: ParkingNotificationSe
      * Behaves the same as reload: both re-read the session end time.
      */
     override fun invoke() {
-        ParkingNotificationService.loadSessionEndTime(service)
+        service.showCancelConfirmation()
     }
 }

@@ -31,7 +31,7 @@ class ParkingCancelConfirmationNotification(context: Context, notificationId: In
         // Null intents are ignored; otherwise the intent goes to the parking sessions with this
         // notification as the consumer.
         intent ?: return
-        AppComponentFactory.component().parkingSessions().onMainResult(CallbackConsumer(intent, this))
+        AppComponentFactory.instance.parkingSessions.parkingSessions().onMainResult { CallbackConsumer(intent, this).consume(it) }
     }
 
     override fun onNotificationReady() {

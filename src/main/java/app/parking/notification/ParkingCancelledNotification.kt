@@ -29,7 +29,7 @@ class ParkingCancelledNotification(context: Context, notificationId: Int) :
     override fun handleIntent(intent: Intent?) {
         // A null intent is dropped and nothing reaches the parking sessions.
         intent ?: return
-        AppComponentFactory.component().parkingSessions().onMainResult(CallbackConsumer(intent, this))
+        AppComponentFactory.instance.parkingSessions.parkingSessions().onMainResult { CallbackConsumer(intent, this).consume(it) }
     }
 
     override fun onNotificationReady() {

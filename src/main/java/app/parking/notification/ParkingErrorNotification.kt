@@ -31,7 +31,7 @@ class ParkingErrorNotification(context: Context, notificationId: Int) :
         // Null intents stop here; non-null ones go to the parking sessions with this notification
         // as consumer.
         intent ?: return
-        AppComponentFactory.component().parkingSessions().onMainResult(CallbackConsumer(intent, this))
+        AppComponentFactory.instance.parkingSessions.parkingSessions().onMainResult { CallbackConsumer(intent, this).consume(it) }
     }
 
     override fun onNotificationReady() {

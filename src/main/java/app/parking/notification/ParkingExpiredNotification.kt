@@ -32,7 +32,7 @@ class ParkingExpiredNotification(context: Context, notificationId: Int) :
      */
     override fun handleIntent(intent: Intent?) {
         intent ?: return
-        AppComponentFactory.component().parkingSessions().onMainResult(CallbackConsumer(intent, this))
+        AppComponentFactory.instance.parkingSessions.parkingSessions().onMainResult { CallbackConsumer(intent, this).consume(it) }
     }
 
     override fun onNotificationReady() {
@@ -45,9 +45,9 @@ class ParkingExpiredNotification(context: Context, notificationId: Int) :
      * it. A missing preference gives an empty string, which clears the view.
      */
     override fun postNotification(force: Boolean) {
-        views.setTextViewText(R.id.smallTitleTextView, PreferenceStore.getString("richNotificationRestartSmallTextPref", ""))
+        getViews().setTextViewText(R.id.smallTitleTextView, PreferenceStore.getString("richNotificationRestartSmallTextPref", ""))
         // This view id comes from another R class, not this module's R.
-        views.setTextViewText(dk.brarono.okarrivalkit.R.id.bodyTextView, PreferenceStore.getString("richNotificationRestartSmallTextBodyPref", ""))
+        getViews().setTextViewText(dk.brarono.okarrivalkit.R.id.bodyTextView, PreferenceStore.getString("richNotificationRestartSmallTextBodyPref", ""))
         super.postNotification(force)
     }
 

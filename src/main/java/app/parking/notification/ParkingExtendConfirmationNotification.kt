@@ -7,8 +7,8 @@ import app.callbacks2.CallbackConsumer
 import app.di.AppComponentFactory
 import app.util.date.DateUtils2
 import dk.ok.android.findtank.business.R
-import viewmodel.CardPopoverSheet
-import viewmodel.ParkingEndState
+import viewmodel.RestartResultState
+import viewmodel.ExtendResultState
 import preferences.PreferenceStore
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -49,7 +49,7 @@ class ParkingExtendConfirmationNotification constructor(context: Context, reques
 
         // Sessions are delivered on the main thread to a consumer holding this intent and
         // notification, so this call does not block.
-        AppComponentFactory.instance.parkingSessions.parkingSessions().onMainResult(CallbackConsumer(intent, this))
+        AppComponentFactory.instance.parkingSessions.parkingSessions().onMainResult { CallbackConsumer(intent, this).consume(it) }
     }
 
     /**
@@ -63,7 +63,7 @@ class ParkingExtendConfirmationNotification constructor(context: Context, reques
         setClickPendingIntent(R.id.cancelParkingButton)
     }
 
-    fun showExtensionConfirmation(viewModel : ParkingEndState) {
+    fun showExtensionConfirmation(viewModel : ExtendResultState) {
 
         val endTimeFormat = SimpleDateFormat("HH:mm")
         val agreementStartTime = endTimeFormat.format(viewModel.newEndtime)
@@ -88,7 +88,7 @@ class ParkingExtendConfirmationNotification constructor(context: Context, reques
         PreferenceStore.putBoolean("isRestartPrefKey", false)
     }
 
-    fun showRestartConfirmation(viewModel : CardPopoverSheet) {
+    fun showRestartConfirmation(viewModel : RestartResultState) {
 
         val endTimeFormat = SimpleDateFormat("HH:mm")
         val agreementStartTime = endTimeFormat.format(viewModel.newEndtime)

@@ -23,7 +23,7 @@ import shape.dk.okbil.richnotificationkit.RichNotification
 /**
  * Rich notification class for parking extention notifications.
  */
-class ParkingExtendNotification(override val context: Context, requestedId: Int) :
+class ParkingExtendNotification(context: Context, requestedId: Int) :
     ParkingNotificationBase<ParkingNotificationIntentBroadcast>(
         context,
         ParkingNotificationIntentBroadcast::class.java,
@@ -102,15 +102,15 @@ class ParkingExtendNotification(override val context: Context, requestedId: Int)
      */
     private val radioButtons = mutableListOf(
             ReceiverRegistry(
-                    ReceiverRegistration(this, RemoteRadioResIds(
+                    ReceiverRegistration<ParkingNotificationIntentBroadcast>(this, RemoteRadioResIds(
                             R.id.radioButton1, R.id.lengthRadioImage1, R.id.lengthRadioText1)),
-                    ReceiverRegistration(this, RemoteRadioResIds(
+                    ReceiverRegistration<ParkingNotificationIntentBroadcast>(this, RemoteRadioResIds(
                             R.id.radioButton2, R.id.lengthRadioImage2, R.id.lengthRadioText2)),
-                    ReceiverRegistration(this, RemoteRadioResIds(
+                    ReceiverRegistration<ParkingNotificationIntentBroadcast>(this, RemoteRadioResIds(
                             R.id.radioButton3, R.id.lengthRadioImage3, R.id.lengthRadioText3)))
     )
 
-    override fun getGroups(): List<ReceiverRegistry> {
+    override fun getGroups(): MutableList<ReceiverRegistry> {
         return radioButtons
     }
 
@@ -152,14 +152,14 @@ class ParkingExtendNotification(override val context: Context, requestedId: Int)
         parkingEndTime = parkingSession.parkingSession.endTime()
 
         //retrieve area and set color / name
-        val areaResult = AppComponentFactory.instance.getParkingAreas().parkingAreaWithId(parkingSession.parkingSession.areaId()).waitForResult()
+        val areaResult = AppComponentFactory.instance.parkingAreas.parkingAreaWithId(parkingSession.parkingSession.areaId()).waitForResult()
         val parkingArea = areaResult.value
         if (areaResult.resultType == ResultType.ERROR) {
             onError(areaResult.error)
         }
         setText(R.id.areaTextView, parkingArea.getName())
         val color = parkingArea.getAreaColor()
-        expandedViews.setTextColor(R.id.areaTextView, color)
+        getExpandedViews().setTextColor(R.id.areaTextView, color)
 
         postNotification()
 
@@ -313,7 +313,7 @@ class ParkingExtendNotification(override val context: Context, requestedId: Int)
      * aborts the caller, so no labels are updated from a missing time.
      */
     fun fetchServerTime(): Date {
-        val parkingPriceClient = AppComponentFactory.instance.getParkingPriceClient()
+        val parkingPriceClient = AppComponentFactory.instance.parkingPriceClient
         val currentTime = parkingPriceClient.currentTime().waitForResult()
 
         if (currentTime.resultType == ResultType.ERROR) {

@@ -21,15 +21,16 @@ abstract class ParkingNotificationBase<T : BroadcastReceiver>(
 
     override fun getExpandedLayoutId() = expandedLayoutId
 
+    /** The click intents go to the same receiver as the dismiss and radio intents. */
+    override val broadcastClass: Class<T>? get() = receiverClass
+
     /**
-     * Only valid when this is a ParkingTimerNotification; any other subclass throws
-     * ClassCastException at the cast. The minutes go in as a string format argument, so 15 is
-     * passed as "15".
+     * The minutes go in as a string format argument, so 15 is passed as "15".
      */
     fun updateSmallTitle(remainingMinutes: Int) {
-        views.setTextViewText(
+        getViews().setTextViewText(
             R.id.smallTitleTextView,
-            (this as ParkingTimerNotification).appContext.getString(
+            context.getString(
                 R.string.small_parking_title,
                 "$remainingMinutes"
             )

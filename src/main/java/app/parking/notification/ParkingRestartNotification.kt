@@ -51,14 +51,6 @@ class ParkingRestartNotification(
         return context
     }
 
-    override fun getIconColor(): Int {
-        return iconColor
-    }
-
-    override fun getIconResId(): Int {
-        return iconResId
-    }
-
     override fun getGroups(): MutableList<ReceiverRegistry> {
         return radioButtons
     }
@@ -279,12 +271,11 @@ class ParkingRestartNotification(
 
     private lateinit var parkingEndTime: Date
 
-    private val context: Context = context
 
     fun getParkingSession(): LocalParkingSession = this.parkingSession
 
-    private val iconResId = R.drawable.ic_logo_notification
-    private val iconColor = context.resources.getColor(R.color.parking_notification_icon_color)
+    override val iconResId = R.drawable.ic_logo_notification
+    override val iconColor = context.resources.getColor(R.color.parking_notification_icon_color)
 
     /**
      * 24-hour hours and minutes, in the default time zone.
@@ -325,7 +316,7 @@ class ParkingRestartNotification(
     private val radioButtons: MutableList<ReceiverRegistry> =
         mutableListOf(
             ReceiverRegistry(
-                ReceiverRegistration(
+                ReceiverRegistration<ParkingNotificationIntentBroadcast>(
                     this,
                     RemoteRadioResIds(
                         R.id.radioButton1,
@@ -333,7 +324,7 @@ class ParkingRestartNotification(
                         R.id.lengthRadioText1
                     )
                 ),
-                ReceiverRegistration(
+                ReceiverRegistration<ParkingNotificationIntentBroadcast>(
                     this,
                     RemoteRadioResIds(
                         R.id.radioButton2,
@@ -341,7 +332,7 @@ class ParkingRestartNotification(
                         R.id.lengthRadioText2
                     )
                 ),
-                ReceiverRegistration(
+                ReceiverRegistration<ParkingNotificationIntentBroadcast>(
                     this,
                     RemoteRadioResIds(
                         R.id.radioButton3,

@@ -20,7 +20,7 @@ object PaymentComponent: Component() {
     /**
      * Starts empty, so an empty list is what callers see until something assigns it.
      */
-    var paymentMethods: List<PaymentMethodItem> = emptyList()
+    var paymentMethods: List<AnalyticsListener> = emptyList()
 
     /**
      * Each call wraps the event in a new TrackingPerformer and hands it to async. Events carry no
@@ -43,53 +43,53 @@ object PaymentComponent: Component() {
      * Anything that needs values has to go through Action.
      */
     sealed class Event {
-        object Variant1: Event()
-        object Variant2: Event()
-        object Variant3: Event()
-        object Variant4: Event()
-        object Variant5: Event()
-        object Variant6: Event()
-        object Variant7: Event()
-        object Variant8: Event()
-        object Variant9: Event()
-        object Variant10: Event()
-        object Variant11: Event()
-        object Variant12: Event()
-        object Variant13: Event()
-        object Variant14: Event()
-        object Variant15: Event()
-        object Variant16: Event()
-        object Variant17: Event()
-        object Variant18: Event()
-        object Variant19: Event()
-        object Variant20: Event()
-        object Variant21: Event()
-        object Variant22: Event()
-        object Variant23: Event()
-        object Variant24: Event()
+        object SearchOpened: Event()
+        object FreeChargeScreen: Event()
+        object PopoverOpened: Event()
+        object CardResumed: Event()
+        object EvReceiptScreenVisit: Event()
+        object Resumed: Event()
+        object newParking: Event()
+        object restartParking: Event()
+        object extendParking: Event()
+        object ParkingPurchaseReceiptScreen: Event()
+        object StationPopoverPresented: Event()
+        object StationPopoverRestarted: Event()
+        object FuelProgressScreen: Event()
+        object PinCodeScreen: Event()
+        object ReceiptScreen: Event()
+        object VehicleSelectionScreenVisit: Event()
+        object WashProgressScreen: Event()
+        object STATION_INFORMATION_OPENED: Event()
+        object LoadMessagePermissions: Event()
+        object FuelPage: Event()
+        object ParkingPage: Event()
+        object WashPage: Event()
+        object WelcomePage: Event()
+        object TermsScreenVisited: Event()
         object ScreenVisitEvent: Event()
-        object Variant26: Event()
-        object Variant27: Event()
-        object Variant28: Event()
-        object Variant29: Event()
-        object Variant30: Event()
-        object Variant31: Event()
-        object Variant32: Event()
-        object Variant33: Event()
-        object Variant34: Event()
-        object Variant35: Event()
-        object Variant36: Event()
-        object Variant37: Event()
-        object Variant38: Event()
-        object Variant39: Event()
-        object Variant40: Event()
-        object Variant41: Event()
-        object Variant42: Event()
-        object Variant43: Event()
-        object Variant44: Event()
-        object Variant45: Event()
-        object Variant46: Event()
-        object Variant47: Event()
+        object DradaZa: Event()
+        object CreditAgreements: Event()
+        object AddFavoriteLocationShown: Event()
+        object FavoriteLocationDetails: Event()
+        object FavoriteLocationsVisited: Event()
+        object EVChargingReceiptScreen: Event()
+        object ReceiptListScreen: Event()
+        object StationReceiptScreen: Event()
+        object SponsorOverviewVisit: Event()
+        object VehicleEditScreenVisit: Event()
+        object AlternativLoginVisit: Event()
+        object UserAddressVisit: Event()
+        object ConsentScreenVisit: Event()
+        object CreateProfileInfo: Event()
+        object UserCreationConfirmed: Event()
+        object OnboardingUserCreated: Event()
+        object UserEmail: Event()
+        object FirstLoginScreen: Event()
+        object PasswordLoginScreen: Event()
+        object SuggestionScreen: Event()
+        object PasswordActivationScreen: Event()
+        object ValidationScreen: Event()
         object Variant48: Event()
         object Variant49: Event()
         object Variant50: Event()
@@ -166,13 +166,13 @@ object PaymentComponent: Component() {
         object Variant22 : Action()
 
         sealed class PaymentCardAction2 {
-            object Variant1 : PaymentCardAction2()
-            object Variant2 : PaymentCardAction2()
+            object AddCard : PaymentCardAction2()
+            object CardType : PaymentCardAction2()
         }
 
         sealed class ReceiptEvent {
-            object Variant1 : ReceiptEvent()
-            object Variant2 : ReceiptEvent()
+            object Dismissed : ReceiptEvent()
+            object LoginClicked : ReceiptEvent()
         }
 
         sealed class ProductState {
@@ -218,11 +218,11 @@ object PaymentComponent: Component() {
             data class RestartSuccess(val transactionId: String, val paymentMethod: PaymentMethod, val price: Double): StopState() { override fun toString() = "start(transactionId=$transactionId, paymentMethod=$paymentMethod, price=$price)" }
             data class StartFailure(val paymentMethod: PaymentMethod, val errorMessage: String): StopState() { override fun toString() = "startFailure(paymentMethod=$paymentMethod, errorMessage=$errorMessage)" }
             data class Restart(val transactionId: String, val paymentMethod: PaymentMethod, val price: Double): StopState() { override fun toString() = "restart(transactionId=$transactionId, paymentMethod=$paymentMethod, price=$price)" }
-            object Variant4: StopState()
+            object Restarted: StopState()
             data class StopFailure(val errorMessage: String): StopState() { override fun toString() = "stopFailure(errorMessage=$errorMessage)" }
-            object Variant6: StopState()
+            object Extended: StopState()
             data class ExtendFailure(val errorMessage: String): StopState() { override fun toString() = "extendFailure(errorMessage=$errorMessage)" }
-            object Variant8: StopState()
+            object Stopped: StopState()
         }
         sealed class ReceiptState {
             data class Pump(val paymentMethod: PaymentMethod): ReceiptState() { override fun toString() = "pump(paymentMethod=$paymentMethod)" }
@@ -231,9 +231,9 @@ object PaymentComponent: Component() {
         }
 
         sealed class ReceiptKind {
-            object Variant1: ReceiptKind()
-            object Variant2: ReceiptKind()
-            object Variant3: ReceiptKind()
+            object Call: ReceiptKind()
+            object Dial: ReceiptKind()
+            object Default: ReceiptKind()
         }
 
         sealed class ReceiptFailureState {
@@ -269,19 +269,19 @@ object PaymentComponent: Component() {
         //Coop
 
         sealed class DradaZaAction {
-            object Variant1: DradaZaAction()
-            object Variant2: DradaZaAction()
+            object Added: DradaZaAction()
+            object Saved: DradaZaAction()
         }
 
         //User Login
         sealed class LoginState {
-            object Variant1: LoginState()
+            object Login: LoginState()
             data class LoginFailure(val errorMessage: String): LoginState() { override fun toString() = "loginFailure(errorMessage=$errorMessage)" }
-            object Variant3: LoginState()
+            object Create: LoginState()
             data class CreateUserFailure(val errorMessage: String): LoginState() { override fun toString() = "createUserFailure(errorMessage=$errorMessage)" }
-            object Variant5: LoginState()
+            object ProfileAddressInputted: LoginState()
             data class NewsletterPermission(val signedUp: Boolean): LoginState() { override fun toString() = "newsletterPermission(signedUp=$signedUp)" }
-            object Variant7: LoginState()
+            object ForgotPassword: LoginState()
             /**
              * Validation adds a third level of nesting. Inside UserAction it prints as
              * "user(action=validation(action=...))", with the ValidationStep in the default object
@@ -297,11 +297,12 @@ object PaymentComponent: Component() {
         }
 
         sealed class ParkingEvent {
-            object Variant1: ParkingEvent()
-            object Variant2: ParkingEvent()
-            object Variant3: ParkingEvent()
-            object Variant4: ParkingEvent()
-            object Variant5: ParkingEvent()
+            object FavoriteLocationAdding: ParkingEvent()
+            object FavoriteLocationAdded: ParkingEvent()
+            object PaymentMethod: ParkingEvent()
+            object CardType: ParkingEvent()
+            object Notification: ParkingEvent()
+            object Update: ParkingEvent()
         }
 
         sealed class PaymentEventCategory {
@@ -324,11 +325,13 @@ object PaymentComponent: Component() {
         //Sponsor
 
         sealed class BradaRaAction {
-            object Variant1: BradaRaAction()
-            object Variant2: BradaRaAction()
-            object Variant3: BradaRaAction()
-            object Variant4: BradaRaAction()
-            object Variant5: BradaRaAction()
+            object Added: BradaRaAction()
+            object Changed: BradaRaAction()
+            object Removed: BradaRaAction()
+            object LinkCreated: BradaRaAction()
+            object LinkReceived: BradaRaAction()
+            object Cleared: BradaRaAction()
+            object SponsorSupport: BradaRaAction()
         }
 
         //Station Search
@@ -345,11 +348,11 @@ object PaymentComponent: Component() {
 
         sealed class MapFilter2 {
             data class Filter(val filterName: String): MapFilter2() { override fun toString() = "mapFilter(filterName=$filterName)" }
-            object Variant2: MapFilter2()
-            object Variant3: MapFilter2()
-            object Variant4: MapFilter2()
-            object Variant5: MapFilter2()
-            object Variant6: MapFilter2()
+            object PinSelected: MapFilter2()
+            object Share: MapFilter2()
+            object Route: MapFilter2()
+            object Stations: MapFilter2()
+            object Rate: MapFilter2()
         }
     }
 
@@ -366,10 +369,10 @@ object PaymentComponent: Component() {
     }
 
     sealed class CardType {
-        object Variant1: CardType()
-        object Variant2 : CardType()
-        object Variant3: CardType()
-        object Variant4: CardType()
-        object Variant5: CardType()
+        object Private: CardType()
+        object Business : CardType()
+        object Truck: CardType()
+        object Fleet: CardType()
+        object GiftCard: CardType()
     }
 }

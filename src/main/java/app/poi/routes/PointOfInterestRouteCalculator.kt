@@ -4,7 +4,7 @@ import app.actions2.GeoPoint
 import app.jalvorio.PointOfInterest
 import app.jalvorio.PointsOfInterest
 import app.jalvorio.RouteSuggestion
-import drarera.DrareRa
+import app.jalvorio.DrareRa
 import dk.brarono.componentkit2.Promise
 import dk.brarono.smartdirectionskit.models.directions_picker.route_suggestions.points_of_interest_routes.JalvoRioPointOfInterestRouteCalculationError
 

@@ -147,7 +147,7 @@ class CustomApplication :
         // refresh below can make it run twice.
         if (currentActivityWasBrandedLauncher) {
             val appComponent = app.di.AppComponentFactory.instance
-            appComponent.bradaRaV2.updateSponsorClubs()
+            appComponent.bradaRa.updateSponsorClubs()
 
             val userCreditAgreementComponent =
                 app.di.AppComponentFactory.vehicleComponent.value as UserCreditAgreementMessageCleanupComponent
@@ -176,7 +176,7 @@ class CustomApplication :
 
         if (okStationsThrottle.isIntervalElapsed) {
             sn.a_2.a("[updateOKStations] refreshing stations")
-            appComponent2.okStationsComponent.updateOKStations()
+            appComponent2.okStations.updateOKStations()
         }
 
         if (remoteSettingsThrottle.isIntervalElapsed) {
@@ -197,10 +197,10 @@ class CustomApplication :
         // refresh. On that path the parking sessions throttle is not consulted.
         if (PreferenceStore.getBoolean(Constants.forceParkingSessionRefreshKey, false)) {
             PreferenceStore.putBoolean(Constants.forceParkingSessionRefreshKey, false)
-            appComponent2.bradaRa.refreshParkingSessions()
+            appComponent2.parkingSessions.refreshParkingSessions()
         } else if (parkingSessionsThrottle.isIntervalElapsed) {
             sn.a_2.a("[updateParkingSessions] refreshing parking sessions")
-            appComponent2.bradaRa.refreshParkingSessions()
+            appComponent2.parkingSessions.refreshParkingSessions()
         }
 
         if (locationMessagesThrottle.isIntervalElapsed) {
@@ -260,7 +260,7 @@ class CustomApplication :
         // sets the flag to true.
         if (foregroundFlag == null || foregroundFlag == true) {
             val appComponent = app.di.AppComponentFactory.instance
-            appComponent.lifeCycleObserver.onAppForegrounded()
+            appComponent.lifeCycleEvents.onAppForegrounded()
             val appConfig = appComponent.appConfiguration()
             appConfig.shouldBlockApp()
         }
@@ -286,7 +286,7 @@ class CustomApplication :
         // activities.
         if (resumedActivityCount == 0) {
             val appComponent = app.di.AppComponentFactory.instance
-            appComponent.userStore.refresh()
+            appComponent.userStore.invalidate()
 
             appComponent.quateVik.checkForOngoingOrUpcomingCampaign()
         }
@@ -474,7 +474,7 @@ class CustomApplication :
 
         // The same interceptor list is added to the component factory and handed to
         // ServiceFactory.
-        val interceptors = AppState.networkComponent().interceptors()
+        val interceptors = AppState.buildTypeConfig.getInterceptors()
         componentFactory.addInterceptors(interceptors)
         AppComponentFactory.serviceFactory = ServiceFactory(
             componentFactory.serviceConfiguration,

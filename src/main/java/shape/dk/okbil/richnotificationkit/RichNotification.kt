@@ -91,7 +91,7 @@ abstract class RichNotification<T : BroadcastReceiver?>(
     }
 
     @CallSuper
-    protected open fun handleIntent(intent: Intent?) {
+    open fun handleIntent(intent: Intent?) {
         // Intents without an action are ignored. valueOf throws IllegalArgumentException for an
         // action that is no enum name.
         if (intent?.action == null) return
@@ -164,7 +164,7 @@ abstract class RichNotification<T : BroadcastReceiver?>(
         getExpandedViews().setImageViewResource(radioBtnId, drawable)
     }
 
-    protected fun setText(@IdRes textViewId: Int, text: String, updateNotification: Boolean = false) {
+    fun setText(@IdRes textViewId: Int, text: String, updateNotification: Boolean = false) {
         getExpandedViews().setTextViewText(textViewId, text)
         // By default only the views change. The caller must post.
         if (updateNotification) postNotification()
@@ -191,12 +191,12 @@ abstract class RichNotification<T : BroadcastReceiver?>(
         // Built once. Later calls re-post the same notification unless forceNotification is true.
         if (!::notification.isInitialized || forceNotification) {
             val notificationBuilder = NotificationCompat.Builder(getContext(), channelId)
-                .setSmallIcon(getIconResId())
+                .setSmallIcon(iconResId)
                 .setCustomContentView(getViews())
                 .setCustomBigContentView(getExpandedViews())
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setColorized(true)
-                .setColor(getIconColor())
+                .setColor(iconColor)
                 .setStyle(NotificationCompat.DecoratedCustomViewStyle())
 
             val intent = Intent(getContext(), getReceiverClass())
@@ -255,8 +255,8 @@ abstract class RichNotification<T : BroadcastReceiver?>(
 
     protected abstract fun getLayoutId(): Int
     protected abstract fun getExpandedLayoutId(): Int
-    protected abstract fun getIconColor(): Int
-    protected abstract fun getIconResId(): Int
+    protected abstract val iconColor: Int
+    protected abstract val iconResId: Int
     protected abstract fun getReceiverClass(): Class<T>
     protected abstract val broadcastClass: Class<T>?
 

@@ -128,11 +128,12 @@ class WashStartedComponentTest {
         eventually { screen.events.contains("started 2 Vask Guld") }
 
         hall.report(WashProgress.State.inProgress)
+        // the screen shows the running wash before the wash hall reports it done
+        eventually { screen.events.contains("status inProgress") }
         hall.report(WashProgress.State.complete)
         receipts.answer = receipt
 
         assertEquals(WashStartedTransaction.completedWithPaymentTransaction(receipt), outcome(component))
-        assertTrue(screen.events.contains("status inProgress"))
         assertTrue(screen.events.contains("complete false"))
     }
 

@@ -39,7 +39,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 import oh.m_2;
 
-import app.jalvorio.PointOfInterest2;
+import app.jalvorio.PointOfInterest;
 import app.jalvorio.RouteSuggestion;
 
 import shape.dk.okbil.creators.AddPaymentCardCreatorComponent;
@@ -91,7 +91,7 @@ public final class StationsDeferredActionPerformer implements Performer {
         fourth = cardStatusProvider;
     }
 
-    public StationsDeferredActionPerformer(DrareRaComponent component, GeoPoint origin, List pois, GeoPoint destination, Promise ready, PointOfInterest2 poi) {
+    public StationsDeferredActionPerformer(DrareRaComponent component, GeoPoint origin, List pois, GeoPoint destination, Promise ready, PointOfInterest poi) {
         kind = 2;
         target = component;
         first = origin;
@@ -140,7 +140,7 @@ public final class StationsDeferredActionPerformer implements Performer {
                     List pointsOfInterest = (List) third;
                     GeoPoint destination = (GeoPoint) second;
                     Promise promise = response;
-                    PointOfInterest2 selectedPointOfInterest = (PointOfInterest2) fourth;
+                    PointOfInterest selectedPointOfInterest = (PointOfInterest) fourth;
                     m_2.f(component, "this$0");
                     m_2.f(startingPoint, "$startingPoint");
                     m_2.f(pointsOfInterest, "$pointsOfInterestWithoutRouteSuggestion");

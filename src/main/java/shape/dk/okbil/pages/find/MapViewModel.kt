@@ -240,9 +240,9 @@ class MapViewModel(
     init {
         val parkingPinStateComponent = AppComponents.instance.kit.parkingPinStateComponent
         val parkingSessionsComponent = AppComponents.instance.parkingSessionsComponent
-        val pointOfInterestCardModeComponent = AppComponents.pointOfInterestCardModeComponent
-        val evChargingLocationMapSelectionStateComponent = AppComponents.evChargingLocationMapSelectionStateComponent
-        val okStationMapSelectionStateComponent = AppComponents.okStationMapSelectionStateComponent
+        val pointOfInterestCardModeComponent = AppComponentFactory.pointOfInterestCardModeComponent
+        val evChargingLocationMapSelectionStateComponent = AppComponentFactory.evChargingLocationMapSelectionStateComponent
+        val okStationMapSelectionStateComponent = AppComponentFactory.okStationMapSelectionStateComponent
 
         mapInteractionStateMachine = MapInteractionStateMachine(
             this,
@@ -436,9 +436,11 @@ class MapViewModel(
 
         val defaultClusterManager = MapMarkerManager(googleMap)
 
-        val isMarkerInfoWindowAllowedCallback = m9.e_2(googleMap)
-        val isCameraChangeAllowedCallback = m9.d_2(googleMap)
-        val isCameraIdleAllowedCallback = m9.a_2(googleMap)
+        // The parking layer reacts to marker info windows and camera changes only while parking is
+        // the selected filter.
+        val isMarkerInfoWindowAllowedCallback = { mapStateDelegate.selectedFilter is MapFilter.parking }
+        val isCameraChangeAllowedCallback = { mapStateDelegate.selectedFilter is MapFilter.parking }
+        val isCameraIdleAllowedCallback = { mapStateDelegate.selectedFilter is MapFilter.parking }
 
         // The EV cluster manager wraps the default one, and its renderer needs the cluster
         // manager. The renderer is therefore attached after both exist.

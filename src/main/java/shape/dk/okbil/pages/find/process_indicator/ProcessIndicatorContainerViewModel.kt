@@ -38,7 +38,7 @@ class ProcessIndicatorContainerViewModel(
             AppComponentFactory.lifeCycleEvents
         ),
         AppComponentFactory.okStations,
-        AppComponents.evChargingComponent
+        AppComponentFactory.evChargingComponent
     )
     private val parkingTransactionsComponent = AppComponents.componentFactory.parkingTransactionsComponent
 

@@ -58,10 +58,10 @@ class EVChargingReceiptViewModel : ReceiptUIProtocol, DaldaTraViewModel.CardItem
     val receiptCompletePromise =
         Promise<EVChargingPurchaseReceiptProviderCompleteCommand, Exception, Unit>()
     private val quickReceiptPageComponent: QuickReceiptPageComponentProtocol =
-        AppComponentFactory.getInstance().quickReceiptPage
+        AppComponentFactory.instance.quickReceiptPage
     private val fullReceiptPageComponent: FullReceiptPageComponentProtocol =
-        AppComponentFactory.getInstance().createFullReceiptPage()
-    private val featureFlagComponent = AppComponentFactory.getInstance().locationStore
+        AppComponentFactory.instance.createFullReceiptPage()
+    private val featureFlagComponent = AppComponentFactory.instance.locationStore
     override val showBottomButton = ObservableBoolean(false)
 
     private var quickReceiptPaymentMethod: PaymentCard2? = null
@@ -159,7 +159,7 @@ class EVChargingReceiptViewModel : ReceiptUIProtocol, DaldaTraViewModel.CardItem
     }
 
     //Card PopoverAware
-    override fun setPopoverVisibilityObservable(obs: ObservableBoolean) {}
+    override fun setPopoverVisibilityObservable(obs: ObservableBoolean?) {}
 
     override fun onCardItemResume(
         headerViewModel: InfoPopoverViewModel?,
@@ -430,7 +430,7 @@ class EVChargingReceiptViewModel : ReceiptUIProtocol, DaldaTraViewModel.CardItem
     private var trackScreenVisit = false
     private fun trackScreenVisit() {
         if (trackScreenVisit) {
-            PaymentComponent.getInstance().sendEvent(PaymentComponent.Event.EVChargingReceiptScreen)
+            PaymentComponent.instance.sendEvent(PaymentComponent.Event.EVChargingReceiptScreen)
         }
     }
 

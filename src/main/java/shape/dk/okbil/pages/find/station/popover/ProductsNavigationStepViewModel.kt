@@ -719,7 +719,7 @@ class ProductsNavigationStepViewModel(
 
   }
 
-  private val appDemoComponent = AppComponentFactory.instance.getAppDemoComponent()
+  private val appDemoComponent = AppComponentFactory.instance.appDemoComponent
 
   fun getAppDemoComponent() : AppDemoEnabledInterface {
 

@@ -2,7 +2,7 @@ package shape.dk.okbil.pages.find.station.search
 
 import android.view.View
 import androidx.databinding.ObservableArrayList
-import collections.syncWith
+import lists.syncList
 import dk.brarono.okarrivalkit.R
 import dk.brarono.okbilistkit.entities.find.MapFilter
 import dk.brarono.okstationskit.entities.StationFacility
@@ -46,7 +46,7 @@ class ItemStationViewModel(
                 .map { MapFilter.fromStationFacility(it) }
                 .map{ it:MapFilter ->
                     PointOfInterestCardViewModel.FacilityViewModel(
-                    it.getFacilityIconRes(),
+                    it.facilityIconRes,
                             styling = PointOfInterestCardPageComponent.DetailImageStyling(
                                     R.color.white,
                                     it.colorRes,
@@ -55,7 +55,7 @@ class ItemStationViewModel(
                     ))
                 }
 
-        facilities.syncWith(items)
+        facilities.syncList(items)
     }
 
     fun onStationClearClicked(view: View) {

@@ -8,8 +8,6 @@ import androidx.databinding.Observable
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import app.bootstrap.AppState
-import app.stdlib.DevicePair
-import common.Progress
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
 import dk.brarono.componentkit2.Promise
@@ -30,9 +28,9 @@ class OdometerNavigationStepViewModel (requiresOdometer: Boolean,
     private var daldaTraHeaderViewModel: InfoPopoverViewModel? = null
 
     //The main promise used to request odometer values
-    private var odometerPromise: Promise<Int, Exception, Progress>? = null
-    private var vehiclePromise: Promise<String, Exception, Progress>? = null
-    private var vehicleAndOdometerPromise: Promise<DevicePair<String, Int>, Exception, Progress>? = null
+    private var odometerPromise: Promise<Int, Exception, Unit>? = null
+    private var vehiclePromise: Promise<String, Exception, Unit>? = null
+    private var vehicleAndOdometerPromise: Promise<Pair<String, Int>, Exception, Unit>? = null
 
     //The following holds state for the views
     val requestFocusOdometer = ObservableBoolean(false)
@@ -123,7 +121,7 @@ class OdometerNavigationStepViewModel (requiresOdometer: Boolean,
             RequiresState.Both -> {
                 if (currentValues is VehicleAndOdometerValues.vehicleAndOdometer) {
                     vehicleAndOdometerPromise?.returnValue(
-                            DevicePair(
+                            Pair(
                                     currentValues.vehicle,
                                     currentValues.odometer.toInt()
                             )
@@ -251,7 +249,7 @@ class OdometerNavigationStepViewModel (requiresOdometer: Boolean,
         resetState()
     }
 
-    override fun vehicle(suggestedVehicle: GarnoLorVehicleProviderVehicle?): Promise<String, Exception, Progress> {
+    override fun vehicle(suggestedVehicle: GarnoLorVehicleProviderVehicle?): Promise<String, Exception, Unit> {
         // Here the continue button is evaluated before the reset. The other request paths rely on
         // the property callbacks fired by the reset.
         this.evaluateContinueButtonVisibility()
@@ -264,17 +262,17 @@ class OdometerNavigationStepViewModel (requiresOdometer: Boolean,
         // continue.
         this.vehiclePromise = Promise()
         showKeyboard(true, requiresState)
-        return this.vehiclePromise as Promise<String, Exception, Progress>
+        return this.vehiclePromise as Promise<String, Exception, Unit>
     }
 
-    override fun odometer(): Promise<Int, Exception, Progress> {
+    override fun odometer(): Promise<Int, Exception, Unit> {
         setState(false, true, true)
         this.odometerPromise = Promise()
         showKeyboard(true, requiresState)
-        return this.odometerPromise as Promise<Int, Exception, Progress>
+        return this.odometerPromise as Promise<Int, Exception, Unit>
     }
 
-    override fun odometer(vehicle: GarnoLorVehicleProviderVehicle): Promise<Int, Exception, Progress> {
+    override fun odometer(vehicle: GarnoLorVehicleProviderVehicle): Promise<Int, Exception, Unit> {
         setState(false, false, true)
         // The vehicle is prefilled only when plain-text vehicle is required. Otherwise the field
         // stays empty, so OdometerOnly input still counts as odometer and continue can show.
@@ -283,10 +281,10 @@ class OdometerNavigationStepViewModel (requiresOdometer: Boolean,
         }
         this.odometerPromise = Promise()
         showKeyboard(true, requiresState)
-        return this.odometerPromise as Promise<Int, Exception, Progress>
+        return this.odometerPromise as Promise<Int, Exception, Unit>
     }
 
-    override fun vehicleAndOdometer(suggestedVehicle: GarnoLorVehicleProviderVehicle?): Promise<DevicePair<String, Int>, Exception, Progress> {
+    override fun vehicleAndOdometer(suggestedVehicle: GarnoLorVehicleProviderVehicle?): Promise<Pair<String, Int>, Exception, Unit> {
         // setState clears the fields, so the suggested vehicle is set after it to survive.
         setState(false, true, true)
         suggestedVehicle?.let {
@@ -294,7 +292,7 @@ class OdometerNavigationStepViewModel (requiresOdometer: Boolean,
         }
         this.vehicleAndOdometerPromise = Promise()
         showKeyboard(true, requiresState)
-        return this.vehicleAndOdometerPromise as Promise<DevicePair<String, Int>, Exception, Progress>
+        return this.vehicleAndOdometerPromise as Promise<Pair<String, Int>, Exception, Unit>
 
     }
 
@@ -322,7 +320,7 @@ class OdometerNavigationStepViewModel (requiresOdometer: Boolean,
         })
     }
 
-    override fun handleBackPressEvent(isCardVisible: ObservableBoolean): Boolean {
+    override fun handleBackPressEvent(isCardVisible: ObservableBoolean?): Boolean {
         // Every promise that was ever created is rejected with cancelled, because the fields are
         // never cleared after use.
         odometerPromise?.returnError(GarnoLorVehicleInformationProviderError.cancelled())
@@ -365,7 +363,7 @@ class OdometerNavigationStepViewModel (requiresOdometer: Boolean,
         keyboardHost = dialogState?.view
     }
 
-    override fun setPopoverVisibilityObservable(isVisible: ObservableBoolean) {
+    override fun setPopoverVisibilityObservable(isVisible: ObservableBoolean?) {
         //NOP
     }
 

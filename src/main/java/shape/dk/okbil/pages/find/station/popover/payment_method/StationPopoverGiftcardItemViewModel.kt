@@ -43,12 +43,12 @@ class StationPopoverGiftcardItemViewModel(paymentMethod: PaymentCard2, isSelecte
                 GarnoLor.CardType.giftcard -> {
                     // Gift cards show the balance in kroner, e.g. 150 gives "150 kr. (Udløber
                     // <date>)". Wash cards below show a count of washes instead.
-                    name.set(paymentMethod.remainingAmount.toString() + " kr. (Udløber " + formatDanishDate(paymentMethod.expiryDate) + ")")
+                    name.set(paymentMethod.remainingAmount.toString() + " kr. (Udløber " + paymentMethod.expiryDate.formatDanishDate() + ")")
                     typeName.set(paymentMethod.cardName)
                     hasDelete.set(true)
                 }
                 GarnoLor.CardType.giftcardWash -> {
-                    name.set(paymentMethod.remainingNumber.toString() + " stk. (Udløber " + formatDanishDate(paymentMethod.expiryDate) + ")")
+                    name.set(paymentMethod.remainingNumber.toString() + " stk. (Udløber " + paymentMethod.expiryDate.formatDanishDate() + ")")
                     typeName.set(paymentMethod.cardName)
                     hasDelete.set(true)
                 }

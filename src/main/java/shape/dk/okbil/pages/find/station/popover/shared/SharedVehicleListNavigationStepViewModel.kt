@@ -118,7 +118,7 @@ class SharedVehicleListNavigationStepViewModel(private val daldaTraNavigationInt
         }
     }
 
-    override fun setPopoverVisibilityObservable(ob: ObservableBoolean) {
+    override fun setPopoverVisibilityObservable(popoverVisibilityObservable: ObservableBoolean?) {
     }
 
     override fun resetVehicleSelection() {

@@ -315,7 +315,7 @@ class WashConfirmationNavigationStepViewModel(
    */
   override val isCardItemIntermediate: Boolean = false
 
-  override fun setPopoverVisibilityObservable(ob: ObservableBoolean) {
+  override fun setPopoverVisibilityObservable(ob: ObservableBoolean?) {
   }
 
 }

@@ -1,0 +1,33 @@
+package app.di
+
+import app.data.LocationMessagesStore
+import com.google.gson.Gson
+import dk.brarono.cachekit.Data
+import dk.brarono.componentkit2.Component
+import dk.brarono.componentkit2.Promise
+
+/**
+ * The serialization component the caches share: a value becomes Data holding its JSON, and Data
+ * is read back as the class the caller names.
+ */
+class LocationMessagesStoreComponent : Component(), LocationMessagesStore {
+
+    private val gson = Gson()
+
+    override fun <T> serialize(value: T): Promise<Data, Exception, Nothing?> = async { _ ->
+        try {
+            success(Data(gson.toJson(value)))
+        } catch (e: Exception) {
+            error(e)
+        }
+    }
+
+    override fun <T> deserialize(data: Data, type: Class<T>): Promise<T, Exception, Nothing?> = async { _ ->
+        try {
+            val value: T? = gson.fromJson(data.serializedData, type)
+            if (value == null) error(Exception("No value in cached data")) else success(value)
+        } catch (e: Exception) {
+            error(e)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.globals
+
+import evcharging.EVChargingConfig
+import firebaseconfig.AppConfig
+import firebaseconfig.ServiceConfig
+
+/**
+ * Holds the build-type configuration that the application hands to AppState.buildTypeConfig when
+ * it starts and when it leaves the branded launcher. An override, when set, replaces the
+ * configuration of the build.
+ */
+object ComponentGlobals {
+
+    val instance: ComponentGlobals
+        get() = this
+
+    var evChargingFactoryOverride: AppConfig? = null
+
+    val evChargingFactory: AppConfig
+        get() = evChargingFactoryOverride ?: EVChargingConfig
+
+    /**
+     * The service configuration of the current build type.
+     */
+    fun environment(): ServiceConfig = evChargingFactory.environment()
+}
