@@ -1,5 +1,6 @@
 package app.cardstate
 
+import dk.brarono.okdevicekit.entities.PaymentCard as PlasticCard
 import dk.brarono.okdevicekit.entities.PaymentMethodType2
 import json.JsonSerializerBase
 import kotlinx.serialization.Serializable

@@ -31,12 +31,12 @@ public class MercatorProjection {
         return new LatLng(latitude, longitude);
     }
 
-    public WorldPoint toPoint(LatLng latLng) {
+    public Point2 toPoint(LatLng latLng) {
         double x = latLng.longitude / 360.0D + 0.5D;
         double sin = Math.sin(Math.toRadians(latLng.latitude));
         // Latitude 0 gives sin 0, log(1) = 0 and y = 0.5, the vertical centre.
         double y = Math.log((sin + 1.0D) / (1.0D - sin)) * 0.5D / -6.283185307179586D + 0.5D;
         double size = this.worldSize;
-        return new WorldPoint(x * size, size * y);
+        return new Point2(x * size, size * y);
     }
 }
