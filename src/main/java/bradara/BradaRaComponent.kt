@@ -1,9 +1,9 @@
 package bradara
 
 import app.device.DeviceProvider
-import device.DeviceUpdateRequester
+import app.device.DeviceUpdater as DeviceUpdateRequester
 import app.devicecache.DeviceCacheWriter
-import deviceobserver.DeviceObserverNotifier
+import app.onboarding2.DeviceListener as DeviceObserverNotifier
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okdevicekit.DeviceError
@@ -34,7 +34,7 @@ class BradaRaComponent(
             )
         }
 
-        val deviceUpdateResult = deviceUpdateRequestComponent.save(bradaRaId = bradaRaId, device = deviceResult.value!!).waitForResult()
+        val deviceUpdateResult = deviceUpdateRequestComponent.save(bradaRaId, deviceResult.value!!).waitForResult()
         if (deviceUpdateResult.error != null) {
             // An invalid-device error also clears the device cache before the error is returned.
             if (deviceUpdateResult.error is DeviceError.invalidDevice) {
@@ -50,8 +50,8 @@ class BradaRaComponent(
         // The device is persisted and observers are notified only when the update returned a
         // device. A null value still reports success.
         deviceUpdateResult.value?.let { device ->
-            deviceCacheWriteComponent.persist(device = device)
-            deviceObserverNotifyingComponent.notifyObserversOfUpdatedDevice(device)
+            deviceCacheWriteComponent.evictDevice(device)
+            deviceObserverNotifyingComponent.loadFeatureFlags(device)
         }
 
         return@async success(null)
@@ -73,7 +73,7 @@ class BradaRaComponent(
             )
         }
 
-        val deviceUpdateResult = deviceUpdateRequestComponent.deleteBradaRa(device = deviceResult.value!!).waitForResult()
+        val deviceUpdateResult = deviceUpdateRequestComponent.deleteBradaRa(deviceResult.value!!).waitForResult()
         if (deviceUpdateResult.error != null) {
             if (deviceUpdateResult.error is DeviceError.invalidDevice) {
                 deviceCacheWriteComponent.clearCache()
@@ -86,8 +86,8 @@ class BradaRaComponent(
         }
 
         deviceUpdateResult.value?.let { device ->
-            deviceCacheWriteComponent.persist(device = device)
-            deviceObserverNotifyingComponent.notifyObserversOfUpdatedDevice(device)
+            deviceCacheWriteComponent.evictDevice(device)
+            deviceObserverNotifyingComponent.loadFeatureFlags(device)
         }
 
         return@async success(null)

@@ -48,7 +48,7 @@ class DaldaTraContent<T>(
     var iconResId = R.drawable.logo_station_information_close_view
     var title = ""
 
-    private val contentHolder = ObservableField<ItemData>(
+    val contentHolder = ObservableField<ItemData>(
         object : ItemData {
             @Composable
             override fun Compose() {

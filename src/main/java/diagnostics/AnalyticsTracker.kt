@@ -6,7 +6,7 @@ import app.bootstrap.AppState
 import app.parking.payment2.AnalyticsListener
 import app.parking.payment2.PaymentComponent
 import app.parking.payment2.PaymentComponent.Action
-import app.paymentmethod.paymentTypeName
+import utils.paymentTypeName
 import java.math.BigDecimal
 import java.util.Currency
 
@@ -39,19 +39,18 @@ class AnalyticsTracker : AnalyticsListener {
                 // This when is used as a value, so it must cover every PinState; a new state needs
                 // a branch here.
                 when (val action = event.action) {
-                    is Action.PinState.EnabledSavePin -> {
+                    is Action.PinState.EnableSavePin -> {
                         "ENABLED_SAVE_PIN_" + action.paymentMethod.paymentTypeName()
                     }
-                    is Action.PinState.DisabledSavePin -> {
+                    is Action.PinState.DisableSavePin -> {
                         "DISABLED_SAVE_PIN_" + action.paymentMethod.paymentTypeName()
                     }
-                    is Action.PinState.EnabledSavePinBiometrics -> {
+                    is Action.PinState.EnableBiometrics -> {
                         "ENABLED_SAVE_PIN_BIOMETRICS_" + action.paymentMethod.paymentTypeName()
                     }
-                    is Action.PinState.DisabledSavePinBiometrics -> {
+                    is Action.PinState.DisableBiometrics -> {
                         "DISABLED_SAVE_PIN_BIOMETRICS_" + action.paymentMethod.paymentTypeName()
                     }
-                    else -> {}
                 }
             }
             is Action.UserAction -> {
@@ -62,7 +61,7 @@ class AnalyticsTracker : AnalyticsListener {
                         "PROFIL_ADDRESS_INPUTTED"
                     }
                     is Action.LoginState.NewsletterPermission -> {
-                        if (action.accepted) {
+                        if (action.signedUp) {
                             "ACCEPTED_NEWSLETTER"
                         } else {
                             "REJECTED_NEWSLETTER"
@@ -90,17 +89,17 @@ class AnalyticsTracker : AnalyticsListener {
                     is Action.BradaRaAction.LinkReceived -> {
                         "SPONSOR_LINK_RECEIVED"
                     }
-                    else -> {}
+                    else -> null
                 }
             }
             is Action.VehicleAction -> {
                 val vehicleAction = event.action
 
                 when (vehicleAction) {
-                    is Action.VehicleChange.AddVehicle -> {
+                    is Action.UndercarriageRinse.Variant1 -> {
                         "ADD_VEHICLE"
                     }
-                    is Action.VehicleChange.RemoveVehicle -> {
+                    is Action.UndercarriageRinse.Variant2 -> {
                         "REMOVE_VEHICLE"
                     }
                     else -> null
@@ -180,7 +179,7 @@ class AnalyticsTracker : AnalyticsListener {
                                 }
                             )
                         }
-                        is Action.StopState.Restarted -> {
+                        is Action.StopState.Restart -> {
                             // Unlike RestartSuccess, this logs no method-specific label but still
                             // records a purchase.
                             appEvents.logEvent("PAYMENT")

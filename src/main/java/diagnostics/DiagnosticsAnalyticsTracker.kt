@@ -1,103 +1,103 @@
 package diagnostics
 
-import analytics.Analytics.AnalyticsAction
-import analytics.Analytics.AnalyticsAction.ChargingAction
-import analytics.Analytics.AnalyticsAction.Charging.ChargeComplete
-import analytics.Analytics.AnalyticsAction.Charging.ChargeReceiptFailure
-import analytics.Analytics.AnalyticsAction.Charging.ChargeStart
-import analytics.Analytics.AnalyticsAction.Charging.ChargeStartFailure
-import analytics.Analytics.AnalyticsAction.Charging.ChargeStop
-import analytics.Analytics.AnalyticsAction.Charging.ChargeStopFailure
-import analytics.Analytics.AnalyticsAction.CompanyCardAction
-import analytics.Analytics.AnalyticsAction.CompanyCard.AddCard
-import analytics.Analytics.AnalyticsAction.CompanyCard.RemoveCard
-import analytics.Analytics.AnalyticsAction.CoopAction
-import analytics.Analytics.AnalyticsAction.Coop.AddCoopMembership
-import analytics.Analytics.AnalyticsAction.Coop.RemoveCoopMembership
-import analytics.Analytics.AnalyticsAction.FavoriteLocationAction
-import analytics.Analytics.AnalyticsAction.FavoriteLocation.AddFavoriteLocation
-import analytics.Analytics.AnalyticsAction.FavoriteLocation.AddFavoriteLocationNotification
-import analytics.Analytics.AnalyticsAction.FavoriteLocation.RemoveFavoriteLocation
-import analytics.Analytics.AnalyticsAction.FavoriteLocation.RemoveFavoriteLocationNotification
-import analytics.Analytics.AnalyticsAction.FavoriteLocation.UpdateFavoriteLocation
-import analytics.Analytics.AnalyticsAction.MessageAction
-import analytics.Analytics.AnalyticsAction.Message.ReadMessage
-import analytics.Analytics.AnalyticsAction.ParkingAction
-import analytics.Analytics.AnalyticsAction.Parking.ExpiryInfoVoiceShortcut
-import analytics.Analytics.AnalyticsAction.Parking.ExtendFailure
-import analytics.Analytics.AnalyticsAction.Parking.ExtendSuccess
-import analytics.Analytics.AnalyticsAction.Parking.RestartRequest
-import analytics.Analytics.AnalyticsAction.Parking.RestartSuccess
-import analytics.Analytics.AnalyticsAction.Parking.StartFailure
-import analytics.Analytics.AnalyticsAction.Parking.StopFailure
-import analytics.Analytics.AnalyticsAction.Parking.StopSuccess
-import analytics.Analytics.AnalyticsAction.ParkingCampaignAction
-import analytics.Analytics.AnalyticsAction.ParkingCampaign.ParkingCampaignDismiss
-import analytics.Analytics.AnalyticsAction.ParkingCampaign.ParkingCampaignLogin
-import analytics.Analytics.AnalyticsAction.PaymentAuthorizationAction
-import analytics.Analytics.AnalyticsAction.PaymentAuthorization.ParkingAuthorized
-import analytics.Analytics.AnalyticsAction.PaymentAuthorization.PumpAuthorized
-import analytics.Analytics.AnalyticsAction.PaymentAuthorization.WashAuthorized
-import analytics.Analytics.AnalyticsAction.PaymentCardAction
-import analytics.Analytics.AnalyticsAction.PaymentCard.AddPaymentCard
-import analytics.Analytics.AnalyticsAction.PaymentCard.RemovePaymentCard
-import analytics.Analytics.AnalyticsAction.PaymentMethodAction
-import analytics.Analytics.AnalyticsAction.PaymentMethod.PaymentSelectedAction
-import analytics.Analytics.AnalyticsAction.PaymentMethodPinAction
-import analytics.Analytics.AnalyticsAction.PaymentMethodPin.DisableSavePin
-import analytics.Analytics.AnalyticsAction.PaymentMethodPin.DisableSavePinBehindBiometrics
-import analytics.Analytics.AnalyticsAction.PaymentMethodPin.EnableSavePin
-import analytics.Analytics.AnalyticsAction.PaymentMethodPin.EnableSavePinBehindBiometrics
-import analytics.Analytics.AnalyticsAction.PhoneAction
-import analytics.Analytics.AnalyticsAction.Phone.CompanyCall
-import analytics.Analytics.AnalyticsAction.Phone.EmergencyStopCall
-import analytics.Analytics.AnalyticsAction.Phone.StationCall
-import analytics.Analytics.AnalyticsAction.PumpAction
-import analytics.Analytics.AnalyticsAction.Pump.CancelFailure
-import analytics.Analytics.AnalyticsAction.Pump.CancelSuccess
-import analytics.Analytics.AnalyticsAction.Pump.OpenFailure
-import analytics.Analytics.AnalyticsAction.Pump.OpenSuccess
-import analytics.Analytics.AnalyticsAction.Pump.PumpComplete
-import analytics.Analytics.AnalyticsAction.SearchAction
-import analytics.Analytics.AnalyticsAction.Search.StationSearchResult
-import analytics.Analytics.AnalyticsAction.SmartDirectionsAction
-import analytics.Analytics.AnalyticsAction.SmartDirections.StartRoutePlanning
-import analytics.Analytics.AnalyticsAction.SponsorAction
-import analytics.Analytics.AnalyticsAction.Sponsor.AddSponsorClub
-import analytics.Analytics.AnalyticsAction.Sponsor.ChangeSponsorClub
-import analytics.Analytics.AnalyticsAction.Sponsor.RemoveSponsorClub
-import analytics.Analytics.AnalyticsAction.Sponsor.SponsorClubLinkReceived
-import analytics.Analytics.AnalyticsAction.Sponsor.SponsorClubShareLinkCreated
-import analytics.Analytics.AnalyticsAction.UiClickAction
-import analytics.Analytics.AnalyticsAction.UiClick.ClickAppReview
-import analytics.Analytics.AnalyticsAction.UiClick.ClickMapRoutePlanner
-import analytics.Analytics.AnalyticsAction.UiClick.ClickShare
-import analytics.Analytics.AnalyticsAction.UiClick.ClickStationDirections
-import analytics.Analytics.AnalyticsAction.UiClick.ClickStationPin
-import analytics.Analytics.AnalyticsAction.UiClick.SelectMapFilter
-import analytics.Analytics.AnalyticsAction.UserAction
-import analytics.Analytics.AnalyticsAction.User.CreateUser
-import analytics.Analytics.AnalyticsAction.User.CreateUserFailure
-import analytics.Analytics.AnalyticsAction.User.LoginFailure
-import analytics.Analytics.AnalyticsAction.User.LoginUser
-import analytics.Analytics.AnalyticsAction.User.NewsletterPermission
-import analytics.Analytics.AnalyticsAction.User.UserAddressInput
-import analytics.Analytics.AnalyticsAction.User.UserResetPassword
-import analytics.Analytics.AnalyticsAction.User.Validation
-import analytics.Analytics.AnalyticsAction.User.ValidationStep.ValidateLater
-import analytics.Analytics.AnalyticsAction.User.ValidationStep.ValidateNow
-import analytics.Analytics.AnalyticsAction.User.ValidationStep.ValidationComplete
-import analytics.Analytics.AnalyticsAction.VehicleAction
-import analytics.Analytics.AnalyticsAction.Vehicle.AddVehicle
-import analytics.Analytics.AnalyticsAction.Vehicle.RemoveVehicle
-import analytics.Analytics.AnalyticsAction.Vehicle.UndercarriageRinseChanged
-import analytics.Analytics.AnalyticsAction.WashAction
-import analytics.Analytics.AnalyticsAction.Wash.EmergencyStopFailure
-import analytics.Analytics.AnalyticsAction.Wash.EmergencyStopSuccess
-import analytics.Analytics.AnalyticsAction.Wash.StartSuccess
-import analytics.Analytics.AnalyticsAction.Wash.WashComplete
-import analytics.Analytics.AnalyticsAction.Wash.WashStartFailure
-import analytics.Analytics.ParkingEvent
+import app.parking.payment2.PaymentComponent.Action as AnalyticsAction
+import app.parking.payment2.PaymentComponent.Action.ChargingAction
+import app.parking.payment2.PaymentComponent.Action.ReceiptFailureState.Completed as ChargeComplete
+import app.parking.payment2.PaymentComponent.Action.ReceiptFailureState.ReceiptFailure as ChargeReceiptFailure
+import app.parking.payment2.PaymentComponent.Action.ReceiptFailureState.Start as ChargeStart
+import app.parking.payment2.PaymentComponent.Action.ReceiptFailureState.StartFailure as ChargeStartFailure
+import app.parking.payment2.PaymentComponent.Action.ReceiptFailureState.Stopped as ChargeStop
+import app.parking.payment2.PaymentComponent.Action.ReceiptFailureState.StopFailure as ChargeStopFailure
+import app.parking.payment2.PaymentComponent.Action.GarnoLorAction as CompanyCardAction
+import app.parking.payment2.PaymentComponent.Action.CardChange.AddCard
+import app.parking.payment2.PaymentComponent.Action.CardChange.RemoveCard
+import app.parking.payment2.PaymentComponent.Action.CoopAction
+import app.parking.payment2.PaymentComponent.Action.DradaZaAction.Added as AddCoopMembership
+import app.parking.payment2.PaymentComponent.Action.DradaZaAction.Saved as RemoveCoopMembership
+import app.parking.payment2.PaymentComponent.Action.FavoriteLocationAction
+import app.parking.payment2.PaymentComponent.Action.ParkingEvent.FavoriteLocationAdding as AddFavoriteLocation
+import app.parking.payment2.PaymentComponent.Action.ParkingEvent.CardType as AddFavoriteLocationNotification
+import app.parking.payment2.PaymentComponent.Action.ParkingEvent.FavoriteLocationAdded as RemoveFavoriteLocation
+import app.parking.payment2.PaymentComponent.Action.ParkingEvent.Notification as RemoveFavoriteLocationNotification
+import app.parking.payment2.PaymentComponent.Action.ParkingEvent.PaymentMethod as UpdateFavoriteLocation
+import app.parking.payment2.PaymentComponent.Action.MessageAction
+import app.parking.payment2.PaymentComponent.Action.ReadState.Read as ReadMessage
+import app.parking.payment2.PaymentComponent.Action.ParkingAction
+import app.parking.payment2.PaymentComponent.Action.StopState.ExpiryInfo as ExpiryInfoVoiceShortcut
+import app.parking.payment2.PaymentComponent.Action.StopState.ExtendFailure
+import app.parking.payment2.PaymentComponent.Action.StopState.Extended as ExtendSuccess
+import app.parking.payment2.PaymentComponent.Action.StopState.Restart as RestartRequest
+import app.parking.payment2.PaymentComponent.Action.StopState.RestartSuccess
+import app.parking.payment2.PaymentComponent.Action.StopState.StartFailure
+import app.parking.payment2.PaymentComponent.Action.StopState.StopFailure
+import app.parking.payment2.PaymentComponent.Action.StopState.Stopped as StopSuccess
+import app.parking.payment2.PaymentComponent.Action.ParkingCampaignAction
+import app.parking.payment2.PaymentComponent.Action.ReceiptEvent.Dismissed as ParkingCampaignLogin
+import app.parking.payment2.PaymentComponent.Action.ReceiptEvent.LoginClicked as ParkingCampaignDismiss
+import app.parking.payment2.PaymentComponent.Action.PaymentAuthorizationAction
+import app.parking.payment2.PaymentComponent.Action.ReceiptState.Parking as ParkingAuthorized
+import app.parking.payment2.PaymentComponent.Action.ReceiptState.Pump as PumpAuthorized
+import app.parking.payment2.PaymentComponent.Action.ReceiptState.Wash as WashAuthorized
+import app.parking.payment2.PaymentComponent.Action.PaymentCardAction
+import app.parking.payment2.PaymentComponent.Action.PaymentCardAction2.AddCard as AddPaymentCard
+import app.parking.payment2.PaymentComponent.Action.PaymentCardAction2.CardType as RemovePaymentCard
+import app.parking.payment2.PaymentComponent.Action.PaymentMethodAction
+import app.parking.payment2.PaymentComponent.Action.PaymentEventCategory.PaymentSelectedAction
+import app.parking.payment2.PaymentComponent.Action.PaymentMethodPinAction
+import app.parking.payment2.PaymentComponent.Action.PinState.DisableSavePin
+import app.parking.payment2.PaymentComponent.Action.PinState.DisableBiometrics as DisableSavePinBehindBiometrics
+import app.parking.payment2.PaymentComponent.Action.PinState.EnableSavePin
+import app.parking.payment2.PaymentComponent.Action.PinState.EnableBiometrics as EnableSavePinBehindBiometrics
+import app.parking.payment2.PaymentComponent.Action.PhoneAction
+import app.parking.payment2.PaymentComponent.Action.ReceiptKind.Call as CompanyCall
+import app.parking.payment2.PaymentComponent.Action.ReceiptKind.Default as EmergencyStopCall
+import app.parking.payment2.PaymentComponent.Action.ReceiptKind.Dial as StationCall
+import app.parking.payment2.PaymentComponent.Action.PumpAction
+import app.parking.payment2.PaymentComponent.Action.OpenState.CancelFailure
+import app.parking.payment2.PaymentComponent.Action.OpenState.Cancel as CancelSuccess
+import app.parking.payment2.PaymentComponent.Action.OpenState.OpenFailure
+import app.parking.payment2.PaymentComponent.Action.OpenState.OpenSuccess
+import app.parking.payment2.PaymentComponent.Action.OpenState.PumpingEnded as PumpComplete
+import app.parking.payment2.PaymentComponent.Action.SearchAction
+import app.parking.payment2.PaymentComponent.Action.StationSearch.Search as StationSearchResult
+import app.parking.payment2.PaymentComponent.Action.JalvoRioAction as SmartDirectionsAction
+import app.parking.payment2.PaymentComponent.Action.RoutePlanningAction.Variant1 as StartRoutePlanning
+import app.parking.payment2.PaymentComponent.Action.SponsorAction
+import app.parking.payment2.PaymentComponent.Action.BradaRaAction.Added as AddSponsorClub
+import app.parking.payment2.PaymentComponent.Action.BradaRaAction.Changed as ChangeSponsorClub
+import app.parking.payment2.PaymentComponent.Action.BradaRaAction.Removed as RemoveSponsorClub
+import app.parking.payment2.PaymentComponent.Action.BradaRaAction.LinkReceived as SponsorClubLinkReceived
+import app.parking.payment2.PaymentComponent.Action.BradaRaAction.LinkCreated as SponsorClubShareLinkCreated
+import app.parking.payment2.PaymentComponent.Action.UiClickAction
+import app.parking.payment2.PaymentComponent.Action.MapFilter2.Route as ClickAppReview
+import app.parking.payment2.PaymentComponent.Action.MapFilter2.Rate as ClickMapRoutePlanner
+import app.parking.payment2.PaymentComponent.Action.MapFilter2.Stations as ClickShare
+import app.parking.payment2.PaymentComponent.Action.MapFilter2.PinSelected as ClickStationDirections
+import app.parking.payment2.PaymentComponent.Action.MapFilter2.Share as ClickStationPin
+import app.parking.payment2.PaymentComponent.Action.MapFilter2.Filter as SelectMapFilter
+import app.parking.payment2.PaymentComponent.Action.UserAction
+import app.parking.payment2.PaymentComponent.Action.LoginState.Create as CreateUser
+import app.parking.payment2.PaymentComponent.Action.LoginState.CreateUserFailure
+import app.parking.payment2.PaymentComponent.Action.LoginState.LoginFailure
+import app.parking.payment2.PaymentComponent.Action.LoginState.Login as LoginUser
+import app.parking.payment2.PaymentComponent.Action.LoginState.NewsletterPermission
+import app.parking.payment2.PaymentComponent.Action.LoginState.ProfileAddressInputted as UserAddressInput
+import app.parking.payment2.PaymentComponent.Action.LoginState.ForgotPassword as UserResetPassword
+import app.parking.payment2.PaymentComponent.Action.LoginState.Validation
+import app.parking.payment2.PaymentComponent.Action.LoginState.ValidationStep.Later as ValidateLater
+import app.parking.payment2.PaymentComponent.Action.LoginState.ValidationStep.Now as ValidateNow
+import app.parking.payment2.PaymentComponent.Action.LoginState.ValidationStep.Success as ValidationComplete
+import app.parking.payment2.PaymentComponent.Action.VehicleAction
+import app.parking.payment2.PaymentComponent.Action.UndercarriageRinse.Variant1 as AddVehicle
+import app.parking.payment2.PaymentComponent.Action.UndercarriageRinse.Variant2 as RemoveVehicle
+import app.parking.payment2.PaymentComponent.Action.UndercarriageRinse.Rinse as UndercarriageRinseChanged
+import app.parking.payment2.PaymentComponent.Action.WashAction
+import app.parking.payment2.PaymentComponent.Action.StartState.EmergencyStopFailure
+import app.parking.payment2.PaymentComponent.Action.StartState.EmergencyStop as EmergencyStopSuccess
+import app.parking.payment2.PaymentComponent.Action.StartState.StartSuccess
+import app.parking.payment2.PaymentComponent.Action.StartState.Ended as WashComplete
+import app.parking.payment2.PaymentComponent.Action.StartState.StartFailure as WashStartFailure
+import app.parking.payment2.PaymentComponent.Event as ParkingEvent
 import app.parking.payment2.AnalyticsListener
 import app.bootstrap.AppState
 import logging.Logger2
@@ -118,7 +118,7 @@ internal class DiagnosticsAnalyticsTracker : AnalyticsListener {
             Logger2.log("Called before DiagnosticsAnalyticsTracker was setup.")
     }
 
-    override fun sendEvent(screen: ParkingEvent) {
+    override fun onScreen(screen: ParkingEvent) {
         // The logged line is exactly what ParkingEvent.toString returns. No prefix marks it as an
         // event rather than an action line.
         val ev: ParkingEvent = screen
@@ -126,7 +126,7 @@ internal class DiagnosticsAnalyticsTracker : AnalyticsListener {
         Logger2.log(eventString)
     }
 
-    override fun sendAction(event: AnalyticsAction) {
+    override fun onEvent(event: AnalyticsAction) {
         // Both this and the inner `when` blocks are statements, so their results are discarded. A
         // new action type needs its own branch here, and in the inner block, before it produces a
         // log line.
@@ -138,23 +138,23 @@ internal class DiagnosticsAnalyticsTracker : AnalyticsListener {
                 // Lines put the payment method name first and any failure detail after " // ", so
                 // failures can be grouped by method when reading the log.
                 when (action) {
-                    is OpenSuccess -> Logger2.log("Open pump ${getPaymentMethodName(action.method)}")
-                    is OpenFailure -> Logger2.log("Open pump failure ${getPaymentMethodName(action.method)} // ${action.detail}")
+                    is OpenSuccess -> Logger2.log("Open pump ${getPaymentMethodName(action.paymentMethod)}")
+                    is OpenFailure -> Logger2.log("Open pump failure ${getPaymentMethodName(action.paymentMethod)} // ${action.errorMessage}")
                     is CancelSuccess -> Logger2.log("Cancel pump")
-                    is CancelFailure -> Logger2.log("Cancel pump failure ${action.reason}")
+                    is CancelFailure -> Logger2.log("Cancel pump failure ${action.errorMessage}")
                     is PumpComplete -> Logger2.log("Pump complete")
                 }
             }
             is ParkingAction -> {
                 val action = event.action
                 when (action) {
-                    is RestartSuccess -> Logger2.log("Parking start ${getPaymentMethodName(action.method)}")
-                    is StartFailure -> Logger2.log("Parking start failure ${getPaymentMethodName(action.method)} // ${action.detail}")
-                    is RestartRequest -> Logger2.log("Parking restart ${getPaymentMethodName(action.method)}")
+                    is RestartSuccess -> Logger2.log("Parking start ${getPaymentMethodName(action.paymentMethod)}")
+                    is StartFailure -> Logger2.log("Parking start failure ${getPaymentMethodName(action.paymentMethod)} // ${action.errorMessage}")
+                    is RestartRequest -> Logger2.log("Parking restart ${getPaymentMethodName(action.paymentMethod)}")
                     is StopSuccess -> Logger2.log("Parking stop")
-                    is StopFailure -> Logger2.log("Parking stop failure ${action.reason}")
+                    is StopFailure -> Logger2.log("Parking stop failure ${action.errorMessage}")
                     is ExtendSuccess -> Logger2.log("Parking extend")
-                    is ExtendFailure -> Logger2.log("Parking extend failure ${action.reason}")
+                    is ExtendFailure -> Logger2.log("Parking extend failure ${action.errorMessage}")
                     is ExpiryInfoVoiceShortcut -> Logger2.log("Parking expiry info voice shortcut")
                 }
             }
@@ -163,10 +163,10 @@ internal class DiagnosticsAnalyticsTracker : AnalyticsListener {
                 // after " // ".
                 val action = event.action
                 when (action) {
-                    is StartSuccess -> Logger2.log("Wash start ${getPaymentMethodName(action.method)} // ${action.detail}")
-                    is WashStartFailure -> Logger2.log("Wash start failure ${getPaymentMethodName(action.method)} // ${action.detail}")
+                    is StartSuccess -> Logger2.log("Wash start ${getPaymentMethodName(action.paymentMethod)} // ${action.washProductName}")
+                    is WashStartFailure -> Logger2.log("Wash start failure ${getPaymentMethodName(action.paymentMethod)} // ${action.errorMessage}")
                     is EmergencyStopSuccess -> Logger2.log("Wash emergency stop")
-                    is EmergencyStopFailure -> Logger2.log("Wash emergency stop failure ${action.reason}")
+                    is EmergencyStopFailure -> Logger2.log("Wash emergency stop failure ${action.errorMessage}")
                     is WashComplete -> Logger2.log("Wash complete")
                 }
             }
@@ -175,9 +175,9 @@ internal class DiagnosticsAnalyticsTracker : AnalyticsListener {
                 // One line per service type. The authorised service is fixed text and only the
                 // payment method name varies.
                 when (action) {
-                    is PumpAuthorized -> Logger2.log("Payment authorized Pump // ${getPaymentMethodName(action.method)}")
-                    is WashAuthorized -> Logger2.log("Payment authorized Wash // ${getPaymentMethodName(action.method)}")
-                    is ParkingAuthorized -> Logger2.log("Payment authorized Parking // ${getPaymentMethodName(action.method)}")
+                    is PumpAuthorized -> Logger2.log("Payment authorized Pump // ${getPaymentMethodName(action.paymentMethod)}")
+                    is WashAuthorized -> Logger2.log("Payment authorized Wash // ${getPaymentMethodName(action.paymentMethod)}")
+                    is ParkingAuthorized -> Logger2.log("Payment authorized Parking // ${getPaymentMethodName(action.paymentMethod)}")
                 }
             }
             is PhoneAction -> {
@@ -200,7 +200,7 @@ internal class DiagnosticsAnalyticsTracker : AnalyticsListener {
                 // specific message.
                 val action = event.action
                 when (action) {
-                    is ReadMessage -> Logger2.log("Read message ${action.messageId} // ${action.detail}")
+                    is ReadMessage -> Logger2.log("Read message ${action.title} // ${action.subtitle}")
                 }
             }
             is CompanyCardAction -> {
@@ -231,10 +231,10 @@ internal class DiagnosticsAnalyticsTracker : AnalyticsListener {
                 // The four pin settings share one format, differing only in the verb and the
                 // biometrics suffix, followed by the payment method name.
                 when (action) {
-                    is EnableSavePin -> Logger2.log("Enable save pin ${getPaymentMethodName(action.method)}")
-                    is DisableSavePin -> Logger2.log("Disable save pin ${getPaymentMethodName(action.method)}")
-                    is EnableSavePinBehindBiometrics -> Logger2.log("Enable save pin behind biometrics ${getPaymentMethodName(action.method)}")
-                    is DisableSavePinBehindBiometrics -> Logger2.log("Disable save pin behind biometrics ${getPaymentMethodName(action.method)}")
+                    is EnableSavePin -> Logger2.log("Enable save pin ${getPaymentMethodName(action.paymentMethod)}")
+                    is DisableSavePin -> Logger2.log("Disable save pin ${getPaymentMethodName(action.paymentMethod)}")
+                    is EnableSavePinBehindBiometrics -> Logger2.log("Enable save pin behind biometrics ${getPaymentMethodName(action.paymentMethod)}")
+                    is DisableSavePinBehindBiometrics -> Logger2.log("Disable save pin behind biometrics ${getPaymentMethodName(action.paymentMethod)}")
                 }
             }
             is SmartDirectionsAction -> {
@@ -252,6 +252,7 @@ internal class DiagnosticsAnalyticsTracker : AnalyticsListener {
                     is RemoveSponsorClub -> Logger2.log("Remove sponsor club")
                     is SponsorClubShareLinkCreated -> Logger2.log("Created sponsor club share link")
                     is SponsorClubLinkReceived -> Logger2.log("Received sponsor club link")
+                    else -> {}
                 }
             }
             is SearchAction -> {
@@ -259,13 +260,13 @@ internal class DiagnosticsAnalyticsTracker : AnalyticsListener {
                 // the diagnostic log.
                 val action = event.action
                 when (action) {
-                    is StationSearchResult -> Logger2.log("Station search ${action.query} // ${action.detail}")
+                    is StationSearchResult -> Logger2.log("Station search ${action.term} // ${action.numOfResults}")
                 }
             }
             is UiClickAction -> {
                 val action = event.action
                 when (action) {
-                    is SelectMapFilter -> Logger2.log("Select map filter ${action.filter}")
+                    is SelectMapFilter -> Logger2.log("Select map filter ${action.filterName}")
                     is ClickStationDirections -> Logger2.log("Click map station directions")
                     is ClickStationPin -> Logger2.log("Click map station pin")
                     is ClickAppReview -> Logger2.log("Click app review")
@@ -279,18 +280,18 @@ internal class DiagnosticsAnalyticsTracker : AnalyticsListener {
                 // = true logs "User newsletter permission Sign up".
                 when (action) {
                     is LoginUser -> Logger2.log("Login user")
-                    is LoginFailure -> Logger2.log("Login user failure ${action.reason}")
+                    is LoginFailure -> Logger2.log("Login user failure ${action.errorMessage}")
                     is CreateUser -> Logger2.log("Create user")
-                    is CreateUserFailure -> Logger2.log("Create user failure ${action.reason}")
+                    is CreateUserFailure -> Logger2.log("Create user failure ${action.errorMessage}")
                     is UserAddressInput -> Logger2.log("User address input")
                     is NewsletterPermission ->
-                        Logger2.log("User newsletter permission ${if (action.subscribed) "Sign up" else "Didn't sign up"}")
+                        Logger2.log("User newsletter permission ${if (action.signedUp) "Sign up" else "Didn't sign up"}")
                     is UserResetPassword -> Logger2.log("User reset password")
                     is Validation -> {
                         // The validation result is a second level of nesting. Each step becomes
                         // its own log line, and since no branch reads fields of the result, it is
                         // matched directly.
-                        when (action.result) {
+                        when (action.action) {
                             is ValidateNow -> Logger2.log("User validate now")
                             is ValidateLater -> Logger2.log("User validate later")
                             is ValidationComplete -> Logger2.log("User validation complete")
@@ -316,6 +317,7 @@ internal class DiagnosticsAnalyticsTracker : AnalyticsListener {
                     is UpdateFavoriteLocation -> Logger2.log("Update favorite location")
                     is AddFavoriteLocationNotification -> Logger2.log("Add favorite location notification")
                     is RemoveFavoriteLocationNotification -> Logger2.log("Remove favorite location notification")
+                    else -> {}
                 }
             }
             is ParkingCampaignAction -> {
@@ -330,14 +332,15 @@ internal class DiagnosticsAnalyticsTracker : AnalyticsListener {
                 // Receipt failure is logged separately from start and stop failures and carries
                 // only a reason, not a payment method.
                 when (action) {
-                    is ChargeStart -> Logger2.log("Charge start ${getPaymentMethodName(action.method)}")
-                    is ChargeStartFailure -> Logger2.log("Charge start failure ${getPaymentMethodName(action.method)} // ${action.detail}")
+                    is ChargeStart -> Logger2.log("Charge start ${getPaymentMethodName(action.paymentMethod)}")
+                    is ChargeStartFailure -> Logger2.log("Charge start failure ${getPaymentMethodName(action.paymentMethod)} // ${action.errorMessage}")
                     is ChargeStop -> Logger2.log("Charge stop")
-                    is ChargeStopFailure -> Logger2.log("Charge stop failure ${action.reason}")
+                    is ChargeStopFailure -> Logger2.log("Charge stop failure ${action.errorMessage}")
                     is ChargeComplete -> Logger2.log("Charge complete")
-                    is ChargeReceiptFailure -> Logger2.log("Charge receipt failure ${action.reason}")
+                    is ChargeReceiptFailure -> Logger2.log("Charge receipt failure ${action.errorMessage}")
                 }
             }
+            else -> {}
         }
     }
 }

@@ -8,7 +8,8 @@ class ModelFeature<T>(initial: T) {
 
     private val observers = mutableListOf<(T) -> Unit>()
 
-    val current: T = initial
+    var current: T = initial
+        private set
 
     // The current value under the other names callers read it by.
     fun current(): T = current
@@ -24,6 +25,15 @@ class ModelFeature<T>(initial: T) {
     fun subscribe(observer: (T) -> Unit) = observe(observer)
 
     fun onNext(observer: (T) -> Unit) = observe(observer)
+
+    /**
+     * Replaces the current value (a rebuilt part of the tree) and tells the observers.
+     */
+    fun set(value: T) {
+        current = value
+        val toCall = synchronized(observers) { observers.toList() }
+        toCall.forEach { it(value) }
+    }
 
     /**
      * Applies change to the current value and tells the observers.

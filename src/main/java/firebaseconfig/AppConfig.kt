@@ -67,4 +67,10 @@ interface AppConfig {
      * Offline builds recommend payment methods from a fixed list instead of the back end.
      */
     fun isHardcodedRecommend(): Boolean = isOfflineModeEnabled()
+
+    /**
+     * Whether the find map offers parking with an area code; every build does unless it says
+     * otherwise.
+     */
+    fun isParkWithAreaCodeEnabled(): Boolean = true
 }

@@ -1,6 +1,7 @@
 package firebaseconfig
 
 import app.bootstrap.AppState
+import com.google.firebase.FirebaseOptions
 import dk.ok.android.findtank.business.R
 
 /**
@@ -17,6 +18,12 @@ interface ServiceConfig {
      */
     val name: String
         get() = javaClass.simpleName
+
+    /**
+     * The environment's Firebase project: the google-services settings of the app's resources.
+     */
+    val options: FirebaseOptions
+        get() = FirebaseOptions.fromResource(AppState.appContext) ?: error("no Firebase options")
 }
 
 /**

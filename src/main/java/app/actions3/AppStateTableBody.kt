@@ -19,22 +19,22 @@ object AppStateTableBody: (TBody) -> Unit {
             // written again.
             val stateInfo: MutableMap<String, String> = AppStateCache.stateInfo
             // Codes 1 and 2 get names, and any other code becomes "unknown".
-            stateInfo.put("App configuration", when (state.getAppConfiguration()) {
+            stateInfo.put("App configuration", when (state.appConfiguration) {
                 1 -> "consumer"
                 2 -> "business"
                 else -> "unknown"
             })
-            stateInfo.put("Is first launch", state.isFirstAppLaunch().toString())
-            stateInfo.put("Is normal launch", state.isNormalAppLaunch().toString())
-            stateInfo.put("App configuration", state.getAppConfiguration().toString())
-            stateInfo.put("Number of app launches", state.getNumberOfAppLaunches().toString())
-            stateInfo.put("Has Coop membership", state.getHasDradaZa().toString())
-            stateInfo.put("Has payment method", state.getHasPaymentMethod().toString())
-            stateInfo.put("Added payment methods", state.getNumberOfAddedPaymentMethods().toString())
-            stateInfo.put("Number of added OK cards", state.getNumberOfAddedOKCards().toString())
-            stateInfo.put("Number of added payment cards", state.getNumberOfAddedPaymentCards().toString())
+            stateInfo.put("Is first launch", state.isFirstAppLaunch.toString())
+            stateInfo.put("Is normal launch", state.isNormalAppLaunch.toString())
+            stateInfo.put("App configuration", state.appConfiguration.toString())
+            stateInfo.put("Number of app launches", state.numberOfAppLaunches.toString())
+            stateInfo.put("Has Coop membership", state.hasDradaZa.toString())
+            stateInfo.put("Has payment method", state.hasPaymentMethod.toString())
+            stateInfo.put("Added payment methods", state.numberOfAddedPaymentMethods.toString())
+            stateInfo.put("Number of added OK cards", state.numberOfAddedOKCards.toString())
+            stateInfo.put("Number of added payment cards", state.numberOfAddedPaymentCards.toString())
             // Agreement codes 0 to 3 get names, and any other value becomes "unknown".
-            stateInfo.put("Kundeforhold state", when (state.getCreditAgreementState()) {
+            stateInfo.put("Kundeforhold state", when (state.creditAgreementState) {
                 0 -> "none"
                 1 -> "unvalidated"
                 2 -> "validated"
@@ -42,10 +42,10 @@ object AppStateTableBody: (TBody) -> Unit {
                 else -> "unknown"
             })
             // A missing date shows as "never" instead of null.
-            stateInfo.put("Last active Coop campaign message", state.getLastTriggeredOngoingQuateVikMessage()?.let { converteDateToString(it) } ?: "never")
-            stateInfo.put("Last upcoming Coop campaign message", state.getLastTriggeredUpcomingQuateVikMessage()?.let { converteDateToString(it) } ?: "never")
-            stateInfo.put("Last upcoming Coop campaign message identifier", state.getLastTriggeredUpcomingQuateVikIdentifier().toString())
-            stateInfo.put("Last parking area not supported message", state.getLastTriggeredParkingAreaNotSupportedMessageDict().toString())
+            stateInfo.put("Last active Coop campaign message", state.lastTriggeredOngoingQuateVikMessage?.let { converteDateToString(it) } ?: "never")
+            stateInfo.put("Last upcoming Coop campaign message", state.lastTriggeredUpcomingQuateVikMessage?.let { converteDateToString(it) } ?: "never")
+            stateInfo.put("Last upcoming Coop campaign message identifier", state.lastTriggeredUpcomingQuateVikIdentifier.toString())
+            stateInfo.put("Last parking area not supported message", state.lastTriggeredParkingAreaNotSupportedMessageDict.toString())
             stateInfo
         } else {
             mapOf<String, String>()

@@ -1,12 +1,12 @@
 package app.actions3
 
-import coroutines.d0_2
 import dk.brarono.evchargingkit.entities.EVChargingLocation
 import dk.brarono.evchargingkit.entities.EVChargingSession
 import dk.brarono.evchargingkit.entities.EVChargingStation
 import brinetor.Div
 import brinetor.H4
-import json.a_2
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
 
 object EVChargingDiv: (Div) -> Unit {
     override fun invoke(div: Div) {
@@ -25,15 +25,15 @@ object EVChargingDiv: (Div) -> Unit {
 
         // A missing stream value becomes an empty string.
         val locations = debugComponent?.locationsStream?.value
-            ?.let { a_2.d.b(d0_2.c(EVChargingLocation.serializer()), it) }
+            ?.let { Json.encodeToString(ListSerializer(EVChargingLocation.serializer()), it) }
             ?: ""
 
         val sessions = debugComponent?.sessionsStream?.value
-            ?.let { a_2.d.b(d0_2.c(EVChargingSession.serializer()), it) }
+            ?.let { Json.encodeToString(ListSerializer(EVChargingSession.serializer()), it) }
             ?: ""
 
         val stations = debugComponent?.stationsStream?.value
-            ?.let { a_2.d.b(d0_2.c(EVChargingStation.serializer()), it) }
+            ?.let { Json.encodeToString(ListSerializer(EVChargingStation.serializer()), it) }
             ?: ""
 
         // The shared map keeps first-insertion order (locations, stations, sessions), and each

@@ -23,7 +23,7 @@ object LocationDiagnosticsBody : Function1<TBody, Unit> {
         } else {
             val locationComponent = AppComponentFactory.location
             val locationComponentDiagnostics =
-                locationComponent.diagnostics.waitForResult(1.0)?.value
+                locationComponent.getDiagnostics().waitForResult(1.0)?.value
             if (locationComponentDiagnostics == null) {
                 map = LinkedHashMap()
             } else {

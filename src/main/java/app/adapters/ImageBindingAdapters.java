@@ -6,50 +6,37 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.BindingAdapter;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 import dk.brarono.allanaction.demo.FrameAnimationImageView;
 import dk.brarono.allanaction.demo.ResourceFramesDataSource;
 import dk.brarono.okarrivalkit.R;
-
-import java.util.ArrayList;
-import java.util.Objects;
 
 public class ImageBindingAdapters {
     @BindingAdapter("app:logoUrl")
     public static void loadLogo(ImageView view, String imageUrl) {
         // A null URL starts no load and leaves the view as it is.
         if (imageUrl != null) {
-            x0.g_2 requestManager = x0.c_2.d(view.getContext());
-            Objects.requireNonNull(requestManager);
             // Images load as Drawable into the given view.
-            RequestBuilder requestBuilder = new RequestBuilder<>(requestManager.k, requestManager, Drawable.class, requestManager.l);
-            requestBuilder.r = imageUrl;
-            requestBuilder.t = true;
+            RequestBuilder<Drawable> requestBuilder = Glide.with(view.getContext()).load(imageUrl);
             // The grey sport-club icon is the placeholder while the logo loads.
-            requestBuilder.b(new t1.e_2().j(100, 100).k(R.drawable.ic_icon_sport_club_default_grey));
-            requestBuilder.f(view);
+            requestBuilder = requestBuilder.apply(new RequestOptions().override(100, 100).placeholder(R.drawable.ic_icon_sport_club_default_grey));
+            requestBuilder.into(view);
         }
     }
 
     @BindingAdapter({"app:imageUrl", "app:requestListener"})
-    public static void loadImage(ImageView view, String imageUrl, t1.d_2 listener) {
+    public static void loadImage(ImageView view, String imageUrl, RequestListener listener) {
         // A null URL starts no load, and the listener is then not registered.
         if (imageUrl != null) {
-            x0.g_2 requestManager = x0.c_2.d(view.getContext());
-            Objects.requireNonNull(requestManager);
-            RequestBuilder requestBuilder = new RequestBuilder<>(requestManager.k, requestManager, Drawable.class, requestManager.l);
-            requestBuilder.r = imageUrl;
-            requestBuilder.t = true;
-            requestBuilder.s = null;
+            RequestBuilder<Drawable> requestBuilder = Glide.with(view.getContext()).load(imageUrl);
             // The listener list is only created when a listener is given, and then holds just that
             // one.
-            if (listener != null) {
-                ArrayList listeners = new ArrayList<>();
-                requestBuilder.s = listeners;
-                listeners.add(listener);
-            }
-            requestBuilder.f(view);
+            requestBuilder = requestBuilder.listener(listener);
+            requestBuilder.into(view);
         }
     }
 

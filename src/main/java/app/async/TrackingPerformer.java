@@ -159,11 +159,6 @@ public final class TrackingPerformer implements Performer {
         this.target = target;
     }
 
-    public TrackingPerformer(PaymentComponent.Event target) {
-        this.id = 20;
-        this.target = target;
-    }
-
     public TrackingPerformer(ToggleState target) {
         this.id = 15;
         this.target = target;
@@ -401,27 +396,6 @@ public final class TrackingPerformer implements Performer {
                         ComponentKit.getMainExecutor().execute(new DispatchRunnable(nextDialog));
                         sn.a_2.e(m_2.m("[PrioritisedDialogComponent] [evaluateQueue] current queue after evaluating: ", dialogQueue.queues));
                     }
-                }
-                return;
-            case 20:
-                final PaymentComponent.Event screen = (PaymentComponent.Event) target;
-                final PaymentComponent paymentComponent = PaymentComponent.instance;
-                m_2.f(screen, "$screen");
-                final PaymentComponent trackerInstance = PaymentComponent.instance;
-                final boolean setUp = PaymentComponent.enabled;
-                final Iterable listeners = PaymentComponent.paymentMethods;
-                // Throws NullPointerException before any listener is called when no
-                // PaymentComponent instance exists.
-                Objects.requireNonNull(trackerInstance);
-                // Not being set up only logs a message; the event is still sent to every listener
-                // in paymentMethods.
-                if (!setUp) {
-                    sn.a_2.a("track(screen:) called before AnalyticsTracker was setup.");
-                }
-                // An empty paymentMethods sends nothing; an exception from one listener stops the
-                // rest.
-                for (AnalyticsListener l : (Iterable<AnalyticsListener>) listeners) {
-                    l.onScreen(screen);
                 }
                 return;
             case 21:

@@ -12,13 +12,13 @@ public class ProfileBindings
 {
   final public ModelFeature < Section > primary;
   final public ModelFeature < PreferenceEntry > secondary;
-  final public ModelFeature < ProfileGroup > tertiary;
+  final public ModelFeature < Reference > tertiary;
   final public ModelFeature < DisplayName > quaternary;
 
   public ProfileBindings(
     ModelFeature < Section > primary,
     ModelFeature < PreferenceEntry > secondary,
-    ModelFeature < ProfileGroup > tertiary,
+    ModelFeature < Reference > tertiary,
     ModelFeature < DisplayName > quaternary)
   {
     this.primary = primary;

@@ -1,8 +1,5 @@
 package app.binding;
 
-import app.binding.Bindings.Group2;
-import app.binding.Bindings.Holder;
-
 import binding.Key;
 import features.ModelFeature;
 /**
@@ -12,7 +9,7 @@ import features.ModelFeature;
 public class ScreenBindings implements Key {
 
     public final ModelFeature<FragmentBindings> fragmentsProvider;
-    public final ModelFeature<Group2> detailsProvider;
+    public final ModelFeature<Reference> detailsProvider;
     public final ModelFeature<Frame> listProvider;
     public final ModelFeature<Reference> searchProvider;
     public final ModelFeature<Holder> settingsProvider;
@@ -20,7 +17,7 @@ public class ScreenBindings implements Key {
 
 
     public ScreenBindings(ModelFeature<FragmentBindings> fragments,
-                          ModelFeature<Group2> details,
+                          ModelFeature<Reference> details,
                           ModelFeature<Frame> list,
                           ModelFeature<Reference> search,
                           ModelFeature<Holder> settings,

@@ -16,7 +16,7 @@ public class ServiceBindings
   final public ModelFeature < SessionId > sessionId;
   final public ModelFeature < DeviceId > deviceId;
   final public ModelFeature < SessionSpec > request;
-  final public ModelFeature < SessionKey > fallbackSpec;
+  final public ModelFeature < SessionKey2 > fallbackSpec;
 
   public ServiceBindings(
     ModelFeature < AccountId > accountId,
@@ -25,7 +25,7 @@ public class ServiceBindings
     ModelFeature < SessionId > sessionId,
     ModelFeature < DeviceId > deviceId,
     ModelFeature < SessionSpec > request,
-    ModelFeature < SessionKey > fallbackSpec)
+    ModelFeature < SessionKey2 > fallbackSpec)
   {
     this.accountId = accountId;
     this.userId = userId;

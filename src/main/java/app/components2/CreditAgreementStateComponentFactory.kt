@@ -8,7 +8,7 @@ object CreditAgreementStateComponentFactory : () -> Any {
         // userLoginObserver serves as the user-changed monitor and messagesComponent as the
         // messages clearer.
         return CreditAgreementStateComponent(
-            creditAgreementComponentInterface = AppComponentFactory.instance.registeredPaymentMethodsAndCreditAgreementRequestComponent,
+            creditAgreementComponentInterface = AppComponentFactory.instance.registeredPaymentMethodsAndCreditAgreements,
             userChangedMonitor = AppComponentFactory.instance.userLoginObserver,
             userValidationMonitor = AppComponentFactory.instance.userValidationMonitor,
             messagesClearer = AppComponentFactory.instance.messagesComponent

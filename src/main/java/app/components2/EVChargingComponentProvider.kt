@@ -18,7 +18,7 @@ import dk.brarono.okbilistkit.components.pages.find.map.EVChargingDebugPageCompo
 
 import app.actions3.EVChargingCache
 
-import featureflags.FeatureFlag
+import app.cache.PersistentCache
 
 import kotlinx.serialization.builtins.serializer
 
@@ -61,7 +61,7 @@ object EVChargingComponentProvider : () -> Any {
                 ),
                 AppComponentFactory.instance.registeredPaymentMethod(),
                 AppComponentFactory.instance.sharedApplicationComponent(),
-                FeatureFlag("allows-ev-cache", true, Boolean.serializer(), false),
+                PersistentCache("allows-ev-cache", true, Boolean.serializer(), false),
             ),
             EVChargingActivityLedgerSubscriber(AppComponentFactory.instance.activityLedger()),
             ComponentProvider.chargingPriceCache.value,

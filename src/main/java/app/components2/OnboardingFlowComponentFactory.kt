@@ -72,11 +72,11 @@ object OnboardingFlowComponentFactory : () -> Any {
         // This one login component is used by both the giftcard coordinator and
         // UserPresentComponent.
         val loginComponent = factory.createUserComponent(
-            navigationPresenter = loginNavigator,
-            pageStatusComponentProtocol = OnboardingPageComponent(
+            navigationPresenterCreator = loginNavigator,
+            loginNavigationStepItemsCreator = OnboardingPageComponent(
                 loginReason = LoginReason.onboarding
             ),
-            coordinatorStatusComponent = coordinatorStatusComponent
+            userCoordinatorStatusComponent = coordinatorStatusComponent
         )
         // The same welcome page component is passed to the coordinator and to the giftcard flow.
         val welcomePageComponent = WelcomePageComponent(

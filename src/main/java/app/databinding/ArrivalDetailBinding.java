@@ -158,7 +158,7 @@ public class ArrivalDetailBinding extends ImageTextBinding implements ClickDispa
       if ((dirtyFlags & 0x181L) != 0) {
 
         if (state != null) {
-          stateIconResId = state.iconResId;
+          stateIconResId = state.getIconResId();
         }
         updateRegistration(0, stateIconResId);
 
@@ -170,7 +170,7 @@ public class ArrivalDetailBinding extends ImageTextBinding implements ClickDispa
       if ((dirtyFlags & 0x182L) != 0) {
 
         if (state != null) {
-          stateIsLoading1 = state.isLoading;
+          stateIsLoading1 = state.isLoading();
         }
         updateRegistration(1, stateIsLoading1);
 
@@ -212,7 +212,7 @@ public class ArrivalDetailBinding extends ImageTextBinding implements ClickDispa
       if ((dirtyFlags & 0x184L) != 0) {
 
         if (state != null) {
-          stateButtonCaption = state.buttonCaption;
+          stateButtonCaption = state.getButtonCaption();
         }
         updateRegistration(2, stateButtonCaption);
 
@@ -225,7 +225,7 @@ public class ArrivalDetailBinding extends ImageTextBinding implements ClickDispa
       if ((dirtyFlags & 0x188L) != 0) {
 
         if (state != null) {
-          stateIconTint = state.iconTint;
+          stateIconTint = state.getIconTint();
         }
         updateRegistration(3, stateIconTint);
 
@@ -238,7 +238,7 @@ public class ArrivalDetailBinding extends ImageTextBinding implements ClickDispa
       if ((dirtyFlags & 0x190L) != 0) {
 
         if (state != null) {
-          stateBody = state.body;
+          stateBody = state.getBody();
         }
         updateRegistration(4, stateBody);
 
@@ -251,7 +251,7 @@ public class ArrivalDetailBinding extends ImageTextBinding implements ClickDispa
       if ((dirtyFlags & 0x1a0L) != 0) {
 
         if (state != null) {
-          stateEnabled1 = state.enabled;
+          stateEnabled1 = state.getEnabled();
         }
         updateRegistration(5, stateEnabled1);
 
@@ -275,7 +275,7 @@ public class ArrivalDetailBinding extends ImageTextBinding implements ClickDispa
       if ((dirtyFlags & 0x1c0L) != 0) {
 
         if (state != null) {
-          stateTitle = state.title;
+          stateTitle = state.getTitle();
         }
         updateRegistration(6, stateTitle);
 
@@ -469,7 +469,7 @@ public static class DetailClickListener implements View.OnClickListener {
     // Throws NullPointerException if the listener is clicked before any state was assigned to it.
     Objects.requireNonNull(state);
     Intrinsics.checkNotNullParameter(view, "v");
-    state.onDismiss.invoke();
+    state.getOnDismiss().invoke();
   }
 }
 

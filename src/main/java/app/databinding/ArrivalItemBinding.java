@@ -123,7 +123,7 @@ public class ArrivalItemBinding extends TextItemBinding {
       if ((dirtyFlags & 0x61L) != 0) {
 
         if (state != null) {
-          stateIsLoading = state.isLoading;
+          stateIsLoading = state.isLoading();
 
           // The handler is refreshed inside the loading block, so it is repointed whenever
           // loading, the state or a full rebind is dirty.
@@ -162,7 +162,7 @@ public class ArrivalItemBinding extends TextItemBinding {
       if ((dirtyFlags & 0x62L) != 0) {
 
         if (state != null) {
-          statePrimaryText = state.primaryText;
+          statePrimaryText = state.getPrimaryText();
         }
         updateRegistration(1, statePrimaryText);
 
@@ -175,7 +175,7 @@ public class ArrivalItemBinding extends TextItemBinding {
       if ((dirtyFlags & 0x64L) != 0) {
 
         if (state != null) {
-          stateTextColor = state.textColor;
+          stateTextColor = state.getTextColor();
         }
         updateRegistration(2, stateTextColor);
 
@@ -188,7 +188,7 @@ public class ArrivalItemBinding extends TextItemBinding {
       if ((dirtyFlags & 0x68L) != 0) {
 
         if (state != null) {
-          stateBody = state.body;
+          stateBody = state.getBody();
         }
         updateRegistration(3, stateBody);
 
@@ -201,7 +201,7 @@ public class ArrivalItemBinding extends TextItemBinding {
       if ((dirtyFlags & 0x70L) != 0) {
 
         if (state != null) {
-          stateTitle = state.title;
+          stateTitle = state.getTitle();
         }
         updateRegistration(4, stateTitle);
 
@@ -356,7 +356,7 @@ public class ArrivalItemBinding extends TextItemBinding {
     // Throws NullPointerException if the listener is clicked before any state was assigned to it.
     Objects.requireNonNull(state);
     Intrinsics.checkNotNullParameter(view, "v");
-    state.onAction.invoke();
+    state.getOnAction().invoke();
   }
 }
 

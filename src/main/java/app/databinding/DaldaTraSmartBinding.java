@@ -134,7 +134,7 @@ public class DaldaTraSmartBinding extends DaldaTraBinding {
 
     @Override
     public void setViewModel(@Nullable DaldaTraViewModel viewModel) {
-        this.mViewModel = this.mViewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             // 0x100 appears in every mask, so a new view model, null included, rebinds every field
             // step.

@@ -121,7 +121,7 @@ public class MessageDialogBindingImpl2 extends MessageDialog3Binding {
 	 */
 	@Override
 	public void setViewModel(@Nullable MessageDialog viewModel) {
-		this.mViewModel = this.mViewModel;
+		this.mViewModel = viewModel;
 		synchronized(this) {
 			dirtyFlags |= 32768L;
 		}

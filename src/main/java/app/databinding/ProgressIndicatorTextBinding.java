@@ -53,7 +53,7 @@ public class ProgressIndicatorTextBinding extends ProgressIndicatorBinding  {
 
   @Override
   public void setState(@Nullable OnboardingStepsState state) {
-    this.mState = this.mState;
+    this.mState = state;
     synchronized(this) {
       // Mark the state variable as changed
       mDirtyFlags |= 0x4L;

@@ -83,7 +83,7 @@ public class ImageStateBindingImpl extends ImageStateBinding  {
 
                 if (imageState != null) {
                     // read imageState.first
-                    imageStateFirst = imageState.first;
+                    imageStateFirst = imageState.getHourIconRoundTable();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

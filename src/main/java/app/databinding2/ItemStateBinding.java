@@ -174,9 +174,9 @@ public class ItemStateBinding extends ViewModelItemBinding {
                 if ((dirtyFlags & 0x63L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.enabled
-                            viewModelEnabledState = viewModel.enabled;
+                            viewModelEnabledState = viewModel.getEnabled();
                             // read viewModel.hideListener
-                            viewModelHideListener = viewModel.hideListener;
+                            viewModelHideListener = viewModel.getHideListener();
                         }
                         // This runs even when the view model is null. A null observable removes
                         // the earlier registration in slot 0.
@@ -203,7 +203,7 @@ public class ItemStateBinding extends ViewModelItemBinding {
 
                         if (viewModel != null) {
                             // read viewModel.scale
-                            viewModelScaleState = viewModel.scale;
+                            viewModelScaleState = viewModel.getScale();
                         }
                         updateRegistration(1, viewModelScaleState);
 
@@ -223,7 +223,7 @@ public class ItemStateBinding extends ViewModelItemBinding {
 
                         if (viewModel != null) {
                             // read viewModel.visible
-                            viewModelVisibleState = viewModel.visible;
+                            viewModelVisibleState = viewModel.getVisible();
                         }
                         updateRegistration(2, viewModelVisibleState);
 
@@ -249,9 +249,9 @@ public class ItemStateBinding extends ViewModelItemBinding {
 
                         if (viewModel != null) {
                             // read viewModel.showListener
-                            viewModelShowListener = viewModel.showListener;
+                            viewModelShowListener = viewModel.getShowListener();
                             // read viewModel.animating
-                            viewModelAnimatingState = viewModel.animating;
+                            viewModelAnimatingState = viewModel.getAnimating();
                         }
                         updateRegistration(4, viewModelAnimatingState);
 
@@ -265,7 +265,7 @@ public class ItemStateBinding extends ViewModelItemBinding {
 
                         if (viewModel != null) {
                             // read viewModel.icon
-                            viewModelIconState = viewModel.icon;
+                            viewModelIconState = viewModel.getIcon();
                         }
                         updateRegistration(3, viewModelIconState);
 
@@ -308,7 +308,7 @@ public class ItemStateBinding extends ViewModelItemBinding {
         @Override
         public void onClick(android.view.View arg0) {
             // state is always assigned before this handler is attached to the root.
-            this.state.onDismiss.invoke();
+            this.state.getOnDismiss().invoke();
         }
     }
   // dirty flag

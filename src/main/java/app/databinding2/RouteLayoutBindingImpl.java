@@ -315,9 +315,9 @@ public class RouteLayoutBindingImpl extends RouteLayoutBinding {
                 // background and the image below.
                 if (iconPair != null) {
                     // read viewModel.routeForm.selectedItem.get().second
-                    iconPairSecond = iconPair.second;
+                    iconPairSecond = iconPair.getOverlay();
                     // read viewModel.routeForm.selectedItem.get().first
-                    iconPairFirst = iconPair.first;
+                    iconPairFirst = iconPair.getHourIconRoundTable();
                 }
             }
             if ((dirtyFlags & 0x184L) != 0) {

@@ -372,7 +372,7 @@ public class AddFavoriteLocationBinding2 extends AddFavoriteLocationBinding impl
             // Label's watcher is installed once per full rebind and has no after-change hook of
             // its own. It only feeds the inverse listener.
             TextViewBindingAdapter.setTextWatcher(this.label, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, labelandroidTextAttrChanged);
-            BindingAdapters.setFlag(this.nameInput, true);
+            BindingAdapters.requestFocusIfNeeded(this.nameInput, true);
             // The library adapter calls mCallback23 first and the inverse listener second.
             // toggledNotification therefore runs before setNotificationSwitchValue stores the new
             // state.
@@ -385,7 +385,7 @@ public class AddFavoriteLocationBinding2 extends AddFavoriteLocationBinding impl
         if ((dirtyFlags & 0x30L) != 0) {
 
             this.nameInput.setFilters(viewModelEncodingInputFilter);
-            BindingAdapters.setDoneListener(this.nameInput, viewModelDoneListener);
+            BindingAdapters.setOnEditorActionListener(this.nameInput, viewModelDoneListener);
             this.viewLayout.setOnClickListener(viewModelChangeAddressPressedJavaLangObjectAndroidViewViewOnClickListener);
             // This is set before executeBindingsOn, so the include binds against the current icons
             // view model in the same pass.

@@ -762,7 +762,7 @@ public class AddVehiclesStepBinding2 extends app.databinding3.AddVehiclesStepBin
         // attached before, so a second invalidate does not stack watchers.
         if ((dirtyFlags & 0x1000L) != 0) {
 
-            BindingAdapters.setBooleanAttribute(this.licencePlateEditText, true);
+            BindingAdapters.requestFocusIfNeeded(this.licencePlateEditText, true);
             // The watcher only fires on text changes and calls licencePlateListener, which writes
             // the text back into the view model.
             TextViewBindingAdapter.setTextWatcher(this.licencePlateEditText, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, licencePlateListener);

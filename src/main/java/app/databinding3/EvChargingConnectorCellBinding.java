@@ -528,7 +528,7 @@ public class EvChargingConnectorCellBinding extends EvChargingConnectorCellItemB
 
             // titleText takes its color from the button's KWh color. priceText, set below, takes
             // the detailsView status color.
-            app.map.overlay.MessageDateBindingAdapter.setTextColor(this.titleText, viewModelButtonKWhLabelTextColor);
+            app.map.overlay.MessageDateBindingAdapter.setTextColorResource(this.titleText, viewModelButtonKWhLabelTextColor);
         }
         if ((dirtyFlags & 0x680L) != 0) {
 
@@ -540,7 +540,7 @@ public class EvChargingConnectorCellBinding extends EvChargingConnectorCellItemB
         }
         if ((dirtyFlags & 0x608L) != 0) {
 
-            app.map.overlay.MessageDateBindingAdapter.setTextColor(this.priceText, viewModelDetailsViewStatusTitleLabelTextColor);
+            app.map.overlay.MessageDateBindingAdapter.setTextColorResource(this.priceText, viewModelDetailsViewStatusTitleLabelTextColor);
         }
     }
     // Listener Stub Implementations

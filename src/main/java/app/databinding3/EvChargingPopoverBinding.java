@@ -258,7 +258,7 @@ public class EvChargingPopoverBinding extends EvChargingStationPopoverBinding  {
             this.contentBinding.setViewModel(evChargingStationViewModelPaymentAndVehicleViewModel);
             app.map.overlay.ErrorViewBindingAdapters.setErrorButtonText(this.errorView, evChargingStationViewModelViewErrorButtonText);
             app.map.overlay.ErrorViewBindingAdapters.setErrorTitle(this.errorView, evChargingStationViewModelViewErrorTitle);
-            app.map.overlay.ErrorViewBindingAdapters.setErrorButtonClickListener(this.errorView, evChargingStationViewModelAndEvChargingStationViewModelOnErrorButtonClickedAndroidViewViewOnClickListener);
+            app.map.overlay.ErrorViewBindingAdapters.setRetryClickListener(this.errorView, evChargingStationViewModelAndEvChargingStationViewModelOnErrorButtonClickedAndroidViewViewOnClickListener);
             this.mboundView3.setViewModel(evChargingStationViewModel);
         }
         if ((dirtyFlags & 0x19L) != 0) {

@@ -140,7 +140,7 @@ public class EvChargingStationPopoverBinding2 extends EVChargingStationBinding  
         }
         String headerTitle = null;
         NfcButtonListener nfcButtonListener = null;
-        InterceptTouchFrameLayout.OnInterceptTouchEventListener didClickAction = null;
+        InterceptTouchFrameLayout.InterceptListener didClickAction = null;
         OpenDebugMenuListener openDebugMenuListener = null;
         QrButtonListener qrButtonListener = null;
         RestrictionButtonListener restrictionButtonListener = null;
@@ -279,7 +279,7 @@ public class EvChargingStationPopoverBinding2 extends EVChargingStationBinding  
             this.includedGroup.setVisibility(FLAG_QR_SECTION);
         }
         if ((dirtyFlags & 0x00c2L) != 0x0000L) {
-            ItemBinder.bind(this.tooltipContainer, model);
+            ItemBinder.addComposeContent(this.tooltipContainer, model);
         }
         if ((dirtyFlags & 0x00c8L) != 0x0000L) {
             this.picIcon.setVisibility(showRestrictionSection);

@@ -203,7 +203,7 @@ public class FaqBinding extends AbstractFaqBinding2 {
 
             app.map.overlay.ErrorViewBindingAdapters.setErrorButtonText(this.errorView, faqViewModelErrorButtonText);
             app.map.overlay.ErrorViewBindingAdapters.setErrorTitle(this.errorView, faqViewModelErrorTitle);
-            app.map.overlay.ErrorViewBindingAdapters.setErrorButtonClick(this.errorView, faqViewModelOnErrorButtonClicked);
+            app.map.overlay.ErrorViewBindingAdapters.setRetryClickListener(this.errorView, faqViewModelOnErrorButtonClicked);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 

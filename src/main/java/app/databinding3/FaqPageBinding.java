@@ -213,9 +213,9 @@ public class FaqPageBinding extends AbstractFaqBinding {
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            ErrorViewBindingAdapters.setButtonText(this.errorView, viewModelErrorButtonText);
-            ErrorViewBindingAdapters.setTitle(this.errorView, viewModelErrorTitle);
-            ErrorViewBindingAdapters.setOnButtonClick(this.errorView, viewModelOnErrorButtonClicked);
+            ErrorViewBindingAdapters.setErrorButtonText(this.errorView, viewModelErrorButtonText);
+            ErrorViewBindingAdapters.setErrorTitle(this.errorView, viewModelErrorTitle);
+            ErrorViewBindingAdapters.setRetryClickListener(this.errorView, viewModelOnErrorButtonClicked);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 

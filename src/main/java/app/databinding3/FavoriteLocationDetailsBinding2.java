@@ -338,7 +338,7 @@ public class FavoriteLocationDetailsBinding2 extends FavoriteLocationDetailsBind
         if ((dirtyFlags & 0x60L) != 0) {
             this.nameInput.setFilters(viewModelEncodingInputFilter);
             TextViewBindingAdapter.setText(this.nameInput, viewModelFavoriteLocationName);
-            BindingAdapters.setDoneListener(this.nameInput, viewModelDoneListener);
+            BindingAdapters.setOnEditorActionListener(this.nameInput, viewModelDoneListener);
             this.changeAddressLayout.setOnClickListener(viewModelAddressClickListener);
             this.iconsBinding.setViewModel(viewModelFavoriteLocationsIconsViewModel);
             this.cardView.setOnClickListener(viewModelCardClickListener);
@@ -350,7 +350,7 @@ public class FavoriteLocationDetailsBinding2 extends FavoriteLocationDetailsBind
         // Runs only on a full rebind. The listener instances never change, so attaching them once
         // is enough. The editor option on the name field is also set only here.
         if ((dirtyFlags & 0x40L) != 0) {
-            BindingAdapters.setEditTextOption(this.nameInput, true);
+            BindingAdapters.requestFocusIfNeeded(this.nameInput, true);
             CompoundButtonBindingAdapter.setListeners(this.notificationSwitch, this.checkedChangeListener, notificationListener);
         }
         // With a null value, no after-text callback is attached to the name field.

@@ -83,7 +83,7 @@ public class FavouriteLocationMapBinding2 extends FavouriteLocationMapBinding im
 
     @Override
     public void setViewModel(@Nullable shape.dk.okbil.pages.find.favourite_locations.FavouriteLocationMapViewModel viewModel) {
-        this.mViewModel = this.mViewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             // Bit 0 marks the view model as changed, but executeBindings ignores it. The click
             // handler reads mViewModel when the click happens, so nothing needs rebinding.

@@ -686,13 +686,13 @@ public class FragmentParkingProgressBinding extends ParkingProgressProviderBindi
         }
         if ((dirtyFlags & 0x6040L) != 0) {
             this.progressCard.setCardBackgroundColor(extendButtonColor);
-            CardViewBindings.setCardEnabled(this.progressCard, extendButtonEnabled);
+            CardViewBindings.setChildrenEnabled(this.progressCard, extendButtonEnabled);
         }
         // Only a full rebind reaches this block. The layout setup and the disc button click are
         // therefore applied at construction and after invalidateAll, never on single field
         // changes.
         if ((dirtyFlags & 0x4000L) != 0) {
-            CardViewBindings.setupLayout(this.rootLayout);
+            CardViewBindings.addFitOrShrinkMargins(this.rootLayout);
             this.parkingDiscButton.setOnClickListener(mCallback6);
         }
         if ((dirtyFlags & 0x6002L) != 0) {
@@ -705,7 +705,7 @@ public class FragmentParkingProgressBinding extends ParkingProgressProviderBindi
             ViewBindingAdapters2.setVisible(this.parkingDiscButton, showGiftcardView);
         }
         if ((dirtyFlags & 0x6800L) != 0) {
-            AnimationBindingAdapter.setAnimationFrame(this.parkingAnimationView, animationFrameValue);
+            AnimationBindingAdapter.setAnimationFrames(this.parkingAnimationView, animationFrameValue);
         }
         if ((dirtyFlags & 0x6004L) != 0) {
             this.discInformationLayout.setVisibility(discInformationVisibility);

@@ -97,7 +97,7 @@ public class FrameItemBinding extends FrameContainerBinding {
       if ( ( dirtyFlags & 0x7L ) != 0 ) {
         if ( viewModel != null ) {
           // read viewModel.contentHolder
-          viewModelContentHolderGet = viewModel.contentHolder;
+          viewModelContentHolderGet = viewModel.getContentHolder();
         }
         // Points field slot 0's listener at the current holder. A null holder unregisters it, so a
         // replaced view model's holder stops marking this binding dirty.
@@ -110,7 +110,7 @@ public class FrameItemBinding extends FrameContainerBinding {
       }
       if ( ( dirtyFlags & 0x7L ) != 0 ) {
         // Called with a null item whenever viewModel or its contentHolder is null.
-        ItemBinder.bind( this.container, viewModelContentHolderGetJavaLangObject );
+        ItemBinder.addComposeContent( this.container, viewModelContentHolderGetJavaLangObject );
       }
     }
 }

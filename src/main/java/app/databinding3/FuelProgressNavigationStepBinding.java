@@ -457,7 +457,7 @@ public class FuelProgressNavigationStepBinding extends FuelProgressBinding  {
         // The corner setup depends on no variable. It runs only on a full invalidation, not when
         // the view model changes.
         if ((dirtyFlags & 0x200L) != 0) {
-            CardViewBindings.CornerBinding(this.mboundView1);
+            CardViewBindings.addFitOrShrinkMargins(this.mboundView1);
         }
         if ((dirtyFlags & 0x380L) != 0) {
             // The spinner container is VISIBLE when showClosePumpSpinner is true and GONE

@@ -119,7 +119,7 @@ public class GiftCardCampaignDialogBinding2 extends GiftCardCampaignDialogBindin
 
     @Override
     public void setViewModel(@Nullable shape.dk.okbil.pages.giftcard_campaign.GiftCardCampaignDialogViewModel viewModel) {
-        this.mViewModel = this.mViewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             // Bit 14 (0x4000) is part of every mask, so a new view model, or null, rereads every
             // observable. It also moves each registration to the new instance.

@@ -182,7 +182,7 @@ public class MainActivityBinding extends MainBinding {
         if ((dirtyFlags & 0x7L) != 0) {
 
             // Gets a null item when any link in the chain or the field value is null.
-            app.map.overlay.ItemBinder.setTooltipView(this.mboundView0, viewModelComposeNearbyServicesTooltipViewGet);
+            app.map.overlay.ItemBinder.addComposeContent(this.mboundView0, viewModelComposeNearbyServicesTooltipViewGet);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 

@@ -143,7 +143,7 @@ class MapFindBinding private constructor(
                 // each button reads false and becomes INVISIBLE, so it keeps its layout space.
                 val mapViewModelPointer: MapViewModel? = viewModel?.mapViewModel
 
-                val mapStateDelegatePointer: MapStateDelegate? = mapViewModelPointer?.mapStateDelegate
+                val mapStateDelegatePointer: MapStateDelegate? = mapViewModelPointer?.getMapStateDelegate()
                 if ((_dirtyFlags and 0x6001L) != 0L) {
                     val showSearchButton: ObservableBoolean? =
                         mapStateDelegatePointer?.showSearchButton
@@ -432,10 +432,10 @@ class MapFindBinding private constructor(
                             // widget's filter model is marked selected, its badge flag is set, and
                             // its badge icon is shown. The widget's own isSelected stays false
                             // from the loop above.
-                            val filter = it.filter
+                            val filter = it.filterItem
                             if (filter != null) {
                                 filter.isSelected = true
-                                it.filter?.hasBadge = true
+                                it.filterItem?.hasBadge = true
                                 (it.findViewById<View>(dk.ok.android.findtank.business.R.id.badgeIcon) as TextView)
                                     .visibility = View.VISIBLE
                             }

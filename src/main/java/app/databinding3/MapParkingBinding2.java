@@ -252,11 +252,11 @@ public class MapParkingBinding2 extends MapParkingBinding  {
         }
         // The arguments are constant, so this runs only on a full rebind.
         if ((dirtyFlags & 0x20L) != 0) {
-                MessageDateBindingAdapter.bindImageFlag(this.iconImage, true);
-                MessageDateBindingAdapter.bindImageFlag(this.secondaryIcon, true);
+                MessageDateBindingAdapter.setBringToFront(this.iconImage, true);
+                MessageDateBindingAdapter.setBringToFront(this.secondaryIcon, true);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-                AnimationBindingAdapter.setAnimationFrame(this.animationView, viewModelAnimationFrameGet);
+                AnimationBindingAdapter.setAnimationFrames(this.animationView, viewModelAnimationFrameGet);
         }
         // Runs only when the view model changes or on a full rebind. Field changes alone never
         // reach it.

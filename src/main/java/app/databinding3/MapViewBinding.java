@@ -63,7 +63,7 @@ public class MapViewBinding extends MapBinding3 {
 
   @Override
   public void setViewModel(@Nullable MapViewModel viewModel) {
-    this.mViewModel = this.mViewModel;
+    this.mViewModel = viewModel;
     synchronized (this) {
       dirtyFlags |= 0x2L;
     }

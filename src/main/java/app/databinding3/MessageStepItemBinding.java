@@ -15,12 +15,12 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.bumptech.glide.request.RequestListener;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.adapters.ImageBindingAdapters;
 import callback.BindingClickListener;
 import dk.ok.android.findtank.business.R;
-import image.ImageLoadListener;
 import shape.dk.okbil.pages.messages.MessageStepViewModel;
 
 /**
@@ -187,7 +187,7 @@ public class MessageStepItemBinding extends MessageStepBinding3 implements Bindi
       MessageStepViewModel viewModel = this.viewModel;
       ObservableField viewModelShimmerVisibility = null;
       ObservableField viewModelDescriptionText = null;
-      ImageLoadListener viewModelGetRequestListener = null;
+      RequestListener viewModelGetRequestListener = null;
       int androidxDatabindingViewDataBindingSafeUnboxViewModelImageGet = 0;
       Integer viewModelImageGet = null;
       String viewModelDescriptionTextGet = null;
@@ -210,7 +210,7 @@ public class MessageStepItemBinding extends MessageStepBinding3 implements Bindi
         if ( ( dirtyFlags & 0x181L ) != 0 ) {
           if ( viewModel != null ) {
             // read viewModel.shimmerVisibility
-            viewModelShimmerVisibility = viewModel.shimmerVisibility;
+            viewModelShimmerVisibility = viewModel.getShimmerVisibility();
           }
           // Each registration slot matches an onFieldChange case with the same bit. A null field
           // unregisters the slot, so observables of a replaced view model stop triggering rebinds.
@@ -236,7 +236,7 @@ public class MessageStepItemBinding extends MessageStepBinding3 implements Bindi
         if ( ( dirtyFlags & 0x182L ) != 0 ) {
           if ( viewModel != null ) {
             // read viewModel.image
-            viewModelImage = viewModel.image;
+            viewModelImage = viewModel.getImage();
           }
           updateRegistration( 1, viewModelImage );
 
@@ -250,7 +250,7 @@ public class MessageStepItemBinding extends MessageStepBinding3 implements Bindi
         if ( ( dirtyFlags & 0x184L ) != 0 ) {
           if ( viewModel != null ) {
             // read viewModel.descriptionText
-            viewModelDescriptionText = viewModel.descriptionText;
+            viewModelDescriptionText = viewModel.getDescriptionText();
           }
           updateRegistration( 2, viewModelDescriptionText );
 
@@ -262,7 +262,7 @@ public class MessageStepItemBinding extends MessageStepBinding3 implements Bindi
         if ( ( dirtyFlags & 0x188L ) != 0 ) {
           if ( viewModel != null ) {
             // read viewModel.startShimmer
-            viewModelStartShimmer = viewModel.startShimmer;
+            viewModelStartShimmer = viewModel.getStartShimmer();
           }
           updateRegistration( 3, viewModelStartShimmer );
 
@@ -275,7 +275,7 @@ public class MessageStepItemBinding extends MessageStepBinding3 implements Bindi
         if ( ( dirtyFlags & 0x190L ) != 0 ) {
           if ( viewModel != null ) {
             // read viewModel.headerText
-            viewModelHeaderText = viewModel.headerText;
+            viewModelHeaderText = viewModel.getHeaderText();
           }
           updateRegistration( 4, viewModelHeaderText );
 
@@ -287,7 +287,7 @@ public class MessageStepItemBinding extends MessageStepBinding3 implements Bindi
         if ( ( dirtyFlags & 0x1a0L ) != 0 ) {
           if ( viewModel != null ) {
             // read viewModel.urlImage
-            viewModelUrlImage = viewModel.urlImage;
+            viewModelUrlImage = viewModel.getUrlImage();
             // read viewModel.getRequestListener()
             viewModelGetRequestListener = viewModel.getRequestListener();
           }
@@ -301,7 +301,7 @@ public class MessageStepItemBinding extends MessageStepBinding3 implements Bindi
         if ( ( dirtyFlags & 0x1c0L ) != 0 ) {
           if ( viewModel != null ) {
             // read viewModel.doesMessageStepHaveVideo
-            viewModelDoesMessageStepHaveVideo = viewModel.doesMessageStepHaveVideo;
+            viewModelDoesMessageStepHaveVideo = viewModel.getDoesMessageStepHaveVideo();
           }
           updateRegistration( 6, viewModelDoesMessageStepHaveVideo );
 

@@ -182,7 +182,7 @@ class MessageTabsBinding private constructor(bindingComponent: DataBindingCompon
                                 // with id loader; otherwise the cast below throws.
                                 val findViewById = tabLayout.getTabAt(i)?.getCustomView()?.findViewById<View>(R.id.loader)
                                 val frameViewImpl: FrameAnimationImageView = findViewById as FrameAnimationImageView
-                                frameViewImpl.setFramesDataSource(FrameAnimationDataSource(CustomApplication.getAppContext(), dk.brarono.okarrivalkit.R.raw.anim_message_disclosure_to_checkmark))
+                                frameViewImpl.setFramesDataSource(FrameAnimationDataSource(CustomApplication.context, dk.brarono.okarrivalkit.R.raw.anim_message_disclosure_to_checkmark))
                                 frameViewImpl.play()
                             }
                         } else if (i == this.tabLayout.getTabCount() - 2 && viewModelIsFinishedGet) {
@@ -190,7 +190,7 @@ class MessageTabsBinding private constructor(bindingComponent: DataBindingCompon
                             tabLayout.getTabAt(i)?.setCustomView(viewModelCompletedViewInt)
                             val findViewById = tabLayout.getTabAt(i)?.getCustomView()?.findViewById<View>(R.id.loader)
                             val frameViewImpl: FrameAnimationImageView = findViewById as FrameAnimationImageView
-                            frameViewImpl.setFramesDataSource(FrameAnimationDataSource(CustomApplication.getAppContext(), dk.brarono.okarrivalkit.R.raw.anim_message_checkmark_to_disclosure))
+                            frameViewImpl.setFramesDataSource(FrameAnimationDataSource(CustomApplication.context, dk.brarono.okarrivalkit.R.raw.anim_message_checkmark_to_disclosure))
                             frameViewImpl.play()
                         } else {
                             this.tabLayout.getTabAt(i)?.setCustomView(null)

@@ -452,7 +452,7 @@ public class MessagesBinding3 extends MessagesBinding2  {
                 ErrorViewBindingAdapters.setErrorButtonText(this.errorView, viewModelErrorButtonText);
                 ErrorViewBindingAdapters.setErrorIcon(this.errorView, viewModelErrorIcon);
                 ErrorViewBindingAdapters.setErrorTitle(this.errorView, viewModelErrorTitle);
-                ErrorViewBindingAdapters.setOnErrorButtonClicked(this.errorView, viewModelOnErrorButtonClicked);
+                ErrorViewBindingAdapters.setRetryClickListener(this.errorView, viewModelOnErrorButtonClicked);
                 this.mboundView3.setText(viewModelEmptyStateText);
                 // The dialog's view model is handed over before the included binding runs at the
                 // end of this method.

@@ -285,8 +285,8 @@ public class MessagesSettingsBinding2 extends MessagesSettingsBinding {
             this.emptyStateView.setText(viewModelEmptyStateText);
             this.settingsSwitch.setOnClickListener(switchClickListener);
             ErrorViewBindingAdapters.setErrorButtonText(this.errorView, viewModelErrorButtonText);
-            ErrorViewBindingAdapters.setTitle(this.errorView, viewModelErrorTitle);
-            ErrorViewBindingAdapters.setOnButtonClickListener(this.errorView, errorButtonListener);
+            ErrorViewBindingAdapters.setErrorTitle(this.errorView, viewModelErrorTitle);
+            ErrorViewBindingAdapters.setRetryClickListener(this.errorView, errorButtonListener);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 

@@ -373,7 +373,7 @@ public class OdometerNavigationStepBindingImpl extends OdometerNavigationStepBin
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
 
-                BindingAdapters.setRequestFocus(this.mboundView2, viewModelRequestFocusOdometer1);
+                BindingAdapters.requestFocusIfNeeded(this.mboundView2, viewModelRequestFocusOdometer1);
         }
         if ((dirtyFlags & 0x182L) != 0) {
 
@@ -394,7 +394,7 @@ public class OdometerNavigationStepBindingImpl extends OdometerNavigationStepBin
         }
         if ((dirtyFlags & 0x190L) != 0) {
 
-                BindingAdapters.setRequestFocus(this.mboundView4, viewModelRequestFocusVehicle1);
+                BindingAdapters.requestFocusIfNeeded(this.mboundView4, viewModelRequestFocusVehicle1);
         }
         if ((dirtyFlags & 0x188L) != 0) {
 

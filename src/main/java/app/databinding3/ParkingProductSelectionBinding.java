@@ -669,7 +669,7 @@ public class ParkingProductSelectionBinding extends AbstractParkingBinding {
             this.startParkingCard.setCardBackgroundColor(startParkingCardColor);
             // The background color and the enabled flag come from the same boolean, so they always
             // change together.
-            CardViewBindings.setEnabled(this.startParkingCard, viewModelIsStartButtonEnabledGet);
+            CardViewBindings.setChildrenEnabled(this.startParkingCard, viewModelIsStartButtonEnabledGet);
         }
         if ((dirtyFlags & 0xc004L) != 0) {
 

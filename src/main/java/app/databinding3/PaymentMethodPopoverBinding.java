@@ -215,7 +215,7 @@ public class PaymentMethodPopoverBinding extends PaymentMethodSelectionPopoverBi
             ErrorViewBindingAdapters.setErrorButtonText(this.errorView, androidxDatabindingViewDataBindingSafeUnboxViewModelErrorButtonText);
             ErrorViewBindingAdapters.setErrorIcon(this.errorView, androidxDatabindingViewDataBindingSafeUnboxViewModelErrorIcon);
             ErrorViewBindingAdapters.setErrorTitle(this.errorView, androidxDatabindingViewDataBindingSafeUnboxViewModelErrorTitle);
-            ErrorViewBindingAdapters.setErrorButtonClickListener(this.errorView, viewModelOnErrorButtonClickedAndroidxDatabindingViewDataBindingCreateViewModelErrorClickListener);
+            ErrorViewBindingAdapters.setRetryClickListener(this.errorView, viewModelOnErrorButtonClickedAndroidxDatabindingViewDataBindingCreateViewModelErrorClickListener);
         }
         // Runs only on a full invalidation (0x8), so this one-time setup is not repeated on view
         // model or field changes.

@@ -467,7 +467,7 @@ public class PointOfInterestCardBinding2 extends PointOfInterestCardBinding {
         }
         if ((dirtyFlags & 0x380L) != 0) {
 
-            app.map.overlay.MotionBindingAdapter.setConstraintSet(this.motionLayout, pointOfInterestConstraintSetGet);
+            app.map.overlay.MotionBindingAdapter.setConstraint(this.motionLayout, pointOfInterestConstraintSetGet);
         }
         if ((dirtyFlags & 0x300L) != 0) {
 

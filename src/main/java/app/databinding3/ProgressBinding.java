@@ -110,7 +110,7 @@ public class ProgressBinding extends ContainerBinding {
 
                 if (containerViewModel != null) {
                     // read containerViewModel.composable
-                    containerViewModelComposable = containerViewModel.composable;
+                    containerViewModelComposable = containerViewModel.getComposable();
                 }
                 // Moves the observer onto the current composable field, so its set() raises bit
                 // 0x1.
@@ -127,7 +127,7 @@ public class ProgressBinding extends ContainerBinding {
         if ((dirtyFlags & 0x7L) != 0) {
             // Called on any dirty bit. With a null view model or null field, ItemBinder receives
             // null.
-            ItemBinder.bind(this.container, androidDatabindingObservableFieldContainerViewModelComposableGet);
+            ItemBinder.addComposeContent(this.container, androidDatabindingObservableFieldContainerViewModelComposableGet);
         }
     }
 }

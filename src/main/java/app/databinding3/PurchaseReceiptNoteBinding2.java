@@ -186,7 +186,7 @@ public class PurchaseReceiptNoteBinding2 extends PurchaseReceiptNoteBinding {
         if ((dirtyFlags & 0x8L) != 0) {
             // Focus is requested only on a full invalidate, such as at construction, not when the
             // view model or text changes.
-            BindingAdapters.setRequestFocus(this.mboundView1, true);
+            BindingAdapters.requestFocusIfNeeded(this.mboundView1, true);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // The inverse listener is passed on every rewire, so a new textChangedListener still

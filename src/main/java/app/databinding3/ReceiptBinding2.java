@@ -310,7 +310,7 @@ public class ReceiptBinding2 extends ReceiptBinding  {
         if ((dirtyFlags & 0x20L) != 0) {
 
             // This binds a constant, so it runs only on full invalidation (flag 5).
-            MessageDateBindingAdapter.bindFlag(this.image, true);
+            MessageDateBindingAdapter.setBringToFront(this.image, true);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 

@@ -520,7 +520,7 @@ public class ReceiptDetailsBinding extends SplaceReceiptBinding {
     // The included binding gets the model only on replacement or full invalidation, not on single
     // field changes.
     if ((dirtyFlags & 0x600L) != 0) {
-        this.timeDetailsBinding.setViewModel(viewModel);
+        this.timeDetailsBinding.setReceipt(viewModel);
     }
     if ((dirtyFlags & 0x602L) != 0) {
         TextViewBindingAdapter.setText(this.amountExclVatText, viewModelAmountExclVATGet);

@@ -71,7 +71,7 @@ public class ReceiptDetailsBinding2 extends ReceiptDetailsBindingBase {
 
     @Override
     public void setReceipt(@Nullable final ReceiptUIProtocol receipt) {
-        this.mReceipt = this.mReceipt;
+        this.mReceipt = receipt;
         synchronized (this) {
             // Every field mask includes 0x80, so a new receipt re-reads all seven fields.
             this.dirtyFlags |= 0x80;

@@ -228,7 +228,7 @@ public class ReceiptListBinding2 extends ReceiptListBinding {
             ErrorViewBindingAdapters.setErrorButtonText(this.errorView, viewModelErrorButtonText);
             ErrorViewBindingAdapters.setErrorIcon(this.errorView, viewModelErrorIcon);
             ErrorViewBindingAdapters.setErrorTitle(this.errorView, viewModelErrorTitle);
-            ErrorViewBindingAdapters.setErrorButtonClicked(this.errorView, viewModelErrorButtonClicked);
+            ErrorViewBindingAdapters.setRetryClickListener(this.errorView, viewModelErrorButtonClicked);
             // The int overload of setText treats the value as a string resource id.
             this.mboundView2.setText(viewModelEmptyStateText);
         }

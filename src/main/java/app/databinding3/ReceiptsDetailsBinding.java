@@ -121,7 +121,7 @@ public class ReceiptsDetailsBinding extends ReceiptUiBindingBase  {
         // 0x1 means the receipt changed and 0x2 means a full rebind. Either one pushes the
         // receipt, possibly null, to the child.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.receiptsDetailsContent.setReceipt(receipt);
+            this.receiptsDetailsContent.setViewModel(receipt);
         }
         // The child runs after its receipt is set, so it binds the new value in the same pass.
         executeBindingsOn(receiptsDetailsContent);

@@ -188,7 +188,7 @@ public class RecommendedPaymentMethodBinding extends AbstractRecommendedPaymentM
             app.map.overlay.ErrorViewBindingAdapters.setErrorButtonText(this.errorView, recommendedPaymentMethodViewModelErrorButtonTextGet);
             app.map.overlay.ErrorViewBindingAdapters.setErrorIcon(this.errorView, recommendedPaymentMethodViewModelErrorIcon);
             app.map.overlay.ErrorViewBindingAdapters.setErrorTitle(this.errorView, recommendedPaymentMethodViewModelErrorTitle);
-            app.map.overlay.ErrorViewBindingAdapters.setErrorButtonClick(this.errorView, recommendedPaymentMethodViewModelOnErrorButtonClicked_get);
+            app.map.overlay.ErrorViewBindingAdapters.setRetryClickListener(this.errorView, recommendedPaymentMethodViewModelOnErrorButtonClicked_get);
         }
         // Runs only on a full rebind (0x8), such as the first bind, and not when the view model or
         // items change.

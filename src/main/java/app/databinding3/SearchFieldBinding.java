@@ -69,7 +69,7 @@ public class SearchFieldBinding extends SearchFieldBindingBase {
 
     @Override
     public void setViewModel(@Nullable SearchBarHandler viewModel) {
-        this.mViewModel = this.mViewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // setVariable delegates here, so both paths set the same 0x4 bit.
             this.dirtyFlags |= 0x4L;

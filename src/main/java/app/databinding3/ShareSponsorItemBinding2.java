@@ -100,7 +100,7 @@ public class ShareSponsorItemBinding2 extends ShareSponsorItemBinding implements
             // clears the text.
             if (modelBradaRaName != null) {
                 // read model.bradaRa.clubName
-                modelBradaRaNameGetClubName = modelBradaRaName.getClubName();
+                modelBradaRaNameGetClubName = modelBradaRaName.getName();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

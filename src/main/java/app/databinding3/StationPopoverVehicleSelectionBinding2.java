@@ -203,7 +203,7 @@ public class StationPopoverVehicleSelectionBinding2 extends StationPopoverVehicl
             ErrorViewBindingAdapters.setErrorButtonText(this.errorView, viewModelErrorButtonText);
             ErrorViewBindingAdapters.setErrorIcon(this.errorView, viewModelErrorIcon);
             ErrorViewBindingAdapters.setErrorTitle(this.errorView, viewModelErrorTitle);
-            ErrorViewBindingAdapters.setErrorButtonClickListener(this.errorView, viewModelOnErrorButtonClicked);
+            ErrorViewBindingAdapters.setRetryClickListener(this.errorView, viewModelOnErrorButtonClicked);
         }
         if ((dirtyFlags & 0x8L) != 0) {
 

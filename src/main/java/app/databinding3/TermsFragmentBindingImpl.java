@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import dk.brarono.okarrivalkit.R;
 
-import app.map.overlay.AppWebChromeClient;
+import app.map.overlay.VersionInjectingChromeClient;
 
 import shape.dk.okbil.pages.settings.terms_and_conditions.TermsViewModel;
 
@@ -115,9 +115,9 @@ public class TermsFragmentBindingImpl extends TermsFragmentBinding  {
             // again on each full invalidation.
             WebView webView = this.mboundView1;
             // read TermsViewModel.faqHtmlText.get()
-            java.lang.String viewModelFaqHtmlTextGet = TermsViewModel.faqHtmlText.get();
+            java.lang.String viewModelFaqHtmlTextGet = TermsViewModel.Companion.getFaqHtmlText().get();
             webView.getSettings().setJavaScriptEnabled(true);
-            webView.setWebChromeClient(new AppWebChromeClient("5.0.4 (9580)"));
+            webView.setWebChromeClient(new VersionInjectingChromeClient("5.0.4 (9580)"));
             // A null text leaves the web view showing whatever it had before.
             if (viewModelFaqHtmlTextGet != null) {
                 webView.loadUrl(viewModelFaqHtmlTextGet);

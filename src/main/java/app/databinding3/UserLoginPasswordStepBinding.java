@@ -468,7 +468,7 @@ public class UserLoginPasswordStepBinding extends UserLoginPasswordBinding {
         if ((dirtyFlags & 0xc0L) != 0) {
             // A null listener here clears any click handler left from an earlier view model.
             this.forgotPasswordView.setOnClickListener(viewModelForgotPasswordClickedVoidAndroidViewViewOnClickListener);
-            BindingAdapters.setDoneListener(this.passwordField, viewModelDoneListener);
+            BindingAdapters.setOnEditorActionListener(this.passwordField, viewModelDoneListener);
             this.continueButton.setOnClickListener(viewModelOnContinuePressedVoidAndroidViewViewOnClickListener);
             this.createProfileView.setOnClickListener(viewModelCreateNewProfileClickedVoidAndroidViewViewOnClickListener);
         }
@@ -478,7 +478,7 @@ public class UserLoginPasswordStepBinding extends UserLoginPasswordBinding {
         }
 
         if ((dirtyFlags & 0xc1L) != 0) {
-                BindingAdapters.setFocus(this.passwordField, viewModelSetFocusBooleanValue);
+                BindingAdapters.requestFocusIfNeeded(this.passwordField, viewModelSetFocusBooleanValue);
         }
 
         if ((dirtyFlags & 0xc4L) != 0) {

@@ -146,15 +146,15 @@ public class ValuePickersBinding extends SharedViewModelBinding {
             if ((dirtyFlags & 0x6L) != 0) {
 
                 if (viewModel != null) {
-                    viewModelHourButton = viewModel.hourButton;
-                    viewModelMinuteButton = viewModel.minuteButton;
+                    viewModelHourButton = viewModel.getHourButton();
+                    viewModelMinuteButton = viewModel.getMinuteButton();
                 }
             }
 
             // enabled is re-read and re-registered on any dirty bit, so a new view model moves the
             // registration to its own enabled.
             if (viewModel != null) {
-                viewModelEnabled = viewModel.enabled;
+                viewModelEnabled = viewModel.getEnabled();
             }
             updateRegistration(0, viewModelEnabled);
 
@@ -166,7 +166,7 @@ public class ValuePickersBinding extends SharedViewModelBinding {
 
 
             // Without a view model or observable, enabled counts as false.
-            CardViewBindings.applyCardState(this.containerLayout, viewModelEnabledGet);
+            CardViewBindings.setChildrenEnabled(this.containerLayout, viewModelEnabledGet);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 

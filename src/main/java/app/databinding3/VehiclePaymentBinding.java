@@ -571,7 +571,7 @@ public class VehiclePaymentBinding extends PaymentAndVehicleBinding {
         if ((dirtyFlags & 0x3001L) != 0) {
             // Each view below is written only when its own bit, the view model bit or the
             // full-invalidation bit is set, so an unchanged value is not pushed again.
-            CardViewBindings.setInteractionEnabled(this.rootLayout, viewModelIsViewEnabledGet);
+            CardViewBindings.setChildrenEnabled(this.rootLayout, viewModelIsViewEnabledGet);
         }
         if ((dirtyFlags & 0x3080L) != 0) {
             this.imageView.setImageResource(viewModelVehicleSideImageViewGet);
@@ -589,7 +589,7 @@ public class VehiclePaymentBinding extends PaymentAndVehicleBinding {
             this.footerLayout.setOnClickListener(viewModelHandleVehicleTapAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x3200L) != 0) {
-            CardViewBindings.setInteractionEnabled(this.contentLayout, viewModelIsUserInteractionEnabledGet);
+            CardViewBindings.setChildrenEnabled(this.contentLayout, viewModelIsUserInteractionEnabledGet);
         }
         if ((dirtyFlags & 0x3008L) != 0) {
             // titleText is fed from subtitleLabel, and subtitleText from titleLabel at the next
@@ -607,7 +607,7 @@ public class VehiclePaymentBinding extends PaymentAndVehicleBinding {
             this.paymentCard.setVisibility(viewModelIsVehicleSelectionVisibleViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x3800L) != 0) {
-            CardViewBindings.setInteractionEnabled(this.footerLayout, viewModelVehicleIsUserInteractionEnabledGet);
+            CardViewBindings.setChildrenEnabled(this.footerLayout, viewModelVehicleIsUserInteractionEnabledGet);
         }
         if ((dirtyFlags & 0x3010L) != 0) {
             TextViewBindingAdapter.setText(this.amountText, viewModelVehicleSubtitleLabelGet);

@@ -212,7 +212,7 @@ public class VelteTecPaymentBinding extends AbstractVelteTecPaymentItemBinding i
         if ((dirtyFlags & 0x2) != 0) {
 
             this.cardView2.setOnClickListener(mCallback1);
-            MessageDateBindingAdapter.applyTextSize(this.nameText, 12.0f);
+            MessageDateBindingAdapter.setTextSize(this.nameText, 12.0f);
         }
     }
     // Listener Stub Implementations

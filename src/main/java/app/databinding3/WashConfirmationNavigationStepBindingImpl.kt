@@ -393,7 +393,7 @@ class WashConfirmationNavigationStepBindingImpl private constructor(
         }
         if ((dirtyFlagsLocal and 0xc40L) != 0L) {
             val detailsLayout: View = this.detailsLayout
-            if (stateAnimationStateAnimationState is AnimationState.Expanded) {
+            if (stateAnimationStateAnimationState is AnimationState.Ended) {
                 // Reserve the height of the bottom popup while it is shown
                 val parent = detailsLayout.parent.parent.parent.parent as ViewGroup
                 val bottomPopup: LinearLayout? = parent.findViewById<LinearLayout>(R.id.bottomPopup)
@@ -401,7 +401,7 @@ class WashConfirmationNavigationStepBindingImpl private constructor(
                     detailsLayout.setMinimumHeight(bottomPopup.height)
                     detailsLayout.setVisibility(View.VISIBLE)
                 }
-            } else if (stateAnimationStateAnimationState is AnimationState.Collapsed) {
+            } else if (stateAnimationStateAnimationState is AnimationState.Completed) {
                 detailsLayout.setMinimumHeight(0)
                 detailsLayout.setVisibility(View.INVISIBLE)
             }
@@ -410,11 +410,13 @@ class WashConfirmationNavigationStepBindingImpl private constructor(
             BindingRecyclerViewAdapters.setAdapter(this.optionsList, BindingCollectionAdapters.toItemBinding(itemsAddOnsView), itemsAddOns, null, null, null, null)
         }
         if ((dirtyFlagsLocal and 0xc00L) != 0L) {
-            this.viewSwitcher.setInfluencedViews(influencedViews)
+            influencedViews?.let { this.viewSwitcher.setInfluencedViews(it) }
             this.sliderView.setListener(washConfirmationStepViewModel)
-            ErrorViewBindingAdapters.setButtonText(this.errorView, stateErrorButtonText)
-            ErrorViewBindingAdapters.setTitle(this.errorView, errorTitleErrorButtonTextInt0)
-            ErrorViewBindingAdapters.setButtonClickListener(this.errorView, stateErrorButtonHandler)
+            with(ErrorViewBindingAdapters) {
+                errorView.setErrorButtonText(stateErrorButtonText)
+                errorView.setErrorTitle(errorTitleErrorButtonTextInt0)
+                errorView.setRetryClickListener(stateErrorButtonHandler)
+            }
         }
         if ((dirtyFlagsLocal and 0xc08L) != 0L) {
             val viewSwitcher = this.viewSwitcher

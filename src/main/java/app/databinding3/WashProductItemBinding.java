@@ -453,9 +453,9 @@ public class WashProductItemBinding extends ItemWashProductBinding {
             TextViewBindingAdapter.setText(this.titleText, viewModelDescriptionGet);
         }
         if ((dirtyFlags & 0x188L) != 0) {
-            MessageDateBindingAdapter.setTextColorRes(this.titleText, descriptionTextColorRes);
-            MessageDateBindingAdapter.setTextColorRes(this.subtitleText, nameTextColorRes);
-            MessageDateBindingAdapter.setTextColorRes(this.detailText, promoteTextColorRes);
+            MessageDateBindingAdapter.setTextColorResource(this.titleText, descriptionTextColorRes);
+            MessageDateBindingAdapter.setTextColorResource(this.subtitleText, nameTextColorRes);
+            MessageDateBindingAdapter.setTextColorResource(this.detailText, promoteTextColorRes);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
             TextViewBindingAdapter.setText(this.subtitleText, viewModelNameGet);
@@ -469,7 +469,7 @@ public class WashProductItemBinding extends ItemWashProductBinding {
         // When both the colour mask and the selectable mask match, this call runs after
         // setTextColor and decides the final price colour.
         if (selectableDirty != 0) {
-            MessageDateBindingAdapter.setTextColorRes(this.priceText, priceTextColorRes);
+            MessageDateBindingAdapter.setTextColorResource(this.priceText, priceTextColorRes);
         }
         if ((dirtyFlags & 0x184L) != 0) {
             TextViewBindingAdapter.setText(this.detailText, viewModelPromoteGet);

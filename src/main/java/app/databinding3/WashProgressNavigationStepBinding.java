@@ -544,7 +544,7 @@ public class WashProgressNavigationStepBinding extends WashProgressBinding2 {
         if ((dirtyFlags & 0x800L) != 0) {
             // Card defaults are applied only on a full invalidate, not when the view model
             // changes.
-            CardViewBindings.setCardDefaults(this.mboundView1);
+            CardViewBindings.addFitOrShrinkMargins(this.mboundView1);
         }
         if ((dirtyFlags & 0xc04L) != 0) {
             this.mboundView10.setVisibility(viewModelShowShareWithFriendVisibility);
@@ -556,7 +556,7 @@ public class WashProgressNavigationStepBinding extends WashProgressBinding2 {
         if ((dirtyFlags & 0xc08L) != 0) {
             this.mboundView5.setText(viewModelWashStoppedText);
             this.mboundView8.setText(viewModelWashStoppedButtonTitle);
-            MessageDateBindingAdapter.setDateColor(this.mboundView8, viewModelWashStoppedTextColor);
+            MessageDateBindingAdapter.setTextColorResource(this.mboundView8, viewModelWashStoppedTextColor);
             this.iconView.setImageResource(viewModelWashStoppedIcon);
         }
         if ((dirtyFlags & 0xc02L) != 0) {

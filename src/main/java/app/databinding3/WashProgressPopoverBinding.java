@@ -704,20 +704,20 @@ public class WashProgressPopoverBinding extends WashProgressBinding  {
         // The state id from the view model is passed through as is; it is 0 when no view model is
         // bound.
         if ((dirtyFlags & 0x6800L) != 0) {
-            MotionBindingAdapter.setLayoutState(this.progressLayout, buttonsLayoutState);
+            MotionBindingAdapter.setConstraint(this.progressLayout, buttonsLayoutState);
         }
         if ((dirtyFlags & 0x6040L) != 0) {
-            MotionBindingAdapter.setLayoutState(this.stepLayout, animationLayoutState);
+            MotionBindingAdapter.setConstraint(this.stepLayout, animationLayoutState);
         }
         // Only the initial-binding bit guards this, so the card style is applied once and not
         // again when the view model changes.
         if ((dirtyFlags & 0x4000L) != 0) {
-            CardViewBindings.setCardStyle(this.washProgressContainer);
+            CardViewBindings.addFitOrShrinkMargins(this.washProgressContainer);
         }
         if ((dirtyFlags & 0x6004L) != 0) {
             this.stopButtonTitle.setText(stopButtonTitleRes);
             // Receives the colour resource id chosen above, not a resolved colour.
-            MessageDateBindingAdapter.setMessageDateColor(this.stopButtonTitle, stopButtonTitleColorRes);
+            MessageDateBindingAdapter.setTextColorResource(this.stopButtonTitle, stopButtonTitleColorRes);
             this.stopStatusText.setText(stopStatusTextRes);
             this.statusIcon.setImageResource(statusIconRes);
         }

@@ -8,5 +8,5 @@ interface CacheKeyObserver {
     /**
      * The key may be null; cache key lists arrive as updates of the promise.
      */
-    fun observeCacheKeys(key: ObserverKey?): Promise<Unit, Exception, List<String>>
+    fun observeCacheKeys(key: ObserverKey): Promise<Unit, Exception, List<String>>
 }

@@ -7,7 +7,7 @@ import dk.brarono.componentkit2.Result;
 import dk.brarono.okdevicekit.components.DeviceCacheError;
 import dk.brarono.okdevicekit.entities.Device;
 import dk.brarono.okdevicekit.entities.ShallowDevice;
-import oh.m_2;
+import kotlin.jvm.internal.Intrinsics;
 import sn.a_2;
 
 /**
@@ -30,25 +30,25 @@ public final class CachedDeviceSupplier implements Component.Supplier {
         DeviceCache deviceCache = this.owner;
         switch (kind) {
             case 0:
-                m_2.f(deviceCache, "this$0");
+                Intrinsics.checkNotNullParameter(deviceCache, "this$0");
                 // The in-memory device takes priority over storage, so nothing below runs while it
                 // is set.
-                Device device = deviceCache.memoryCachedDevice;
+                Device device = deviceCache.getMemoryCachedDevice();
                 if (device != null) {
                     success = deviceCache.success(device);
                 } else {
                     a_2.a("[DeviceKT] checking cache for device");
                     Promise promise2 = new Promise();
                     // Reads the device stored under the current cache key.
-                    Result<Device, DeviceCacheError> cachedResult = deviceCache.getCachedDevice(deviceCache.dependencies.getDeviceCacheKeyProvider().deviceCacheKey()).waitForResult();
-                    m_2.e(cachedResult, "cachedDeviceWithKey(key = dependencies.deviceCacheKeyProvider.deviceCacheKey()).waitForResult()");
+                    Result<Device, DeviceCacheError> cachedResult = deviceCache.getCachedDevice(deviceCache.getDependencies().getDeviceCacheKeyProvider().deviceCacheKey()).waitForResult();
+                    Intrinsics.checkNotNullExpressionValue(cachedResult, "cachedDeviceWithKey(key = dependencies.deviceCacheKeyProvider.deviceCacheKey()).waitForResult()");
                     promise2.returnResult(cachedResult);
                     Result<Device, DeviceCacheError> result = promise2.waitForResult();
                     Device value = result.getValue();
                     if (value != null) {
                         // Only a device read under the current key is kept in memory. One found in
                         // the old cache is not, so later calls read storage again.
-                        deviceCache.memoryCachedDevice = value;
+                        deviceCache.setMemoryCachedDevice(value);
                         a_2.a("[DeviceKT] returning cached device");
                         success = deviceCache.success(value);
                     } else {
@@ -114,22 +114,22 @@ public final class CachedDeviceSupplier implements Component.Supplier {
                 // The id is looked up in memory first, then in the shallow device under the
                 // current key, then in the stored device id. cacheEmpty is returned only when all
                 // three are missing. Unlike kind 0, nothing found here is kept in memory.
-                m_2.f(deviceCache, "this$0");
-                Device device2 = deviceCache.memoryCachedDevice;
+                Intrinsics.checkNotNullParameter(deviceCache, "this$0");
+                Device device2 = deviceCache.getMemoryCachedDevice();
                 if (device2 != null) {
-                    success = deviceCache.success(device2.id);
+                    success = deviceCache.success(device2.getId());
                 } else {
                     Promise promise4 = new Promise();
-                    String deviceCacheKey2 = deviceCache.dependencies.getDeviceCacheKeyProvider().deviceCacheKey();
+                    String deviceCacheKey2 = deviceCache.getDependencies().getDeviceCacheKeyProvider().deviceCacheKey();
                     Promise promise5 = new Promise();
                     // A missing data entry becomes cacheEmpty and a failed shallow deserialization
                     // becomes deserializationError. Both only send the lookup on to the stored id
                     // and are never returned.
-                    Data data = (Data) deviceCache.dependencies.getDataCache().retrieveData(deviceCacheKey2).waitForResult().getValue();
+                    Data data = (Data) deviceCache.getDependencies().getSecureCacheComponent().retrieveData(deviceCacheKey2).waitForResult().getValue();
                     if (data == null) {
                         promise5.returnError(new DeviceCacheError.cacheEmpty());
                     } else {
-                        ShallowDevice shallowDevice = (ShallowDevice) deviceCache.dependencies.getDeviceSerializer().deserializeShallowDevice(data).waitForResult().getValue();
+                        ShallowDevice shallowDevice = (ShallowDevice) deviceCache.getDependencies().getShallowDeviceCache().deserialize(data).waitForResult().getValue();
                         if (shallowDevice == null) {
                             promise5.returnError(new DeviceCacheError.deserializationError());
                         } else {
@@ -137,11 +137,11 @@ public final class CachedDeviceSupplier implements Component.Supplier {
                         }
                     }
                     Result shallowResult = promise5.waitForResult();
-                    m_2.e(shallowResult, "cachedShallowDeviceWithKey(key = dependencies.deviceCacheKeyProvider.deviceCacheKey()).waitForResult()");
+                    Intrinsics.checkNotNullExpressionValue(shallowResult, "cachedShallowDeviceWithKey(key = dependencies.deviceCacheKeyProvider.deviceCacheKey()).waitForResult()");
                     promise4.returnResult(shallowResult);
                     ShallowDevice value3 = (ShallowDevice) promise4.waitForResult().getValue();
                     if (value3 != null) {
-                        success = deviceCache.success(value3.id);
+                        success = deviceCache.success(value3.getId());
                     } else {
                         String str2 = (String) deviceCache.getCachedDeviceId().waitForResult().getValue();
                         if (str2 != null) {

@@ -17,5 +17,5 @@ interface CreditAgreementRepository {
     /**
      * Observers receive the same card and agreement pair as updates; observerKey may be null.
      */
-    fun observeCreditAgreements(observerKey: ObserverKey?): Promise<Unit, Exception, Pair<ArrayList<PaymentCard2>, ArrayList<CreditAgreement>>>
+    fun observeCreditAgreements(observerKey: ObserverKey): Promise<Unit, Exception, Pair<ArrayList<PaymentCard2>, ArrayList<CreditAgreement>>>
 }

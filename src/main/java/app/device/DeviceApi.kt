@@ -1,6 +1,5 @@
 package app.device
 
-import app.account.AccountApi
 import app.device2.DeviceSaver
 import device.control.VehicleObservableComponent
 import device.control.UndercarriageRinseUpdater
@@ -10,7 +9,7 @@ import bradara.BradaRaProtocol
 /**
  * api for device component
  */
-interface DeviceApi : DeviceIdHolder, PaymentCardApi, AccountApi, DeviceIdProvider2, UserProvider, BradaRaProtocol, DeviceIdReader, CreditAgreementRepository, UserStore, DeviceIdSupplier, CacheKeyObserver, DeviceIdAsync, DeviceIdLookup, DeviceIdentityProvider, VehicleObservableComponent, UndercarriageRinseUpdater, VehicleAddedListener, DeviceIdResolver, DeviceIdProvider, DeviceStateHolder, DeviceSaver, FavoriteLocationsRepository, DeviceComponentApi, DeviceIdSource {
+interface DeviceApi : DeviceIdHolder, DradaZaRepository, DeviceIdProvider2, UserProvider, BradaRaProtocol, DeviceIdReader, CreditAgreementRepository, UserStore, DeviceIdSupplier, CacheKeyObserver, DeviceIdAsync, DeviceIdLookup, DeviceIdentityProvider, VehicleObservableComponent, UndercarriageRinseUpdater, VehicleAddedListener, DeviceIdResolver, DeviceIdProvider, DeviceSaver, FavoriteLocationsRepository, DeviceIdSource {
 
     /**
      * Force synchronization.

@@ -1,9 +1,6 @@
 package app.device
 
-import app.raltanix.ComponentActionPerformer
 import app.devicecache.DeviceCacheAccessor
-import app.parking.cache.ComponentDispatcher
-import app.tasks.CallbackTask
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okdevicekit.components.DeviceCacheError
@@ -19,7 +16,7 @@ class DeviceCache(val dependencies: DeviceCacheDependencies)
     var memoryCachedDevice: Device? = null
 
     init {
-        async(ComponentActionPerformer(this))
+        async(CachedDeviceIdReader(this))
     }
 
     /**
@@ -36,7 +33,7 @@ class DeviceCache(val dependencies: DeviceCacheDependencies)
      * Save the [Device] object to the cache.
      */
     override fun evictDevice(device: Device): Promise<Unit, DeviceCacheError, Unit> {
-        val returnValue: Promise<Unit, DeviceCacheError, Unit> = async(CallbackTask(this, device) as Component.Supplier<Unit, DeviceCacheError, Unit>)
+        val returnValue: Promise<Unit, DeviceCacheError, Unit> = async(DeviceCacheWriteTask(this, device) as Component.Supplier<Unit, DeviceCacheError, Unit>)
         return returnValue
     }
 
@@ -76,7 +73,7 @@ class DeviceCache(val dependencies: DeviceCacheDependencies)
     }
 
     override fun clearCache(): Promise<Unit, DeviceCacheError, Unit> {
-        return async(ComponentDispatcher(this) as Component.Supplier<Unit, DeviceCacheError, Unit>)
+        return async(DeviceCacheClearTask(this) as Component.Supplier<Unit, DeviceCacheError, Unit>)
     }
 
     /**

@@ -34,7 +34,7 @@ class DeviceFacadeComponent(
 
     private var pending : Boolean = false
 
-    private var cache = Throttle(Duration.Minutes(5))
+    private var cache = Throttle(Duration.minutes(5))
 
     /**
      * Device
@@ -43,12 +43,12 @@ class DeviceFacadeComponent(
         val promise = Promise<Unit, Exception, Unit>()
         // Pulls a fresh device and pushes it to observers. The promise is never handed back, so
         // callers get no outcome, and a failed pull is silently dropped.
-        async { _ ->
-            val device = dependencies.devicePullWorkerComponentCreator.createDevicePullWorker().invalidateAndPullDevice().waitForResult().value
+        async<Unit?, Exception, Unit> { _ ->
+            val device = dependencies.devicePullWorkerComponentCreator.createComponent().loadCurrentDevice().waitForResult().value
             // The pull yields no device when it fails or is cancelled; then no observer is
             // notified.
             if (device != null) {
-                dependencies.deviceObserverNotifyingComponent.notifyObserversOfUpdatedDevice(device)
+                dependencies.deviceObserverNotifyingComponent.loadFeatureFlags(device)
             }
             promise.resolve(Unit)
             return@async success(null)
@@ -57,9 +57,9 @@ class DeviceFacadeComponent(
 
     override fun saveDevice(device: Device): Promise<Void, Exception, Unit> {
         val promise = Promise<Void, Exception, Unit>()
-        async { _ ->
-            dependencies.deviceCacheWriteComponent.write(device)
-            dependencies.deviceObserverNotifyingComponent.notifyObserversOfUpdatedDevice(device)
+        async<Unit?, Exception, Unit> { _ ->
+            dependencies.deviceCacheWriteComponent.evictDevice(device)
+            dependencies.deviceObserverNotifyingComponent.loadFeatureFlags(device)
             promise.resolve(null)
             return@async success(null)
         }
@@ -82,7 +82,7 @@ class DeviceFacadeComponent(
             if (device != null) {
                 // Pairs the cards not tied to any credit agreement with the agreements themselves.
                 // Both lists are copied into new ArrayLists.
-                return@async success(Pair(ArrayList(device.paymentMethodsNotAssociatedWithCreditAgreement()), ArrayList(device.creditAgreements)))
+                return@async success(Pair(ArrayList(device.allCards), ArrayList(device.creditAgreements)))
             } else {
                 // Any lookup that produced no device maps to unknown(), and the underlying
                 // DeviceError is not passed on.
@@ -101,8 +101,8 @@ class DeviceFacadeComponent(
         val bradaRaIdPromise = dependencies.deviceObserverSetupComponent.bradaRaCount.observe(key)
 
         // Fetch the current sponsor club so observers receive it
-        async { _ ->
-            dependencies.bradaRaComponent.bradaRaId().waitForResult()
+        async<Unit?, Exception, Unit> { _ ->
+            dependencies.bradaRaComponent.getBradaRaId().waitForResult()
             return@async success(null)
         }
 
@@ -113,8 +113,8 @@ class DeviceFacadeComponent(
         return dependencies.bradaRaComponent.removeBradaRa()
     }
 
-    override fun saveBradaRa(number: Int): Promise<Unit, BradaRaError, Unit> {
-        return dependencies.bradaRaComponent.saveBradaRa(number)
+    override fun selectBradaRa(number: Int): Promise<Unit, BradaRaError, Unit> {
+        return dependencies.bradaRaComponent.selectBradaRa(number)
     }
 
     /**
@@ -150,7 +150,7 @@ class DeviceFacadeComponent(
         /*
         Stop Observing Favorite Locations
          */
-        dependencies.deviceObserverSetupComponent.favoriteLocations.unsubscribe(key)
+        dependencies.deviceObserverSetupComponent.favoriteLocations.stopObserving(key)
     }
 
     /**
@@ -171,8 +171,8 @@ class DeviceFacadeComponent(
     }
 
 
-    override fun bradaRaId(): Promise<Int, BradaRaError, Unit> {
-        return dependencies.bradaRaComponent.bradaRaId()
+    override fun getBradaRaId(): Promise<Int, BradaRaError, Unit> {
+        return dependencies.bradaRaComponent.getBradaRaId()
     }
 
     override fun user(): Promise<User, UserStoreServiceProviderError, Unit> =
@@ -190,12 +190,12 @@ class DeviceFacadeComponent(
      */
     override fun refreshUser(): Promise<User, DeviceError, Unit> =
             async { _ ->
-                val result = dependencies.devicePullWorkerComponentCreator.createDevicePullWorker().invalidateAndPullDevice().waitForResult()
+                val result = dependencies.devicePullWorkerComponentCreator.createComponent().loadCurrentDevice().waitForResult()
                 when (result.resultType) {
                     ResultType.SUCCESS -> {
                         val device = result.value
                         // Observers get the new device even when it turns out to have no user.
-                        dependencies.deviceObserverNotifyingComponent.notifyObserversOfUpdatedDevice(device)
+                        dependencies.deviceObserverNotifyingComponent.loadFeatureFlags(device)
 
                         if (device.user != null) {
                             return@async success(device.user)
@@ -223,9 +223,9 @@ class DeviceFacadeComponent(
      */
     override fun invalidate(): Promise<Unit, Exception, Unit> {
         return async { _ ->
-            val device = dependencies.devicePullWorkerComponentCreator.createDevicePullWorker().invalidateAndPullDevice().waitForResult().value
+            val device = dependencies.devicePullWorkerComponentCreator.createComponent().loadCurrentDevice().waitForResult().value
             if (device != null) {
-                dependencies.deviceObserverNotifyingComponent.notifyObserversOfUpdatedDevice(device)
+                dependencies.deviceObserverNotifyingComponent.loadFeatureFlags(device)
             }
             return@async success(null)
         }
@@ -261,7 +261,7 @@ class DeviceFacadeComponent(
     }
 
     override fun observeUndercarriageRinse(key: ObserverKey): Promise<Unit, VehicleError, Boolean> {
-        return dependencies.deviceObserverSetupComponent.undercarriageRinse.observe(key)
+        return dependencies.deviceObserverSetupComponent.hasVehicles.observe(key)
     }
 
     /**
@@ -272,7 +272,7 @@ class DeviceFacadeComponent(
     }
 
     override fun stopObservingVehicles(key: ObserverKey) {
-        dependencies.deviceObserverSetupComponent.vehicles.unsubscribe(key)
+        dependencies.deviceObserverSetupComponent.vehicles.stopObserving(key)
     }
 
     override fun addedVehicle(device: Device): Promise<Void, AddVehicleError, Unit> {

@@ -20,8 +20,8 @@ class DeviceProviderImpl(deviceCache: DeviceCache, devicePullWorker: DeviceRegis
         val promise = Promise<Device, DeviceError, Unit>()
         // The async task itself always succeeds. The real outcome, including error and
         // cancellation, travels only through the returned promise.
-        async { _ ->
-            val cachedDevice = deviceCache.getDevice()
+        async<Unit?, Exception, Unit> { _ ->
+            val cachedDevice = deviceCache.device().waitForResult().value
             // A cache hit resolves immediately and skips the pull.
             if (cachedDevice != null) {
                 promise.resolve(cachedDevice)
@@ -29,7 +29,7 @@ class DeviceProviderImpl(deviceCache: DeviceCache, devicePullWorker: DeviceRegis
             }
             // Only on a cache miss is the device pulled, and the caller waits for that pull to
             // finish.
-            val result = devicePullWorker.pullDevice().waitForResult()
+            val result = devicePullWorker.registerNewDevice().waitForResult()
             when (result.resultType) {
                 ResultType.SUCCESS -> promise.resolve(result.value)
                 ResultType.ERROR -> promise.reject(result.error)

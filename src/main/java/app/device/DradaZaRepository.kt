@@ -11,7 +11,7 @@ interface DradaZaRepository  {
      * Membership numbers arrive as Int updates; errors are RegisteredPaymentMethodError, not
      * DradaZaError.
      */
-    fun observeDradaZa(observerKey: ObserverKey?): Promise<Unit, RegisteredPaymentMethodError, Int>
+    fun observeDradaZa(observerKey: ObserverKey): Promise<Unit, RegisteredPaymentMethodError, Int>
     fun saveDradaZa(dradaZaNumber: Int): Promise<Void, DradaZaError, Unit>
     fun deleteDradaZa(): Promise<Void, DradaZaError, Unit>
     /**

@@ -8,7 +8,7 @@ import app.favorites2.ServiceProvider
 /**
  * Combines the store and service provider roles with a one-shot read of favorite locations.
  */
-interface FavoriteLocationsComponent2 : FavoriteLocationsStore, ServiceProvider {
+interface FavoriteLocationsComponent2 : FavoriteLocationListener, ServiceProvider {
 
     /**
      * Retrieve Favorite Locations

@@ -8,6 +8,6 @@ interface UserProvider {
     /**
      * Resolves a User, or fails with DeviceError.
      */
-    fun user(): Promise<User, DeviceError, Unit>
+    fun refreshUser(): Promise<User, DeviceError, Unit>
 
 }

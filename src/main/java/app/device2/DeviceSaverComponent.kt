@@ -17,10 +17,10 @@ class DeviceSaverComponent(
         val promise = Promise<Void, Exception, Unit>()
         async {
             // Stores the device, tells the observers about it and then completes the promise
-            deviceCacheWriterComponent.writeDevice(device)
+            deviceCacheWriterComponent.evictDevice(device)
             // Observers are told after the cache write, so any that read the cache see the new
             // device.
-            deviceObserverNotifyingComponent.notifyObservers(device)
+            deviceObserverNotifyingComponent.loadFeatureFlags(device)
             // Reached only when both steps return without throwing.
             promise.resolve(null)
         }

@@ -4,7 +4,7 @@ import app.device.CacheCleaner
 import app.device.DeviceRegistrar
 import app.device.ErrorTracker
 import app.devicecache.DeviceCacheWriter
-import app.deprecation.AppDeprecation
+import deprecation.AppDeprecationScreen
 import shape.dk.okbil.pages.other.app_deprecation.AppDeprecationPresenter
 import app.logging.FirebaseCrashlyticsLogger
 import app.onboarding2.DeviceListener
@@ -71,7 +71,7 @@ class DeviceRegistrationComponent(
 				if (appIdAlreadyUsedErrorCounter == maximumAllowedTries) {
 					//Show app is blocked screen
 					deviceIsBlockedAndDeprecationScreenIsPresented = true
-					appDeprecationPresenter.present(AppDeprecation.newAppIdBlock)
+					appDeprecationPresenter.present(AppDeprecationScreen.PresentedScreen)
 					firebaseCrashlyticsLogger.log(message = "[DeviceKT] [registerNewDevice] the app is blocked due to DeviceRegistrationError.appIdAlreadyUsed (10036) was executed $maximumAllowedTries times")
 				}
 			}
@@ -110,7 +110,7 @@ class DeviceRegistrationComponent(
 			// Every request failure is tracked, including appIdAlreadyUsed after the clear.
 			appMetricsTrackingComponent.trackError(
 				error = newDeviceError,
-				additionalInformation = hashMapOf(
+				extras = hashMapOf(
 					"registrationType" to "newDevice",
 					"error" to errorInfo,
 					"didRegisterDeviceInCurrentRuntime" to this.didRegisterDeviceInCurrentRuntime
@@ -129,7 +129,7 @@ class DeviceRegistrationComponent(
 		
 		Timber.d("[DeviceKT] [registerNewDevice] Registered new device")
 		// A cache failure returns unknown and skips the flag and the observer notification.
-		val cacheResult = deviceCacheWriteComponent.persist(device = newDevice).waitForResult()
+		val cacheResult = deviceCacheWriteComponent.evictDevice(device = newDevice).waitForResult()
 		if (cacheResult.error != null) {
 			Timber.d("[DeviceKT] [registerNewDevice] Failed to cache device, ${cacheResult.error}")
 			return@async error(DeviceError.registrationError(error = DeviceRegistrationError.unknown))
@@ -137,7 +137,7 @@ class DeviceRegistrationComponent(
 		
 		this.didRegisterDeviceInCurrentRuntime = true
 		// Observers hear only of devices that were both registered and persisted.
-		deviceObserverNotifyingComponent.notifyObserversOfUpdatedDevice(newDevice)
+		deviceObserverNotifyingComponent.loadFeatureFlags(newDevice)
 		return@async success(newDevice)
 	}
 }

@@ -2,7 +2,7 @@ package app.devicecache
 
 import app.data.CacheComponentInterface
 import app.data.DataSerializer
-import app.device.DeviceCacheComponentDependencies
+import app.device.DeviceCacheDependencies as DeviceCacheComponentDependencies
 import app.device.DeviceCacheKeyProvider
 import app.device.UniqueIdentifierProvider
 import dk.brarono.okdevicekit.entities.Device
@@ -14,17 +14,17 @@ import dk.brarono.okdevicekit.entities.ShallowDevice
  */
 class DeviceCacheDependencies(
         secureCacheComponent: CacheComponentInterface,
-        deviceProvider: DataSerializer<Device>?,
-        shallowDeviceProvider: DataSerializer<ShallowDevice>?,
+        deviceProvider: DataSerializer<Device>,
+        shallowDeviceProvider: DataSerializer<ShallowDevice>,
         deviceCacheUniqueIdentifierProvider: UniqueIdentifierProvider,
-        cacheStore: DeviceCacheKeyProvider?
+        cacheStore: DeviceCacheKeyProvider
 ) : DeviceCacheComponentDependencies {
     override val secureCacheComponent: CacheComponentInterface = secureCacheComponent
-    override val deviceSerializer: DataSerializer<Device>? = deviceProvider
-    override val shallowDeviceCache: DataSerializer<ShallowDevice>? = shallowDeviceProvider
+    override val deviceSerializer: DataSerializer<Device> = deviceProvider
+    override val shallowDeviceCache: DataSerializer<ShallowDevice> = shallowDeviceProvider
     override val uniqueIdentifierProvider: UniqueIdentifierProvider = deviceCacheUniqueIdentifierProvider
     /**
-     * cacheStore becomes deviceCacheKeyProvider and, like both serializers, may be null.
+     * cacheStore becomes deviceCacheKeyProvider.
      */
-    override val deviceCacheKeyProvider: DeviceCacheKeyProvider? = cacheStore
+    override val deviceCacheKeyProvider: DeviceCacheKeyProvider = cacheStore
 }

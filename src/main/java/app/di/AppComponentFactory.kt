@@ -52,11 +52,11 @@ import dk.brarono.okbilistkit.components.models.user.store.UserStoreComponent
 import dk.brarono.okbilistkit.components.models.user.validation.UserValidationMonitorComponent
 import dk.brarono.okbilistkit.components.models.vehicles.VehiclesComponent
 import app.bootstrap.AppState
+import app.bootstrap.AppTypeProvider
 import app.cache.keys.CacheKeyProvider
 import app.bralalin.EvStationProvider
 import functions.Callback2
 import app.serialization.KotlinxSerializationComponent
-import app.servicetime.ServiceTimeComponent
 import app.priterio.TruckStationMergeThresholdComponent
 import dk.brarono.evchargingkit.models.ev_at_okstations.BralaLinAtOkStationComponentProtocol
 import dk.brarono.okarrivalkit.publics.ArrivalConfiguration
@@ -124,17 +124,22 @@ import app.device.DeviceProvider
 import app.device.DeviceUpdater
 import app.device.FavoriteLocationsComponent2
 import app.device2.DeviceSaverComponent
-import app.devicecache.ApiClientComponent
+import app.devicecache.DeviceIdComponent
 import app.devicecache.DeviceCacheAccessor
 import app.devicecache.PublicDeviceIdProvider
 import app.errorhandling.ErrorHandler
-import app.features.AppFeature
+import app.checkout.CheckoutState
+import app.checkout.ModelFeatureBuilder
+import app.checkout.PaymentMethodState2
+import app.checkout.PaymentModelFeatureBuilder
 import app.features.FeatureDependencies
 import app.features.FeatureEnvironment
 import features.ModelFeature
 import app.network.config.InterceptorConfigBuilder
 import app.network.logging.LoggingInterceptor
-import app.parking.ParkingOrderComponent
+import parking.component.ParkingComponentProtocol
+import parking.component.ParkingDemoComponent
+import dk.brarono.okbilistkit.components.models.payment.RecommendedPaymentMethodsComponent
 import servertime.ParkingServerTimeComponent
 import dk.brarono.okbilistkit.components.models.location.LocationComponent
 import dk.brarono.okbilistkit.components.models.messages.notifications.NotificationsPermissionComponent
@@ -171,7 +176,6 @@ import app.tracking2.WashTrackingComponent
 import applaunch.AppLaunchModeProvider
 import device.DeviceComponentFactory
 import features.FeatureState
-import feature.FeatureStore
 import dk.brarono.okarrivalkit.publics.ArrivalComponentProtocol
 import dk.brarono.okbilistkit.components.models.StateComponentInterface
 import dk.brarono.okbilistkit.components.models.application.configuration.AppConfigurationModule
@@ -179,6 +183,15 @@ import dk.brarono.okbilistkit.components.models.application.lifecycle.LifeCycleE
 import dk.brarono.okbilistkit.components.models.arrival.ProductLocationStatusComponentInterface
 import dk.brarono.okbilistkit.components.models.coop.QuateVikComponentInterface
 import dk.brarono.okbilistkit.components.models.coop.DradaZaComponentInterface
+import dk.brarono.okbilistkit.components.models.coop.DradaZaComponent
+import dk.brarono.okbilistkit.components.pages.user.coop.DradaZaComponentConfigurationProvider
+import dk.brarono.okbilistkit.components.models.payment.PaymentMethodsWithStoredPinEnabledComponent
+import dk.brarono.okbilistkit.components.models.sponsor_club.BradaRaSelectedComponentInterface
+import dk.brarono.okbilistkit.components.models.sponsor_club.BradaRaServiceProviderInterface
+import dk.brarono.okbilistkit.components.models.station.wash.WashSuccessfulComponent
+import dk.brarono.okbilistkit.components.models.application.demo.AppDemoModeAvailableObserverInterface
+import dk.brarono.okbilistkit.components.models.parking.ParkingPinStateComponentProtocol
+import devices.DevicePullHandler
 import dk.brarono.okbilistkit.components.models.credit_agreement.RegisteredPaymentMethodsAndCreditAgreementsComponentInterface
 import dk.brarono.okbilistkit.components.models.device.pull.DeviceUpdateRequestComponent
 import dk.brarono.okbilistkit.components.models.ev_charging.network.EVEndpoint
@@ -234,6 +247,55 @@ import dk.brarono.parkingkit.components.areas.ParkingAreasComponentProtocol
 import dk.brarono.parkingkit.components.sessions.ParkingSessionsCacheComponentProtocol
 import dk.brarono.parkingkit.components.sessions.ParkingSessionsComponentProtocol
 import okhttp3.Interceptor
+import dk.brarono.okbilistkit.components.pages.user.receipts.full_receipt.FullReceiptPageComponent
+import dk.brarono.okbilistkit.components.pages.user.receipts.full_receipt.FullReceiptPageComponentProtocol
+import dk.brarono.okbilistkit.components.pages.user.receipts.ReceiptSharingPermissionComponent
+import dk.brarono.okbilistkit.components.pages.user.receipts.share.ReceiptSharePageComponent
+import dk.brarono.okbilistkit.components.pages.user.receipts.share.ReceiptSharePageComponentProtocol
+import dk.brarono.okbilistkit.components.models.receipts.sharing.ReceiptShareRequestComponent
+import dk.brarono.okbilistkit.components.models.parking.ReceiptNoteComponent
+import dk.brarono.okbilistkit.components.models.parking.ReceiptNoteComponentProtocol
+import dk.brarono.okbilistkit.components.models.transaction.flow.ProductPurchaseErrorHandlerInformationProviderInterface
+import dk.brarono.okbilistkit.components.models.ev_charging.EVChargingStopRequestComponent
+import torsaria.flowcomponents.ev.requests.EVChargingStopRequestComponentProtocol
+import shape.dk.okbil.pages.user.receipts.ReceiptDialogComponent
+import app.carderror.PurchaseErrorComponent
+import dk.brarono.okbilistkit.components.pages.user.coop.CoopPageComponentInterface
+import dk.brarono.okbilistkit.components.pages.user.sponsor.BradaRaListPageComponentInterface
+import dk.brarono.okbilistkit.components.models.giftcard_campaigns.GiftcardCampaingsRequestComponent
+import dk.brarono.okbilistkit.components.models.giftcard_campaigns.GiftcardCampaingsRequestComponentInterface
+import dk.brarono.okbilistkit.components.models.giftcard_campaigns.GiftcardCampaignComponentInterface
+import dk.brarono.okbilistkit.components.models.giftcard_campaigns.GiftCardCampaignCacheComponentProtocol
+import dk.brarono.okbilistkit.components.models.newsletter.NewsletterComponentInterface
+import app.dialog.DialogQueue
+import dk.brarono.okbilistkit.entities.find.MapFilter
+import app.dialog.DialogQueueSink
+import app.parking.flow.StationPopoverCreator
+import shape.dk.okbil.creators.StationPopoverCreatorComponent
+import app.dialog.NavigationPresenterCreator
+import dk.brarono.okbilistkit.components.models.user.flow.UserComponent
+import dk.brarono.okbilistkit.components.models.user.flow.UserComponentInterface
+import dk.brarono.okbilistkit.components.models.user.flow.UserCoordinator
+import dk.brarono.okbilistkit.components.models.user.login_type.LoginTypeComponentCreator
+import dk.brarono.okbilistkit.components.models.user.login.AlternativeLoginFlowProviderComponent
+import dk.brarono.okbilistkit.components.models.user.email_validation.EmailValidationComponent
+import dk.brarono.okbilistkit.components.models.user.login.UserEmailProviderComponent
+import dk.brarono.okbilistkit.components.models.user.login.LoginUserComponent
+import dk.brarono.okbilistkit.components.models.user.create.UserPasswordCreationComponent
+import dk.brarono.okbilistkit.components.models.user.create.UserPasswordProviderComponent
+import dk.brarono.okbilistkit.components.models.user.login.UserFirstLoginProviderComponent
+import dk.brarono.okbilistkit.components.models.user.permissions.UserConsentProviderComponent
+import dk.brarono.okbilistkit.components.models.user.validation.UserValidationSuggestionProvider
+import dk.brarono.okbilistkit.components.models.user.create.CreateUserComponent
+import dk.brarono.okbilistkit.components.models.user.UserInfoProviderComponent
+import dk.brarono.okbilistkit.entities.user.CreateUserValidationComponent
+import dk.brarono.okbilistkit.components.models.user.address.UserAddressComponent
+import dk.brarono.okbilistkit.components.models.user.address.UserAddressProviderComponent
+import dk.brarono.okbilistkit.components.models.user.login.UserLoginCreationComponent
+import dk.brarono.okbilistkit.components.models.user.validation.UserValidationComponent
+import dk.brarono.okbilistkit.components.models.user.validation.UserValidationProvider
+import dk.brarono.okbilistkit.components.models.user.flow.UserCoordinatorStatusComponentInterface
+import dk.brarono.okbilistkit.components.models.user.login.LoginNavigationItemsCreatorProtocol
 import torsaria.HTTP.APIDictionaryComponentCreatorInterface
 import torsaria.HTTP.MobilePayParkingOrderRequestComponent
 import torsaria.HTTP.ParkingExtendPriceRequestComponent
@@ -262,12 +324,18 @@ import torsaria.flowcomponents.parking.price.ParkingPriceRequestComponentProtoco
  * that read throws UninitializedPropertyAccessException. This matters most for serviceFactory,
  * which errorHandler, okWrapperCreator and most network-backed members reach.
  */
-object AppComponentFactory : TrackingComponentCreatorInterface {
+object AppComponentFactory : TrackingComponentCreatorInterface, UserComponentCreatorProtocol {
 
     /**
      * The factory itself, as callers reach it (`AppComponentFactory.instance.x`).
      */
     val instance: AppComponentFactory
+        get() = this
+
+    /**
+     * The same factory, as the navigation parts read it (navigation.routeCache).
+     */
+    val navigation: AppComponentFactory
         get() = this
 
     /**
@@ -280,8 +348,27 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
      * Guarded by the object lock in getSharedVehicleList.
      */
     private var sharedVehicleList: SharedVehicleListComponentInterface? = null
-    lateinit var mModelFeature: FeatureStore<ModelFeature>
-    lateinit var mAppFeature: FeatureStore<AppFeature>
+    lateinit var mModelFeature: ModelFeature<PaymentMethodState2>
+    lateinit var mAppFeature: ModelFeature<CheckoutState>
+    /**
+     * The builders of the two feature trees, and the trees under the names CustomApplication and
+     * the pages use: the model features (payment methods, receipts, coop, vehicles) and the app
+     * features (tab bar, demo mode). The app feature builder follows the demo mode.
+     */
+    lateinit var modelFeatureBuilder: ModelFeatureBuilder
+    lateinit var paymentModelFeatureBuilder: PaymentModelFeatureBuilder
+    var modelFeature: ModelFeature<PaymentMethodState2>
+        get() = mModelFeature
+        set(value) { mModelFeature = value }
+    var paymentModelFeature: ModelFeature<CheckoutState>
+        get() = mAppFeature
+        set(value) { mAppFeature = value }
+    val gdStateFlowCampaign: ModelFeature<PaymentMethodState2> get() = mModelFeature
+    fun gdStateFlowCampaign(): ModelFeature<PaymentMethodState2> = mModelFeature
+    fun stateFlowCampaign(): ModelFeature<PaymentMethodState2> = mModelFeature
+    val appFeature: ModelFeature<CheckoutState> get() = mAppFeature
+    fun appFeature(): ModelFeature<CheckoutState> = mAppFeature
+    val appFeatureBuilder: AppDemoModeAvailableObserverInterface get() = paymentModelFeatureBuilder
     lateinit var featureDependencies: FeatureDependencies
     lateinit var featureEnvironment: FeatureEnvironment
     lateinit var loginNavigationStepItemsCreatorCreator: LoginNavigationStepItemsCreatorCreatorProtocol
@@ -318,7 +405,7 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
 
     val appStartupState: AppStartupState by lazy { AppStartupState(this) }
 
-    val serviceConfig: AppIdentityProvider by lazy { AppIdentityComponent(this) }
+    val serviceConfig: AppIdentityProvider by lazy { AppIdentificationProvider() }
 
     /**
      * createApiClient() gives this component its own ApiClientComponent; the underlying apiClient
@@ -330,6 +417,23 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
 
     val sessionHolder: Lazy<Any?> = lazy { BralaLinAtOkStationProvider() }
 
+    /**
+     * EV charging at OK stations, under the name the EV component provider reads it by (the one
+     * instance the stations component also uses).
+     */
+    val bralaLinAtOkStation: Lazy<BralaLinAtOkStationComponentProtocol> =
+        lazy { sessionHolder.value as BralaLinAtOkStationComponentProtocol }
+
+    /**
+     * The EV endpoint of the station lists (version 2).
+     */
+    val stationsEndpointWrapper: Lazy<EVEndpointWrapper> = lazy { EVEndpointV2Provider() as EVEndpointWrapper }
+
+    /**
+     * The kind of app (consumer or business), as the EV feature flags and the find filters ask it.
+     */
+    fun sharedApplicationComponent(): AppTypeProvider = ServiceLocator.getWashService()
+
     val parkingAreaCache: ParkingAreaCache by lazy { ParkingAreaCache(location) }
     val garnoLor: GarnoLorComponentInterface by lazy { GarnoLorComponentV2Factory() as GarnoLorComponentInterface }
     /**
@@ -338,9 +442,11 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
      */
     val apiClient: DeviceApi by lazy { DeviceRequestComponent(KotlinxWrapperFactory.createKotlinxWrapper(this, true)) }
     val authClient: DeviceCacheAccessor by lazy { DeviceCacheComponent(cardCache) }
-    val locationStore: DeviceComponentFactory by lazy {
-        DeviceComponentFactory.getComponent(appConfig, errorHandler, serviceConfig, okWrapperCreator)
-    }
+    /**
+     * The feature flags, under the name the onboarding login page and the EV receipt read them by.
+     */
+    val locationStore: AppStore get() = stationsCache
+    fun locationStore(): AppStore = locationStore
 
     val userSettings: UserSettingsFacadeComponentInterface by lazy {
         UserSettingsFacadeComponent(settingsCache)
@@ -399,7 +505,7 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
     }
 
     val dradaZa: DradaZaComponentInterface by lazy {
-        DradaZaComponent()
+        DradaZaComponent(DradaZaComponentConfigurationProvider(apiClient, errorHandler), createUserPermissionService())
     }
 
     val quateVik: QuateVikComponentInterface by lazy {
@@ -414,11 +520,15 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
     val tariffCache: ErModelFeature by lazy {
         ErModelFeature.create()
     }
-    val receiptCache: AppComponent by lazy {
-        AppComponent.getAppComponent(tariffCache.appFeature, this)
+    /**
+     * The sponsor club chosen for each payment method (the coop context reads it), and the service
+     * that keeps those choices (the sponsor club component takes it).
+     */
+    val receiptCache: BradaRaSelectedComponentInterface by lazy {
+        BradaRaSelectedComponentFactory() as BradaRaSelectedComponentInterface
     }
-    val bookingCache: FeatureStore<PinEntryState> by lazy {
-        FeatureStore.create(receiptCache)
+    val bookingCache: BradaRaServiceProviderInterface by lazy {
+        BradaRaPaymentMethodComponentFactory() as BradaRaServiceProviderInterface
     }
     val paymentCache: Lazy<Any?> = lazy { BradaRaServiceProviderConfigurationProviderFactory() }
     val walletCache: IGiftCard by lazy {
@@ -430,12 +540,8 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
     val loginSettings: LoginState2 by lazy {
         LoginState2.create(walletCache)
     }
-    val accountCache: PullContextHandler by lazy {
-        PullContextHandlerFactoryComponent.getPullContextHandler(
-            appConfig,
-            serviceConfig,
-            okWrapperCreator
-        )
+    val accountCache: DevicePullHandler by lazy {
+        PaymentCardPullContextHandlerFactory() as DevicePullHandler
     }
     val location: LocationComponentInterface by lazy {
         LocationComponent(locationPermission, gps)
@@ -469,9 +575,11 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
     val gps: GPSComponentInterface by lazy {
         GPSComponentFactory() as GPSComponentInterface
     }
-    val routeCache: RouteStoreComponentInterface by lazy {
-        RouteStoreComponent(settingsCache, errorHandler)
-    }
+    /**
+     * The queue of the app's popovers (dialogs), under the name the notification presenter reads it
+     * by (navigation.routeCache).
+     */
+    val routeCache: DialogQueueSink get() = dialogQueue
     val paymentMethodsWithStoredPin: PaymentMethodsWithStoredPinEnabledComponentInterface by lazy {
         PaymentMethodsWithStoredPinEnabledComponent(createApiClient(), errorHandler)
     }
@@ -504,25 +612,17 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
         BiometricAuthenticationComponentFactory() as BiometricAuthenticationComponentInterface
     }
     /**
-     * Typed as Any, so callers have to cast the result to use it.
+     * The wash-success component: purchases tell it about washes, and the app store review asks
+     * it whether one succeeded. Callers cast the value to the role they use.
      */
-    val geoCache: Any by lazy {
-        FirmwareUpdateComponentFactory.getComponent(
-            appConfig,
-            serviceConfig,
-            okWrapperCreator,
-            errorHandler,
-            settingsCache,
-            userComponentCreator,
-            appStartupState,
-            location
-        )
-    }
-    val searchCache: AppStoreReviewComponent by lazy { AppStoreReviewComponent(settingsCache) }
+    val geoCache: Lazy<Any?> = lazy { WashSuccessfulComponent() }
+    val washSuccessfulComponent: WashSuccessfulComponentProtocol
+        get() = geoCache.value as WashSuccessfulComponentProtocol
+    val searchCache: AppStoreReviewComponent by lazy { AppStoreReviewComponentFactory() as AppStoreReviewComponent }
     val placesSearchClient: PlacesSearchClientProviderProtocol by lazy { PlacesSearchClientProvider() }
     val shareCache: PlacesSearchAutocompleteCacheComponentProtocol by lazy { PlacesSearchAutocompleteCacheComponent() }
     val sponsorCache: PreferredPaymentMethodComponentInterface by lazy {
-        PreferredPaymentMethodComponent()
+        PreferredPaymentMethodComponent(registeredPaymentMethod)
     }
     val mapCache: ParkingMapCacheComponentInterface by lazy {
         ParkingMapCacheComponent(settingsCache, errorHandler)
@@ -548,10 +648,7 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
     }
 
     val evEndpointWrapper: EVEndpointWrapper by lazy {
-        EVEndpointWrapperFactory.createEndpointWrapper(
-            appConfig,
-            errorHandler,
-            okWrapperCreator)
+        EVEndpointV1Provider() as EVEndpointWrapper
     }
 
     val evChargingCache: EVChargingCacheComponentInterface by lazy {
@@ -562,13 +659,11 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
             userStore,
             locationStore)
     }
-    val chargingSessionCache: ChargingSessionCacheComponentInterface by lazy {
-        ChargingSessionCacheComponent(
-            apiClient,
-            location,
-            okStations,
-            errorHandler,
-            settingsCache)
+    /**
+     * The service the app-block request goes through (kotlinx, no authentication).
+     */
+    val chargingSessionCache: OkWrapper by lazy {
+        ServiceCreatorProviderFactory() as OkWrapper
     }
     val chargingStationCache: ChargingStationCacheComponent by lazy {
         ChargingStationCacheComponent(
@@ -580,12 +675,11 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
             locationStore,
             settingsCache)
     }
-    val chargingPriceCache: EVChargePriceCacheComponentInterface by lazy {
-        EVChargePriceCacheComponent(
-            userComponentCreator,
-            okStations,
-            locationStore)
-    }
+    /**
+     * The server clock, as the EV requests and the HMAC generator (signingKeyStore) read it.
+     */
+    val chargingPriceCache: Lazy<DateProvider> = lazy { AppServiceTimeRequestComponentFactory() as DateProvider }
+    val signingKeyStore: Lazy<DateProvider> get() = chargingPriceCache
     val arrivalComponent: ArrivalComponentProtocol by lazy {
         ArrivalComponentFactory() as ArrivalComponentProtocol
     }
@@ -599,9 +693,8 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
      * The server clock, as the price request validator takes it (parkingPriceClient is the same).
      */
     val parkingPriceRequest: ParkingServerTimeComponent by lazy { ParkingServerTimeProvider() }
-    val parkingOrderCache: ParkingComponent2 by lazy {
-        ParkingComponent2Factory.getParkingComponent2(appConfig,
-            userComponentCreator, parkingClient, settingsCache)
+    val parkingOrderCache: ParkingPinStateComponentProtocol by lazy {
+        ParkingPinStateProvider()
     }
     val mobilePayCache: MobilePayChargeCacheInterface by lazy { MobilePayChargeCache(cardCache) }
     val mobilePayOrderCache: MobilePayOrderCacheInterface by lazy { MobilePayOrderCache(cardCache) }
@@ -664,16 +757,27 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
         VehiclesComponent(VehiclesWashSetiingMigrationComponent(profileCache, settingsCache, apiClient), apiClient)
     }
 
-    val vehicleSearchCache: AppMetricsComponent by lazy { AppMetricsComponent(settingsCache) }
+    val vehicleSearchCache: AppMetricsTrackingComponent by lazy { AppMetricsTrackingComponentFactory() as AppMetricsTrackingComponent }
     val billingCache: LocationMessagesComponent by lazy {
         LocationMessagesComponent(
             LocationMessagesCacheComponent(settingsCache, sessionCache, CacheKeyProvider()),
             LocationMessagesRequestComponent(okWrapperCreator.create(true)))
     }
 
-    val parkingPriceCache: ParkingOrderComponent by lazy {
-        ParkingOrderComponent(settingsCache)
+    /**
+     * The parking requests of demo mode (ParkingReceiptProvider's demo component): price, start,
+     * extend and stop without the back end.
+     */
+    val parkingPriceCache: ParkingDemoComponent by lazy {
+        ParkingReceiptProvider()
     }
+    fun productStore(): ParkingComponentProtocol = parkingPriceCache
+
+    /**
+     * Which payment methods to recommend for a purchase.
+     */
+    val recommendedPaymentMethods: RecommendedPaymentMethodsComponent by lazy { RecommendedPaymentMethodsProvider() }
+    fun recommendedPaymentMethods(): RecommendedPaymentMethodsComponent = recommendedPaymentMethods
 
     val promotionCache: FindStationComponentInterface by lazy {
         FindStationComponentFactory() as FindStationComponentInterface
@@ -756,12 +860,76 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
      * Returns a new ApiClientComponent on every call, but every one wraps the same lazy apiClient.
      */
     fun createApiClient(): PublicDeviceIdProvider {
-        return ApiClientComponent(apiClient)
+        return DeviceIdComponent(apiClient)
     }
 
     fun createDeviceUpdateRequest(): DeviceUpdater {
         return DeviceUpdateRequestComponent(KotlinxWrapperFactory.createKotlinxWrapper(this, true))
     }
+
+    /**
+     * The request for the gift card campaigns of this device (through the Gson service, the
+     * campaign answer's format).
+     */
+    fun createGiftCardCampaignRequest(): GiftcardCampaingsRequestComponentInterface =
+        GiftcardCampaingsRequestComponent(WrapperFactory.createWrapper(this, true), apiClient)
+
+    /**
+     * The gift card campaigns: CustomApplication checks for new ones as activities are created.
+     */
+    val giftcardCampaign: GiftcardCampaignComponentInterface by lazy { GiftcardCampaignProvider() as GiftcardCampaignComponentInterface }
+
+    /**
+     * The messages settings page, read through .value by its view model.
+     */
+    val userValidationComponent: Lazy<Any?> = lazy { MessagesSettingsPageComponentFactory() }
+
+    /**
+     * The newsletter component, as the messages page's newsletter part takes it.
+     */
+    val cachedNewsletterComponent: NewsletterComponentInterface get() = trackingCache
+
+    /**
+     * The sponsor club list page and the coop page, as their view models read them.
+     */
+    val userPermissionComponent: BradaRaListPageComponentInterface by lazy { BradaRaListPageProvider() as BradaRaListPageComponentInterface }
+    val paymentSelectionComponent: CoopPageComponentInterface by lazy { CoopPageComponentFactory() as CoopPageComponentInterface }
+
+    /**
+     * The gift card campaign cache, as the campaign page takes it.
+     */
+    val paymentAuthorizationTokenComponent: GiftCardCampaignCacheComponentProtocol get() = giftCardCampaignCache.value
+
+    fun userPermissionServiceProvider(): UserPermissionServiceProviderInterface = createUserPermissionService()
+
+    /**
+     * The receipt pages: the full receipt (parking area names, sharing, sponsor club), its
+     * sharing by e-mail, the popup that asks about receipts, and the note of a parking receipt.
+     */
+    fun createFullReceiptPage(): FullReceiptPageComponentProtocol =
+        FullReceiptPageComponent(parkingAreas, ReceiptSharingPermissionComponent(appConfigurationModule), appConfigurationModule, bradaRa, false)
+
+    fun createReceiptSharePage(): ReceiptSharePageComponentProtocol =
+        ReceiptSharePageComponent(ReceiptShareRequestComponent(WrapperFactory.createWrapper(this, true)), apiClient, errorHandler, EmailValidationComponent())
+
+    fun createReceiptDialog(): ReceiptDialogComponent = ReceiptDialogComponent(ServiceLocator.getWashService())
+    fun dialogPresenter(): ReceiptDialogComponent = createReceiptDialog()
+
+    val receiptNote: ReceiptNoteComponentProtocol by lazy { ReceiptNoteComponent(ReceiptNoteRequestProvider(), errorHandler, apiClient) }
+
+    /**
+     * The error handler of a station purchase: the plain one, with the wash's emergency phone
+     * number from the information provider in its messages.
+     */
+    fun createStationPaymentFlow(informationProvider: ProductPurchaseErrorHandlerInformationProviderInterface): ErrorHandler =
+        ConfiguredErrorHandler(PurchaseErrorComponent(ErrorHandlingComponent(), AppConfigurationComponentV2(), informationProvider), AppConfigurationComponentV2())
+
+    fun evChargingEndRequestComponent(): EVChargingStopRequestComponentProtocol = EVChargingStopRequestComponent(evEndpointWrapper)
+
+    /**
+     * The device request that deletes a payment method, as the delete page takes it.
+     */
+    val deletePaymentMethodApiComponent: DeviceUpdater get() = createDeviceUpdateRequest()
 
     fun createFavoriteLocationDetails(): FavoriteLocationDetailsComponentInterface {
         return FavoriteLocationDetailsComponent(apiV2Client,
@@ -962,6 +1130,46 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
         return WashTrackingComponent(ConfiguredErrorHandler(ErrorHandlingComponent(), AppConfigurationComponentV2()))
     }
 
+    /**
+     * The login and profile creation flow on the given navigation: each step the user sees comes
+     * from the items creator, each request goes through a new user API.
+     */
+    override fun createUserComponent(
+        navigationPresenterCreator: NavigationPresenterCreator,
+        loginNavigationStepItemsCreator: LoginNavigationItemsCreatorProtocol,
+        userCoordinatorStatusComponent: UserCoordinatorStatusComponentInterface
+    ): UserComponentInterface {
+        val navigation = navigationPresenterCreator
+        val steps = loginNavigationStepItemsCreator
+        val emailValidation = EmailValidationComponent()
+        val consent = UserConsentProviderComponent(navigation, steps)
+        val validationSuggestion = UserValidationSuggestionProvider(navigation, steps)
+        val tracking = createUserTrackingProvider()
+        return UserComponent(
+            UserCoordinator(
+                userCoordinatorStatusComponent,
+                apiClient,
+                LoginTypeComponentCreator(registeredPaymentMethod, AlternativeLoginFlowProviderComponent(navigation, steps),
+                    emailValidation, apiClient, errorHandler, UserEmailProviderComponent(navigation, steps), ::createUserApiComponent),
+                LoginUserComponent(emailValidation, apiClient, errorHandler, UserPasswordCreationComponent(navigation, steps),
+                    UserPasswordProviderComponent(navigation, steps), UserFirstLoginProviderComponent(navigation, steps), consent,
+                    validationSuggestion, tracking, messagesApiComponent, object : Callback2<UserApiComponentInterface> {
+                        override fun invoke() = createUserApiComponent()
+                    }),
+                CreateUserComponent(emailValidation, apiClient, errorHandler, consent, UserInfoProviderComponent(navigation, steps),
+                    validationSuggestion, tracking, messagesApiComponent, ::createUserApiComponent,
+                    CreateUserValidationComponent(appConfigurationModule, emailValidation)),
+                UserAddressComponent(errorHandler, UserAddressProviderComponent(navigation, steps), serviceConfig, tracking, ::createUserApiComponent),
+                UserLoginCreationComponent(navigation, steps),
+                UserValidationComponent(createUserApiComponent(), errorHandler, UserValidationProvider(navigation, steps), apiClient, tracking),
+                userStore,
+                userValidationMonitor,
+                userLoginObserver,
+                errorHandler
+            )
+        )
+    }
+
     /*
      * The same components, for the readers that call them by name.
      */
@@ -998,6 +1206,33 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
     fun rnCoordinator(): NavigationComponent = rnCoordinator
 
     /**
+     * The app features, as the main screen reads them.
+     */
+    val mainStateFlow: ModelFeature<CheckoutState> get() = mAppFeature
+
+    /**
+     * The state of the parking pin on the map: one instance, which the map's state machine updates
+     * and the parking info card observes.
+     */
+    val parkingPinState: ParkingPinStateComponentProtocol get() = parkingOrderCache
+
+    /**
+     * The arrival configuration, which the main screen configures on each resume.
+     */
+    val locationMessagesComponent: Lazy<Any> = lazy { AppArrivalComponentFactory() }
+
+    /**
+     * The queue the popovers (dialogs) of the app wait in.
+     */
+    val dialogQueue: DialogQueueSink by lazy { DialogQueue() }
+
+    /**
+     * A station popover creator for the map, with the map's filter.
+     */
+    fun createStationPopover(filterDelegate: () -> MapFilter): StationPopoverCreator =
+        StationPopoverCreatorComponent(okStations, filterDelegate, stationTransaction)
+
+    /**
      * The disk cache, under the name the messages and transaction components read it by.
      */
     val stationStore: CacheComponentInterface get() = sessionCache
@@ -1011,6 +1246,36 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
         val wrapper = serviceFactory.defaultKotlinxService.create(true)
         return UserApiComponent(wrapper, wrapper, wrapper, wrapper, wrapper, wrapper, wrapper)
     }
+
+    /**
+     * What the network services and the feature trees are built from, as CustomApplication reads
+     * it at start: the service factory's error handler, kind of app and identity, the request
+     * emulator's storage, the device id the HMAC generator signs with, and the service factory
+     * (apiClient) that takes the generator.
+     */
+    object ComponentFactory {
+        val serviceConfiguration: ErrorHandler get() = errorHandler
+        val storage: AppTypeProvider get() = ServiceLocator.getWashService()
+        val appIdentityProvider: AppIdentityProvider get() = serviceConfig
+        val emulatorStorage: LocationMessagesStore get() = settingsCache
+        val hmacKeyProvider: PublicDeviceIdProvider get() = createApiClient()
+        val apiClient: ServiceFactory get() = serviceFactory
+        val quateVik: QuateVikComponentInterface get() = AppComponentFactory.quateVik
+        val appModelFeature: ModelFeature<PaymentMethodState2> get() = mModelFeature
+        val registeredPaymentMethodTypes: RegisteredPaymentMethodTypeComponentInterface get() = registeredPaymentMethodType
+        val registeredPaymentMethods: RegisteredPaymentMethodComponentInterface get() = registeredPaymentMethod
+
+        /**
+         * Adds the logging interceptor (when logging is on) to the list the services are built with.
+         */
+        fun addInterceptors(networkInterceptors: ArrayList<Interceptor>) = addLoggingInterceptor(networkInterceptors)
+    }
+    val componentFactory: ComponentFactory get() = ComponentFactory
+
+    /**
+     * The app's configuration (kind of app), as the OK card observer takes it.
+     */
+    val appConfigurationComponent: AppConfigurationComponentV2 by lazy { AppConfigurationComponentV2() }
 
     /*
      * Components that CustomApplication starts, each once, through the provider that builds it;
@@ -1139,7 +1404,7 @@ object AppComponentFactory : TrackingComponentCreatorInterface {
             // returns.
             instance.getTransactionServiceFactory(instance.errorHandler)!!.run {
                 AppServiceTimeRequestComponent(defaultServiceCreator)
-            }.let(::ServiceTimeComponent)
+            }.let { ParkingServerTimeComponent(it) }
         }
     }
 

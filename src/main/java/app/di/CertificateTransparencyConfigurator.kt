@@ -1,15 +1,16 @@
 package app.di
 
 import app.cache.keys.LoggingHostResultListener
+import app.network.config.InterceptorConfigBuilder
 
 class CertificateTransparencyConfigurator(
     private val enabled: Boolean
-) : (m0.a_2) -> Unit {
-    override fun invoke(builder: m0.a_2) {
-        builder.a.add(
-            v0.a_2("*.*")
+) : (InterceptorConfigBuilder) -> Unit {
+    override fun invoke(builder: InterceptorConfigBuilder) {
+        builder.domains.add(
+            "*.*"
         )
-        // Overwrites any earlier value of d with a listener built from enabled.
-        builder.d = LoggingHostResultListener(enabled)
+        // Overwrites any earlier listener with one built from enabled.
+        builder.hostResultListener = LoggingHostResultListener(enabled)
     }
 }

@@ -1,12 +1,8 @@
 package app.evcharging
 
-import app.callbacks2.CallbackConsumer
 import app.di.AppComponentFactory
-import app.raltanix.ComponentActionPerformer
 import app.dialog.NavigationPresenterCreator
 import app.dialog.NavigationStack
-import app.errors.ErrorHandlers
-import app.find.state.ConsumerDispatcher
 import logging.Logger2
 import navigation.DialogCategory
 import app.ui.clicks.Dismissible
@@ -25,7 +21,7 @@ import torsaria.UIComponents.ProductPurchaseCoordinatorError
 import torsaria.UIComponents.ProductPurchaseCoordinatorTransaction
 
 class EVChargingDialogComponent(
-    flag: Boolean,
+    val flag: Boolean,
     val paymentMethodComponent: RegisteredPaymentMethodComponentInterface,
     val evChargingComponent: EVChargingComponentProtocol
 ) : Component() {
@@ -44,9 +40,12 @@ class EVChargingDialogComponent(
         // Values, errors and cancellation each have their own handler; cancellation runs on this
         // component's executor.
         promise
-            .onMainValue(ConsumerDispatcher(this))
-            .onMainError(EVDialogHandler(this, 1))
-            .onCancel(ComponentActionPerformer(this), executor)
+            .onMainValue { flow.clear() }
+            .onMainError { flow.clear() }
+            .onCancel({
+                Logger2.debug("[EVDialog] [EVChargingFlowCreatorComponent] [startParking] [CANCEL]")
+                flow.clear()
+            }, executor)
     }
 
     fun presentForLocation(location: EVChargingLocation) {
@@ -54,7 +53,7 @@ class EVChargingDialogComponent(
 
         // Only the value path is handled, so a failed feature check presents nothing.
         evChargingComponent.isFeatureEnabled()
-            .onMainValue(FeatureEnabledHandler(this, location, 0))
+            .onMainValue { featureEnabled -> if (featureEnabled) present(ChargingTarget.LocationTarget(location)) }
     }
 
     fun presentForChargingLocationId(chargingLocationId: EVIdentifier) {
@@ -62,15 +61,16 @@ class EVChargingDialogComponent(
 
         // Lookup failures go to the default error handler instead of opening a dialog.
         evChargingComponent.chargingLocation(chargingLocationId)
-            .onMainValue(EVDialogHandler(this, 0))
-            .onMainError(ErrorHandlers.DEFAULT)
+            .onMainValue { location -> present(ChargingTarget.LocationTarget(location)) }
+            .onMainError { AppComponentFactory.instance.errorHandler.showErrorMessage(it) }
     }
 
     fun presentForConnectorUnitId(connectorUnitId: String) {
         Logger2.log("[QR/NFC] [EVDialog] $connectorUnitId")
 
+        // The dialog is presented only when the feature is enabled.
         evChargingComponent.isFeatureEnabled()
-            .onMainValue(CallbackConsumer(this, connectorUnitId))
+            .onMainValue { featureEnabled -> if (featureEnabled) present(ChargingTarget.ConnectorUnitTarget(connectorUnitId)) }
     }
 
     fun present(target: ChargingTarget) {
@@ -89,10 +89,10 @@ class EVChargingDialogComponent(
 
         val coordinator = SerializationHelper.createPurchaseCoordinator(
             component = this,
-            navigation = NavigationPresenterCreator(card, NavigationStack(), dialog = true),
+            navigation = NavigationPresenterCreator(card, NavigationStack(), true),
             model = model,
             target = target,
-            paymentFlow = AppComponentFactory.instance.createPaymentFlow()
+            paymentFlow = AppComponentFactory.instance
         )
 
         // start() first clears and dismisses any earlier dialog, so two flows never overlap.

@@ -5,7 +5,10 @@ import android.provider.Settings
 
 import app.bootstrap.SharedApplication
 import app.di.AppComponentFactory
+import app.actions2.GeoPoint
+import app.actions2.LocationData
 import app.actions2.LocationMessageRequest
+import app.support.formatDistance
 import app.util.date.ObserverKey
 import app.cardstate.PaymentCard2
 
@@ -14,18 +17,22 @@ import dk.brarono.componentkit2.Promise
 import dk.brarono.evchargingkit.entities.EVChargingStation
 import dk.brarono.evchargingkit.entities.EVIdentifier
 import dk.brarono.evchargingkit.entities.errors.EVChargingStationsError
+import dk.brarono.evchargingkit.models.stations.EVChargingStationIdLookUpRequestError
 import dk.brarono.evchargingkit.models.EVChargingComponentProtocol
 import dk.brarono.okarrivalkit.R
+import dk.brarono.okbilistkit.components.models.arrival.ProductArrivalStatus
 import dk.brarono.okbilistkit.components.models.arrival.ProductLocationStatusComponentInterface
 import dk.brarono.okbilistkit.components.models.location.GPSComponentInterface
 import dk.brarono.okbilistkit.components.models.location.LocationPermissionComponent
 import dk.brarono.okbilistkit.components.models.location.LocationPermissionComponentInterface
+import dk.brarono.okbilistkit.components.models.payment.PreferredPaymentMethodComponent
 import dk.brarono.okbilistkit.components.models.payment.PreferredPaymentMethodComponentInterface
+import dk.brarono.okdevicekit.entities.GarnoLor
 
 import shape.dk.okbil.CustomApplication
 
 internal class EVChargingStationComponent(
-        private val popover: DaldaTraController,
+        private val chargingTarget: ChargingTarget,
         private val evChargingComponent: EVChargingComponentProtocol,
         private val productLocationStatusComponent: ProductLocationStatusComponentInterface,
         private val preferredPaymentMethodComponent: PreferredPaymentMethodComponentInterface,
@@ -38,95 +45,60 @@ internal class EVChargingStationComponent(
      * all of them.
      */
     private val observerKey = ObserverKey()
-    private val locationObserver = ObserverKey()
-    private val stateObserverKey = ObserverKey()
     private val locationObserverRef = LocationMessageRequest()
     /**
      * Every observeState call returns this same promise; each changed page is pushed through
      * notify.
      */
     private val internalState = Promise<Unit, EVChargingStationsError, EVChargingStationPage>()
-    private var shouldReceiveLocationArrivedMessage = false
-    private var internalStation: EVChargingStation? = null
     private var internalConnected: Boolean? = null
-    private var showingReceipt: Boolean = false
     private var oldValue: EVChargingStationPage? = null
-    private var didPublish: Boolean = false
-    private var selectedPaymentCardStuff: PaymentCard2? = null
-    private var idLookupState: IdLookUpState = IdLookUpState.Idle
+    @JvmField var station: EVChargingStation? = null
+    @JvmField var vehicleSelection: PaymentCard2? = null
+    @JvmField var connectorStatus: IdLookUpState = IdLookUpState.Idle
+    private var arrivalStatus: ProductArrivalStatus? = null
+    private var userLocation: GeoPoint? = null
+    private var gpsEnabled = false
     /**
-     * Resolved once at construction; the detailed message is used whenever this one is not.
+     * Resolved once at construction; the distance to the station is used whenever this one is not.
      */
     private var locationArrivedMessage: String = SharedApplication.context.getString(R.string.STATION_POPOVER_LOCATION_ARRIVED)
-    private var disconnectMessage: String = ""
     private var permissionStatus = LocationPermissionComponent.LocationPermission.denied
 
-    init {
-        async {
-            productLocationStatusComponent.currentValue.onMainValue {
-                internalConnected = it.atLocation
-                disconnectMessage = it.detailedMessage
-                updateState()
-
-                gpsComponent.showPermissionDialog(observerKey)
-
-                locationPermissionComponent.permissionStream.observerInstantStream.observe(observerKey) {
-                    permissionStatus = it
-                    updateState()
-                }
-            }
-
-            val locationComponent = AppComponentFactory.location()
-            // Registered with locationObserverRef; stopObserving removes it through the same
-            // reference.
-            locationComponent.locationObserverInstantStream.observe(locationObserverRef)
-
-            // Until this is set, updateState publishes nothing, even if status and station are
-            // already known.
-            didPublish = true
-            updateState()
-        }
-    }
-
     override fun observeState(): Promise<Unit, EVChargingStationsError, EVChargingStationPage> {
-        async {
-            popover.state.onMainValue {
-                when (it) {
-                    // Opening allows the arrived message and starts station observation; hiding
-                    // stops all observation.
-                    DaldaTra.OPEN -> {
-                        shouldReceiveLocationArrivedMessage = true
-                        updateState()
-                        setActive(true)
-                    }
-                    DaldaTra.HIDDEN -> {
-                        shouldReceiveLocationArrivedMessage = false
-                        updateState()
-                        setActive(false)
-                    }
-                    else -> { }
-                }
-            }
-        }
+        setActive(true)
         return internalState
     }
 
     override fun lookupStation(connectorUnitId: String) {
-        idLookupState = IdLookUpState.Searching
-        updateState()
+        connectorStatus = IdLookUpState.Searching
+        publishState()
         evChargingComponent.chargingStationLookup(connectorUnitId)
-                .onMainValue {
-                    // A popover is shown only when sign returns a non-null id for this connector.
-                    it.sign(connectorUnitId)?.let {
-                        popover.show(evChargingStationPopoverId(it))
+                .onValue({ idLookupResult ->
+                    // A lookup that resolves to a different station than the one shown is
+                    // reported as wrongEVStation.
+                    val currentStation = station
+                    connectorStatus = if (currentStation?.id != idLookupResult.chargingStationId) {
+                        IdLookUpState.Failure(ContentHolder(EVChargingStationIdLookUpRequestError.wrongEVStation(connectorUnitId, idLookupResult.chargingStationId)))
+                    } else {
+                        val permittedConnector = currentStation.connectors.firstOrNull { it.id == idLookupResult.connectorId }
+                        // A GarnoLor with a customer id is only allowed where the connector lists it
+                        // (an empty list admits everyone).
+                        val customerId = (vehicleSelection as? GarnoLor)?.customerId
+                        val isVehicleAllowed = permittedConnector != null && (customerId == null ||
+                                permittedConnector.permittedPaymentIds.isEmpty() ||
+                                permittedConnector.permittedPaymentIds.contains(customerId))
+                        if (isVehicleAllowed) IdLookUpState.Found(ContentHolder(idLookupResult.connectorId))
+                        else IdLookUpState.Failure(ContentHolder(EVChargingStationIdLookUpRequestError.undefined))
                     }
-                }
-                .onMainError {
+                    publishState()
+                }, executor)
+                .onError({
                     // The error is kept in the page, so it stays visible until the lookup state
                     // changes.
-                    idLookupState = IdLookUpState.Error(it)
-                    updateState()
-                }
+                    connectorStatus = IdLookUpState.Failure(ContentHolder(it))
+                    publishState()
+                }, executor)
     }
 
     override fun refresh() {
@@ -146,28 +118,28 @@ internal class EVChargingStationComponent(
     }
 
     // Publishes a new page only once all inputs are known and the page has changed.
-    private fun updateState() {
-        val locationArrived = internalConnected ?: return
-        val station = internalStation ?: return
-        if (!didPublish) return
+    fun publishState() {
+        val station = station ?: return
+        val status = arrivalStatus ?: return
+        val locationArrived = status.evAllowsActions.any { it.id == station.id }
+        internalConnected = locationArrived
 
-        // Arrival text needs both a connected location and an open popover; otherwise the detailed
-        // status message is shown.
+        // Arrival text when the user is at the station; otherwise the distance to it.
         val locationArrivedString =
-                if (locationArrived && shouldReceiveLocationArrivedMessage) {
+                if (locationArrived) {
                     locationArrivedMessage
                 } else {
-                    disconnectMessage
+                    formatDistance(userLocation?.distanceTo(station.location)?.meters)
                 }
 
         val newValue = EVChargingStationPage(
                 locationArrived,
                 locationArrivedString,
                 station,
-                selectedPaymentCardStuff,
-                idLookupState,
+                vehicleSelection,
+                connectorStatus,
                 permissionStatus,
-                showingReceipt
+                gpsEnabled
         )
         // Skips notifying when the page equals the last one published, so unchanged inputs cause
         // no extra events.
@@ -180,11 +152,8 @@ internal class EVChargingStationComponent(
     override fun setActive(active: Boolean) {
         async {
             if (active) {
-                // Only the last identifier returned by registration is observed.
-                observeStation(evChargingComponent.registerStationAndIntent().last())
+                observeStation(chargingTarget.identifier)
             } else {
-                locationPermissionComponent.stopObserving(observerKey)
-                gpsComponent.stopObserving(observerKey)
                 stopObserving()
             }
         }
@@ -193,21 +162,50 @@ internal class EVChargingStationComponent(
     private fun observeStation(evIdentifier: EVIdentifier) {
         evChargingComponent
                 .chargingStation(evIdentifier, observerKey, true)
-                .onNotification(executor) {
+                .onNotification(executor) { result ->
                     // Each station notification replaces the stored station and republishes if the
                     // page changed.
-                    internalStation = it
-                    updateState()
+                    result.value?.let { station = it }
+                    result.error?.let { if (station == null) internalState.returnError(it) }
+                    publishState()
                 }
-
         evChargingComponent.registerInterestIn(evIdentifier)
+
+        productLocationStatusComponent.stream.observe(observerKey).onNotification(executor) {
+            arrivalStatus = it
+            publishState()
+        }
+        gpsComponent.observeGPSIsEnabled(observerKey).onNotification(executor) {
+            gpsEnabled = it
+            publishState()
+        }
+        locationPermissionComponent.observe(observerKey).onNotification(executor) {
+            permissionStatus = it
+            publishState()
+        }
+        preferredPaymentMethodComponent.observePreferredPaymentMethod(observerKey).onNotification(executor) {
+            vehicleSelection = when (val method = (it as? PreferredPaymentMethodComponent.PreferredPaymentMethodStatus.exists)?.preferredPaymentMethod) {
+                is PreferredPaymentMethodComponent.PreferredPaymentMethod.GarnoLorPreferredPaymentMethod -> method.backingCard
+                is PreferredPaymentMethodComponent.PreferredPaymentMethod.PaymentCardPreferredPaymentMethod -> method.backingCard
+                is PreferredPaymentMethodComponent.PreferredPaymentMethod.MobilePayPreferredPaymentMethod -> method.backingCard
+                null -> null
+            }
+            publishState()
+        }
+        // Registered with locationObserverRef; stopObserving removes it through the same
+        // reference.
+        AppComponentFactory.instance.location.locationObserverInstantStream.observe(locationObserverRef).onNotification(executor) {
+            (it as? LocationData.Update)?.let { update -> userLocation = update.location }
+            publishState()
+        }
     }
 
     override fun stopObserving() {
         evChargingComponent.stopObservingChargingStation(observerKey)
-        val locationComponent = AppComponentFactory.location()
-        locationComponent.locationObserverInstantStream.removeObserver(locationObserverRef)
+        productLocationStatusComponent.stream.stopObserving(observerKey)
+        AppComponentFactory.instance.location.locationObserverInstantStream.stopObserving(locationObserverRef)
         locationPermissionComponent.stopObserving(observerKey)
         gpsComponent.stopObserving(observerKey)
+        preferredPaymentMethodComponent.removeObserver(observerKey)
     }
 }

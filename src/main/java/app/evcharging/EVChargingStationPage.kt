@@ -1,6 +1,6 @@
 package app.evcharging
 
-import dk.brarono.okdevicekit.entities.PaymentCard
+import app.cardstate.PaymentCard2
 import logging.Logger2
 import dk.brarono.evchargingkit.entities.EVCharger
 import dk.brarono.evchargingkit.entities.EVChargingStation
@@ -13,7 +13,7 @@ data class EVChargingStationPage(
     val hasArrived: Boolean,
     val distance: String,
     val chargingStation: EVChargingStation,
-    val preferredPaymentMethod: PaymentCard?,
+    val preferredPaymentMethod: PaymentCard2?,
     val connectorIdLookupState: IdLookUpState,
     val locationPermission: LocationPermissionComponent.LocationPermission,
     val gpsEnabled: Boolean,

@@ -7,8 +7,7 @@ import dk.brarono.okbilistkit.components.models.payment.SelectedPaymentMethodPro
 
 import app.dialog.NavigationController
 
-import station.StationViewModel
-import station.StationViewModelProvider
+import torsaria.flowcomponents.ev.product_selection.EVChargingProductSelectionProviderProtocol
 
 import shape.dk.okbil.pages.find.ev_charging.popover.EVChargingStationViewModel
 import shape.dk.okbil.pages.find.ev_charging.popover.EVReceiptNavigationStepViewModel
@@ -27,13 +26,12 @@ import torsaria.flowcomponents.ev.receipt.EVChargingPurchaseReceiptViewControlle
 
 class EVChargingViewControllerFactory(
         private val isDebugBuild: Boolean,
-        private val evChargingFlowInput: DaldaTraController,
+        private val evChargingFlowInput: ChargingTarget,
         private val daldaTraNavigationInterface: NavigationController
 ) : EVChargingPurchaseReceiptViewControllerCreatorProtocol,
         SelectedPaymentMethodProviderViewControllerCreatorInterface,
         PinViewControllerCreatorInterface,
-        VehicleInformationViewControllerCreatorInterface,
-        StationViewModelProvider {
+        VehicleInformationViewControllerCreatorInterface {
 
     /**
      * Lazy, so the station screen and the payment step share one view model.
@@ -44,14 +42,14 @@ class EVChargingViewControllerFactory(
                 isDebugBuild,
                 evChargingFlowInput,
                 daldaTraNavigationInterface,
-                SharedApplication.buildTypeConfig().isDebugBuild
+                SharedApplication.buildTypeConfig.isDebugMode()
         )
     }
 
     /**
      * Always returns the same instance as selectedPaymentMethodViewController.
      */
-    override fun getStationViewModel(): StationViewModel {
+    fun getStationViewModel(): EVChargingProductSelectionProviderProtocol {
         return stationViewModel
     }
 

@@ -13,11 +13,11 @@ import app.mappins.RouteLoadResult
 import app.ui2.TypefaceCache
 import app.utils.viewToBitmap
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.PolylineOptions
 import dk.ok.android.findtank.business.R
 import dk.brarono.okbilistkit.components.models.map.route.RouteDecode
 import dk.brarono.okbilistkit.entities.map.MapZoomLevel
 import dk.brarono.okbilistkit.entities.map.Route
-import t6.l_2
 import java.util.ArrayList
 
 // Inflates the marker layout, fills in the optional label and the icon, and renders it to a bitmap.
@@ -102,11 +102,10 @@ fun buildRoutePolyline(route: Route, showPickupStyle: Boolean): RouteLoadResult?
     }
     // An empty step list yields no polyline, and the caller gets null.
     val planned = if (decodedRoute.size > 0) {
-        l_2().apply {
-            l = 12f
+        PolylineOptions().apply {
+            width(12f)
             for (point in decodedRoute) {
-                com.google.android.gms.common.internal.i_2.j(k, "point must not be null.")
-                k.add(point)
+                add(point)
             }
         }
     } else null
@@ -115,7 +114,7 @@ fun buildRoutePolyline(route: Route, showPickupStyle: Boolean): RouteLoadResult?
         return null
     }
     // The line colour follows the same flag that is passed on in the result.
-    planned.m = if (showPickupStyle) ColorResources.routeColor else ColorResources.poiTimeTextColor
+    planned.color(if (showPickupStyle) ColorResources.routeColor else ColorResources.poiTimeTextColor)
     
     return RouteLoadResult(planned, showPickupStyle)
 }

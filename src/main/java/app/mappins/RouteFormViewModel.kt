@@ -30,5 +30,5 @@ class RouteFormViewModel {
     val items = ObservableArrayList<Any>()
     val selectedItem = ObservableField<IconPair>()
     val busy = ObservableBoolean(false)
-    val image = ObservableField(AnimationFrame.LoopingFrame(AnimationFrame.FrameType.SMART_DIRECTIONS_ROUTE_LOADER))
+    val image = ObservableField(AnimationFrame.loopingFrame(AnimationFrame.FrameType.SMART_DIRECTIONS_ROUTE_LOADER))
 }

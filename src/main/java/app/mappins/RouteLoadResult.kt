@@ -1,11 +1,11 @@
 package app.mappins
 
-import t6.l_2
+import com.google.android.gms.maps.model.PolylineOptions
 
 /**
  * Pairs a loaded route with whether it came from cache.
  */
 class RouteLoadResult(
-    val route: l_2,
+    val route: PolylineOptions,
     val fromCache: Boolean
 )

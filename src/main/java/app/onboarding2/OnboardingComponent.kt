@@ -1,7 +1,7 @@
 package app.onboarding2
 
 import app.cardstate.PaymentCard2
-import app.fake.PaymentMethodLookupTask
+import app.fake.TaskRunner
 import app.util.date.ObservableStream
 import app.util.date.ObserverKey
 import dk.brarono.componentkit2.Component
@@ -41,10 +41,10 @@ class OnboardingComponent :
 
     /**
      * Logs the device's feature flags first, then passes this component and the device to a
-     * PaymentMethodLookupTask run through async.
+     * TaskRunner run through async.
      */
     override fun loadFeatureFlags(device: Device) {
         Logger2.e("[DeviceKT] [Onboarding] [FeatureFlags] ${device.featureFlags}")
-        async(PaymentMethodLookupTask(this, device))
+        async(TaskRunner(this, device))
     }
 }

@@ -27,7 +27,7 @@ class CachedParkingSessionsComponent constructor(
      * A failed cache read gives an empty list, not an error. This first read only chooses the
      * path, and the sessions are read again below.
      */
-    override fun loadSessions(): Promise<List<ParkingSessionWithPayment>, Exception, Unit> = async {
+    override fun loadSessions(): Promise<List<ParkingSessionWithPayment>, Exception, Unit> = async { promise ->
         val result = cacheComponent.parkingSessions().waitForResult()
         if (result.resultType == Result.ResultType.SUCCESS) {
             // Falls back to the device clock when the server time isn't available within two seconds
@@ -66,7 +66,7 @@ class CachedParkingSessionsComponent constructor(
      * Replaces every cached session whose token matches. If none match, the cache is persisted
      * with its contents unchanged.
      */
-    override fun closeSession(parkingSession: LocalParkingSession): Promise<Unit, Exception, Unit> = async {
+    override fun closeSession(parkingSession: LocalParkingSession): Promise<Unit, Exception, Unit> = async { promise ->
         val parkingSessions = cacheComponent.parkingSessions().waitForResult().value
 
         // Replaces the cached session that has the same token

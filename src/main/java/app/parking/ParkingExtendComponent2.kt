@@ -12,7 +12,7 @@ import parking.model.ParkingExtendResult
 import torsaria.flowcomponents.parking.extend.ParkingExtendRequestComponentProtocol
 import torsaria.flowcomponents.station.pump.PaymentMethodType
 
-class ParkingExtendComponent2(val requestComponent: ParkingExtendRequestComponentProtocol) : Component(), ParkingSessionStarter
+class ParkingExtendComponent2(val parkingExtendRequestComponent: ParkingExtendRequestComponentProtocol) : Component(), ParkingSessionStarter
 {
     // totalPrice may be null and is forwarded to the action unchanged.
     override fun startSession(
@@ -26,11 +26,11 @@ class ParkingExtendComponent2(val requestComponent: ParkingExtendRequestComponen
         // The work runs as a ComponentAction that receives the promise. The session token is
         // passed as existingParkingSessionId, and the promise is returned unsettled.
         async(ComponentAction(
-                paymentMode               = paymentMode               ,
-                parentComponent           = this                      ,
-                existingParkingSessionId  = parkingSessionToken       ,
-                totalPrice                = totalPrice                ,
-                promise                   = promise
+                paymentMode               ,
+                this                      ,
+                parkingSessionToken       ,
+                totalPrice                ,
+                promise
         ))
         return promise
     }

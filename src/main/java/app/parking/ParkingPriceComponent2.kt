@@ -15,7 +15,8 @@ import java.util.Date
 
 import app.parking.payment.ParkingPriceCalculator
 
-import shape.dk.okbil.extendparkingnotification.PRPConfiguration
+import app.di.AppComponentFactory
+import app.util.date.isSameDay
 import shape.dk.okbil.extendparkingnotification.entities.PRPParkingPriceError
 
 /**
@@ -51,7 +52,7 @@ class ParkingPriceComponent2(
                 // whether its free minutes are already used.
                 ParkingSessionStatus.active.rawValue -> {
                     val parkingExtendPriceRequestComponent =
-                            PRPConfiguration.createParkingExtendPriceRequestComponent(parkingSession.parkingSession.token)
+                            AppComponentFactory.instance.createParkingExtendPriceRequest(parkingSession.parkingSession.token)
                     result = parkingExtendPriceRequestComponent.price(newEndTime, vehicle.id).waitForResult()
                 }
                 ParkingSessionStatus.expired.rawValue -> {
@@ -63,9 +64,9 @@ class ParkingPriceComponent2(
                                 errorMessage  = "Kunne ikke finde parkeringsområdet."
                             })
 
-                    val parkingPriceRequestComponent = PRPConfiguration.createParkingPriceRequestComponent(
-                            parkingAreaId   = parkingSession.parkingSession.areaId(),
-                            freeMinutesUsed = freeMinutesUsed
+                    val parkingPriceRequestComponent = AppComponentFactory.instance.createParkingPriceRequest(
+                            parkingSession.parkingSession.areaId(),
+                            freeMinutesUsed
                     )
                     result = parkingPriceRequestComponent.price(newEndTime, vehicle.id).waitForResult()
                 }
@@ -97,7 +98,7 @@ class ParkingPriceComponent2(
 
                         // When isSameDay holds for the restriction start and the cutoff, the
                         // message names the date. Otherwise it gives only the times.
-                        val timeslotRestrictionString = if (timeslotRestriction.startTime.isSameDay(cal.time)) {
+                        val timeslotRestrictionString = if (isSameDay(timeslotRestriction.startTime, cal.time)) {
                             "Det er ikke tilladt at parkere i området imellem $formattedStartTime-$formattedEndTime d. $formattedDate. Den valgte parkeringstid overlapper med dette tidspunkt."
                         } else {
                             "Det er ikke tilladt at parkere i området imellem $formattedStartTime og $formattedEndTime. Den valgte parkeringstid overlapper med dette tidspunkt."

@@ -10,7 +10,7 @@ import dk.brarono.parkingkit.entities.ParkingPrice
 import shape.dk.okbil.extendparkingnotification.components.PRPParkingStartError
 import torsaria.ParkingTrackingProviderInterface
 import torsaria.flowcomponents.ParkingProduct
-import torsaria.flowcomponents.parking.Vehicle
+import torsaria.flowcomponents.Vehicle
 import torsaria.paymentauthorization.garnolor.GarnoLorType
 import torsaria.flowcomponents.station.pump.PaymentAuthorization
 import torsaria.flowcomponents.station.pump.PaymentMethodType
@@ -25,7 +25,7 @@ class ParkingRestartComponent constructor(
         private val vehiclesComponent: VehiclesComponentInterface,
         private val parkingTrackingProvider: ParkingTrackingProviderInterface
 ) : Component(), ParkingRestartComponentProtocol {
-    override fun restartParking(session: LocalParkingSession, price: ParkingPrice, type: PaymentMethodType): Promise<LocalParkingSession, PRPParkingStartError, Unit> = async {
+    override fun restartParking(session: LocalParkingSession, price: ParkingPrice, type: PaymentMethodType): Promise<LocalParkingSession, PRPParkingStartError, Unit> = async { promise ->
         // A null free-minutes value counts as an unknown area and ends the restart before the
         // vehicle lookup. isHandled = false leaves the user-facing message for the caller to show.
         val initialFreeMinuteUsed = parkingAreaFreeMinutesComponent.isFreeMinutesUsed(parkingAreaId = session.parkingSession.areaId()).waitForResult().value
@@ -101,7 +101,7 @@ class ParkingRestartComponent constructor(
 
         // A missing location, or a missing coordinate, is passed through as whatever
         // locationPointOrNull returns for null input.
-        val vehicleLocation = LocationFactory.locationPointOrNull(
+        val vehicleLocation = LocationFactory.createLatLngPoint(
                 session.parkingSession.vehicleLocation()?.latitude,
                 session.parkingSession.vehicleLocation()?.longitude)
 

@@ -22,8 +22,8 @@ class ParkingStartComponentFactory(
      * Every call builds a new ParkingStartComponent whose session refresh does nothing.
      */
     override fun createStartComponent(location: GeoPoint?): ParkingStartComponentProtocol =
-            ParkingStartComponent(PRPUserLocationComponent(), LocationFactory.locationPointOrNull(
+            ParkingStartComponent(PRPUserLocationComponent(), LocationFactory.createRoadsPoint(
                     location?.let { it as LatLngPoint }?.latitude,
                     location?.let { it as LatLngPoint }?.longitude
-            ), ActivityLedgerComponent(), requestComponent, trackingProvider, errorHandler, CreditAgreementPaymentMethodListBindingBase(), NoOpParkingSessionsRefresh())
+            ), ActivityLedgerComponent(), requestComponent, trackingProvider, errorHandler, ParkingAreasInvalidationComponent2(), NoOpParkingSessionsRefresh())
 }

@@ -11,7 +11,7 @@ import torsaria.flowcomponents.ParkingStopRequestComponentProtocol
  * provider.
  */
 class ParkingStopComponent constructor(
-        private val requestComponent: ParkingStopRequestComponentProtocol,
-        private val sessionsComponent: ParkingSessionRepository,
-        private val trackingProvider: ParkingTrackingProviderInterface
+        val requestComponent: ParkingStopRequestComponentProtocol,
+        val sessionsComponent: ParkingSessionRepository,
+        val trackingProvider: ParkingTrackingProviderInterface
 ) : Component(), ParkingStopComponentProtocol

@@ -1,6 +1,7 @@
 package app.payment
 
 import dk.brarono.componentkit2.Component
+import dk.brarono.componentkit2.Component.Supplier
 import dk.brarono.componentkit2.Promise
 import dk.brarono.componentkit2.Result
 import retrofit2.Response
@@ -19,18 +20,18 @@ internal class PumpRequestComponent(apiCreator: APIDictionaryComponentCreatorInt
     val apiComponent: APIDictionaryComponentInterface = apiCreator.create(true)
 
     override fun closePump(stationId: Int, pumpId: Int, paymentMethodToken: String): Promise<ClosePumpResponse, PumpRequestError, Unit> {
-        return async(GiftCardSupplier(stationId, pumpId, paymentMethodToken, this))
+        return async(GiftCardSupplier(stationId, pumpId, paymentMethodToken, this) as Supplier<ClosePumpResponse, PumpRequestError, Unit>)
     }
 
     override fun openPump(stationId: Int, pumpId: Int, garnoLorToken: String, pincode: String, odometer: Int?, vehicle: String?, dradaZaID: Int?): Promise<OpenPumpResponse, PumpRequestError, Unit> {
-        return async(OpenPumpSupplier(stationId, pumpId, garnoLorToken, pincode, odometer, vehicle, dradaZaID, this))
+        return async(OpenPumpSupplier(stationId, pumpId, garnoLorToken, pincode, odometer, vehicle, dradaZaID, this) as Supplier<OpenPumpResponse, PumpRequestError, Unit>)
     }
 
     override fun openPump(stationId: Int,
                           pumpId: Int,
                           okGiftCardToken: String,
                           dradaZaID: Int?): Promise<OpenPumpResponse, PumpRequestError, Unit> {
-        return async(OpenGiftCardSupplier(stationId, pumpId, okGiftCardToken, dradaZaID, this))
+        return async(OpenGiftCardSupplier(stationId, pumpId, okGiftCardToken, dradaZaID, this) as Supplier<OpenPumpResponse, PumpRequestError, Unit>)
     }
 
     override fun openPump(stationId: Int,
@@ -42,11 +43,11 @@ internal class PumpRequestComponent(apiCreator: APIDictionaryComponentCreatorInt
                           bradaRaId: Int?): Promise<OpenPumpResponse, PumpRequestError, Unit> {
         // The supplier receives the transaction ID before the order ID, the reverse of this
         // method's parameter order. Keep the two sides matched when editing either one.
-        return async(OpenPumpMobilePaySupplier(stationId, pumpId, mobilePayToken, mobilePayTransactionID, mobilePayOrderID, dradaZaID, bradaRaId, this))
+        return async(OpenPumpSupplier(stationId, pumpId, mobilePayToken, mobilePayTransactionID, mobilePayOrderID, dradaZaID, bradaRaId, this) as Supplier<OpenPumpResponse, PumpRequestError, Unit>)
     }
 
     override fun openPump(stationId: Int, pumpId: Int, paymentCardToken: String, pincode: String, dradaZaID: Int?, bradaRaId: Int?): Promise<OpenPumpResponse, PumpRequestError, Unit> {
-        return async(PaymentCardSupplier(stationId, pumpId, paymentCardToken, pincode, dradaZaID, bradaRaId, this))
+        return async(PaymentCardSupplier(stationId, pumpId, paymentCardToken, pincode, dradaZaID, bradaRaId, this) as Supplier<OpenPumpResponse, PumpRequestError, Unit>)
     }
 
     // region Helpers

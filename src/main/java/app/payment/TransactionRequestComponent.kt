@@ -1,6 +1,7 @@
 package app.payment
 
 import dk.brarono.componentkit2.Component
+import dk.brarono.componentkit2.Component.Supplier
 import dk.brarono.componentkit2.Promise
 import torsaria.HTTP.APIDictionaryComponentCreatorInterface
 import torsaria.HTTP.APIDictionaryComponentInterface
@@ -24,7 +25,7 @@ class TransactionRequestComponent(apiCreator: APIDictionaryComponentCreatorInter
         // Arguments are passed as stationId, paymentToken, transactionId, not in this method's
         // parameter order. MobilePay has no card type, so it sends null. The when has no else, so
         // a new PaymentMethodType subtype needs a branch here before this compiles.
-        return async(TransactionSupplier(stationId,
+        return async(PaymentCardSupplier(stationId,
             paymentToken,
             transactionId,
             when (paymentMethodType) {
@@ -34,6 +35,6 @@ class TransactionRequestComponent(apiCreator: APIDictionaryComponentCreatorInter
             },
             this,
             paymentMethodID,
-            purchaseToken))
+            purchaseToken) as Supplier<PaymentTransaction, TransactionRequestError, Unit>)
     }
 }

@@ -133,12 +133,6 @@ public final class ComponentActionPerformer implements Performer {
         this.target = parkingSessionsCacheComponent;
     }
 
-    public ComponentActionPerformer(PaymentComponent.Action action) {
-        actionIndex = 15;
-
-        this.target = action;
-    }
-
 
     public ComponentActionPerformer(ActiveStateComponent activeStateComponent) {
         actionIndex = 9;
@@ -169,12 +163,6 @@ public final class ComponentActionPerformer implements Performer {
         actionIndex = 18;
 
         this.target = notificationQueue;
-    }
-
-    public ComponentActionPerformer(DeviceCache deviceCache) {
-        actionIndex = 11;
-
-        this.target = deviceCache;
     }
 
     public ComponentActionPerformer(EVChargingDebugSessionBackendComponent evChargingDebugSessionBackendComponent) {
@@ -302,25 +290,6 @@ public final class ComponentActionPerformer implements Performer {
                 ParkingSessionsCacheComponent.observeSessions((ParkingSessionsCacheComponent) target);
                 return;
 
-            case 15:
-                // A disabled PaymentComponent only logs here; the event is still passed to every
-                // listener below.
-                boolean enabled = PaymentComponent.enabled;
-                Iterable<AnalyticsListener> features = PaymentComponent.paymentMethods;
-
-                if (!enabled) {
-                    Logger2.debug("track(event:) called before AnalyticsTracker was setup.");
-                }
-
-                // Every registered listener receives the same Action, in iteration order.
-                Iterator it = features.iterator();
-                while (it.hasNext()) {
-                    ((AnalyticsListener) it.next()).onEvent(((PaymentComponent.Action) target));
-                }
-                return;
-
-
-
             case 9:
                 ActiveStateComponent activeStateComponent = ((ActiveStateComponent) target);
                 // State notifications are delivered on the component's own executor to a
@@ -426,15 +395,6 @@ public final class ComponentActionPerformer implements Performer {
                 (contextComponent.timer = new Timer()).schedule(new UserContextUpdater(contextComponent), 30000L, 30000L);
                 return;
 
-
-            case 11:
-
-                DeviceCache deviceCache = (DeviceCache)target;
-
-                // The cast throws ClassCastException if the cached value is not a String.
-                String deviceId = (String) deviceCache.getCachedDeviceId().waitForResult().getValue();
-
-                return;
 
             case 21:
                 EVChargingDebugSessionBackendComponent.observeDebugSession((EVChargingDebugSessionBackendComponent) target);

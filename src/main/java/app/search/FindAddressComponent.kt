@@ -29,7 +29,9 @@ import dk.brarono.okbilistkit.components.pages.find.FindAddressListItemFavoriteL
 import dk.brarono.okbilistkit.components.pages.find.FindAddressListItemPlaceProviderProtocol
 import dk.brarono.okbilistkit.components.pages.find.parking.search.FilteredParkingSearchPageComponentProtocol
 import dk.brarono.okbilistkit.entities.favorite_locations.Place
+import dk.brarono.okbilistkit.entities.parking.search.FilteredParkingSearchStatus
 import dk.brarono.okbilistkit.entities.parking.search.ParkingSearchFilter
+import dk.brarono.okbilistkit.entities.parking.search.PlacesSearchResultStatus
 import dk.brarono.okbilistkit.entities.parking.search.PlacesSearchHistory
 import dk.brarono.okbilistkit.entities.parking.search.PlacesSearchResult
 import dk.brarono.okbilistkit.entities.parking.search.toLocationPoint
@@ -137,11 +139,17 @@ class FindAddressComponent(
         // search results arrive.
         loadHistoryAndFavorites()
         PaymentComponent.sendEvent(PaymentComponent.Event.SearchOpened)
-        // Each notification replaces the whole result list and switches to the results view.
+        // Each notification replaces the whole result list and switches to the results view; a
+        // failed search shows the error view.
         pageComponent.observeSearchResults().onMainNotification { results ->
-            searchItems.clear()
-            searchItems.addAll(results.map { AddressSearchListItemViewModel(it, this, this) })
-            viewState.set(SearchResultsViewState)
+            when (val status = (results as FilteredParkingSearchStatus.places).places) {
+                is PlacesSearchResultStatus.autocomplete -> {
+                    searchItems.clear()
+                    searchItems.addAll(status.result.map { AddressSearchListItemViewModel(it, this, this) })
+                    viewState.set(SearchResultsViewState)
+                }
+                is PlacesSearchResultStatus.failure -> viewState.set(ErrorViewState)
+            }
         }
 
     }
@@ -175,7 +183,7 @@ class FindAddressComponent(
                 // empty name, and errors go to showLookupError.
                 pageComponent.lookupPlace(search, allowPlaceLookup)
                     .onMainValue( {
-                        transitioner.transition(Place("", null, it))
+                        transitioner.transition(Place("", null, it.place.toLocationPoint()))
                     })
                     .onMainError(this::showLookupError)
             }

@@ -1,15 +1,15 @@
 package app.seltero
 
-import app.actions2.GeoPointComparable
+import app.actions2.GeoPoint as GeoPointComparable
 import app.constants.ErrorStrings
-import app.directions.JalvoRioRoutePickerProviding
+import app.directions.JalvoRioPicker as JalvoRioRoutePickerProviding
 import app.directions.JalvoRioWrapperContext
 import app.errorhandling.ErrorHandler as ErrorHandlerProviding
 import logging.Logger2
 import app.navigation.JalvoRioAppCallbacks
 import app.navigation.JalvoRioNavigationProviding
-import app.search.PendingPromiseHolding
-import app.search2.DestinationSearchProviding
+import app.search.PendingResultHolder as PendingPromiseHolding
+import app.search2.DestinationSearch as DestinationSearchProviding
 import app.jalvorio.PointOfInterestType
 import app.jalvorio.JalvoRioRoute
 import dk.brarono.componentkit2.Component

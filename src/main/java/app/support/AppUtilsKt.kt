@@ -448,68 +448,6 @@ fun substituteTypeParameters(
 }
 
 /**
- * Null gives a fixed placeholder label. Example: 3725 seconds gives "1 t. 2 m."; 3600 gives "1
- * t."; 59 gives "0 min". Minutes are whole minutes, so leftover seconds are dropped. With
- * showSign, zero is labelled "-".
- */
-fun formatDurationLabel(showSign: Boolean, seconds: Double?): String {
-    if (seconds == null) return "Ukendt"
-
-    val isPositive: Boolean = seconds > 0.0
-    val absSeconds: Double = abs(seconds)
-
-    val hourInSeconds: Double = 3600.0
-
-    val hourRemainder: Double = (absSeconds % hourInSeconds)
-    val hours: Double = (absSeconds - hourRemainder) / hourInSeconds
-
-    val minuteInSeconds: Double = 60.0
-
-    val minuteRemainder: Double = hourRemainder % minuteInSeconds
-    val minutes: Double = (hourRemainder - minuteRemainder) / minuteInSeconds
-
-    val hhInt = hours.toInt()
-    val mmInt = minutes.roundToInt()
-
-    val finalStr = if (showSign) {
-        if (isPositive) "+" else "-"
-    } else {
-        ""
-    }
-
-    val targetLabel: String
-    if (hours >= 1) {
-        if (minutes >= 1) {
-            targetLabel = finalStr + "${hhInt} t. ${mmInt} m."
-        } else {
-            targetLabel = finalStr + "${hhInt} t."
-        }
-    } else {
-        targetLabel = finalStr + "${mmInt} min"
-    }
-
-    return targetLabel
-}
-
-/**
- * A registration error with an already used app id keeps its code; other unknown cases map to the
- * unknown error.
- */
-fun DeviceError.toRegisteredPaymentMethodError(): RegisteredPaymentMethodError {
-    return when (this) {
-        is DeviceError.definedApiError -> RegisteredPaymentMethodError.definedAPIError(code).apply { isHandled = isHandled }
-        is DeviceError.invalidDevice -> RegisteredPaymentMethodError.definedAPIError(code).apply { isHandled = isHandled }
-        is DeviceError.registrationError -> {
-            when (error) {
-                is DeviceRegistrationError.appIdAlreadyUsed -> RegisteredPaymentMethodError.definedAPIError((error as DeviceRegistrationError.appIdAlreadyUsed).code).apply { isHandled = isHandled }
-                is DeviceRegistrationError.unknown -> RegisteredPaymentMethodError.unknown().apply { isHandled = isHandled }
-            }
-        }
-        is DeviceError.unknown -> RegisteredPaymentMethodError.unknown().apply { isHandled = isHandled }
-    }
-}
-
-/**
  * Null for a class that is not inline or has no primary constructor.
  */
 fun ClassDescriptor.getUnderlyingType(): ValueParameterDescriptor? {
@@ -518,13 +456,6 @@ fun ClassDescriptor.getUnderlyingType(): ValueParameterDescriptor? {
     } else {
         null
     }
-}
-
-/**
- * An empty string stays empty and gets no suffix.
- */
-fun String.withCurrencySuffix(): String {
-    return if (length > 0) this + " Kr." else this
 }
 
 /**
@@ -574,63 +505,6 @@ public fun getJvmInternalName(klass: ClassDescriptor, typeMappingConfiguration: 
     return containerInternalName
 }
 
-/**
- * Matches the path fragments anywhere in the string.
- */
-fun String.isFleetCardProduct() =
-    this.contains("offentlig/kampagne/flaadestyring-app") ||
-        this.contains("mobil-tankkort-privat") ||
-        this.contains("mobil-tankkort-erhverv") ||
-        this.contains("mobil-tankkort")
-
-fun String.isGiftCardProduct() =
-    this.contains("gavekort-app") ||
-        this.contains("gavekort-erhverv-app") ||
-        this.contains("gavekort")
-
-fun String.formatDanishDate(): String {
-    val oldFormat = SimpleDateFormat("dd-MM-yyyy hh:mm:ss", Locale("da", "DK"))
-    var date: Date? = null
-    try {
-        date = oldFormat.parse(this)
-    } catch (e: ParseException) {
-
-    }
-
-    val newFormat = SimpleDateFormat("d. MMMM yyyy", Locale("da", "DK"))
-    return newFormat.format(date)
-}
-
-/**
- * Null input or text that does not match the 24-hour pattern gives null.
- */
-fun String?.parseDanishDateTime(): Date? {
-    if (this == null) return null
-    return try {
-        val oldFormat = SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale("da", "DK"))
-        oldFormat.parse(this)
-    } catch (e: ParseException) {
-        null
-    }
-}
-
-fun String.formatDanishShortDate(): String {
-    val oldFormat = SimpleDateFormat("dd-MM-yyyy hh:mm:ss", Locale("da", "DK"))
-    var date: Date? = null
-    try {
-        date = oldFormat.parse(this)
-    } catch (e: ParseException) {
-
-    }
-
-    val newFormat = SimpleDateFormat("dd MMM yyyy", Locale("da", "DK"))
-    return newFormat.format(date)
-}
-
-fun Date.formatDateTimeRoot(): String {
-    return SimpleDateFormat("dd-MM-yyyy hh:mm:ss", java.util.Locale.ROOT).format(this)
-}
-
 fun createLogger(): Logger {
     return if (AppLogger.instance == null) AppLogger() else FallbackLogger(24)
 }
@@ -648,20 +522,6 @@ fun createNullabilityQualifier(
         JavaTypeQualifiers(qualifier, mutability, true, forWarning)
     else
         JavaTypeQualifiers(qualifier, mutability, false, forWarning)
-
-/**
- * URLEncoder form-encodes spaces as "+", which is changed to "%20"; encoded newlines are dropped.
- * An input "+" is already "%2B" and is kept. Any exception gives an empty string.
- */
-fun String.urlEncode(): String {
-    var res = ""
-    try {
-        res = URLEncoder.encode(this, "UTF-8").replace("+", "%20").replace("%0A", "")
-    } catch (e: Exception) {
-        // Do nothing
-    }
-    return res
-}
 
 /**
  * Compares the uppercase forms, then the lowercase of those, since some characters do not map back
@@ -713,20 +573,6 @@ fun Iterable<MemberScope>.mergeNameSets(): Set<Name>? {
 }
 
 /**
- * Null gives an empty string. At 1000 and above the value is shown in whole km, e.g. 1500 gives "2
- * km"; below that in whole metres. Uses the default locale.
- */
-fun formatDistance(doubleDistance: Double?): String {
-    return if (doubleDistance == null) {
-        ""
-    } else if (doubleDistance >= 1000) {
-        String.format("%.0f km", doubleDistance / 1000)
-    } else {
-        String.format("%.0f m", doubleDistance)
-    }
-}
-
-/**
  * Missing distances count as zero, so a suggestion lacking one part shows only the other.
  */
 fun formatTripDistance(action: PointOfInterestAction): String {
@@ -750,29 +596,6 @@ fun <T> Continuation<T>.getCancellableContinuation(): CancellableContinuationImp
         reusable.resetStateReusable() -> reusable
         else -> CancellableContinuationImpl(this, 2)
     }
-}
-
-/**
- * Parses a 24-hour "dd-MM-yyyy HH:mm:ss" string, then joins the date without year and with a short
- * month, stripped of commas and dots, to the time with its dots turned into colons.
- */
-fun formatDateTime(dateString: String, context: Context?): String {
-    val formatter = SimpleDateFormat("dd-MM-yyyy HH:mm:ss", java.util.Locale.ROOT)
-    val date = try {
-        formatter.parse(dateString)
-    } catch (e: ParseException) {
-        null
-    }
-
-    val date2 = DateUtils.formatDateTime(context, date!!.time, DateUtils.FORMAT_SHOW_TIME).replace(".", ":")
-    val date1 = DateUtils.formatDateTime(
-        context,
-        date.time,
-        DateUtils.FORMAT_NO_YEAR or DateUtils.FORMAT_ABBREV_MONTH
-    ).replace(",", "").replace(".", "")
-    val dateAndTime = "$date1 $date2"
-
-    return dateAndTime
 }
 
 /**

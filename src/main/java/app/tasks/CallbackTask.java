@@ -180,30 +180,6 @@ public final class CallbackTask implements Component.Supplier, AddOrDeletePaymen
                 String json = ServiceConverterFactoryKt.getJson().encodeToString(component.serializer, this.arg);
                 return component.success(new Data(json));
             }
-            case 21: {
-                DeviceCache deviceCache = (DeviceCache) this.target;
-                Device device = (Device) this.arg;
-                Logger2.log("[DeviceKT]");
-                // A null serialized value is treated as a serialization failure and is never
-                // persisted.
-                Data serialized = (Data) deviceCache.provider.serializer().serialize(device).waitForResult().getValue();
-                Result result;
-                if (serialized == null) {
-                    Logger2.log("[DeviceKT] returning from unable to serialize");
-                    result = deviceCache.error(new DeviceCacheError.serializationError());
-                } else if (deviceCache.provider.cache().persist(serialized, deviceCache.provider.keys().deviceCacheKey()).waitForResult().getError() != null) {
-                    Logger2.log("[DeviceKT] returning from unable to cache");
-                    result = deviceCache.error(new DeviceCacheError.serializationError());
-                } else {
-                    // The in-memory device is replaced only after the write succeeded, so a failed
-                    // write leaves the previous device in place. The refresh is awaited before
-                    // success is reported.
-                    deviceCache.device = device;
-                    deviceCache.refresh().waitForResult();
-                    result = deviceCache.success(null);
-                }
-                return result;
-            }
             case 22: {
                 VehicleDeletePermissionChecker checker = (VehicleDeletePermissionChecker) this.arg;
                 String registrationNumber = (String) this.target;
@@ -424,10 +400,6 @@ public final class CallbackTask implements Component.Supplier, AddOrDeletePaymen
      */
     public CallbackTask(KotlinxSerializationComponent kotlinxSerializationComponent, Object value) {
         this(20, value, kotlinxSerializationComponent);
-    }
-
-    public CallbackTask(DeviceCache deviceCache, Device device) {
-        this(21, device, deviceCache);
     }
 
     public CallbackTask(VehicleDeletePermissionChecker vehicleDeletePermissionChecker, String registrationNumber) {

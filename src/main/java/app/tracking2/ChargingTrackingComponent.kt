@@ -2,7 +2,7 @@ package app.tracking2
 
 import app.errorhandling.ErrorMessageProvider
 import app.parking.payment2.PaymentComponent
-import app.parking.payment2.PaymentComponent.Action.Charging
+import app.parking.payment2.PaymentComponent.Action.ReceiptFailureState as Charging
 import app.parking.payment2.PaymentComponent.Action.ChargingAction
 import app.parking.payment2.PaymentComponent.Action.FreeChargeStarted
 import app.parking.payment2.PaymentComponent.Event.FreeChargeScreen
@@ -29,8 +29,8 @@ class ChargingTrackingComponent(private val dispatcher: ErrorMessageProvider) : 
 	 * The message is only delivered once the dispatcher produces a value.
 	 */
 	override fun trackChargeReceiptError(error: EVQuickReceiptError) {
-		dispatcher.getErrorMessage(error).onValue({ message ->
-			UiComponent.instance.sendAction(showPaymentError, message) }, executor)
+		dispatcher.getErrorMessage<EVQuickReceiptError, EVQuickReceiptError>(error).onValue({ message ->
+			PaymentComponent.instance.sendAction(ChargingAction(Charging.ReceiptFailure(message.message))) }, executor)
 	}
 
 	/**
@@ -38,15 +38,16 @@ class ChargingTrackingComponent(private val dispatcher: ErrorMessageProvider) : 
 	 */
 	override fun trackChargeStarted(transactionID: String, paymentMethodType: PaymentMethodType) {
 		PaymentComponent.instance.sendAction(ChargingAction(
-				Charging.Started(transactionID, cardKindOfType(PaymentComponent.instance, paymentMethodType))))
+				Charging.Start(transactionID, cardKindOfType(PaymentComponent.instance, paymentMethodType))))
 	}
 
 	/**
 	 * The payment method goes along with the message so the error shown can depend on it.
 	 */
-	override fun trackChargeStartError(paymentMethodType: PaymentMethodType, error: TransactionError) {
-		dispatcher.getErrorMessage(error).onValue({ message ->
-			UiComponent.instance.sendAction(showChargeError, message, paymentMethodType) }, executor)
+	override fun trackChargeStartError(paymentMethodType: PaymentMethodType?, error: TransactionError) {
+		dispatcher.getErrorMessage<TransactionError, TransactionError>(error).onValue({ message ->
+			paymentMethodType?.let { PaymentComponent.instance.sendAction(ChargingAction(
+					Charging.StartFailure(cardKindOfType(PaymentComponent.instance, it), message.message))) } }, executor)
 	}
 
 	override fun trackFreeChargeScreen() {
@@ -63,6 +64,7 @@ class ChargingTrackingComponent(private val dispatcher: ErrorMessageProvider) : 
 	}
 
 	override fun trackChargeStopError(error: EVChargingRequestError) {
-		dispatcher.getErrorMessage(error).onValue(showChargeStopError, executor)
+		dispatcher.getErrorMessage<EVChargingRequestError, EVChargingRequestError>(error).onValue({ message ->
+			PaymentComponent.instance.sendAction(ChargingAction(Charging.StopFailure(message.message))) }, executor)
 	}
 }

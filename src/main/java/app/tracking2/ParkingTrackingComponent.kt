@@ -2,9 +2,8 @@ package app.tracking2
 
 import app.errorhandling.ErrorMessageProvider
 import app.parking.payment2.PaymentComponent
-import app.parking.payment2.PaymentComponent.Action.Parking
+import app.parking.payment2.PaymentComponent.Action.StopState as Parking
 import app.parking.payment2.PaymentComponent.Action.ParkingAction
-import app.stations2.RoutedErrorConsumer
 import app.utils.cardKindOfType
 import definitions.TransactionError
 import dk.brarono.componentkit2.Component
@@ -22,7 +21,7 @@ class ParkingTrackingComponent(private val dispatcher: ErrorMessageProvider) : C
 	}
 
 	override fun trackParkingExtend() {
-		PaymentComponent.instance.sendAction(ParkingAction(Parking.Extend))
+		PaymentComponent.instance.sendAction(ParkingAction(Parking.Extended))
 	}
 
 	/**
@@ -30,36 +29,38 @@ class ParkingTrackingComponent(private val dispatcher: ErrorMessageProvider) : C
 	 * executor.
 	 */
 	override fun trackParkingExtendError(error: ParkingRequestError) {
-		dispatcher.getErrorMessage(error).onValue(handleCardSaveError, executor)
+		dispatcher.getErrorMessage<ParkingRequestError, ParkingRequestError>(error).onValue({ message ->
+			PaymentComponent.instance.sendAction(ParkingAction(Parking.ExtendFailure(message.message))) }, executor)
 	}
 
 	override fun trackParkingRestarted(transactionID: String, paymentMethodType: PaymentMethodType, price: ParkingPrice) {
 		// A restart is tracked the same way as a start, with its own action and price.priceTotal
 		// as the amount.
 		PaymentComponent.instance.sendAction(ParkingAction(
-				Parking.RestartSuccess(transactionID, cardKindOfType(PaymentComponent.instance, paymentMethodType), price.priceTotal)))
+				Parking.Restart(transactionID, cardKindOfType(PaymentComponent.instance, paymentMethodType), price.priceTotal)))
 	}
 
 	override fun trackParkingStarted(transactionID: String, paymentMethodType: PaymentMethodType, price: ParkingPrice) {
 		PaymentComponent.instance.sendAction(ParkingAction(
-				Parking.StartSuccess(transactionID, cardKindOfType(PaymentComponent.instance, paymentMethodType), price.priceTotal)))
+				Parking.RestartSuccess(transactionID, cardKindOfType(PaymentComponent.instance, paymentMethodType), price.priceTotal)))
 	}
 
 	/**
 	 * The payment method is passed with the message so the error shown can depend on it.
 	 */
 	override fun trackParkingStartError(paymentMethodType: PaymentMethodType, error: TransactionError) {
-		dispatcher.getErrorMessage(error).onValue({ message ->
-			UiComponent.instance.sendAction(showParkingError, message, paymentMethodType) }, executor)
+		dispatcher.getErrorMessage<TransactionError, TransactionError>(error).onValue({ message ->
+			PaymentComponent.instance.sendAction(ParkingAction(
+					Parking.StartFailure(cardKindOfType(PaymentComponent.instance, paymentMethodType), message.message))) }, executor)
 	}
 
 	override fun trackParkingStop() {
-		PaymentComponent.instance.sendAction(ParkingAction(Parking.Stop))
+		PaymentComponent.instance.sendAction(ParkingAction(Parking.Stopped))
 	}
 
 	override fun trackParkingStopError(error: ParkingRequestError) {
-		// The resolved message is passed to a shared routed handler, not shown from here.
-		dispatcher.getErrorMessage(error).onValue(RoutedErrorConsumer.profileHandler, executor)
+		dispatcher.getErrorMessage<ParkingRequestError, ParkingRequestError>(error).onValue({ message ->
+			PaymentComponent.instance.sendAction(ParkingAction(Parking.StopFailure(message.message))) }, executor)
 	}
 
 }

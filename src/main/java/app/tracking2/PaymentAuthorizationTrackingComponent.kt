@@ -2,7 +2,7 @@ package app.tracking2
 
 import app.errorhandling.ErrorMessageProvider
 import app.parking.payment2.PaymentComponent
-import app.parking.payment2.PaymentComponent.Action.PaymentAuthorization
+import app.parking.payment2.PaymentComponent.Action.ReceiptState as PaymentAuthorization
 import app.parking.payment2.PaymentComponent.Action.PaymentAuthorizationAction
 import app.utils.cardKindOfType
 import dk.brarono.componentkit2.Component

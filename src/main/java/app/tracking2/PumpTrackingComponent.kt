@@ -2,7 +2,7 @@ package app.tracking2
 
 import app.errorhandling.ErrorMessageProvider
 import app.parking.payment2.PaymentComponent
-import app.parking.payment2.PaymentComponent.Action.Pump
+import app.parking.payment2.PaymentComponent.Action.OpenState as Pump
 import app.parking.payment2.PaymentComponent.Action.PumpAction
 import app.utils.cardKindOfType
 import definitions.TransactionError
@@ -24,7 +24,8 @@ class PumpTrackingComponent(private val dispatcher: ErrorMessageProvider) : Comp
 	}
 
 	override fun trackPumpCancelError(stationIndex: Int, pumpIndex: Int, error: PumpRequestError) {
-		dispatcher.getErrorMessage(error).onValue(showPumpCancelError, executor)
+		dispatcher.getErrorMessage<PumpRequestError, PumpRequestError>(error).onValue({ message ->
+			PaymentComponent.instance.sendAction(PumpAction(Pump.CancelFailure(message.message))) }, executor)
 	}
 
 	/**
@@ -39,8 +40,9 @@ class PumpTrackingComponent(private val dispatcher: ErrorMessageProvider) : Comp
 	 * The payment method goes along with the message so the error shown can depend on it.
 	 */
 	override fun trackPumpOpenError(stationIndex: Int, pumpIndex: Int, paymentMethodType: PaymentMethodType, error: TransactionError) {
-		dispatcher.getErrorMessage(error).onValue({ message ->
-			UiComponent.instance.sendAction(showPumpOpenError, message, paymentMethodType) }, executor)
+		dispatcher.getErrorMessage<TransactionError, TransactionError>(error).onValue({ message ->
+			PaymentComponent.instance.sendAction(PumpAction(
+					Pump.OpenFailure(cardKindOfType(PaymentComponent.instance, paymentMethodType), message.message))) }, executor)
 	}
 
 	override fun trackPumpingEnded() {

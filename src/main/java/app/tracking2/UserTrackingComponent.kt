@@ -2,9 +2,8 @@ package app.tracking2
 
 import app.errorhandling.ErrorMessageProvider
 import app.parking.payment2.PaymentComponent
-import app.parking.payment2.PaymentComponent.Action.User
+import app.parking.payment2.PaymentComponent.Action.LoginState as User
 import app.parking.payment2.PaymentComponent.Action.UserAction
-import app.stations2.RoutedErrorConsumer
 import dk.brarono.componentkit2.Component
 import dk.brarono.okbilistkit.components.models.tracking.UserTrackingError
 import dk.brarono.okbilistkit.components.models.tracking.UserTrackingProviderProtocol
@@ -14,41 +13,31 @@ import dk.brarono.okbilistkit.components.models.tracking.UserTrackingProviderPro
  */
 class UserTrackingComponent(private val dispatcher: ErrorMessageProvider) : Component(), UserTrackingProviderProtocol {
 	override fun trackAddressInputComplete() {
-		PaymentComponent.instance.sendAction(UserAction(User.AddressInputComplete))
+		PaymentComponent.instance.sendAction(UserAction(User.ProfileAddressInputted))
 	}
 
 	override fun trackCreateComplete() {
-		PaymentComponent.instance.sendAction(UserAction(User.CreateComplete))
+		PaymentComponent.instance.sendAction(UserAction(User.Create))
 	}
 
 	/**
-	 * Each error kind reaches a different UI handler; validation errors use showInputError, the
-	 * same as on login.
+	 * Every kind of error is tracked as a create failure with the resolved message's text.
 	 */
 	override fun trackCreateError(error: UserTrackingError) {
-		when (error) {
-			is UserTrackingError.userError -> dispatcher.getErrorMessage(error).onValue({ message ->
-				UiComponent.instance.sendAction(showCreationUserError, message) }, executor)
-			is UserTrackingError.requestError -> dispatcher.getErrorMessage(error).onValue(showCreationRequestError, executor)
-			is UserTrackingError.infoValidationError -> dispatcher.getErrorMessage(error).onValue({ message ->
-				UiComponent.instance.sendAction(showInputError, message) }, executor)
-		}
+		dispatcher.getErrorMessage<UserTrackingError, UserTrackingError>(error).onValue({ message ->
+			PaymentComponent.instance.sendAction(UserAction(User.CreateUserFailure(message.message))) }, executor)
 	}
 
 	override fun trackLoginComplete() {
-		PaymentComponent.instance.sendAction(UserAction(User.LoginComplete))
+		PaymentComponent.instance.sendAction(UserAction(User.Login))
 	}
 
 	/**
-	 * Login user errors go to the shared search handler, not to a dedicated UI action.
+	 * Every kind of error is tracked as a login failure with the resolved message's text.
 	 */
 	override fun trackLoginError(error: UserTrackingError) {
-		when (error) {
-			is UserTrackingError.userError -> dispatcher.getErrorMessage(error).onValue(RoutedErrorConsumer.searchHandler, executor)
-			is UserTrackingError.requestError -> dispatcher.getErrorMessage(error).onValue(showLoginRequestError, executor)
-			is UserTrackingError.infoValidationError -> dispatcher.getErrorMessage(error).onValue({ message ->
-				UiComponent.instance.sendAction(showInputError, message) }, executor)
-		}
+		dispatcher.getErrorMessage<UserTrackingError, UserTrackingError>(error).onValue({ message ->
+			PaymentComponent.instance.sendAction(UserAction(User.LoginFailure(message.message))) }, executor)
 	}
 
 	/**
@@ -59,7 +48,7 @@ class UserTrackingComponent(private val dispatcher: ErrorMessageProvider) : Comp
 	}
 
 	override fun trackResetPassword() {
-		PaymentComponent.instance.sendAction(UserAction(User.ResetPassword))
+		PaymentComponent.instance.sendAction(UserAction(User.ForgotPassword))
 	}
 
 	override fun trackUserChoseToValidateLater() {

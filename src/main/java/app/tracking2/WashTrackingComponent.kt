@@ -2,7 +2,7 @@ package app.tracking2
 
 import app.errorhandling.ErrorMessageProvider
 import app.parking.payment2.PaymentComponent
-import app.parking.payment2.PaymentComponent.Action.Wash
+import app.parking.payment2.PaymentComponent.Action.StartState as Wash
 import app.parking.payment2.PaymentComponent.Action.WashAction
 import app.utils.cardKindOfType
 import definitions.TransactionError
@@ -23,7 +23,8 @@ class WashTrackingComponent(private val dispatcher: ErrorMessageProvider) : Comp
 	}
 
 	override fun trackWashEmergencyStopError(stationIndex: Int, pumpIndex: Int, error: TransactionError) {
-		dispatcher.getErrorMessage(error).onValue(showWashStopError, executor)
+		dispatcher.getErrorMessage<TransactionError, TransactionError>(error).onValue({ message ->
+			PaymentComponent.instance.sendAction(WashAction(Wash.EmergencyStopFailure(message.message))) }, executor)
 	}
 
 	override fun trackWashEnded() {
@@ -31,8 +32,9 @@ class WashTrackingComponent(private val dispatcher: ErrorMessageProvider) : Comp
 	}
 
 	override fun trackWashStartError(stationIndex: Int, pumpIndex: Int, paymentMethodType: PaymentMethodType, error: TransactionError) {
-		dispatcher.getErrorMessage(error).onValue({ message ->
-			UiComponent.instance.sendAction(showWashError, message, paymentMethodType) }, executor)
+		dispatcher.getErrorMessage<TransactionError, TransactionError>(error).onValue({ message ->
+			PaymentComponent.instance.sendAction(WashAction(
+					Wash.StartFailure(cardKindOfType(PaymentComponent.instance, paymentMethodType), message.message))) }, executor)
 	}
 
 	/**

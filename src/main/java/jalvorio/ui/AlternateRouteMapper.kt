@@ -1,14 +1,14 @@
 package jalvorio.ui
 
-import routes.PointOfInterest
-import app.jalvorio.RouteKind
+import app.jalvorio.PointOfInterest
+import app.jalvorio.RouteSuggestion
 
 /**
  * A predicate that is true when a point of interest is the same as the route's.
  */
-class AlternateRouteMapper(val route: RouteKind) : (PointOfInterest) -> Boolean {
+class AlternateRouteMapper(val route: RouteSuggestion) : (PointOfInterest) -> Boolean {
     override fun invoke(alternate: PointOfInterest): Boolean {
-        return alternate.isSameAs(route.pointOfInterest)
+        return alternate.isSamePointOfInterest(route.pointOfInterest)
     }
 
 }

@@ -68,7 +68,7 @@ class PinProviderComponent(
         ) {
             // Only the save types pass onPin, so only they store the entered PIN.
             acquirePinFromProvider(pinType, paymentAuthorizationID, pinCodeWrong, promise, onPin = { pinCode ->
-                    pinStorageComponent.storePin(pinCode, paymentAuthorizationID)
+                    pinStorageComponent.storePin(paymentAuthorizationID, pinCode)
                 }
             )
         }

@@ -4,14 +4,10 @@
  */
 package com.google.firebase.firestore;
 
-public class CollectionReference {
-
-    private final FirebaseFirestore firestore;
-    private final String path;
+public class CollectionReference extends Query {
 
     CollectionReference(FirebaseFirestore firestore, String path) {
-        this.firestore = firestore;
-        this.path = path;
+        super(firestore, path, new java.util.ArrayList<>());
     }
 
     public DocumentReference document(String documentPath) {

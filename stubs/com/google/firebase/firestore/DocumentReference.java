@@ -23,12 +23,13 @@ public class DocumentReference {
         return new CollectionReference(firestore, path + "/" + collectionPath);
     }
 
-    public void addSnapshotListener(EventListener<DocumentSnapshot> listener) {
+    public ListenerRegistration addSnapshotListener(EventListener<DocumentSnapshot> listener) {
         Map<String, Object> data;
         synchronized (firestore.documents) {
             Map<String, Object> stored = firestore.documents.get(path);
             data = stored == null ? null : new HashMap<>(stored);
         }
         listener.onEvent(new DocumentSnapshot(id, data), null);
+        return () -> { };
     }
 }

@@ -4,7 +4,7 @@ import android.animation.Animator
 import androidx.databinding.BindingAdapter
 import app.bootstrap.AppState
 import com.airbnb.lottie.LottieAnimationView
-import com.airbnb.lottie.c_2
+import com.airbnb.lottie.LottieCompositionFactory
 import dk.brarono.okarrivalkit.R
 import dk.brarono.utilitieskit.AnimationFrame
 import dk.brarono.utilitieskit.AnimationFrame.FrameType
@@ -22,7 +22,7 @@ object AnimationBindingAdapter {
     fun LottieAnimationView.setAnimatorListener(animatorListener: Animator.AnimatorListener) {
         // The listener is added on every binding and never removed here, so binding twice adds it
         // twice.
-        o.m.l.add(animatorListener)
+        addAnimatorListener(animatorListener)
     }
 
     /**
@@ -35,14 +35,14 @@ object AnimationBindingAdapter {
         // The check compares hash codes, so any params hashing the same as NULL are skipped too.
         if (param.hashCode() == LottieAnimationParams.NULL.hashCode()) return // Skip the NULL placeholder params
 
-        d()
+        cancelAnimation()
 
         Logger2.e("lottieSetParams minFrameMarker=${param.minFrameMarker} maxFrameMarker=${param.maxFrameMarker} infinteLoop=${param.infinteLoop} next=${param.next}")
 
         val min = param.minFrameMarker
         val max = param.maxFrameMarker
 
-        o.s(min, max, false)
+        setMinAndMaxFrame(min, max, false)
 
         // -1 repeats without end. A loopCount of 0 or less becomes 0, so the segment plays once.
         setRepeatCount(
@@ -55,7 +55,7 @@ object AnimationBindingAdapter {
             }
         )
 
-        e()
+        playAnimation()
     }
 
     /**
@@ -69,7 +69,7 @@ object AnimationBindingAdapter {
         // IdleFrame handles only PARKING_PIN_IDLE by showing a static drawable. Other idle types
         // leave the view unchanged.
         when (frame) {
-            is AnimationFrame.IdleFrame -> {
+            is AnimationFrame.idleFrame -> {
                 when (frame.type) {
                     FrameType.PARKING_PIN_IDLE -> {
                         repeatCount = 0
@@ -80,18 +80,18 @@ object AnimationBindingAdapter {
                 }
             }
 
-            is AnimationFrame.BeginningFrame -> {
+            is AnimationFrame.beginingFrame -> {
                 // Types without a resource here load nothing, but the repeat count below is still
                 // set.
                 when (frame.type) {
                     FrameType.PARKING_CLOCK_ANIMATION -> {
-                        c_2.e(AppState.appContext, R.raw.start_clock_animation).b(AnimationCompositionHandler(this, 0))
+                        LottieCompositionFactory.fromRawRes(AppState.appContext, R.raw.start_clock_animation).addListener(AnimationCompositionHandler(this, 0))
                     }
                     FrameType.PARKING_PIN_ANIMATION_LEFT -> {
-                        c_2.e(AppState.appContext, R.raw.parking_pin_start_left).b(AnimationCompositionListener(this, 0))
+                        LottieCompositionFactory.fromRawRes(AppState.appContext, R.raw.parking_pin_start_left).addListener(AnimationCompositionListener(this, 0))
                     }
                     FrameType.PARKING_PIN_ANIMATION_RIGHT -> {
-                        c_2.e(AppState.appContext, R.raw.parking_pin_start_right).b(AnimationCompositionHandler(this, 1))
+                        LottieCompositionFactory.fromRawRes(AppState.appContext, R.raw.parking_pin_start_right).addListener(AnimationCompositionHandler(this, 1))
                     }
                     else -> {
                     }
@@ -99,16 +99,16 @@ object AnimationBindingAdapter {
                 // A looping frame repeats without end. Otherwise the animation plays once.
                 repeatCount = if (frame.isLooping) -1 else 0
             }
-            is AnimationFrame.LoopingFrame -> {
+            is AnimationFrame.loopingFrame -> {
                 when (frame.type) {
                     FrameType.PARKING_CLOCK_ANIMATION -> {
-                        c_2.e(AppState.appContext, R.raw.mid_clock_animation).b(AnimationCompositionListener(this, 1))
+                        LottieCompositionFactory.fromRawRes(AppState.appContext, R.raw.mid_clock_animation).addListener(AnimationCompositionListener(this, 1))
                     }
                     FrameType.PARKING_PIN_ANIMATION_LEFT -> {
-                        c_2.e(AppState.appContext, R.raw.parking_pin_middle_left).b(AnimationCompositionHandler(this, 2))
+                        LottieCompositionFactory.fromRawRes(AppState.appContext, R.raw.parking_pin_middle_left).addListener(AnimationCompositionHandler(this, 2))
                     }
                     FrameType.PARKING_PIN_ANIMATION_RIGHT -> {
-                        c_2.e(AppState.appContext, R.raw.parking_pin_middle_right).b(AnimationCompositionListener(this, 2))
+                        LottieCompositionFactory.fromRawRes(AppState.appContext, R.raw.parking_pin_middle_right).addListener(AnimationCompositionListener(this, 2))
                     }
                     else -> {
                     }
@@ -116,16 +116,16 @@ object AnimationBindingAdapter {
                 // The same repeat rule as the beginning frame applies to the middle segment.
                 repeatCount = if (frame.isLooping) -1 else 0
             }
-            is AnimationFrame.EndingFrame -> {
+            is AnimationFrame.endingFrame -> {
                 when (frame.type) {
                     FrameType.PARKING_CLOCK_ANIMATION -> {
-                        c_2.e(AppState.appContext, R.raw.end_clock_animation).b(AnimationCompositionHandler(this, 3))
+                        LottieCompositionFactory.fromRawRes(AppState.appContext, R.raw.end_clock_animation).addListener(AnimationCompositionHandler(this, 3))
                     }
                     FrameType.PARKING_PIN_ANIMATION_LEFT -> {
-                        c_2.e(AppState.appContext, R.raw.parking_pin_end_left).b(AnimationCompositionListener(this, 3))
+                        LottieCompositionFactory.fromRawRes(AppState.appContext, R.raw.parking_pin_end_left).addListener(AnimationCompositionListener(this, 3))
                     }
                     FrameType.PARKING_PIN_ANIMATION_RIGHT -> {
-                        c_2.e(AppState.appContext, R.raw.parking_pin_end_right).b(AnimationCompositionHandler(this, 4))
+                        LottieCompositionFactory.fromRawRes(AppState.appContext, R.raw.parking_pin_end_right).addListener(AnimationCompositionHandler(this, 4))
                     }
                     else -> {
                     }

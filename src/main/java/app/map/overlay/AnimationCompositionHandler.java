@@ -2,21 +2,21 @@ package app.map.overlay;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import lottie.LottieComposition;
-import lottie.LottieListener;
-import runtime.Intrinsics;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Five identical branches: type 0 to 3 and every other value do the same, so type never changes
  * the result.
  */
 public final class AnimationCompositionHandler
-implements LottieListener {
+implements LottieListener<LottieComposition> {
     public final int type;
     public final LottieAnimationView $this$setAnimationFrames;
 
     @Override
-    public final void onResult(Object object) {
+    public final void onResult(LottieComposition object) {
         // Declared once outside the switch so every branch shares the same two locals.
         LottieAnimationView animationView;
         LottieComposition composition;
@@ -26,41 +26,41 @@ implements LottieListener {
                 // The cast comes first, so a non-LottieComposition result throws
                 // ClassCastException before the view is touched.
                 composition = (LottieComposition)object;
-                Intrinsics.f(animationView, "$this_setAnimationFrames");
+                Intrinsics.checkNotNullParameter(animationView, "$this_setAnimationFrames");
                 animationView.setComposition(composition);
-                animationView.e();
+                animationView.playAnimation();
                 return;
             }
             case 1: {
                 animationView = this.$this$setAnimationFrames;
                 composition = (LottieComposition)object;
-                Intrinsics.f(animationView, "$this_setAnimationFrames");
+                Intrinsics.checkNotNullParameter(animationView, "$this_setAnimationFrames");
                 animationView.setComposition(composition);
-                animationView.e();
+                animationView.playAnimation();
                 return;
             }
             case 2: {
                 animationView = this.$this$setAnimationFrames;
                 composition = (LottieComposition)object;
-                Intrinsics.f(animationView, "$this_setAnimationFrames");
+                Intrinsics.checkNotNullParameter(animationView, "$this_setAnimationFrames");
                 animationView.setComposition(composition);
-                animationView.e();
+                animationView.playAnimation();
                 return;
             }
             case 3: {
                 animationView = this.$this$setAnimationFrames;
                 composition = (LottieComposition)object;
-                Intrinsics.f(animationView, "$this_setAnimationFrames");
+                Intrinsics.checkNotNullParameter(animationView, "$this_setAnimationFrames");
                 animationView.setComposition(composition);
-                animationView.e();
+                animationView.playAnimation();
                 return;
             }
             default: {
                 animationView = this.$this$setAnimationFrames;
                 composition = (LottieComposition)object;
-                Intrinsics.f(animationView, "$this_setAnimationFrames");
+                Intrinsics.checkNotNullParameter(animationView, "$this_setAnimationFrames");
                 animationView.setComposition(composition);
-                animationView.e();
+                animationView.playAnimation();
                 return;
             }
         }

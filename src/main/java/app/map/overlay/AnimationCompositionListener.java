@@ -2,50 +2,50 @@ package app.map.overlay;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import lottie.LottieComposition;
-import lottie.LottieListener;
-import runtime.Intrinsics;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All four branches behave identically, so type does not change what onResult does. Any value from
  * 3 up takes the default branch.
  */
-public final class AnimationCompositionListener implements LottieListener {
+public final class AnimationCompositionListener implements LottieListener<LottieComposition> {
     public final int type;
 
     public final LottieAnimationView $this_setAnimationFrames;
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(LottieComposition obj) {
         switch(this.type) {
             case 0: {
                 LottieAnimationView animationView = this.$this_setAnimationFrames;
-                Intrinsics.f(animationView, "$this_setAnimationFrames");
+                Intrinsics.checkNotNullParameter(animationView, "$this_setAnimationFrames");
                 // obj must be a LottieComposition; anything else throws ClassCastException here,
                 // before the view changes.
                 animationView.setComposition((LottieComposition)obj);
-                animationView.e();
+                animationView.playAnimation();
                 return;
             }
             case 1: {
                 LottieAnimationView animationView = this.$this_setAnimationFrames;
-                Intrinsics.f(animationView, "$this_setAnimationFrames");
+                Intrinsics.checkNotNullParameter(animationView, "$this_setAnimationFrames");
                 animationView.setComposition((LottieComposition)obj);
-                animationView.e();
+                animationView.playAnimation();
                 return;
             }
             case 2: {
                 LottieAnimationView animationView = this.$this_setAnimationFrames;
-                Intrinsics.f(animationView, "$this_setAnimationFrames");
+                Intrinsics.checkNotNullParameter(animationView, "$this_setAnimationFrames");
                 animationView.setComposition((LottieComposition)obj);
-                animationView.e();
+                animationView.playAnimation();
                 return;
             }
             default: {
                 LottieAnimationView animationView = this.$this_setAnimationFrames;
-                Intrinsics.f(animationView, "$this_setAnimationFrames");
+                Intrinsics.checkNotNullParameter(animationView, "$this_setAnimationFrames");
                 animationView.setComposition((LottieComposition)obj);
-                animationView.e();
+                animationView.playAnimation();
                 return;
             }
         }

@@ -3,13 +3,14 @@ package app.map.overlay
 import android.text.InputFilter
 import android.text.SpannableStringBuilder
 import android.text.Spanned
-import text.TextConverter
+import app.support.urlEncode
 
 class EditTextInputFilter : InputFilter {
     /**
-     * The 250 limit applies to the converted text, not the raw input, and null counts as empty.
+     * The 250 limit applies to the url-encoded text, as it is sent, not the raw input, and null
+     * counts as empty.
      */
-    fun isWithinLimit(text: String?) = TextConverter.convert(text ?: "").length <= 250
+    fun isWithinLimit(text: String?) = (text ?: "").urlEncode().length <= 250
 
     override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
         return when (source) {
@@ -18,7 +19,7 @@ class EditTextInputFilter : InputFilter {
                 if (isWithinLimit(dest.toString() + "1")) {
                     null
                 } else {
-                    ck.p.F0(source, 1)
+                    source.dropLast(1)
                 }
             }
             else -> {
@@ -26,7 +27,7 @@ class EditTextInputFilter : InputFilter {
                 if (isWithinLimit("" + dest + source)) {
                     null
                 } else {
-                    ck.p.F0(source, end - start)
+                    source.dropLast(end - start)
                 }
             }
         }

@@ -16,7 +16,7 @@ object ItemBinder {
         if (k == null) return
         val composeView = ComposeView(context).apply {
             setContent {
-                app.core.Compose()
+                k.Compose()
             }
         }
         // Each binding appends another view, and earlier compose views stay in the group.

@@ -40,7 +40,7 @@ class MarkerClickListener : GoogleMap.OnMarkerClickListener {
             }
             // The parking and stations view models decide whether the click is consumed.
             1 -> MapParkingViewModel.onVehicleMarkerTapped(target as MapParkingViewModel, marker)
-            else -> MapStationsViewModel.onStationMarkerTapped(target as MapStationsViewModel, marker)
+            else -> MapStationsViewModel.invokeStationMarkerClicked(target as MapStationsViewModel, marker)
         }
     }
 }

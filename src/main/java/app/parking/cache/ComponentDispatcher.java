@@ -216,11 +216,6 @@ public final class ComponentDispatcher implements Component.Supplier, e_2, d_2, 
         this.target = component;
     }
 
-    public ComponentDispatcher(DeviceCache deviceCache) {
-        this.kind = 23;
-        this.target = deviceCache;
-    }
-
     public ComponentDispatcher(l_2 callback) {
         this.kind = 20;
         this.target = callback;
@@ -287,15 +282,6 @@ public final class ComponentDispatcher implements Component.Supplier, e_2, d_2, 
                 return DeviceEmulatorComponent.runRegisterNewDevice((DeviceEmulatorComponent) target, promise);
             case 22:
                 return ElvoNexComponent.runRegisterValidation((ElvoNexComponent) target, promise);
-            case 23:
-                DeviceCache deviceCache = (DeviceCache) target;
-                Intrinsics.f(deviceCache, "this$0");
-                // The stored device is deleted, and that call finishes, before the in-memory copy
-                // is dropped. The delete's result is not inspected, so this case reports success
-                // once the call returns.
-                deviceCache.cacheModuleAdapter.storage().deleteData(deviceCache.cacheModuleAdapter.configuration().deviceCacheKey()).waitForResult();
-                deviceCache.memoryCachedDevice = null;
-                return deviceCache.success(null);
             case 24:
                 DeviceIdComponent deviceIdComponent = (DeviceIdComponent) target;
                 Intrinsics.f(deviceIdComponent, "this$0");

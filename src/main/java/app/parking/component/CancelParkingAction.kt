@@ -6,7 +6,7 @@ import app.parking.PaymentMethodTypeComponent
 import app.util.date.DateUtils2
 import dk.brarono.componentkit2.Result.ResultType
 import viewmodel.ErrorDialogState
-import viewmodel.ExtendResultState
+import viewmodel.ParkingCancelledNotificationState
 import preferences.PreferenceStore
 import shape.dk.okbil.extendparkingnotification.ParkingNotificationService
 import logging.Logger2
@@ -20,14 +20,14 @@ class CancelParkingAction(private val service: ParkingNotificationService) : () 
 
     override fun invoke() {
         val futureParkingSessions = AppComponentFactory
-            .getParkingSessions().parkingSessions().waitForResult()
+            .parkingSessions.parkingSessions().waitForResult()
 
         // If sessions cannot be loaded, only the error dialog is shown and no stop is attempted.
         if (futureParkingSessions.resultType == ResultType.ERROR) {
             service.pendingViewModel = ErrorDialogState("Fejlmeddelelse",
                 futureParkingSessions.error.message ?: "",
                 "Tilbage")
-            service.showViewModel(service.pendingViewModel)
+            service.showViewModel(service.pendingViewModel!!)
         } else {
             val parkingSessions = futureParkingSessions.value
             val sessionToken = PreferenceStore.getString("richNotificationSessionToken", "")
@@ -42,14 +42,14 @@ class CancelParkingAction(private val service: ParkingNotificationService) : () 
             }!!
 
             val futurePaymentMethodType =
-                PaymentMethodTypeComponent(AppComponentFactory.getPaymentService())
+                PaymentMethodTypeComponent(AppComponentFactory.authClient)
                     .resolvePaymentMethod(parkingSession.parkingSession.paymentExtra.paymentMethodToken).waitForResult()
 
             if (futurePaymentMethodType.resultType == ResultType.ERROR) {
                 service.pendingViewModel = ErrorDialogState("Fejlmeddelelse",
                     futurePaymentMethodType.error.message ?: "",
                     "Tilbage")
-                service.showViewModel(service.pendingViewModel)
+                service.showViewModel(service.pendingViewModel!!)
             }
 
             val parkingStopComponent = ComponentRegistry.parkingComponent.value
@@ -66,18 +66,18 @@ class CancelParkingAction(private val service: ParkingNotificationService) : () 
             // because minutesBetween returned null.
             if (parkingStopResult.resultType == ResultType.SUCCESS) {
                 service.pendingViewModel =
-                    ExtendResultState(DateUtils2.minutesBetween(parkingSession.parkingSession.startTime(),
+                    ParkingCancelledNotificationState(DateUtils2.minutesBetween(parkingSession.parkingSession.startTime(),
                         parkingStopResult.value.endTime) ?: 0,
                         parkingStopResult.value.finalPriceFormattedString,
                         parkingStopResult.value.endTime)
-                service.showViewModel(service.pendingViewModel)
+                service.showViewModel(service.pendingViewModel!!)
                 // Listeners are notified only after a successful stop.
                 service.broadcastSessionStatusChanged()
             } else {
                 service.pendingViewModel = ErrorDialogState("Fejlmeddelelse",
                     parkingStopResult.error.errorMessage ?: "",
                     "Tilbage")
-                service.showViewModel(service.pendingViewModel)
+                service.showViewModel(service.pendingViewModel!!)
             }
         }
     }

@@ -14,6 +14,8 @@ import app.parking.PaymentMethodTypeComponent
 import app.carderror.ConfiguredErrorHandler
 import app.carderror.ErrorHandlingComponent
 import dk.brarono.okbilistkit.components.models.application.configuration.AppConfigurationComponentV2
+import dk.brarono.okbilistkit.components.models.faq.FAQComponentInterface
+import dk.brarono.okbilistkit.network.ServiceFactory
 import dk.brarono.okbilistkit.components.models.tracking.TrackingComponentCreatorInterface
 import dk.brarono.okbilistkit.components.models.tracking.UserTrackingProviderProtocol
 import servertime.DateProvider
@@ -28,6 +30,20 @@ import torsaria.WashTrackingProviderInterface
 object ComponentRegistry : TrackingComponentCreatorInterface {
 
     val components = AppComponentFactory
+
+    val instance get() = this
+
+    /**
+     * The FAQ component, created once by the FAQ page and shared after that.
+     */
+    var faqComponent: FAQComponentInterface? = null
+
+    fun serviceFactory(): ServiceFactory = components.serviceFactory
+
+    /**
+     * The base URL of the build type's environment.
+     */
+    fun endpoint(): String = app.bootstrap.AppState.buildTypeConfig.environment().baseUrl
 
     /**
      * This may refer to transactionServiceCreator, which is declared below, because lazy blocks
@@ -57,14 +73,14 @@ object ComponentRegistry : TrackingComponentCreatorInterface {
         ParkingStopComponent(components.createParkingStopRequest(),
             CachedParkingSessionsComponent(components.parkingSessionsCache,
                 dateProvider(),
-                PaymentMethodTypeComponent(components.getPaymentService())),
+                PaymentMethodTypeComponent(components.authClient)),
             createParkingTrackingProvider())
     }
 
     val priceComponent = lazy {
         CachedParkingSessionsComponent(components.parkingSessionsCache,
             dateProvider(),
-            PaymentMethodTypeComponent(components.getPaymentService()))
+            PaymentMethodTypeComponent(components.authClient))
     }
 
     val parkingFlowComponent = lazy {

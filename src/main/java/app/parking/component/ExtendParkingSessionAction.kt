@@ -6,7 +6,7 @@ import dk.brarono.cachekit.Data
 import dk.brarono.componentkit2.Result.ResultType
 import dk.brarono.parkingkit.entities.LocalParkingSession
 import viewmodel.ErrorDialogState
-import viewmodel.ParkingEndState
+import viewmodel.ExtendResultState
 import preferences.PreferenceStore
 import parking.model.ParkingPriceInfo
 import shape.dk.okbil.extendparkingnotification.ParkingNotificationService
@@ -16,12 +16,12 @@ class ExtendParkingSessionAction(private val service: ParkingNotificationService
 
     override fun invoke(sessionData: LocalParkingSession, duration: Int) {
         val futurePaymentMethodType =
-            PaymentMethodTypeComponent(AppComponentFactory.getPaymentService())
+            PaymentMethodTypeComponent(AppComponentFactory.authClient)
                 .resolvePaymentMethod(sessionData.parkingSession.paymentExtra.paymentMethodToken).waitForResult()
         if (futurePaymentMethodType.resultType == ResultType.ERROR) {
             service.pendingViewModel =
                 ErrorDialogState("Fejmeddelelse", futurePaymentMethodType.error.message ?: "", "Tilbage")
-            service.showViewModel(service.pendingViewModel)
+            service.showViewModel(service.pendingViewModel!!)
         }
 
         val settingsCache = AppComponentFactory.settingsCache
@@ -33,7 +33,7 @@ class ExtendParkingSessionAction(private val service: ParkingNotificationService
         val price = futureParkingPriceInfoResult.value!!
 
         val extendOrRestartComponent =
-            ComponentRegistry.parkingSessionComponent().extendOrRestartComponent
+            ComponentRegistry.parkingSessionComponent().parkingExtendOrRestartComponent
         // The !! on parkingPrice throws if the stored price info has no price.
         val futureParkingEndResult =
             extendOrRestartComponent.extendSession(sessionData,
@@ -43,13 +43,13 @@ class ExtendParkingSessionAction(private val service: ParkingNotificationService
         // On success the new end time becomes the pending state, and listeners are notified.
         if (futureParkingEndResult.resultType == ResultType.SUCCESS) {
             val parkingEndState =
-                ParkingEndState(futureParkingEndResult.value.first.parkingSession.endTime())
+                ExtendResultState(futureParkingEndResult.value.first.parkingSession.endTime())
             service.showViewModel(parkingEndState)
             service.pendingViewModel = parkingEndState
             service.broadcastSessionStatusChanged()
         } else {
             // All failure handling for extension is left to the service.
-            ParkingNotificationService.handleExtendError(service, futureParkingEndResult)
+            service.handleExtendOrRestartError(futureParkingEndResult)
         }
     }
 }

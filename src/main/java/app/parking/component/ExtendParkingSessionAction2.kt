@@ -2,9 +2,8 @@ package app.parking.component
 
 import app.di.AppComponentFactory
 import app.parking.PaymentMethodTypeComponent
-import app.parking.notification.SessionEndTime
+import viewmodel.ExtendResultState
 import preferences.PreferenceStore
-import app.util.collections.ArrayUtils
 import app.util.date.DateUtils2
 import dk.brarono.cachekit.Data
 import dk.brarono.componentkit2.Result
@@ -22,7 +21,7 @@ class ExtendParkingSessionAction2(private val service: ParkingNotificationServic
     Function2<LocalParkingSession, Int, Unit> {
     override fun invoke(session: LocalParkingSession, extensionLength: Int) {
         val appComponent = AppComponentFactory.instance
-        val savedPaymentMethodTypeComponent = PaymentMethodTypeComponent(appComponent.paymentService)
+        val savedPaymentMethodTypeComponent = PaymentMethodTypeComponent(appComponent.authClient)
 
         // The session this notification belongs to, matched by its token
         val localParkingSession: LocalParkingSession = (appComponent
@@ -41,10 +40,10 @@ class ExtendParkingSessionAction2(private val service: ParkingNotificationServic
         // extendSession runs.
         val priceJson = PreferenceStore.getString("extensionPricePref", "")
         val parkingPriceInfo = appComponent.settingsCache
-            .get(Data(priceJson), ParkingPriceInfo::class.java)
+            .deserialize(Data(priceJson), ParkingPriceInfo::class.java)
             .waitForResult()
             .value as ParkingPriceInfo
-        val parkingFlowComponent = ComponentRegistry.parkingFlowComponent
+        val parkingFlowComponent = ComponentRegistry.parkingFlowComponent.value
         val extendSessionResult = parkingFlowComponent
             .extendSession(
                 localParkingSession,
@@ -59,8 +58,8 @@ class ExtendParkingSessionAction2(private val service: ParkingNotificationServic
             // Saves the extended session's token and persists that session as a one-item list.
             PreferenceStore.putString("richNotificationSessionToken", first.parkingSession.token)
             appComponent.parkingSessionsCache
-                .persist(ArrayUtils.toSessionList(first))
-            val pendingViewModel = SessionEndTime(first.parkingSession.endTime())
+                .persist(listOf(first))
+            val pendingViewModel = ExtendResultState(first.parkingSession.endTime())
             // Stored before showing, so pendingViewModel always matches what is displayed.
             service.pendingViewModel = pendingViewModel
             service.showViewModel(pendingViewModel)
@@ -74,7 +73,7 @@ class ExtendParkingSessionAction2(private val service: ParkingNotificationServic
             )
         } else {
             // Any result other than SUCCESS goes to the service's error handler.
-            ParkingNotificationService.handleExtendError(service, extendSessionResult)
+            service.handleExtendOrRestartError(extendSessionResult)
         }
     }
 }

@@ -24,9 +24,7 @@ import dk.brarono.parkingkit.entities.LocalParkingSession
 import dk.brarono.parkingkit.entities.VehicleLocationPoint
 import dk.brarono.parkingkit.entities.areas.ParkingAreaProtocol
 import dk.brarono.sharedapplication.ui.dialog.DialogPriority
-import dk.brarono.okbilistkit.components.models.feature_flags.DispatchingConsumer
 
-import app.actions2.DeferredAction
 import app.actions2.GeoPoint
 import app.di.AppComponentFactory
 import app.data.CacheComponentInterface
@@ -35,12 +33,12 @@ import app.device.AppIdentityProvider
 import app.devicecache.PublicDeviceIdProvider
 import app.dialog.NavigationPresenterCreator
 import app.dialog.NavigationStack
+import app.dialogs.PaymentMethodMapper
 import app.errorhandling.ErrorHandler
 import app.parkingprice.ParkingExtendPriceRequestCreatorFactory
 import app.parkingprice.ParkingProductSelectionCreatorFactory
 import app.ui.clicks.Dismissible
 import servertime.DateProvider
-import ui.async.actions.ComponentTaskPerformer
 import navigation.DialogCategory
 import location.LocationFactory
 import app.globals.ComponentGlobals
@@ -62,6 +60,7 @@ import torsaria.UIComponents.ParkingProgressProviderComponent
 import torsaria.UIComponents.ParkingPurchaseReceiptProviderComponent
 import torsaria.UIComponents.PaymentAuthorizationInformationComponentInterface
 import torsaria.UIComponents.ProductPurchaseCoordinator
+import torsaria.UIComponents.ProductPurchaseCoordinatorTransaction
 import torsaria.UIComponents.VehicleProviderComponent
 import torsaria.flowcomponents.ActivityLedgerComponentInterface
 import torsaria.flowcomponents.MobilePayOrderComponentProtocol
@@ -140,14 +139,18 @@ class ParkingPurchaseFlowCreator(
         // go to PaymentMethodResultHandler on the executor; the last argument is 0 for a value and
         // 1 for an error.
         paymentMethod.paymentMethodWithToken(session.parkingSession.paymentExtra.paymentMethodToken)
-            .onValue(
-                PaymentMethodResultHandler(session, this, selection, 0),
-                executor
-            )
-            .onError(
-                PaymentMethodResultHandler(session, this, selection, 1),
-                executor
-            )
+            .onValue({ method ->
+                val type = PaymentMethodMapper.toPaymentMethodType(method)
+                val transaction = if (type != null) {
+                    ParkingTransaction(method.token, method.id, type, parkingSession = session)
+                } else {
+                    ParkingTransaction.withMissingPaymentMethod(session)
+                }
+                presentResumePurchase(session, transaction, selection)
+            }, executor)
+            .onError({
+                presentResumePurchase(session, ParkingTransaction.withMissingPaymentMethod(session), selection)
+            }, executor)
     }
 
     // Rebuilds the purchase popover for an existing session and continues the given transaction
@@ -176,7 +179,7 @@ class ParkingPurchaseFlowCreator(
         val navigationViewModel =
             ParkingPopoverViewModel(areaNameAndCodeViewModel)
         val popoverContainer = DialogDaldaTraCreator(DialogPriority.userInitiated, navigationViewModel)
-        val presenterCreator = NavigationPresenterCreator(popoverContainer, NavigationStack(), managedNavigationEnabled = true)
+        val presenterCreator = NavigationPresenterCreator(popoverContainer, NavigationStack(), true)
         // The inner popover is separate from the main one. Only the initial product step is
         // presented through it, and its Dismissible is handed to the holder.
         val (innerPresenterCreator, innerDismissible) = createPopoverPair()
@@ -191,7 +194,7 @@ class ParkingPurchaseFlowCreator(
             fromStation = false
         )
         val navigationStepItemsCreator =
-            ParkingPopoverNavigationStepItemsCreator(fromStation = false)
+            ParkingPopoverNavigationStepItemsCreator(false)
         val receiptProvider =
             ParkingPurchaseReceiptProviderComponent(presenterCreator, navigationStepItemsCreator)
         val receipt = ParkingPurchaseReceiptComponent(receiptProvider)
@@ -207,9 +210,9 @@ class ParkingPurchaseFlowCreator(
         // A value goes to ResumePurchaseResultHandler, an error to ParkingResultHandler with code
         // 2, and a cancel to CreateUserTask with code 1. All three run on the executor.
         productPurchaseCoordinator.resumePurchase(transaction)
-            .onValue(ResumePurchaseResultHandler(this, session, 1), executor)
-            .onError(ParkingResultHandler(this, 2), executor)
-            .onCancel(CreateUserTask(this, 1), executor)
+            .onValue({ purchaseFinished(it, session.parkingSession.areaId(), null) }, executor)
+            .onError({ ProductPopoverHolder.reset(purchaseCoordinator) }, executor)
+            .onCancel({ ProductPopoverHolder.reset(purchaseCoordinator) }, executor)
     }
 
     // Builds a second popover whose card wraps its content height. The container itself is
@@ -218,7 +221,7 @@ class ParkingPurchaseFlowCreator(
         val navigationViewModel = AnyNavigationViewModel(DialogCategory.ParkingPopover)
         navigationViewModel.wrapHeight.set(true)
         val popoverContainer = DialogDaldaTraCreator(DialogPriority.userInitiated, navigationViewModel)
-        val presenterCreator = NavigationPresenterCreator(popoverContainer, NavigationStack(), managedNavigationEnabled = true)
+        val presenterCreator = NavigationPresenterCreator(popoverContainer, NavigationStack(), true)
 
         return presenterCreator to popoverContainer
     }
@@ -227,14 +230,18 @@ class ParkingPurchaseFlowCreator(
     // Runs asynchronously through a DeferredAction carrying the session id, instead of opening the
     // extend flow inline.
     override fun extendParkingSession(sessionID: String) {
-        async(DeferredAction(this, sessionID))
+        async {
+            parkingSessions.parkingSessionWithToken(sessionID).waitForResult().value?.let { session ->
+                resumeWithPaymentMethod(session, ParkingResumeStateSelection.extend)
+            }
+        }
     }
 
     // Assembles the whole purchase graph: initial product, product and end-time selection, payment
     // authorization, and the transaction with its start, progress, extend and stop steps.
     fun createPurchaseComponent(
         areaId: String,
-        vehicleLocation: VehicleLocationPoint,
+        vehicleLocation: VehicleLocationPoint?,
         presenterCreator: NavigationPresenterCreator,
         secondPresenterCreator: NavigationPresenterCreator,
         resumeStateSelection: ParkingResumeStateSelection?,
@@ -257,8 +264,8 @@ class ParkingPurchaseFlowCreator(
         val parkingProductSelectionProviderComponent = ParkingProductSelectionProviderComponent(
             presenterCreator,
             navigationStepItemsCreator,
-            isDemoMode = isDemoMode,
-            fromStation = fromStation
+            isDemoMode,
+            fromStation
         )
 
         // Gets its own ParkingProductSelectionCreatorFactory instance. startPriceValidation builds
@@ -326,7 +333,7 @@ class ParkingPurchaseFlowCreator(
             ParkingExtendProductSelectionProviderComponent(
                 presenterCreator,
                 navigationStepItemsCreator,
-                fromStation = fromStation
+                fromStation
             )
 
         val extendEndTimeThrottler = ParkingProductEndTimeSelectionThrottler()
@@ -420,7 +427,7 @@ class ParkingPurchaseFlowCreator(
             extendProductSelectionComponentCreator,
             errorHandler,
             activityLedger,
-            serverTimestampComponent = null,
+            null,
             paymentAuthorizationTrackingProvider,
             parkingStartTypeTrackingComponent,
             transactionEndTimeValidationComponent
@@ -443,7 +450,7 @@ class ParkingPurchaseFlowCreator(
             mobilePayReservationAmount,
             mobilePayOrder,
             mobilePayTransaction,
-            instalmentsInfo = null,
+            null,
             errorHandler,
             BiometricUIProviderComponentCreator(),
             serialization,
@@ -466,7 +473,7 @@ class ParkingPurchaseFlowCreator(
             parkingProductSelection,
             parkingTransactionCreator,
             paymentAuthorizationProvider,
-            serverTimestampComponent = null
+            null
         )
     }
 
@@ -482,10 +489,10 @@ class ParkingPurchaseFlowCreator(
         areaNameAndCodeViewModel.fontSize.set(22f)
         val navigationViewModel = ParkingPopoverViewModel(areaNameAndCodeViewModel)
         val popoverContainer = DialogDaldaTraCreator(DialogPriority.userInitiated, navigationViewModel)
-        val presenterCreator = NavigationPresenterCreator(popoverContainer, NavigationStack(), managedNavigationEnabled = true)
+        val presenterCreator = NavigationPresenterCreator(popoverContainer, NavigationStack(), true)
         val (innerPresenterCreator, innerDismissible) = createPopoverPair()
         // A null geoPoint passes null latitude and longitude on to LocationFactory.
-        val location = LocationFactory.vehicleLocationPoint(geoPoint?.latitude, geoPoint?.longitude)
+        val location = LocationFactory.createRoadsPoint(geoPoint?.latitude, geoPoint?.longitude)
         val parkingPurchase: ParkingPurchaseComponent = createPurchaseComponent(
             parkingArea.id,
             vehicleLocation = location,
@@ -513,9 +520,9 @@ class ParkingPurchaseFlowCreator(
         val purchaseVoidResult = productPurchaseCoordinator.purchase()
         // A value goes to DispatchingConsumer with the area and geoPoint, an error to
         // ParkingResultHandler with code 1, and a cancel to CreateUserTask with code 0.
-        purchaseVoidResult.onValue(DispatchingConsumer(this, parkingArea, geoPoint),  executor)
-            .onError(ParkingResultHandler(this, 1), executor)
-            .onCancel(CreateUserTask(this, 0), executor)
+        purchaseVoidResult.onValue({ purchaseFinished(it, parkingArea.id, geoPoint) }, executor)
+            .onError({ ProductPopoverHolder.reset(purchaseCoordinator) }, executor)
+            .onCancel({ ProductPopoverHolder.reset(purchaseCoordinator) }, executor)
     }
 
     override fun showParkingSession(sessionID: String) {
@@ -527,12 +534,25 @@ class ParkingPurchaseFlowCreator(
         val parkingSessionResult = parkingSessions.parkingSessionWithToken(sessionID)
         // Only the value outcome is handled here; an error or cancel from the lookup gets no
         // handler.
-        parkingSessionResult.onValue(ParkingResultHandler(this, 0), executor)
+        parkingSessionResult.onValue({ session ->
+            resumeWithPaymentMethod(session, ParkingResumeStateSelection.progress)
+        }, executor)
     }
 
     override fun startParking(parkingArea: ParkingAreaProtocol, geoPoint: GeoPoint?) {
         // Runs asynchronously through a ComponentTaskPerformer that carries the area and the
         // optional geoPoint.
-        async(ComponentTaskPerformer(this, parkingArea, geoPoint))
+        async { startPurchaseForArea(parkingArea, geoPoint, false) }
+    }
+
+    // A finished purchase closes its popovers; a restarted one opens a new purchase for the same
+    // area (at the given point, when the session had one).
+    private fun purchaseFinished(result: ProductPurchaseCoordinatorTransaction, areaId: String, geoPoint: GeoPoint?) {
+        ProductPopoverHolder.reset(purchaseCoordinator)
+        if (result is ProductPurchaseCoordinatorTransaction.productPurchaseRestarted) {
+            parkingAreas.parkingAreaWithId(areaId).waitForResult().value?.let {
+                startPurchaseForArea(it, geoPoint, false)
+            }
+        }
     }
 }

@@ -29,10 +29,10 @@ import torsaria.UIComponents.WashStartedProviderNavigationStepInterface
 import torsaria.UIComponents.WashStartedProviderViewControllerCreatorInterface
 
 /**
- * Each method builds a new step view model per call, all sharing the nullable store, station and
+ * Each method builds a new step view model per call, all sharing the store, station and
  * restart popover given here.
  */
-class ViewControllerFactory(private val store: DaldaTraNavigation?, private val station: StationProtocol, private val restartPopover: RestartStationPopoverComponentInterface?) : ProductPurchaseReceiptViewControllerCreatorProtocol, WashStartViewControllerCreatorInterface, WashStartedProviderViewControllerCreatorInterface, PinViewControllerCreatorInterface, PumpOpenProviderViewControllerCreatorInterface, VehicleInformationViewControllerCreatorInterface {
+class ViewControllerFactory(private val store: DaldaTraNavigation, private val station: StationProtocol, private val restartPopover: RestartStationPopoverComponentInterface) : ProductPurchaseReceiptViewControllerCreatorProtocol, WashStartViewControllerCreatorInterface, WashStartedProviderViewControllerCreatorInterface, PinViewControllerCreatorInterface, PumpOpenProviderViewControllerCreatorInterface, VehicleInformationViewControllerCreatorInterface {
     override fun productPurchaseReceiptViewController(): ProductPurchaseReceiptProviderNavigationStepProtocol {
         // The receipt step is the only one that receives the restart popover.
         return ReceiptNavigationStepViewModel(store, restartPopover)

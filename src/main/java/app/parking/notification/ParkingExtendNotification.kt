@@ -157,7 +157,7 @@ class ParkingExtendNotification(context: Context, requestedId: Int) :
         if (areaResult.resultType == ResultType.ERROR) {
             onError(areaResult.error)
         }
-        setText(R.id.areaTextView, parkingArea.getName())
+        setText(R.id.areaTextView, parkingArea.name)
         val color = parkingArea.getAreaColor()
         getExpandedViews().setTextColor(R.id.areaTextView, color)
 
@@ -241,11 +241,11 @@ class ParkingExtendNotification(context: Context, requestedId: Int) :
         setText(R.id.actionButton, context.resources.getString(R.string.extend_parking_action_button, "..."))
 
         //update price
-        val priceComponent = ComponentRegistry.instance.getParkingSessionComponent()
+        val priceComponent = ComponentRegistry.parkingSessionComponent()
         // The request gets both the extended end time and the unchanged current end time.
         val updatePrice = priceComponent.async(MultiCallback(priceComponent, newEndTime, currentSession.parkingSession.endTime())).waitForResult()
         if (updatePrice.resultType == ResultType.ERROR) {
-            onError(updatePrice.error)
+            onError(updatePrice.error as Throwable)
             return
         }
         Logger2.log("updateExtensionPrice result")
@@ -254,7 +254,7 @@ class ParkingExtendNotification(context: Context, requestedId: Int) :
 
             val extensionPriceDAO = AppComponentFactory.instance.settingsCache.serialize(updatePrice.value).waitForResult().value!!
 
-            val extendWithMinutes = extensionPriceDAO.data
+            val extendWithMinutes = extensionPriceDAO.serializedData
             // The decimal point becomes a comma, so an amount of 12.5 is shown as "12,5".
             val parkingEndSessionPriceVerbose = (updatePrice.value as ParkingPriceInfo).amount.toString().replace(".", ",", false)
 
@@ -277,7 +277,7 @@ class ParkingExtendNotification(context: Context, requestedId: Int) :
             // These strings are read back when an intent arrives without an action.
             PreferenceStore.putString("extendParkingPricePref", "$zeroPrice kr")
         } else {
-            onError(updatePrice.error)
+            onError(updatePrice.error as Throwable)
         }
     }
 

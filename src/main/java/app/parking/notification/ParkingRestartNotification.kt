@@ -9,7 +9,9 @@ import preferences.PreferenceStore
 import java.text.SimpleDateFormat
 import java.util.Date
 import app.di.AppComponentFactory
+import app.dispatch.MultiCallback
 import app.parking.component.ComponentRegistry
+import parking.model.ParkingPriceInfo
 import notification.ReceiverRegistration
 import notification.ReceiverRegistry
 import notification.RemoteRadioResIds
@@ -84,7 +86,7 @@ class ParkingRestartNotification(
         // notification is handled.
         parkingSession = parkingSessionsResult
             .getValue()
-            .find { it.parkingSession.getToken() == PreferenceStore.getString("richNotificationSessionToken", "") }!!
+            .find { it.parkingSession.token == PreferenceStore.getString("richNotificationSessionToken", "") }!!
         parkingEndTime = parkingSession.parkingSession.endTime()
 
         val areaResult = AppComponentFactory.parkingAreas
@@ -95,7 +97,7 @@ class ParkingRestartNotification(
             return
         }
         setText(R.id.areaTextView, area.name)
-        val areaColor = area.areaColor
+        val areaColor = area.getAreaColor()
         getExpandedViews()!!.setTextColor(R.id.areaTextView, areaColor)
 
         // update the text immediately
@@ -234,9 +236,9 @@ class ParkingRestartNotification(
         setText(R.id.actionButton, actionText)
 
         val parkingSessionComponent = ComponentRegistry.parkingSessionComponent()
-        val priceResult = parkingSessionComponent.priceAtTime(extendTime, timeResult.getValue()).waitForResult()
+        val priceResult = parkingSessionComponent.async(MultiCallback(parkingSessionComponent, extendTime, timeResult.getValue())).waitForResult()
         if (priceResult.resultType == Result.ResultType.ERROR) {
-            onError.invoke(priceResult.getError())
+            onError.invoke(priceResult.getError() as Throwable)
             return
         }
         if (priceResult.resultType == Result.ResultType.SUCCESS) {
@@ -246,7 +248,7 @@ class ParkingRestartNotification(
             PreferenceStore.putString("extensionPricePref", priceDataResult.getValue()!!.serializedData)
             appComponentFactory.settingsCache.serialize(priceResult.getValue())
 
-            val priceValue = priceResult.getValue()!!.amount
+            val priceValue = (priceResult.getValue() as ParkingPriceInfo).amount
 
             // Uses a comma as the decimal mark: 12.5 becomes "12,5 kr".
             val amountString = priceValue.toString().replace(".", ",")
@@ -258,7 +260,7 @@ class ParkingRestartNotification(
             // Saved so a restore with a null action can show this price again.
             PreferenceStore.putString("extendParkingPricePref", "$amountString kr")
         } else {
-            onError.invoke(priceResult.getError())
+            onError.invoke(priceResult.getError() as Throwable)
             return
         }
     }

@@ -1,7 +1,7 @@
 package app.parking.payment2
 
-import app.async.TrackingPerformer
-import app.raltanix.ComponentActionPerformer
+import app.async.ScreenTrackingPerformer
+import app.raltanix.ActionTrackingPerformer
 import dk.brarono.componentkit2.Component
 
 /**
@@ -16,26 +16,28 @@ object PaymentComponent: Component() {
     @JvmField
     val instance: PaymentComponent = this
 
+    @JvmField
     var enabled: Boolean = false
     /**
      * Starts empty, so an empty list is what callers see until something assigns it.
      */
+    @JvmField
     var paymentMethods: List<AnalyticsListener> = emptyList()
 
     /**
-     * Each call wraps the event in a new TrackingPerformer and hands it to async. Events carry no
+     * Each call wraps the event in a new ScreenTrackingPerformer and hands it to async. Events carry no
      * payload, so the variant itself is the whole message.
      */
     fun sendEvent(event: Event) {
-        async(TrackingPerformer(event))
+        async(ScreenTrackingPerformer(event))
     }
 
     /**
-     * Follows the same pattern as sendEvent but uses ComponentActionPerformer, so actions and
+     * Follows the same pattern as sendEvent but uses ActionTrackingPerformer, so actions and
      * events go through separate performers even though both use async.
      */
     fun sendAction(action: Action) {
-        async(ComponentActionPerformer(action))
+        async(ActionTrackingPerformer(action))
     }
 
     /**
@@ -163,7 +165,7 @@ object PaymentComponent: Component() {
         /**
          * This is the only Action with no wrapped value and no toString override.
          */
-        object Variant22 : Action()
+        object FreeChargeStarted : Action()
 
         sealed class PaymentCardAction2 {
             object AddCard : PaymentCardAction2()
@@ -195,9 +197,9 @@ object PaymentComponent: Component() {
              */
             data class OpenSuccess(val transactionId: String, val paymentMethod: PaymentMethod): OpenState() { override fun toString() = "open(transactionId=$transactionId, paymentMethod=$paymentMethod)" }
             data class OpenFailure(val paymentMethod: PaymentMethod, val errorMessage: String): OpenState() { override fun toString() = "openFailure(paymentMethod=$paymentMethod, errorMessage=$errorMessage)" }
-            object Variant3: OpenState()
+            object Cancel: OpenState()
             data class CancelFailure(val errorMessage: String): OpenState() { override fun toString() = "cancelFailure(errorMessage=$errorMessage)" }
-            object Variant5 : OpenState()
+            object PumpingEnded : OpenState()
         }
         sealed class StartState {
             /**
@@ -206,9 +208,9 @@ object PaymentComponent: Component() {
              */
             data class StartSuccess(val transactionId: String, val washProductName: String, val price: String, val paymentMethod: PaymentMethod): StartState() { override fun toString() = "start(transactionId=$transactionId, washProductName=$washProductName, price=$price, paymentMethod=$paymentMethod)" }
             data class StartFailure(val paymentMethod: PaymentMethod, val errorMessage: String): StartState() { override fun toString() = "startFailure(paymentMethod=$paymentMethod, errorMessage=$errorMessage)" }
-            object Variant3: StartState()
+            object EmergencyStop: StartState()
             data class EmergencyStopFailure(val errorMessage: String): StartState() { override fun toString() = "emergencyStopFailure(errorMessage=$errorMessage)" }
-            object Variant5: StartState()
+            object Ended: StartState()
         }
         sealed class StopState {
             /**
@@ -218,11 +220,11 @@ object PaymentComponent: Component() {
             data class RestartSuccess(val transactionId: String, val paymentMethod: PaymentMethod, val price: Double): StopState() { override fun toString() = "start(transactionId=$transactionId, paymentMethod=$paymentMethod, price=$price)" }
             data class StartFailure(val paymentMethod: PaymentMethod, val errorMessage: String): StopState() { override fun toString() = "startFailure(paymentMethod=$paymentMethod, errorMessage=$errorMessage)" }
             data class Restart(val transactionId: String, val paymentMethod: PaymentMethod, val price: Double): StopState() { override fun toString() = "restart(transactionId=$transactionId, paymentMethod=$paymentMethod, price=$price)" }
-            object Restarted: StopState()
+            object Stopped: StopState()
             data class StopFailure(val errorMessage: String): StopState() { override fun toString() = "stopFailure(errorMessage=$errorMessage)" }
             object Extended: StopState()
             data class ExtendFailure(val errorMessage: String): StopState() { override fun toString() = "extendFailure(errorMessage=$errorMessage)" }
-            object Stopped: StopState()
+            object ExpiryInfo: StopState()
         }
         sealed class ReceiptState {
             data class Pump(val paymentMethod: PaymentMethod): ReceiptState() { override fun toString() = "pump(paymentMethod=$paymentMethod)" }
@@ -239,9 +241,9 @@ object PaymentComponent: Component() {
         sealed class ReceiptFailureState {
             data class Start(val transactionId: String, val paymentMethod: PaymentMethod): ReceiptFailureState() { override fun toString() = "start(transactionId=$transactionId, paymentMethod=$paymentMethod)" }
             data class StartFailure(val paymentMethod: PaymentMethod, val errorMessage: String): ReceiptFailureState() { override fun toString() = "startFailure(paymentMethod=$paymentMethod, errorMessage=$errorMessage)" }
-            object Variant3: ReceiptFailureState()
+            object Stopped: ReceiptFailureState()
             data class StopFailure(val errorMessage: String): ReceiptFailureState() { override fun toString() = "stopFailure(errorMessage=$errorMessage)" }
-            object Variant5: ReceiptFailureState()
+            object Completed: ReceiptFailureState()
             data class ReceiptFailure(val errorMessage: String): ReceiptFailureState() { override fun toString() = "receiptFailure(errorMessage=$errorMessage)" }
         }
 
@@ -290,9 +292,9 @@ object PaymentComponent: Component() {
             data class Validation(val action: ValidationStep): LoginState() { override fun toString() = "validation(action=$action)" }
 
             sealed class ValidationStep {
-                object Variant1 : ValidationStep()
-                object Variant2 : ValidationStep()
-                object Variant3 : ValidationStep()
+                object Now : ValidationStep()
+                object Later : ValidationStep()
+                object Success : ValidationStep()
             }
         }
 

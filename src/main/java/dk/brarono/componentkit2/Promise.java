@@ -109,7 +109,7 @@ public class Promise<V, E, P> {
 
     /**
      * Blocks the calling thread until the promise is settled. Called from a task of a component's
-     * executor, it runs that executor's queued tasks while it waits.
+     * executor, it runs the tasks that the waiting task queued on that executor while it waits.
      */
     public Result<V, E> waitForResult() {
         return await(Long.MAX_VALUE);

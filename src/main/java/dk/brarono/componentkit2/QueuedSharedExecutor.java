@@ -1,6 +1,7 @@
 package dk.brarono.componentkit2;
 
 import java.util.ArrayDeque;
+import java.util.Iterator;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -8,8 +9,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Runs its tasks one at a time, in the order they were queued, on threads of a pool that every
- * instance shares. While one of its tasks waits for a promise, the tasks queued behind it run in the
- * meantime, so a task can wait for work it hands to the same executor.
+ * instance shares. While one of its tasks waits for a promise, the tasks that it (or a task it runs)
+ * queued run in the meantime, so a task can wait for work it hands to the same executor; tasks
+ * queued from elsewhere wait until it is done.
  */
 public class QueuedSharedExecutor implements RecognizableExecutor {
 
@@ -36,7 +38,7 @@ public class QueuedSharedExecutor implements RecognizableExecutor {
     @Override
     public void execute(Runnable task) {
         synchronized (queue) {
-            queue.add(task);
+            queue.add(serving.get() == this ? new Nested(task) : task);
             if (running) {
                 return;
             }
@@ -83,18 +85,42 @@ public class QueuedSharedExecutor implements RecognizableExecutor {
     }
 
     /**
-     * Runs the next queued task on the calling thread, if there is one.
+     * Runs, on the calling thread, the next task that this executor's own tasks queued, if there is
+     * one.
      */
     boolean runNext() {
-        Runnable task;
+        Runnable task = null;
         synchronized (queue) {
-            task = queue.poll();
+            for (Iterator<Runnable> queued = queue.iterator(); queued.hasNext(); ) {
+                Runnable next = queued.next();
+                if (next instanceof Nested) {
+                    queued.remove();
+                    task = next;
+                    break;
+                }
+            }
         }
         if (task == null) {
             return false;
         }
         run(task);
         return true;
+    }
+
+    /**
+     * A task queued by one of this executor's running tasks.
+     */
+    private static final class Nested implements Runnable {
+        private final Runnable task;
+
+        Nested(Runnable task) {
+            this.task = task;
+        }
+
+        @Override
+        public void run() {
+            task.run();
+        }
     }
 
     @Override

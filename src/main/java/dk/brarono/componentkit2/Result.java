@@ -51,6 +51,22 @@ public final class Result<V, E> {
         return error;
     }
 
+    /**
+     * Runs the consumer with the value of a successful result; returns this result for chaining.
+     */
+    public Result<V, E> onValue(dk.brarono.componentkit2.functions.Consumer<V> consumer) {
+        if (resultType == ResultType.SUCCESS) consumer.consume(value);
+        return this;
+    }
+
+    /**
+     * Runs the consumer with the error of a failed result; returns this result for chaining.
+     */
+    public Result<V, E> onError(dk.brarono.componentkit2.functions.Consumer<E> consumer) {
+        if (resultType == ResultType.ERROR) consumer.consume(error);
+        return this;
+    }
+
     @Override
     public String toString() {
         switch (resultType) {

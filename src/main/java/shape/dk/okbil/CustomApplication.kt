@@ -19,7 +19,6 @@ import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.okbilistkit.components.PaymentCardPinMigrationComponent
 import dk.brarono.okbilistkit.components.models.arrival.ProductLocationStatusComponentInterface
 import dk.brarono.okbilistkit.components.models.credit_agreement.UserCreditAgreementMessageCleanupComponent
-import dk.brarono.okbilistkit.components.models.giftcard_campaigns.GiftcardCampaignComponentInterface
 import dk.brarono.okbilistkit.components.models.location_messages.messages.LocationMessagesComponentInterface
 import dk.brarono.okbilistkit.components.models.messages.MessageTriggerComponentInterface
 import dk.brarono.okbilistkit.components.models.messages.MessagesCleanupComponentInterface
@@ -210,7 +209,7 @@ class CustomApplication :
 
         if (giftcardMessagesThrottle.isIntervalElapsed) {
             sn.a_2.a("[updateGiftcardMessages] refreshing messages")
-            (app.di.AppComponentFactory.bradaRa as GiftcardCampaignComponentInterface).checkForNewGiftcardCampaigns()
+            app.di.AppComponentFactory.giftcardCampaign.checkForNewGiftcardCampaigns()
         }
 
         // This migration is not throttled and runs on every activity creation.
@@ -225,9 +224,9 @@ class CustomApplication :
     override fun onActivityDestroyed(activity: Activity) {
         // This runs for every destroyed activity, not only the last one. Once the instance is
         // cleared, the safe calls make later runs do nothing.
-        val snapKitManager = SnapKitInitializer.instance?.createManager()
-        snapKitManager?.preferenceStore?.release()
-        SnapKitInitializer.instance = null
+        val snapKitManager = SnapKitInitializer.serviceCache?.createManager()
+        snapKitManager?.preferenceWrapper?.release()
+        SnapKitInitializer.serviceCache = null
     }
 
     override fun onActivityPaused(activity: Activity) {
@@ -395,7 +394,7 @@ class CustomApplication :
         crashlytics.setUserId(userId)
 
         val logEntryBuffer = LogEntryBuffer.instance
-        AppState.loggingEnabled = logEntryBuffer
+        AppState.loggingEnabled = true
         // Locking on the buffer keeps the INIT entry from interleaving with other work that locks
         // the same buffer.
         synchronized(logEntryBuffer) {
@@ -410,6 +409,7 @@ class CustomApplication :
         ComponentKit.setMainExecutor(MainThreadExecutor())
 
         context = this
+        androidx.databinding.DataBindingUtil.setDefaultComponent(app.databinding.AppDataBindingComponent())
         BuildConfig.appName = getString(R.string.google_places_api_key)
         BuildConfig.appLabel = getString(R.string.google_direction_api_key)
         getString(R.string.google_maps_api_key)

@@ -73,7 +73,7 @@ import app.databinding3.EvChargingDebugSessionsBinding;
 import app.databinding3.EvChargingSessionBindingImpl;
 import app.databinding3.EVChargingDebugStationsBinding2;
 import app.databinding3.StationSummaryBinding;
-import app.databinding3.EvOnboardingSpeedBinding;
+import app.databinding3.EvMarkerItemBindingImpl;
 import app.databinding3.ProductsNavigationStepBinding5;
 import app.databinding3.FavouriteLocationsMapItemBinding2;
 import app.databinding3.FavouriteLocationMapBinding2;
@@ -2350,7 +2350,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_EVONBOARDINGSPEED: {
               if ("layout/ev_onboarding_speed_0".equals(tag)) {
-                return new EvOnboardingSpeedBinding(component, view);
+                return new EvMarkerItemBindingImpl(component, view);
               }
               throw new IllegalArgumentException("The tag for ev_onboarding_speed is invalid. Received: " + tag);
             }

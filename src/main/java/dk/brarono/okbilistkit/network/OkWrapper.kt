@@ -120,6 +120,10 @@ import dk.brarono.okbilistkit.components.models.user.api.UserApiComponent
 import dk.brarono.okbilistkit.components.models.vehicles.SharedVehicleListComponent
 import dk.brarono.okbilistkit.components.models.vehicles.add_vehicle.AddVehicleRequestComponent
 import dk.brarono.okbilistkit.components.models.vehicles.add_vehicle.AddVehicleSearchRequestComponent
+import dk.brarono.okbilistkit.components.models.coop.network.CoopCampaignsRequestComponent
+import dk.brarono.okbilistkit.components.models.payment.mobilepay.MobilePayTokenRequestComponent
+import dk.brarono.okbilistkit.components.models.payment.ok_card.GarnoLorRegistrationRequestComponent
+import dk.brarono.okbilistkit.components.models.payment.ok_card.GarnoLorUpdateRequestComponent
 import dk.brarono.okbilistkit.network.RetroPromise.Companion.wrap
 import dk.ok.android.findtank.business.R
 
@@ -161,7 +165,11 @@ class OkWrapper(private val service: OKServiceInterface) :
     FaqComponent.GetFaq,
     AddVehicleRequestComponent.RegisterVehicle,
     AddVehicleSearchRequestComponent.SearchVehicle,
-    SharedVehicleListComponent.GetSharedVehicles {
+    SharedVehicleListComponent.GetSharedVehicles,
+    CoopCampaignsRequestComponent.GetQuateVikList,
+    GarnoLorRegistrationRequestComponent.RegisterCardWithActivationCode,
+    GarnoLorUpdateRequestComponent.UpdateGarnoLorSponsor,
+    MobilePayTokenRequestComponent.RegisterMobilePayCard {
 
     /**
      * Makes an OkWrapper whose network errors are shown to the user (handleNetworkErrors) or not.
@@ -188,6 +196,11 @@ class OkWrapper(private val service: OKServiceInterface) :
     override fun updateDevice(updateDeviceRequest: UpdateDeviceRequest): RetroPromise<UpdateDeviceResponse> = wrap(service.updateDevice(updateDeviceRequest))
     fun deleteCard(deleteCardRequest: DeleteCardRequest): RetroPromise<DeleteCardResponse> = wrap(service.deleteCard(deleteCardRequest))
     override fun saveToken(url: String, tokenRequest: SavePushTokenRequest): RetroPromise<SavePushTokenResponse> = wrap(service.savePushToken(url, tokenRequest))
+    override fun getQuateVikList(): RetroPromise<GetQuateVikListResponse> = wrap(service.getQuateVikList())
+    override fun registerCardWithActivationCode(request: RegisterCardWithActivationCodeRequest): RetroPromise<RegisterCardWithActivationCodeResponse> = wrap(service.registerCardWithActivationCode(request))
+    override fun registerSharedCardWithActivationCode(request: RegisterSharedCardWithActivationCodeRequest): RetroPromise<RegisterSharedCardWithActivationCodeResponse> = wrap(service.registerSharedCardWithActivationCode(request))
+    override fun updateGarnoLorSponsor(request: UpdateGarnoLorSponsorRequest): RetroPromise<UpdateGarnoLorSponsorResponse> = wrap(service.updateGarnoLorSponsor(request))
+    override fun registerMobilePayCard(request: RegisterMobilePayCardRequest): RetroPromise<RegisterMobilePayCardResponse> = wrap(service.registerMobilePayCard(request))
     // endregion
 
     // region receipts

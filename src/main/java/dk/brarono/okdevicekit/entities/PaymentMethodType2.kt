@@ -51,5 +51,18 @@ enum class PaymentMethodType2 {
                 3 -> paymentCard
                 else -> UNKNOWN
             }
+
+        /**
+         * The payment method of a receipt, by its receipt code (ReceiptPaymentType: 1 ØK card,
+         * 2 payment card, 3 MobilePay); Apple Pay and unknown codes are UNKNOWN.
+         */
+        @JvmStatic
+        fun fromReceiptType(receiptPaymentType: Int): PaymentMethodType2 =
+            when (receiptPaymentType) {
+                1 -> garnoLor
+                2 -> paymentCard
+                3 -> mobilePay
+                else -> UNKNOWN
+            }
     }
 }

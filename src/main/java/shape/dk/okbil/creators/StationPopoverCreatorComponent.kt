@@ -3,6 +3,7 @@ package shape.dk.okbil.creators
 import app.di.AppComponentFactory
 import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.componentkit2.Promise
+import dk.brarono.componentkit2.Result
 import dk.brarono.okbilistkit.components.models.transaction.station.StationTransactionComponentProtocol
 import dk.brarono.okbilistkit.entities.find.MapFilter
 import dk.brarono.okbilistkit.entities.station.StationPopoverIdentifier
@@ -34,13 +35,13 @@ class StationPopoverCreatorComponent(
         // With no popover presented, getRestartPopover rejects with NonePresented, and that error
         // is passed on to the caller.
         getRestartPopover().onMainResult { result ->
-            result.onSuccess { _ ->
+            if (result.resultType == Result.ResultType.SUCCESS) {
                 popoverViewModels.forEach { viewModel ->
                     viewModel.fetchPopoverData()
                 }
             }
-            result.onError { error ->
-               it.returnError(error)
+            if (result.resultType == Result.ResultType.ERROR) {
+               it.returnError(result.error)
             }
         }
     }
@@ -69,7 +70,7 @@ class StationPopoverCreatorComponent(
                     fromStatus = priority
                 )
                 popoverViewModels.add(popoverViewModel)
-                promise.returnResult(popoverViewModel)
+                promise.returnValue(popoverViewModel)
             }
         }
     }
@@ -83,7 +84,7 @@ class StationPopoverCreatorComponent(
                 if (popoverViewModel == null) {
                     promise.returnError(StationPopoverCreatorError.NonePresented())
                 } else {
-                    promise.returnResult(popoverViewModel)
+                    promise.returnValue(popoverViewModel)
                 }
             }
         }
@@ -93,8 +94,9 @@ class StationPopoverCreatorComponent(
         return Promise<StationPopoverViewModel, IOException, Void>().also { promise ->
             Logger2.e("popover StationTransaction")
 
+            // The station the transaction runs at
+            val stationProtocol = transaction?.let { stationComponent.okStationWith(it.stationID).waitForResult().value }
             ComponentKit.getMainExecutor().execute {
-                val stationProtocol = transaction?.getTransactionOwner()
                 // A null transaction, or one without an owning station, rejects with NoneExistant.
                 if (stationProtocol == null) {
                     promise.returnError(StationPopoverCreatorError.NoneExistant())
@@ -103,7 +105,7 @@ class StationPopoverCreatorComponent(
                 // Transaction popovers always use userInitiated priority.
                 val stationPopover = buildPopoverViewModel(stationProtocol, transaction, DialogPriority.userInitiated)
                 popoverViewModels.add(stationPopover)
-                promise.returnResult(stationPopover)
+                promise.returnValue(stationPopover)
             }
         }
     }
@@ -114,7 +116,7 @@ class StationPopoverCreatorComponent(
      */
     fun buildPopoverViewModel(protocol: StationProtocol, transaction: StationTransaction?, fromStatus: DialogPriority?): StationPopoverViewModel {
         val restartStationPopover = RestartStationPopoverComponent(
-            AppComponentFactory.buildProductLocationStatusComponent(),
+            AppComponentFactory.productLocationStatus(),
             filterDelegate,
             this
         )

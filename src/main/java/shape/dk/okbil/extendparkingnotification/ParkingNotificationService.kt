@@ -9,15 +9,13 @@ import android.os.Build
 import android.view.View
 import androidx.core.app.JobIntentService
 import app.bootstrap.SharedApplication
-import components.AppComponents
+import app.di.AppComponentFactory
 import dk.ok.android.findtank.business.R
 import dk.brarono.componentkit2.Promise
 import dk.brarono.componentkit2.Result
 import dk.brarono.okbilistkit.network.Constants
 import app.parking.component.CancelParkingAction
-import extendparking.CancelledNotificationAction
-import extendparking.CardDismissCallback
-import extendparking.ExtendParkingComponents
+import app.parking.component.ComponentRegistry
 import app.parking.component.ExtendParkingSessionAction
 import app.parking.component.ExtendParkingSessionAction2
 import app.parking.component.HideNotificationAction
@@ -40,7 +38,7 @@ import app.parking.notification.ParkingNotificationBase
 import app.parking.notification.ParkingRestartNotification
 import preferences.PreferenceStore
 import sessiondetails.ParkingSessionDetails
-import sessionpage.ParkingSessionPageComponent
+import app.parking.ParkingSessionFlowComponent
 import shape.dk.okbil.extendparkingnotification.components.PRPParkingStartError
 import shape.dk.okbil.extendparkingnotification.entities.PRPParkingExtendOrRestartError
 import shape.dk.okbil.extendparkingnotification.entities.PRPParkingPriceError
@@ -137,10 +135,10 @@ class ParkingNotificationService : JobIntentService() {
             RefreshNotificationAction(this)
 
         cancelledNotification.onDismissCallback =
-            CancelledNotificationAction(this)
+            { launchAppAndDismiss() }
 
         restartNotification.onDetailsClick =
-            CardDismissCallback(this)
+            { launchAppAndDismiss() }
 
         restartNotification.onExtendClick =
             ExtendParkingSessionAction(this)
@@ -283,7 +281,7 @@ class ParkingNotificationService : JobIntentService() {
 
         // re-evaluate the session state when requested or when no action is given
         if (intent.action == null || intent.action == "reEvaluateSessionAction") {
-            val sessionPage = ExtendParkingComponents.instance.sessionPageComponent()
+            val sessionPage = ComponentRegistry.parkingSessionComponent()
             val sessionDetailsResult =
                 loadSessionDetails(sessionPage, this.sessionToken, this.category).waitForResult()
             if (sessionDetailsResult.resultType == Result.ResultType.ERROR) {
@@ -375,12 +373,12 @@ class ParkingNotificationService : JobIntentService() {
      * Error paths return early and leave selectedSession unchanged.
      */
     private fun loadSessionDetails(
-        sessionPage: ParkingSessionPageComponent,
+        sessionPage: ParkingSessionFlowComponent,
         sessionToken: String,
         category: String
-    ): Promise<ParkingSessionDetails, PRPParkingSessionPageError> {
-        val promise = Promise<ParkingSessionDetails, PRPParkingSessionPageError>()
-        val sessionsResult = sessionPage.parkingKit.parkingSessionsWithPaymentMethod().waitForResult()
+    ): Promise<ParkingSessionDetails, PRPParkingSessionPageError, Unit> {
+        val promise = Promise<ParkingSessionDetails, PRPParkingSessionPageError, Unit>()
+        val sessionsResult = sessionPage.parkingSessionComponent.loadSessions().waitForResult()
         if (sessionsResult.resultType == Result.ResultType.ERROR) {
             val error = PRPParkingSessionPageError.parkingAreaNotFound()
             error.isHandled = false
@@ -392,8 +390,8 @@ class ParkingNotificationService : JobIntentService() {
         val parkingSessionsWithPaymentMethod = sessionsResult.value
         // another session than the notified one is already running
         val newerActiveSessionFound = parkingSessionsWithPaymentMethod.any {
-            it.localSession.parkingSession.token != sessionToken &&
-                it.localSession.status == ParkingSessionStatus.active.rawValue
+            it.parkingSession.parkingSession.token != sessionToken &&
+                it.parkingSession.status == ParkingSessionStatus.active.rawValue
         }
         if (newerActiveSessionFound) {
             val error = PRPParkingSessionPageError.newerActiveParkingSessionFound()
@@ -404,7 +402,7 @@ class ParkingNotificationService : JobIntentService() {
         }
 
         val session = parkingSessionsWithPaymentMethod.firstOrNull {
-            it.localSession.parkingSession.token == sessionToken
+            it.parkingSession.parkingSession.token == sessionToken
         }
         if (session == null) {
             val error = PRPParkingSessionPageError.parkingSessionNotFound()
@@ -424,7 +422,7 @@ class ParkingNotificationService : JobIntentService() {
         }
 
         val parkingArea = areasResult.value.firstOrNull {
-            it.id == session.localSession.parkingSession.areaId()
+            it.id == session.parkingSession.parkingSession.areaId()
         }
         if (parkingArea == null) {
             val error = PRPParkingSessionPageError.parkingAreaNotFound()
@@ -436,8 +434,8 @@ class ParkingNotificationService : JobIntentService() {
 
         // Falls back to the device clock when the time component returns no value within the given
         // wait.
-        val currentTime = sessionPage.timeComponent.currentTime().waitForResult(2.0)?.value ?: Date()
-        val localSession = session.localSession
+        val currentTime = sessionPage.parkingServerTimeComponent.currentTime().waitForResult(2.0)?.value ?: Date()
+        val localSession = session.parkingSession
         // "parkering_forlaeng" counts as active only while the current time is strictly before the
         // end time; at the exact end time it is expired. Any other category, including the empty
         // default, throws AssertionError.
@@ -487,7 +485,7 @@ class ParkingNotificationService : JobIntentService() {
             is PRPParkingExtendOrRestartError.restartError -> {
                 // Only a restart rejected with paymentMethodNotSupported gets a payment title and
                 // a button text telling the user to open the app.
-                val viewModel = if (error.startError == PRPParkingStartError.paymentMethodNotSupported) {
+                val viewModel = if (error.error == PRPParkingStartError.paymentMethodNotSupported) {
                     ErrorDialogState(
                         "Betalingen fejlede",
                         error.errorMessage ?: "",
@@ -510,9 +508,9 @@ class ParkingNotificationService : JobIntentService() {
 
     fun showCancelConfirmation() {
         cancelAlarm()
-        val appComponents = AppComponents.instance
-        appComponents.cacheComponent().clearMemoryCache()
-        val parkingSessionResult = appComponents.parkingSessionsComponent().parkingSessions().waitForResult()
+        val appComponents = AppComponentFactory.instance
+        appComponents.parkingSessionsCache.clearMemoryCache()
+        val parkingSessionResult = appComponents.parkingSessions.parkingSessions().waitForResult()
         if (parkingSessionResult.resultType == Result.ResultType.SUCCESS) {
             val parkingSession = parkingSessionResult.value
                 .find { it.parkingSession.token == sessionToken }!!
@@ -559,9 +557,8 @@ class ParkingNotificationService : JobIntentService() {
                 {
                     PreferenceStore.setString("richNotificationCurrentClassPref",
                         ParkingExtendNotification::class.java.name)
-                    extendParkingNotification.postNotificationFlag = true
                     extendParkingNotification.selectRadioButton(1)
-                    extendParkingNotification.postNotification()
+                    extendParkingNotification.postNotification(true)
 
                     cancelAlarm()
                     scheduleAlarm()
@@ -615,7 +612,7 @@ class ParkingNotificationService : JobIntentService() {
                 // 24-hour clock in the device's default time zone, for example 14:05.
                 val timeFormat = SimpleDateFormat("HH:mm").format(model.endTime)
                 notification.setText(R.id.expiresAtTextView, timeFormat, false)
-                notification.views.setViewVisibility(
+                notification.getViews().setViewVisibility(
                     R.id.cancelExtendParkingButton,
                     if (model.showCancel) View.VISIBLE else View.GONE
                 )
@@ -642,8 +639,7 @@ class ParkingNotificationService : JobIntentService() {
                 PreferenceStore.setString("richNotificationCurrentClassPref",
                     ParkingRestartNotification::class.java.name)
 
-                restartNotification.postNotificationFlag = true
-                restartNotification.postNotification()
+                restartNotification.postNotification(true)
 
                 cancelAlarm()
                 scheduleAlarm()

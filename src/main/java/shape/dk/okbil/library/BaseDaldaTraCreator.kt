@@ -8,7 +8,7 @@ import app.dialog.NavigationControllerCreator
 import app.dialog.NavigationElement
 import navigation.DialogCategory
 import app.ui.clicks.Dismissible
-import app.di.AppComponentFactory
+import app.ui2.ActivityInitializer
 import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.sharedapplication.ui.activities.BaseActivity
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
@@ -48,7 +48,7 @@ abstract class BaseDaldaTraCreator(
         dismissOnTouchOutside: Boolean
     )  {
         Logger2.debug("[DaldaTraDialog] createDialog $viewModel $isDraggable")
-        val cardService = ServiceLocator.instance.getCardService()
+        val cardService = ServiceLocator.getCardService()
         val popoverDialog = DaldaTraDialog()
         Logger2.error("[DaldaTraDialog] Non Zero Constructor")
         popoverDialog.viewModel = viewModel
@@ -98,8 +98,8 @@ abstract class BaseDaldaTraCreator(
     }
 
     private fun findNavigation(id: DialogCategory): NavigationController? {
-        val sheet = AppComponentFactory.instance.locationPermissionStore().items.firstOrNull {
-            it.identifier.getId() == id
+        val sheet = ServiceLocator.getCardService().dialogs.firstOrNull {
+            it.identifier.id == id
         }
         return sheet?.navController
     }
@@ -117,27 +117,27 @@ abstract class BaseDaldaTraCreator(
         // Undefined, Message, ParkingPopover and EditVehicle always get a new dialog. The station
         // categories prefer an open station, charging or parking sheet, then a sheet of their own
         // category. Other categories reuse a sheet of their own category.
-        when (daldaTraViewModel.getId()) {
+        when (daldaTraViewModel.id) {
             DialogCategory.Undefined -> {}
             DialogCategory.Message -> {}
             DialogCategory.MultipleStations,
             DialogCategory.MultipleChargingStations -> {
                 // Prefer the navigation of an open station, EV charging or parking popover
-                val sheets = AppComponentFactory.instance.locationPermissionStore().items.filter { sheet ->
+                val sheets = ServiceLocator.getCardService().dialogs.filter { sheet ->
                     listOf(
                         DialogCategory.StationPopover,
                         DialogCategory.EvChargingPopover,
                         DialogCategory.ParkingPopover
-                    ).any { it == sheet.identifier.getId() }
+                    ).any { it == sheet.identifier.id }
                 }
                 if (sheets.isNotEmpty()) {
-                    val sheetNavController: NavigationController? = eh.v_2.w0(sheets)?.navController
+                    val sheetNavController: NavigationController? = sheets.firstOrNull()?.navController
                     if (sheetNavController != null) {
                         return sheetNavController
                     }
                 }
                 val navController0: NavigationController? =
-                    findNavigation(daldaTraViewModel.getId())
+                    findNavigation(daldaTraViewModel.id)
                 if (navController0 != null) {
                     return navController0
                 }
@@ -146,7 +146,7 @@ abstract class BaseDaldaTraCreator(
             DialogCategory.EditVehicle -> {}
             else -> {
                 val navController2: NavigationController? =
-                    findNavigation(daldaTraViewModel.getId())
+                    findNavigation(daldaTraViewModel.id)
                 if (navController2 != null) {
                     return navController2
                 }
@@ -170,7 +170,7 @@ abstract class BaseDaldaTraCreator(
             // Present the dialog once a suitable activity is available
             val key = ObserverKey()
             observerKey = key
-            AppState.sessionCache[key] = { nextActivity: BaseActivity? ->
+            AppState.sessionCache[key] = ActivityInitializer { nextActivity: BaseActivity? ->
                 presentDialogIfActivity(daldaTraViewModel, viewController, isDraggable, nextActivity)
             }
         }

@@ -2,7 +2,6 @@ package shape.dk.okbil.library
 
 import app.di.AppComponentFactory
 import navigation.DialogCategory
-import app.routing.routeCache
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import dk.brarono.sharedapplication.ui.dialog.DialogPriority
 
@@ -21,12 +20,12 @@ class DialogDaldaTraCreator(
 
     override fun displayDialog() {
         // Without a view model, no dialog is requested.
-        getDaldaTraViewModel()?.apply {
+        daldaTraViewModel?.apply {
 
             // A null priority falls back to userInitiated.
             priority = dialogPriority ?: DialogPriority.userInitiated
 
-            AppComponentFactory.ComponentProvider.routeCache.requestDialog(this)
+            AppComponentFactory.dialogQueue.requestDialog(this)
         }
     }
 }

@@ -272,14 +272,14 @@ class AnyNavigationViewModel(override val id: DialogCategory) : DaldaTraViewMode
                     // Uses the full-screen error layout rather than a card page layout.
                     itemBinding.set(3, R.layout.full_screen_error)
                 }
-                is PopoverViewModel -> {
+                is PopoverViewModel<*> -> {
                     // This is checked only after every concrete page type above. A page view model
                     // that is also a PopoverViewModel keeps its own layout, and only unmatched
                     // PopoverViewModel instances fall through to the compose compatibility layout.
                     // A new page type with its own layout must be added above this branch.
                     itemBinding.set(3, R.layout.view_compose_compatibility)
                 }
-                is DaldaTraContent -> {
+                is DaldaTraContent<*> -> {
                     // This is reached only when nothing earlier matched. Something that is both a
                     // PopoverViewModel and a DaldaTraContent gets the layout above, not this
                     // headerless one. There is no else branch, so any object outside these types

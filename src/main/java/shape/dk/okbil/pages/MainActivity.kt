@@ -29,7 +29,7 @@ import dk.brarono.sharedapplication.LaunchEvent
 import dk.brarono.sharedapplication.ui.activities.BaseActivity
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import dk.brarono.sharedapplication.ui.dialog.DialogPriority
-import globals.ComponentGlobals
+import app.globals.ComponentGlobals
 import logging.Logger2
 import com.google.android.gms.maps.GoogleMap
 import observers.MapReadyListener
@@ -57,8 +57,8 @@ class MainActivity : BaseActivity(), StationInformationTransitioner, BottomNavig
     var parkingSessionBroadcastReceiver: ParkingSessionBroadcastReceiver = ParkingSessionBroadcastReceiver {
         // clear cache
         val appComponentFactory = AppComponentFactory
-        appComponentFactory.componentProvider.cache.clearMemoryCache()
-        appComponentFactory.bradaRa.refreshStatuses()
+        appComponentFactory.parkingSessionsCache.clearMemoryCache()
+        appComponentFactory.parkingSessions.refreshStatuses()
         // Will trigger external session state updated in process indicator
         ProcessIndicatorViewMoldelRegistry.notifyViewModelsAboutExternalSessionStateChanges()
     }
@@ -316,7 +316,7 @@ class MainActivity : BaseActivity(), StationInformationTransitioner, BottomNavig
                 // 0, so only ten selections in a row send the log report.
                 settingsTabTapCount++
                 if (settingsTabTapCount == 10) {
-                    val logEntryBufferComponent: Component<SendReportAction> = LogEntryBuffer.logComponent
+                    val logEntryBufferComponent: Component = LogEntryBuffer.logComponent
                     // Synchronizes on the shared log component so this async call does not
                     // interleave with other code that locks the same object.
                     synchronized(logEntryBufferComponent) { logEntryBufferComponent.async(SendReportAction.SEND_REPORT) }
@@ -362,9 +362,9 @@ class MainActivity : BaseActivity(), StationInformationTransitioner, BottomNavig
         registerReceiver(parkingSessionBroadcastReceiver, intentFilter)
 
         // clear cache
-        appComponentFactory.componentProvider.cache.clearMemoryCache()
-        appComponentFactory.bradaRa.refreshParkingSessions()
-        appComponentFactory.bradaRa.refreshStatuses()
+        appComponentFactory.parkingSessionsCache.clearMemoryCache()
+        appComponentFactory.parkingSessions.refreshParkingSessions()
+        appComponentFactory.parkingSessions.refreshStatuses()
 
         // Will trigger external session state updated in process indicator
         ProcessIndicatorViewMoldelRegistry.notifyViewModelsAboutExternalSessionStateChanges()

@@ -37,6 +37,7 @@ import shape.dk.okbil.library.DialogDaldaTraCreator
 import shape.dk.okbil.pages.find.FindViewModelPager
 import shape.dk.okbil.pages.find.MapFragmentGotten
 import shape.dk.okbil.pages.find.OkSupportMapFragment
+import shape.dk.okbil.pages.find.station.popover.StationPopoverViewModel
 import shape.dk.okbil.pages.messages.MessagesViewModel
 import shape.dk.okbil.pages.multiplestations.MultipleStationSelectionComponent
 import shape.dk.okbil.pages.settings.SettingsViewModel
@@ -80,7 +81,7 @@ final class MainViewModel(
         AppComponentFactory.instance.productLocationStatus()
 
     private val stationTransactionComponent: StationTransactionComponentProtocol =
-        AppComponentFactory.instance.stationTransaction()
+        AppComponentFactory.instance.stationTransaction
 
     /**
      * Created on first access, which is the FindViewModelPager construction below. It depends on
@@ -209,7 +210,12 @@ final class MainViewModel(
         val createPopover =
             popOverCreator.createPopover(station, priority)
         // When createPopover returns null, no popover is shown.
-        createPopover?.onMainValue { popover ->
+        createPopover?.onMainValue { popover -> presentStationPopover(priority, popover) }
+    }
+
+    companion object {
+        @JvmStatic
+        fun presentStationPopover(priority: DialogPriority, popover: StationPopoverViewModel) {
             PaymentComponent.instance.sendEvent(PaymentComponent.Event.PopoverOpened)
             // The products step is left out while a purchase is ongoing.
             val productsNavigationStepViewModel =
@@ -247,50 +253,50 @@ final class MainViewModel(
     private fun configureTabs(pageBindings: PageBindings) {
         // Clearing first keeps repeated calls from adding duplicate items.
         menu.clear()
-        val fragmentsTabConfig = pageBindings.pageRoutesProvider.current.fragmentsProvider.current
+        val fragmentsTabConfig = pageBindings.pageRoutesProvider.current.pageProvider.current
 
         // Disabled tabs get no menu item, so the menu can end up empty.
         if (fragmentsTabConfig.state == FeatureState.ENABLED) {
             setupMenuAppearance(
                 R.string.text_find,
-                pageBindings.pagesProvider.current.titles,
+                pageBindings.pagesProvider.current.row,
                 R.drawable.logo_navigation_find,
                 MenuItems.FIND.ordinal
             )
         }
         val messagesTabConfig =
-            pageBindings.pageRoutesProvider.current.detailsProvider.current
+            pageBindings.pageRoutesProvider.current.tagsProvider.current
         if (messagesTabConfig.state == FeatureState.ENABLED) {
             setupMenuAppearance(
                 R.string.text_messages,
-                pageBindings.pagesProvider.current.titles,
+                pageBindings.pagesProvider.current.row,
                 R.drawable.logo_navigation_messages,
                 MenuItems.MESSAGES.ordinal
             )
         }
         val meTabConfig =
-            pageBindings.pageRoutesProvider.current.listProvider.current
+            pageBindings.pageRoutesProvider.current.keysProvider.current
         if (meTabConfig.state == FeatureState.ENABLED) {
             setupMenuAppearance(
                 R.string.text_me,
-                pageBindings.pagesProvider.current.titles,
+                pageBindings.pagesProvider.current.row,
                 R.drawable.logo_navigation_profil,
                 MenuItems.USER.ordinal
             )
         }
         val settingsTabConfig =
-            pageBindings.pageRoutesProvider.current.searchProvider.current
+            pageBindings.pageRoutesProvider.current.routeKeysProvider.current
         if (settingsTabConfig.state == FeatureState.ENABLED) {
             setupMenuAppearance(
                 R.string.text_settings,
-                pageBindings.pagesProvider.current.titles,
+                pageBindings.pagesProvider.current.row,
                 R.drawable.logo_navigation_settings,
                 MenuItems.SETTINGS.ordinal
             )
         }
 
         bottomNavigationView.setItemTextAppearanceActive(R.style.BottomMenuTextAppearanceActive)
-        bottomNavigationView.setBackgroundColor(pageBindings.pagesProvider.current.backgroundColor)
+        bottomNavigationView.setBackgroundColor(pageBindings.pagesProvider.current.column)
     }
 
     /**

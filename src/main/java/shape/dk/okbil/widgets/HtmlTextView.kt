@@ -12,8 +12,11 @@ import java.util.regex.Pattern
 class HtmlTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs) {
     override fun setText(text: CharSequence, type: TextView.BufferType) {
         val s: String = text.toString()
-        // Needed so links in the parsed HTML respond to taps.
-        movementMethod = LinkMovementMethod.getInstance()
+        // Needed so links in the parsed HTML respond to taps. Set once: setting a new movement
+        // method sets the text again, which comes back here.
+        if (movementMethod !is LinkMovementMethod) {
+            movementMethod = LinkMovementMethod.getInstance()
+        }
         // Image tags are removed before parsing, so images are never rendered. The reluctant match
         // ends each tag at its first '>'.
         val pattern: Pattern = Pattern.compile("<img.+?>")

@@ -427,7 +427,7 @@ class SliderView : BaseMeasuredView, SliderResetInterface {
     }
 
     interface OnSlideToEndListener {
-        fun onSlideToEnd(slider: SliderView)
+        fun onSlideToEnd(slider: SliderView?)
     }
 
     inner class SliderGestureListener : GestureDetector.SimpleOnGestureListener() {

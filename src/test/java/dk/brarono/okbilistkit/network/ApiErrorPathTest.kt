@@ -1,5 +1,6 @@
 package dk.brarono.okbilistkit.network
 
+import android.app.Application
 import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.okdevicekit.components.registration.RegisterNewDeviceRequest
 import java.net.UnknownHostException
@@ -14,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import torsaria.HTTP.APIDictionaryComponentInterface.APIDictionaryComponentError
 
@@ -22,6 +24,7 @@ import torsaria.HTTP.APIDictionaryComponentInterface.APIDictionaryComponentError
  * interceptor and ApiComponent.request, whatever the transport did.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class ApiErrorPathTest {
 
     private val api = object : ApiComponent() {}

@@ -1,6 +1,8 @@
 package dk.brarono.okbilistkit.network
 
+import android.app.Application
 import app.bootstrap.AppState
+import app.bootstrap.BuildConfig
 import dk.brarono.okbilistkit.components.models.user.api.UserApiComponent
 import dk.brarono.okbilistkit.components.models.user.login_type.LoginType
 import dk.brarono.okbilistkit.entities.user.loginType
@@ -14,6 +16,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 /**
@@ -21,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
  * the request emulator, which answers from the JSON files in the app's assets.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class OkServiceEmulatorTest {
 
     private lateinit var service: OkWrapper
@@ -28,6 +32,8 @@ class OkServiceEmulatorTest {
     @Before
     fun setUp() {
         AppState.appContext = RuntimeEnvironment.getApplication()
+        // Set by the application at start, before any client is built; the app identification header sends it.
+        BuildConfig.BuildSettings.versionName = "5.0.4"
         val factory = ServiceFactory(SilentErrorHandler, ConsumerApp, TestAppIdentity, emptyList(), null,
             RequestEmulatorComponent(KotlinxStore, NoStoredUser))
         service = factory.generateServiceCreator(ServiceFactory.ServiceConfiguration(ConsumerApp, TestAppIdentity,

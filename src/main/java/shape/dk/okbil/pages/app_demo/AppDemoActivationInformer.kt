@@ -15,7 +15,7 @@ import app.util.date.ObserverKey
 import app.dialog.MessageDialog
 import app.dialog.MessageDialog as MessageDialogModel
 import app.dialog.MessageDialog.ButtonViewModel
-import callback.ActivityInitializerCallback
+import app.ui2.ActivityInitializer as ActivityInitializerCallback
 import app.bootstrap.AppState
 
 import shape.dk.okbil.CustomApplication

@@ -82,7 +82,7 @@ class DemoSearchActivity : BaseActivity(), StationInformationTransitioner {
     override fun loadStationInformation(station: StationProtocol, priority: DialogPriority) {
         // appDemoComponent is set in onCreate; the safe call only skips the update if this runs
         // before that.
-        appDemoComponent?.setLocation(station.getLocation())
+        appDemoComponent?.setLocation(station.location)
         finish()
     }
 }

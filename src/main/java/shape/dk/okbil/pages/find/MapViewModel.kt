@@ -1,6 +1,6 @@
 package shape.dk.okbil.pages.find
 
-import analytics.Analytics
+import app.parking.payment2.PaymentComponent
 import android.content.Intent
 import android.graphics.Point
 import android.os.RemoteException
@@ -12,7 +12,6 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import clock.Clock
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.PolylineOptions
@@ -25,15 +24,15 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.google.maps.android.SphericalUtil
-import components.AppComponents
-import compose.ComposeCompatibilityView
+import app.di.AppComponentFactory
+import dk.brarono.okbilistkit.entities.map.Route
+import app.map.overlay.ItemData
 import location.LocationFactory
 import dk.ok.android.findtank.business.R
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.componentkit2.Promise
 import dk.brarono.componentkit2.Result
-import dk.brarono.evchargingkit.models.stations.PromiseBuilder
 import dk.brarono.okbilistkit.components.models.location.GPSComponentInterface
 import dk.brarono.okbilistkit.components.models.location.LocationComponentInterface
 import dk.brarono.okbilistkit.components.models.location.LocationPermissionComponent
@@ -46,17 +45,18 @@ import dk.brarono.parkingkit.entities.areas.ParkingAreaProtocol
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher
 import dk.brarono.smartdirectionskit.ui.JalvoRioActivity
-import formatting.DistanceFormatter
+import app.ui2.formatDistance
 import app.actions2.LatLngPoint as Coordinate
 import app.actions2.GeoPoint as GeoLocation
-import app.util.date.ObserverKey as LocationObserverKey
+import app.actions2.LocationMessageRequest as LocationObserverKey
 import location.LocationRequestSettings
 import location.LocationRequestType
-import location.LocationState
+import app.actions2.LocationData
+import location.LocationSettingsChecker
 import locationrequest.LocationUpdateRequest
 import logging.Logger2
 import app.actions.PromiseFactory
-import screens.AnalyticsScreen2
+import navigation.DialogCategory
 import shape.dk.okbil.CustomApplication
 import shape.dk.okbil.library.DaldaTraCreator
 import shape.dk.okbil.pages.AnyNavigationViewModel
@@ -97,6 +97,7 @@ import app.util.date.ObservableStream as Stream
 import torsaria.flowcomponents.station.wash.TimeInterval
 import unnamed.MapBounds
 import java.util.Date
+import java.io.IOException
 
 class MapViewModel(
     // Views
@@ -169,7 +170,7 @@ class MapViewModel(
 
     private val pointOfInterestCardViewModel = PointOfInterestCardViewModel { getMapStateDelegate().selectedFilter }
 
-    private val parkWithAreaCodeFeatureEnabled = ObservableBoolean(SharedApplication.getBuildTypeConfig().isParkWithAreaCodeEnabled())
+    private val parkWithAreaCodeFeatureEnabled = ObservableBoolean(SharedApplication.buildTypeConfig.isParkWithAreaCodeEnabled())
 
     /**
      * Campaign callback. A null answer is ignored. Otherwise the flag is stored and the current
@@ -190,7 +191,7 @@ class MapViewModel(
             }
         }
 
-    private val composeCompatibilityView = ObservableField<ComposeCompatibilityView>(object : ComposeCompatibilityView() {})
+    private val composeCompatibilityView = ObservableField<ItemData>(MapViewModelComposeCompatibilityView1())
 
     private val mapParkingViewModel: MapParkingViewModel = MapParkingViewModel(
         mapStateDelegate,
@@ -206,10 +207,10 @@ class MapViewModel(
     )
 
     private val nearbyServicesComponent: NearbyServicesComponentProtocol =
-        NearbyServicesComponent(AppComponents.instance.productLocationStatusComponent, multipleStationSelectionComponent)
+        NearbyServicesComponent(AppComponentFactory.productLocationStatus(), multipleStationSelectionComponent)
 
     private val nearbyServicesButtonViewModel: NearbyServicesButtonViewModel =
-        NearbyServicesButtonViewModel(nearbyServicesComponent::showNearbyServices)
+        NearbyServicesButtonViewModel(nearbyServicesComponent::onNearbyServicesPressed)
 
     private val mapEVChargingViewModel: MapEVChargingViewModel =
         MapEVChargingViewModel(
@@ -238,8 +239,8 @@ class MapViewModel(
      * of them.
      */
     init {
-        val parkingPinStateComponent = AppComponents.instance.kit.parkingPinStateComponent
-        val parkingSessionsComponent = AppComponents.instance.parkingSessionsComponent
+        val parkingPinStateComponent = AppComponentFactory.parkingPinState
+        val parkingSessionsComponent = AppComponentFactory.parkingSessions
         val pointOfInterestCardModeComponent = AppComponentFactory.pointOfInterestCardModeComponent
         val evChargingLocationMapSelectionStateComponent = AppComponentFactory.evChargingLocationMapSelectionStateComponent
         val okStationMapSelectionStateComponent = AppComponentFactory.okStationMapSelectionStateComponent
@@ -354,7 +355,7 @@ class MapViewModel(
     // region [ACCESSORS]
     fun getMapStateDelegate() = mapStateDelegate
     fun getAppCompatActivity(): ObservableField<AppCompatActivity> = appCompatActivity
-    fun getComposeCompatibilityView(): ObservableField<ComposeCompatibilityView> = composeCompatibilityView
+    fun getComposeCompatibilityView(): ObservableField<ItemData> = composeCompatibilityView
     fun getLocationPermissionRequestViewModel() = locationPermissionRequestViewModel
     fun getGpsPermissionRequestViewModel() = gpsPermissionRequestViewModel
     fun getTrackUser() = trackUser
@@ -396,13 +397,13 @@ class MapViewModel(
     fun onFavLocationClicked(@Suppress("UNUSED_PARAMETER") view: View) {
         Logger2.info("")
 
-        val daldaTra: DaldaTraViewModel = AnyNavigationViewModel(AnalyticsScreen2.FavouriteLocationsSelect)
+        val daldaTra: DaldaTraViewModel = AnyNavigationViewModel(DialogCategory.FavouriteLocationsSelect)
         daldaTra.wrapHeight.set(true)
         DaldaTraCreator(daldaTra).createNavigationControllerAndPresent(FavouriteLocationMapViewModel(mapParkingViewModel), true)
     }
 
     fun parkWithAreaCodeClicked(@Suppress("UNUSED_PARAMETER") view: View) {
-        val daldaTra: DaldaTraViewModel = AnyNavigationViewModel(AnalyticsScreen2.ParkWithAreaCode)
+        val daldaTra: DaldaTraViewModel = AnyNavigationViewModel(DialogCategory.ParkWithAreaCode)
         daldaTra.wrapHeight.set(true)
         DaldaTraCreator(daldaTra).createNavigationControllerAndPresent(ParkingSearchAreaCodeViewModel(), true)
     }
@@ -918,7 +919,7 @@ class MapViewModel(
 
     // region [Route + Routing]
     override fun doCalculateVehicleRoute(fromLocation: GeoLocation, toEndLocation: GeoLocation): Promise<Unit, Exception, Unit> {
-        val response: Promise<Unit, Exception, Unit> = PromiseBuilder.create("")
+        val response: Promise<Unit, Exception, Unit> = PromiseFactory.newPromise("")
         mapRouteComponent.route(fromLocation, toEndLocation, MapRouteTransportType.driving).onMainResult { result -> this.runCalculateVehicleRoute(response, result) }
         return response
     }
@@ -930,7 +931,7 @@ class MapViewModel(
      */
     private fun runCalculateVehicleRoute(
         response: Promise<Unit, Exception, Unit>,
-        result: Result<Route>
+        result: Result<Route, IOException>
     ) {
         if (result.resultType == Result.ResultType.SUCCESS && result.value != null) {
             mapStateDelegate.lastRouteUpdate = Date()
@@ -962,7 +963,7 @@ class MapViewModel(
      * When LocationFactory.createLatLngPoint gives null, this resolves at once without requesting a route.
      */
     override fun doCalculateWalkingRoute(fromLocation: GeoLocation, toEndLocation: GeoLocation?): Promise<Unit, Exception, Unit> {
-        val response: Promise<Unit, Exception, Unit> = PromiseBuilder.create("")
+        val response: Promise<Unit, Exception, Unit> = PromiseFactory.newPromise("")
         val routeType = LocationFactory.createLatLngPoint(toEndLocation?.latitude, toEndLocation?.longitude)
         routeType?.let { route ->
             mapRouteComponent.route(fromLocation, route, MapRouteTransportType.walking).onMainResult { result -> this.runCalculateWalkingRouteResult(toEndLocation, response, result) }
@@ -989,7 +990,7 @@ class MapViewModel(
         response.returnValue(Unit)
     }
 
-    private fun runCalculateWalkingRouteResult(toEndLocation: GeoLocation?, response: Promise<Unit, Exception, Unit>, result: Result<Route>) {
+    private fun runCalculateWalkingRouteResult(toEndLocation: GeoLocation?, response: Promise<Unit, Exception, Unit>, result: Result<Route, IOException>) {
         if (result.resultType == Result.ResultType.SUCCESS && result.value != null) {
             mapStateDelegate.lastRouteUpdate = Date()
             mapStateDelegate.currentRoute = result.value
@@ -1039,7 +1040,7 @@ class MapViewModel(
 
                 val polyline = mapStateDelegate.currentRoutePolyline
                 if (polyline != null) {
-                    val textDistance = DistanceFormatter.formatDistance(distance.toInt())
+                    val textDistance = formatDistance(distance.toInt())
                     // The destination reported is the last point of the new polyline.
                     val lastPoint = polyline.points[polyline.points.size - 1]
                     mapParkingViewModel.distanceToParkedVehicleUpdated(Coordinate(lastPoint.latitude, lastPoint.longitude), textDistance)
@@ -1081,7 +1082,7 @@ class MapViewModel(
         val lastUpdate = mapStateDelegate.lastRouteUpdate
 
         // If last update is older than 30 seconds, refresh the route
-        if (lastUpdate != null && (Clock.currentTimeMillis() - lastUpdate.time) > 30000L) {
+        if (lastUpdate != null && (System.currentTimeMillis() - lastUpdate.time) > 30000L) {
             doCalculateVehicleRoute(userLocation, vehicle)
             response.returnValue(null)
         }
@@ -1373,9 +1374,9 @@ class MapViewModel(
         )
 
         // Analytics
-        Analytics.instance.sendAction(
-            Analytics.Action.UiClickAction(
-                Analytics.Action.MapFilter2.JalvoRioClicked
+        PaymentComponent.instance.sendAction(
+            PaymentComponent.Action.UiClickAction(
+                PaymentComponent.Action.MapFilter2.JalvoRioClicked
             )
         )
     }
@@ -1404,7 +1405,7 @@ class MapViewModel(
         // Nearby Services
         nearbyServicesComponent.tearDown()
         // Pairs with the subscription made in onResume under the same observerKey.
-        nearbyServicesComponent.stream.unsubscribe(observerKey)
+        nearbyServicesComponent.stream.stopObserving(observerKey)
 
         lastVisible = Date()
 
@@ -1432,7 +1433,7 @@ class MapViewModel(
         // 10 * 60 * 1000 = 600000 ms. There is no reset on the first resume, since lastVisible is
         // only set in onPause.
         lastVisible?.let {
-            if (Clock.currentTimeMillis() - it.time > 10 * 60 * 1000) { // After 10 minutes
+            if (System.currentTimeMillis() - it.time > 10 * 60 * 1000) { // After 10 minutes
                 mapInteractionStateMachine.resetMap()
             }
         }
@@ -1455,7 +1456,7 @@ class MapViewModel(
     }
 
     fun trackScreenVisit() {
-        Analytics.instance.trackEvent(Analytics.Event.MapScreenVisit)
+        PaymentComponent.instance.sendEvent(PaymentComponent.Event.MapScreenVisit)
     }
     // endregion [Lifecycle Events]
 
@@ -1635,7 +1636,7 @@ class MapViewModel(
      * about the user's answer.
      */
     override fun doAskForUserLocationPermission(): Promise<Unit, Exception, Unit> {
-        val response: Promise<Unit, Exception, Unit> = PromiseBuilder.create("[Location]")
+        val response: Promise<Unit, Exception, Unit> = PromiseFactory.newPromise("[Location]")
         ComponentKit.getMainExecutor().execute { this.runAskForUserLocationPermission() }
         response.returnValue(Unit)
         return response
@@ -1649,7 +1650,7 @@ class MapViewModel(
      * Same as doAskForUserLocationPermission: it resolves before the request runs.
      */
     override fun doAskForGPSEnable(): Promise<Unit, Exception, Unit> {
-        val response: Promise<Unit, Exception, Unit> = PromiseBuilder.create("[Location]")
+        val response: Promise<Unit, Exception, Unit> = PromiseFactory.newPromise("[Location]")
         ComponentKit.getMainExecutor().execute { this.runAskForGPSEnable() }
         response.returnValue(Unit)
         return response
@@ -1738,11 +1739,11 @@ class MapViewModel(
         mapStationViewModel.setupObserving()
         mapParkingViewModel.setupObserving()
 
-        val appComponent = AppComponents.instance
-        appComponent.locationComponent.locationObserverFewMetersStream
+        val appComponent = AppComponentFactory
+        appComponent.location.locationObserverFewMetersStream
             .subscribe(locationObserverKey)
             .onMainNotification { state ->
-                if (state != LocationState.Unknown && state is LocationState.Known) {
+                if (state != LocationData.Error && state is LocationData.Update) {
                     doUpdateUserLocationMarker(state.location)
                     waitForReadyStateMachine.locationAvailable()
                     mapInteractionStateMachine.userLocationUpdated(state.location)
@@ -1750,10 +1751,10 @@ class MapViewModel(
                 }
             }
 
-        appComponent.locationComponent.locationObserverInstantStream
+        appComponent.location.locationObserverInstantStream
             .subscribe(locationObserverKey)
             .onMainNotification { state ->
-                if (state != LocationState.Unknown && state is LocationState.Known) {
+                if (state != LocationData.Error && state is LocationData.Update) {
                     doUpdateUserLocationMarker(state.location)
                 }
             }
@@ -1777,7 +1778,7 @@ class MapViewModel(
 
             val settings = LocationUpdateRequest(preferences.updateFrequency, locationRequestSettings)
             val activity = CustomApplication.currentActivity.get() ?: return@execute
-            AppComponents.instance.kit.locationSettingsChecker.checkLocationSettings(activity, settings, true)
+            LocationSettingsChecker.checkLocationSettings(activity, settings, true)
         }
         response.returnValue(Unit)
         return response
@@ -2041,7 +2042,7 @@ class MapViewModel(
                 MapMode.none -> MapMotionState.none(false, false, false, filter, false, arrival)
             }
 
-            stream.next(newMapMotionState)
+            stream.emit(newMapMotionState)
 
             // Blocks the thread running this task for 200 ms after each emission.
             Thread.sleep(200)

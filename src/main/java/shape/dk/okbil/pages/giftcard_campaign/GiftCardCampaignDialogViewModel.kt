@@ -18,7 +18,7 @@ import dk.brarono.sharedapplication.ui.dialog.DialogPriority
 import app.parking.payment2.PaymentComponent
 import app.util.date.ObserverKey
 import app.di.AppComponentFactory
-import login.LoginReasonArgs
+import app.parking.flow.OnboardingPageComponent
 import navigation.DialogCategory
 import app.dialog.NavigationPresenterCreator
 import app.dialog.NavigationStack
@@ -211,7 +211,7 @@ class GiftCardCampaignDialogViewModel(
                 val reason = LoginReason.manual
                 val userComponent = AppComponentFactory.createUserComponent(
                     navigationPresenterCreator,
-                    LoginReasonArgs(reason),
+                    OnboardingPageComponent(reason),
                     coordinator
                 )
                 userComponent.user(false, true, reason)

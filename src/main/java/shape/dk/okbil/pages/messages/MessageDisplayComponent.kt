@@ -190,7 +190,7 @@ class MessageDisplayComponent(
 
         // Passing a creator selects the non-dialog path, so follow-up flows run without a
         // priority.
-        displayConsumerPaymentMethodsMessage(daldaTraCreator = DaldaTraCreator(DialogCategory.ConsumerPaymentMethodMessage))
+        displayConsumerPaymentMethodsMessage(daldaTraCreator = DaldaTraCreator(identifier = DialogCategory.ConsumerPaymentMethodMessage))
 
     }
 

@@ -36,7 +36,7 @@ import dk.brarono.okbilistkit.entities.sponsor_club.createBranchLink
 import dk.brarono.okbilistkit.entities.user.LoginReason
 import dk.brarono.sharedapplication.AppKind
 import dk.brarono.sharedapplication.ui.dialog.DialogPriority
-import login.LoginReasonDelegate
+import app.parking.flow.OnboardingPageComponent
 import me.tatarka.bindingcollectionadapter2.OnItemBind
 import navigation.DialogCategory
 import app.util.date.ObserverKey
@@ -48,7 +48,8 @@ import shape.dk.okbil.pages.AnyNavigationViewModel
 import shape.dk.okbil.pages.giftcard_campaign.GiftCardCampaignDialogViewModel
 import shape.dk.okbil.pages.user.sponsor.BradaRaListViewModel
 import app.callbacks2.OnboardingTaskComponentDelegateInterface
-import tracking.AppPayment
+import app.parking.payment2.PaymentComponent
+import app.binding.ColorBindings
 
 class MessagesViewModel: LifecycleObserver {
 
@@ -243,7 +244,7 @@ class MessagesViewModel: LifecycleObserver {
         val loginFlowViewModel = AnyNavigationViewModel(DialogCategory.Login)
         val linkPresenter = DialogDaldaTraCreator(DialogPriority.userInitiated, loginFlowViewModel)
         val presenter = NavigationPresenterCreator(linkPresenter, NavigationStack(), false)
-        val loginReasonDelegate = LoginReasonDelegate(LoginReason.changeSponsor)
+        val loginReasonDelegate = OnboardingPageComponent(LoginReason.changeSponsor)
         val loginInstantiator = UserLoginCreationComponent(presenter, loginReasonDelegate)
         val coordinatorStatusComponent = UserCoordinatorStatusComponent(linkPresenter)
         sponsorSharePageComponent.selectBradaRa(presenter, id, coordinatorStatusComponent, loginInstantiator)
@@ -440,14 +441,14 @@ class MessagesViewModel: LifecycleObserver {
     }
 
     fun trackScreenVisit(){
-        AppPayment.instance.sendEvent(AppPayment.Event.Messages)
+        PaymentComponent.instance.sendEvent(PaymentComponent.Event.Messages)
     }
 
     private fun createNewsletterDialogViewModel(){
         val buttons = createOKButton()
         // buttons.first() is the decline button, because createOKButton returns cancel before OK.
         messageDialogViewModel = MessageDialogViewModel(
-                buttons,
+                buttons.toMutableList(),
                 buttons.first(),
                 true,
                 R.drawable.newsletter_circle_artwork,
@@ -457,11 +458,11 @@ class MessagesViewModel: LifecycleObserver {
                 true)
 
         messageDialogViewModel?.apply {
-            backroundColor = R.color.color_red_deep
-            titleFontColor = R.color.white
-            descriptionFontColor = R.color.white_85
-            borderColor = R.color.message_dialog_red_border_color
-            loadingColor = R.color.white
+            ColorBindings.setColor(R.color.color_red_deep, cardBackgroundColor)
+            ColorBindings.setColor(R.color.white, titleTextColor)
+            ColorBindings.setColor(R.color.white_85, descriptionTextColor)
+            ColorBindings.setColor(R.color.message_dialog_red_border_color, borderColor)
+            ColorBindings.setColor(R.color.white, loadingColor)
         }
     }
 
@@ -480,8 +481,8 @@ class MessagesViewModel: LifecycleObserver {
                 cancelText,
                 R.color.message_dialog_button_color)
 
-        cancelButton.backgroundColor = R.color.color_red_deep
-        cancelButton.borderColor2 = R.color.message_dialog_red_border_color
+        cancelButton.setBackgroundColor(R.color.color_red_deep)
+        cancelButton.setBorderColor(R.color.message_dialog_red_border_color)
 
         // animateDown is set both before and after the request; only an error sets it back to
         // false.
@@ -505,8 +506,8 @@ class MessagesViewModel: LifecycleObserver {
                 okText,
                 R.color.white)
 
-        okButton.backgroundColor = R.color.color_red_deep
-        okButton.borderColor2 = R.color.message_dialog_red_border_color
+        okButton.setBackgroundColor(R.color.color_red_deep)
+        okButton.setBorderColor(R.color.message_dialog_red_border_color)
         return listOf(cancelButton, okButton)
     }
 
@@ -635,7 +636,7 @@ class MessagesViewModel: LifecycleObserver {
         }, CustomApplication.context.getString(R.string.ok), false)
 
         val item = MessageDialogViewModel(
-                listOf(button),
+                mutableListOf(button),
                 null,
                 false,
                 R.drawable.kort_ikon_sponsor,

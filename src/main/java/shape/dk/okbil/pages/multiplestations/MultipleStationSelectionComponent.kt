@@ -24,7 +24,9 @@ import torsaria.definitions.StationTransaction
 
 import app.parking.flow.StationPopoverCreator
 
-import evcharging.ChargingLocationFeatureCallback
+import app.components2.EVChargingDialogProvider
+import app.evcharging.EVChargingDialogComponent
+import services.ServiceLocator
 
 import app.bootstrap.AppState
 
@@ -49,7 +51,7 @@ class MultipleStationSelectionComponent(
      * One instance is shared by the feature flag checks and by the charging location selection
      * listener.
      */
-    private val evChargingFlowCreatorComponent = AppComponentFactory.kioskTokenComponent()
+    private val evChargingFlowCreatorComponent = EVChargingDialogProvider() as EVChargingDialogComponent
 
     private fun presentMultipleChargingStationsPopover(
         locations: List<EVChargingLocation>,
@@ -120,7 +122,7 @@ class MultipleStationSelectionComponent(
         // If a popover is already presented, it is replaced. Otherwise, presentation happens from
         // the error path.
         popOverCreator
-            .presentedPopover()
+            .getRestartPopover()
             .onMainValue { currentPopover ->
                 presentReplacementPopover(forceAtStation, popover, dialogPriority, currentPopover)
             }
@@ -144,7 +146,7 @@ class MultipleStationSelectionComponent(
 
         // Once the location permission prompt has been had, no status is acted on, not even
         // atNothing.
-        if (AppComponentFactory.locationPermissionStore().hasHadPrompt) {
+        if (ServiceLocator.getCardService().evChargingShown) {
             return
         }
 
@@ -161,14 +163,7 @@ class MultipleStationSelectionComponent(
                 showPopOver(status.station)
             }
             is ProductArrivalStatus.atEVChargingLocation -> {
-                evChargingFlowCreatorComponent.featureFlag.isFeatureEnabled()
-                    .onMainValue(
-                        ChargingLocationFeatureCallback(
-                            evChargingFlowCreatorComponent,
-                            status.evChargingLocation,
-                            3
-                        )
-                    )
+                evChargingFlowCreatorComponent.presentForLocation(status.evChargingLocation)
             }
             is ProductArrivalStatus.atMultipleEVChargingLocations -> {
                 presentMultipleChargingStationsPopover(status.evChargingLocation)
@@ -183,14 +178,7 @@ class MultipleStationSelectionComponent(
                 // When we're looking at charging stations, we prioritize showing single charging locations if that's our
                 // current possibility
                 if (isEvChargingFilter && status.evChargingLocations.count() == 1) {
-                    evChargingFlowCreatorComponent.featureFlag.isFeatureEnabled()
-                        .onMainValue(
-                            ChargingLocationFeatureCallback(
-                                evChargingFlowCreatorComponent,
-                                status.evChargingLocations.first(),
-                                3
-                            )
-                        )
+                    evChargingFlowCreatorComponent.presentForLocation(status.evChargingLocations.first())
 
                     return
                 }
@@ -206,7 +194,7 @@ class MultipleStationSelectionComponent(
                 // A popover that is already on screen is either dismissed or moved to not at
                 // station.
                 popOverCreator
-                    .presentedPopover()
+                    .getRestartPopover()
                     .onMainValue { popover -> dismissOrTransitionPopover(popover) }
                     .onMainError { error -> logNotAtStationError(error) }
             }
@@ -224,14 +212,14 @@ class MultipleStationSelectionComponent(
 
         // Transactions arriving while another activity is current are dropped.
         if (AppState.currentActivity.get() is MainActivity) {
-            popOverCreator.popoverForTransaction(cachedStationTransaction)
+            popOverCreator.createTransactionPopover(cachedStationTransaction)
                 .onMainValue { popover -> presentPopoverFromCallback(this, popover) }
         }
     }
 
     val evChargingLocationSelectedListener = object : OnChargingLocationSelectedListener {
         override fun onChargingLocationSelected(evChargingLocation: EVChargingLocation) {
-            evChargingFlowCreatorComponent.presentChargingLocation(evChargingLocation.id)
+            evChargingFlowCreatorComponent.presentForChargingLocationId(evChargingLocation.id)
         }
     }
 

@@ -19,7 +19,7 @@ import dk.brarono.okbilistkit.components.pages.settings.SettingsPageComponentInt
 import dk.brarono.okbilistkit.components.pages.settings.SettingsPageSettings
 import features.FeatureState
 import features.ModelFeature
-import navigation.ActivityStarter
+import app.navigation.ActivityNavigator as ActivityStarter
 import settingsfeature.SettingsFeatureSpec
 import shape.dk.okbil.CustomApplication
 import shape.dk.okbil.library.SafeAlertDialogBuilderCreator

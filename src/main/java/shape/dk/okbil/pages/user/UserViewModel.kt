@@ -41,7 +41,7 @@ import app.dialog.NavigationStack
 
 import app.navigation.ActivityNavigator
 
-import login.LoginReasonArgs
+import app.parking.flow.OnboardingPageComponent
 
 import app.parking.payment2.PaymentComponent
 
@@ -101,7 +101,7 @@ class UserViewModel internal constructor(
      * applied only once here and gets no subscription.
      */
     private fun setupFeature() {
-        val userCredientialsFeature = feature.current.userPreferencesFeature.current
+        val userCredientialsFeature = feature.current.fragmentsProvider.current
         val profileFeature = feature.current.detailsProvider.current
         val vehicleFeature = feature.current.sessionProvider.current
         val myOkFeature = feature.current.settingsProvider.current
@@ -111,7 +111,7 @@ class UserViewModel internal constructor(
         myOkFeature?.let(::configMyOkFeatures)
         vehicleFeature?.let(::configVehicleFeatures)
 
-        feature.current.userPreferencesFeature.onNext(::configUserPrefFeatures)
+        feature.current.fragmentsProvider.onNext(::configUserPrefFeatures)
         feature.current.detailsProvider.onNext(::configProfileFeatures)
         feature.current.settingsProvider.onNext(::configMyOkFeatures)
     }
@@ -249,7 +249,7 @@ class UserViewModel internal constructor(
         val reason = LoginReason.manual
         AppComponentFactory.instance.createUserComponent(
             childCreator,
-            LoginReasonArgs(reason),
+            OnboardingPageComponent(reason),
             supportedCoordinatorModes
         ).user(false, true, reason).onMainResult { isLogginIn = false }
     }
@@ -262,7 +262,7 @@ class UserViewModel internal constructor(
     fun onDestroy() {
         coopViewModel.onDestroy()
         feature.onNext {  }
-        feature.current.userPreferencesFeature?.onNext {   }
+        feature.current.fragmentsProvider?.onNext {   }
         feature.current.detailsProvider?.onNext {   }
         feature.current.sessionProvider?.onNext {  }
         feature.current.settingsProvider?.onNext {   }
@@ -363,7 +363,7 @@ class UserViewModel internal constructor(
         // config function may use it.
         setupFeature()
 
-        val userPreferencesFeature = this.feature.current.userPreferencesFeature
+        val userPreferencesFeature = this.feature.current.fragmentsProvider
         this.coopViewModel = CoopViewModel(userPreferencesFeature)
     }
 

@@ -17,7 +17,6 @@ import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
 import app.dialog.ValidationDialogItem
-import app.dialogs.DismissDialogListener
 import app.di.AppComponentFactory
 import app.parking.payment2.PaymentComponent
 import app.dialog.MessageDialog
@@ -150,14 +149,14 @@ class UserCreateProfileInfoNavigationStepViewModel : DaldaTraViewModel.CardItem,
 
         messageDialog.show(
             ValidationDialogItem(
-                "Fejl",
-                errorMessage,
-                "OK",
-                R.drawable.kort_ikon_errer,
-                { messageDialog.dismiss() },
-                { messageDialog.dismiss() }
-            ), false , DismissDialogListener.PROFILE_INFO_STEP
-        )
+                title = "Fejl",
+                body = errorMessage,
+                buttonCaption = "OK",
+                iconResId = R.drawable.kort_ikon_errer,
+                onDismiss = { messageDialog.dismiss() },
+                onAction = { messageDialog.dismiss() }
+            ), false
+        ) { presenter -> presenter.dismiss() }
     }
 
     private fun onRemoteSettingsLoaded(remoteSettings: RemoteSettings){

@@ -2,7 +2,7 @@ package dk.brarono.okbilistkit.components.models.newsletter
 
 import app.bootstrap.AppState
 import app.dialog.MessageDialog
-import app.messagedialog.MessageDialog2
+import app.ui.DialogPresenter
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.componentkit2.Promise
@@ -20,7 +20,7 @@ class NewsletterDialogProviderComponent(
 ) : Component(), NewsletterDialogProviderComponentInterface {
 
     private var messageDialogViewModel: MessageDialog? = null
-    private var messageDialog: MessageDialog2? = null
+    private var messageDialog: DialogPresenter? = null
 
     /**
      * Returns at once. The promise resolves only on decline, close or a successful sign-up. A
@@ -45,7 +45,7 @@ class NewsletterDialogProviderComponent(
         ComponentKit.getMainExecutor().execute {
             // Each call stores a new dialog over the old one, so dismissDialog only reaches the
             // latest.
-            messageDialog = MessageDialog2()
+            messageDialog = DialogPresenter()
             val buttons: List<MessageDialog.ButtonViewModel> = listOf(
                 MessageDialog.ButtonViewModel(
                     buttonAction {

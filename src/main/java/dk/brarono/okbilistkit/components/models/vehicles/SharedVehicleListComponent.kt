@@ -13,6 +13,7 @@ import dk.brarono.okbilistkit.entities.vehicles.SharedVehicle
 import dk.brarono.okbilistkit.network.ApiComponent
 import retrofit2.Response
 import torsaria.HTTP.APIDictionaryComponentInterface
+import torsaria.paymentauthorization.garnolor.providers.GarnoLorVehicleProviderInterface
 import torsaria.paymentauthorization.garnolor.providers.GarnoLorVehicleProviderVehicle
 import java.io.IOException
 
@@ -27,7 +28,7 @@ class SharedVehicleListComponent(
     private val serializationComponent: LocationMessagesStore,
     private val cacheComponent: CacheComponentInterface,
     private val service: GetSharedVehicles,
-) : ApiComponent(), SharedVehicleListComponentInterface {
+) : ApiComponent(), SharedVehicleListComponentInterface, GarnoLorVehicleProviderInterface {
     private val cacheFileName = "shared_vehicles"
     private val suggestedVehicleCacheFileName = "suggested_vehicle"
     interface GetSharedVehicles {

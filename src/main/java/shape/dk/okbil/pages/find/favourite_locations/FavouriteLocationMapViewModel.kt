@@ -38,7 +38,7 @@ class FavouriteLocationMapViewModel(favouriteLocationsSelectedDelegate: Favourit
     internal lateinit var isCardVisible: ObservableBoolean // True while the card popover is shown
 
     /** Component **/
-    private val pageComponent = AppComponentFactory.instance.createFavoriteLocationsFlow()
+    private val pageComponent = AppComponentFactory.favoriteLocationsFlow()
     private val observerKey = ObserverKey()
 
     /**
@@ -75,7 +75,7 @@ class FavouriteLocationMapViewModel(favouriteLocationsSelectedDelegate: Favourit
         // Runs on every resume, so the cancel message and payment event repeat each time the card
         // comes back.
         infoPopover?.showCancelMessage("FAVORITLOKATIONER")
-        PaymentComponent.instance.sendEvent(PaymentComponent.Event.Unit)
+        PaymentComponent.instance.sendEvent(PaymentComponent.Event.ScreenVisitEvent)
     }
 
     /**

@@ -7,7 +7,6 @@ import android.view.View
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import app.di.AppComponentFactory
-import dependencies.AppDependencies
 import dk.ok.android.findtank.business.R
 import dk.brarono.componentkit2.Result
 import dk.brarono.evchargingkit.entities.EVChargingStatus
@@ -79,7 +78,7 @@ class FreeEVPopoverViewModel(
         evFreeChargingPageComponent = EVFreeChargingPageComponent(
                 EVFreeChargingStatusComponent(),
                 EVFreeChargingStartRequestComponent(
-                        AppDependencies.instance.evEndpointWrapper,
+                        AppComponentFactory.instance.evEndpointWrapper,
                         false
                 ),
                 AppComponentFactory.instance.evChargingEndRequestComponent()
@@ -131,7 +130,7 @@ class FreeEVPopoverViewModel(
         if (result.resultType == Result.ResultType.ERROR) {
             val e = FreEVError()
             e.setHandled(true)
-            AppDependencies.instance.errorHandler.showError(e)
+            AppComponentFactory.instance.errorHandler.showError(e)
             setCurrentStatus(FreeEVChargeStatus.readyToStart)
         } else {
             AppComponentFactory.instance.evChargingTracking

@@ -6,5 +6,5 @@ import com.google.android.gms.maps.model.LatLng
  * Receives the map coordinate the user tapped.
  */
 interface OnMapTapListener {
-    fun onMapTapListener(latLng: LatLng)
+    fun onMapTapListener(latLng: LatLng?)
 }

@@ -27,10 +27,10 @@ class OnboardingLoginViewModel(
                     locationStore(),
                     
                         onboardingFlowCoordinator(),
-                    componentProvider.appLaunchModeProvider(),
+                    appPreferences,
                     
                         FormerUsersOnboardingTypeComponent(FormerUsersFileCreationComponent()),
-                    userStoreComponent = userStoreComponent(),
+                    userStoreComponent = userStore(),
                 )
             }
 

@@ -19,7 +19,6 @@ import dk.brarono.okarrivalkit.R
 import dk.brarono.okbilistkit.components.models.location.LocationPermissionComponent
 import dk.brarono.sharedapplication.ui.activities.BaseActivity
 
-import kit.KitComponentFactory
 
 import logging.Logger2
 
@@ -42,7 +41,7 @@ class PermissionRequestViewModel : PermissionRequestInterface, Component() {
      * requesting the permission again.
      */
     private val NOT_ALLOWED_TO_ASK = "allowedToAsk"
-    private val locationPermissionComponent = AppComponentFactory.instance.createLocationPermissionComponent()
+    private val locationPermissionComponent = AppComponentFactory.instance.locationPermission
 
     private val observerKey = ObserverKey()
     private val locationObserverKey = ObserverKey()
@@ -56,7 +55,7 @@ class PermissionRequestViewModel : PermissionRequestInterface, Component() {
      * Closes the given dialog as soon as GPS reports enabled. The registration uses observerKey.
      */
     private fun addGpsListener(messageDialog: MessageDialog) {
-        KitComponentFactory.instance.gps.observeGPSIsEnabled(observerKey)
+        AppComponentFactory.gps.observeGPSIsEnabled(observerKey)
             .onMainNotification { gpsIsEnabled ->
                 // The dialog is no longer needed once GPS has been turned on
                 if (gpsIsEnabled) {

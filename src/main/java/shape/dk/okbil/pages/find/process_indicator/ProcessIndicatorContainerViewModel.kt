@@ -5,7 +5,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.DiffUtil
-import components.AppComponents
 import app.di.AppComponentFactory
 import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.evchargingkit.entities.EVIdentifier
@@ -40,7 +39,7 @@ class ProcessIndicatorContainerViewModel(
         AppComponentFactory.okStations,
         AppComponentFactory.evChargingComponent
     )
-    private val parkingTransactionsComponent = AppComponents.componentFactory.parkingTransactionsComponent
+    private val parkingTransactionsComponent = AppComponentFactory.couponCache
 
     var items: DiffObservableList<ProcessIndicatorViewModel>
         = DiffObservableList(itemDiffCallback)

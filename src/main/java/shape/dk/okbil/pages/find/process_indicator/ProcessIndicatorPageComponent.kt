@@ -142,7 +142,7 @@ class ProcessIndicatorPageComponent(
         // The current session is read here so the branch below can choose between observing it
         // directly and waiting for a new one.
         val evSession = evChargingComponent.activeSession(
-            identifier = identifier
+            chargingLocationId = identifier
         ).waitForResult().value
         if (evSession?.chargingStationId != identifier || !evSession.isActive) {
             // Waits for a new session at this charging station before observing it

@@ -35,7 +35,6 @@ import shape.dk.okbil.pages.find.MapMarkerManager
 import shape.dk.okbil.pages.find.MapStateDelegateProtocol
 import shape.dk.okbil.pages.find.MapViewModel
 import shape.dk.okbil.pages.find.parking.ObservableStringHelper
-import shape.dk.okbil.pages.find.parking.info_card.ParkingInfoCardConsumer
 import shape.dk.okbil.pages.find.state_machines.MapActions
 import shape.dk.okbil.pages.find.state_machines.MapEvents
 import shape.dk.okbil.pages.find.state_machines.ReadyStationsInterface
@@ -93,7 +92,7 @@ class MapStationsViewModel(private val mapStateDelegate: MapStateDelegateProtoco
      * cast throws.
      */
     private val findStationMapFeature: ModelFeature<Bundle2> =
-            (AppComponentFactory.instance.stateFlow().current() as CheckoutState).cardSettings.current().stationMapFeature
+            (AppComponentFactory.instance.mAppFeature.current() as CheckoutState).cardSettings.current().stationMapFeature
     //endregion
 
     private val findMapStationsReadyState: ObservableField<MapViewModel.FindMapStationsReadyState> =
@@ -260,7 +259,7 @@ class MapStationsViewModel(private val mapStateDelegate: MapStateDelegateProtoco
     override fun setupObserving() {
         val filter = AppComponentFactory.instance.productLocationStatus()
         filter.stream.observe(stationsObserverKey)
-                .onMainNotification(ParkingInfoCardConsumer(this))
+                .onMainNotification { status -> invokeSetupObserving(this, status) }
     }
 
     override fun onCameraMoved() {
@@ -449,7 +448,7 @@ class MapStationsViewModel(private val mapStateDelegate: MapStateDelegateProtoco
             // The click action is sent before the marker changes, and even when the station has no
             // marker.
             PaymentComponent.instance.sendAction(
-                    PaymentComponent.Action.UiClickAction(PaymentComponent.Action.MapFilter2.Stations.instance)
+                    PaymentComponent.Action.UiClickAction(PaymentComponent.Action.MapFilter2.Stations)
             )
 
             val marker = model.markerManager?.getMarkerFromStation(station)

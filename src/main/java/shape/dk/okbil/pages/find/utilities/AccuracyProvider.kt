@@ -1,6 +1,6 @@
 package shape.dk.okbil.pages.find.utilities
 
-import config.ComponentGlobals
+import app.globals.ComponentGlobals
 import kotlin.properties.Delegates
 import shape.dk.okbil.pages.find.state_machines.TracksUserState
 

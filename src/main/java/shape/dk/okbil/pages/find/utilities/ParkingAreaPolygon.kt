@@ -99,7 +99,7 @@ fun drawAllPolygonsWithinRadius(
 
             // An area that cannot be parked in with the app is kept off the map even after being
             // styled.
-            if (!canParkWithApp(it.parkingArea)) {
+            if (!canParkingWithApp(it.parkingArea)) {
                 it.geoJsonLayer.removeLayerFromMap()
             } else {
                 it.geoJsonLayer.addLayerToMap()
@@ -168,7 +168,7 @@ fun annotations(
     val areas = polygonSet.areas.filterNot {
         val isStreetLarge = it.parkingArea.parkingType ==
             ParkingAreaParkingType.street.rawValue && it.area > SMALL_PARKING_AREAS_THRESHOLD
-        isStreetLarge || !canParkWithApp(it.parkingArea)
+        isStreetLarge || !canParkingWithApp(it.parkingArea)
     }
 
     return areas.map {
@@ -546,7 +546,7 @@ private fun handleSelectedOtherParkingAreaPolygon(
         }
         else -> null
     }
-    val coordinateBounds = LatLngBounds.builder().include(coordinate).build()
+    val coordinateBounds = LatLngBounds.builder().include(coordinate ?: return).build()
     // Parking is placed and confirmed only after the zoom completes, and confirmed only for paid
     // ParkingArea entries.
     mapActions?.doZoomToBounds(coordinateBounds)
@@ -580,7 +580,7 @@ fun polygonsIntersectingCenterOfMap(
     val intersectingAreas = mutableListOf<ParkingAreaProtocol>()
     for (pAreas in parkingAreaPolygons) {
         val coords = pAreas.outerBoundaryCoordinates
-        val holes = pAreas.innerBoundaryCoordinates
+        val holes = pAreas.innerBoundaryCoordinates.orEmpty()
 
         // The centre must lie inside the outer ring and outside every hole.
         if (holes.none {
@@ -676,12 +676,12 @@ private fun selectedParkingAreaFinalizeSelection(
                     userLocation.distanceTo(Coordinate(centerOfMap.latitude, centerOfMap.longitude))
                 // More than 150 m between user and pin asks for confirmation; replacePin drops the
                 // selection.
-                if (distanceFromUserLocation.distanceInMeters > awayFromAreaNotificationDistance) {
+                if (distanceFromUserLocation.meters > awayFromAreaNotificationDistance) {
                     displayDaldaTra(
                         navigationElement = ParkingAreaDistanceVerificationViewModel(
                             selectedPolygon.parkingArea,
                             centerOfMap,
-                            distanceFromUserLocation.distanceInMeters
+                            distanceFromUserLocation.meters
                         ) { decision ->
                             when (decision) {
                                 is ParkingAreaDistanceVerificationViewModel.Decision.replacePin -> {
@@ -751,7 +751,7 @@ fun serviceAreaPolygonsIntersectingCenterOfMap(
     val polygonsToDraw = mutableListOf<ParkingAreaProtocol>()
     for (pAreas in parkingAreaPolygons) {
         val coords = pAreas.outerBoundaryCoordinates
-        val holes = pAreas.innerBoundaryCoordinates
+        val holes = pAreas.innerBoundaryCoordinates.orEmpty()
 
         if (holes.none {
                 PolyUtil.containsLocation(centerOfMap, it, false)
@@ -794,7 +794,7 @@ fun allParkingAreaContainingInteriorPolygon(
     val result: MutableList<ParkingAreaPolygon> = mutableListOf()
     for (areaPolygon in parkingAreaPolygons) {
         val innerBoundaryCoords = areaPolygon.innerBoundaryCoordinates
-        for (innerCoords in innerBoundaryCoords) {
+        for (innerCoords in innerBoundaryCoords.orEmpty()) {
             val outerBoundary = existingPolygon.geoJsonPolygon.outerBoundaryCoordinates.toTypedArray()
             if (PolyUtil.containsLocation(outerBoundary.first(), innerCoords, false)) {
                 result.add(areaPolygon)

@@ -17,6 +17,8 @@ import shape.dk.okbil.pages.find.ev_charging.popover.qr.EVChargingQrPopoverViewM
 import shape.dk.okbil.pages.multiplestations.OnChargingLocationSelectedListener
 import logging.Logger2
 import app.di.AppComponentFactory
+import app.components2.EVChargingDialogProvider
+import app.evcharging.EVChargingDialogComponent
 
 class MultipleChargingStationSelectionViewModel(
     val locationsAndStations: List<Pair<EVChargingLocation, EVChargingStation>>,
@@ -57,7 +59,7 @@ class MultipleChargingStationSelectionViewModel(
         Logger2.e("[QR/NFC] scanned url: $connectorUnitId")
         // The card is hidden before the scanned id is handed on.
         isCardVisible?.set(false)
-        AppComponentFactory.instance.handleConnectorUnitId(connectorUnitId)
+        (EVChargingDialogProvider() as EVChargingDialogComponent).presentForConnectorUnitId(connectorUnitId)
     }
 
     private fun setupItemMultipleChargingLocationsViewModel() {

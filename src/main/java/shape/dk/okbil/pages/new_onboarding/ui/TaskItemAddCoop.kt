@@ -2,7 +2,7 @@ package shape.dk.okbil.pages.new_onboarding.ui
 
 import android.view.View
 import androidx.databinding.ObservableField
-import app.di.SharedConfiguration
+import app.di.AppComponentFactory
 import dk.ok.android.findtank.business.R
 import dk.brarono.dk.onboarding_kit.components.onboarding_tasks.OnboardingMessageTask
 import dk.brarono.dk.onboarding_kit.components.onboarding_tasks.OnboardingMessageTaskState
@@ -28,7 +28,7 @@ data class TaskItemAddCoop(var taskOnboarding: OnboardingMessageTask) :
 
     override fun onClick(view: View) {
         // The feature is read on each click, so it follows the current user at that moment.
-        val feature = SharedConfiguration.mAppFeature.current.user.current.userPreferencesFeature
+        val feature = AppComponentFactory.mAppFeature.current.user.current.fragmentsProvider
         CoopViewModel(feature).onDradaZaClicked(null)
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.databinding.ObservableField
 import app.cardstate.BradaRa
 import app.di.AppComponentFactory
-import app.parking.flow.LoginReasonHolder
+import app.parking.flow.OnboardingPageComponent
 import dk.ok.android.findtank.business.R
 import dk.brarono.dk.onboarding_kit.components.onboarding_tasks.OnboardingMessageTask
 import dk.brarono.dk.onboarding_kit.components.onboarding_tasks.OnboardingMessageTaskState
@@ -61,7 +61,7 @@ class TaskItemAddSponsor(val task: OnboardingMessageTask) :
         val userLoginCreation =
             UserLoginCreationComponent(
                 navigationPresenterCreator,
-                LoginReasonHolder(LoginReason.changeSponsor)
+                OnboardingPageComponent(LoginReason.changeSponsor)
             )
         // First asks whether a sponsor can be selected, then fetches the feature status, and only
         // then acts on the state.

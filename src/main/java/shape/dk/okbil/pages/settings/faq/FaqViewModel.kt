@@ -17,6 +17,8 @@ import dk.brarono.okbilistkit.components.pages.settings.faq.FAQPageComponent
 import dk.brarono.okbilistkit.entities.faq.FaqObj
 import dk.brarono.okbilistkit.network.OkWrapper
 import dk.brarono.okbilistkit.network.ServiceFactory
+import dk.brarono.okbilistkit.network.ConverterFactoryType
+import services.ServiceLocator
 import dk.brarono.okbilistkit.okapi.auth.OKAuthType
 import dk.brarono.sharedapplication.ui.dialog.BottomSheetState
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
@@ -90,14 +92,15 @@ class FaqViewModel(private var daldaTraNavigationInterface: NavigationController
     private fun setFaqContent(features: SessionName) {
         features.text?.let {
             viewState.set(State.LOADING)
-            val registry = AppComponentFactory.instance.registry
+            val registry = ComponentRegistry
             // The FAQ component is created once and then shared
             synchronized(registry) {
                 if (ComponentRegistry.faqComponent == null) {
                     val provider = ComponentRegistry.instance
                     val factory: ServiceFactory = provider.serviceFactory()
                     val wrapper: OkWrapper = factory.generateServiceCreator(
-                            ServiceFactory.ServiceConfiguration(provider.endpoint(), provider.httpClient(), OKAuthType.none)
+                            ServiceFactory.ServiceConfiguration(ServiceLocator.getWashService(), AppComponentFactory.instance.serviceConfig,
+                                    ConverterFactoryType.gson, provider.endpoint(), OKAuthType.none, false, false)
                     ).create(false)
                     ComponentRegistry.faqComponent = FaqComponent(features, wrapper)
                 }

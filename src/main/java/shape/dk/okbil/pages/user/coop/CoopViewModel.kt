@@ -2,7 +2,7 @@ package shape.dk.okbil.pages.user.coop
 
 import android.view.View
 import androidx.databinding.ObservableField
-import analytics.Analytics
+import app.parking.payment2.PaymentComponent
 import app.binding.FragmentBindings
 import app.di.AppComponentFactory
 import dk.brarono.componentkit2.Promise
@@ -135,7 +135,7 @@ class CoopViewModel(private val feature: ModelFeature<FragmentBindings>) {
      * Sends analytics event for screen visit
      */
     private fun trackScreenVisit() {
-        Analytics.trackScreen(Analytics.Screen.Coop)
+        PaymentComponent.sendEvent(PaymentComponent.Event.Coop)
     }
     // endregion
 

@@ -3,7 +3,7 @@ package shape.dk.okbil.pages.user.coop
 import android.view.View
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import analytics.Analytics
+import app.parking.payment2.PaymentComponent
 import app.di.AppComponentFactory
 import dk.brarono.componentkit2.Result
 import dk.brarono.okarrivalkit.R
@@ -77,7 +77,7 @@ class MeCoopDetailsMembershipViewModel(dradaZaNumber: Int) : DaldaTraViewModel.C
 
     // region tracking
     private fun trackScreenVisit() {
-        Analytics.trackScreen(Analytics.Screen.DradaZa)
+        PaymentComponent.sendEvent(PaymentComponent.Event.DradaZa)
     }
     // endregion
 
@@ -109,7 +109,7 @@ class MeCoopDetailsMembershipViewModel(dradaZaNumber: Int) : DaldaTraViewModel.C
             }
         }, "Fjern " + "Coop" + " medlemsskab", true)
         val buttonViewModels = listOf(buttonOk, buttonDelete)
-        val dialogViewModel = MessageDialogViewModel(buttonViewModels, buttonViewModels[0], true, 0, title, description, false, true)
+        val dialogViewModel = MessageDialogViewModel(buttonViewModels.toMutableList(), buttonViewModels[0], true, 0, title, description, false, true)
         messageDialogViewModel = dialogViewModel
         messageDialog?.show(dialogViewModel, false, null)
     }
@@ -122,7 +122,7 @@ class MeCoopDetailsMembershipViewModel(dradaZaNumber: Int) : DaldaTraViewModel.C
      */
     private fun handleDeletion(deleteListener: OnDeleteListener) {
         AppComponentFactory.dradaZaComponent.deleteDradaZa().onMainResult { result ->
-            Analytics.trackAction(Analytics.Action.CoopAction(Analytics.Action.DradaZaAction.Delete))
+            PaymentComponent.sendAction(PaymentComponent.Action.CoopAction(PaymentComponent.Action.DradaZaAction.Delete))
 
             // Exclusive mode is cleared and the dialog closed for every result, so a failure also
             // ends the loading dialog.

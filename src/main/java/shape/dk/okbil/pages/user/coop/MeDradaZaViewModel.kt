@@ -142,7 +142,7 @@ class MeDradaZaViewModel : DaldaTraViewModel.CardItem {
         val dialogViewModels: List<MessageDialogViewModel.ButtonViewModel> = params.filterNotNull()
         messageDialog.show(
                 MessageDialogViewModel(
-                        dialogViewModels,
+                        dialogViewModels.toMutableList(),
                         dialogViewModels[0],
                         true,
                         0,
@@ -201,6 +201,6 @@ class MeDradaZaViewModel : DaldaTraViewModel.CardItem {
      * Receives the saved number as the entered string.
      */
     interface MembershipChangedListener {
-        fun membershipChanged(membershipNumber: String)
+        fun membershipChanged(membershipNumber: String?)
     }
 }

@@ -49,11 +49,11 @@ class CreditAgreementPaymentMethodListViewModel(creditAgreementName: String) {
             for (agreement in appCreditAgreements) {
                 // Cards are added in agreement order, and each item carries its agreement's
                 // validation state.
-                for (cardIndex in 0 until agreement.creditAgreement.cards.size) {
-                    if (cardIndex == agreement.creditAgreement.cards.size - 1) {
+                for (cardIndex in 0 until agreement.creditAgreement.okCards.size) {
+                    if (cardIndex == agreement.creditAgreement.okCards.size - 1) {
                         isLastItem = true
                     }
-                    items.add(ItemCreditAgreementViewModel(agreement.creditAgreement.cards[cardIndex], agreement.isValidated, false, isLastItem))
+                    items.add(ItemCreditAgreementViewModel(agreement.creditAgreement.okCards[cardIndex], agreement.isValidated, false, isLastItem))
                 }
             }
         }

@@ -9,8 +9,6 @@ import android.widget.TextView
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.adapters.TextViewBindingAdapter
-import androidx.profileinstaller.g_2
-import androidx.profileinstaller.h_2
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okarrivalkit.R
 import dk.brarono.okbilistkit.components.models.favorite_locations.add.AddFavoriteLocationError
@@ -40,7 +38,7 @@ class AddFavoriteLocationViewModelProviderStepViewModel: AddFavoriteLocationProv
     DaldaTraViewModel.CardItem {
 
     val encodingInputFilter = arrayOf(EditTextInputFilter())
-    private val pageComponent: FavoriteLocationsFlow = AppComponentFactory.favoriteLocationsFlow()
+    private val pageComponent: FavoriteLocationsFlow = AppComponentFactory.createAddFavoriteLocation()
 
     var isInputValid = false
 
@@ -76,7 +74,7 @@ class AddFavoriteLocationViewModelProviderStepViewModel: AddFavoriteLocationProv
         )
     }
 
-    val favoriteLocationsIconsViewModel = FavoriteLocationsIconsViewModel(didPresFavoriteIcon)
+    val favoriteLocationsIconsViewModel = FavoriteLocationsIconsViewModel(pressed = didPresFavoriteIcon)
 
     val showEditName = ObservableField(true)
     val nameText = ObservableField<String>()
@@ -325,14 +323,11 @@ class AddFavoriteLocationViewModelProviderStepViewModel: AddFavoriteLocationProv
 
                 // This path runs only when no sheet view has been captured yet, so there is no
                 // window token to hide the keyboard with.
-                val inputMethodManager = g_2.a(
-                    Context.INPUT_METHOD_SERVICE,
-                    "null cannot be cast to non-null type android.view.inputmethod.InputMethodManager"
-                ) as InputMethodManager
+                val inputMethodManager = SharedApplication.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
                 val activity = SharedApplication.currentActivity.get()
                 if (activity != null) {
-                    h_2.a(activity, inputMethodManager, 0)
+                    inputMethodManager.hideSoftInputFromWindow(activity.window.decorView.windowToken, 0)
                 }
             }()
         }

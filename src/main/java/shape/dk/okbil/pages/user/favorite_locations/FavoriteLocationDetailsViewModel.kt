@@ -9,8 +9,6 @@ import android.widget.TextView
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.adapters.TextViewBindingAdapter
-import androidx.profileinstaller.g_2
-import androidx.profileinstaller.h_2
 
 import dk.brarono.okarrivalkit.R
 import dk.brarono.okbilistkit.components.pages.user.favorite_locations.FavoriteLocationDetailsPageComponent
@@ -31,9 +29,9 @@ import app.dialog.InfoPopoverViewModel.ActionCallback as ActiveCallback
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
 import app.dialog.MessageDialog
-import dialog.MessageDialogPresenter
+import app.ui.DialogPresenter as MessageDialogPresenter
 import app.parking.payment2.PaymentComponent
-import encoding.StringEncoding
+import app.support.urlEncode
 import navigation.DialogCategory
 import logging.Logger2
 
@@ -133,7 +131,7 @@ class FavoriteLocationDetailsViewModel(val favoriteLocation: FavoriteLocation) :
      * The icon selector starts on the stored type.
      */
     val favoriteLocationsIconsViewModel: FavoriteLocationsIconsViewModel = FavoriteLocationsIconsViewModel(
-        favoriteLocation.type, didPresFavoriteIcon)
+        favoriteLocation.type) { didPresFavoriteIcon?.invoke(it) }
     var switchNotificationsChecked = ObservableBoolean(favoriteLocation.hasNotifications())
 
     private val showEditName = ObservableField<Boolean>(true)
@@ -276,7 +274,7 @@ class FavoriteLocationDetailsViewModel(val favoriteLocation: FavoriteLocation) :
             is BottomSheetState.DragToCollapsedState -> handleBackPressEvent(null)
             is BottomSheetState.CollapsedState -> {
             }
-            is BottomSheetState.NothingSpecialState -> {
+            is BottomSheetState.UnknownState -> {
             }
             else -> {}
         }
@@ -344,11 +342,10 @@ class FavoriteLocationDetailsViewModel(val favoriteLocation: FavoriteLocation) :
                 imm.hideSoftInputFromWindow(host.windowToken, 0)
             } else {
                 // Without a host view the keyboard is hidden through the current activity
-                val manager = g_2.a("input_method",
-                                    "null cannot be cast to non-null type android.view.inputmethod.InputMethodManager") as InputMethodManager
+                val manager = AppState.appContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 val activity: BaseActivity? = AppState.currentActivity.get()
                 if (activity != null) {
-                    h_2.a(activity, manager, 0)
+                    manager.hideSoftInputFromWindow(activity.window.decorView.windowToken, 0)
                 }
             }
         }
@@ -383,7 +380,7 @@ class FavoriteLocationDetailsViewModel(val favoriteLocation: FavoriteLocation) :
     private fun updateFavoriteLocation(onUpdated: (() -> Unit)?) {
         didUpdateLoadingState?.invoke(true)
 
-        favoriteLocation.name = StringEncoding.urlEncode(updatedName)
+        favoriteLocation.name = updatedName.urlEncode()
         favoriteLocation.address = updatedPlace.formattedName()
         favoriteLocation.latitude = updatedPlace.location.latitude
         favoriteLocation.longitude = updatedPlace.location.longitude

@@ -23,7 +23,7 @@ import logging.Logger2
 class FavoriteLocationNotificationInformerViewModel(val completion: ((granted: Boolean) -> Unit)?) : DaldaTraViewModel.CardItem {
 
     val pageComponent: FavoriteLocationNotificationInformerPageComponentInterface = FavoriteLocationNotificationInformerPageComponent(
-        AppComponentFactory.instance.createFavoriteLocationDetails(), AppComponentFactory.instance.sessionStore, AppComponentFactory.instance.errorHandler)
+        AppComponentFactory.instance.createFavoriteLocationDetails(), AppComponentFactory.instance.apiV2Client, AppComponentFactory.instance.errorHandler)
     private var daldaTraHeaderViewModel: InfoPopoverViewModel? = null
 
     /**

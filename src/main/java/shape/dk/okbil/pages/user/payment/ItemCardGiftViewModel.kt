@@ -9,7 +9,7 @@ import dk.brarono.okdevicekit.entities.GarnoLor
 import dk.brarono.sharedapplication.ui.dialog.DialogPriority
 import navigation.DialogCategory
 import app.support.formatDanishShortDate
-import app.support.convertStringToDate
+import app.support.parseDanishDateTime
 import java.util.Date
 import shape.dk.okbil.CustomApplication
 import shape.dk.okbil.library.DialogDaldaTraCreator
@@ -33,7 +33,7 @@ class ItemCardGiftViewModel(val garnoLor: GarnoLor) {
     val giftcardName = ObservableField<String>()
 
     init {
-        val endDate: Date = convertStringToDate(garnoLor.expiryDate)
+        val endDate: Date = garnoLor.expiryDate.parseDanishDateTime() ?: Date()
         val currentDate = Date()
         // An expiry instant equal to the current time is not "before" it, so the card still shows
         // as valid.

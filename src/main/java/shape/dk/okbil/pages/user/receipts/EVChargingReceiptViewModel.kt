@@ -49,7 +49,7 @@ import shape.dk.okbil.pages.find.parking.popover.ReceiptShareViewModel
 import torsaria.definitions.PaymentTransactionData
 import torsaria.flowcomponents.ev.receipt.EVChargingPurchaseReceiptProviderCompleteCommand
 
-class EVChargingReceiptViewModel : ReceiptUIProtocol, DaldaTraViewModel.CardItem {
+open class EVChargingReceiptViewModel : ReceiptUIProtocol, DaldaTraViewModel.CardItem {
     override val errorTitle = ObservableField(R.string.error_receipt_title)
     override val errorIcon = ObservableField(R.drawable.icon_recepipt_empty)
     override val errorButtonText = ObservableField(R.string.error_try_again_text)
@@ -113,7 +113,7 @@ class EVChargingReceiptViewModel : ReceiptUIProtocol, DaldaTraViewModel.CardItem
     )
     override val startTime = ObservableField<String>()
 
-    override fun onAddNoteClicked(view: View) {
+    override fun onAddNoteClicked(view: View?) {
         val navigationControllerViewModel = when (val r = receipt) {
             is EVChargingReceiptViewType.quickReceipt -> PurchaseReceiptNoteProviderViewModel(
                 data = PurchaseReceiptNoteProviderViewModel.Data.quickReceipt(
@@ -128,7 +128,7 @@ class EVChargingReceiptViewModel : ReceiptUIProtocol, DaldaTraViewModel.CardItem
             )
         }
         val daldaTra = DaldaTraCreator(
-            AnyNavigationViewModel<Unit>(
+            AnyNavigationViewModel(
                 DialogCategory.ReceiptNote
             )
         )
@@ -216,8 +216,8 @@ class EVChargingReceiptViewModel : ReceiptUIProtocol, DaldaTraViewModel.CardItem
         val fullReceiptType = EVChargingReceiptViewType.fullReceipt(receipt)
         this.receipt = fullReceiptType
         fullReceiptPageComponent.page(
-            number = receipt.paymentMethodInformation.sponsorNumber,
-            receiptPaymentMethodType = PaymentMethodType2.fromReceiptPaymentType(
+            receipt.paymentMethodInformation.sponsorNumber,
+            PaymentMethodType2.fromReceiptType(
                 fullReceiptType.receipt.paymentMethodInformation.receiptPaymentType
             )
         )
@@ -299,8 +299,8 @@ class EVChargingReceiptViewModel : ReceiptUIProtocol, DaldaTraViewModel.CardItem
             receiptPaymentMethodSubtitle.set(
                 quickReceiptPaymentMethod?.let { pm ->
                     when (pm) {
-                        is GarnoLor -> maskAndSpace(pm.getNumber()).replace("*", "X")
-                        is PaymentCard -> maskAndSpace(pm.getNumber()).replace("*", "X")
+                        is GarnoLor -> maskAndSpace(pm.number).replace("*", "X")
+                        is PaymentCard -> maskAndSpace(pm.number).replace("*", "X")
                         else -> null
                     }
                 }
@@ -318,17 +318,17 @@ class EVChargingReceiptViewModel : ReceiptUIProtocol, DaldaTraViewModel.CardItem
             locationSubName.set(
                 AppState.appContext.getString(
                     R.string.EV_CHARGER
-                ) + " " + type.receipt.getConnectorDisplayId()
+                ) + " " + type.receipt.connectorDisplayId
             )
             locationAddress.set(type.receipt.prettyAddress)
             // The full receipt shows its date through dateShort and startTime instead of date.
             date.set(null)
-            quantityPrice.set("${type.receipt.getQuantity()} ${type.receipt.getQuantityUnit()}")
-            amountExclVAT.set(type.receipt.getCurrencyCode() + " " + type.receipt.getAmountExclVAT())
+            quantityPrice.set("${type.receipt.quantity} ${type.receipt.quantityUnit}")
+            amountExclVAT.set(type.receipt.currencyCode + " " + type.receipt.amountExclVAT)
             // Rate, percent sign, currency and amount appear in that order. With a rate of 25,
             // currency DKK and VAT of 12.50, this reads "25 % DKK 12.50".
-            vat.set("${type.receipt.getVatRate()} % ${type.receipt.getCurrencyCode()} ${type.receipt.getVat()}")
-            amountInclVAT.set(type.receipt.getCurrencyCode() + " " + type.receipt.getAmountInclVAT())
+            vat.set("${type.receipt.vatRate} % ${type.receipt.currencyCode} ${type.receipt.vat}")
+            amountInclVAT.set(type.receipt.currencyCode + " " + type.receipt.amountInclVAT)
             paymentMethodName.set(type.receipt.paymentMethodInformation.displayTitle())
             receiptPaymentMethodSubtitle.set(type.receipt.paymentMethodInformation.displaySubtitle())
             receiptPaymentMethodSideImage.set(
@@ -345,9 +345,9 @@ class EVChargingReceiptViewModel : ReceiptUIProtocol, DaldaTraViewModel.CardItem
                 }
             )
             quantityPriceDescription.set(AppState.appContext.getString(R.string.EV_RECEIPT_CHARGE_QUANTITY_TITLE))
-            quantityDescription.set(AppState.appContext.getString(R.string.EV_RECEIPT_PRICE_PR_UNIT_TITLE, type.receipt.getQuantityUnit()))
-            quantityPrice.set("${type.receipt.getQuantity()} ${type.receipt.getQuantityUnit()}")
-            quantity.set("DKK ${type.receipt.getPrice().toString()}")
+            quantityDescription.set(AppState.appContext.getString(R.string.EV_RECEIPT_PRICE_PR_UNIT_TITLE, type.receipt.quantityUnit))
+            quantityPrice.set("${type.receipt.quantity} ${type.receipt.quantityUnit}")
+            quantity.set("DKK ${type.receipt.price.toString()}")
             // If the times cannot be parsed, the time rows and showTransactionTimeDetails are left
             // unchanged.
             timeFromReceipt(type.receipt)?.let {
@@ -390,8 +390,8 @@ class EVChargingReceiptViewModel : ReceiptUIProtocol, DaldaTraViewModel.CardItem
         val fmtDate   = SimpleDateFormat("dd.MM.yyyy",       Locale.ROOT)
 
         return try {
-            val end   = fmtFull.parse(receipt.getEndTime())
-            val start = fmtFull.parse(receipt.getStartTime())
+            val end   = fmtFull.parse(receipt.endTime)
+            val start = fmtFull.parse(receipt.startTime)
 
             // Rounds to the nearest whole minute. For example, 29 seconds gives 0 and 30 seconds
             // gives 1.
@@ -529,12 +529,12 @@ class EVChargingReceiptViewModel : ReceiptUIProtocol, DaldaTraViewModel.CardItem
         // A quick receipt has no purchase id, so it is shared by station name. A full receipt is
         // shared by its id.
         val receiptShare = when (val r = receipt) {
-            is EVChargingReceiptViewType.quickReceipt -> ReceiptShareViewModel(stationName = r.receipt.chargingLocationName)
-            is EVChargingReceiptViewType.fullReceipt -> ReceiptShareViewModel(transactionId = r.receipt.id)
+            is EVChargingReceiptViewType.quickReceipt -> ReceiptShareViewModel(r.receipt.chargingLocationName)
+            is EVChargingReceiptViewType.fullReceipt -> ReceiptShareViewModel(r.receipt.id)
         }
-        val navigationControllerViewModel = AnyNavigationViewModel<Unit>(DialogCategory.ReceiptShare)
+        val navigationControllerViewModel = AnyNavigationViewModel(DialogCategory.ReceiptShare)
         // The share popover resizes with the soft keyboard instead of being covered by it.
-        navigationControllerViewModel.setInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+        navigationControllerViewModel.inputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         val daldaTra = DaldaTraCreator(navigationControllerViewModel)
 
         daldaTra.createNavigationControllerAndPresent(

@@ -92,7 +92,7 @@ class ReceiptDialogComponent(private val appConfigurationComponent: AppTypeProvi
                                 val presenter = NavigationPresenterCreator(creator, NavigationStack(), false)
                                 val receiver = UserCoordinatorStatusComponent(creator)
 
-                                AppComponentFactory.userPermissionServiceProvider().isLoggedIn(
+                                AppComponentFactory.createUserPermissionService().isLoggedIn(
                                     LoginReason.manual,
                                     presenter,
                                     receiver
@@ -104,7 +104,7 @@ class ReceiptDialogComponent(private val appConfigurationComponent: AppTypeProvi
 
                     // Confirm is both in the button list and the default button.
                     val dialog = MessageDialogViewModel(
-                        listOf(confirm, dismiss),
+                        mutableListOf(confirm, dismiss),
                         confirm,
                         true,
                         R.drawable.ic_ok_icon_login,

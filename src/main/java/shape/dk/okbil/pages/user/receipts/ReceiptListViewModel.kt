@@ -3,7 +3,7 @@ package shape.dk.okbil.pages.user.receipts
 import android.view.View
 import androidx.databinding.ObservableField
 import androidx.recyclerview.widget.DiffUtil
-import app.di.AppComponentFactory
+import app.components2.ReceiptListPageProvider
 import dk.ok.android.findtank.business.R
 import dk.brarono.okbilistkit.components.models.receipts.ReceiptListComponentApi
 import dk.brarono.okbilistkit.components.pages.user.receipts.ReceiptListPage
@@ -70,7 +70,7 @@ class ReceiptListViewModel {
      */
     val viewState = ObservableField<State>(State.LOADING)
 
-    private val receiptListComponent: ReceiptListPageComponent = AppComponentFactory.stationTransaction
+    private val receiptListComponent: ReceiptListPageComponent = ReceiptListPageProvider() as ReceiptListPageComponent
 
     /**
      * Replacing these callbacks also replaces the default view state change. Any new version must

@@ -84,7 +84,7 @@ open class StationReceiptViewModel(
     private val fullReceiptPageComponent =
         AppComponentFactory.createFullReceiptPage()
 
-    private val featureFlagComponent = AppComponentFactory.paymentAuthorizationTokenComponent
+    private val featureFlagComponent = AppComponentFactory.stationsCache
     /**
      * These four are filled only by the asynchronous page callbacks and stay null or false until
      * then. The first render of a quick receipt therefore shows no payment method, sponsor club or
@@ -156,7 +156,7 @@ open class StationReceiptViewModel(
 
     override val paymentMethodName = ObservableField<String>()
     override val receiptPaymentMethodSubtitle = ObservableField<String>()
-    override val receiptPaymentMethodSideImage = ObservableField<Int?>()
+    override val receiptPaymentMethodSideImage = ObservableField<Int>()
 
     override val bradaRaIconUrl = ObservableField<String>()
     override val bradaRaName = ObservableField<String>()
@@ -244,13 +244,13 @@ open class StationReceiptViewModel(
      * fallback is shown. Returning false in both methods lets Glide continue its own handling of
      * the target.
      */
-    override fun getRequestListener(): RequestListener<*> {
-        return object : RequestListener<Any> {
+    override val requestListener: RequestListener<*>?
+        get() = object : RequestListener<Any> {
 
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Any>?,
+                target: Target<Any>,
                 isFirstResource: Boolean
             ): Boolean {
                 showClubLogo.set(false)
@@ -271,7 +271,6 @@ open class StationReceiptViewModel(
             }
 
         }
-    }
 
 
     private fun didFailReloading() {
@@ -294,7 +293,7 @@ open class StationReceiptViewModel(
      * existing note is prefilled only when one was written, so the placeholder title is never
      * passed in as note text.
      */
-    override fun onAddNoteClicked(view: View) {
+    override fun onAddNoteClicked(view: View?) {
         val receipt = this.receipt
 
         var noteProviderViewModel: PurchaseReceiptNoteProviderViewModel? = null
@@ -424,7 +423,7 @@ open class StationReceiptViewModel(
             bradaRa?.createBranchLink { link ->
                 // opens the created link for the sponsor club
                 if (link != null) {
-                    v.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+                    v.context.startActivity(Intent(Intent.ACTION_VIEW, link))
                 }
             }
         }

@@ -27,7 +27,7 @@ class SponsorActivity : BaseActivity() {
         // The layout comes from the business module's R, while the animations use the okarrivalkit
         // R.
         val acitivtySponsorizationBinding = DataBindingUtil.setContentView<SponsorOverviewBinding>(this, dk.ok.android.findtank.business.R.layout.activity_sponsor)
-        acitivtySponsorizationBinding.setSponsorOverview(SponsorOverviewViewModel(appFeature.current.user.current.userPreferencesFeature))
+        acitivtySponsorizationBinding.setSponsorOverview(SponsorOverviewViewModel(appFeature.current.user.current.fragmentsProvider))
 
         val toolbar = acitivtySponsorizationBinding.toolbar
         setSupportActionBar(toolbar)

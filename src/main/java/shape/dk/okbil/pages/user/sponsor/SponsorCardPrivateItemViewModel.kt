@@ -60,7 +60,7 @@ class SponsorCardPrivateItemViewModel(private val card: GarnoLor,
             // one here, unlike the check in init.
             if (name != null && id != null) {
                 bradaRa = BradaRa(id, name)
-                clubText.set(bradaRa.displayText())
+                clubText.set(bradaRa.name)
             }
             // Called even when no club was built, so the receiver gets null together with the
             // card.

@@ -10,6 +10,8 @@ import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
 
 import dk.brarono.componentkit2.Result
+import dk.brarono.okdevicekit.entities.GarnoLor
+import dk.brarono.okdevicekit.entities.errors.BradaRaError
 import dk.brarono.okarrivalkit.R
 import dk.brarono.okbilistkit.components.models.sponsor_club.PaymentMethodBradaRa
 import dk.brarono.okbilistkit.components.models.sponsor_club.BradaRaType
@@ -37,7 +39,7 @@ import app.dialog.NavigationPresenterCreator
 import app.dialog.NavigationStack
 import app.parking.payment2.PaymentComponent
 import features.ModelFeature
-import login.LoginFlowReason
+import app.parking.flow.OnboardingPageComponent
 import navigation.DialogCategory
 import app.util.date.ObserverKey
 import app.dialog.MessageDialog
@@ -154,9 +156,9 @@ class SponsorOverviewViewModel(private val feature: ModelFeature<FragmentBinding
 
         sponsorSharePageComponent.changeOtherPaymentMethodsBradaRa(
             navigation = NavigationPresenterCreator(
-                creator = dialogNavigationViewModel,
-                navigationStack = NavigationStack(),
-                firstScreenInStack = false
+                dialogNavigationViewModel,
+                NavigationStack(),
+                false
             ),
             coordinatorStatusComponent = UserCoordinatorStatusComponent(dialogNavigationViewModel)
         ).onMainValue { state -> onOtherPaymentMethodsChangeState(state) }
@@ -181,7 +183,7 @@ class SponsorOverviewViewModel(private val feature: ModelFeature<FragmentBinding
     /**
      * Builds private OK card items first, then device items, and always ends loading.
      */
-    private fun onSponsorClubsLoaded(result: Result<List<PaymentMethodBradaRa>>) {
+    private fun onSponsorClubsLoaded(result: Result<List<PaymentMethodBradaRa>, BradaRaError>) {
         if (result.resultType == Result.ResultType.SUCCESS) {
             paymentMethodsClubs = result.value
             // Runs on every successful load, always with the same shareObserverKey.
@@ -193,8 +195,8 @@ class SponsorOverviewViewModel(private val feature: ModelFeature<FragmentBinding
                 val type = it.paymentMethod
                 // Private OK cards that have a sponsor or allow one get their own item.
                 if (type is BradaRaType.garnoLor
-                        && (!type.card.kind.isPrivate() || type.card.sponsor != null || type.card.kind.allowsSponsor())) {
-                    if (type.card.kind.isPrivate()) {
+                        && (type.card.cardType != GarnoLor.CardType.consumer || type.card.bradaRaId != null || type.card.isBradaRaChangable)) {
+                    if (type.card.cardType == GarnoLor.CardType.consumer) {
                         // Each matching card is added to the list, while this field ends up
                         // holding only the last one built.
                         sponsorCardPrivateItemViewModel = SponsorCardPrivateItemViewModel(
@@ -247,7 +249,7 @@ class SponsorOverviewViewModel(private val feature: ModelFeature<FragmentBinding
     fun createShareLinkAndOpenShareSheet(bradaRa: SponsorClub?) {
         // A null club means no link is created.
         bradaRa ?: return
-        createBranchLink(bradaRa)  {
+        bradaRa.createBranchLink {
             // With no link, no share sheet appears and nothing is reported.
             it ?: return@createBranchLink
             presentShareSheet(it)
@@ -303,9 +305,9 @@ class SponsorOverviewViewModel(private val feature: ModelFeature<FragmentBinding
 
         sponsorSharePageComponent.canSelectBradaRa(
                 navigation = NavigationPresenterCreator(
-                        creator = dialogNavigationViewModel,
-                        navigationStack = NavigationStack(),
-                        firstScreenInStack = false
+                        dialogNavigationViewModel,
+                        NavigationStack(),
+                        false
                 ),
                 coordinatorStatusComponent = UserCoordinatorStatusComponent(dialogNavigationViewModel)
         ).onMainValue { state -> onSponsorSupportSetupState(state) }
@@ -375,7 +377,7 @@ class SponsorOverviewViewModel(private val feature: ModelFeature<FragmentBinding
         val bradaRaListViewModel = ShareBradaRaListViewModel(
                 allSponsorClubs,
                 bradaRaFeatureStatus = bradaRaFeatureStatus,
-                { presentShareSheet(it) }
+                { it?.let { uri -> presentShareSheet(uri) } }
         )
 
         // The popover is sized to its content.
@@ -402,13 +404,13 @@ class SponsorOverviewViewModel(private val feature: ModelFeature<FragmentBinding
                 anyNavigationViewModel
         )
         val navigationPresenterCreator = NavigationPresenterCreator(
-                creator = dialogNavigationViewModel,
-                navigationStack = NavigationStack(),
-                firstScreenInStack = false
+                dialogNavigationViewModel,
+                NavigationStack(),
+                false
         )
         val loginCreationComponent = UserLoginCreationComponent(
                 navigationPresenterCreator,
-                LoginFlowReason(reason = LoginReason.changeSponsor)
+                OnboardingPageComponent(loginReason = LoginReason.changeSponsor)
         )
         val coordinatorStatusComponent = UserCoordinatorStatusComponent(dialogNavigationViewModel)
 
@@ -466,7 +468,7 @@ class SponsorOverviewViewModel(private val feature: ModelFeature<FragmentBinding
 
     private fun showExistingSupportAlert() {
         MessageDialog().apply {
-            val buttons = listOf(ButtonViewModel(Action {
+            val buttons = mutableListOf(ButtonViewModel(Action {
                 // A second reload, after the one the caller has already started.
                 this@SponsorOverviewViewModel.reload()
                 dismiss()
@@ -538,7 +540,7 @@ class SponsorOverviewViewModel(private val feature: ModelFeature<FragmentBinding
 
     fun onSponsorInfoPressed(v: View) {
         MessageDialog().apply {
-            val buttons = listOf(ButtonViewModel(
+            val buttons = mutableListOf(ButtonViewModel(
                     Action {
                         dismiss()
                     },

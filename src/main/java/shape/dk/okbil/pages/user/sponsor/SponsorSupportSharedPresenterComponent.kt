@@ -13,7 +13,7 @@ import dk.brarono.okbilistkit.components.models.user.login.UserLoginCreationComp
 import dk.brarono.okbilistkit.components.pages.user.sponsor.SponsorSupportPopoverPageComponentProtocol
 import dk.brarono.okbilistkit.entities.user.LoginReason
 import dk.brarono.sharedapplication.ui.dialog.DialogPriority
-import flow.LoginReasonViewModel
+import app.parking.flow.OnboardingPageComponent
 import shape.dk.okbil.CustomApplication
 import shape.dk.okbil.library.DialogDaldaTraCreator
 import shape.dk.okbil.pages.AnyNavigationViewModel
@@ -90,7 +90,7 @@ class SponsorSupportSharedPresenterComponent(
         val presenterCreator =
             NavigationPresenterCreator(dialogCreator, NavigationStack(), allowModal = false)
         val userLoginCreationComponent =
-            UserLoginCreationComponent(presenterCreator, LoginReasonViewModel(LoginReason.changeSponsor))
+            UserLoginCreationComponent(presenterCreator, OnboardingPageComponent(LoginReason.changeSponsor))
         val userCoordinatorComponent = UserCoordinatorStatusComponent(dialogCreator)
 
         val updateSponsorPromise = pageComponent.updateBradaRa(

@@ -9,8 +9,6 @@ import android.widget.TextView
 import androidx.databinding.Observable
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import androidx.profileinstaller.g_2
-import androidx.profileinstaller.h_2
 
 import app.actions.PromiseFactory
 import app.bootstrap.AppState
@@ -48,8 +46,8 @@ class AddVehiclesViewModelProviderStepViewModel : AddVehicleDetailsProviderNavig
 
     private var state: State = State.search
     private var vehicle: VehicleSearchResult? = null
-    private var licencePlatePromise: Promise<String, AddVehicleError, Unit>? = null
-    private var addVehiclePromise: Promise<Void, AddVehicleError, Unit>? = null
+    private var licencePlatePromise: Promise<String?, AddVehicleError?, Unit?>? = null
+    private var addVehiclePromise: Promise<Void?, AddVehicleError?, Unit?>? = null
 
     private var isLoading = false
     private var daldaTraHeaderViewModel: InfoPopoverViewModel? = null
@@ -106,7 +104,7 @@ class AddVehiclesViewModelProviderStepViewModel : AddVehicleDetailsProviderNavig
     }
 
     private fun handleDismissPressed() {
-        val cancelError = AddVehicleError.cancelled.instance.apply { isHandled = true }
+        val cancelError = AddVehicleError.cancelled.apply { isHandled = true }
 
         Logger2.info("[DaldaTraDialog] $state")
 
@@ -129,8 +127,8 @@ class AddVehiclesViewModelProviderStepViewModel : AddVehicleDetailsProviderNavig
                         override fun execute() {
                             messageDialog.dismiss()
 
-                            licencePlatePromise?.returnError(AddVehicleError.cancelled.instance)
-                            addVehiclePromise?.returnError(AddVehicleError.cancelled.instance)
+                            licencePlatePromise?.returnError(AddVehicleError.cancelled)
+                            addVehiclePromise?.returnError(AddVehicleError.cancelled)
                             setState(State.dismissed, false)
                             Logger2.debug("[AddVehicles] [dismissPrompt] dismiss action")
                         }
@@ -196,10 +194,9 @@ class AddVehiclesViewModelProviderStepViewModel : AddVehicleDetailsProviderNavig
             } else {
                 // Without a host view, the keyboard is hidden through the current activity, if
                 // there is one.
-                val imm = g_2.a(Context.INPUT_METHOD_SERVICE,
-                    "null cannot be cast to non-null type android.view.inputmethod.InputMethodManager") as InputMethodManager
+                val imm = AppState.appContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 AppState.currentActivity.get()?.let { activity: BaseActivity ->
-                    h_2.a(activity, imm, 0)
+                    imm.hideSoftInputFromWindow(activity.window.decorView.windowToken, 0)
                 }
             }
         }
@@ -271,7 +268,7 @@ class AddVehiclesViewModelProviderStepViewModel : AddVehicleDetailsProviderNavig
                     messageDialog.dismiss()
                     // Cancel rejects the add-vehicle promise; the other button resolves it with
                     // null so the flow continues without found details.
-                    addVehiclePromise?.returnError(AddVehicleError.cancelled.instance)
+                    addVehiclePromise?.returnError(AddVehicleError.cancelled)
                 }
             }, context.getString(R.string.cancel), false),
             MessageDialogViewModel.ButtonViewModel(object : MessageDialogViewModel.ButtonViewModel.Action {
@@ -297,7 +294,7 @@ class AddVehiclesViewModelProviderStepViewModel : AddVehicleDetailsProviderNavig
 
     //region addVehicleDetailsProviderNavigationStepInterface
 
-    override fun licensePlate(): Promise<String, AddVehicleError, Unit> {
+    override fun licensePlate(): Promise<String?, AddVehicleError?, Unit?> {
         licencePlatePromise = Promise()
 
         // Clearing addVehiclePromise makes the next search press run a fresh search rather than
@@ -322,7 +319,7 @@ class AddVehiclesViewModelProviderStepViewModel : AddVehicleDetailsProviderNavig
         showSearchVehicleLoading.set(true)
     }
 
-    override fun vehicleDetails(vehicle: VehicleSearchResult): Promise<Void, AddVehicleError, Unit> {
+    override fun vehicleDetails(vehicle: VehicleSearchResult): Promise<Void?, AddVehicleError?, Unit?> {
         // Setting addVehiclePromise here marks the edit phase: from now on a search press rejects
         // licencePlatePromise with cancelCurrentVehicleCreationAndSearchAgain instead of starting
         // a search directly.
@@ -336,15 +333,15 @@ class AddVehiclesViewModelProviderStepViewModel : AddVehicleDetailsProviderNavig
         vehicleSearchSuccessState()
         carDetailsLoaded.set(true)
 
-        return addVehiclePromise as Promise<Void, AddVehicleError, Unit>
+        return addVehiclePromise as Promise<Void?, AddVehicleError?, Unit?>
     }
 
     override fun addingVehicle() {
         vehicleCreateLoadingState()
     }
 
-    override fun vehicleNotFound(vehicle: VehicleSearchResult): Promise<Void, AddVehicleError, Unit> {
-        val promise: Promise<Void, AddVehicleError, Unit> =
+    override fun vehicleNotFound(vehicle: VehicleSearchResult): Promise<Void?, AddVehicleError?, Unit?> {
+        val promise: Promise<Void?, AddVehicleError?, Unit?> =
             StationsPromiseFactory.createLoggedPromise("[AddVehiclesViewModelProviderStepViewModel] : vehicleNotFound()")
         addVehiclePromise = promise
 

@@ -27,7 +27,7 @@ import app.dialog.MessageDialog.ButtonViewModel
 
 import app.dialog.MessageDialog
 
-import formatting.formatBrand
+import vehiclename.VehicleTitleFormatter
 
 import shape.dk.okbil.CustomApplication
 
@@ -127,8 +127,8 @@ class EditVehiclesViewModelProviderStepViewModel : VehicleDetailsComponent,
                     buttonViewModels, buttonViewModels[0], true, 0,
                     getString(R.string.edit_car_confirmation),
                     getString(R.string.are_you_sure_delete_car),
-                    isCloseButtonVisible = false,
-                    isDragHandleVisible = true
+                    false,
+                    true
                 )
                 show(viewModel, false, null)
             }
@@ -153,7 +153,8 @@ class EditVehiclesViewModelProviderStepViewModel : VehicleDetailsComponent,
         // Each show flag is false for a null or empty value, so the matching row can hide.
         showBrand.set(vehicle.brand.isNullOrEmpty().not())
         vehicleBrand.set(
-            vehicle.formatBrand(
+            VehicleTitleFormatter.brandAndModel(
+                vehicle,
                 vehicle.brand,
                 vehicle.model
             )
@@ -166,10 +167,10 @@ class EditVehiclesViewModelProviderStepViewModel : VehicleDetailsComponent,
         vehicleVariant.set(vehicle.vehicleVariant)
         vehicleFuelType.set(
             CustomApplication.context.getString(
-                VehiclePowerType.of(vehicle.powerType).labelResId
+                VehiclePowerType.fromCode(vehicle.powerType).labelResId
             )
         )
-        val vehicleType = VehicleType.of(vehicle.type)
+        val vehicleType = VehicleType.fromCode(vehicle.type)
         // The header's step index holds the vehicle type's list icon resource id.
         daldaTraHeaderViewModel?.stepIndex?.set(vehicleType.listIconResId)
         // Fields unlock only after every observable has been filled.
@@ -224,7 +225,7 @@ class EditVehiclesViewModelProviderStepViewModel : VehicleDetailsComponent,
                                     messageDialogViewModel?.startLoading()
                                     // An EMPTY state is how this step reports a delete, as opposed
                                     // to the cancel error.
-                                    promise.returnValue(VehicleDetailsState.EMPTY)
+                                    promise.returnValue(VehicleDetailsState.Empty)
                                 }
                             },
                             getString(R.string.VEHICLES_EDIT_VEHICLE_DELETE_HEADER_TEXT),
@@ -237,8 +238,8 @@ class EditVehiclesViewModelProviderStepViewModel : VehicleDetailsComponent,
                 buttonViewModels, buttonViewModels[0], false, 0,
                 getString(headerTextResourceId),
                 getString(descriptionTextResourceId),
-                isCloseButtonVisible = false,
-                isDragHandleVisible = true
+                false,
+                true
             )
             messageDialogViewModel = viewModel
             deleteMessageDialog.show(viewModel, false, null)

@@ -34,7 +34,7 @@ class VehicleItemViewModel(private val vehicle: Vehicle) {
         }
         carModel.set(vehicleModel)
         registrationNumber.set(vehicle.registrationNumber)
-        val vehicleType = VehicleType.fromType(vehicle.type)
+        val vehicleType = VehicleType.fromCode(vehicle.type)
         headerIcon.set(vehicleType.listIconResId)
         listIcon.set(vehicleType.iconResId)
     }

@@ -109,7 +109,7 @@ class VehiclesViewModel {
         Logger2.info("[VehiclesViewModel] -> Got Vehicles")
         this.page = page
         for (vehicle in page.vehicles) {
-            Logger2.error("[VehiclesViewModel] -> Vehicle Registration: " + vehicle.vehicleToken)
+            Logger2.error("[VehiclesViewModel] -> Vehicle Registration: " + vehicle.id)
             items.add(VehicleItemViewModel(vehicle))
         }
 
@@ -149,7 +149,7 @@ class VehiclesViewModel {
 
             PaymentComponent.instance.sendAction(
                 PaymentComponent.Action.VehicleAction(
-                    PaymentComponent.Action.UndercarriageRinse.Changed(
+                    PaymentComponent.Action.UndercarriageRinse.Rinse(
                         isOn
                     )
                 )

@@ -77,8 +77,13 @@ class LocationComponentTest {
 
     @Test
     fun withoutPermissionEndingTheReplayLeavesNoLocation() {
-        val component = LocationComponent(LocationPermissionComponent(), GPSComponent())
+        val permission = LocationPermissionComponent()
+        val component = LocationComponent(permission, GPSComponent())
         val instant = updates(component.locationObserverInstantStream)
+        // The user denies the permission once the component observes it (Robolectric's package
+        // manager grants every permission the manifest asks for).
+        component.getDiagnostics().waitForResult(10.0)
+        permission.userDeniedPermission()
         component.startLocationReplayFrom(LocationReplaySource(LatLngPoint(55.6761, 12.5683)), 1.0)
         instant.nextUpdate()!!
 
@@ -89,6 +94,6 @@ class LocationComponentTest {
             last = instant.poll(2, TimeUnit.SECONDS) ?: break
         }
         assertEquals(LocationData.Error, last)
-        assertEquals(LocationComponent.Mode.idle, component.getDiagnostics().waitForResult().value!!.internalMode)
+        assertEquals(LocationComponent.Mode.idle, component.getDiagnostics().waitForResult(10.0)!!.value!!.internalMode)
     }
 }

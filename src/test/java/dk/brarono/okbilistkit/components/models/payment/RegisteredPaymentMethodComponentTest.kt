@@ -50,7 +50,7 @@ class RegisteredPaymentMethodComponentTest {
         override fun delete(card: PaymentCard2) = Promise<Void, RegisteredPaymentMethodError, Unit>().also { it.returnValue(null) }
         override fun update(card: PaymentCard2) = Promise<Void, RegisteredPaymentMethodError, Unit>().also { it.returnValue(null) }
 
-        override fun observeCreditAgreements(observerKey: ObserverKey?) =
+        override fun observeCreditAgreements(observerKey: ObserverKey) =
             Promise<Unit, Exception, Pair<ArrayList<PaymentCard2>, ArrayList<CreditAgreement>>>().also { observers.add(it) }
     }
 

@@ -2,17 +2,20 @@ package shape.dk.okbil.pages.find.utilities
 
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
+import android.app.Application
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * The parking-area label is placed inside the part of the area that the map shows: the area's rings
  * are clipped to the map bounds first.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class SutherlandHodgmanTest {
     private val bounds = LatLngBounds(LatLng(55.0, 12.0), LatLng(56.0, 13.0))
 

@@ -1,7 +1,15 @@
 package dk.brarono.okbilistkit.components.models.coop.network
 
+import dk.brarono.okbilistkit.entities.coop.QuateVik
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
 /**
- * The answer to the campaign list request (OKServiceInterface.getQuateVikList). Nothing reads its
- * content, so it holds none.
+ * The answer to the campaign list request (OKServiceInterface.getQuateVikList): the coop
+ * campaigns, announced or running.
  */
-class GetQuateVikListResponse
+@Serializable
+class GetQuateVikListResponse(
+    @SerialName("KampagneListe")
+    val quateVikList: List<QuateVik> = emptyList()
+)

@@ -245,7 +245,7 @@ class AddPaymentCardComponent(
                 pinStorageHelperComponent.setAllowsBiometricAuthentication(addedPaymentCard.token).waitForResult()
 
                 promise.returnValue(result.value)
-                PaymentComponent.instance.sendAction(PaymentComponent.Action.PaymentCardAction(PaymentComponent.Action.PaymentCardResult.Completed.instance))
+                PaymentComponent.instance.sendAction(PaymentComponent.Action.PaymentCardAction(PaymentComponent.Action.PaymentCardAction2.AddCard))
                 addPaymentCardStatusComponent.addPaymentCardStatusComplete()
             }
         }

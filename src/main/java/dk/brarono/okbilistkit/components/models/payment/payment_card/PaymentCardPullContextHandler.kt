@@ -7,14 +7,14 @@ import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okdevicekit.entities.PaymentCard
 import dk.brarono.okdevicekit.entities.PaymentMethodType2
-import devices.PullContextHandler
+import devices.DevicePullHandler
 import features.ModelFeature
 import java.io.IOException
 
 /**
  * Picks the payment cards out of pulled payment methods and gives them default restrictions.
  */
-class PaymentCardPullContextHandler(private val mModelFeature: ModelFeature<PaymentMethodState2>) : Component(), PullContextHandler {
+class PaymentCardPullContextHandler(private val mModelFeature: ModelFeature<PaymentMethodState2>) : Component(), DevicePullHandler {
 
     /**
      * The list is created here and filled later inside async. The promise resolves with that same

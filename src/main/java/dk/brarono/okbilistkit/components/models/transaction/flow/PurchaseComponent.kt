@@ -8,8 +8,8 @@ import app.dialog.NavigationController
 import app.dialog.NavigationPresenterCreator
 import app.dialog.NavigationStack
 import app.errorhandling.ErrorHandler
-import payment.PumpRequestComponent
-import payment.TransactionRequestComponentCreator
+import app.payment.PumpRequestComponent
+import app.payment.TransactionRequestComponentCreator
 import app.util.date.ObserverKey
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
@@ -133,7 +133,7 @@ class PurchaseComponent(
         selectedPaymentMethodProvider: SelectedPaymentMethodProviderInterface,
         vehicleInformationViewControllerCreator: VehicleInformationViewControllerCreatorInterface,
         policyComponent: PolicyAuthorizationComponentInterface<StationProduct>,
-        promise: Promise<PurchaseComplete, ProductPurchaseCoordinatorError, Void>
+        promise: Promise<PurchaseComplete, ProductPurchaseCoordinatorError, Nothing>
     ) {
         setupPurchaseComponent(
             isResumeFlow,
@@ -186,7 +186,7 @@ class PurchaseComponent(
         selectedPaymentMethodProvider: SelectedPaymentMethodProviderInterface,
         vehicleInformationViewControllerCreator: VehicleInformationViewControllerCreatorInterface,
         policyComponent: PolicyAuthorizationComponentInterface<StationProduct>,
-        promise: Promise<PurchaseComplete, ProductPurchaseCoordinatorError, Void>
+        promise: Promise<PurchaseComplete, ProductPurchaseCoordinatorError, Nothing>
     ) {
         setupPurchaseComponent(
             isResumeFlow,
@@ -285,12 +285,12 @@ class PurchaseComponent(
         // Demo mode swaps the API-backed request components for the demo ones
         if (isDemoModeEnabled) {
             Logger2.logError("Demo mode enabled")
-            pumpRequestComponent = fake.PumpRequestComponent()
-            washRequestComponent = torsaria.flowcomponents.station.wash.http.WashRequestComponent()
-            transactionRequestComponentCreator = fake.TransactionRequestComponentCreator()
+            pumpRequestComponent = app.fake.PumpRequestComponent()
+            washRequestComponent = app.fake.WashRequestComponent2()
+            transactionRequestComponentCreator = app.fake.TransactionRequestComponentCreator()
 
             val washStatusRequestComponentCreator =
-                torsaria.flowcomponents.station.wash.http.WashStatusRequestComponentCreator()
+                app.fake.WashStatusRequestComponentCreator2()
 
             washStatusCreator =
                 WashStatusCreator(
@@ -467,10 +467,10 @@ class PurchaseComponent(
         selectedPaymentMethodProvider: SelectedPaymentMethodProviderInterface,
         vehicleInformationViewControllerCreator: VehicleInformationViewControllerCreatorInterface,
         policyComponent: PolicyAuthorizationComponentInterface<StationProduct>
-    ): Promise<PurchaseComplete, ProductPurchaseCoordinatorError, Void> {
+    ): Promise<PurchaseComplete, ProductPurchaseCoordinatorError, Nothing> {
         // The promise is returned before any setup happens; it is resolved or failed later on the
         // executor once the coordinator finishes.
-        return Promise<PurchaseComplete, ProductPurchaseCoordinatorError, Void>()
+        return Promise<PurchaseComplete, ProductPurchaseCoordinatorError, Nothing>()
             .also { promise ->
                 async {
                     runBeginPurchase(
@@ -510,10 +510,10 @@ class PurchaseComponent(
         selectedPaymentMethodProvider: SelectedPaymentMethodProviderInterface,
         vehicleInformationViewControllerCreator: VehicleInformationViewControllerCreatorInterface,
         policyComponent: PolicyAuthorizationComponentInterface<StationProduct>
-    ): Promise<PurchaseComplete, ProductPurchaseCoordinatorError, Void> {
+    ): Promise<PurchaseComplete, ProductPurchaseCoordinatorError, Nothing> {
         // Same as beginPurchase, but the coordinator continues from the given transaction instead
         // of starting a new purchase.
-        return Promise<PurchaseComplete, ProductPurchaseCoordinatorError, Void>()
+        return Promise<PurchaseComplete, ProductPurchaseCoordinatorError, Nothing>()
             .also { promise ->
                 async {
                     runResumePurchase(
@@ -540,7 +540,7 @@ class PurchaseComponent(
 
     private fun handleCompletedPurchase(
         transaction: ProductPurchaseCoordinatorTransaction,
-        promise: Promise<PurchaseComplete, ProductPurchaseCoordinatorError, Void>
+        promise: Promise<PurchaseComplete, ProductPurchaseCoordinatorError, Nothing>
     ) {
         // The caller's promise is resolved before the payment method transaction data update runs,
         // so callers see completion even when no update follows, and the update is not awaited.
@@ -556,8 +556,10 @@ class PurchaseComponent(
                             productPurchaseTransaction.paymentTransaction
                         )
                     }
+                    else -> {}
                 }
             }
+            else -> {}
         }
     }
 

@@ -109,7 +109,7 @@ class UserCoordinator(
     // The freshly pulled user is preferred and paired with the local hasSubmittedAddress flag. If
     // the pull yields nothing, the local user is stored instead. Both branches confirm creation
     // before resolving.
-    userDevicePullServiceProvider.user().waitForResult().value?.let { user ->
+    userDevicePullServiceProvider.refreshUser().waitForResult().value?.let { user ->
       val updatedUser = LocalUser(user, localUser.hasSubmittedAddress)
       userStoreComponent.store(updatedUser).waitForResult()
       userCreationConfirmedProvider.confirm().waitForResult()
@@ -140,7 +140,7 @@ class UserCoordinator(
     userValidationComponent.validateUser(localuser.remoteUser.token).waitForResult().error?.let {
       loginCancelled(loginReason, promise)
     } ?: run {
-      userDevicePullServiceProvider.user().waitForResult().value?.let {
+      userDevicePullServiceProvider.refreshUser().waitForResult().value?.let {
         val updatedUser = LocalUser(it, localuser.hasSubmittedAddress)
         userStoreComponent.store(updatedUser)
 
@@ -162,7 +162,7 @@ class UserCoordinator(
       userValidationComponent.validateUser(localuser.remoteUser.token).waitForResult().error?.let {
         loginCancelled(loginReason, promise)
       } ?: run {
-        userDevicePullServiceProvider.user().waitForResult().value?.let {
+        userDevicePullServiceProvider.refreshUser().waitForResult().value?.let {
           val updatedUser = LocalUser(it, userAddress)
           userStoreComponent.store(updatedUser)
 

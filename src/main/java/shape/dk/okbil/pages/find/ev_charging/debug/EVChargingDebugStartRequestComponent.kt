@@ -2,7 +2,7 @@ package shape.dk.okbil.pages.find.ev_charging.debug
 
 import dk.brarono.componentkit2.Promise
 import dk.brarono.evchargingkit.entities.EVIdentifier
-import ids.UniqueIdGenerator
+import java.util.UUID
 import app.actions.PromiseFactory
 import torsaria.flowcomponents.ev.requests.EVChargingStartRequestComponentProtocol
 import torsaria.flowcomponents.ev.requests.EVChargingStartRequestError
@@ -35,8 +35,8 @@ class EVChargingDebugStartRequestComponent : EVChargingStartRequestComponentProt
 		// an EVChargingStartRequestError.
 		promise.returnValue(
 			EVChargingStarted(
-                UniqueIdGenerator.create("randomUUID().toString()"),
-                UniqueIdGenerator.create("randomUUID().toString()")
+                UUID.randomUUID().toString(),
+                UUID.randomUUID().toString()
             )
         )
 
@@ -53,8 +53,8 @@ class EVChargingDebugStartRequestComponent : EVChargingStartRequestComponentProt
 
 		promise.returnValue(
 			EVChargingStarted(
-                UniqueIdGenerator.create("randomUUID().toString()"),
-                UniqueIdGenerator.create("randomUUID().toString()")
+                UUID.randomUUID().toString(),
+                UUID.randomUUID().toString()
             )
         )
 

@@ -65,8 +65,8 @@ class EVChargingDebugStationsViewModel
     init {
         // Stations reach the list only through this stream. readStationsCache's result is used
         // only to clear isLoading.
-        pageComponent.getStationsStream()
-                .listen(observerKey)
+        pageComponent.stationsStream
+                .observe(observerKey)
                 .onMainNotification { allStations = it }
 
         update()

@@ -39,7 +39,7 @@ enum class EVFlow {
                 EVChargingSessionStatus(sessionId, EVChargingStatus.SessionStatus.charging(EVChargingEffect(15541.0, 12567.0, addSeconds(120)))),
                 EVChargingSessionStatus(sessionId, EVChargingStatus.SessionStatus.chargingSuspendedAwaitingAutomaticUnlock),
                 EVChargingSessionStatus(sessionId, EVChargingStatus.SessionStatus.removeCable),
-                EVChargingSessionStatus(sessionId, EVChargingStatus.SessionStatus.finished.Companion(EVChargingStatus.StopReason.transactionStopped)),
+                EVChargingSessionStatus(sessionId, EVChargingStatus.SessionStatus.finished(EVChargingStatus.StopReason.transactionStopped)),
             )
             waitingForCable -> mutableListOf(
                 EVChargingSessionStatus(sessionId, EVChargingStatus.SessionStatus.pending),
@@ -58,7 +58,7 @@ enum class EVFlow {
             // Unlike startToFinish, a finished status comes first, ahead of the charging and
             // suspended entries, and finished appears again at the end.
             instantlyFinished -> mutableListOf(
-                EVChargingSessionStatus(sessionId, EVChargingStatus.SessionStatus.finished.Companion(EVChargingStatus.StopReason.transactionStopped)),
+                EVChargingSessionStatus(sessionId, EVChargingStatus.SessionStatus.finished(EVChargingStatus.StopReason.transactionStopped)),
                 EVChargingSessionStatus(sessionId, EVChargingStatus.SessionStatus.charging(null)),
                 EVChargingSessionStatus(sessionId, EVChargingStatus.SessionStatus.charging(EVChargingEffect(5140.0, 5541.0, addSeconds(0)))),
                 EVChargingSessionStatus(sessionId, EVChargingStatus.SessionStatus.charging(EVChargingEffect(8554.0, 10123.0, addSeconds(30)))),
@@ -73,19 +73,19 @@ enum class EVFlow {
             )
             plugInsertTimeout -> mutableListOf(
                 EVChargingSessionStatus(sessionId, EVChargingStatus.SessionStatus.pending),
-                EVChargingSessionStatus(sessionId, EVChargingStatus.SessionStatus.finished.Companion(EVChargingStatus.StopReason.plugInsertTimeout)),
+                EVChargingSessionStatus(sessionId, EVChargingStatus.SessionStatus.finished(EVChargingStatus.StopReason.plugInsertTimeout)),
             )
             // Starts at chargingSuspended with no pending step. All three effects take Date() at
             // the call instead of addSeconds offsets.
             suspendedToCharging -> mutableListOf(
                 EVChargingSessionStatus(sessionId, EVChargingStatus.SessionStatus.chargingSuspended),
-                EVChargingSessionStatus(sessionId, EVChargingStatus.SessionStatus.charging.Companion(EVChargingEffect(1_000.0, 10_000.0, Date()))),
-                EVChargingSessionStatus(sessionId, EVChargingStatus.SessionStatus.charging.Companion(EVChargingEffect(5_000.0, 20_000.0, Date()))),
-                EVChargingSessionStatus(sessionId, EVChargingStatus.SessionStatus.charging.Companion(EVChargingEffect(10_000.0, 30_000.0, Date()))),
+                EVChargingSessionStatus(sessionId, EVChargingStatus.SessionStatus.charging(EVChargingEffect(1_000.0, 10_000.0, Date()))),
+                EVChargingSessionStatus(sessionId, EVChargingStatus.SessionStatus.charging(EVChargingEffect(5_000.0, 20_000.0, Date()))),
+                EVChargingSessionStatus(sessionId, EVChargingStatus.SessionStatus.charging(EVChargingEffect(10_000.0, 30_000.0, Date()))),
             )
             cancelled -> mutableListOf(
                 EVChargingSessionStatus(sessionId, EVChargingStatus.SessionStatus.pending),
-                EVChargingSessionStatus(sessionId, EVChargingStatus.SessionStatus.finished.Companion(EVChargingStatus.StopReason.cancelled)),
+                EVChargingSessionStatus(sessionId, EVChargingStatus.SessionStatus.finished(EVChargingStatus.StopReason.cancelled)),
             )
             unknownError -> mutableListOf(
                 EVChargingSessionStatus(sessionId, EVChargingStatus.SessionStatus.pending),
@@ -94,7 +94,7 @@ enum class EVFlow {
             // Passes from pending through one charging entry before ending in unavailable.
             unavailable -> mutableListOf(
                 EVChargingSessionStatus(sessionId, EVChargingStatus.SessionStatus.pending),
-                EVChargingSessionStatus(sessionId, EVChargingStatus.SessionStatus.charging.Companion(EVChargingEffect(10_000.0, 15_000.0, Date()))),
+                EVChargingSessionStatus(sessionId, EVChargingStatus.SessionStatus.charging(EVChargingEffect(10_000.0, 15_000.0, Date()))),
                 EVChargingSessionStatus(sessionId, EVChargingStatus.SessionStatus.unavailable),
             )
             // An empty list, in line with isEmulating treating none as no emulation.

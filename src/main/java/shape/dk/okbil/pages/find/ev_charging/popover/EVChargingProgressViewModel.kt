@@ -25,7 +25,7 @@ import app.evcharging.status.progressSubtitle
 import app.evcharging.status.progressTitle
 import app.parking.payment2.PaymentComponent
 import logging.Logger
-import evprogress.EVChargingProgressCallbacks
+import torsaria.flowcomponents.ev.progress.EVChargingProgressProviderProtocol
 import shape.dk.okbil.pages.settings.faq.FaqViewModel
 import torsaria.flowcomponents.ev.progress.EVChargingProgressProviderCommand
 import torsaria.flowcomponents.ev.progress.EVChargingProgressProviderCompleteCommand
@@ -37,7 +37,7 @@ import torsaria.flowcomponents.ev.progress.EVChargingProgressState
  * the provider through the promise that configure returns.
  */
 class EVChargingProgressViewModel(private val daldaTraNavigationInterface: NavigationController) :
-    DaldaTraViewModel.CardItem, EVChargingProgressCallbacks {
+    DaldaTraViewModel.CardItem, EVChargingProgressProviderProtocol {
     val viewState: ObservableField<State> = ObservableField()
     var stateLabel: ObservableField<String> = ObservableField()
     var standLabel: ObservableField<String> = ObservableField()
@@ -133,7 +133,7 @@ class EVChargingProgressViewModel(private val daldaTraNavigationInterface: Navig
         val cancel = AppState.appContext.getString(R.string.CANCEL)
 
         val messageDialog = MessageDialog()
-        val buttons = listOf(
+        val buttons = mutableListOf(
             MessageDialogViewModel.ButtonViewModel(
                 {
                     messageDialog.dismiss()
@@ -334,10 +334,10 @@ class EVChargingProgressViewModel(private val daldaTraNavigationInterface: Navig
     override fun outro(outroCallback: () -> Unit) {
         Logger.debug("[EVProgressFlow] $outroCallback")
         animationSequenceQueue.apply {
-            setOutroCallback(outroCallback)
+            this.outroCallback = outroCallback
             // The callback is stored before the outro is queued, so the queue already holds it
             // when it plays the outro.
-            setQueueOutro(true)
+            queueOutro = true
         }
     }
 

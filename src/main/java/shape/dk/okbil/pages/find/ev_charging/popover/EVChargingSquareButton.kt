@@ -64,7 +64,7 @@ class EVChargingSquareButton(private val evChargingCell: EVChargingCell) {
         // The unit is kW (power), not kWh. For example, power 22 gives "22 kW" if formatDecimal
         // renders it as "22".
         kWhLabelText = "${NumberFormatting.formatDecimal(connector.power)} kW"
-        plugImageView.set(connector.plug.getTemplateImage())
+        plugImageView.set(connector.plug.templateImage)
         // A disabled connector ignores its status. In the loading case only the background
         // changes, so the tint and text colour keep their values from the previous call.
         if (!enabled) {

@@ -28,7 +28,7 @@ import app.parking.payment2.PaymentComponent
 
 import app.util.date.ObserverKey
 
-import hf.ViewIds
+import navigation.DialogCategory
 
 import app.dialog.DaldaTraNavigation
 import app.dialog.InfoPopoverViewModel
@@ -39,15 +39,13 @@ import app.dialog.MessageWithIconDialog
 import me.tatarka.bindingcollectionadapter2.collections.DiffObservableList
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
 
-import app.ui.MessageDialogFragment
-
 import app.ui2.pxToDp
 
-import app.cache.CacheStore
+import kotlinx.serialization.builtins.serializer
 
-import app.map.overlay.ComposeCompatibilityView
+import app.map.overlay.ItemData
 
-import app.utils.setIfDifferent
+import support.setIfChanged
 
 import daldatra.DaldaTraContent
 
@@ -83,7 +81,7 @@ import app.evcharging.EVChargingStationComponent
 import app.evcharging.EVChargingStationComponentInterface
 import app.evcharging.IdLookUpState
 
-import xm.EVChargingProductSelectionProviderNavigationStep
+import torsaria.flowcomponents.ev.product_selection.EVChargingProductSelectionProviderProtocol
 
 import app.bootstrap.BuildConfig
 import app.bootstrap.SharedApplication
@@ -95,7 +93,7 @@ class EVChargingStationViewModel(
     private val enableEVStationPeripherals: Boolean,
 ) : DaldaTraViewModel.CardItem,
     SelectedPaymentMethodProviderNavigationStepInterface,
-    EVChargingProductSelectionProviderNavigationStep  {
+    EVChargingProductSelectionProviderProtocol  {
     /**
      * Stays null until the first page notification, and keeps the last good page after an error.
      */
@@ -142,27 +140,27 @@ class EVChargingStationViewModel(
     val tooltipViewModel = TooltipState()
 
     // Have tooltips been shown before
-    val hasShownTooltipCache = PersistentCache(TooltipShownPreferencesKey, true, CacheStore, false)
+    val hasShownTooltipCache = PersistentCache(TooltipShownPreferencesKey, true, Boolean.serializer())
 
-    val tooltipComposeCompatibilityView: ObservableField<ComposeCompatibilityView> = ObservableField(
+    val tooltipComposeCompatibilityView: ObservableField<ItemData> = ObservableField(
         EvChargingRestrictionToolTipComposeCompatibilityView(tooltipViewModel)
     )
 
     val onTooltipBGClicked: InterceptTouchFrameLayout.InterceptListener = object : InterceptTouchFrameLayout.InterceptListener {
         override fun onInterceptTouchEvent(
-            view: InterceptTouchFrameLayout,
-            ev: MotionEvent,
+            view: InterceptTouchFrameLayout?,
+            ev: MotionEvent?,
             disallowIntercept: Boolean
         ): Boolean {
             // Any touch on the background hides the tooltip. Returning false leaves the touch
             // unconsumed, so it still reaches the views underneath.
-            tooltipViewModel.isVisible = false
+            tooltipViewModel.visible = false
             return false
         }
 
-        override fun onTouchEvent(view: InterceptTouchFrameLayout, event: MotionEvent): Boolean {
+        override fun onTouchEvent(view: InterceptTouchFrameLayout?, event: MotionEvent?): Boolean {
             // Same as above for touches delivered directly to the layout.
-            tooltipViewModel.isVisible = false
+            tooltipViewModel.visible = false
             return false
         }
     }
@@ -199,7 +197,7 @@ class EVChargingStationViewModel(
      * value.
      */
     private fun onConnectorUnitId(evChargeUnitId: String) {
-        pageComponent.myEVChargeUnitIdFromScanInput(evChargeUnitId)
+        pageComponent.lookupStation(evChargeUnitId)
     }
 
     val contentHeaderTitle = ObservableField<String>(
@@ -216,7 +214,7 @@ class EVChargingStationViewModel(
         )
 
     private fun reloadPaymentView() {
-        val paymentCard = page?.paymentCard
+        val paymentCard = page?.preferredPaymentMethod
         // An existing card always wins. Without one, the row asks for a card only while changing
         // the method is allowed; otherwise it is hidden as not relevant.
         val paymentMethodState = when {
@@ -224,7 +222,7 @@ class EVChargingStationViewModel(
             changingPaymentMethodAllowed -> PaymentMethodState.nonSelected
             else -> PaymentMethodState.nonRelevant
         }
-        paymentAndVehicleViewModel.paymentMethodState = paymentMethodState
+        paymentAndVehicleViewModel.setPaymentMethodState(paymentMethodState)
 
         // The tap handler is assigned again on every reload.
         paymentAndVehicleViewModel.didTapPaymentMethod = {
@@ -233,17 +231,17 @@ class EVChargingStationViewModel(
     }
 
     private fun didPressPaymentMethodButton() {
-        val paymentMethodNavigationViewModel = AnyNavigationViewModel(ViewIds.PaymentMethod)
+        val paymentMethodNavigationViewModel = AnyNavigationViewModel(DialogCategory.PaymentMethod)
         val paymentSelectionPopoverViewModel =
             PaymentMethodSelectionPopoverViewModel(
-                page?.paymentCard,
+                page?.preferredPaymentMethod,
                 object :
                     PaymentMethodSelectionPopoverViewModel.OnPaymentMethodSelected {
                     // The chosen card is read back from the latest page, not taken from the
                     // dialog. The promise gets the id only if that page already carries a card;
                     // otherwise it gets missingPaymentMethod.
                     override fun onClosed() {
-                        val newPaymentMethod = page?.paymentCard
+                        val newPaymentMethod = page?.preferredPaymentMethod
                         if (newPaymentMethod == null) {
                             // The user didnt select a payment method and closed the dialog
                             reloadPaymentView()
@@ -255,14 +253,14 @@ class EVChargingStationViewModel(
                         }
                     }
                 },
-                page?.station?.permittedPaymentIds?.map {
+                restrictions = page?.chargingStation?.permittedPaymentIds?.map {
                     PaymentMethodSelectionRestriction.garnoLor(it)
                 } ?: kotlin.run {
                     Logger2.debug("It shouldn't be possible to press payment method button before we have a page")
                     return
                 },
-                false,
-                ProductType.evCharging
+                allowGiftCards = false,
+                productType = ProductType.evCharging
             )
 
         paymentMethodNavigationViewModel.wrapHeight.set(true)
@@ -287,21 +285,21 @@ class EVChargingStationViewModel(
     }
 
     private fun renderPage(stationPage: EVChargingStationPage) {
-        Logger2.debug("connectorIdLookup ${stationPage.idLookUpState}")
+        Logger2.debug("connectorIdLookup ${stationPage.connectorIdLookupState}")
         // First handle connector loading and return potential product selection
-        when (stationPage.idLookUpState) {
+        when (stationPage.connectorIdLookupState) {
             IdLookUpState.Idle -> viewState.set(ViewState.CONTENT)
             IdLookUpState.Searching -> viewState.set(ViewState.LOADING)
             is IdLookUpState.Found -> {
                 // Each found connector id is handled only once
-                val foundEvent = (stationPage.idLookUpState as IdLookUpState.Found).value
+                val foundEvent = (stationPage.connectorIdLookupState as IdLookUpState.Found).value
                 // renderPage runs again for the same page whenever setSelectedConnector calls
                 // renderCurrentPage. Without this flag, that re-render would select the connector
                 // again and return the product a second time.
-                val foundConnectorId = if (foundEvent.hasBeenHandled) {
+                val foundConnectorId = if (foundEvent.handled) {
                     null
                 } else {
-                    foundEvent.hasBeenHandled = true
+                    foundEvent.handled = true
                     foundEvent.content
                 }
                 foundConnectorId?.let { connectorId ->
@@ -312,20 +310,20 @@ class EVChargingStationViewModel(
                         stationPage.connectors.firstOrNull { it.id == connectorId }?.let { connector ->
                             setSelectedConnector(
                                 EVUniqueConnectorIdentifier(
-                                    stationPage.station.id,
-                                    stationPage.charger(connector).id,
+                                    stationPage.chargingStation.id,
+                                    stationPage.chargerForConnector(connector).id,
                                     connector.id
                                 )
                             )
-                            val charger = stationPage.charger(connector)
-                            val price = stationPage.price(connector)
+                            val charger = stationPage.chargerForConnector(connector)
+                            val price = stationPage.priceFor(connector)!!
                             // Return product!
                             Logger2.info("[EVDialog] select connector return product")
                             // A connector reached by NFC or QR scan is returned as a quick charge.
                             // A tapped row returns isQuickCharge = false from startCharging.
                             productSelectionPromise?.returnValue(
                                 EVChargingProduct(
-                                    stationPage.station.id,
+                                    stationPage.chargingStation.id,
                                     charger.id,
                                     price.id,
                                     price.version,
@@ -347,13 +345,13 @@ class EVChargingStationViewModel(
                 // already handled.
                 viewState.set(ViewState.CONTENT)
                 // Each lookup error is handled only once
-                val failureEvent = (stationPage.idLookUpState as IdLookUpState.Failure).error
+                val failureEvent = (stationPage.connectorIdLookupState as IdLookUpState.Failure).error
                 // Like Found, each lookup error is shown once, even though the same page can be
                 // rendered several times.
-                val lookUpError = if (failureEvent.hasBeenHandled) {
+                val lookUpError = if (failureEvent.handled) {
                     null
                 } else {
-                    failureEvent.hasBeenHandled = true
+                    failureEvent.handled = true
                     failureEvent.content
                 }
                 lookUpError?.let {
@@ -373,16 +371,16 @@ class EVChargingStationViewModel(
         // The feature flag forces the QR section on. Otherwise it needs a station with hasQRCode
         // == true (a null value counts as false) and an arrived user.
         showQrSection.set(
-            SharedApplication.featureFlags.alwaysShowEVQrSection || (stationPage.station.hasQRCode == true && stationPage.hasArrived)
+            enableEVStationPeripherals || (stationPage.chargingStation.hasQRCode == true && stationPage.hasArrived)
         )
-        setShowRestrictions(stationPage.station.hasAccessRestriction)
+        setShowRestrictions(stationPage.chargingStation.hasAccessRestriction)
         // A missing comment becomes an empty description for the restriction details card.
-        restrictionDescription = stationPage.station.visibilityComment ?: ""
+        restrictionDescription = stationPage.chargingStation.visibilityComment ?: ""
 
         // Set title and subtext of the target
         daldaTraHeaderViewModel?.let {
-            it.title.setIfDifferent(stationPage.station.name)
-            it.subTitle.setIfDifferent(stationPage.subtitle)
+            it.title.setIfChanged(stationPage.chargingStation.name)
+            it.subtitle.setIfChanged(stationPage.distance)
         }
 
         // Render connector rows
@@ -395,7 +393,7 @@ class EVChargingStationViewModel(
                         hasArrived = stationPage.hasArrived,
 
                         // Can the user start payment
-                        isPaymentPermitted = stationPage.isPaymentPermitted(connector),
+                        isPaymentPermitted = stationPage.isConnectorPermitted(connector),
 
                         // Can be started
                         isAvailable = connector.canStartCharging,
@@ -406,8 +404,8 @@ class EVChargingStationViewModel(
                         // Row is selectable
                         isSelectable = selectedConnector ==
                             EVUniqueConnectorIdentifier(
-                                stationPage.station.id,
-                                stationPage.charger(connector).id,
+                                stationPage.chargingStation.id,
+                                stationPage.chargerForConnector(connector).id,
                                 connector.id
                             ),
 
@@ -424,7 +422,7 @@ class EVChargingStationViewModel(
                         status = connector.status,
 
                         // Price for connector
-                        price = stationPage.price(connector).displayPrice,
+                        price = stationPage.priceFor(connector)?.displayPrice ?: "",
                         gpsEnabled = stationPage.gpsEnabled,
                         locationPermission = stationPage.locationPermission,
                         didPress = {
@@ -512,7 +510,7 @@ class EVChargingStationViewModel(
      */
     private fun observePage() {
         pageComponent
-            .observeStationPage()
+            .observeState()
             .onMainNotification { evChargingStationPage ->
                 contentHeaderTitle.set(SharedApplication.context.getString(R.string.EV_CHARGERS_PLURAL))
                 Logger2.info(evChargingStationPage.toString())
@@ -530,7 +528,7 @@ class EVChargingStationViewModel(
     fun onErrorButtonClicked(v: View) {
         // Loading is shown right away; the next page notification replaces it through renderPage.
         viewState.set(ViewState.LOADING)
-        pageComponent.reload()
+        pageComponent.refresh()
     }
 
     // Errors shown to the user in a dialog
@@ -554,9 +552,9 @@ class EVChargingStationViewModel(
 
         // Show popover
         Logger2.debug(body)
-        val dialog = MessageDialogFragment()
-        val buttonViewModels = listOf(
-            MessageDialog.Button(MessageDialog.Button.Action { dialog.dismiss() }, "OK", false)
+        val dialog = MessageDialog()
+        val buttonViewModels = mutableListOf(
+            MessageDialog.ButtonViewModel(MessageDialog.ButtonViewModel.Action { dialog.dismiss() }, "OK", false)
         )
         dialog.show(
             MessageDialog(buttonViewModels, buttonViewModels.last(), true, 0, title, body, false, true),
@@ -644,10 +642,10 @@ class EVChargingStationViewModel(
         val description = SharedApplication.context.getString(R.string.EV_CHARGING_STATION_WARN_NO_GPS_DESCRIPTION)
         val cancelLabel = SharedApplication.context.getString(R.string.CANCEL)
         val settingsLabel = SharedApplication.context.getString(R.string.GO_TO_SETTINGS)
-        val dialog = MessageDialogFragment()
-        val buttonViewModels = listOf(
-            MessageDialog.Button(MessageDialog.Button.Action { dialog.dismiss() }, cancelLabel, false),
-            MessageDialog.Button(MessageDialog.Button.Action {
+        val dialog = MessageDialog()
+        val buttonViewModels = mutableListOf(
+            MessageDialog.ButtonViewModel(MessageDialog.ButtonViewModel.Action { dialog.dismiss() }, cancelLabel, false),
+            MessageDialog.ButtonViewModel(MessageDialog.ButtonViewModel.Action {
                 pageComponent.openLocationSettings()
                 dialog.dismiss()
             }, settingsLabel, true)
@@ -667,10 +665,10 @@ class EVChargingStationViewModel(
         val description = SharedApplication.context.getString(R.string.EV_CHARGING_STATION_WARN_NO_LOCATION_PERMISSION_DESCRIPTION)
         val cancelLabel = SharedApplication.context.getString(R.string.CANCEL)
         val settingsLabel = SharedApplication.context.getString(R.string.enable_location)
-        val dialog = MessageDialogFragment()
-        val buttonViewModels = listOf(
-            MessageDialog.Button(MessageDialog.Button.Action { dialog.dismiss() }, cancelLabel, false),
-            MessageDialog.Button(MessageDialog.Button.Action {
+        val dialog = MessageDialog()
+        val buttonViewModels = mutableListOf(
+            MessageDialog.ButtonViewModel(MessageDialog.ButtonViewModel.Action { dialog.dismiss() }, cancelLabel, false),
+            MessageDialog.ButtonViewModel(MessageDialog.ButtonViewModel.Action {
                 pageComponent.requestLocationPermission()
                 dialog.dismiss()
             }, settingsLabel, true)
@@ -688,9 +686,9 @@ class EVChargingStationViewModel(
     internal fun warnNotArrived() {
         val title = SharedApplication.context.getString(R.string.EV_CHARGING_STATION_WARN_NOT_ARRIVED_TITLE)
         val description = SharedApplication.context.getString(R.string.EV_CHARGING_STATION_WARN_NOT_ARRIVED_DESCRIPTION)
-        val dialog = MessageDialogFragment()
-        val buttonViewModels = listOf(
-            MessageDialog.Button(MessageDialog.Button.Action { dialog.dismiss() }, "OK", false)
+        val dialog = MessageDialog()
+        val buttonViewModels = mutableListOf(
+            MessageDialog.ButtonViewModel(MessageDialog.ButtonViewModel.Action { dialog.dismiss() }, "OK", false)
         )
         dialog.show(
             MessageWithIconDialog(
@@ -711,7 +709,7 @@ class EVChargingStationViewModel(
      */
     fun openDebugMenuWithStation(view: View) {
         tapCounter++
-        if (BuildConfig.Settings.BUILD_TYPE != "release") {
+        if (BuildConfig.BuildSettings.BUILD_TYPE != "release") {
             // The counter grows on every tap in every build type. The debug screen opens on the
             // 4th, 8th, 12th tap and so on, and only outside release builds.
             if (tapCounter % 4 == 0) {
@@ -731,7 +729,7 @@ class EVChargingStationViewModel(
         Logger2.debug("resetProductSelection()")
         pageComponent.stopObserving()
         setSelectedConnector(null)
-        pageComponent.startObserving(false)
+        pageComponent.setActive()
     }
 
     /**
@@ -743,7 +741,7 @@ class EVChargingStationViewModel(
         // Create payment promise and have it resolve as we load the view
         val promise = Promise<String, SelectedPaymentMethodError, Unit>()
         paymentPromise = promise
-        page?.paymentCard?.let {
+        page?.preferredPaymentMethod?.let {
             promise.returnValue(it.id)
         } ?: kotlin.run {
             didPressPaymentMethodButton()
@@ -766,7 +764,7 @@ class EVChargingStationViewModel(
     }
 
     internal fun startCharging(connector: EVConnector) {
-        Logger2.info("starting Charge, paymentPermitted: ${page?.isPaymentPermitted(connector)}, can start charge: ${connector.canStartCharging}")
+        Logger2.info("starting Charge, paymentPermitted: ${page?.isConnectorPermitted(connector)}, can start charge: ${connector.canStartCharging}")
         // Make sure we have data
         val stationPage: EVChargingStationPage = page ?: run {
             handleError(Error.connectorUnavailable)
@@ -774,7 +772,7 @@ class EVChargingStationViewModel(
         }
 
         // payment must be allowed and connector must be available to start
-        if (stationPage.isPaymentPermitted(connector).not()) {
+        if (stationPage.isConnectorPermitted(connector).not()) {
             handleError(Error.paymentNotPermitted)
             return
         } else if (connector.canStartCharging.not()) {
@@ -783,8 +781,8 @@ class EVChargingStationViewModel(
         }
 
         try {
-            val charger = stationPage.charger(connector)
-            val price = stationPage.price(connector)
+            val charger = stationPage.chargerForConnector(connector)
+            val price = stationPage.priceFor(connector)!!
 
             // Observation stops before the product is returned, so later station updates no longer
             // re-render or change the selection.
@@ -793,7 +791,7 @@ class EVChargingStationViewModel(
             // Return product
             val result =
                 EVChargingProduct(
-                    stationPage.station.id,
+                    stationPage.chargingStation.id,
                     charger.id,
                     price.id,
                     price.version,
@@ -804,8 +802,8 @@ class EVChargingStationViewModel(
             // product is returned.
             setSelectedConnector(
                 EVUniqueConnectorIdentifier(
-                    stationPage.station.id,
-                    stationPage.charger(connector).id,
+                    stationPage.chargingStation.id,
+                    stationPage.chargerForConnector(connector).id,
                     connector.id
                 )
             )
@@ -837,9 +835,9 @@ class EVChargingStationViewModel(
      */
     private fun showAccessRestrictionTooltipIfNeeded() {
         // If conditions are met
-        if (hasShownTooltipCache.readCache() == false && showRestrictions) {
+        if (runCatching { hasShownTooltipCache.readCache() }.getOrDefault(false) == false && showRestrictions) {
             // Get view
-            val parent1 = this.dialogState?.view
+            val parent1 = (this.dialogState as? BottomSheetState.ExpandedState)?.view
             val interceptTouchFrameLayout = parent1?.findViewById<View>(BusinessR.id.restrictionsButton) ?: return
 
             // Calculate position
@@ -865,7 +863,7 @@ class EVChargingStationViewModel(
             )
 
             // Show
-            tooltipViewModel.isVisible = true
+            tooltipViewModel.visible = true
 
             // Mark that we have shown it
             hasShownTooltipCache.writeCache(true)
@@ -949,17 +947,17 @@ class EVChargingStationViewModel(
                 "Adgangskrav",
                 restrictionDescription,
             ),
-            { viewModel -> EVChargingRestrictionDetailsView(viewModel) }
+            { viewModel, content -> EVChargingStationViewModelLambda(viewModel, content) }
         ).apply {
-            resId = R.drawable.logo_station_information_cancel
-            headerStepTitle = "INFORMATION"
+            iconResId = R.drawable.logo_station_information_cancel
+            title = "INFORMATION"
         }
 
         // Presentation is posted to the main executor, so the card appears after this click
         // handler returns.
         ComponentKit.getMainExecutor().execute {
             val nav =
-                AnyNavigationViewModel(ViewIds.EVChargingRestrictionDetailsViewModel).also {
+                AnyNavigationViewModel(DialogCategory.EVChargingRestrictionDetailsViewModel).also {
                     it.wrapHeight.set(true)
                 }
             val card = DaldaTraCreator(nav)
@@ -975,6 +973,6 @@ class EVChargingStationViewModel(
     init {
         viewState.set(ViewState.LOADING)
         observePage()
-        paymentAndVehicleViewModel.vehicleState = VehicleState.nonRelevant
+        paymentAndVehicleViewModel.setVehicleState(VehicleState.nonRelevant)
     }
 }

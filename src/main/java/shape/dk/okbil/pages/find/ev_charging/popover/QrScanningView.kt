@@ -1,11 +1,7 @@
 package shape.dk.okbil.pages.find.ev_charging.popover
 
 import android.content.Context
-import android.graphics.Bitmap
-import android.graphics.BitmapFactory
-import android.graphics.Matrix
 import android.net.Uri
-import android.os.SystemClock
 import android.util.AttributeSet
 import androidx.camera.core.CameraControl
 import androidx.camera.core.CameraSelector
@@ -16,34 +12,12 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
-import com.google.android.gms.common.internal.Preconditions
-import com.google.mlkit.vision.barcode.internal.BarcodeScannerImpl
-import config.ConfigStore
+import com.google.mlkit.vision.barcode.Barcode
+import com.google.mlkit.vision.barcode.BarcodeScanner
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.common.InputImage
 import logging.Logger
-import app.measurement.EventBuilder
-import encoding.EventType
-import encoding.ImageEvent
-import encoding.InputFormat
-import encoding.InputSource
-import encoding.LoggingFactory
-import encoding.LoggingHolder
-import encoding.MetricLogger
-import app.encoding.MlKitLoggingOptions
-import events.ImageEventBuilder
-import imaging.InputImage
-import lifecycle.BarcodeScannerOptions
-import lifecycle.ItemsObserver
-import logging.LogEventPriority
-import mlkit.common.HandlerTaskRunner
-import mlkit.common.MlKitContext
-import mlkit.TaskLock
-import model.ModelFiveFactory
-import scanner.BarcodeDetector
-import app.parking.component.ComponentRegistry
-import scanner.TaskConfig
-import tasks.LogTask
-import java.util.Objects
-import java.util.concurrent.TimeUnit
 
 class QrScanningView @JvmOverloads constructor(
     context: Context,
@@ -133,24 +107,10 @@ class QrScanningView @JvmOverloads constructor(
      */
     inner class QrCodeAnalyzer : ImageAnalysis.Analyzer {
 
-        private val options = BarcodeScannerOptions(256, null)
+        // 256 is Barcode.FORMAT_QR_CODE: only QR codes are looked for.
+        private val options = BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_QR_CODE).build()
 
-        private val client: ItemsObserver
-
-        /**
-         * Builds the barcode client from ML Kit's component registry; requireNonNull fails early
-         * if a component is missing.
-         */
-        init {
-            val component = MlKitContext.getInstance().get(ComponentRegistry::class.java)
-            Objects.requireNonNull(component)
-            val detector = component.factory.create(options) as BarcodeDetector
-            val executorSelector = component.executorSelector
-            Objects.requireNonNull(executorSelector)
-            val executor = executorSelector.provider.get()
-            val scannerLogger = ModelFiveFactory.create(TaskConfig.create())
-            client = BarcodeScannerImpl(options, detector, executor, scannerLogger)
-        }
+        private val client: BarcodeScanner = BarcodeScanning.getClient(options)
 
         private val timeout = 5000L
 
@@ -170,137 +130,11 @@ class QrScanningView @JvmOverloads constructor(
         override fun analyze(imageProxy: ImageProxy) {
             val mediaImage = imageProxy.image ?: return
             val rotationDegrees = imageProxy.imageInfo.rotationDegrees
-            // Builds the input image and logs its construction
-            val startTime = SystemClock.elapsedRealtime()
-            Preconditions.checkNotNull(mediaImage, "Please provide a valid image")
-            // True only for 0, 90, 180 or 270.
-            val validRotation = if (rotationDegrees != 0 && rotationDegrees != 90 && rotationDegrees != 180) {
-                rotationDegrees == 270
-            } else {
-                true
-            }
-            Preconditions.checkArgument(
-                validRotation,
-                "Invalid rotation. Only 0, 90, 180, 270 are supported currently."
-            )
-            Preconditions.checkArgument(
-                mediaImage.format == 256 || mediaImage.format == 35,
-                "Only JPEG and YUV_420_888 are supported now"
-            )
-            val planes = mediaImage.planes
-            val imageSize: Int
-            val inputImage: InputImage
-            // JPEG frames are decoded and rotated upright here, so the InputImage carries rotation
-            // 0.
-            if (mediaImage.format == 256) {
-                imageSize = mediaImage.planes[0].buffer.limit()
-                Preconditions.checkArgument(mediaImage.format == 256, "Only JPEG and YUV_420_888 are supported now")
-                val jpegPlanes = mediaImage.planes
-                if (jpegPlanes == null || jpegPlanes.size != 1) {
-                    throw IllegalArgumentException("Unexpected image format, JPEG should have exactly 1 image plane")
-                }
-                val buffer = jpegPlanes[0].buffer
-                // Rewinds so the whole buffer is read from the start, even if earlier reads moved
-                // its position.
-                buffer.rewind()
-                val remaining = buffer.remaining()
-                val bytes = ByteArray(remaining)
-                buffer.get(bytes)
-                val bitmap = BitmapFactory.decodeByteArray(bytes, 0, remaining)
-                val width = mediaImage.width
-                val height = mediaImage.height
-                val rotatedBitmap = if (rotationDegrees == 0) {
-                    Bitmap.createBitmap(bitmap, 0, 0, width, height)
-                } else {
-                    val matrix = Matrix()
-                    matrix.postRotate(rotationDegrees.toFloat())
-                    Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true)
-                }
-                inputImage = InputImage(rotatedBitmap, 0)
-            } else {
-                // Rewinds each plane so the scanner reads every plane from its start.
-                for (plane in planes) {
-                    if (plane.buffer != null) {
-                        plane.buffer.rewind()
-                    }
-                }
-                inputImage = InputImage(mediaImage, mediaImage.width, mediaImage.height, rotationDegrees)
-                // Estimates the YUV 4:2:0 size as the first plane plus half again for chroma.
-                // Example: a limit of 307200 gives 460800.
-                imageSize = mediaImage.planes[0].buffer.limit() * 3 / 2
-            }
-            val format = mediaImage.format
-            val height = mediaImage.height
-            val width = mediaImage.width
-            LoggingHolder.factory
-            // The logger is built under the LoggingHolder lock; the factory is created once and
-            // reused.
-            val metricLogger = synchronized(LoggingHolder::class.java) {
-                val enableFirelog: Boolean? = true
-                val priority = LogEventPriority.VERY_LOW
-                Objects.requireNonNull(priority, "Null firelogEventPriority")
-                val firelogEventType: Int? = 0
-                // Enabled only when "vision-common" is in LoggingHolder.enabledLibraries.
-                val enableClearcut: Boolean? = LoggingHolder.enabledLibraries.contains("vision-common")
-                var missing = ""
-                if (enableClearcut == null) {
-                    missing += " enableClearcut"
-                }
-                if (enableFirelog == null) {
-                    missing += " enableFirelog"
-                }
-                if (firelogEventType == null) {
-                    missing += " firelogEventType"
-                }
-                if (missing.isNotEmpty()) {
-                    throw IllegalStateException("Missing required properties:$missing")
-                }
-                val loggingOptions =
-                    MlKitLoggingOptions("vision-common", enableClearcut!!, true, priority, firelogEventType!!)
-                synchronized(LoggingHolder::class.java) {
-                    if (LoggingHolder.factory == null) {
-                        LoggingHolder.factory = LoggingFactory()
-                    }
-                    LoggingHolder.factory.create(loggingOptions) as MetricLogger
-                }
-            }
-            val constructionDuration = SystemClock.elapsedRealtime() - startTime
-            val eventType = EventType.INPUT_IMAGE_CONSTRUCTION
-            Objects.requireNonNull(metricLogger)
-            val now = SystemClock.elapsedRealtime()
-            // Logs at most once every 30 seconds per event type
-            if (metricLogger.lastLogTimes[eventType] == null ||
-                now - metricLogger.lastLogTimes[eventType]!! > TimeUnit.SECONDS.toMillis(30L)
-            ) {
-                // Example: logged at 10000 ms, later frames skip logging until elapsed time passes
-                // 40000 ms.
-                metricLogger.lastLogTimes[eventType] = now
-                val imageEventBuilder = ImageEventBuilder()
-                imageEventBuilder.inputFormat = when (format) {
-                    -1 -> InputFormat.BITMAP
-                    35 -> InputFormat.YUV_420_888
-                    842094169 -> InputFormat.YV12
-                    16 -> InputFormat.NV16
-                    17 -> InputFormat.NV21
-                    else -> InputFormat.UNKNOWN_FORMAT
-                }
-                imageEventBuilder.inputSource = InputSource.ANDROID_MEDIA_IMAGE
-                // Clears the sign bit so each logged field is non-negative; -1 becomes 2147483647.
-                imageEventBuilder.imageByteSize = imageSize and 0x7fffffff
-                imageEventBuilder.imageHeight = height and 0x7fffffff
-                imageEventBuilder.imageWidth = width and 0x7fffffff
-                imageEventBuilder.durationMs = constructionDuration and 0x7fffffffffffffffL
-                imageEventBuilder.rotationDegrees = rotationDegrees and 0x7fffffff
-                val imageEvent = ImageEvent(imageEventBuilder)
-                val eventBuilder = EventBuilder()
-                eventBuilder.imageEvent = imageEvent
-                val config = ConfigStore(eventBuilder)
-                TaskLock.lock
-                HandlerTaskRunner.INSTANCE.execute(LogTask(metricLogger, config, eventType))
-            }
+            // ML Kit accepts JPEG and YUV_420_888 frames at 0, 90, 180 or 270 degrees.
+            val inputImage = InputImage.fromMediaImage(mediaImage, rotationDegrees)
             // Every outcome closes imageProxy; with keep-only-latest, no further frame arrives
             // until it is closed.
-            client.loadItems(inputImage)
+            client.process(inputImage)
                 .addOnCanceledListener {
                     imageProxy.close()
                 }
@@ -308,7 +142,7 @@ class QrScanningView @JvmOverloads constructor(
                     imageProxy.close()
                 }
                 .addOnSuccessListener { barcodes ->
-                    val source = barcodes.firstOrNull()?.source?.url?.value
+                    val source = barcodes.firstOrNull()?.url?.url
                     // Very rudimentary duplicate detection mechanism
                     if (source != null && isAfterTimeout(source)) {
                         // Sets the url's deadline to now plus 5000 ms before notifying, so repeat

@@ -18,9 +18,8 @@ import app.util.date.StreamEvent
 
 import java.util.Date
 
-import l6.ListenerRegistration
+import com.google.firebase.firestore.ListenerRegistration
 
-import m8.ListenerHandle
 
 import app.bootstrap.AppState
 
@@ -49,7 +48,7 @@ class AppEVChargingSessionStatusBackendComponent : Component(), EVSessionStatusB
   }
 
   private var firestoreRef: FirebaseFirestore? = null
-  private var currentListener: ListenerHandle? = null
+  private var currentListener: ListenerRegistration? = null
   private var currentStatusToken: String? = null
 
   private fun runWatch(statusToken: String) {
@@ -73,7 +72,7 @@ class AppEVChargingSessionStatusBackendComponent : Component(), EVSessionStatusB
 
     // The old listener is removed first so snapshots of the previous document stop reaching the
     // stream.
-    this.currentListener?.let { (it as ListenerRegistration).remove() }
+    this.currentListener?.let { it.remove() }
     this.currentStatusToken = statusToken
     // invalidatedCache is sent before the new listener is attached, so observers drop the previous
     // session's status before its first snapshot.
@@ -97,7 +96,7 @@ class AppEVChargingSessionStatusBackendComponent : Component(), EVSessionStatusB
 
   private fun runInvalidateCaches() {
       Logger2.log("[EVChargingProgress] will invalidate caches")
-    this.currentListener?.let { (it as ListenerRegistration).remove() }
+    this.currentListener?.let { it.remove() }
     // With the token cleared, a later watch of the same token attaches a new listener.
     this.currentStatusToken = null
     val result: Result<EVChargingSessionStatus, EVSessionStatusError> =
@@ -126,7 +125,7 @@ class AppEVChargingSessionStatusBackendComponent : Component(), EVSessionStatusB
         val status = data["status"] as? String
         val powerInW = data["powerInW"] as? Long
         val chargeInWh = data["chargeInWh"] as? Double
-        val updatedAt = data["powerUpdated"] as? h7.Timestamp
+        val updatedAt = data["powerUpdated"] as? com.google.firebase.Timestamp
 
         val sessionStatus = when {
             // A missing status is still delivered as a success, with the status unknown.
@@ -189,11 +188,11 @@ class AppEVChargingSessionStatusBackendComponent : Component(), EVSessionStatusB
   }
 
   private fun getCurrentFirestore(): FirebaseFirestore? {
-    // The instance is cached after the first success. While appContext is null, this returns null
+    // The instance is cached after the first success. While no Firebase app is set, this returns null
     // and retries on the next call.
     return this.firestoreRef ?: run {
-      AppState.appContext?.let { ctx ->
-        this.firestoreRef = FirebaseFirestore.getInstance(ctx)
+      AppState.crashReporter?.let { app ->
+        this.firestoreRef = FirebaseFirestore.getInstance(app)
       }
       return@run this.firestoreRef
     }

@@ -6,7 +6,8 @@ import app.util.date.ObserverKey
 import app.util.date.StreamEvent
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreException
-import com.google.firebase.firestore.i_2
+import com.google.firebase.firestore.ListenerRegistration
+import com.google.firebase.firestore.QuerySnapshot
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Result
 import dk.brarono.evchargingkit.entities.EVChargingStatus
@@ -14,12 +15,8 @@ import dk.brarono.evchargingkit.entities.EVIdentifier
 import dk.brarono.evchargingkit.models.connector_status.EVConnectorStatus
 import dk.brarono.evchargingkit.models.connector_status.EVConnectorStatusBackend
 import dk.brarono.evchargingkit.models.connector_status.EVConnectorStatusError
-import firestoreapi.FieldPaths
-import firestoreapi.ListenerHandle
 import java.util.Locale
-import l6.g0_2
 import logging.Logger2
-import querycore.FieldCondition
 
 /**
  * Streams connector statuses from Firestore through two independent listeners, one for a set of
@@ -30,8 +27,8 @@ class AppEVChargingStatusBackendComponent : Component(), EVConnectorStatusBacken
     override val stream = ObservableStream<ObserverKey, Exception, Result<List<EVConnectorStatus>, EVConnectorStatusError>>(::async)
 
     private var firestoreRef: FirebaseFirestore? = null
-    private var currentListener: ListenerHandle? = null
-    private var additionalLocationIdOfInterestListener: ListenerHandle? = null
+    private var currentListener: ListenerRegistration? = null
+    private var additionalLocationIdOfInterestListener: ListenerRegistration? = null
 
     private var currentGeoZones = setOf<String>()
 
@@ -44,7 +41,7 @@ class AppEVChargingStatusBackendComponent : Component(), EVConnectorStatusBacken
     private fun getCurrentFirestore(): FirebaseFirestore? {
         return this.firestoreRef
             ?: run {
-                this.firestoreRef = AppState.crashReporter?.let(FirebaseFirestore::b)
+                this.firestoreRef = AppState.crashReporter?.let(FirebaseFirestore::getInstance)
                 this.firestoreRef
             }
     }
@@ -60,16 +57,16 @@ class AppEVChargingStatusBackendComponent : Component(), EVConnectorStatusBacken
         stream.performer.invoke(StreamEvent(stream, result, 0))
     }
 
-    private fun handleSnapshot(snapshots: i_2) {
-        Logger2.e("[EVStatus] [firestore]: docs %s", snapshots.l.b.map(snapshots::a).size)
-        Logger2.e("[EVStatus] [firestore]: document changes %s", snapshots.c().size)
+    private fun handleSnapshot(snapshots: QuerySnapshot) {
+        Logger2.e("[EVStatus] [firestore]: docs %s", snapshots.documents.size)
+        Logger2.e("[EVStatus] [firestore]: document changes %s", snapshots.documentChanges.size)
 
         try {
             // Built from the snapshot's document changes, as the log line above counts them. A
             // document missing any of the four fields, or holding the wrong type, is dropped
             // rather than failing the batch.
-            val items = snapshots.c().mapNotNull { snap ->
-                val data = snap.b.a()
+            val items = snapshots.documentChanges.mapNotNull { snap ->
+                val data = snap.document.data ?: return@mapNotNull null
                 val locationId = (data["chargingStationId"] as? String)?.uppercase(Locale.getDefault()) ?: return@mapNotNull null
                 // Firestore returns whole numbers as Long, so an Int-typed field would never match
                 // this cast.
@@ -91,15 +88,15 @@ class AppEVChargingStatusBackendComponent : Component(), EVConnectorStatusBacken
         }
     }
 
-    private fun setupAdditionalLocationIdListener(firestore: FirebaseFirestore, additionalLocationId: String): ListenerHandle {
+    private fun setupAdditionalLocationIdListener(firestore: FirebaseFirestore, additionalLocationId: String): ListenerRegistration {
         return firestore
-            .a("OK")
-            .e("Emsp")
-            .b("ChargingStations")
-            .e("Status")
-            .b("Connectors")
-            .d(FieldPaths.fromPath("locationId"), FieldCondition.Comparison.EQUAL, additionalLocationId)
-            .a { snapshot, error ->
+            .collection("OK")
+            .document("Emsp")
+            .collection("ChargingStations")
+            .document("Status")
+            .collection("Connectors")
+            .whereEqualTo("locationId", additionalLocationId)
+            .addSnapshotListener { snapshot, error ->
                 if (error == null) {
                     // A null snapshot with no error is ignored.
                     snapshot?.let(::handleSnapshot)
@@ -109,14 +106,14 @@ class AppEVChargingStatusBackendComponent : Component(), EVConnectorStatusBacken
             }
     }
 
-    private fun setupListener(firestore: FirebaseFirestore, geoZones: List<String>): ListenerHandle {
-        return firestore.a("OK")
-            .e("Emsp")
-            .b("ChargingStations")
-            .e("Status")
-            .b("Connectors")
-            .d(FieldPaths.fromPath("geoZoneId"), FieldCondition.Comparison.IN, geoZones)
-            .a { snapshot, error ->
+    private fun setupListener(firestore: FirebaseFirestore, geoZones: List<String>): ListenerRegistration {
+        return firestore.collection("OK")
+            .document("Emsp")
+            .collection("ChargingStations")
+            .document("Status")
+            .collection("Connectors")
+            .whereIn("geoZoneId", geoZones)
+            .addSnapshotListener { snapshot, error ->
                 if (error == null) {
                     snapshot?.let(::handleSnapshot)
                 } else {
@@ -156,7 +153,7 @@ class AppEVChargingStatusBackendComponent : Component(), EVConnectorStatusBacken
     override fun invalidateCaches() = async {
         Logger2.log("[EVStatus] will invalidate caches")
 
-        currentListener?.let { (it as g0_2).w() }
+        currentListener?.let { it.remove() }
         // Clearing the zones lets the next watch call with the same zones subscribe again. The
         // extra location listener and locationId are left untouched.
         currentGeoZones = emptySet()
@@ -172,7 +169,7 @@ class AppEVChargingStatusBackendComponent : Component(), EVConnectorStatusBacken
         if (!shouldUpdateListener(newGeoZones, currentGeoZones)) return@async
 
         // The old listener is removed first so its snapshots cannot follow the new zone set.
-        currentListener?.let { (it as g0_2).w() }
+        currentListener?.let { it.remove() }
         currentGeoZones = newGeoZones
 
         val result: Result<List<EVConnectorStatus>, EVConnectorStatusError> =
@@ -190,7 +187,7 @@ class AppEVChargingStatusBackendComponent : Component(), EVConnectorStatusBacken
             // Repeating the same id keeps the existing listener.
             if (locationId == additionalLocationId) return@async
 
-            additionalLocationIdOfInterestListener?.let { (it as g0_2).w() }
+            additionalLocationIdOfInterestListener?.let { it.remove() }
             locationId = additionalLocationId
             additionalLocationIdOfInterestListener = setupAdditionalLocationIdListener(firestore, additionalLocationId)
         }

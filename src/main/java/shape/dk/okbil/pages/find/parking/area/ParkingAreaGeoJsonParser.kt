@@ -28,7 +28,7 @@ class ParkingAreaGeoJsonParser: Component(), ParkingAreaGeoJsonParserProtocol {
         markerManager: MarkerManager,
         polylineManager: PolylineManager,
         groundOverlayManager: GroundOverlayManager,
-    ): Promise<ParkingAreaOverlaySet, Exception, Unit> = async {
+    ): Promise<ParkingAreaOverlaySet, Exception, Unit> = async { promise ->
 
         // Each area is parsed into its own layer. A multi-polygon area gives several entries, and
         // distinct() drops equal entries after flattening.
@@ -62,7 +62,7 @@ class ParkingAreaGeoJsonParser: Component(), ParkingAreaGeoJsonParserProtocol {
         markerManager: MarkerManager,
         polylineManager: PolylineManager,
         groundOverlayManager: GroundOverlayManager,
-    ): Promise<UpdatedParkingAreaPolygonsSet, Exception, Unit> = async {
+    ): Promise<UpdatedParkingAreaPolygonsSet, Exception, Unit> = async { promise ->
         // Blocks inside async until parsing finishes. Only the first polygon of the interior area
         // is used, and the promise fails with a bare Exception when none is produced.
         val interiorPolygon = polygonsFor(

@@ -55,7 +55,7 @@ class ParkingInfoCardViewModel(val startParkingDelegate: ParkingInfoCardStartPar
 
         val parkingAreaPriceComponent = ParkingAreaPriceComponent(
             parkingAreaPriceRequestComponent,
-            componentProvider.getParkingPriceClient()
+            componentProvider.parkingPriceClient
         )
 
         pageComponent = ParkingInfoCardPageComponent(

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import app.di.AppComponentFactory
+import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okarrivalkit.R
 import dk.brarono.okbilistkit.components.models.application.lifecycle.LifeCycleEventsObserverComponentInterface
@@ -21,7 +22,7 @@ import java.util.Date
 import java.util.Timer
 import java.util.TimerTask
 import location.LocationFactory
-import naming.formatVehicleName
+import vehiclename.VehicleTitleFormatter
 import shape.dk.okbil.CustomApplication
 import shape.dk.okbil.pages.find.parking.ObservableStringHelper
 import torsaria.definitions.ParkingSessionStatus
@@ -56,7 +57,7 @@ class ParkingProcessIndicatorViewModel(
                 appComponentFactory.componentProvider.parkingPriceClient
         )
         val vehicles = appComponentFactory.vehicles
-        val location = appComponentFactory.locationComponent
+        val location = appComponentFactory.location
         ParkingProcessIndicatorPageComponent(id, component, vehicles, location)
     }
 
@@ -87,7 +88,7 @@ class ParkingProcessIndicatorViewModel(
     init {
         lifeCycleEventsObserverComponentInterface.observeLifeCycle(observerKey)
                 .onNotification(
-                        com.facebook.d_2.a(),
+                        ComponentKit.getMainExecutor(),
                         { lifeCycleEvent ->
                             when (lifeCycleEvent) {
                                 // Every foreground event runs initialize() again. That replaces
@@ -155,7 +156,7 @@ class ParkingProcessIndicatorViewModel(
 
                 // When no time remains, a fixed "less than one minute" text is shown instead of
                 // formatted hours and minutes.
-                if (noTimeRemaining(update)) {
+                if (update.noTimeRemaining()) {
                     ObservableStringHelper.setLocalizedField(CustomApplication.Companion, R.string.PARKING_PROGRESS_LESS_THAN_ONE_MINUTE_REMAINING, remainingTimeLabel)
                 } else {
                     remainingTimeLabel.set(
@@ -178,7 +179,7 @@ class ParkingProcessIndicatorViewModel(
 
     private fun onVehicleLoaded(vehicle: Vehicle) {
         vehicleWithPromise = null
-        val vehicleName = formatVehicleName(vehicle, vehicle.brand, vehicle.model)
+        val vehicleName = VehicleTitleFormatter.brandAndModel(vehicle)
         // Shows "name - registration" when a name can be formatted, otherwise only the
         // registration number.
         if (vehicleName != null) {

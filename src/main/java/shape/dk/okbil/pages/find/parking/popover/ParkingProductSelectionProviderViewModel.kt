@@ -64,7 +64,8 @@ import torsaria.parking.popupCancelAction
 import torsaria.parking.popupMessage
 import torsaria.parking.popupTitle
 import app.util.date.DateUtils2
-import utils.EndTimeFormatter
+import app.util.date.DurationFormatter
+import app.util.date.ParkingTimeFormatter
 import app.util.date.ObserverKey
 import vehiclename.VehicleTitleFormatter
 
@@ -165,9 +166,9 @@ class ParkingProductSelectionProviderViewModel(val isRestartingParking: Boolean)
     init {
         showLoading()
         if (isRestartingParking) {
-            setLocalizedField(CustomApplication, R.string.parking_process_restart_button_title, startParkingButtonLabel)
+            CustomApplication.setLocalizedField(R.string.parking_process_restart_button_title, startParkingButtonLabel)
         } else {
-            setLocalizedField(CustomApplication, R.string.PARKING_PRODUCT_SELECTION_START_ACTION_BUTTON_TITLE, startParkingButtonLabel)
+            CustomApplication.setLocalizedField(R.string.PARKING_PRODUCT_SELECTION_START_ACTION_BUTTON_TITLE, startParkingButtonLabel)
         }
     }
 
@@ -409,7 +410,7 @@ class ParkingProductSelectionProviderViewModel(val isRestartingParking: Boolean)
             minEndTime ?: return
             DateUtils2.addSeconds(minEndTime!!, selectedSuggestedParkingDuration!!.seconds().toInt())
         }
-        timePickerViewModel.selectedTime = endTime
+        timePickerViewModel.pickerTime = endTime
     }
 
     private fun invalidateExpiration() {
@@ -486,14 +487,14 @@ class ParkingProductSelectionProviderViewModel(val isRestartingParking: Boolean)
         val paymentMethodState = preferredPaymentMethod?.let { PaymentMethodState.selected(it, allowsChangingPaymentMethod) }
                 ?: if (allowsChangingPaymentMethod) { PaymentMethodState.nonSelected } else { PaymentMethodState.nonRelevant }
         paymentAndVehicleViewModel.setPaymentMethodState(paymentMethodState)
-        paymentAndVehicleViewModel.setDidTapPaymentMethod {
+        paymentAndVehicleViewModel.didTapPaymentMethod = {
             didPressPaymentMethodButton(null)
         }
 
         val vehicleState = preferredVehicle?.let { VehicleState.selected(it, allowsChangingVehicle) }
                 ?: VehicleState.nonSelected
         paymentAndVehicleViewModel.setVehicleState(vehicleState)
-        paymentAndVehicleViewModel.setDidTapVehicle {
+        paymentAndVehicleViewModel.didTapVehicle = {
             didPressVehicleButton(false, true, true, null)
         }
     }
@@ -521,7 +522,7 @@ class ParkingProductSelectionProviderViewModel(val isRestartingParking: Boolean)
         pageComponent.setPreferredVehicle(preferredVehicle)
         didReloadPreferredVehicle()
         if (shouldSuppressVehicleChangedNotification.not()) {
-            didChangePreferredVehicle(preferredVehicle.vehicleToken)
+            didChangePreferredVehicle(preferredVehicle.id)
         }
     }
 
@@ -540,12 +541,12 @@ class ParkingProductSelectionProviderViewModel(val isRestartingParking: Boolean)
      * time.
      */
     private fun setupEndTimeContent(endTimeDetails: ParkingProductEndTimeValidationDetails) {
-        val textAppend = EndTimeFormatter.formatEndDate(endTimeDetails.endDate)
+        val textAppend = ParkingTimeFormatter.formatExpiry(endTimeDetails.endDate)
         val endDateText = when {
             textAppend == null -> "Udløber d. ${DateUtils2.inCopenhagen(endTimeDetails.endDate, "d. MMM")}"
             else -> "Udløber $textAppend"
         }
-        val durationText = EndTimeFormatter.formatDuration(endTimeDetails.durationHours, endTimeDetails.durationMinutes)
+        val durationText = DurationFormatter.format(endTimeDetails.durationHours, endTimeDetails.durationMinutes)
         expirationTimeText.set(durationText)
         expirationDateText.set(endDateText)
     }
@@ -716,7 +717,7 @@ class ParkingProductSelectionProviderViewModel(val isRestartingParking: Boolean)
         Logger2.info("[product] $selected")
         selectedProduct = selected
         if (isRestartingParking) {
-            setLocalizedField(CustomApplication, R.string.PROCESS_INDICATOR_RESTART_TEXT, startParkingButtonLabel)
+            CustomApplication.setLocalizedField(R.string.PROCESS_INDICATOR_RESTART_TEXT, startParkingButtonLabel)
         }
 
         if (originalEndTime == null) {
@@ -729,11 +730,11 @@ class ParkingProductSelectionProviderViewModel(val isRestartingParking: Boolean)
     }
 
     override fun selectedEndTimeAfterToDefaultEndTime() {
-        setLocalizedField(CustomApplication, R.string.PARKING_PRODUCT_SELECTION_EXTEND_ACTION_BUTTON_TITLE, startParkingButtonLabel)
+        CustomApplication.setLocalizedField(R.string.PARKING_PRODUCT_SELECTION_EXTEND_ACTION_BUTTON_TITLE, startParkingButtonLabel)
     }
 
     override fun selectedEndTimePriorToDefaultEndTime() {
-        setLocalizedField(CustomApplication, R.string.PARKING_PRODUCT_SELECTION_SHORTEN_ACTION_BUTTON_TITLE, startParkingButtonLabel)
+        CustomApplication.setLocalizedField(R.string.PARKING_PRODUCT_SELECTION_SHORTEN_ACTION_BUTTON_TITLE, startParkingButtonLabel)
     }
 
     private lateinit var selectedPaymentIdPromise: Promise<String, SelectedPaymentMethodError, Unit>
@@ -763,7 +764,7 @@ class ParkingProductSelectionProviderViewModel(val isRestartingParking: Boolean)
                 startTime.after(DateUtils2.addSeconds(now, 86400))
             }
             if (startTimeIsOverTwentyFourHoursAway) {
-                setLocalizedField(CustomApplication, R.string.PARKING_PRODUCT_SELECTION_FREE_HOURS_MORE_THAN_24_HOURS, freeUntilText)
+                CustomApplication.setLocalizedField(R.string.PARKING_PRODUCT_SELECTION_FREE_HOURS_MORE_THAN_24_HOURS, freeUntilText)
                 freeUntilTimeLabel.set("24 timer +")
             } else {
                 var calendar = DateUtils2.createParkingCalendar2()
@@ -774,7 +775,7 @@ class ParkingProductSelectionProviderViewModel(val isRestartingParking: Boolean)
                 val minutes = calendar.get(Calendar.MINUTE)
                 val hourText = formatTime(hours)
                 val minuteText = formatTime(minutes)
-                setLocalizedField(CustomApplication, R.string.PARKING_PRODUCT_SELECTION_FREE_HOURS_TITLE, freeUntilText)
+                CustomApplication.setLocalizedField(R.string.PARKING_PRODUCT_SELECTION_FREE_HOURS_TITLE, freeUntilText)
                 freeUntilTimeLabel.set("$hourText:$minuteText")
             }
             freeUntilTimeViewEnabled.set(true)
@@ -798,7 +799,7 @@ class ParkingProductSelectionProviderViewModel(val isRestartingParking: Boolean)
 
     override fun setSelectedEndTime(endTime: Date) {
         Logger2.info("[setSelectedEndTime] $endTime")
-        timePickerViewModel.selectedTime = endTime
+        timePickerViewModel.pickerTime = endTime
     }
 
     /**
@@ -854,7 +855,7 @@ class ParkingProductSelectionProviderViewModel(val isRestartingParking: Boolean)
     override fun vehicle(): Promise<torsaria.flowcomponents.Vehicle, VehicleProviderError, Unit> {
         val getVehiclePromise: Promise<torsaria.flowcomponents.Vehicle, VehicleProviderError, Unit> = Promise()
         preferredVehicle?.apply {
-            getVehiclePromise.returnValue(torsaria.flowcomponents.Vehicle(this.vehicleToken))
+            getVehiclePromise.returnValue(torsaria.flowcomponents.Vehicle(this.id))
         } ?: run {
             getVehiclePromise.returnError(VehicleProviderError.vehicleNotSelected)
         }
@@ -886,7 +887,7 @@ class ParkingProductSelectionProviderViewModel(val isRestartingParking: Boolean)
         extensionFlowOngoingSessionEndTime = endTime
         trackScreenVisit()
 
-        setLocalizedField(CustomApplication, R.string.PARKING_PRODUCT_SELECTION_EXTEND_ACTION_BUTTON_TITLE, startParkingButtonLabel)
+        CustomApplication.setLocalizedField(R.string.PARKING_PRODUCT_SELECTION_EXTEND_ACTION_BUTTON_TITLE, startParkingButtonLabel)
         commonInitiating(parkingAreaId, isDemoModeEnabled)
         lockPaymentMethodAndVehicleTo(paymentMethodToken, vehicleId)
     }

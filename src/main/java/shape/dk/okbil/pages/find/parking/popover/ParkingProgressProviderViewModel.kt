@@ -9,7 +9,7 @@ import androidx.databinding.ObservableField
 
 import app.bootstrap.AppState
 import app.di.AppComponentFactory
-import app.context.ApplicationContextProvider
+import vehiclename.VehicleTitleFormatter
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
 import logging.Logger2
@@ -52,9 +52,9 @@ class ParkingProgressProviderViewModel(private val showExistingSession: Boolean)
      */
     val animationFrame = ObservableField<AnimationFrame>(
         if (showExistingSession) {
-            AnimationFrame.LoopingFrame(AnimationFrame.FrameType.PARKING_CLOCK_ANIMATION)
+            AnimationFrame.loopingFrame(AnimationFrame.FrameType.PARKING_CLOCK_ANIMATION)
         } else {
-            AnimationFrame.BeginningFrame(AnimationFrame.FrameType.PARKING_CLOCK_ANIMATION, false)
+            AnimationFrame.beginingFrame(AnimationFrame.FrameType.PARKING_CLOCK_ANIMATION, false)
         }
     )
     val parkingStatus = ObservableField<String>()
@@ -122,7 +122,7 @@ class ParkingProgressProviderViewModel(private val showExistingSession: Boolean)
     private fun handleParkingAreaLoaded(parkingArea: ParkingAreaProtocol?) {
         // A missing area leaves the header title and disc notice unchanged.
         if (parkingArea == null) return
-        if (isParkingDiscRequired(parkingArea) && isStartTimeBeforeNow) {
+        if (parkingArea.isParkingDiscRequired() && isStartTimeBeforeNow) {
             showParkingDiscInformation.set(true)
         }
         daldaTraHeaderViewModel?.title?.set(parkingArea.name)
@@ -278,7 +278,7 @@ class ParkingProgressProviderViewModel(private val showExistingSession: Boolean)
         parkingEndTime.set(setupExpirationText(parkingProgressStatusUpdate.session.parkingSession.endTime()))
         // Under a minute left shows a fixed localized text instead of the hours-and-minutes
         // format.
-        if (noTimeRemaining(parkingProgressStatusUpdate)) {
+        if (parkingProgressStatusUpdate.noTimeRemaining()) {
             ObservableStringHelper.setLocalizedField(
                 CustomApplication,
                 R.string.PARKING_PROGRESS_LESS_THAN_ONE_MINUTE_REMAINING,
@@ -350,18 +350,18 @@ class ParkingProgressProviderViewModel(private val showExistingSession: Boolean)
     }
 
     inner class LottieAnimationListener : Animator.AnimatorListener {
-        override fun onAnimationStart(animation: Animator?) {
+        override fun onAnimationStart(animation: Animator) {
             Logger2.trace("onAnimationStart")
         }
 
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             Logger2.trace("onAnimationEnd")
             // The intro frame plays once, then hands over to the looping clock.
-            if (animationFrame.get() is AnimationFrame.BeginningFrame) {
+            if (animationFrame.get() is AnimationFrame.beginingFrame) {
                 animationFrame.set(
-                    AnimationFrame.LoopingFrame(AnimationFrame.FrameType.PARKING_CLOCK_ANIMATION)
+                    AnimationFrame.loopingFrame(AnimationFrame.FrameType.PARKING_CLOCK_ANIMATION)
                 )
-            } else if (animationFrame.get() is AnimationFrame.EndingFrame) {
+            } else if (animationFrame.get() is AnimationFrame.endingFrame) {
                 showStopParkingSpinner.set(false)
                 // Null when the session ended without sessionComplete being called, as in
                 // sessionExpired, sessionStopped or sessionCancelled. The ending animation then
@@ -370,16 +370,16 @@ class ParkingProgressProviderViewModel(private val showExistingSession: Boolean)
             }
         }
 
-        override fun onAnimationCancel(animation: Animator?) {
+        override fun onAnimationCancel(animation: Animator) {
             Logger2.trace("onAnimationCancel")
         }
 
-        override fun onAnimationRepeat(animation: Animator?) {
+        override fun onAnimationRepeat(animation: Animator) {
             Logger2.trace("onAnimationRepeat")
             // Once the session has ended, the next loop switches to the closing animation
             if (canRunEndAnimation) {
                 animationFrame.set(
-                    AnimationFrame.EndingFrame(
+                    AnimationFrame.endingFrame(
                         AnimationFrame.FrameType.PARKING_CLOCK_ANIMATION,
                         false
                     )
@@ -401,7 +401,7 @@ class ParkingProgressProviderViewModel(private val showExistingSession: Boolean)
     }
 
     private fun handleVehicleLoaded(vehicle: Vehicle) {
-        val brandAndModel = ApplicationContextProvider.contextString(vehicle, vehicle.brand, vehicle.model)
+        val brandAndModel = VehicleTitleFormatter.brandAndModel(vehicle)
         // Without brand or model, the subtitle is just the registration number. Otherwise it reads
         // "<brand and model> - <registration number>".
         if (brandAndModel == null) {

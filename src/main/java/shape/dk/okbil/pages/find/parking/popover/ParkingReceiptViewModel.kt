@@ -14,11 +14,11 @@ import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
 import location.LocationFactory
 import navigation.DialogCategory
-import app.support.DateConverter.convertStringToDate
+import app.util.date.parseParkingServerTimeString
 import app.ui2.maskAndSpace
 import app.util.date.DurationFormatter
 import app.util.date.ObserverKey
-import app.vehicle.ApplicationContextProvider
+import vehiclename.VehicleTitleFormatter
 import com.google.android.gms.maps.model.LatLng
 import dk.brarono.okarrivalkit.R
 import dk.brarono.okbilistkit.components.models.application.lifecycle.LifecycleEvents
@@ -252,7 +252,7 @@ open class ParkingReceiptViewModel : DaldaTraViewModel.CardItem, IShareableViewM
     private fun reloadVehicle(registrationNumber: String) {
         quickReceiptPageComponent.vehicleWith(registrationNumber)
                 .onMainValue { vehicle: Vehicle ->
-                    didReloadVehicleName(ApplicationContextProvider.formatVehicleName(vehicle, vehicle.brand, vehicle.model), vehicle.registrationNumber)
+                    didReloadVehicleName(VehicleTitleFormatter.brandAndModel(vehicle), vehicle.registrationNumber)
                 }
                 .onMainError { e: Exception ->
                     didReloadVehicleName(null, registrationNumber)
@@ -441,8 +441,8 @@ open class ParkingReceiptViewModel : DaldaTraViewModel.CardItem, IShareableViewM
                     (receipt as ParkingReceiptViewType.quickReceipt).receipt.price.parkingPriceCalculation.startTime(),
                     (receipt as ParkingReceiptViewType.quickReceipt).receipt.price.parkingPriceCalculation.endTime())
             is ParkingReceiptViewType.fullReceipt -> getDuration(
-                    convertStringToDate((receipt as ParkingReceiptViewType.fullReceipt).receipt.startTime),
-                    convertStringToDate((receipt as ParkingReceiptViewType.fullReceipt).receipt.endTime)
+                    parseParkingServerTimeString((receipt as ParkingReceiptViewType.fullReceipt).receipt.startTime),
+                    parseParkingServerTimeString((receipt as ParkingReceiptViewType.fullReceipt).receipt.endTime)
             )
         })
     }
@@ -472,7 +472,7 @@ open class ParkingReceiptViewModel : DaldaTraViewModel.CardItem, IShareableViewM
                 setDate((receipt as ParkingReceiptViewType.quickReceipt).receipt.price.parkingPriceCalculation.endTime())
             }
             is ParkingReceiptViewType.fullReceipt -> {
-                val date = convertStringToDate((receipt as ParkingReceiptViewType.fullReceipt).receipt.endTime)
+                val date = parseParkingServerTimeString((receipt as ParkingReceiptViewType.fullReceipt).receipt.endTime)
                 setDate(date)
             }
         }
@@ -485,7 +485,7 @@ open class ParkingReceiptViewModel : DaldaTraViewModel.CardItem, IShareableViewM
 
             }
             is ParkingReceiptViewType.fullReceipt -> {
-                val date = convertStringToDate((receipt as ParkingReceiptViewType.fullReceipt).receipt.endTime)
+                val date = parseParkingServerTimeString((receipt as ParkingReceiptViewType.fullReceipt).receipt.endTime)
                 setTime(date)
             }
         }
@@ -677,7 +677,7 @@ open class ParkingReceiptViewModel : DaldaTraViewModel.CardItem, IShareableViewM
         val shareReceiptViewModel: DaldaTraViewModel = AnyNavigationViewModel(DialogCategory.ReceiptShare)
 
         // Resizes the window while the soft keyboard is shown so it does not cover the share card.
-        shareReceiptViewModel.setInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+        shareReceiptViewModel.inputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
 
         val shareReceiptCard = DaldaTraCreator(shareReceiptViewModel)
 

@@ -73,7 +73,7 @@ class ParkingSearchAreaCodeViewModel : DaldaTraViewModel.CardItem, NavigationEle
                                     AppState.appContext.getString(R.string.ok),
                                     false
                                 )
-                            val dialogButtons = listOf(okButton)
+                            val dialogButtons = mutableListOf(okButton)
 
                             val dialog = MessageDialogViewModel(
                                 dialogButtons,

@@ -12,7 +12,7 @@ import dk.brarono.okdevicekit.entities.GarnoLor
 import dk.brarono.okdevicekit.entities.PaymentCard
 import app.cardstate.VehicleType
 import shape.dk.okbil.CustomApplication
-import util.ApplicationContextProvider
+import vehiclename.VehicleTitleFormatter
 
 /**
  * Backs the payment and vehicle rows through data binding. Each row's isHidden-style flag is
@@ -123,12 +123,12 @@ class PaymentAndVehicleViewModel {
         when (newState) {
             is VehicleState.selected -> {
                 val vehicle = newState.vehicle
-                val cardName = ApplicationContextProvider.displayName(vehicle, vehicle.cardId, vehicle.shortCardNumber)
+                val cardName = VehicleTitleFormatter.brandAndModel(vehicle)
 
                 // A null or empty cardName gives the plate icon. Otherwise the icon comes from the
                 // vehicle token's type.
                 var image_res = if (cardName?.isNotEmpty() == true) {
-                    VehicleType.fromValue(vehicle.token).paymentIconResId
+                    VehicleType.fromCode(vehicle.type).paymentIconResId
                 } else {
                     R.drawable.vehicle_icon_plate_small
                 }
@@ -136,7 +136,7 @@ class PaymentAndVehicleViewModel {
                 vehicleSideImageView.set(if (isSmallScreenSize()) 0 else image_res)
                 // Only null falls back to the generic label. An empty cardName is shown as is.
                 vehicleTitleLabel.set(cardName ?: SharedApplication.context.getString(R.string.FREE_WASH_VEHICLE_SELECTION_VEHICLE))
-                vehicleSubtitleLabel.set(vehicle.cardNumber)
+                vehicleSubtitleLabel.set(vehicle.registrationNumber)
                 vehicleIsHidden.set(!newState.allowsChanging)
                 vehicleIsUserInteractionEnabled.set(newState.allowsChanging)
                 // The selection control is shown exactly when the vehicle may be changed.

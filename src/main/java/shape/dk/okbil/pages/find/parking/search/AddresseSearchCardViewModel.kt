@@ -46,7 +46,7 @@ class AddresseSearchCardViewModel(private val searchResult: (Place) -> Unit) : D
         val addressSearchBinding: AddressSearchBinding = itemAddressSearchLayoutBinding as AddressSearchBinding
 
         val filteredParkingSearchPageComponentProtocol =
-            AppComponentFactory.PaymentMethodComponentFactory.ComponentProviderHolder.getFilteredParkingSearchPageComponent()
+            AppComponentFactory.createFilteredParkingSearchPage()
         // The card passes false for both trailing flags, where ParkingAddressSearchActivity passes
         // true.
         filteredAddressSearchViewModel =

@@ -30,7 +30,7 @@ class ParkingAddressSearchActivity : BaseActivity(), SearchTransitioner {
         val binding = DataBindingUtil.setContentView<FilteredAddressSearchLayoutBinding>(this, R.layout.activity_parking_search)
 
         val filteredParkingSearchPageComponentProtocol =
-            AppComponentFactory.PaymentMethodComponentFactory.ComponentProviderHolder.getFilteredParkingSearchPageComponent()
+            AppComponentFactory.createFilteredParkingSearchPage()
         val findAddressComponent = FindAddressComponent(
             this,
             binding.filteredAddressSearch,
@@ -78,7 +78,7 @@ class ParkingAddressSearchActivity : BaseActivity(), SearchTransitioner {
                 val context: Context? = AppState.currentActivity.get()
                 // Precondition: the layout must contain editTextAddressSearch; a missing view
                 // fails at this non-null assignment.
-                val searchInputEntity: View = findViewById(R.id.editTextAddressSearch)
+                val searchInputEntity: View = findViewById<View>(R.id.editTextAddressSearch)
 
                 if (context != null && searchInputEntity.requestFocus()) {
                     val inputMgr = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

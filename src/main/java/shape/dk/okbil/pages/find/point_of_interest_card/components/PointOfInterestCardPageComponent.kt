@@ -16,7 +16,7 @@ import dk.brarono.okstationskit.entities.StationProtocol
 import dk.brarono.sharedapplication.ui.dialog.DialogPriority
 import app.parking.payment2.PaymentComponent
 import app.parking.payment2.PaymentComponent.Action.MapFilter2
-import app.parking.payment2.PaymentComponent.Action.MapScreenClickAction
+import app.parking.payment2.PaymentComponent.Action.UiClickAction
 import app.evcharging.EVChargingDialogComponent
 import app.di.AppComponentFactory
 import app.actions2.GeoPoint
@@ -25,7 +25,7 @@ import navigation.DialogCategory
 import shape.dk.okbil.library.DaldaTraCreator
 import shape.dk.okbil.library.DialogDaldaTraCreator
 import shape.dk.okbil.pages.AnyNavigationViewModel
-import shape.dk.okbil.pages.find.ev_charging.popover.EVChargingRestrictionDetailsView
+import shape.dk.okbil.pages.find.ev_charging.popover.EVChargingRestrictionDetailsContent
 import shape.dk.okbil.pages.find.ev_charging.popover.EVChargingRestrictionDetailsViewModel
 import shape.dk.okbil.pages.find.station.popover.StationPopoverViewModel
 import app.util.date.ObservableStream
@@ -185,7 +185,7 @@ class PointOfInterestCardPageComponent(
             when (it) {
                 is PointOfInterest.okStation -> {
                     AppComponentFactory.instance
-                        .createStationPopover(currentFilterDelegate)
+                        .createStationPopover { currentFilterDelegate() ?: MapFilter.stations.fuel() }
                         .createPopover(it.station, DialogPriority.userInitiated)
                         .onMainValue { popover ->
                             presentStationPopover(popover)
@@ -215,7 +215,7 @@ class PointOfInterestCardPageComponent(
             // A current page is required, but the action carries no point of interest data; it
             // only sends the route filter.
             PaymentComponent.instance.sendAction(
-                MapScreenClickAction(MapFilter2.Route)
+                UiClickAction(MapFilter2.Route)
             )
         } ?: run {
             Logger2.debug("We should have a page at this point")
@@ -234,7 +234,7 @@ class PointOfInterestCardPageComponent(
                     poi.chargingStation.visibilityComment?.let { comment ->
                         DaldaTraContent(
                             EVChargingRestrictionDetailsViewModel("Adgangskrav", comment),
-                            { viewModel -> EVChargingRestrictionDetailsView(viewModel) }
+                            { viewModel, _ -> EVChargingRestrictionDetailsContent(viewModel) }
                         ).apply {
                             iconResId = R.drawable.logo_station_information_cancel
                             title = "INFORMATION"

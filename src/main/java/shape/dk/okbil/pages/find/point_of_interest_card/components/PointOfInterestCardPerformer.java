@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.dialog.NavigationPresenterCreator;
 
-import navigation.NavigationComponent;
+import app.pages.NavigationComponent;
 
 import functions.l_2;
 

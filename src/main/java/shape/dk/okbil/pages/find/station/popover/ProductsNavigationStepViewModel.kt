@@ -1,6 +1,9 @@
 package shape.dk.okbil.pages.find.station.popover
 
-import app.parking.payment2.Analytics2
+import app.parking.payment2.PaymentComponent
+import app.dialog.KeyboardHandler
+import app.components2.EVChargingDialogProvider
+import app.evcharging.EVChargingDialogComponent
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -110,7 +113,7 @@ class ProductsNavigationStepViewModel(
     // Assumes the app feature's current state is a CheckoutState. Any other state makes the cast
     // throw ClassCastException.
     val phoneNumber =
-      (AppComponentFactory.instance.getAppFeature().current as CheckoutState).settings.current.config.current.phoneNumber
+      (AppComponentFactory.instance.mAppFeature.current as CheckoutState).settings.current.config.current.phoneNumber
     SafeAlertDialogBuilderCreator(ShowCallDialog(PhoneNumber(phoneNumber, true)))
 
   }
@@ -172,7 +175,7 @@ class ProductsNavigationStepViewModel(
   init {
 
     setFacilities(station)
-    paymentAndVehicleViewModel.setDidTapVehicle {
+    paymentAndVehicleViewModel.didTapVehicle = {
 
       didPressVehicleButton()
 
@@ -186,7 +189,7 @@ class ProductsNavigationStepViewModel(
     if (station.facilities.contains(StationFacility.ev)) {
 
       val instance = AppComponentFactory.instance
-      instance.getEVChargingComponent().chargingStation(station.id).onMainValue {
+      instance.evChargingComponent.chargingStation(station.id).onMainValue {
 
         setEvChargingStation(it) }
 
@@ -211,7 +214,7 @@ class ProductsNavigationStepViewModel(
         // selection.
         evChargingStation?.let {
 
-          AppComponentFactory.instance.getEVChargingCoordinator().chargers(it.id)
+          (EVChargingDialogProvider() as EVChargingDialogComponent).presentForChargingLocationId(it.id)
 
         }
 
@@ -239,7 +242,7 @@ class ProductsNavigationStepViewModel(
     val qrActive =  evChargingStation?.hasQRCode == true
 
     // QR and NFC items are only offered when the station supports QR codes or in debug builds
-    val filtered = when (qrActive || AppState.environment.debugEnabled) {
+    val filtered = when (qrActive || AppState.debugEnabled) {
 
       // Without QR support and outside debug builds, only the chargers item is offered.
       false -> listOf(items[0]);
@@ -258,7 +261,7 @@ class ProductsNavigationStepViewModel(
     Logger2.e("[QR/NFC] scanned url: $scannedUrl"
     )
 
-    AppComponentFactory.instance.getEVChargingCoordinator().handleConnectorUnitId(scannedUrl);
+    (EVChargingDialogProvider() as EVChargingDialogComponent).presentForConnectorUnitId(scannedUrl);
 
   }
 
@@ -312,7 +315,7 @@ class ProductsNavigationStepViewModel(
     val viewModels = products.map { product ->
       ProductItemViewModel(product) { selection ->
 
-        StationProductSelection(selection, selectedVehicle?.let { torsaria.flowcomponents.Vehicle(it.brand) })
+        StationProductSelection(selection, selectedVehicle?.let { torsaria.flowcomponents.Vehicle(it.id) })
           .apply { resolver.returnValue(this) }
 
       }
@@ -534,7 +537,7 @@ class ProductsNavigationStepViewModel(
 
   override fun onCardItemResume(
     daldaTraHeaderViewModel: InfoPopoverViewModel?,
-    dialogStateListener: DialogStateListener?, bottomSheetState : BottomSheetState?
+    dialogStateListener: KeyboardHandler?, bottomSheetState : BottomSheetState?
   ) {
 
     this.daldaTraHeaderViewModel = daldaTraHeaderViewModel
@@ -543,18 +546,18 @@ class ProductsNavigationStepViewModel(
     appDemoComponent.isDemoModeEnabled().onMainValue {
 
       if (it) {
-        daldaTraHeaderViewModel?.logo?.set(R.drawable.demo_logo)
+        daldaTraHeaderViewModel?.stepIndex?.set(R.drawable.demo_logo)
       } else {
-        daldaTraHeaderViewModel?.logo?.set(R.drawable.ok_logo)
+        daldaTraHeaderViewModel?.stepIndex?.set(R.drawable.ok_logo)
       }
 
     }
     daldaTraHeaderViewModel?.title?.set(getStationName())
-    daldaTraHeaderViewModel?.showBackButton?.set(false)
+    daldaTraHeaderViewModel?.buttonVisible?.set(false)
     daldaTraHeaderViewModel?.reset()
-    daldaTraHeaderViewModel?.closeIcon?.set(R.drawable.logo_station_information_close_view)
-    daldaTraHeaderViewModel?.showCloseButton?.set(true)
-    Analytics2.trackEvent(Analytics2.Event.CardType)
+    daldaTraHeaderViewModel?.iconResource?.set(R.drawable.logo_station_information_close_view)
+    daldaTraHeaderViewModel?.closeVisible?.set(true)
+    PaymentComponent.instance.sendEvent(PaymentComponent.Event.CardResumed)
 
   }
 
@@ -735,7 +738,7 @@ class ProductsNavigationStepViewModel(
 
   private val washEmergencyStopProviderInterface = WashEmergencyStopProviderComponent(
 
-    AppComponentFactory.instance.appCache.okStations
+    AppComponentFactory.instance.okStations
 
   );
 
@@ -775,9 +778,9 @@ class ProductsNavigationStepViewModel(
 
   fun onFindRouteClicked(view: View) {
 
-    Analytics2.trackAction(Analytics2.Action.UiClickAction(
+    PaymentComponent.instance.sendAction(PaymentComponent.Action.UiClickAction(
 
-      Analytics2.Action.UiClickCategory.MapFilter2));
+      PaymentComponent.Action.MapFilter2.Route));
 
     view.context.startActivity(
       Intent(

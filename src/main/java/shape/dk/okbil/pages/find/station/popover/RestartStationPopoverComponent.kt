@@ -9,7 +9,6 @@ import dk.brarono.okbilistkit.components.models.station.RestartStationPopoverCom
 import dk.brarono.okbilistkit.entities.find.MapFilter
 import dk.brarono.okbilistkit.entities.station.AtStationState
 import dk.brarono.sharedapplication.ui.dialog.DialogPriority
-import eh.w0
 import app.parking.payment2.PaymentComponent
 import app.util.date.ObserverKey
 import app.parking.flow.StationPopoverCreator
@@ -67,7 +66,7 @@ class RestartStationPopoverComponent(
         private fun findStationAndShowPopover(component: RestartStationPopoverComponent) {
             // Waits for the current arrival status. With no value there is nothing to restart, so
             // it returns.
-            val existingStatus = component.productLocationStatusComponent.stream.currentValue().waitForResult().value
+            val existingStatus = component.productLocationStatusComponent.stream.currentValue()
                     ?: return
 
             val station = when (existingStatus) {
@@ -75,10 +74,10 @@ class RestartStationPopoverComponent(
                 is ProductArrivalStatus.atMegaStation -> existingStatus.station
                 is ProductArrivalStatus.atMultipleStations -> {
                     // A null result ends the restart without showing anything.
-                    existingStatus.stations.w0() ?: return
+                    existingStatus.stations.firstOrNull() ?: return
                 }
                 is ProductArrivalStatus.atMultipleLocations -> {
-                    existingStatus.stations.w0() ?: return
+                    existingStatus.stations.firstOrNull() ?: return
                 }
                 else -> {
                     return
@@ -86,7 +85,7 @@ class RestartStationPopoverComponent(
             }
 
             // Any error here aborts the restart. The promise's value itself is not used.
-            val popoverError = component.stationPopoverComponent.getStationPromise().waitForResult().error
+            val popoverError = component.stationPopoverComponent.getRestartPopover().waitForResult().error
 
             if (popoverError != null) {
                 return
@@ -110,7 +109,7 @@ class RestartStationPopoverComponent(
             // The event is sent before the popover is presented and moved to the at-station state.
             PaymentComponent.sendEvent(PaymentComponent.Event.StationPopoverRestarted)
             DialogDaldaTraCreator(DialogPriority.high, newPopover).createNavigationControllerAndPresent(
-                    newPopover.getProductsNavigationStepViewModel(),
+                    newPopover.productsNavigationStepViewModel,
                     true)
             newPopover.transitionTo(AtStationState.atStation)
         }

@@ -3,7 +3,7 @@ package shape.dk.okbil.pages.find.station.popover
 import androidx.databinding.Observable
 import androidx.databinding.ObservableField
 import app.dialog.NavigationElement
-import config.OKConfig
+import app.di.AppComponentFactory as OKConfig
 import navigation.DialogCategory
 import dk.ok.android.findtank.business.BR
 import dk.ok.android.findtank.business.R
@@ -42,7 +42,7 @@ import java.io.IOException
 import java.lang.ref.WeakReference
 import logging.Logger2
 import me.tatarka.bindingcollectionadapter2.OnItemBind
-import navigation.StationPopoverNavigationStepItemsCreator
+import app.parking.flow.ViewControllerFactory as StationPopoverNavigationStepItemsCreator
 import app.util.date.ObserverKey
 import app.cardstate.PaymentCard2
 import shape.dk.okbil.library.DaldaTraCreator
@@ -191,7 +191,7 @@ class StationPopoverViewModel(
                 } else {
                     val appComponent = OKConfig
 
-                    val stationsComponent = appComponent.componentProvider.okStations()
+                    val stationsComponent = appComponent.okStations
                     val emergencyStopProvider = WashEmergencyStopProviderComponent(stationsComponent)
                     val errorHandler = ProductPurchaseErrorHandlerInformationProvider(emergencyStopProvider)
                     productPurchaseErrorHandlerInformationProvider = errorHandler
@@ -202,39 +202,39 @@ class StationPopoverViewModel(
                             appComponent.activityLedger(),
                             appComponent.registeredPaymentMethod(),
                             PaymentMethodTransactionDataUpdateComponent(appComponent.registeredPaymentMethod()),
-                            appComponent.mobilePayReservationAmount(),
-                            appComponent.paymentAuthorizationToken(),
+                            appComponent.mobilePayReservationAmount,
+                            appComponent.paymentAuthorizationToken,
                             appComponent.createMobilePayOrder(),
                             appComponent.createMobilePayTransaction(),
-                            appComponent.statisticsComponent(),
-                            appComponent.serviceFactory().getDefaultService().create(false),
-                            appComponent.componentProvider.transactionServiceFactory(
+                            appComponent.serviceConfig,
+                            appComponent.serviceFactory.defaultService.create(false),
+                            appComponent.componentProvider.getTransactionServiceFactory(
                                 appComponent.createStationPaymentFlow(errorHandler)
-                            )!!.getDefaultServiceCreator(),
+                            )!!.defaultServiceCreator,
                             appComponent.dradaZa(),
                             appComponent.appDemoComponent(),
-                            appComponent.pinStorage(),
-                            appComponent.campaignState(),
+                            appComponent.pinStorage,
+                            appComponent.gdStateFlowCampaign(),
                             appComponent.componentProvider.washSuccessfulComponent,
                             appComponent.vehicles(),
                             TrackingComponentFactory(),
-                            appComponent.paymentMethodsWithStoredPin(),
+                            appComponent.paymentMethodsWithStoredPin,
                             BiometricUIProviderComponentCreator(),
                             appComponent.localNotificationComponent(),
                             appComponent.stationStore(),
-                            appComponent.stationStoreSync(),
+                            appComponent.settingsCache,
                             WashStartedProviderComponentFactory(false),
-                            appComponent.purchaseObserver()
+                            appComponent.stationsCache
                         ),
                         appComponent.preferredPaymentMethod(),
                         appComponent.recommendedPaymentMethods(),
                         OKStationPolicyAuthorizationComponent(
-                            appComponent.stationTransaction(),
+                            appComponent.stationTransaction,
                             OKStationLocationAuthorizationComponent(
                                 appComponent.productLocationStatus(),
                                 false
                             ),
-                            appComponent.paymentCardStore()
+                            appComponent.errorHandler
                         )
                     )
 
@@ -360,10 +360,16 @@ class StationPopoverViewModel(
         updatePreferredPaymentMethod(paymentMethod)
     }
 
+    /** Loads what the card shows again: the arrival status and the payment row. */
+    fun fetchPopoverData() {
+        evaluateLocationStatus()
+        reloadPaymentAndVehicleView()
+    }
+
     // Reads only the current arrival status once; it does not keep listening.
     override fun evaluateLocationStatus() {
         val appComponent = OKConfig
-        appComponent.productLocationStatus().getStream().current().onMainValue(::onArrivalStatusChanged)
+        appComponent.productLocationStatus().stream.current().let(::onArrivalStatusChanged)
     }
 
     // Stations are matched by id. Only the single atStation case shows or hides the payment
@@ -436,21 +442,21 @@ class StationPopoverViewModel(
         val productList = mutableListOf<Product>()
         // Products are listed in the order petrol pumps, diesel pumps, wash halls. Pumps use their
         // number both as product id and as display value.
-        val petrolProducts: List<Product> = station.getPumps().map { value ->
-            Product(value.number, station.getId(), value.number, ProductType.fuel)
+        val petrolProducts: List<Product> = station.pumps.map { value ->
+            Product(value.number, station.id, value.number, ProductType.fuel)
         }
         productList.addAll(petrolProducts)
 
-        val dieselProducts: List<Product> = station.getDieselPumps().map { value ->
+        val dieselProducts: List<Product> = station.dieselPumps.map { value ->
             when (station) {
                 is MegaStation -> Product(value.number, station.secondary.id, value.number, ProductType.truckDiesel)
-                else -> Product(value.number, station.getId(), value.number, ProductType.truckDiesel)
+                else -> Product(value.number, station.id, value.number, ProductType.truckDiesel)
             }
         }
         productList.addAll(dieselProducts)
 
-        val washProducts: List<Product> = station.getWashHalls().map { value ->
-            Product(value.number, station.getId(), value.displayNumber, ProductType.wash)
+        val washProducts: List<Product> = station.washHalls.map { value ->
+            Product(value.number, station.id, value.displayNumber, ProductType.wash)
         }
         productList.addAll(washProducts)
 
@@ -586,7 +592,7 @@ class StationPopoverViewModel(
         val resolution = selectedPaymentMethodIdResponse
         val preferredPaymentMethod = this.preferredPaymentMethod
         if (preferredPaymentMethod !== null && resolution !== null) {
-            resolution.returnValue(preferredPaymentMethod.getId())
+            resolution.returnValue(preferredPaymentMethod.id)
             reloadPaymentAndVehicleView()
             return
         }
@@ -614,7 +620,7 @@ class StationPopoverViewModel(
             ?: PaymentMethodState.nonSelected)
         paymentAndVehicleViewModel.setPaymentMethodState(selectedPaymentMethodProvider)
         paymentAndVehicleViewModel.setVehicleState(VehicleState.nonRelevant)
-        paymentAndVehicleViewModel.setDidTapPaymentMethod { showPreferredPaymentCard() }
+        paymentAndVehicleViewModel.didTapPaymentMethod = { showPreferredPaymentCard() }
     }
 
     // This only hides the section. Nothing in this class sets showPaymentSection back to true.

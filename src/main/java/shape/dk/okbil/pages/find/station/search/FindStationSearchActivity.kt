@@ -7,8 +7,6 @@ import android.os.Handler
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.databinding.DataBindingUtil
-import androidx.profileinstaller.g_2
-import androidx.profileinstaller.h_2
 import app.bootstrap.AppState
 import app.di.AppComponentFactory
 import app.databinding3.FindStationSearchBinding
@@ -23,8 +21,6 @@ import app.parking.flow.StationPopoverCreator
 import app.parking.payment2.PaymentComponent
 import shape.dk.okbil.CustomApplication
 import shape.dk.okbil.library.DialogDaldaTraCreator
-import shape.dk.okbil.pages.PopoverConsumer
-import shape.dk.okbil.pages.app_demo.DemoClickDispatcher
 import shape.dk.okbil.pages.find.station.popover.StationPopoverViewModel
 
 class FindStationSearchActivity : BaseActivity(), StationInformationTransitioner {
@@ -47,7 +43,7 @@ class FindStationSearchActivity : BaseActivity(), StationInformationTransitioner
         // Set after the display-home-as-up calls, so the cancel icon replaces the default up
         // indicator rather than being overwritten by it.
         binding.toolbar.setNavigationIcon(dk.brarono.okarrivalkit.R.drawable.logo_station_information_cancel)
-        binding.toolbar.setNavigationOnClickListener(DemoClickDispatcher(this))
+        binding.toolbar.setNavigationOnClickListener { view -> onNavigationBackClicked(this, view) }
     }
 
     override fun onPause() {
@@ -59,14 +55,11 @@ class FindStationSearchActivity : BaseActivity(), StationInformationTransitioner
             // passes no hide options.
             imm.hideSoftInputFromWindow(searchField.windowToken, 0)
         } else {
-            val imm = g_2.a(
-                Context.INPUT_METHOD_SERVICE,
-                "null cannot be cast to non-null type android.view.inputmethod.InputMethodManager"
-            ) as InputMethodManager
+            val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             // Returning early skips only clearFocus, which would do nothing here because
             // searchField is null on this branch.
             val activity = AppState.currentActivity.get() ?: return
-            h_2.a(activity, imm, 0)
+            imm.hideSoftInputFromWindow((activity.currentFocus ?: View(activity)).windowToken, 0)
         }
         searchField?.clearFocus()
     }
@@ -84,7 +77,7 @@ class FindStationSearchActivity : BaseActivity(), StationInformationTransitioner
 
     override fun loadStationInformation(station: StationProtocol, priority: DialogPriority) {
         // Does nothing if there is no creator or no popover was produced.
-        popOverCreator?.stationPopover(station, priority)?.onMainValue(PopoverConsumer(priority, 1))
+        popOverCreator?.createPopover(station, priority)?.onMainValue { presentStationPopover(priority, it) }
     }
 
     companion object {
@@ -128,7 +121,7 @@ class FindStationSearchActivity : BaseActivity(), StationInformationTransitioner
 
         private fun showKeyboardOnSearchField(activity: FindStationSearchActivity) {
             val context = CustomApplication.currentActivity.get()
-            val searchField: View = activity.findViewById(R.id.editTextAddressSearch)
+            val searchField: View = activity.findViewById<View>(R.id.editTextAddressSearch)!!
             // The keyboard is requested only if the field actually took focus, because
             // showSoftInput needs a focused view.
             if (context != null && searchField.requestFocus()) {

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import lists.syncList as syncWith
 import com.google.android.gms.common.api.ApiException
 import app.di.AppComponentFactory
+import dk.brarono.okbilistkit.components.models.station.StationSortComponentInterface
 import app.databinding3.FindStationSearchBinding
 import dk.brarono.okarrivalkit.R
 import dk.brarono.okbilistkit.components.models.station.FindStationSearchPageComponent
@@ -76,8 +77,8 @@ class FindStationSearchViewModel(
 
     private val pageComponent: FindStationSearchPageComponentInterface = FindStationSearchPageComponent(
             AppComponentFactory.instance.okStations,
-            AppComponentFactory.instance.stationSortComponent,
-            AppComponentFactory.instance.stationSearchCacheComponent)
+            AppComponentFactory.instance.supportCache.value as StationSortComponentInterface,
+            AppComponentFactory.instance.pinCache)
 
     /**
      * Each state lists the view ids the ViewSwitcher shows for it.
@@ -290,7 +291,7 @@ class FindStationSearchViewModel(
                 lastTrackedSearchTerm = currentSearchString
 
                 // Sends the result count as it stands at tracking time.
-                val action = PaymentComponent.Action.StationSearch.Tracked(currentSearchString, items.size)
+                val action = PaymentComponent.Action.StationSearch.Search(currentSearchString, items.size)
                 PaymentComponent
                         .instance
                         .sendAction(PaymentComponent.Action.SearchAction(action))

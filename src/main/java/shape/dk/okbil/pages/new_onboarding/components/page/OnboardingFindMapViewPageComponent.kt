@@ -1,5 +1,6 @@
 package shape.dk.okbil.pages.new_onboarding.components.page
 
+import java.io.IOException
 import app.di.AppComponentFactory
 import app.dispatch3.LocationOnboardingCoordinator
 import app.dispatch3.SubscribeTask
@@ -42,7 +43,7 @@ internal class OnboardingFindMapViewPageComponent(private val onboardingFlowCrea
         }
     }
 
-    private fun onOnboardingCompleted(onboardingObject: OnboardingObject) {
+    private fun onOnboardingCompleted(onboardingObject: OnboardingObject?) {
 
         // The casts below hold because this is only called from the completedOnboardingObject
         // branch.
@@ -92,7 +93,7 @@ internal class OnboardingFindMapViewPageComponent(private val onboardingFlowCrea
                     }
                     else -> {
                         // Observe the current location type
-                        val promise = Promise<OnboardingFlowLocationType>()
+                        val promise = Promise<Unit, IOException, OnboardingFlowLocationType>()
                         // The result is handled on the main thread; only the fuel and wash pages
                         // act on it.
                         pageComponent.async(SubscribeTask(pageComponent, locationTypeObserverKey, promise, 1))

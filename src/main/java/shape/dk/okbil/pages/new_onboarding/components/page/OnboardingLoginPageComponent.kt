@@ -6,9 +6,9 @@ import app.cardstate.LocalUser
 import app.di.AppComponentFactory
 import navigation.DialogCategory
 import app.dispatch3.FormerUsersOnboardingTypeProtocol
-import app.dispatch3.OnboardingVariationType
-import app.featureflags.AppStore
-import app.featureflags.FeatureFlag
+import app.dispatch3.OnboardingVariationTypes
+import featureflags.AppStore
+import featureflags.FeatureFlag
 import app.dialog.NavigationPresenterCreator
 import app.dialog.NavigationStack
 import app.parking.flow.OnboardingPageComponent
@@ -92,7 +92,7 @@ class OnboardingLoginPageComponent(
                 // User has not been presented with the login card so check feature flag
                 val isNewOnboardingEnabledPromise = featureFlagComponent.isFeatureFlagEnabled(
                     featureFlag = FeatureFlag.newOnboarding,
-                    assumeFalseIfNotFound = true
+                    checkRemoteConfig = true
                 )
                 val isNewOnboardingEnabled = isNewOnboardingEnabledPromise
                     .waitForResult()
@@ -112,7 +112,7 @@ class OnboardingLoginPageComponent(
                             return@onValue
                         }
 
-                        val onboardingFlowType = onboardingAppLaunchTypeComponent.getOnboardingType()
+                        val onboardingFlowType = onboardingAppLaunchTypeComponent.onboardingType
                             .waitForResult()
                             .value
                         if (onboardingFlowType == null) {
@@ -133,12 +133,12 @@ class OnboardingLoginPageComponent(
                         when (appLaunchType) {
                             AppLaunchMode.first -> {
                                 when (onboardingFlowType) {
-                                    OnboardingVariationType.FormerUserFlow -> {
+                                    OnboardingVariationTypes.onboardingTypeFormerUserFlow -> {
                                         // For the former user flow don't show login card
                                         showLoginCardPromise?.notify(false)
                                     }
-                                    OnboardingVariationType.OtherFlow,
-                                    OnboardingVariationType.NormalFlow -> {
+                                    OnboardingVariationTypes.OtherFlow,
+                                    OnboardingVariationTypes.onboardingTypeNormalFlow -> {
                                         // Only show login prompt if user is not logged in
                                         showLoginCardPromise?.notify(!isUserLoggedIn)
                                     }

@@ -54,7 +54,7 @@ class OnboardingFlowPageProviderComponent(
             promise: Promise<OnboardingFlowPage, IOException, Unit>
         ) {
             val nc = component.onboardingFlowPageProvider.addWelcomeViewcontroller()
-            val presenter = component.navigationPresenterCreator.presenter.push(nc, true)
+            val presenter: OnboardingFlowWelcomePageProviderNavigationStepInterface? = component.navigationPresenterCreator.presenter.push(nc, true)
             // When push returns null, no callbacks are attached and this promise is not settled
             // here.
             if (presenter != null) {
@@ -73,7 +73,7 @@ class OnboardingFlowPageProviderComponent(
             promise: Promise<Void, IOException, Unit>
         ) {
             val nc = component.onboardingFlowPageProvider.addOnboardingPageController()
-            val presenter = component.navigationPresenterCreator.presenter.push(nc, true)
+            val presenter: OnboardingFlowPageProviderNavigationStepInterface? = component.navigationPresenterCreator.presenter.push(nc, true)
             // When push returns null, no callbacks are attached and this promise is not settled
             // here.
             if (presenter != null) {

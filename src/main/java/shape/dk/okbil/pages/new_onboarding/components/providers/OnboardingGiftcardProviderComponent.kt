@@ -27,7 +27,7 @@ class OnboardingGiftcardProviderComponent(navigationPresenterCreator: Navigation
             }
        private fun presentGiftcardPage(component : OnboardingGiftcardProviderComponent, promise: Promise<Unit, IOException, Unit>) {
                 val nc = component.onboardingFlowPageProvider.addOnboardingGiftcardPageController()
-                val presenter = component.navigationPresenterCreator.presenter.push(nc,true)
+                val presenter: OnboardingGiftcardProviderNavigationStepInterface? = component.navigationPresenterCreator.presenter.push(nc,true)
                 // When push returns null, no callbacks are attached and this promise is not
                 // settled here.
                 if(presenter != null){

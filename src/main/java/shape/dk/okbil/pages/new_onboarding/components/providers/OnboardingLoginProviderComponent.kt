@@ -27,7 +27,7 @@ class OnboardingLoginProviderComponent(navigationPresenterCreator: NavigationPre
             }
        private fun presentLoginPage(component : OnboardingLoginProviderComponent, promise: Promise<UserFlowState, IOException, Unit>) {
                 val nc = component.onboardingFlowPageProvider.addOnboardingLoginPageController()
-                val presenter = component.navigationPresenterCreator.presenter.push(nc,true)
+                val presenter: OnboardingLoginProviderNavigationStepInterface? = component.navigationPresenterCreator.presenter.push(nc,true)
                 // When push returns null, no callbacks are attached and this promise is not
                 // settled here.
                 if(presenter != null){

@@ -38,7 +38,7 @@ class EVChargingQrCameraViewModel(
     override val navigationIdentifier: String = EVChargingQrCameraViewModel::class.java.name
 
     private val lifecycleRegistry = LifecycleRegistry(this)
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     private var cardItemResumed = false
     private var cameraPermissionGranted = false
@@ -129,7 +129,7 @@ class EVChargingQrCameraViewModel(
         // by hand.
         dialog.show(
                 MessageDialogViewModel(
-                        listOf(negativeButtonViewModel, positiveButtonViewModel),
+                        mutableListOf(negativeButtonViewModel, positiveButtonViewModel),
                         null,
                         true,
                         0,

@@ -1,6 +1,6 @@
 package shape.dk.okbil.pages.find.station.popover.business_card_input
 
-import diagnostics.AnalyticsTracker
+import app.parking.payment2.PaymentComponent
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -218,7 +218,7 @@ class OdometerNavigationStepViewModel (requiresOdometer: Boolean,
 
     //Sends off an event for our analytics.
     private fun trackScreenVisit() {
-        AnalyticsTracker.Companion.trackScreen(AnalyticsTracker.Screen.OdometerEntry)
+        PaymentComponent.instance.sendEvent(PaymentComponent.Event.ScreenVisitEvent)
     }
 
     //Evaluates the current values of each everything entered in the views.
@@ -360,7 +360,7 @@ class OdometerNavigationStepViewModel (requiresOdometer: Boolean,
         trackScreenVisit()
         // Kept so showKeyboard can show, hide and clear focus on the dialog view. It stays null
         // when dialogState is null.
-        keyboardHost = dialogState?.view
+        keyboardHost = dialogState?.sheetView
     }
 
     override fun setPopoverVisibilityObservable(isVisible: ObservableBoolean?) {

@@ -44,7 +44,7 @@ class PaymentMethodSelectionPopoverViewModel(
      * Built once per view model, so productType and restrictions are fixed for its lifetime. Every
      * reload goes through this same component.
      */
-    private val paymentMethodComponent: PaymentMethodSelectionPageComponentProtocol = AppComponentFactory.instance.createPaymentMethodSelectionPage(productType, restrictions)
+    internal val paymentMethodComponent: PaymentMethodSelectionPageComponentProtocol = AppComponentFactory.instance.createPaymentMethodSelectionPage(productType, restrictions)
     
     /**
      * Every back press notifies the listener. It always returns false, whatever the visibility

@@ -67,7 +67,7 @@ class StationPopoverGiftcardItemViewModel(paymentMethod: PaymentCard2, isSelecte
             typeName.set("MobilePay")
             // MobilePay has no subtitle, so it is cleared and hidden.
             velteTec.set("")
-            name.set(paymentMethod.cardNumber)
+            name.set(paymentMethod.number)
             subtitleVisible.set(false)
             preferredPaymentIcon.set(PaymentMethodHelper.Creator.paymentMethodIcon(paymentMethod))
         } else if (paymentMethod is PaymentCard) {

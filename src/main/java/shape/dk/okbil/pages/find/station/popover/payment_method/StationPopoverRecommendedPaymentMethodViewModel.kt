@@ -20,7 +20,6 @@ import logging.Logger2
 import me.tatarka.bindingcollectionadapter2.OnItemBind
 import app.parking.payment2.PaymentComponent
 import shape.dk.okbil.CustomApplication
-import utils.ArrayUtils
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
 import app.dialog.MessageDialog as MessageDialogViewModel
@@ -146,7 +145,7 @@ class StationPopoverRecommendedPaymentMethodViewModel(
         // Kept in a field so onDeletionConfirmed can dismiss it after the async delete.
         messageDialog = MessageDialog()
 
-        val buttons = ArrayUtils.toList<MessageDialogViewModel.ButtonViewModel>(
+        val buttons = mutableListOf<MessageDialogViewModel.ButtonViewModel>(
                 MessageDialogViewModel.ButtonViewModel(object : MessageDialogViewModel.ButtonViewModel.Action {
                     override fun execute() {
                         messageDialog?.dismiss()

@@ -38,7 +38,7 @@ class PinCodeNavigationStepViewModel(
     private var daldaTraHeaderViewModel: InfoPopoverViewModel? = null
     private var pincodeResponse: Promise<String, GarnoLorPinProviderError, Unit>? = null
     private var previousSubTitle: String? = null
-    private val pinPageComponent: PinPageComponentInterface = PinPageComponent(AppComponentFactory.componentProvider.pinPageDependency())
+    private val pinPageComponent: PinPageComponentInterface = PinPageComponent(AppComponentFactory.biometricAuthentication)
 
     val toggleReset = ObservableBoolean(false)
     val showLoading = ObservableBoolean(false)
@@ -122,11 +122,11 @@ class PinCodeNavigationStepViewModel(
         return true
     }
 
-    override fun pinCode(paymentAuthorizationID: String): Promise<String, GarnoLorPinProviderError, Unit>? {
+    override fun pinCode(paymentAuthorizationID: String): Promise<String, GarnoLorPinProviderError, Unit> {
         // Kept so onPincode can fulfil this request and a back press can fail it as cancelled.
         pincodeResponse  = PromiseFactory.requestPromise(paymentAuthorizationID, "paymentAuthorizationID")
 
-        return pincodeResponse
+        return pincodeResponse!!
     }
 
     override fun verifyingPin() {
@@ -141,7 +141,7 @@ class PinCodeNavigationStepViewModel(
         showLoading.set(false)
     }
 
-    override fun pinCodeWrong(paymentAuthorizationID: String): Promise<String, GarnoLorPinProviderError, Unit>? {
+    override fun pinCodeWrong(paymentAuthorizationID: String): Promise<String, GarnoLorPinProviderError, Unit> {
         val promise: Promise<String, GarnoLorPinProviderError, Unit> = PromiseFactory.requestPromise(paymentAuthorizationID, "paymentAuthorizationID")
 
         // Flipped rather than set to true: ObservableBoolean notifies only when the value changes,

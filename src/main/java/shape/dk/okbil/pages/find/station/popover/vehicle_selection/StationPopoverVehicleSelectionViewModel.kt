@@ -23,7 +23,7 @@ import me.tatarka.bindingcollectionadapter2.OnItemBind
 import app.parking.payment2.PaymentComponent
 import shape.dk.okbil.CustomApplication
 import shape.dk.okbil.pages.find.station.popover.payment_method.StationPopoverPaymentMethodItemCreateVehicleViewModel
-import util.ApplicationContextProvider
+import vehiclename.VehicleTitleFormatter
 
 class StationPopoverVehicleSelectionViewModel(
     didSelectVehicle: ((VehicleInfo) -> Unit)?,
@@ -105,7 +105,7 @@ class StationPopoverVehicleSelectionViewModel(
         isCardVisible?.set(false)
     }
 
-    private fun getTitleAndSubTitleBasedOnModelBrand(stationVehicle: StationPopoverVehicle): Pair<String?, String?> {
+    private fun getTitleAndSubTitleBasedOnModelBrand(stationVehicle: StationPopoverVehicle): Pair<String, String?> {
         val brandName = stationVehicle.brandName()
         // Without a brand name, the registration number becomes the title and there is no
         // subtitle. With a brand, the registration number moves to the subtitle.
@@ -219,7 +219,7 @@ class StationPopoverVehicleSelectionViewModel(
                         // brand. Otherwise the plate icon is shown.
                         if (vehicle.brandName() != null) {
                             VehicleType
-                                .fromType(vehicleInfo.vehicle.type)
+                                .fromCode(vehicleInfo.vehicle.type)
                                 .paymentIconResId
                         } else {
                             R.drawable.vehicle_icon_plate_small
@@ -311,7 +311,7 @@ private fun StationPopoverVehicle.brandName(): String? {
     return when (vehicleInfo) {
         is VehicleInfo.Full -> {
             val vehicle = vehicleInfo.vehicle
-            ApplicationContextProvider.vehicleBrandName(vehicle, vehicle.brand, vehicle.model)
+            VehicleTitleFormatter.brandAndModel(vehicle, vehicle.brand, vehicle.model)
         }
         is VehicleInfo.Limited -> null
     }

@@ -14,7 +14,7 @@ import dk.brarono.okdevicekit.entities.MobilePayCard
 import dk.brarono.okdevicekit.entities.GarnoLor
 import dk.brarono.okdevicekit.entities.PaymentCard
 
-import helpers.ApplicationContextProvider
+import vehiclename.VehicleTitleFormatter
 
 import shape.dk.okbil.CustomApplication
 import shape.dk.okbil.pages.find.parking.popover.PaymentMethodState
@@ -177,7 +177,7 @@ class PaymentAndVehicleInfoView {
                         // vehicleTitle may return null, in which case the generic vehicle prompt
                         // is shown.
                         vehicleTitleLabel.set(
-                            ApplicationContextProvider.vehicleTitle(vehicle, vehicle.brand, vehicle.model)
+                            VehicleTitleFormatter.brandAndModel(vehicle, vehicle.brand, vehicle.model)
                                 ?: SharedApplication.context.getString(R.string.FREE_WASH_VEHICLE_SELECTION_VEHICLE)
                         )
                         vehicleSubtitleLabel.set(vehicle.registrationNumber)

@@ -14,7 +14,8 @@ import androidx.databinding.ObservableInt
 
 import app.parking.payment2.PaymentComponent
 
-import dialogs.UiMessageDialog
+import app.ui.DialogPresenter as UiMessageDialog
+import services.ServiceLocator
 
 import dk.brarono.componentkit2.Promise
 import dk.brarono.evchargingkit.models.stations.StationsPromiseFactory
@@ -98,7 +99,7 @@ class TaktWashProgressNavigationStepViewModel(
     var currentLottieAnimationParams = ObservableField<LottieAnimationParams>(WashAnimationStates.GATE_START.animationParams)
     private var program: String = ""
     private val washProgressComponent: WashProgressComponentInterface =
-        WashProgressComponent(WashEmergencyStopProviderComponent(AppComponentFactory.instance.componentProvider.getOkStations()))
+        WashProgressComponent(WashEmergencyStopProviderComponent(AppComponentFactory.instance.okStations))
 
     val lottieAnimatorListener = ObservableField<Animator.AnimatorListener>(object : Animator.AnimatorListener {
         override fun onAnimationEnd(animation: Animator) {
@@ -152,7 +153,7 @@ class TaktWashProgressNavigationStepViewModel(
     })
 
     init {
-        AppComponentFactory.instance.getSharedComponent().getAppConfiguration().onMainValue { appConfiguration ->
+        ServiceLocator.getWashService().fetchAppType().onMainValue { appConfiguration ->
             if (appConfiguration == AppKind.business) {
                 showShareWithFriend.set(false)
             }
@@ -299,7 +300,7 @@ class TaktWashProgressNavigationStepViewModel(
      */
     private fun showEmergencyDialog(view: View) {
         emergencyStopMessageDialog = UiMessageDialog()
-        val buttons = listOf(
+        val buttons = mutableListOf(
             MessageDialog.ButtonViewModel(object : MessageDialog.ButtonViewModel.Action {
                 override fun execute() {
                     emergencyStopMessageDialog?.dismiss()
@@ -343,7 +344,7 @@ class TaktWashProgressNavigationStepViewModel(
                 popoverVisibilityObservable?.set(false)
             }
         }
-        val buttons = listOf(
+        val buttons = mutableListOf(
             MessageDialog.ButtonViewModel(object : MessageDialog.ButtonViewModel.Action {
                 override fun execute() {
                     stopWashConfirmationDialog?.dismiss()
@@ -387,7 +388,7 @@ class TaktWashProgressNavigationStepViewModel(
         // call.
         v.context.startActivity(Intent("android.intent.action.DIAL", Uri.parse("tel:$emergencyNumber")))
         PaymentComponent.instance.sendAction(
-            PaymentComponent.Action.PhoneAction(PaymentComponent.Action.Phone.EmergencyCall)
+            PaymentComponent.Action.PhoneAction(PaymentComponent.Action.ReceiptKind.Call)
         )
     }
 
@@ -441,7 +442,7 @@ class TaktWashProgressNavigationStepViewModel(
     fun shareButtonPressed(v: View) {
         val context = v.context
         PaymentComponent.instance.sendAction(
-            PaymentComponent.Action.UiClickAction(PaymentComponent.Action.Click.ShareWithFriend)
+            PaymentComponent.Action.UiClickAction(PaymentComponent.Action.MapFilter2.Share)
         )
         val intent = Intent()
         intent.action = "android.intent.action.SEND"

@@ -120,7 +120,7 @@ class WashConfirmationNavigationStepViewModel(
 
   //Logic
   private val washConfirmStartComponent: WashConfirmStartComponentInterface =
-      WashConfirmStartComponent(AppComponentFactory.PaymentMethodComponentFactory.componentProvider.appConfigurationModule)
+      WashConfirmStartComponent(AppComponentFactory.appConfigurationModule)
 
 
   /**
@@ -248,11 +248,11 @@ class WashConfirmationNavigationStepViewModel(
     // A null popover returns early, so the screen visit is not tracked.
     with(draggableDaldaTra ?: return) {
       reset()
-      headerTextId.set(ArrivalR.drawable.ok_logo)
-      headerIconId.set(ArrivalR.drawable.logo_station_information_close_view)
+      stepIndex.set(ArrivalR.drawable.ok_logo)
+      iconResource.set(ArrivalR.drawable.logo_station_information_close_view)
       contentVisible.set(false)
-      footerIconId.set(ArrivalR.drawable.icon_info_icon)
-      bottomView = { faqButtonPressed() }
+      secondaryValue.set(ArrivalR.drawable.icon_info_icon)
+      activeCallback = InfoPopoverViewModel.ActionCallback { faqButtonPressed() }
     }
     trackScreenVisit()
   }

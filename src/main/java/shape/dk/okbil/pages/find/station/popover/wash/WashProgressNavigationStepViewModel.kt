@@ -32,6 +32,7 @@ import app.parking.payment2.PaymentComponent
 
 import shape.dk.okbil.CustomApplication
 import shape.dk.okbil.pages.find.map.ResourceStringHelper
+import services.ServiceLocator
 import shape.dk.okbil.pages.find.parking.ObservableStringHelper
 import shape.dk.okbil.pages.settings.faq.FaqViewModel
 
@@ -97,7 +98,7 @@ class WashProgressNavigationStepViewModel(private val daldaTraNavigationInterfac
     private fun showEmergencyDialog(view: View) {
         emergencyStopMessageDialog = MessageDialog()
         val messageDialog = MessageDialogModel(
-                listOf(
+                mutableListOf(
                         ButtonViewModel(object : ButtonViewModel.Action {
                             override fun execute() {
                                 emergencyStopMessageDialog?.dismiss()
@@ -125,7 +126,7 @@ class WashProgressNavigationStepViewModel(private val daldaTraNavigationInterfac
     private fun showStopWashConfirmationDialog(promise: Promise<WashStartedProviderCompleteCommand, Exception, Unit>?, isCardVisible: ObservableBoolean?, @StringRes messageResource: Int) {
         stopWashConfirmationDialog = MessageDialog()
         val messageDialog = MessageDialogModel(
-                listOf(
+                mutableListOf(
                         ButtonViewModel(object : ButtonViewModel.Action {
                             override fun execute() {
                                 stopWashConfirmationDialog?.dismiss()
@@ -156,7 +157,7 @@ class WashProgressNavigationStepViewModel(private val daldaTraNavigationInterfac
 
     init {
         // Business apps hide the share-with-friend option; other kinds leave it as it is.
-        AppComponentFactory.sharedComponentProvider.mobilePayOrderCache().onMainValue { appConfiguration -> onAppKindChanged(appConfiguration) }
+        ServiceLocator.getWashService().fetchAppType().onMainValue { appConfiguration -> onAppKindChanged(appConfiguration) }
         // The loop runs from construction, before any wash is reported.
         startAnimationLoop()
     }
@@ -246,7 +247,7 @@ class WashProgressNavigationStepViewModel(private val daldaTraNavigationInterfac
 
     fun shareButtonPressed(v: View) {
         val context = v.context
-        PaymentComponent.sendAction(PaymentComponent.Action.UiClickAction(PaymentComponent.Action.ClickTarget.Share))
+        PaymentComponent.sendAction(PaymentComponent.Action.UiClickAction(PaymentComponent.Action.MapFilter2.Share))
         val shareIntent = Intent()
         shareIntent.action = Intent.ACTION_SEND
         // The share text is fixed and does not include the program or the station.
@@ -369,7 +370,7 @@ class WashProgressNavigationStepViewModel(private val daldaTraNavigationInterfac
     }
 
     override fun handleBackPressEvent(isCardVisible: ObservableBoolean?): Boolean {
-        PaymentComponent.sendAction(PaymentComponent.Action.DismissedAction(PaymentComponent.Action.ProductState.WashProduct()))
+        PaymentComponent.sendAction(PaymentComponent.Action.DismissedAction(PaymentComponent.Action.ProductState.WashProduct2()))
         // A stopped wash takes priority over a completed or unavailable one when choosing the
         // confirmation text; with neither pending, the card just closes.
         if (washStoppedCompleteCommandResponse != null) {

@@ -5,6 +5,7 @@ import dk.brarono.componentkit2.Promise
 import dk.brarono.okstationskit.entities.StationProtocol
 import app.dialog.NavigationComponent
 import app.dialog.NavigationPresenterCreator
+import torsaria.UIComponents.WashStartedProviderNavigationStepInterface
 import torsaria.UIComponents.WashStartedProviderViewControllerCreatorInterface
 import torsaria.flowcomponents.station.wash.EmergencyStopStationIdentifier
 import torsaria.flowcomponents.station.wash.WashProgress
@@ -43,14 +44,14 @@ class WashStartedProviderComponent(
     this.async {
       ComponentKit.getMainExecutor().execute {
         if (isTaktWashHall) {
-          navigationPresenterCreator.presenter
-            .present(washStartedProviderViewControllerCreator.taktWashStatusViewController(washHall), true)
+          (navigationPresenterCreator.presenter
+            .present(washStartedProviderViewControllerCreator.taktWashStatusViewController(washHall), true) as WashStartedProviderNavigationStepInterface?)
             ?.transactionUnavailable()
             ?.onValue({ c: WashStartedProviderCompleteCommand -> transactionUnavailableValue(outPromise, c) }, executor)
             ?.onError({ e: Exception -> transactionUnavailableError(outPromise, e) }, executor)
         } else {
-          navigationPresenterCreator.presenter
-            .present(washStartedProviderViewControllerCreator.washStatusViewController(washHall), true)
+          (navigationPresenterCreator.presenter
+            .present(washStartedProviderViewControllerCreator.washStatusViewController(washHall), true) as WashStartedProviderNavigationStepInterface?)
             ?.transactionUnavailable()
             ?.onValue({ c: WashStartedProviderCompleteCommand -> transactionUnavailableValue(outPromise, c) }, executor)
             ?.onError({ e: Exception -> transactionUnavailableError(outPromise, e) }, executor)
@@ -65,14 +66,14 @@ class WashStartedProviderComponent(
     this.async {
       ComponentKit.getMainExecutor().execute {
         if (isTaktWashHall) {
-          navigationPresenterCreator.presenter
-            .present(washStartedProviderViewControllerCreator.taktWashStatusViewController(washHall), true)
+          (navigationPresenterCreator.presenter
+            .present(washStartedProviderViewControllerCreator.taktWashStatusViewController(washHall), true) as WashStartedProviderNavigationStepInterface?)
             ?.washComplete(completedByErrorCode)
             ?.onValue({ c: WashStartedProviderCompleteCommand -> washCompleteValue(outPromise, c) }, executor)
             ?.onError({ e: Exception -> washCompleteError(outPromise, e) }, executor)
         } else {
-          navigationPresenterCreator.presenter
-            .present(washStartedProviderViewControllerCreator.washStatusViewController(washHall), true)
+          (navigationPresenterCreator.presenter
+            .present(washStartedProviderViewControllerCreator.washStatusViewController(washHall), true) as WashStartedProviderNavigationStepInterface?)
             ?.washComplete(completedByErrorCode)
             ?.onValue({ c: WashStartedProviderCompleteCommand -> washCompleteValue(outPromise, c) }, executor)
             ?.onError({ e: Exception -> washCompleteError(outPromise, e) }, executor)
@@ -97,14 +98,14 @@ class WashStartedProviderComponent(
           // Nothing resets this flag. Once a takt hall has started, later events on this instance
           // keep using the takt screen.
           isTaktWashHall = true
-          navigationPresenterCreator.presenter
-            .present(washStartedProviderViewControllerCreator.taktWashStatusViewController(washHallId), shouldPresentAnimated)
+          (navigationPresenterCreator.presenter
+            .present(washStartedProviderViewControllerCreator.taktWashStatusViewController(washHallId), shouldPresentAnimated) as WashStartedProviderNavigationStepInterface?)
             ?.washStarted(washHallId, program, isWashAlreadyInProgress)
             ?.onValue({ c: WashStartedProviderStopCommand -> washStartedValue(outPromise, c) }, executor)
             ?.onError({ e: Exception -> washStartedError(outPromise, e) }, executor)
         } else {
-          navigationPresenterCreator.presenter
-            .present(washStartedProviderViewControllerCreator.washStatusViewController(washHallId), shouldPresentAnimated)
+          (navigationPresenterCreator.presenter
+            .present(washStartedProviderViewControllerCreator.washStatusViewController(washHallId), shouldPresentAnimated) as WashStartedProviderNavigationStepInterface?)
             ?.washStarted(washHallId, program, isWashAlreadyInProgress)
             ?.onValue({ c: WashStartedProviderStopCommand -> washStartedValue(outPromise, c) }, executor)
             ?.onError({ e: Exception -> washStartedError(outPromise, e) }, executor)
@@ -122,12 +123,12 @@ class WashStartedProviderComponent(
     this.async {
       ComponentKit.getMainExecutor().execute {
         if (isTaktWashHall) {
-          navigationPresenterCreator.presenter
-            .present(washStartedProviderViewControllerCreator.taktWashStatusViewController(washHall), true)
+          (navigationPresenterCreator.presenter
+            .present(washStartedProviderViewControllerCreator.taktWashStatusViewController(washHall), true) as WashStartedProviderNavigationStepInterface?)
             ?.washStatus(status)
         } else {
-          navigationPresenterCreator.presenter
-            .present(washStartedProviderViewControllerCreator.washStatusViewController(washHall), true)
+          (navigationPresenterCreator.presenter
+            .present(washStartedProviderViewControllerCreator.washStatusViewController(washHall), true) as WashStartedProviderNavigationStepInterface?)
             ?.washStatus(status)
         }
       }
@@ -139,14 +140,14 @@ class WashStartedProviderComponent(
     this.async {
       ComponentKit.getMainExecutor().execute {
         if (isTaktWashHall) {
-          navigationPresenterCreator.presenter
-            .present(washStartedProviderViewControllerCreator.taktWashStatusViewController(washHall), true)
+          (navigationPresenterCreator.presenter
+            .present(washStartedProviderViewControllerCreator.taktWashStatusViewController(washHall), true) as WashStartedProviderNavigationStepInterface?)
             ?.washStopped(emergencyStop)
             ?.onValue({ c: WashStartedProviderCompleteCommand -> washStoppedValue(outPromise, c) }, executor)
             ?.onError({ e: Exception -> washStoppedError(outPromise, e) }, executor)
         } else {
-          navigationPresenterCreator.presenter
-            .present(washStartedProviderViewControllerCreator.washStatusViewController(washHall), true)
+          (navigationPresenterCreator.presenter
+            .present(washStartedProviderViewControllerCreator.washStatusViewController(washHall), true) as WashStartedProviderNavigationStepInterface?)
             ?.washStopped(emergencyStop)
             ?.onValue({ c: WashStartedProviderCompleteCommand -> washStoppedValue(outPromise, c) }, executor)
             ?.onError({ e: Exception -> washStoppedError(outPromise, e) }, executor)
@@ -161,12 +162,12 @@ class WashStartedProviderComponent(
       ComponentKit.getMainExecutor().execute {
 
         if (isTaktWashHall) {
-          navigationPresenterCreator.presenter
-            .present(washStartedProviderViewControllerCreator.taktWashStatusViewController(washHall), true)
+          (navigationPresenterCreator.presenter
+            .present(washStartedProviderViewControllerCreator.taktWashStatusViewController(washHall), true) as WashStartedProviderNavigationStepInterface?)
             ?.washStopping()
         } else {
-          navigationPresenterCreator.presenter
-            .present(washStartedProviderViewControllerCreator.washStatusViewController(washHall), true)
+          (navigationPresenterCreator.presenter
+            .present(washStartedProviderViewControllerCreator.washStatusViewController(washHall), true) as WashStartedProviderNavigationStepInterface?)
             ?.washStopping()
         }
       }

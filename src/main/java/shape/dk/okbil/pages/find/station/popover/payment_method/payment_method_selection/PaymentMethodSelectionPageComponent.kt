@@ -18,7 +18,7 @@ import features.ModelFeature
 import shape.dk.okbil.pages.messages.MessageDisplayComponentInterface
 import logging.Logger2
 import torsaria.definitions.ProductType
-import app.bootstrap.AppConfigurationComponentInterface
+import app.bootstrap.AppConfigProvider as AppConfigurationComponentInterface
 import java.io.IOException
 
 /**

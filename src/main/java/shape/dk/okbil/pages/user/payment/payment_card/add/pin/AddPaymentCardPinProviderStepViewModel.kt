@@ -7,8 +7,8 @@ import dk.brarono.okbilistkit.components.models.payment.payment_card.AddPaymentC
 import dk.brarono.sharedapplication.ui.dialog.BottomSheetState
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import logging.Logger2
-import navigation.NavigationHost
-import navigation.NavigationRoute
+import app.dialog.InfoPopoverViewModel
+import app.dialog.KeyboardHandler
 
 class AddPaymentCardPinProviderStepViewModel : AddPaymentCardPinProviderNavigationStepInterface, DaldaTraViewModel.CardItem {
     /**
@@ -33,7 +33,7 @@ class AddPaymentCardPinProviderStepViewModel : AddPaymentCardPinProviderNavigati
 
     override fun setPopoverVisibilityObservable(isCardVisible: ObservableBoolean?) {}
 
-    override fun onCardItemResume(host: NavigationHost?, route: NavigationRoute?, dialogState: BottomSheetState?) {
+    override fun onCardItemResume(host: InfoPopoverViewModel?, route: KeyboardHandler?, dialogState: BottomSheetState?) {
         trackScreenVisit()
     }
 

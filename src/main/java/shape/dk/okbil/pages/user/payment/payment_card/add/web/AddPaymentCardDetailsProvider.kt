@@ -4,14 +4,14 @@ import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okbilistkit.components.models.payment.payment_card.AddPaymentCardDetailsProviderInterface
 import dk.brarono.okbilistkit.components.models.payment.payment_card.AddPaymentCardError
-import navigation.AppComponent
+import app.dialog.NavigationComponent
 import app.dialog.NavigationPresenterCreator
 
 /**
  * Calls may come from any thread. Presentation is moved to the main executor, and step results
  * come back on executor.
  */
-class AddPaymentCardDetailsProvider(navigationPresenterCreator: NavigationPresenterCreator, private val addPaymentCardWebProviderCreator: AddPaymentCardWebProviderCreatorInterface) : AppComponent(navigationPresenterCreator), AddPaymentCardDetailsProviderInterface {
+class AddPaymentCardDetailsProvider(navigationPresenterCreator: NavigationPresenterCreator, private val addPaymentCardWebProviderCreator: AddPaymentCardWebProviderCreatorInterface) : NavigationComponent(navigationPresenterCreator), AddPaymentCardDetailsProviderInterface {
     override fun begin(
         merchantId: String,
         transactionId: String,
@@ -34,7 +34,7 @@ class AddPaymentCardDetailsProvider(navigationPresenterCreator: NavigationPresen
         // A step is presented on every call. With a creator that builds a new one each time, as
         // CreatePaymentDaldaTraNavigationStepItemsCreator does, setup() and begin() act on
         // different instances.
-        navigationPresenterCreator.presenter.present(addPaymentCardWebProviderCreator.addPaymentCardWebViewController(), true)?.setup();
+        navigationPresenterCreator.presenter.push<AddPaymentCardDetailsProviderNavigationStepInterface>(addPaymentCardWebProviderCreator.addPaymentCardWebViewController(), true)?.setup();
     }
 
     // Navigation has to happen on the main thread
@@ -45,7 +45,7 @@ class AddPaymentCardDetailsProvider(navigationPresenterCreator: NavigationPresen
     // Presents the web step and forwards its result to the given promise
     private fun beginOnStep(merchantId: String, transactionId: String, redirectURL: String, isTestMode: Boolean, response: Promise<Boolean, AddPaymentCardError, Void>) {
         // If present returns null, nothing is subscribed and response stays pending.
-        navigationPresenterCreator.presenter.present(addPaymentCardWebProviderCreator.addPaymentCardWebViewController(), true)
+        navigationPresenterCreator.presenter.push<AddPaymentCardDetailsProviderNavigationStepInterface>(addPaymentCardWebProviderCreator.addPaymentCardWebViewController(), true)
             ?.begin(merchantId, transactionId, redirectURL, isTestMode)?.onValue({ resolveBeginPromise(response, it) }, executor)?.onError(
                 { failBeginPromise(response, it) }, executor)
     }

@@ -1,0 +1,42 @@
+package app.binding;
+
+import java.util.Objects;
+
+import features.FeatureState;
+import features.ModelFeature;
+import binding.Key;
+
+/**
+ * The payment feature that PaymentMethodViewModel builds: anchor and slot, each on or off, and
+ * the bundle of target and origin.
+ */
+public class Snapshot implements Key {
+
+    public final ModelFeature<Anchor> anchor;
+    public final ModelFeature<Slot> slot;
+    public final ModelFeature<Bundle2> bundle;
+
+    public Snapshot(ModelFeature<Anchor> anchor, ModelFeature<Slot> slot, ModelFeature<Bundle2> bundle) {
+        this.anchor = anchor;
+        this.slot = slot;
+        this.bundle = bundle;
+    }
+
+    @Override public boolean equals(Object obj) {
+        if (obj == null || obj.getClass() != Snapshot.class) return false;
+        Snapshot that = (Snapshot) obj;
+        return Objects.equals(anchor, that.anchor) && Objects.equals(slot, that.slot) && Objects.equals(bundle, that.bundle);
+    }
+
+    @Override public int hashCode() {
+        return Objects.hash(anchor, slot, bundle);
+    }
+
+    public static class Anchor extends Frame.Part {
+        public Anchor(FeatureState state) { super(state); }
+    }
+
+    public static class Slot extends Frame.Part {
+        public Slot(FeatureState state) { super(state); }
+    }
+}

@@ -1,0 +1,8 @@
+package app.di
+
+interface AppThemeSelectionComponentInterface
+
+/**
+ * The theme chosen for the app. Nothing reads it yet.
+ */
+class AppThemeSelectionComponent : AppThemeSelectionComponentInterface

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for CameraX (androidx.camera is not served): the members the QR scanner calls. There is
+ * no camera here, so a bound camera delivers no frames; the torch state is kept.
+ */
+package androidx.camera.core;
+
+import android.media.Image;
+
+public interface ImageProxy extends AutoCloseable {
+    Image getImage();
+
+    ImageInfo getImageInfo();
+
+    @Override
+    void close();
+}
