@@ -5,9 +5,11 @@ import app.device.DeviceProvider
 import app.device.DeviceUpdater
 import app.devicecache.DeviceCacheWriter
 import app.onboarding2.DeviceListener
+import app.support.toRegisteredPaymentMethodError
 import device.DeviceComponentFactory
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
+import dk.brarono.okdevicekit.DeviceError
 import dk.brarono.okdevicekit.entities.errors.RegisteredPaymentMethodError
 import ui.async.actions.ComponentTaskPerformer
 
@@ -31,6 +33,35 @@ class RegisteredDeviceManager (val deviceProviderComponent: DeviceProvider, val 
         // Unlike added and update, delete hands the card itself to the task.
         async(ComponentTaskPerformer(this,promise, paymentCard2))
         return promise
+    }
+
+    /**
+     * The delete task: the device's delete request for the card, then, as after adding or updating
+     * a card, the device is pulled again and its observers told. An invalid device clears the
+     * device cache before the error is reported. Blocks, so it runs on this manager's worker.
+     */
+    fun deleteWork(paymentCard2: PaymentCard2?, promise: Promise<Void, RegisteredPaymentMethodError, Unit>) {
+        val card = paymentCard2 ?: return promise.returnError(RegisteredPaymentMethodError.nonExistantPaymentMethod())
+        val store = deviceStore ?: return promise.returnError(RegisteredPaymentMethodError.deletionNotPossible())
+        val deviceResult = deviceProviderComponent.getDevice().waitForResult()
+        val device = deviceResult.value
+            ?: return promise.returnError(deviceResult.error?.toRegisteredPaymentMethodError() ?: RegisteredPaymentMethodError.unknown())
+        // The request component takes the card's token first, then the device id.
+        val deleted = store.delete(card.token, device.id).waitForResult()
+        deleted.error?.let { error ->
+            if (error is DeviceError.invalidDevice) deviceCacheWriterComponent.clearCache()
+            return promise.returnError(error.toRegisteredPaymentMethodError())
+        }
+        val pulled = devicePullWorkerComponentCreator.createComponent().loadCurrentDevice().waitForResult()
+        val pulledDevice = pulled.value
+        if (pulledDevice == null) {
+            val error = pulled.error
+            if (error is DeviceError.invalidDevice) deviceCacheWriterComponent.clearCache()
+            promise.returnError(error?.toRegisteredPaymentMethodError() ?: RegisteredPaymentMethodError.unknown())
+            return
+        }
+        promise.returnValue(null)
+        deviceObserverNotifyingComponent.loadFeatureFlags(pulledDevice)
     }
 
     override fun update(paymentCard2: PaymentCard2?): Promise<Void, RegisteredPaymentMethodError, Unit> {

@@ -108,7 +108,8 @@ class AnalyticsTracker : AnalyticsListener {
             else -> null
         }
 
-        // The second-pass whens are statements without else, so an unmatched action logs nothing.
+        // The second-pass whens are statements whose else does nothing, so an unmatched action
+        // logs nothing.
         if (eventLabel != null) {
             appEvents.logEvent(eventLabel)
         } else {

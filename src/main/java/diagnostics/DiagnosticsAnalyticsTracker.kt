@@ -13,7 +13,7 @@ import app.parking.payment2.PaymentComponent.Action.CardChange.AddCard
 import app.parking.payment2.PaymentComponent.Action.CardChange.RemoveCard
 import app.parking.payment2.PaymentComponent.Action.CoopAction
 import app.parking.payment2.PaymentComponent.Action.DradaZaAction.Added as AddCoopMembership
-import app.parking.payment2.PaymentComponent.Action.DradaZaAction.Saved as RemoveCoopMembership
+import app.parking.payment2.PaymentComponent.Action.DradaZaAction.Delete as RemoveCoopMembership
 import app.parking.payment2.PaymentComponent.Action.FavoriteLocationAction
 import app.parking.payment2.PaymentComponent.Action.ParkingEvent.FavoriteLocationAdding as AddFavoriteLocation
 import app.parking.payment2.PaymentComponent.Action.ParkingEvent.CardType as AddFavoriteLocationNotification
@@ -69,11 +69,11 @@ import app.parking.payment2.PaymentComponent.Action.BradaRaAction.Removed as Rem
 import app.parking.payment2.PaymentComponent.Action.BradaRaAction.LinkReceived as SponsorClubLinkReceived
 import app.parking.payment2.PaymentComponent.Action.BradaRaAction.LinkCreated as SponsorClubShareLinkCreated
 import app.parking.payment2.PaymentComponent.Action.UiClickAction
-import app.parking.payment2.PaymentComponent.Action.MapFilter2.Route as ClickAppReview
-import app.parking.payment2.PaymentComponent.Action.MapFilter2.Rate as ClickMapRoutePlanner
-import app.parking.payment2.PaymentComponent.Action.MapFilter2.Stations as ClickShare
-import app.parking.payment2.PaymentComponent.Action.MapFilter2.PinSelected as ClickStationDirections
-import app.parking.payment2.PaymentComponent.Action.MapFilter2.Share as ClickStationPin
+import app.parking.payment2.PaymentComponent.Action.MapFilter2.Rate as ClickAppReview
+import app.parking.payment2.PaymentComponent.Action.MapFilter2.JalvoRioClicked as ClickMapRoutePlanner
+import app.parking.payment2.PaymentComponent.Action.MapFilter2.Share as ClickShare
+import app.parking.payment2.PaymentComponent.Action.MapFilter2.Route as ClickStationDirections
+import app.parking.payment2.PaymentComponent.Action.MapFilter2.Stations as ClickStationPin
 import app.parking.payment2.PaymentComponent.Action.MapFilter2.Filter as SelectMapFilter
 import app.parking.payment2.PaymentComponent.Action.UserAction
 import app.parking.payment2.PaymentComponent.Action.LoginState.Create as CreateUser
@@ -272,6 +272,7 @@ internal class DiagnosticsAnalyticsTracker : AnalyticsListener {
                     is ClickAppReview -> Logger2.log("Click app review")
                     is ClickShare -> Logger2.log("Click share")
                     is ClickMapRoutePlanner -> Logger2.log("Click map route planner")
+                    else -> {}
                 }
             }
             is UserAction -> {

@@ -1,7 +1,7 @@
 package drarera
 
 import app.actions2.GeoPoint
-import app.jalvorio.PointOfInterest2
+import app.jalvorio.PointOfInterest
 import app.jalvorio.PointOfInterestType
 import app.jalvorio.RouteCandidate
 import app.jalvorio.RouteSuggestion
@@ -35,7 +35,7 @@ interface DrareRa {
     fun drareRaForPointsOfInterest(
         destination: GeoPoint,
         origin: GeoPoint,
-        pointsOfInterestWithoutRouteSuggestion: List<PointOfInterest2>,
-        selectedPointOfInterest: PointOfInterest2
+        pointsOfInterestWithoutRouteSuggestion: List<PointOfInterest>,
+        selectedPointOfInterest: PointOfInterest
     ): Promise<List<RouteSuggestion>, JalvoRioRouteSuggestionError, Unit>
 }

@@ -3,7 +3,7 @@ package drarera
 import app.actions4.ComponentAction
 import app.actions2.GeoPoint
 import app.callbacks2.PromiseTask
-import app.jalvorio.PointOfInterest2
+import app.jalvorio.PointOfInterest
 import app.jalvorio.PointOfInterestType
 import app.jalvorio.RouteCandidate
 import app.jalvorio.RouteSuggestion
@@ -63,8 +63,8 @@ class DrareRaComponent(
     override fun drareRaForPointsOfInterest(
         destination: GeoPoint,
         origin: GeoPoint,
-        pointsOfInterestWithoutRouteSuggestion: List<PointOfInterest2>,
-        selectedPointOfInterest: PointOfInterest2
+        pointsOfInterestWithoutRouteSuggestion: List<PointOfInterest>,
+        selectedPointOfInterest: PointOfInterest
     ): Promise<List<RouteSuggestion>, JalvoRioRouteSuggestionError, Unit> {
         val p =
             StationsPromiseFactory.createLoggedPromise<List<RouteSuggestion>, JalvoRioRouteSuggestionError, Unit>(

@@ -24,7 +24,15 @@ class ModelFeature<T>(initial: T) {
 
     fun subscribe(observer: (T) -> Unit) = observe(observer)
 
-    fun onNext(observer: (T) -> Unit) = observe(observer)
+    private var nextListener: ((T) -> Unit)? = null
+
+    /**
+     * The one listener told of each later change of the value; another onNext replaces it (an
+     * empty one stops it). Unlike observe, it isn't called with the current value.
+     */
+    fun onNext(listener: (T) -> Unit) {
+        nextListener = listener
+    }
 
     /**
      * Replaces the current value (a rebuilt part of the tree) and tells the observers.
@@ -33,6 +41,7 @@ class ModelFeature<T>(initial: T) {
         current = value
         val toCall = synchronized(observers) { observers.toList() }
         toCall.forEach { it(value) }
+        nextListener?.invoke(value)
     }
 
     /**
@@ -42,5 +51,6 @@ class ModelFeature<T>(initial: T) {
         change(current)
         val toCall = synchronized(observers) { observers.toList() }
         toCall.forEach { it(current) }
+        nextListener?.invoke(current)
     }
 }

@@ -3,6 +3,7 @@ package services
 import app.bootstrap.AppTypeComponent
 import app.bootstrap.AppTypeProvider
 import app.dialog.DialogRegister
+import dk.brarono.okbilistkit.components.models.station.FindStationComponentInterface
 
 object ServiceLocator {
   /**
@@ -16,4 +17,9 @@ object ServiceLocator {
 
   fun getCardService() =
       cardService.value as DialogRegister
+
+  /**
+   * The find-station component, handed in by whoever builds it (the app's component factory).
+   */
+  lateinit var findStationComponentLazy: Lazy<FindStationComponentInterface>
 }

@@ -9,6 +9,17 @@ interface GeoPoint {
     val latitude: Double
     val longitude: Double
 
+    /**
+     * Compass heading of a measured position in degrees; 0 when unknown.
+     */
+    val heading: Float
+        get() = 0f
+
+    /**
+     * Accuracy radius of a measured position in meters; 0 when unknown.
+     */
+    fun accuracy(): Double = 0.0
+
     fun distanceTo(other: GeoPoint): GeoDistance = GeoDistance(measure(other)[0].toDouble())
 
     /**

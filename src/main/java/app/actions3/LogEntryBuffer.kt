@@ -3,6 +3,7 @@ package app.actions3
 import android.os.Build
 import app.bootstrap.AppState
 import app.bootstrap.BuildConfig
+import app.bootstrap.Logger2
 import dk.brarono.componentkit2.Component
 import java.io.File
 import java.text.SimpleDateFormat
@@ -14,7 +15,7 @@ import java.util.Locale
  * keeps them in a log file in the app's files folder, which the information page and the
  * diagnostics report show. Lines wait in timberLogEntries until the next flush.
  */
-object LogEntryBuffer : Component() {
+object LogEntryBuffer : Component(), Logger2 {
 
     @JvmField
     val instance: LogEntryBuffer = this
@@ -90,6 +91,9 @@ object LogEntryBuffer : Component() {
     }
 
     fun flushToFile() = flush()
+
+    /** As the app's logger: writes the waiting entries to the log file (the app is going to the background). */
+    override fun activate() = flush()
 
     /** Writes a report (or any text) to the given file, replacing what it held. */
     fun writeToFile(file: File, text: String) {

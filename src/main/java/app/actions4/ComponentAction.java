@@ -35,8 +35,8 @@ import app.parking.ParkingExtendComponent2;
 import app.jalvorio.PointOfInterestType;
 import app.jalvorio.PointsOfInterest;
 import app.jalvorio.RouteCandidate;
-import jalvorio.RouteSuggestionResult;
-import jalvorio.DrareRa;
+
+import app.jalvorio.DrareRa;
 
 import app.util.date.ObserverKey;
 
@@ -410,7 +410,7 @@ public final class ComponentAction implements Performer {
                           // the route.
                           boolean shortRoute = allPointsOfInterest.isShortRoute;
 
-                          response.returnValue(new RouteSuggestionResult(startingPoint, destination, newSuggestions, shortRoute));
+                          response.returnValue(new RouteCandidate(startingPoint, destination, newSuggestions, shortRoute));
                         }
 
                       } else if (poiCalculationError instanceof JalvoRioPointOfInterestRouteCalculationError.unknown) {

@@ -1,6 +1,8 @@
 package app.bootstrap
 
 import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
 import dk.brarono.sharedapplication.LaunchActivityType
 import dk.brarono.sharedapplication.ui.activities.BaseActivity
 import app.actions2.GeoPoint
@@ -22,8 +24,22 @@ object AppState {
             if (value) appLogger.activate()
         }
 
+    /**
+     * The latest location of the user, app wide (the map sets it; the parking area map and smart
+     * directions start from it).
+     */
     @JvmField
     var analytics: GeoPoint? = null
+
+    /**
+     * The same latest user location, under the name the map writes it by.
+     */
+    @JvmStatic
+    var userLocation: GeoPoint?
+        get() = analytics
+        set(value) {
+            analytics = value
+        }
     var loggingEnabled: Boolean = false
 
     /**
@@ -62,4 +78,14 @@ object AppState {
     var currentActivity: WeakReference<BaseActivity?> = WeakReference(null)
 
     lateinit var buildTypeConfig: AppConfig
+
+    /**
+     * Hides the soft keyboard from the focused window of the current activity, if there is one.
+     */
+    @JvmStatic
+    fun hideSoftInput() {
+        val activity = currentActivity.get() ?: return
+        val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow((activity.currentFocus ?: View(activity)).windowToken, 0)
+    }
 }

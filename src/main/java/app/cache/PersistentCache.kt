@@ -6,11 +6,12 @@ import preferences.PreferenceStore
 
 /**
  * Caches one value under a single store key as JSON. With keepInMemory off, every read decodes
- * from the store.
+ * from the store. While the store holds no value, reads answer defaultValue when one is given.
  */
 open class PersistentCache<CacheData>(private val key: String,
 		private val keepInMemory: Boolean,
-		private val serializer: KSerializer<CacheData>) : CacheStore<CacheData> {
+		private val serializer: KSerializer<CacheData>,
+		private val defaultValue: CacheData? = null) : CacheStore<CacheData> {
 
 	private var cachedValue: CacheData? = null
 
@@ -29,6 +30,9 @@ open class PersistentCache<CacheData>(private val key: String,
 			return value
 		}
 		val valueString = PreferenceStore.getString(key, "")
+		if (valueString.isNullOrEmpty() && defaultValue != null) {
+			return defaultValue
+		}
 		return Json.decodeFromString(serializer, valueString)
 	}
 

@@ -6,8 +6,8 @@ import app.errorhandling.ErrorMessage
 import app.errorhandling.ErrorMessageHandler
 import app.errorhandling.ErrorMessaging
 import app.errorhandling.Handleable
+import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.componentkit2.Promise
-import ui.async.actions.ComponentTaskPerformer
 
 class HandlerComponent : dk.brarono.componentkit2.Component(),
         ErrorMessageHandler {
@@ -18,9 +18,9 @@ class HandlerComponent : dk.brarono.componentkit2.Component(),
                   HandleableException : Handleable,
                   HandleableException : ErrorMessaging {
         val promise = Promise<ErrorDecision, HandleableException, Unit>()
-        // ComponentTaskPerformer gets the decisions and the message on the async work. The
-        // returned promise is settled there, not here.
-        async(ComponentTaskPerformer(actions, message, promise))
+        // The dialog offering the decisions is shown on the main thread. The returned promise is
+        // settled by the button the user picks, not here.
+        ComponentKit.getMainExecutor().execute(DecisionDialogRunnable(actions, message, promise))
 
         return promise
     }
@@ -30,9 +30,9 @@ class HandlerComponent : dk.brarono.componentkit2.Component(),
                   HandleableException : Handleable,
                   HandleableException : ErrorMessaging {
         val promise = Promise<ErrorDecision, HandleableException, Unit>()
-        // Differs from createMessage only in the flag passed to ErrorDialogPerformer. This call
-        // uses its default.
-        async(ErrorDialogPerformer(message, promise))
+        // Differs from createMessage only in the mode passed to ErrorDialogPerformer: 0 is the
+        // error dialog.
+        async(ErrorDialogPerformer(message, promise, 0))
 
         return promise
     }
@@ -42,9 +42,9 @@ class HandlerComponent : dk.brarono.componentkit2.Component(),
                   HandleableException : Handleable,
                   HandleableException : ErrorMessaging {
         val promise = Promise<ErrorDecision, HandleableException, Unit>()
-        // The false flag is the only difference from createWithMessage. Keep the two in step when
-        // changing either.
-        async(ErrorDialogPerformer(message, promise, false))
+        // Mode 1 (the cancel/retry dialog) is the only difference from createWithMessage. Keep the
+        // two in step when changing either.
+        async(ErrorDialogPerformer(message, promise, 1))
 
         return promise
     }

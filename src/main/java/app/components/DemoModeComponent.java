@@ -5,7 +5,7 @@ import dk.brarono.okbilistkit.components.models.application.demo.AppDemoModeAvai
 import app.holder.StateHolder;
 
 import app.binding.ServiceBindings;
-import app.binding.SessionKey;
+import app.binding.SessionKey2;
 import app.bootstrap.AppTypeProvider;
 import app.find.state.ConsumerDispatcher;
 
@@ -99,8 +99,8 @@ public class DemoModeComponent extends StateComponent<ServiceBindings>
             new ServiceBindings.SessionSpec(label, count, hint, null, limit, index);
         // Availability is mapped to ENABLED/DISABLED, while enablement passes as a raw boolean.
         // The two are tracked independently, so enabled can be true while available is false.
-        SessionKey sessionKey =
-            new SessionKey(demoModeAvailable ? FeatureState.ENABLED : FeatureState.DISABLED,
+        SessionKey2 sessionKey =
+            new SessionKey2(demoModeAvailable ? FeatureState.ENABLED : FeatureState.DISABLED,
                 demoModeEnabled);
         return stateHolder.hold(
             new ServiceBindings(

@@ -6,8 +6,8 @@ import dk.brarono.okbilistkit.components.models.former_users.FormerUsersFileCrea
 import dk.brarono.okbilistkit.components.models.user.flow.UserCoordinatorStatusComponent
 import dk.brarono.okbilistkit.entities.user.LoginReason
 import dk.brarono.sharedapplication.ui.dialog.DialogPriority
-import flows.OnboardingPageComponent
-import giftcard.OnboardingGiftcardFlowComponent
+import app.parking.flow.OnboardingPageComponent
+import onboarding.OnboardingFlowComponent
 import app.promise.UserPresentComponent
 import app.dialog.NavigationPresenterCreator
 import app.dialog.NavigationStack
@@ -96,7 +96,7 @@ object OnboardingFlowComponentFactory : () -> Any {
             featureFlagOnboardingConfigurator,
             onboardingTypeComponent,
             welcomePageComponent,
-            OnboardingGiftcardFlowComponent(
+            OnboardingFlowComponent(
                 welcomePageComponent,
                 giftcardCoordinator
             ),

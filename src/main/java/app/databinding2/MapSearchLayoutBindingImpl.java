@@ -175,7 +175,7 @@ public class MapSearchLayoutBindingImpl extends MapSearchLayoutBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.state
-                    viewModelState = viewModel.state;
+                    viewModelState = viewModel.getState();
                 }
                 // Moves the slot 0 listener to the current state field. A null view model or state
                 // leaves nothing observed.
@@ -191,9 +191,9 @@ public class MapSearchLayoutBindingImpl extends MapSearchLayoutBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.viewModel
-                    mapViewViewModel = viewModel.viewModel;
+                    mapViewViewModel = viewModel.getViewModel();
                     // read viewModel.searchBar
-                    filteredAddressSearchViewModel = viewModel.searchBar;
+                    filteredAddressSearchViewModel = viewModel.getSearchBar();
                 }
         }
 

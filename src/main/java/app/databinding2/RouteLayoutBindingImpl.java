@@ -293,7 +293,7 @@ public class RouteLayoutBindingImpl extends RouteLayoutBinding {
 
                 if (routeForm != null) {
                     // read viewModel.routeForm.items
-                    routeFormItems = routeForm.items;
+                    routeFormItems = routeForm.getItems();
                 }
                 // Re-points slot 0 to the current list. A null routeForm or list leaves the slot
                 // unobserved.
@@ -303,7 +303,7 @@ public class RouteLayoutBindingImpl extends RouteLayoutBinding {
 
                 if (routeForm != null) {
                     // read viewModel.routeForm.selectedItem
-                    routeFormSelectedItem = routeForm.selectedItem;
+                    routeFormSelectedItem = routeForm.getSelectedItem();
                 }
                 updateRegistration(1, routeFormSelectedItem);
 
@@ -360,7 +360,7 @@ public class RouteLayoutBindingImpl extends RouteLayoutBinding {
 
                 if (routeForm != null) {
                     // read viewModel.routeForm.loading
-                    routeFormLoading = routeForm.loading;
+                    routeFormLoading = routeForm.getLoading();
                 }
                 updateRegistration(5, routeFormLoading);
 

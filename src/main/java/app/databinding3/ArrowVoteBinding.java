@@ -23,7 +23,7 @@ import shape.dk.okbil.widgets.PickerButton;
  * new viewModel and 0x10 from a full invalidation. Each view group rebinds when its own bit, 0x8
  * or 0x10 is set.
  */
-public class ArrowVoteBinding extends BaseVoteBinding { 
+public class ArrowVoteBinding extends WidgetBinding { 
   // Views
   @NonNull
   public final ImageView downArrow;

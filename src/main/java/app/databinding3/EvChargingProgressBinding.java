@@ -514,7 +514,9 @@ public class EvChargingProgressBinding extends EVChargingProgressBinding  {
         // batch finished
         if ((dirtyFlags & 0x800L) != 0) {
 
-            CardViewBindings.bind(this.cardView);
+            // CardViewBindings' one-view adapter (bind) is addFitOrShrinkMargins, which takes the
+            // LinearLayout container: the spinner's.
+            CardViewBindings.addFitOrShrinkMargins(this.mboundView9);
             TextColorBindingAdapter.setTextColor(this.mboundView8, dk.brarono.okarrivalkit.R.color.white_70);
             this.iconView.setImageResource(dk.brarono.okarrivalkit.R.drawable.fortryd_icon);
         }

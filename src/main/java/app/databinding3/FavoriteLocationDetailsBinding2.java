@@ -348,7 +348,7 @@ public class FavoriteLocationDetailsBinding2 extends FavoriteLocationDetailsBind
             this.nameInput.setFocusable(viewModelShowEditNameJavaLangBooleanFalse);
         }
         // Runs only on a full rebind. The listener instances never change, so attaching them once
-        // is enough. The editor option on the name field is also set only here.
+        // is enough. Focus is requested for the name field only here too.
         if ((dirtyFlags & 0x40L) != 0) {
             BindingAdapters.requestFocusIfNeeded(this.nameInput, true);
             CompoundButtonBindingAdapter.setListeners(this.notificationSwitch, this.checkedChangeListener, notificationListener);

@@ -45,7 +45,7 @@ public class ParkingAreaMapBinding extends ParkingAreaMapBindingBase {
     @NonNull
     public final TextView parkingAreaIdText;
     @Nullable
-    public final ParkingAreaNameAndCodeBinding parkingAreaInclude;
+    public final ParkingAreaNameAndCodeBinding2 parkingAreaInclude;
     @NonNull
     public final CardView replacePinButton;
     public ConfirmClickListener confirmClickListener;
@@ -73,7 +73,7 @@ public class ParkingAreaMapBinding extends ParkingAreaMapBindingBase {
         (this.distanceText = (TextView) bindings[1]).setTag(null);
         (this.mapView = (MapView) bindings[2]).setTag(null);
         ((LinearLayout) bindings[3]).setTag(null);
-        this.parkingAreaInclude = (ParkingAreaNameAndCodeBinding) bindings[7];
+        this.parkingAreaInclude = (ParkingAreaNameAndCodeBinding2) bindings[7];
         this.setContainedBinding((ViewDataBinding) this.parkingAreaInclude);
         (this.parkingAreaIdText = (TextView) bindings[4]).setTag(null);
         (this.replacePinButton = (CardView) bindings[5]).setTag(null);

@@ -49,7 +49,7 @@ public abstract class ParkingReceiptBindingBase extends ViewDataBinding {
     @NonNull
     public final LinearLayout parkingAreaContainer;
     @NonNull
-    public final ReceiptShareBinding receiptShare;
+    public final ReceiptShareBinding2 receiptShare;
     @NonNull
     public final TextView receiptSubtitle;
     @NonNull
@@ -83,11 +83,11 @@ public abstract class ParkingReceiptBindingBase extends ViewDataBinding {
     @NonNull
     public final TextView textView31;
     @NonNull
-    public final ParkingReceiptBinding viewRestartParking;
+    public final ParkingReceiptBinding2 viewRestartParking;
     @Bindable
     public ParkingReceiptViewModel mViewModel;
 
-    public ParkingReceiptBindingBase(Object _bindingComponent, View _root, int _localFieldCount, PlainLayoutBinding fourthDivider, PlainLayoutBinding sixthDivider, PlainLayoutBinding fifthDivider, PlainLayoutBinding seventhDivider, PlainLayoutBinding thirdDivider, PlainLayoutBinding firstDivider, PlainLayoutBinding secondDivider, GiftCardCampaignDialogBinding giftCardCampaignBinding, Group noteGroup, ImageView imgPaymentMethod, ImageView editNoteIcon, CardView noteView, TextView noteText, TextView noteTitle, LinearLayout parkingAreaContainer, ReceiptShareBinding receiptShare, TextView receiptSubtitle, TextView transactionIdTitle, TextView transactionIdValue, TextView txtPaymentDetail, TextView txtPaymentName, TextView txtReceiptDate, TextView txtReceiptFee, TextView txtReceiptPriceTitle, TextView txtReceiptPrice, TextView txtReceiptTime, TextView txtReceiptTimeTitle, TextView txtReceiptTotalPrice, TextView textView28, TextView textView29, TextView textView30, TextView textView31, ParkingReceiptBinding viewRestartParking) {
+    public ParkingReceiptBindingBase(Object _bindingComponent, View _root, int _localFieldCount, PlainLayoutBinding fourthDivider, PlainLayoutBinding sixthDivider, PlainLayoutBinding fifthDivider, PlainLayoutBinding seventhDivider, PlainLayoutBinding thirdDivider, PlainLayoutBinding firstDivider, PlainLayoutBinding secondDivider, GiftCardCampaignDialogBinding giftCardCampaignBinding, Group noteGroup, ImageView imgPaymentMethod, ImageView editNoteIcon, CardView noteView, TextView noteText, TextView noteTitle, LinearLayout parkingAreaContainer, ReceiptShareBinding2 receiptShare, TextView receiptSubtitle, TextView transactionIdTitle, TextView transactionIdValue, TextView txtPaymentDetail, TextView txtPaymentName, TextView txtReceiptDate, TextView txtReceiptFee, TextView txtReceiptPriceTitle, TextView txtReceiptPrice, TextView txtReceiptTime, TextView txtReceiptTimeTitle, TextView txtReceiptTotalPrice, TextView textView28, TextView textView29, TextView textView30, TextView textView31, ParkingReceiptBinding2 viewRestartParking) {
         super(_bindingComponent, _root, _localFieldCount);
         this.fourthDivider = fourthDivider;
         this.sixthDivider = sixthDivider;

@@ -60,7 +60,7 @@ public class ParkingReceiptBindingImpl extends ParkingReceiptBindingBase  {
     public AddNoteClickListener mViewModelOnAddNoteClickedAndroidViewViewOnClickListener;
     public ReceiptClickListener mViewModelOnClickAndroidViewViewOnClickListener;
     @Nullable
-    public final ParkingAreaNameAndCodeBinding parkingArea;
+    public final ParkingAreaNameAndCodeBinding2 parkingArea;
 
     /**
      * The mapped views are collected into a 36-slot array, which the private constructor reads
@@ -93,7 +93,7 @@ public class ParkingReceiptBindingImpl extends ParkingReceiptBindingBase  {
             , (TextView) bindings[17]
             , (TextView) bindings[16]
             , (LinearLayout) bindings[2]
-            , (ReceiptShareBinding) bindings[30]
+            , (ReceiptShareBinding2) bindings[30]
             , (TextView) bindings[3]
             , (TextView) bindings[11]
             , (TextView) bindings[12]
@@ -110,7 +110,7 @@ public class ParkingReceiptBindingImpl extends ParkingReceiptBindingBase  {
             , (TextView) bindings[6]
             , (TextView) bindings[35]
             , (TextView) bindings[10]
-            , (ParkingReceiptBinding) bindings[27]
+            , (ParkingReceiptBinding2) bindings[27]
             );
         // Each include is attached to this binding as its container, so its rebinds run through
         // this binding's pass instead of separately.
@@ -130,7 +130,7 @@ public class ParkingReceiptBindingImpl extends ParkingReceiptBindingBase  {
         ((ConstraintLayout) bindings[1]).setTag(null);
         // parkingArea is assigned here rather than in the base constructor. It must be set before
         // setContainedBinding and before invalidateAll, which both dereference it.
-        this.parkingArea = (ParkingAreaNameAndCodeBinding) bindings[21];
+        this.parkingArea = (ParkingAreaNameAndCodeBinding2) bindings[21];
         setContainedBinding(this.parkingArea);
         this.editNoteIcon.setTag(null);
         this.noteView.setTag(null);
@@ -319,7 +319,7 @@ public class ParkingReceiptBindingImpl extends ParkingReceiptBindingBase  {
             case 0 :
                 return onChangeViewModelIsShowingEdit((ObservableBoolean) object, fieldId);
             case 1 :
-                return onChangeViewRestartParking((ParkingReceiptBinding) object, fieldId);
+                return onChangeViewRestartParking((ParkingReceiptBinding2) object, fieldId);
             case 2 :
                 return onChangeThirdDivider((PlainLayoutBinding) object, fieldId);
             case 3 :
@@ -345,7 +345,7 @@ public class ParkingReceiptBindingImpl extends ParkingReceiptBindingBase  {
             case 13 :
                 return onChangeViewModelGetDateString((ObservableField<String>) object, fieldId);
             case 14 :
-                return onChangeReceiptShare((ReceiptShareBinding) object, fieldId);
+                return onChangeReceiptShare((ReceiptShareBinding2) object, fieldId);
             case 15 :
                 return onChangeViewModelGetEndTimeString((ObservableField<String>) object, fieldId);
             case 16 :
@@ -387,7 +387,7 @@ public class ParkingReceiptBindingImpl extends ParkingReceiptBindingBase  {
      * For included bindings, the dirty bit set here is excluded from the outer read mask of
      * executeBindings. Only the include itself reacts to its own changes.
      */
-    private boolean onChangeViewRestartParking(ParkingReceiptBinding ViewRestartParking, int fieldId) {
+    private boolean onChangeViewRestartParking(ParkingReceiptBinding2 ViewRestartParking, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -504,7 +504,7 @@ public class ParkingReceiptBindingImpl extends ParkingReceiptBindingBase  {
         }
         return false;
     }
-    private boolean onChangeReceiptShare(ReceiptShareBinding ReceiptShare, int fieldId) {
+    private boolean onChangeReceiptShare(ReceiptShareBinding2 ReceiptShare, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;

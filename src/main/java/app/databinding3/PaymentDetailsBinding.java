@@ -987,11 +987,11 @@ public class PaymentDetailsBinding extends DetailsPaymentBinding implements Bind
         if ((dirtyFlags & 0x600100L) != 0) {
             TextViewBindingAdapter.setText(this.firstInput, viewModelCardNameGet);
         }
-        // Autofill is switched off again for both inputs on every view model change or full
-        // rebind. The delete click target is refreshed at the same time.
+        // Both inputs get the editor action (done clears focus, hides the keyboard) again on every
+        // view model change or full rebind. The delete click target is refreshed at the same time.
         if ((dirtyFlags & 0x600000L) != 0) {
-            BindingAdapters.disableAutofill(this.firstInput);
-            BindingAdapters.disableAutofill(this.secondInput);
+            BindingAdapters.setNextFieldOnAction(this.firstInput);
+            BindingAdapters.setNextFieldOnAction(this.secondInput);
             this.deleteCard.setOnClickListener(viewModelDeleteButtonPressedListener);
         }
         // Bit 22 only. Watchers and check listeners are installed once per full rebind and are not

@@ -21,7 +21,7 @@ import shape.dk.okbil.pages.user.receipts.ReceiptUIProtocol;
  * mDirtyFlags, bits 0x1-0x100 are the nine observed fields, with bit = 1 << local field id 0-8.
  * Bit 0x200 is a new view model and 0x400 a full invalidation.
  */
-public class ReceiptDetailsBinding extends SplaceReceiptBinding {
+public class ReceiptDetailsBinding extends ReceiptBinding4 {
   @Nullable
   public static final IncludedLayouts includedLayouts;
 

@@ -139,7 +139,9 @@ import app.network.config.InterceptorConfigBuilder
 import app.network.logging.LoggingInterceptor
 import parking.component.ParkingComponentProtocol
 import parking.component.ParkingDemoComponent
-import dk.brarono.okbilistkit.components.models.payment.RecommendedPaymentMethodsComponent
+import dk.brarono.okbilistkit.components.models.credit_agreement.RecommendedPaymentMethodsComponentInterface
+import app.carderror.HandlerComponent
+import app.errorhandling.ErrorResultHandler
 import servertime.ParkingServerTimeComponent
 import dk.brarono.okbilistkit.components.models.location.LocationComponent
 import dk.brarono.okbilistkit.components.models.messages.notifications.NotificationsPermissionComponent
@@ -163,6 +165,7 @@ import dk.brarono.okbilistkit.components.models.transaction.station.StationTrans
 import dk.brarono.okbilistkit.components.models.transaction.station.StationTransactionComponentProtocol
 import dk.brarono.okbilistkit.components.models.vehicles.VehiclesWashSetiingMigrationComponent
 import app.pages.NavigationComponent
+import app.pages.ObserverNavigator
 import dk.brarono.okbilistkit.components.models.user.api.UserApiComponent
 import dk.brarono.okbilistkit.components.models.user.api.UserApiComponentInterface
 import app.cache.CacheStore
@@ -247,6 +250,45 @@ import dk.brarono.parkingkit.components.areas.ParkingAreasComponentProtocol
 import dk.brarono.parkingkit.components.sessions.ParkingSessionsCacheComponentProtocol
 import dk.brarono.parkingkit.components.sessions.ParkingSessionsComponentProtocol
 import okhttp3.Interceptor
+import dk.brarono.okbilistkit.components.models.payment.ok_card.AddGarnoLorCreatorComponentInterface
+import shape.dk.okbil.pages.user.payment.ok_card.add.AddGarnoLorCreatorComponent
+import shape.dk.okbil.pages.messages.MessageDisplayComponent
+import shape.dk.okbil.pages.messages.MessageDisplayComponentInterface
+import dk.brarono.okbilistkit.components.models.payment.payment_card.AddPaymentCardComponent
+import dk.brarono.okbilistkit.components.models.payment.payment_card.AddPaymentCardCreatorComponentInterface
+import dk.brarono.okbilistkit.components.models.payment.payment_card.AddPaymentCardPermissionServiceProvider
+import shape.dk.okbil.creators.AddPaymentCardCreatorComponent
+import app.device.DeviceCache
+import app.device.DeviceFacadeComponent
+import app.device.DeviceDependenciesImpl
+import app.device.DeviceProviderImpl
+import app.devicecache.DeviceCacheDependencies
+import app.device3.DeviceRegistrationComponent
+import app.logging.FirebaseCrashlyticsLogger
+import app.onboarding2.DeviceListener
+import app.onboarding2.OnboardingComponent
+import app.dradaza.DradaZaComponent2
+import bradara.BradaRaComponent
+import device.DeviceComponentFactoryImpl
+import device.control.DeviceVehicleComponent
+import device.control.VehicleComponentApi
+import devices.RegisteredDeviceManager
+import dk.brarono.okbilistkit.components.models.credit_agreement.CreditAgreementPullContextHandler
+import dk.brarono.okbilistkit.components.models.device.pull.DevicePullRequestComponent
+import dk.brarono.okbilistkit.components.models.device.pull.DeviceRegistrationRequestComponent
+import dk.brarono.okbilistkit.components.models.favorite_locations.add.DeviceFavoriteLocationsComponent
+import dk.brarono.okdevicekit.entities.Device
+import dk.brarono.okdevicekit.entities.ShallowDevice
+import shape.dk.okbil.pages.other.app_deprecation.AppDeprecationPresenter
+import app.callbacks2.OnboardingTaskComponentDelegateInterface
+import dk.brarono.okbilistkit.components.models.url_scheme.UniversalLinkHandlingComponentInterface
+import dk.brarono.okbilistkit.components.models.payment.ok_card.DigitalGarnoLorComponent
+import dk.brarono.okbilistkit.components.models.payment.giftcard.GiftCardComponentInterface
+import shape.dk.okbil.components.deep_links.UniversalLinkHandlingComponent
+import dk.brarono.okbilistkit.components.models.payment.mobilepay.MobilePayTransactionComponent
+import torsaria.flowcomponents.MobilePayComponent
+import torsaria.flowcomponents.MobilePayComponentInterface
+import torsaria.flowcomponents.MobilePayTransactionComponentProtocol
 import dk.brarono.okbilistkit.components.pages.user.receipts.full_receipt.FullReceiptPageComponent
 import dk.brarono.okbilistkit.components.pages.user.receipts.full_receipt.FullReceiptPageComponentProtocol
 import dk.brarono.okbilistkit.components.pages.user.receipts.ReceiptSharingPermissionComponent
@@ -440,8 +482,40 @@ object AppComponentFactory : TrackingComponentCreatorInterface, UserComponentCre
      * One shared instance. createApiClient and several components below wrap or receive it, so all
      * of them talk through the same client.
      */
-    val apiClient: DeviceApi by lazy { DeviceRequestComponent(KotlinxWrapperFactory.createKotlinxWrapper(this, true)) }
-    val authClient: DeviceCacheAccessor by lazy { DeviceCacheComponent(cardCache) }
+    val apiClient: DeviceApi by lazy {
+        DeviceFacadeComponent(DeviceDependenciesImpl(
+            deviceCache, deviceCache, errorHandler, devicePullWorkerCreator, parkingClient,
+            BradaRaComponent(parkingClient, deviceCache, createDeviceUpdateRequest(), deviceObserver),
+            deviceObserver, deviceObserver,
+            RegisteredDeviceManager(parkingClient, deviceCache, createDeviceUpdateRequest(), deviceObserver, devicePullWorkerCreator),
+            DradaZaComponent2(parkingClient, deviceCache, createDeviceUpdateRequest(), deviceObserver),
+            deviceVehicles,
+            DeviceSaverComponent(deviceCache, deviceObserver),
+            apiV2Client
+        ))
+    }
+
+    /**
+     * The device as the app keeps it: cached in the key-store cache, pulled from the back end (its
+     * payment cards, OK cards in credit agreements), registered when the app has none, and one
+     * listener that hands every changed device to its observers.
+     */
+    val deviceObserver: OnboardingComponent by lazy { OnboardingComponent() }
+    val deviceCache: DeviceCache by lazy {
+        DeviceCache(DeviceCacheDependencies(profileCache, KotlinxSerializationComponent(Device.serializer()),
+            KotlinxSerializationComponent(ShallowDevice.serializer()), serviceConfig, CacheKeyProvider()))
+    }
+    val devicePullWorkerCreator: DeviceComponentFactory by lazy {
+        DeviceComponentFactoryImpl(DevicePullRequestComponent(KotlinxWrapperFactory.createKotlinxWrapper(this, true)),
+            createDeviceUpdateRequest(), deviceCache, accountCache, deviceCache, CreditAgreementPullContextHandler(mModelFeature))
+    }
+    val deviceVehicles: VehicleComponentApi by lazy {
+        DeviceVehicleComponent(parkingClient, deviceCache, createDeviceUpdateRequest(), deviceObserver)
+    }
+    val authClient: DeviceCacheAccessor get() = deviceCache
+    val paymentService: DeviceCacheAccessor get() = deviceCache
+    fun getPaymentService(): DeviceCacheAccessor = deviceCache
+    val sessionStore2: DeviceListener get() = deviceObserver
     /**
      * The feature flags, under the name the onboarding login page and the EV receipt read them by.
      */
@@ -453,10 +527,9 @@ object AppComponentFactory : TrackingComponentCreatorInterface, UserComponentCre
     }
 
     val parkingClient: DeviceProvider by lazy {
-        DeviceSettingsComponent(errorHandler,
-            createApiClient(),
-            userComponentCreator,
-            shouldStaySynced = true)
+        DeviceProviderImpl(deviceCache, DeviceRegistrationComponent(DeviceRegistrationRequestComponent(serviceFactory, serviceConfig),
+            deviceCache, serviceConfig, deviceObserver, vehicleSearchCache,
+            campaignComponent.value as AppDeprecationPresenter, FirebaseCrashlyticsLogger()))
     }
 
     /**
@@ -514,11 +587,12 @@ object AppComponentFactory : TrackingComponentCreatorInterface, UserComponentCre
 
     val tokenCache: TokenCache by lazy { TokenCache(cardCache) }
     /**
-     * Start of a chain. tariffCache feeds receiptCache, which feeds bookingCache, then
-     * walletCache, then loginSettings, so reading loginSettings first builds all five.
+     * The app's MobilePay component (paying with MobilePay; is the MobilePay app there). Below it,
+     * walletCache is built on bookingCache and loginSettings on walletCache, so reading
+     * loginSettings first builds all three.
      */
-    val tariffCache: ErModelFeature by lazy {
-        ErModelFeature.create()
+    val tariffCache: MobilePayComponentInterface by lazy {
+        MobilePayComponent(paymentAuthorizationToken, mobilePayReservationAmount, createMobilePayOrder(), createMobilePayTransaction(), null, null)
     }
     /**
      * The sponsor club chosen for each payment method (the coop context reads it), and the service
@@ -643,8 +717,7 @@ object AppComponentFactory : TrackingComponentCreatorInterface, UserComponentCre
      * serviceFactory fills two separate constructor parameters.
      */
     val apiV2Client: FavoriteLocationsComponent2 by lazy {
-        FavoriteLocationsComponent2(settingsCache, serviceFactory,
-            serviceFactory, userComponentCreator, errorHandler)
+        DeviceFavoriteLocationsComponent(parkingClient, deviceCache, createDeviceUpdateRequest(), deviceObserver)
     }
 
     val evEndpointWrapper: EVEndpointWrapper by lazy {
@@ -752,7 +825,7 @@ object AppComponentFactory : TrackingComponentCreatorInterface, UserComponentCre
     val featureToggleCache: FeatureToggleComponentProtocol by lazy { FeatureToggleComponent() }
     val localeCache: AppLanguageSelectionComponentInterface by lazy { AppLanguageSelectionComponent() }
     val themeCache: AppThemeSelectionComponentInterface by lazy { AppThemeSelectionComponent() }
-    val parkingHistoryCache: LocationFavoritesComponentInterface by lazy { LocationFavoritesComponent() }
+    val parkingHistoryCache: VehicleComponentApi get() = deviceVehicles
     val vehicles: VehiclesComponentInterface by lazy {
         VehiclesComponent(VehiclesWashSetiingMigrationComponent(profileCache, settingsCache, apiClient), apiClient)
     }
@@ -776,8 +849,8 @@ object AppComponentFactory : TrackingComponentCreatorInterface, UserComponentCre
     /**
      * Which payment methods to recommend for a purchase.
      */
-    val recommendedPaymentMethods: RecommendedPaymentMethodsComponent by lazy { RecommendedPaymentMethodsProvider() }
-    fun recommendedPaymentMethods(): RecommendedPaymentMethodsComponent = recommendedPaymentMethods
+    val recommendedPaymentMethods: RecommendedPaymentMethodsComponentInterface by lazy { RecommendedPaymentMethodsProvider() }
+    fun recommendedPaymentMethods(): RecommendedPaymentMethodsComponentInterface = recommendedPaymentMethods
 
     val promotionCache: FindStationComponentInterface by lazy {
         FindStationComponentFactory() as FindStationComponentInterface
@@ -922,7 +995,8 @@ object AppComponentFactory : TrackingComponentCreatorInterface, UserComponentCre
      * number from the information provider in its messages.
      */
     fun createStationPaymentFlow(informationProvider: ProductPurchaseErrorHandlerInformationProviderInterface): ErrorHandler =
-        ConfiguredErrorHandler(PurchaseErrorComponent(ErrorHandlingComponent(), AppConfigurationComponentV2(), informationProvider), AppConfigurationComponentV2())
+        ErrorResultHandler(HandlerComponent(),
+            ConfiguredErrorHandler(PurchaseErrorComponent(ErrorHandlingComponent(), AppConfigurationComponentV2(), informationProvider), AppConfigurationComponentV2()))
 
     fun evChargingEndRequestComponent(): EVChargingStopRequestComponentProtocol = EVChargingStopRequestComponent(evEndpointWrapper)
 
@@ -974,11 +1048,43 @@ object AppComponentFactory : TrackingComponentCreatorInterface, UserComponentCre
             MobilePayParkingOrderComponent(MobilePayParkingOrderRequestComponent(creator), errorHandler))
     }
 
+    /**
+     * What universal links (and the links of messages) open: OK cards and gift cards from their
+     * activation codes, MobilePay, the preferred payment method, station filters.
+     */
+    val universalLinkHandling: UniversalLinkHandlingComponentInterface by lazy {
+        UniversalLinkHandlingComponent(DigitalGarnoLorComponent(garnoLor, errorHandler), GiftCardComponentFactory() as GiftCardComponentInterface,
+            tariffCache, registeredPaymentMethod, preferredPaymentMethod, promotionCache, errorHandler)
+    }
+    fun universalLinkHandling(): UniversalLinkHandlingComponentInterface = universalLinkHandling
+
+    /**
+     * Adding a payment card (after login), as the messages and links start it.
+     */
+    fun createAddPaymentCardCreator(): AddPaymentCardCreatorComponentInterface = AddPaymentCardCreatorComponent(
+        AddPaymentCardComponent(registeredPaymentMethod, AddPaymentCardPermissionServiceProvider(createUserPermissionService()),
+            PaymentCardRequestComponent(okWrapperCreator.create(true)), errorHandler, paymentMethodsWithStoredPin, apiClient),
+        registeredPaymentMethod, preferredPaymentMethod)
+
+    /**
+     * Adding an OK card in its own card, and showing a message with its actions (add a card, pay
+     * with MobilePay), as the messages, links and payment pages start them.
+     */
+    fun createAddGarnoLorCreator(): AddGarnoLorCreatorComponentInterface = AddGarnoLorCreatorComponent(garnoLor)
+
+    fun createMessageDisplay(): MessageDisplayComponentInterface =
+        MessageDisplayComponent(createAddGarnoLorCreator(), createAddPaymentCardCreator(), tariffCache, messagesComponent)
+
+    /**
+     * The MobilePay payment of a purchase (the app switch to MobilePay; a stand-in here).
+     */
+    fun createMobilePayTransaction(): MobilePayTransactionComponentProtocol = MobilePayTransactionComponent()
+
     fun createNewsletterRequest(): NewsLetterRequestComponentInterface {
         return NewsletterRequestComponent(
             parkingClient,
             this.createDeviceUpdateRequest(),
-            DeviceSaverComponent(authClient, sessionStore)
+            DeviceSaverComponent(authClient, deviceObserver)
         )
     }
 
@@ -1199,11 +1305,19 @@ object AppComponentFactory : TrackingComponentCreatorInterface, UserComponentCre
     val messageComponent: MessageTriggerComponentInterface by lazy { MessageTriggerProvider() as MessageTriggerComponentInterface }
 
     /**
+     * The onboarding tasks the messages page and the task list show (the delegate over
+     * onboardingTaskComponent).
+     */
+    val preferredPaymentCoordinator: OnboardingTaskComponentDelegateInterface by lazy { ReservationComponentFactory() as OnboardingTaskComponentDelegateInterface }
+    fun preferredPaymentCoordinator(): OnboardingTaskComponentDelegateInterface = preferredPaymentCoordinator
+
+    /**
      * The navigator of the main tabs: MainActivity observes it for the tab to show, and universal
      * links and the gift card activation ask it to open a screen.
      */
     val rnCoordinator: NavigationComponent by lazy { NavigationComponent() }
     fun rnCoordinator(): NavigationComponent = rnCoordinator
+    val observerNavigator: ObserverNavigator get() = rnCoordinator
 
     /**
      * The app features, as the main screen reads them.

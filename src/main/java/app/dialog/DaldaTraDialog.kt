@@ -35,6 +35,12 @@ class DaldaTraDialog : BottomSheetDialogFragment() {
   @JvmField
   var draggableOverride: Boolean? = null
 
+  /**
+   * Whether back and a touch outside may cancel the sheet; read when the sheet is shown.
+   */
+  @JvmField
+  var pendingShow: Boolean = true
+
   @Suppress("MemberVisibilityCanBePrivate")
   var state: BottomSheetState = BottomSheetState.DefaultState(-1F)
 

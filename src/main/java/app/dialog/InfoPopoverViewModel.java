@@ -33,6 +33,8 @@ public class InfoPopoverViewModel {
     public final ObservableInt subHeaderColor = new ObservableInt(ContextCompat.getColor(AppState.appContext, R.color.typical_sub_header_color));
     public final ObservableField<Integer> iconResource = new ObservableField<>();
     public final ObservableField<Integer> secondaryIconResource = new ObservableField<>();
+    public final ObservableField<Integer> closeIconResource = new ObservableField<>();
+    public final ObservableBoolean secondaryVisible = new ObservableBoolean(true);
     public final ObservableBoolean contentVisible = new ObservableBoolean(true);
     public final ObservableBoolean footerVisible = new ObservableBoolean(true);
     public final ObservableBoolean buttonVisible = new ObservableBoolean(true);

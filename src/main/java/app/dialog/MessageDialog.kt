@@ -77,7 +77,7 @@ open class MessageDialog : DialogPresenter, DialogIdentifier {
      * A null button list gives no buttons. A non-null list is copied, so later changes to the
      * caller's list don't reach this dialog.
      */
-    constructor(buttonViewModels: MutableList<ButtonViewModel>?,
+    constructor(buttonViewModels: List<ButtonViewModel>?,
                 dismissButton: ButtonViewModel?,
                 isCancelable: Boolean,
                 imageRes: Int,
@@ -136,7 +136,7 @@ open class MessageDialog : DialogPresenter, DialogIdentifier {
      * Used for spanned descriptions. Buttons must be non-null, and the title and description are
      * always marked as shown, even when empty.
      */
-    constructor(buttons: MutableList<ButtonViewModel>,
+    constructor(buttons: List<ButtonViewModel>,
                 dismissButton: ButtonViewModel?,
                 isCancelable: Boolean,
                 imageRes: Int,

@@ -59,6 +59,13 @@ interface ErrorHandler {
     fun <InputException, OutputException> inform(error: InputException): Promise<ErrorDecision, OutputException, Unit>
 
     /**
+     * Shows the message for error offering only actions, and answers the user's choice
+     * (HandledWithDecision). A handler that can't offer actions just shows the message.
+     */
+    fun <InputException, OutputException> decisionFor(actions: List<ComponentDecision>, error: InputException): Promise<ErrorDecision, OutputException, Unit> =
+        inform(error)
+
+    /**
      * The message that would be shown for error.
      */
     fun resolveError(error: Exception): Promise<ErrorMessage, *, Unit>

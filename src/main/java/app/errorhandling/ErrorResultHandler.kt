@@ -21,6 +21,12 @@ class ErrorResultHandler(
         return promise
     }
 
+    override fun <InputException, OutputException> decisionFor(actions: List<ComponentDecision>, error: InputException): Promise<ErrorDecision, OutputException, Unit> {
+        val promise = Promise<ErrorDecision, OutputException, Unit>()
+        async { promise.returnValue(present(error, actions)) }
+        return promise
+    }
+
     override fun resolveError(error: Exception): Promise<ErrorMessage, *, Unit> {
         if (error is Handleable && error is ErrorMessaging) {
             return messageFor(error)
@@ -31,15 +37,16 @@ class ErrorResultHandler(
     }
 
     /**
-     * Blocks until the user has answered the dialog. An error without a message to show is not
-     * presented, and gives NotHandled.
+     * Blocks until the user has answered the dialog, which offers actions when they are given. An
+     * error without a message to show is not presented, and gives NotHandled.
      */
-    private fun present(error: Any?): ErrorDecision {
+    private fun present(error: Any?, actions: List<ComponentDecision>? = null): ErrorDecision {
         if (error !is Exception || error !is Handleable || error !is ErrorMessaging) {
             return ErrorDecision.NotHandled
         }
         val message = resolveError(error).waitForResult().value ?: return ErrorDecision.NotHandled
-        val decision = messageHandler.createWithMessage<HandleableException>(message).waitForResult().value
+        val decision = (if (actions == null) messageHandler.createWithMessage<HandleableException>(message)
+            else messageHandler.createWithActions<HandleableException>(actions, message)).waitForResult().value
             ?: ErrorDecision.NotHandled
         error.setHandled(decision.handled)
         return decision

@@ -39,13 +39,16 @@ class EVChargingProductSelectionProviderComponent(
     }
 
     override fun resetProductSelection() {
-        viewControllerFactory.getStationViewModel().resetProductSelection()
+        ComponentKit.getMainExecutor().execute {
+            viewControllerFactory.getStationViewModel().resetProductSelection()
+        }
     }
 }
 
 /**
- * The progress page of the EV popover: pushed when the progress flow configures it, then told
- * each state.
+ * The progress page of the EV popover: pushed when the progress flow configures it, then told each
+ * state. Every call reaches the page on the main executor, as torsaria's parking progress provider
+ * does; the promises the page returns are relayed.
  */
 class EVChargingProgressProviderComponent(
     navigationPresenterCreator: NavigationPresenterCreator,
@@ -54,35 +57,45 @@ class EVChargingProgressProviderComponent(
 
     private val progress = EVChargingProgressViewModel(navigationController)
 
+    private fun onMain(work: EVChargingProgressViewModel.() -> Unit) =
+        ComponentKit.getMainExecutor().execute { progress.work() }
+
     override fun configure(
         chargerId: EVIdentifier,
         connector: EVConnector,
         chargingStationId: EVIdentifier
     ): Promise<Unit, Exception, Result<EVChargingProgressProviderCommand, EVChargingProgressProviderError>> {
-        ComponentKit.getMainExecutor().execute {
-            navigationPresenterCreator.presenter.present(progress, true)
+        val promise = Promise<Unit, Exception, Result<EVChargingProgressProviderCommand, EVChargingProgressProviderError>>()
+        onMain {
+            navigationPresenterCreator.presenter.present(this, true)
+            configure(chargerId, connector, chargingStationId)
+                .onNotification(executor) { promise.notify(it) }
+                .onResult({ promise.returnResult(it) }, executor)
         }
-        return progress.configure(chargerId, connector, chargingStationId)
+        return promise
     }
 
-    override fun completed(state: EVChargingProgressState.CompletedOrFailedState) = progress.completed(state)
+    override fun completed(state: EVChargingProgressState.CompletedOrFailedState) = onMain { completed(state) }
 
-    override fun outro(callback: () -> Unit) = progress.outro(callback)
+    override fun outro(callback: () -> Unit) = onMain { outro(callback) }
 
-    override fun pending(state: EVChargingProgressState.PendingState) = progress.pending(state)
+    override fun pending(state: EVChargingProgressState.PendingState) = onMain { pending(state) }
 
-    override fun suspended(state: EVChargingProgressState.SuspendedState) = progress.suspended(state)
+    override fun suspended(state: EVChargingProgressState.SuspendedState) = onMain { suspended(state) }
 
-    override fun failed(state: EVChargingProgressState.CompletedOrFailedState) = progress.failed(state)
+    override fun failed(state: EVChargingProgressState.CompletedOrFailedState) = onMain { failed(state) }
 
-    override fun charging(details: EVChargingProgressState.ChargingDetails) = progress.charging(details)
+    override fun charging(details: EVChargingProgressState.ChargingDetails) = onMain { charging(details) }
 
-    override fun stoppingCharging() = progress.stoppingCharging()
+    override fun stoppingCharging() = onMain { stoppingCharging() }
 
-    override fun stoppingChargingFailed() = progress.stoppingChargingFailed()
+    override fun stoppingChargingFailed() = onMain { stoppingChargingFailed() }
 
-    override fun transactionUnavailable(): Promise<EVChargingProgressProviderCompleteCommand, EVChargingProgressProviderError, Unit> =
-        progress.transactionUnavailable()
+    override fun transactionUnavailable(): Promise<EVChargingProgressProviderCompleteCommand, EVChargingProgressProviderError, Unit> {
+        val promise = Promise<EVChargingProgressProviderCompleteCommand, EVChargingProgressProviderError, Unit>()
+        onMain { transactionUnavailable().onResult({ promise.returnResult(it) }, executor) }
+        return promise
+    }
 
-    override fun unavailable() = progress.unavailable()
+    override fun unavailable() = onMain { unavailable() }
 }

@@ -21,7 +21,7 @@ class WashStatusRequestComponent(val componentIndex: Int) : Component(),
         // floorId, tileId and the token are ignored; the task receives only this component and the
         // promise.
         async(
-            PaymentMethodLookupTask(
+            TaskRunner(
                 this,
                 promise
             )

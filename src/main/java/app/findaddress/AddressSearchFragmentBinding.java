@@ -343,14 +343,14 @@ public class AddressSearchFragmentBinding extends AddressSearchBinding  {
         public void onClick(android.view.View view) {
             // The listener is attached only after value is set, so value is the view model from
             // the latest bind.
-            this.value.selectFilter(FindAddressComponent.SearchFilter.First.INSTANCE); 
+            this.value.selectFilter(FindAddressComponent.SearchFilterState.AddressFilterState.INSTANCE); 
         }
     }
     public static class SecondActionClickListener implements android.view.View.OnClickListener{
         public FindAddressComponent value;
         @Override
         public void onClick(android.view.View view) {
-            this.value.selectFilter(FindAddressComponent.SearchFilter.Second.INSTANCE); 
+            this.value.selectFilter(FindAddressComponent.SearchFilterState.PlaceFilterState.INSTANCE); 
         }
     }
 

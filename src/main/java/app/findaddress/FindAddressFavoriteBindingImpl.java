@@ -93,7 +93,7 @@ public class FindAddressFavoriteBindingImpl extends FindAddressFavoriteBinding {
             }
             if (viewModelFavoriteLocation != null) {
                 viewModelFavoriteLocationGetDecodedName = viewModelFavoriteLocation.getDecodedName();
-                viewModelFavoriteLocationAddress = viewModelFavoriteLocation.address;
+                viewModelFavoriteLocationAddress = viewModelFavoriteLocation.getAddress();
             }
         }
         // execute bindings

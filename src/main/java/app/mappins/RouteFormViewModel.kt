@@ -30,5 +30,9 @@ class RouteFormViewModel {
     val items = ObservableArrayList<Any>()
     val selectedItem = ObservableField<IconPair>()
     val busy = ObservableBoolean(false)
+    @JvmField val status = ObservableField("")
+    @JvmField val duration = ObservableField("")
+    @JvmField val time = ObservableField("")
+    @JvmField val price = ObservableField("")
     val image = ObservableField(AnimationFrame.loopingFrame(AnimationFrame.FrameType.SMART_DIRECTIONS_ROUTE_LOADER))
 }

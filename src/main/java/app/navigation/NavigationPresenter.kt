@@ -59,6 +59,14 @@ class NavigationPresenter private constructor(
     fun <T> push(step: NavigationElement, animated: Boolean): T? = present(step, animated) as? T
 
     /**
+     * Forgets every presented step and returns the controller (if still there) to its root.
+     */
+    fun reset(animated: Boolean) {
+        navigationStack?.elements?.clear()
+        controller?.popToRootNavigationElement(animated)
+    }
+
+    /**
      * The step presented earlier under the identifier of step, if any.
      */
     fun findStep(step: NavigationElement): NavigationElement? =

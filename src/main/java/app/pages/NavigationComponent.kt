@@ -2,13 +2,11 @@ package app.pages
 
 import android.content.Intent
 import app.dispatch3.PromiseFactory
-import app.station.cache.StationSearchCachePerformer
 import app.util.date.ObserverKey
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okarrivalkit.R
 import shape.dk.okbil.CustomApplication
-import shape.dk.okbil.pages.find.point_of_interest_card.components.PointOfInterestCardPerformer
 import shape.dk.okbil.pages.messages.MessagesSettingsActivity
 import shape.dk.okbil.pages.settings.faq.FaqActivity
 import shape.dk.okbil.pages.settings.terms_and_conditions.TermsActivity
@@ -39,14 +37,29 @@ class NavigationComponent : Component(), ObserverNavigator {
         }
     }
 
+    /**
+     * Keeps index as the selected tab (observe hands it to later observers at once) and sends it
+     * to every observer now. StationSearchCachePerformer's mode 1 set it under the name
+     * selectedIndex and left the sending to a NavigationAsyncTask that stands nowhere; requestCode
+     * is the field that observe reads.
+     */
     fun selectTab(index: Int) {
-        async(StationSearchCachePerformer(this, index))
+        async {
+            requestCode = index
+            pendingPromises.values.toList().forEach { it.notify(index) }
+        }
     }
 
     override fun observe(observerKey: ObserverKey): Promise<Void, IOException, Int> {
-        // Keyed by observerKey. The same instance goes to the performer and back to the caller.
+        // Keyed by observerKey. The same instance is registered and handed back to the caller.
         val promise = PromiseFactory.createPromise<Void, IOException, Int>(observerKey, "observerKey")
-        async(PointOfInterestCardPerformer(this, observerKey, promise))
+        // The promise is registered under the key before the stored request code is checked, so
+        // a code already held is delivered at once and the promise stays registered afterwards
+        // (the body of PointOfInterestCardPerformer's case 10, the decompiler's home for it).
+        async {
+            pendingPromises[observerKey] = promise
+            requestCode?.let { promise.notify(it) }
+        }
         return promise
     }
 

@@ -58,7 +58,7 @@ public final class OpenPumpSupplier implements Component.Supplier {
             case 0:
                 {
                     OpenPumpGarnoLorRequest request = new OpenPumpGarnoLorRequest(pumpId, pumpNumber, token, pincode, amount, orderId, transactionAmount);
-                    return owner.request(owner.apiComponent.openPump(request), new OpenPumpGarnoLorMapper(owner));
+                    return owner.request(owner.apiComponent.openPump(request), new OpenPumpResultMapper(owner));
                 }
             default:
                 {

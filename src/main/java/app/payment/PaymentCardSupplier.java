@@ -98,7 +98,7 @@ public final class PaymentCardSupplier implements Component.Supplier {
                             Object body = value.body();
                             if (body != null) {
                                 // The mapper's result is returned directly and skips result1.
-                                return (Result) mapper.invoke(body);
+                                return (Result) mapper.invoke((TransactionResultResponse) body);
                             }
                         }
                         // A success with a null response or null body also ends as unknownError,

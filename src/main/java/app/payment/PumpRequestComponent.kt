@@ -17,6 +17,7 @@ import torsaria.pump.OpenPumpResultResponse
 
 @Suppress("unused", "MemberVisibilityCanBePrivate")
 internal class PumpRequestComponent(apiCreator: APIDictionaryComponentCreatorInterface) : Component(), PumpRequestComponentInterface {
+    @JvmField
     val apiComponent: APIDictionaryComponentInterface = apiCreator.create(true)
 
     override fun closePump(stationId: Int, pumpId: Int, paymentMethodToken: String): Promise<ClosePumpResponse, PumpRequestError, Unit> {

@@ -12,6 +12,7 @@ import torsaria.flowcomponents.station.pump.PaymentMethodType
 
 class TransactionRequestComponent(apiCreator: APIDictionaryComponentCreatorInterface) : Component(), TransactionRequestComponentInterface {
 
+    @JvmField
     val apiComponent: APIDictionaryComponentInterface = apiCreator.create(false)
 
     override fun transaction(

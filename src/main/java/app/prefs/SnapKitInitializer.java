@@ -3,8 +3,6 @@ package app.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import eh.v_2;
-
 import tracking.EventType;
 import tracking.SnapKitTracker;
 import tracking.TrackingEvent;
@@ -12,7 +10,7 @@ import tracking.TrackingEvent;
 import java.util.List;
 
 import preferences.PreferenceWrapper;
-import oh.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SnapKitInitializer {
 
@@ -28,7 +26,7 @@ public final class SnapKitInitializer {
         PreferenceWrapper ph = manager.preferenceWrapper;
 
         if (ph == null) {
-            m_2.o("sAAKPreference");
+            Intrinsics.throwUninitializedPropertyAccessException("sAAKPreference");
             // Initialization stops here with an exception. Nothing is stored or tracked.
             throw null;
         }
@@ -41,7 +39,7 @@ public final class SnapKitInitializer {
             if (editor != null) {
                 // App ids are saved on every launch, before the first-launch check. apply() writes
                 // asynchronously.
-                SharedPreferences.Editor updated = editor.putStringSet("SP_KEY_AAK_SNAPKIT_APP_IDS", v_2.b1(appIds));
+                SharedPreferences.Editor updated = editor.putStringSet("SP_KEY_AAK_SNAPKIT_APP_IDS", new java.util.LinkedHashSet<>(appIds));
                 if (updated != null) {
                     updated.apply();
                 }
@@ -50,7 +48,7 @@ public final class SnapKitInitializer {
 
         ph = manager.preferenceWrapper;
         if (ph == null) {
-            m_2.o("sAAKPreference");
+            Intrinsics.throwUninitializedPropertyAccessException("sAAKPreference");
             throw null;
         }
         ps = ph.getPreferences();
@@ -64,7 +62,7 @@ public final class SnapKitInitializer {
             SnapKitTracker.track$default(manager, new TrackingEvent(EventType.APP_INSTALL), 2);
             ph = manager.preferenceWrapper;
             if (ph == null) {
-                m_2.o("sAAKPreference");
+                Intrinsics.throwUninitializedPropertyAccessException("sAAKPreference");
                 throw null;
             }
             ps = ph.getPreferences();

@@ -67,10 +67,10 @@ class FindAddressComponent(
      */
     private val whiteColor = ContextCompat.getColor(AppState.appContext, R.color.white)
     private val blueColor = ContextCompat.getColor(AppState.appContext, R.color.black_blue)
-    private val addressHintColor = ObservableInt(blueColor)
-    private val placeHintColor = ObservableInt(whiteColor)
-    private val previousHintColor = ObservableInt(whiteColor)
-    private val placeTextColor = ObservableInt(blueColor)
+    @JvmField val addressHintColor = ObservableInt(blueColor)
+    @JvmField val placeHintColor = ObservableInt(whiteColor)
+    @JvmField val previousHintColor = ObservableInt(whiteColor)
+    @JvmField val placeTextColor = ObservableInt(blueColor)
     private val clearSearchVisible = ObservableBoolean()
     private val searchFieldHint = ObservableField(context.getString(R.string.AREA_SEARCH_HINT))
     override val clearSearch: ObservableBoolean
@@ -130,7 +130,7 @@ class FindAddressComponent(
         // pageComponent and may rerun the current search.
         pageComponent.currentFilter()
             .onMainValue( {
-                applySearchFilter(
+                selectFilter(
                     if (it == ParkingSearchFilter.placeName) SearchFilterState.PlaceFilterState
                     else SearchFilterState.AddressFilterState
                 )
@@ -274,7 +274,7 @@ class FindAddressComponent(
      * The filter is pushed to pageComponent first so that the rerun search below uses it. The hint
      * colors are swapped between the two filters.
      */
-    private fun applySearchFilter(filter: SearchFilterState) {
+    fun selectFilter(filter: SearchFilterState) {
         val searchFilterState = filter
         filterState.set(searchFilterState)
         when (filter) {

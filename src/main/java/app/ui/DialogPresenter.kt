@@ -91,6 +91,9 @@ open class DialogPresenter {
         }
     }
 
+    /** Whether a dialog of this presenter is on screen. */
+    fun isShowing(): Boolean = dialog?.isShowing == true
+
     /** Closes the dialog on screen, or drops the one still waiting for an activity. */
     fun dismiss() {
         pendingKey?.let { AppState.sessionCache.remove(it) }

@@ -1,12 +1,13 @@
 package jalvorio.flow
 
 import services.ServiceLocator
-import coroutines.SerializerFactory
+import app.cache.CacheStore
+import kotlinx.serialization.builtins.ListSerializer
 import dk.brarono.componentkit2.Component
 import dk.brarono.dk.onboarding_kit.components.onboarding_tasks.OnboardingMessageTask
 import dk.brarono.okbilistkit.components.models.onboarding.MessagesTasksCacheKeyProviderProtocol
 import dk.brarono.okbilistkit.components.models.station.FindStationComponentInterface
-import storage.JsonFileCache
+import app.cache.PersistentCache as JsonFileCache
 
 /**
  * Both fields are typed Any, and each constructor fills them with different kinds of values.
@@ -14,6 +15,22 @@ import storage.JsonFileCache
 class JalvoRioFlowCreatorComponent : Component {
     val logPrefix: Any
     val messageTasksCache: Any
+
+    /**
+     * The onboarding tasks kept in the task cache; null when none are stored (or they can't be
+     * read). Setting null removes them.
+     */
+    @Suppress("UNCHECKED_CAST")
+    var onboardingTasks: List<OnboardingMessageTask>?
+        get() = try {
+            (messageTasksCache as CacheStore<List<OnboardingMessageTask>>).readCache()
+        } catch (e: Exception) {
+            null
+        }
+        set(value) {
+            val cache = messageTasksCache as CacheStore<List<OnboardingMessageTask>>
+            if (value == null) cache.removeCache() else cache.writeCache(value)
+        }
 
     constructor() : super() {
         logPrefix = "[JalvoRio] [JalvoRioFlowCreatorComponent] "
@@ -27,7 +44,7 @@ class JalvoRioFlowCreatorComponent : Component {
         messageTasksCache = JsonFileCache(
             "message_tasks.json",
             true,
-            SerializerFactory.create(OnboardingMessageTask.serializer())
+            ListSerializer(OnboardingMessageTask.serializer())
         )
     }
 }

@@ -5,7 +5,7 @@ import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okbilistkit.components.models.payment.RegisteredPaymentMethodComponentInterface
 import dk.brarono.okbilistkit.components.models.vehicles.VehiclesComponentInterface
-import dk.brarono.okdevicekit.entities.RegisteredPaymentMethodType
+import dk.brarono.okdevicekit.entities.PaymentMethodType2 as RegisteredPaymentMethodType
 import dk.brarono.parkingkit.components.sessions.ParkingSessionsRequestError
 import dk.brarono.parkingkit.entities.LocalParkingSession
 import dk.brarono.parkingkit.entities.ParkingPaymentExtra
@@ -17,6 +17,7 @@ import java.util.UUID
 import torsaria.definitions.MobilePayOrderAuthorisation
 import torsaria.definitions.ParkingSessionStatus
 import torsaria.flowcomponents.ParkingStartResponse
+import torsaria.definitions.ParkingStopResponse
 import torsaria.flowcomponents.ParkingStopRequestResponse
 import torsaria.flowcomponents.parking.extend.ParkingExtendResponse
 import ui.async.actions.ComponentTaskPerformer
@@ -130,6 +131,33 @@ class ParkingDemoComponent(
             promise.returnError(error)
             return
         }
+    }
+
+    /**
+     * Stops the active demo session with this token: it is kept as expired, and the stop answers
+     * with its vehicle, location, price and payment. No active session with the token fails as
+     * extending one does.
+     */
+    fun stopDemoParking(token: String, promise: Promise<ParkingStopRequestResponse, ParkingRequestError, Unit>) {
+        val index = parkingSessions.indexOfFirst { it.parkingSession.token == token && it.status == ParkingSessionStatus.active.rawValue }
+        if (index == -1) {
+            val error = ParkingRequestError.definedError(116542)
+            error.setHandled(false)
+            error.setErrorMessage("Demo mode fejl: Parkeringen er ikke aktiv.")
+            promise.returnError(error)
+            return
+        }
+        val session = parkingSessions.removeAt(index).parkingSession
+        parkingSessions.add(LocalParkingSession(session, ParkingSessionStatus.expired.rawValue))
+        promise.returnValue(ParkingStopRequestResponse(ParkingStopResponse(
+            session.token,
+            session.vehicleRegistrationNumber,
+            session.vehicleLocationLatitude,
+            session.vehicleLocationLongitude,
+            session.price,
+            session.paymentExtra,
+            false
+        )))
     }
 
     override fun extendParking(parkingSessionToken: String, price: ParkingPrice): Promise<ParkingExtendResponse, ParkingRequestError, Unit> {

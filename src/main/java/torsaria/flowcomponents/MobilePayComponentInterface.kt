@@ -30,4 +30,9 @@ interface MobilePayComponentInterface {
                 false
             })
         }
+
+    /**
+     * The package of the configured country's MobilePay app (empty until MobilePay is configured).
+     */
+    fun getMobilePayPackageName(): String = MobilePayConfig.getInstance().packageName ?: ""
 }

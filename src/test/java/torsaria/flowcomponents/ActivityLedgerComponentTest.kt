@@ -38,6 +38,8 @@ class ActivityLedgerComponentTest {
         assertEquals(listOf("session-9"), ids())
         assertEquals(listOf("tx-1"), snapshots.first())
         assertTrue(snapshots.any { it == listOf("session-9") })
+        // The ledger keeps an observer only while its key is reachable.
+        java.lang.ref.Reference.reachabilityFence(key)
     }
 
     @Test

@@ -184,13 +184,6 @@ public final class x_2 implements Runnable {
       this.n = promise;
    }
 
-   public x_2(List choices, ErrorMessage errorMessage, Promise promise) {
-      this.k = 19;
-      this.l = choices;
-      this.m = errorMessage;
-      this.n = promise;
-   }
-
    public x_2(List locations, MapViewModel viewModel, Promise promise) {
       this.k = 23;
       this.l = locations;
@@ -469,58 +462,6 @@ public final class x_2 implements Runnable {
          case 18:
             UserValidationProvider.runValidateUser((UserValidationProvider)this.l, (CreateInitializationValidationResult)this.m, (Promise)this.n);
             break;
-         case 19: {
-            Iterable choices = (List)this.l;
-            ErrorMessage errorMessage = (ErrorMessage)this.m;
-            Promise promise = (Promise)this.n;
-            // These fail fast if any captured argument is null, and the exception names that
-            // argument.
-            Intrinsics.f(choices, "$choices");
-            Intrinsics.f(errorMessage, "$errorMessage");
-            Intrinsics.f(promise, "$promise");
-            MessageDialog messageDialog = new MessageDialog();
-            ArrayList<MessageDialogModel.ButtonViewModel> buttons = new ArrayList<>();
-
-            // Buttons follow the order of choices. Choices other than Cancel, Retry and Continue
-            // add no button, and an empty list shows a dialog with no buttons.
-            for(ComponentDecision choice : (Iterable<ComponentDecision>)choices) {
-               if(choice instanceof ComponentDecision.Cancel) {
-                  // Every button binds the same dialog and promise. Only the third argument
-                  // differs per choice.
-                  DismissAction action = new DismissAction(messageDialog, promise, 2);
-                  AppState appState = AppState.INSTANCE;
-                  String label = AppState.getAppContext().getString(dk.brarono.okarrivalkit.R.string.cancel);
-                  buttons.add(new MessageDialogModel.ButtonViewModel(action, label, false));
-                  continue;
-               }
-
-               if(choice instanceof ComponentDecision.Retry) {
-                  DismissAction action = new DismissAction(messageDialog, promise, 3);
-                  AppState appState = AppState.INSTANCE;
-                  String label = AppState.getAppContext().getString(dk.brarono.okarrivalkit.R.string.retry);
-                  buttons.add(new MessageDialogModel.ButtonViewModel(action, label, false));
-                  continue;
-               }
-
-               if(choice instanceof ComponentDecision.Continue) {
-                  DismissAction action = new DismissAction(messageDialog, promise, 4);
-                  AppState appState = AppState.INSTANCE;
-                  String label = AppState.getAppContext().getString(dk.brarono.okarrivalkit.R.string.continue_on);
-                  buttons.add(new MessageDialogModel.ButtonViewModel(action, label, false));
-               }
-            }
-
-            ErrorMessageType type = errorMessage.type;
-            // The validated icon is used only when the type is Success and not Default. Every
-            // other type, Default included, gets the error icon.
-            int icon = type instanceof ErrorMessageType.Default || !(type instanceof ErrorMessageType.Success)
-                  ? dk.brarono.okarrivalkit.R.drawable.kort_ikon_errer
-                  : dk.brarono.okarrivalkit.R.drawable.kort_ikon_valideret;
-            String title = errorMessage.title;
-            String message = errorMessage.message;
-            messageDialog.show(new MessageDialogModel(buttons, null, false, icon, title, message, true, false), false, null);
-            break;
-         }
          case 20: {
             PopoverDialog dialogToDismiss = (PopoverDialog)this.l;
             DialogQueue queue = (DialogQueue)this.m;

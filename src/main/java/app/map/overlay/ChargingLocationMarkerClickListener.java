@@ -1,15 +1,12 @@
 package app.map.overlay;
 
-import android.os.RemoteException;
 
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import dk.brarono.evchargingkit.entities.EVChargingLocation;
 
-import dynamic.ObjectWrapper;
-import dk.brarono.sharedapplication.ui.widgets.Marker;
-import maps.GoogleMap;
-import runtime.Intrinsics;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.GoogleMap;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -30,8 +27,8 @@ implements GoogleMap.OnMarkerClickListener {
     public final boolean onMarkerClick(Marker marker) {
         Iterable list = this.locations;
         OnChargingLocationSelectedListener onChargingLocationSelectedListener = this.listener;
-        Intrinsics.f(list, "$locations");
-        Intrinsics.f(onChargingLocationSelectedListener, "$onLocationSelected");
+        Intrinsics.checkNotNullParameter(list, "$locations");
+        Intrinsics.checkNotNullParameter(onChargingLocationSelectedListener, "$onLocationSelected");
         Iterator iterator = list.iterator();
         Object found;
         while (true) {
@@ -44,19 +41,13 @@ implements GoogleMap.OnMarkerClickListener {
             String string = ((EVChargingLocation)candidate).getId().getValue();
             Objects.requireNonNull(marker);
             Object tag;
-            try {
-                // The marker value is read again for each candidate; a RemoteException surfaces
-                // unchecked as RuntimeRemoteException.
-                tag = ObjectWrapper.unwrap(marker.a.h());
-            }
-            catch (RemoteException remoteException) {
-                throw new RuntimeRemoteException(remoteException);
-            }
+            // The marker's tag is read again for each candidate.
+            tag = marker.getTag();
             // A non-String value leaves found null for the comparison.
             if (tag instanceof String) {
                 found = (String)tag;
             }
-            if (!Intrinsics.b(string, found)) continue;
+            if (!Intrinsics.areEqual(string, found)) continue;
             found = candidate;
             break;
         }

@@ -1,7 +1,6 @@
 package app.map.overlay;
 
 import android.content.Context;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 
 import com.google.android.gms.common.internal.Preconditions;
@@ -9,28 +8,26 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MapStyleOptions;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 
-import callbacks.CallbackHandler;
-import collections.ArrayUtils;
+import kotlin.collections.CollectionsKt;
 import dk.brarono.evchargingkit.entities.EVChargingLocation;
 import dk.brarono.okarrivalkit.R;
-import dynamic.ObjectWrapper;
 import geo.AngleMath;
-import mapmodel.BitmapDescriptor;
-import dk.brarono.sharedapplication.ui.widgets.Marker;
-import mapmodel.MarkerOptions;
-import maps.CameraUpdateFactory;
-import maps.GoogleMap;
-import maps.OnMapReadyCallback;
-import mapui.UiSettings;
-import runtime.Intrinsics;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.UiSettings;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
 import shape.dk.okbil.pages.find.ev_charging.entities.EVMarkerItem;
+import shape.dk.okbil.pages.find.ev_charging.entities.EVMarkerItemKtKt;
 import shape.dk.okbil.pages.find.ev_charging.markers.EVMarkerIconGenerator;
 import shape.dk.okbil.pages.multiplestations.OnChargingLocationSelectedListener;
 
@@ -48,17 +45,17 @@ public final class ChargingLocationsMapCallback implements OnMapReadyCallback {
         MapView mapView = this.mapView;
         List list = this.locations;
         OnChargingLocationSelectedListener onLocationSelected = this.listener;
-        Intrinsics.f(mapView, "$mapView");
-        Intrinsics.f(list, "$locations");
-        Intrinsics.f(onLocationSelected, "$onLocationSelected");
-        UiSettings uiSettings = googleMap.f();
+        Intrinsics.checkNotNullParameter(mapView, "$mapView");
+        Intrinsics.checkNotNullParameter(list, "$locations");
+        Intrinsics.checkNotNullParameter(onLocationSelected, "$onLocationSelected");
+        UiSettings uiSettings = googleMap.getUiSettings();
         int n = 0;
-        uiSettings.B(false);
+        uiSettings.setMapToolbarEnabled(false);
         googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(mapView.getContext(), R.raw.map_style));
         Context context = mapView.getContext();
-        Intrinsics.e(context, "mapView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "mapView.context");
         LayoutInflater layoutInflater = LayoutInflater.from(mapView.getContext());
-        Intrinsics.e(layoutInflater, "from(mapView.context)");
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "from(mapView.context)");
         // One generator, built before the loop, serves every marker.
         EVMarkerIconGenerator generator = new EVMarkerIconGenerator(context, layoutInflater);
         Iterator iterator = list.iterator();
@@ -74,33 +71,27 @@ public final class ChargingLocationsMapCallback implements OnMapReadyCallback {
             // n goes negative only on int overflow. throw null ends the branch even if
             // throwIndexOverflow returns.
             if (n < 0) {
-                ArrayUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             EVChargingLocation location = (EVChargingLocation)next;
             // Letters go by position: the first location gets A, the third C. Beyond 29 locations,
             // charAt throws StringIndexOutOfBoundsException.
-            BitmapDescriptor descriptor = generator.createArrivalPopupDescriptor(new EVMarkerItem(location, null, 2, null),
+            BitmapDescriptor descriptor = generator.createArrivalPopupDescriptor(new EVMarkerItem(location, EVMarkerItemKtKt.getEVMarkerItemStatus(location)),
                     String.valueOf("ABCDEFGHIJKLMNOPQRSTUVWXYZ\u00c6\u00d8\u00c5".charAt(n)));
             MarkerOptions markerOptions = new MarkerOptions();
             double latitude = location.getLatitude();
             double longitude = location.getLongitude();
             markerOptions.position(new LatLng(latitude, longitude));
-            markerOptions.s = true;
-            markerOptions.o = 0.5F;
-            markerOptions.p = 0.5F;
-            markerOptions.n = descriptor;
+            markerOptions.flat(true);
+            markerOptions.anchor(0.5F, 0.5F);
+            markerOptions.icon(descriptor);
             Marker marker = googleMap.addMarker(markerOptions);
             String value = location.getId().getValue();
             Objects.requireNonNull(marker);
-            try {
-                // Wraps the id as a String. ChargingLocationMarkerClickListener compares location
-                // ids with a String unwrapped from the clicked marker.
-                marker.a.Q(new ObjectWrapper<>(value));
-            }
-            catch (RemoteException remoteException) {
-                throw new RuntimeRemoteException(remoteException);
-            }
+            // The id is kept as a String tag. ChargingLocationMarkerClickListener compares location
+            // ids with the String tag of the clicked marker.
+            marker.setTag(value);
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
             d = Math.min(d, latLng.latitude);
             d2 = Math.max(d2, latLng.latitude);
@@ -121,18 +112,18 @@ public final class ChargingLocationsMapCallback implements OnMapReadyCallback {
             n = n2;
         }
         // An empty list leaves d3 NaN, so the condition passed here is false.
-        Preconditions.l(!Double.isNaN(d3), "no included points");
+        Preconditions.checkState(!Double.isNaN(d3), "no included points");
         LatLng southwest = new LatLng(d, d3);
         LatLng northeast = new LatLng(d2, d4);
         // d3 greater than d4 gives bounds spanning the 180th meridian.
         LatLngBounds bounds = new LatLngBounds(southwest, northeast);
         // Receives the same list, so the ids resolved on click are the ones wrapped here.
         ChargingLocationMarkerClickListener clickListener = new ChargingLocationMarkerClickListener(list, onLocationSelected);
-        googleMap.g(CameraUpdateFactory.newLatLngBounds(bounds, 0));
-        googleMap.g(CameraUpdateFactory.c());
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0));
+        googleMap.moveCamera(CameraUpdateFactory.zoomOut());
         googleMap.setOnMarkerClickListener(clickListener);
-        googleMap.l(androidx.camera.extensions.a_2.y);
-        googleMap.setOnMapLoadedCallback(new CallbackHandler(mapView));
+        googleMap.setOnMapClickListener(latLng -> { });
+        googleMap.setOnMapLoadedCallback(new MapVisibilityCallback(mapView, 1));
     }
 
     public ChargingLocationsMapCallback(MapView mapView,List list,OnChargingLocationSelectedListener onChargingLocationSelectedListener) {

@@ -7,12 +7,12 @@ import com.google.android.gms.maps.model.MapStyleOptions;
 
 import app.actions2.GeoPoint;
 import dk.brarono.okarrivalkit.R;
-import mapmodel.BitmapDescriptorFactory;
-import mapmodel.MarkerOptions;
-import maps.CameraUpdateFactory;
-import maps.GoogleMap;
-import maps.OnMapReadyCallback;
-import runtime.Intrinsics;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one pin at position and a circle at currentLocation. It then frames the camera on
@@ -33,26 +33,24 @@ implements OnMapReadyCallback {
         GeoPoint geoPoint = this.currentLocation;
         LatLng latLng2 = this.extraPoint;
         int n = this.padding;
-        Intrinsics.f(mapView, "$mapView");
-        Intrinsics.f(latLng, "$it");
-        Intrinsics.f(geoPoint, "$currentLocation");
-        googleMap.f().B(false);
+        Intrinsics.checkNotNullParameter(mapView, "$mapView");
+        Intrinsics.checkNotNullParameter(latLng, "$it");
+        Intrinsics.checkNotNullParameter(geoPoint, "$currentLocation");
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
         googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(mapView.getContext(), R.raw.map_style));
         MarkerOptions pinOptions = new MarkerOptions();
         pinOptions.position(latLng);
-        pinOptions.s = true;
-        pinOptions.o = 0.5F;
-        pinOptions.p = 1.0F;
-        pinOptions.n = BitmapDescriptorFactory.fromResource(R.drawable.bil_pin);
+        pinOptions.flat(true);
+        pinOptions.anchor(0.5F, 1.0F);
+        pinOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.bil_pin));
         googleMap.addMarker(pinOptions);
         MarkerOptions locationOptions = new MarkerOptions();
         // Both this marker and the bounds below use currentLocation's latitude and longitude
         // directly.
         locationOptions.position(new LatLng(geoPoint.getLatitude(), geoPoint.getLongitude()));
-        locationOptions.s = true;
-        locationOptions.o = 0.5F;
-        locationOptions.p = 0.5F;
-        locationOptions.n = BitmapDescriptorFactory.fromResource(R.drawable.location_circle);
+        locationOptions.flat(true);
+        locationOptions.anchor(0.5F, 0.5F);
+        locationOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.location_circle));
         googleMap.addMarker(locationOptions);
         // Two points are always included, so build() has something to bound; equal points give a
         // zero-size box.
@@ -60,8 +58,8 @@ implements OnMapReadyCallback {
         builder.include(latLng2);
         builder.include(new LatLng(geoPoint.getLatitude(), geoPoint.getLongitude()));
         // The padding n is passed straight through to the bounds update.
-        googleMap.g(CameraUpdateFactory.newLatLngBounds(builder.build(), n));
-        googleMap.g(CameraUpdateFactory.c());
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), n));
+        googleMap.moveCamera(CameraUpdateFactory.zoomOut());
         // Registered last; on load, MapVisibilityCallback type 0 makes mapView visible.
         googleMap.setOnMapLoadedCallback(new MapVisibilityCallback(mapView,0));
     }

@@ -4,8 +4,8 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.maps.MapView;
 
-import maps.GoogleMap;
-import runtime.Intrinsics;
+import com.google.android.gms.maps.GoogleMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both branches make mapView visible, so type never alters what this callback does.
@@ -19,14 +19,14 @@ public final class MapVisibilityCallback implements GoogleMap.OnMapLoadedCallbac
         switch (this.type) {
             case 0: {
                 FrameLayout frameLayout = this.mapView;
-                Intrinsics.f(frameLayout, "$mapView");
+                Intrinsics.checkNotNullParameter(frameLayout, "$mapView");
                 // 0 is View.VISIBLE, so the map view is shown from onMapLoaded.
                 frameLayout.setVisibility(0);
                 return;
             }
             default: {
                 FrameLayout frameLayout = this.mapView;
-                Intrinsics.f(frameLayout, "$mapView");
+                Intrinsics.checkNotNullParameter(frameLayout, "$mapView");
                 frameLayout.setVisibility(0);
                 return;
             }

@@ -1,6 +1,5 @@
 package app.map.overlay;
 
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,24 +10,22 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MapStyleOptions;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import app.bootstrap.AppState;
 import app.ui2.TypefaceCache;
 import app.utils.AppUtilsKt;
-import collections.ArrayUtils;
+import kotlin.collections.CollectionsKt;
 import dk.brarono.okarrivalkit.R;
 import dk.brarono.okstationskit.entities.StationFacility;
 import dk.brarono.okstationskit.entities.StationProtocol;
-import dynamic.ObjectWrapper;
 import geo.AngleMath;
-import mapmodel.BitmapDescriptorFactory;
-import dk.brarono.sharedapplication.ui.widgets.Marker;
-import mapmodel.MarkerOptions;
-import maps.CameraUpdateFactory;
-import maps.GoogleMap;
-import maps.OnMapReadyCallback;
-import runtime.Intrinsics;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import kotlin.jvm.internal.Intrinsics;
 import sponsor.logos.SponsorLogos;
 import stations.StationMapHelper;
 
@@ -54,11 +51,11 @@ implements OnMapReadyCallback {
         Iterable list = this.stations;
         StationFacility currentFilter = this.filter;
         OnStationSelectedProtocol onStationSelectedProtocol = this.listener;
-        Intrinsics.f(mapView, "$mapView");
-        Intrinsics.f(list, "$stations");
-        Intrinsics.f(currentFilter, "$currentFilter");
-        Intrinsics.f(onStationSelectedProtocol, "$onStationSelectedProtocol");
-        googleMap.f().B(false);
+        Intrinsics.checkNotNullParameter(mapView, "$mapView");
+        Intrinsics.checkNotNullParameter(list, "$stations");
+        Intrinsics.checkNotNullParameter(currentFilter, "$currentFilter");
+        Intrinsics.checkNotNullParameter(onStationSelectedProtocol, "$onStationSelectedProtocol");
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
         googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(mapView.getContext(), R.raw.map_style));
         // Bounds of all markers: south, north, west and east edge
         double d = Double.POSITIVE_INFINITY;
@@ -73,25 +70,24 @@ implements OnMapReadyCallback {
             // n goes negative only if the count overflows int. throw null ends the branch even if
             // throwIndexOverflow returns.
             if (n < 0) {
-                ArrayUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             StationProtocol stationProtocol = (StationProtocol)item;
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(StationMapHelper.getPosition(stationProtocol));
-            markerOptions.s = true;
-            markerOptions.o = 0.5F;
-            markerOptions.p = 0.5F;
+            markerOptions.flat(true);
+            markerOptions.anchor(0.5F, 0.5F);
             SponsorLogos.SponsorLogosCompanion companion = SponsorLogos.Companion;
             LayoutInflater layoutInflater = LayoutInflater.from(mapView.getContext());
-            Intrinsics.e(layoutInflater, "from(mapView.context)");
+            Intrinsics.checkNotNullExpressionValue(layoutInflater, "from(mapView.context)");
             Objects.requireNonNull(companion);
             // A fresh marker view is inflated without a parent for each station and turned into a
             // bitmap below.
             View view = layoutInflater.inflate(dk.ok.android.findtank.business.R.layout.indexed_marker_view, null);
-            Intrinsics.e(view, "layoutInflater.inflate(R.layout.indexed_marker_view, null)");
+            Intrinsics.checkNotNullExpressionValue(view, "layoutInflater.inflate(R.layout.indexed_marker_view, null)");
             View pinIndexView = view.findViewById(dk.ok.android.findtank.business.R.id.tvPinIndex);
-            Intrinsics.e(pinIndexView, "view.findViewById(R.id.tvPinIndex)");
+            Intrinsics.checkNotNullExpressionValue(pinIndexView, "view.findViewById(R.id.tvPinIndex)");
             TextView textView = (TextView)pinIndexView;
             TypefaceCache typefaceCache = TypefaceCache.instance;
             AppState appState = AppState.INSTANCE;
@@ -101,7 +97,7 @@ implements OnMapReadyCallback {
             // StringIndexOutOfBoundsException.
             textView.setText(String.valueOf("ABCDEFGHIJKLMNOPQRSTUVWXYZ\u00c6\u00d8\u00c5".charAt(n)));
             View stationPinView = view.findViewById(dk.ok.android.findtank.business.R.id.imStationPin);
-            Intrinsics.e(stationPinView, "view.findViewById(R.id.imStationPin)");
+            Intrinsics.checkNotNullExpressionValue(stationPinView, "view.findViewById(R.id.imStationPin)");
             ImageView imageView = (ImageView)stationPinView;
             int iconRes;
             // Large facility icons are used only when the station offers the current filter and
@@ -137,18 +133,12 @@ implements OnMapReadyCallback {
                 iconRes = StationMapHelper.getPinIcon(stationProtocol);
             }
             imageView.setImageResource(iconRes);
-            markerOptions.n = BitmapDescriptorFactory.fromBitmap(AppUtilsKt.viewToBitmap(view));
+            markerOptions.icon(BitmapDescriptorFactory.fromBitmap(AppUtilsKt.viewToBitmap(view)));
             Marker marker = googleMap.addMarker(markerOptions);
             Integer id = stationProtocol.getId();
             Objects.requireNonNull(marker);
-            try {
-                // The station's Integer id is wrapped for this marker; a RemoteException surfaces
-                // unchecked as RuntimeRemoteException.
-                marker.a.Q(new ObjectWrapper<>(id));
-            }
-            catch (RemoteException remoteException) {
-                throw new RuntimeRemoteException(remoteException);
-            }
+            // The station's Integer id is kept as the marker's tag.
+            marker.setTag(id);
             // The position is fetched again from StationMapHelper for the bounds, separately from
             // the marker.
             LatLng latLng = StationMapHelper.getPosition(stationProtocol);
@@ -171,15 +161,15 @@ implements OnMapReadyCallback {
             n = n2;
         }
         // An empty station list leaves d3 NaN, so the condition passed here is false.
-        Preconditions.l(!Double.isNaN(d3), "no included points");
+        Preconditions.checkState(!Double.isNaN(d3), "no included points");
         // A west edge greater than the east edge yields bounds spanning the 180th meridian, which
         // LatLngBounds accepts.
         LatLngBounds bounds = new LatLngBounds(new LatLng(d, d3), new LatLng(d2, d4));
-        CreateUserTask createUserTask = new CreateUserTask(onStationSelectedProtocol);
-        googleMap.g(CameraUpdateFactory.newLatLngBounds(bounds, 0));
-        googleMap.g(CameraUpdateFactory.c());
+        MarkerClickListener createUserTask = new MarkerClickListener(onStationSelectedProtocol);
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0));
+        googleMap.moveCamera(CameraUpdateFactory.zoomOut());
         googleMap.setOnMarkerClickListener(createUserTask);
-        googleMap.l(androidx.camera.core.s_2.u);
+        googleMap.setOnMapClickListener(latLng -> { });
         googleMap.setOnMapLoadedCallback(new MapVisibilityCallback(mapView, 1));
     }
 

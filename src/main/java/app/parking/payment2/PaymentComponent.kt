@@ -92,9 +92,9 @@ object PaymentComponent: Component() {
         object SuggestionScreen: Event()
         object PasswordActivationScreen: Event()
         object ValidationScreen: Event()
-        object Variant48: Event()
-        object Variant49: Event()
-        object Variant50: Event()
+        object MapScreenVisit: Event()
+        object Coop: Event()
+        object Messages: Event()
         object Variant51: Event()
         object Variant52: Event()
         object Variant53: Event()
@@ -272,7 +272,7 @@ object PaymentComponent: Component() {
 
         sealed class DradaZaAction {
             object Added: DradaZaAction()
-            object Saved: DradaZaAction()
+            object Delete: DradaZaAction()
         }
 
         //User Login
@@ -355,6 +355,7 @@ object PaymentComponent: Component() {
             object Route: MapFilter2()
             object Stations: MapFilter2()
             object Rate: MapFilter2()
+            object JalvoRioClicked: MapFilter2()
         }
     }
 

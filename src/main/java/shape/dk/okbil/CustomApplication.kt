@@ -12,7 +12,6 @@ import android.text.TextUtils
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.multidex.MultiDex
 import androidx.multidex.MultiDexApplication
-import androidx.profileinstaller.f_2
 import com.adobe.marketing.mobile.MobileCore
 import dk.ok.android.findtank.business.R
 import dk.brarono.componentkit2.ComponentKit
@@ -239,10 +238,16 @@ class CustomApplication :
         // reaches zero briefly during an activity switch, not only when the app leaves the
         // foreground.
         if (resumedActivityCount == 0) {
-            Handler().postDelayed(
-                f_2(this),
-                250L
-            )
+            // The check runs a moment later; only if no activity has resumed by then does the app
+            // count as backgrounded. (The first commit's decompiled form kept this body in the
+            // minified runnable androidx.profileinstaller.f_2, kind 24, which can't compile.)
+            Handler().postDelayed({
+                if (resumedActivityCount == 0) {
+                    foregroundFlag = true
+                    AppState.debugEnabled = true
+                    AppComponentFactory.lifeCycleEvents.onAppBackgrounded()
+                }
+            }, 250L)
         }
     }
 
@@ -372,6 +377,9 @@ class CustomApplication :
 
         AppState.appContext = this
 
+        // On a device FirebaseInitProvider has started the default Firebase app before onCreate, and
+        // this returns it; a host that starts no content providers gets it here.
+        FirebaseApp.initializeApp(this)
         val crashlytics = FirebaseCrashlytics.getInstance()
         var userId = getSharedPreferences(
             "CrashlyticsUserIdPrefsKey",
@@ -394,7 +402,7 @@ class CustomApplication :
         crashlytics.setUserId(userId)
 
         val logEntryBuffer = LogEntryBuffer.instance
-        AppState.loggingEnabled = true
+        AppState.appLogger = logEntryBuffer
         // Locking on the buffer keeps the INIT entry from interleaving with other work that locks
         // the same buffer.
         synchronized(logEntryBuffer) {

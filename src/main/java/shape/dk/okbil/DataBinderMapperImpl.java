@@ -15,8 +15,11 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.databinding3.VehiclesBinding;
+import app.findaddress.AddressListItemBinding;
 import app.findaddress.AddressSearchFieldBinding;
 import app.findaddress.AddressSearchFragmentBinding;
+import app.findaddress.FindAddressFavoriteBindingImpl;
+import app.findaddress.FindAddressPlaceBindingImpl;
 import app.findaddress.PlacesSearchResultsBindingImpl;
 import app.databinding3.CreditAgreementPaymentMethodListBinding;
 import app.databinding3.AppDemoMenuBindingImpl;
@@ -271,7 +274,7 @@ import app.databinding3.VehicleItemBinding2;
 public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
-   * Local ids run from 1 to 247 with no gaps. The dispatch in getDataBinder picks a method or
+   * Local ids run from 1 to 250 with no gaps. The dispatch in getDataBinder picks a method or
    * inner switch from (id - 1) / 50, so each id must sit in the block whose switch has its case.
    * Renumbering or inserting an id moves every later id, and a case left in the wrong block makes
    * the lookup return null instead of throwing. 0 is never used, because SparseIntArray.get
@@ -773,12 +776,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FILTEREDADDRESSSEARCH = 247;
 
+  // The rows of those lists (app.search.FindAddressComponent's item bindings).
+  private static final int LAYOUT_ADDRESSSEARCHCONTENTITEM = 248;
+
+  private static final int LAYOUT_ADDRESSSEARCHCONTENTITEMFAVORITE = 249;
+
+  private static final int LAYOUT_ADDRESSSEARCHCONTENTITEMPREVIOUS = 250;
+
   /**
-   * Maps R.layout ids to the local ids above. The capacity of 247 equals the number of entries, so
+   * Maps R.layout ids to the local ids above. The capacity of 250 equals the number of entries, so
    * filling the table does not grow it. Any resource id not put here reads back as 0 and is
    * rejected by the "> 0" test in getDataBinder.
    */
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(247);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(250);
 
   static {
     // Every LAYOUT_ constant needs exactly one entry here. A constant without one can never reach
@@ -1030,6 +1040,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.address_search_content, LAYOUT_ADDRESSSEARCHCONTENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.address_search_header, LAYOUT_ADDRESSSEARCHHEADER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.filtered_address_search, LAYOUT_FILTEREDADDRESSSEARCH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.address_search_content_item, LAYOUT_ADDRESSSEARCHCONTENTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.address_search_content_item_favorite, LAYOUT_ADDRESSSEARCHCONTENTITEMFAVORITE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.address_search_content_item_previous, LAYOUT_ADDRESSSEARCHCONTENTITEMPREVIOUS);
   }
 
   /**
@@ -1672,9 +1685,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Resolves local ids 201 to 247, which is block 4: (201 - 1) / 50 = 4 and (247 - 1) / 50 = 4.
-   * This block holds 44 layouts, not 50. New ids 245 to 250 would still land here, but 251 would
-   * give index 5, which has no case.
+   * Resolves local ids 201 to 250, which is block 4: (201 - 1) / 50 = 4 and (250 - 1) / 50 = 4.
+   * This block is full; a new id 251 would give index 5, which has no case.
    */
   public final ViewDataBinding internalGetViewDataBinder4(DataBindingComponent component, View view,
       int internalId, Object tag) {
@@ -1956,15 +1968,33 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for address_search_header is invalid. Received: " + tag);
       }
-      // 247 is the highest local id and the last case of block 4.
       case  LAYOUT_FILTEREDADDRESSSEARCH: {
         if ("layout/filtered_address_search_0".equals(tag)) {
           return new AddressSearchFragmentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for filtered_address_search is invalid. Received: " + tag);
       }
+      case  LAYOUT_ADDRESSSEARCHCONTENTITEM: {
+        if ("layout/address_search_content_item_0".equals(tag)) {
+          return new FindAddressPlaceBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for address_search_content_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ADDRESSSEARCHCONTENTITEMFAVORITE: {
+        if ("layout/address_search_content_item_favorite_0".equals(tag)) {
+          return new FindAddressFavoriteBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for address_search_content_item_favorite is invalid. Received: " + tag);
+      }
+      // 250 is the highest local id and the last case of block 4.
+      case  LAYOUT_ADDRESSSEARCHCONTENTITEMPREVIOUS: {
+        if ("layout/address_search_content_item_previous_0".equals(tag)) {
+          return new AddressListItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for address_search_content_item_previous is invalid. Received: " + tag);
+      }
     }
-    // Reached only for an id outside 201 to 247.
+    // Reached only for an id outside 201 to 250.
     return null;
   }
 
@@ -1991,8 +2021,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Layouts are handled in blocks of 50; the first two blocks are resolved here
       int tempIndex = localizedLayoutId - 1;
       // Worked numbers for the block split: id 1 gives 0 / 50 = 0, id 50 gives 49 / 50 = 0, id 51
-      // gives 50 / 50 = 1, id 101 gives 100 / 50 = 2, and id 247 gives 246 / 50 = 4. The largest
-      // local id is 247, so the index only ever runs from 0 to 4. A local id above 250 would give
+      // gives 50 / 50 = 1, id 101 gives 100 / 50 = 2, and id 250 gives 249 / 50 = 4. The largest
+      // local id is 250, so the index only ever runs from 0 to 4. A local id above 250 would give
       // index 5, which has no case, and would return null.
       int index = tempIndex / 50;
       // Blocks 0 and 1 are inlined below. Blocks 2 to 4 call the internalGetViewDataBinder
@@ -2743,9 +2773,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   public static class InnerLayoutIdLookup {
     /**
-     * 247 entries, one per LAYOUT_ constant.
+     * 250 entries, one per LAYOUT_ constant.
      */
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(247);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(250);
 
     static {
       // Each key is the tag that the matching switch case compares against. Renaming a layout file
@@ -2998,6 +3028,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/address_search_content_0", R.layout.address_search_content);
       sKeys.put("layout/address_search_header_0", R.layout.address_search_header);
       sKeys.put("layout/filtered_address_search_0", R.layout.filtered_address_search);
+      sKeys.put("layout/address_search_content_item_0", R.layout.address_search_content_item);
+      sKeys.put("layout/address_search_content_item_favorite_0", R.layout.address_search_content_item_favorite);
+      sKeys.put("layout/address_search_content_item_previous_0", R.layout.address_search_content_item_previous);
     }
   }
 }

@@ -19,8 +19,10 @@ class PromiseTest {
         val errors = mutableListOf<Exception>()
         promise.onValue(Consumer { values.add(it) }, direct).onError(Consumer { errors.add(it) }, direct)
 
-        Thread { promise.returnValue("done") }.start()
+        val settler = Thread { promise.returnValue("done") }.also { it.start() }
         val result = promise.waitForResult()
+        // Listeners run on the settling thread, which may still be delivering when the waiter wakes.
+        settler.join(5_000)
         promise.returnError(IllegalStateException("late"))
 
         assertEquals(Result.ResultType.SUCCESS, result.resultType)

@@ -168,6 +168,7 @@ class OkWrapper(private val service: OKServiceInterface) :
     SharedVehicleListComponent.GetSharedVehicles,
     CoopCampaignsRequestComponent.GetQuateVikList,
     GarnoLorRegistrationRequestComponent.RegisterCardWithActivationCode,
+    GarnoLorRegistrationRequestComponent.RegisterCard,
     GarnoLorUpdateRequestComponent.UpdateGarnoLorSponsor,
     MobilePayTokenRequestComponent.RegisterMobilePayCard {
 
@@ -197,6 +198,7 @@ class OkWrapper(private val service: OKServiceInterface) :
     fun deleteCard(deleteCardRequest: DeleteCardRequest): RetroPromise<DeleteCardResponse> = wrap(service.deleteCard(deleteCardRequest))
     override fun saveToken(url: String, tokenRequest: SavePushTokenRequest): RetroPromise<SavePushTokenResponse> = wrap(service.savePushToken(url, tokenRequest))
     override fun getQuateVikList(): RetroPromise<GetQuateVikListResponse> = wrap(service.getQuateVikList())
+    override fun registerCard(request: RegisterCardRequest): RetroPromise<RegisterCardResponse> = wrap(service.registerCard(request))
     override fun registerCardWithActivationCode(request: RegisterCardWithActivationCodeRequest): RetroPromise<RegisterCardWithActivationCodeResponse> = wrap(service.registerCardWithActivationCode(request))
     override fun registerSharedCardWithActivationCode(request: RegisterSharedCardWithActivationCodeRequest): RetroPromise<RegisterSharedCardWithActivationCodeResponse> = wrap(service.registerSharedCardWithActivationCode(request))
     override fun updateGarnoLorSponsor(request: UpdateGarnoLorSponsorRequest): RetroPromise<UpdateGarnoLorSponsorResponse> = wrap(service.updateGarnoLorSponsor(request))

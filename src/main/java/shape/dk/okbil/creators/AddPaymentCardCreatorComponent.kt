@@ -55,7 +55,7 @@ class AddPaymentCardCreatorComponent(
             controllerCreator: NavigationControllerCreator,
             userCoordinatorStatusComponent: UserCoordinatorStatusComponentInterface,
             otherControllerCreator: NavigationControllerCreator,
-            statusComponent: AddPaymentCardStatusComponentInterface,
+            statusComponent: AddPaymentCardPopover,
             promise: Promise<PaymentCard, Exception, Unit>
     ) {
         async {
@@ -65,7 +65,7 @@ class AddPaymentCardCreatorComponent(
                     .waitForResult()
             val paymentCard = result.value
             if (paymentCard != null) {
-                promise.returnResult(paymentCard)
+                promise.returnValue(paymentCard)
             } else {
                 promise.returnError(result.error ?: Error.unknown)
             }

@@ -62,6 +62,14 @@ class StationPopoverCreatorComponent(
 
             // Create popover
             ComponentKit.getMainExecutor().execute {
+                // A popover already built for this station is handed out again, so a station has
+                // one popover (MultipleStationSelectionComponent relies on it to leave the shown
+                // one in place).
+                val existingPopoverViewModel = popoverViewModels.firstOrNull { it.station.id == station.id }
+                if (existingPopoverViewModel != null) {
+                    promise.returnValue(existingPopoverViewModel)
+                    return@execute
+                }
                 // The view model is built and recorded on the main executor, the same one
                 // getRestartPopover reads the list on.
                 val popoverViewModel = buildPopoverViewModel(
@@ -70,6 +78,8 @@ class StationPopoverCreatorComponent(
                     fromStatus = priority
                 )
                 popoverViewModels.add(popoverViewModel)
+                // Dropped from the list once it reports that it may be released.
+                popoverViewModel.destroyResponse.onMainValue { removePopover(popoverViewModel.identifier) }
                 promise.returnValue(popoverViewModel)
             }
         }

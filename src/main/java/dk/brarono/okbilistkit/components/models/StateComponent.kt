@@ -187,8 +187,9 @@ class StateComponent(
         val loaded = data?.let { stateSerializationComponent.deserialize(it).waitForResult().value }
             ?: data?.let { migrationSerializationComponent.deserialize(it).waitForResult().value?.toStateComponentState() }
             ?: newState()
-        state = loaded
-        return loaded
+        // A task of this component that ran while this one waited may have loaded the state
+        // already; that one is kept, so no change made to it is lost.
+        return state ?: loaded.also { state = it }
     }
 
     private fun newState(): StateComponentState {

@@ -26,7 +26,7 @@ import app.bootstrap.AppState
 fun BradaRa.createBranchLink(completion: (Uri?) -> Unit) {
     // The action is sent before any link work, so it fires even when link creation later fails.
     PaymentComponent.instance.sendAction(
-        PaymentComponent.Action.OpenedBradaRa(PaymentComponent.Action.Source.Sponsor)
+        PaymentComponent.Action.SponsorAction(PaymentComponent.Action.BradaRaAction.LinkCreated)
     )
     // The image lookup runs first because the link needs a resolved image URL. Completion is
     // asynchronous and runs only after both Glide and Branch finish.

@@ -207,10 +207,10 @@ abstract class DaldaTraViewModel :
     /**
      * On an empty stack, draggable is null but finishing is false.
      */
-    open val isDraggable: Boolean?
+    override val isDraggable: Boolean?
         get() = if (items.isEmpty()) null else items[currentIndex.get()].isDraggable
 
-    open val isFinishing: Boolean?
+    override val isFinishing: Boolean?
         get() = if (items.isEmpty()) false else items[currentIndex.get()].isFinishing
 
     /**

@@ -42,7 +42,7 @@ class GiftCardCampaignDialogViewModel(
 
     private val campaignComponent: GiftcardCampaignPageComponentInterface =
         GiftcardCampaignPageComponent(
-            AppComponentFactory.bradaRa,
+            AppComponentFactory.giftcardCampaign,
             AppComponentFactory.paymentAuthorizationTokenComponent
         )
     private val messageDisplayComponent: MessageDisplayComponentInterface =

@@ -301,10 +301,10 @@ class MessagesViewModel: LifecycleObserver {
     }
 
     private fun showSponsorSupportView() {
-        // The value compared with AppKind.consumer comes from storedCurrentBradaRa(), so other
+        // The value compared with AppKind.consumer is the app type, so other
         // app kinds never show the sponsor item. While showGiftCardDialog is still null, nothing
         // is added until the campaign callback sets it.
-        AppComponentFactory.parkingApi.storedCurrentBradaRa().onMainValue { appKind ->
+        AppComponentFactory.sharedApplicationComponent().fetchAppType().onMainValue { appKind ->
             if(appKind == AppKind.consumer) {
                 val showGiftCardDialog = showGiftCardDialog ?: return@onMainValue
                 determineIfBradaRaDialogCanBeShowed(showGiftCardDialog)

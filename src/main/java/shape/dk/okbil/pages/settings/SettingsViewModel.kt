@@ -119,7 +119,7 @@ class SettingsViewModel(
         configure(actualFeatureSpec)
         // The listener holds this view model. onDestroy swaps it for a no-op so updates stop after
         // destruction.
-        feature.setListener {
+        feature.onNext {
             configure(it)
         }
     }
@@ -190,7 +190,7 @@ class SettingsViewModel(
     fun onDestroy() {
         // The field is cleared before cancelling, so a pending promise is cancelled at most once
         // and its callback no longer updates the id.
-        feature.setListener {}
+        feature.onNext {}
         val promise = settingsPageSettingsExceptionUnitPromise
         settingsPageSettingsExceptionUnitPromise = null
         promise?.cancel()

@@ -89,7 +89,7 @@ class PresentNotificationComponent : Component(), PresentNotificationComponentIn
         val b = NotificationCompat.Builder(CustomApplication.context)
 
         // Waits for the app kind. A failed or null result falls back to the private colour below.
-        val result = AppComponentFactory.instance.appKindProvider().appKind.waitForResult()
+        val result = AppComponentFactory.instance.sharedApplicationComponent().fetchAppType().waitForResult()
 
         if (result.getResultType() == Result.ResultType.SUCCESS && result.getValue() != null) {
           val appKindValue = result.getValue()

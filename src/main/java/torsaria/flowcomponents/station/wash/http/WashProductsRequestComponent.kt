@@ -18,7 +18,23 @@ class WashProductsRequestComponent(apiCreator: APIDictionaryComponentCreatorInte
      * The blocking request runs inside async, so the caller's thread is not held.
      */
     override fun washProducts(stationId: Int, carwashId: Int, paymentMethodToken: String): Promise<WashProductsResponse, WashProductsError, Unit> = async { promise ->
-        return@async request(apiComponent.washProducts(WashProductsRequestV4(
+        return@async requestWashProducts(this, stationId, carwashId, paymentMethodToken, promise)
+    }
+
+    companion object {
+        /**
+         * The work of washProducts, on the component's worker (also run so by the Java supplier
+         * that shares its dispatch).
+         */
+        @JvmStatic
+        fun requestWashProducts(
+            component: WashProductsRequestComponent,
+            stationId: Int,
+            carwashId: Int,
+            paymentMethodToken: String,
+            promise: Promise<WashProductsResponse, WashProductsError, Unit>
+        ): Result<WashProductsResponse, WashProductsError> =
+            component.request(component.apiComponent.washProducts(WashProductsRequestV4(
                 stationId,
                 carwashId,
                 paymentMethodToken))) { it.mapToWashProductsDataResponse(stationId) }

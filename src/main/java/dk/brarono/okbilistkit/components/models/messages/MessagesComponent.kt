@@ -80,7 +80,7 @@ class MessagesComponent(private val messagesLocalComponent: MessageLocalComponen
     private fun mergeAndSort(apiMessages: List<Message>, localMessages: List<Message>) : List<Message> {
         // Each source is passed through mergeableMessages before the two are joined, and the
         // result replaces allMessages.
-        allMessages = eh.r_2.W(ArrayList(mergeableMessages(apiMessages) + mergeableMessages(localMessages)))
+        allMessages = ArrayList(mergeableMessages(apiMessages) + mergeableMessages(localMessages)).toList()
         // Newest first, comparing the epoch milliseconds of each message date parsed with
         // parseDanishDateTime.
         allMessages = allMessages.sortedByDescending { it.date.parseDanishDateTime()?.time }

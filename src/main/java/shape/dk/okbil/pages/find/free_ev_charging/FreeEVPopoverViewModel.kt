@@ -134,7 +134,7 @@ class FreeEVPopoverViewModel(
             setCurrentStatus(FreeEVChargeStatus.readyToStart)
         } else {
             AppComponentFactory.instance.evChargingTracking
-            PaymentComponent.instance.sendAction(PaymentComponent.Action.Started)
+            PaymentComponent.instance.sendAction(PaymentComponent.Action.FreeChargeStarted)
 
             val chargingToken = result.value.chargingToken
             val statusToken = result.value.statusToken

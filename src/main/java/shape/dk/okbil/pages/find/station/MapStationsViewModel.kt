@@ -9,7 +9,6 @@ import androidx.lifecycle.OnLifecycleEvent
 import app.checkout.CheckoutState
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import app.di.AppComponentFactory
-import app.dialog.DispatchRunnable
 import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.componentkit2.Promise
 import dk.brarono.evchargingkit.models.stations.StationsPromiseFactory
@@ -58,7 +57,7 @@ class MapStationsViewModel(private val mapStateDelegate: MapStateDelegateProtoco
         LifecycleObserver {
     override fun mapLoadedAndReadyForDisplayingStations() {
         Logger2.debug("[WaitForReadyStateMachine] ready mapLoadedAndReadyForDisplayingStations")
-        ComponentKit.getMainExecutor().execute(MapStationsRunnable(this, 1))
+        ComponentKit.getMainExecutor().execute { invokeMapLoadedAndReadyForDisplayingStations(this) }
     }
 
     override fun readyWith(stationsData: MapStationData) {
@@ -68,7 +67,7 @@ class MapStationsViewModel(private val mapStateDelegate: MapStateDelegateProtoco
 
     override fun errorLoadingStations() {
         Logger2.debug("[WaitForReadyStateMachine] ready errorLoadingStations")
-        ComponentKit.getMainExecutor().execute(DispatchRunnable(this))
+        ComponentKit.getMainExecutor().execute { invokeErrorLoadingStations(this) }
     }
 
     //region Observables and observables helpers
@@ -286,19 +285,19 @@ class MapStationsViewModel(private val mapStateDelegate: MapStateDelegateProtoco
 
     override fun doCreateRouteToNearestFuelStation(): Promise<Boolean, Exception, Unit> {
         val promise = PromiseFactory.newPromise<Boolean, Exception, Unit>("FindStationMapViewModel [MapAction] doShowCollapsedInfoCard")
-        ComponentKit.getMainExecutor().execute(MapStationsRunnable(this, 0))
+        ComponentKit.getMainExecutor().execute { invokeCreateRouteToNearestFuelStation(this) }
         return promise
     }
 
     override fun doDeselectMapPin(station: StationProtocol): Promise<Unit, Exception, Unit> {
         val promise = StationsPromiseFactory.createLoggedPromise<Unit, Exception, Unit>("FindStationMapViewModel [MapAction] doDeselectMapPin ${station.id}")
-        ComponentKit.getMainExecutor().execute(MapStationsStationRunnable(this, promise, station))
+        ComponentKit.getMainExecutor().execute { invokeDeselectMapPin(this, promise, station) }
         return promise
     }
 
     override fun doSelectMapPin(station: StationProtocol): Promise<Unit, Exception, Unit> {
         val promise = StationsPromiseFactory.createLoggedPromise<Unit, Exception, Unit>("FindStationMapViewModel [MapAction] doSelectMapPin ${station.id}")
-        ComponentKit.getMainExecutor().execute(MapStationsStationRunnable(this, station, promise))
+        ComponentKit.getMainExecutor().execute { invokeSelectMapPin(this, station, promise) }
         return promise
     }
 
@@ -319,13 +318,13 @@ class MapStationsViewModel(private val mapStateDelegate: MapStateDelegateProtoco
 
     override fun hideMapPins(): Promise<Unit, Exception, Unit> {
         val promise = Promise<Unit, Exception, Unit>()
-        ComponentKit.getMainExecutor().execute(MapStationsPromiseRunnable(this, promise, 0))
+        ComponentKit.getMainExecutor().execute { invokeHideMapPins(this, promise) }
         return promise
     }
 
     override fun showMapPins(): Promise<Unit, Exception, Unit> {
         val promise = Promise<Unit, Exception, Unit>()
-        ComponentKit.getMainExecutor().execute(MapStationsPromiseRunnable(this, promise, 1))
+        ComponentKit.getMainExecutor().execute { invokeShowMapPins(this, promise) }
         return promise
     }
 

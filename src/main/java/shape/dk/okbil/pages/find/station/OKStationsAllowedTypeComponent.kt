@@ -19,8 +19,8 @@ class OKStationsAllowedTypeComponent(
         // Reruns on every feature emission and replaces the allowed types. OK stations are always
         // allowed; trucks only when the truck-active state is ENABLED.
         feature.observe { stationsFeature ->
-            Logger.log("[StationsKit] truckAvailability: ${stationsFeature.routesProvider.provideTruckAvailableFeature().truckFeature.provideTruckActiveFeature().state}")
-            when (stationsFeature.routesProvider.provideTruckAvailableFeature().truckFeature.provideTruckActiveFeature().state) {
+            Logger.log("[StationsKit] truckAvailability: ${stationsFeature.routesProvider.current.ownerProvider.current.state}")
+            when (stationsFeature.routesProvider.current.ownerProvider.current.state) {
                 FeatureState.ENABLED -> stationComponent.update(listOf(StationType.ok, StationType.truck))
                 else                 -> stationComponent.update(listOf(StationType.ok))
             }

@@ -86,7 +86,7 @@ class CoopViewModel(private val feature: ModelFeature<FragmentBindings>) {
      * Lifecycle part only: Setup hooks to get feature lifecycle callbacks.
      */
     private fun setupFeature() {
-        feature.setOnRebuildListener { didRebuildFeature() }
+        feature.onNext { didRebuildFeature() }
     }
 
     /**
@@ -118,7 +118,7 @@ class CoopViewModel(private val feature: ModelFeature<FragmentBindings>) {
      */
     fun onDestroy() {
         // UNSUBSCRIBE
-        feature.setOnRebuildListener {}
+        feature.onNext {}
 
         // CANCEL
         val anIntegerExceptionVoidPromise: Promise<Int, Exception, Void>? = integerExceptionVoidPromise

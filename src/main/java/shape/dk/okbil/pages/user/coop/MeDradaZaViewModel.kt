@@ -110,7 +110,7 @@ class MeDradaZaViewModel : DaldaTraViewModel.CardItem {
     }
 
     private fun handleCompletion() {
-        val action = PaymentComponent.Action.CoopAction(PaymentComponent.Action.DradaZaAction.Saved)
+        val action = PaymentComponent.Action.CoopAction(PaymentComponent.Action.DradaZaAction.Added)
         PaymentComponent.sendAction(action)
         // Clears the exclusive mode set in retrySave, then closes the popover if a visibility
         // observable was supplied.

@@ -33,7 +33,7 @@ class PaymentActivity : BaseActivity() {
         // The layout comes from another module's R. The cast throws if its generated binding is
         // not PaymentBinding.
         val binding = DataBindingUtil.setContentView<ViewDataBinding>(this, dk.ok.android.findtank.business.R.layout.activity_payment) as PaymentBinding
-        val viewModel = PaymentViewModel(AppComponentFactory.instance.gdStateFlowCampaign(), this, AppComponentFactory.instance.paymentService())
+        val viewModel = PaymentViewModel(AppComponentFactory.instance.gdStateFlowCampaign(), this, AppComponentFactory.instance.paymentService)
 
         binding.setViewModel(viewModel)
 

@@ -437,7 +437,7 @@ class SponsorOverviewViewModel(private val feature: ModelFeature<FragmentBinding
 
     private fun setupFeature() {
         // Every rebuild of the feature triggers a reload.
-        feature.observeRebuild { didRebuildFeature() }
+        feature.onNext { didRebuildFeature() }
     }
 
     private fun setupSponsorSupportView(page: SponsorSupportPage) {

@@ -88,7 +88,7 @@ class SponsorSupportSharedPresenterComponent(
         val dialogCreator =
             DialogDaldaTraCreator(DialogPriority.userInitiated, AnyNavigationViewModel(DialogCategory.Login))
         val presenterCreator =
-            NavigationPresenterCreator(dialogCreator, NavigationStack(), allowModal = false)
+            NavigationPresenterCreator(dialogCreator, NavigationStack(), false)
         val userLoginCreationComponent =
             UserLoginCreationComponent(presenterCreator, OnboardingPageComponent(LoginReason.changeSponsor))
         val userCoordinatorComponent = UserCoordinatorStatusComponent(dialogCreator)

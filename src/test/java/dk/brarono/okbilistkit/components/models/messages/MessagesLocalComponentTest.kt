@@ -1,5 +1,6 @@
 package dk.brarono.okbilistkit.components.models.messages
 
+import android.app.Application
 import app.data.CacheComponentInterface
 import app.data.LocationMessagesStore
 import com.google.gson.Gson
@@ -14,6 +15,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.io.IOException
 import java.util.Date
 import java.util.concurrent.CountDownLatch
@@ -23,6 +27,8 @@ import java.util.concurrent.TimeUnit
  * The messages made on the device: added, marked read, removed, and kept across a restart of the
  * app, with expired ones dropped when they are read back.
  */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class MessagesLocalComponentTest {
 
     /** The device's key-value store. */
@@ -86,12 +92,13 @@ class MessagesLocalComponentTest {
         // Writes are queued behind the work that made them; this read comes after them.
         first.getState().await()
 
-        // The app starts again on the same storage: the read mark is kept, the expired message is gone.
+        // The app starts again on the same storage: the read mark is kept, the expired message is
+        // gone, and the read message no longer counts as new.
         val second = MessagesLocalComponent(store, disk, notifications, disk)
         val reloaded = second.messages().await().value!!
         assertEquals(setOf("m1", "m2"), reloaded.map { it.messageId }.toSet())
         assertTrue(reloaded.single { it.messageId == "m1" }.isRead)
-        assertEquals(listOf("m1", "m2", "m3"), second.getState().await().value!!.newMessageIds)
+        assertEquals(listOf("m2", "m3"), second.getState().await().value!!.newMessageIds)
     }
 
     @Test

@@ -1,6 +1,15 @@
 package dk.brarono.okbilistkit.components.models.parking
 
 import app.cardstate.PaymentCard2
+import app.data.CacheComponentInterface
+import app.data.LocationMessagesStore
+import dk.brarono.cachekit.Data
+import dk.brarono.okbilistkit.entities.vehicles.SharedVehicle
+import torsaria.UIComponents.GarnoLorVehicleAndOdometerValuesProviderNavigationStepInterface
+import torsaria.UIComponents.GarnoLorVehicleSelectionProviderNavigationStepInterface
+import torsaria.UIComponents.VehicleInformationViewControllerCreatorInterface
+import torsaria.paymentauthorization.garnolor.providers.GarnoLorVehicleProviderVehicle
+import java.io.IOException
 import app.dialog.NavigationController
 import app.dialog.NavigationElement
 import app.dialog.NavigationPresenterCreator
@@ -67,7 +76,12 @@ class PaymentAuthorizationProviderTest {
         override fun proceeding() {}
     }
 
-    private fun provider(selectedId: String, registered: List<PaymentCard2>) = PaymentAuthorizationProvider(
+    private fun provider(
+        selectedId: String,
+        registered: List<PaymentCard2>,
+        vehicleScreens: VehicleInformationViewControllerCreatorInterface = unused(),
+        sharedVehicles: List<SharedVehicle>? = null,
+    ) = PaymentAuthorizationProvider(
         selectedPaymentMethodProvider = object : SelectedPaymentMethodProviderInterface {
             override fun selectedPaymentId(productType: ProductType) =
                 Promise<String, SelectedPaymentMethodError, Unit>().also { it.returnValue(selectedId) }
@@ -77,7 +91,7 @@ class PaymentAuthorizationProviderTest {
         },
         paymentMethodComponent = registeredPaymentMethods(registered),
         navigationPresenterCreator = NavigationPresenterCreator(navigationController, NavigationStack(), false),
-        vehicleInformationViewControllerCreator = unused(),
+        vehicleInformationViewControllerCreator = vehicleScreens,
         sharedVehiclesService = unused(),
         appIdentificationComponent = failing(),
         dradaZaComponent = failing(),
@@ -105,8 +119,22 @@ class PaymentAuthorizationProviderTest {
         biometricUIProviderComponentCreator = object : BiometricUIProviderComponentCreatorProtocol {
             override fun createBiometricUIProviderComponent() = unused<BiometricProviderComponentInterface>()
         },
-        serializationComponent = unused(),
-        diskCacheComponent = failing(),
+        serializationComponent = object : LocationMessagesStore {
+            override fun <T> serialize(value: T) = Promise<Data, Exception, Nothing?>().also { it.returnValue(Data("")) }
+            @Suppress("UNCHECKED_CAST")
+            override fun <T> deserialize(data: Data, type: Class<T>) = Promise<T, Exception, Nothing?>().also {
+                it.returnValue(sharedVehicles!!.toTypedArray() as T)
+            }
+        },
+        diskCacheComponent = object : CacheComponentInterface {
+            override fun persist(data: Data, key: String) = Promise<Boolean, IOException, Nothing?>().also { it.returnValue(true) }
+            override fun deleteData(key: String) = Promise<Boolean, IOException, Nothing?>().also { it.returnValue(true) }
+            /** Only the card's vehicle list is cached, and only when the test gives one. */
+            override fun retrieveData(key: String) = Promise<Data, IOException, Nothing?>().also {
+                if (sharedVehicles != null && !key.contains("suggest", ignoreCase = true)) it.returnValue(Data("vehicles"))
+                else it.returnError(IOException("nothing cached"))
+            }
+        },
     )
 
     private val navigationController = object : NavigationController {
@@ -147,6 +175,47 @@ class PaymentAuthorizationProviderTest {
             authorization
         )
         assertTrue(pushed.isEmpty())
+    }
+
+    @Test
+    fun okCardWithVehiclesAsksWhichVehicleAndItsOdometerBeforeThePin() {
+        storedPins["ok-1"] = "9876"
+        val shown = mutableListOf<String>()
+        val vehicleScreens = object : VehicleInformationViewControllerCreatorInterface {
+            override fun vehicleViewController() = object : GarnoLorVehicleSelectionProviderNavigationStepInterface {
+                override val navigationIdentifier = "vehicle"
+                override fun vehicle(vehicles: List<GarnoLorVehicleProviderVehicle>, suggestedVehicle: GarnoLorVehicleProviderVehicle?) =
+                    Promise<GarnoLorVehicleProviderVehicle, Exception, Unit>().also { p ->
+                        shown.add("vehicles " + vehicles.joinToString { it.name })
+                        p.returnValue(vehicles.first { it.requiresOdometer })
+                    }
+                override fun vehicle(vehicle: GarnoLorVehicleProviderVehicle, isDemo: Boolean) {}
+                override fun resetVehicleSelection() {}
+            }
+            override fun vehicleAndOdometerValuedViewController(shouldSaveVehicle: Boolean, shouldSaveOdometer: Boolean) =
+                object : GarnoLorVehicleAndOdometerValuesProviderNavigationStepInterface {
+                    override val navigationIdentifier = "odometer"
+                    override fun odometer(vehicle: GarnoLorVehicleProviderVehicle) =
+                        Promise<Int, Exception, Unit>().also { shown.add("odometer " + vehicle.name); it.returnValue(48213) }
+                    override fun odometer() = unused<Promise<Int, Exception, Unit>>()
+                    override fun vehicle(suggestedVehicle: GarnoLorVehicleProviderVehicle?) = unused<Promise<String, Exception, Unit>>()
+                    override fun vehicleAndOdometer(suggestedVehicle: GarnoLorVehicleProviderVehicle?) = unused<Promise<Pair<String, Int>, Exception, Unit>>()
+                    override fun resetVehicleAndOdometer() {}
+                    override fun vehicleAndOdometerValuesReceived() {}
+                }
+        }
+        val component = provider(
+            "ok-1", listOf(okCard), vehicleScreens,
+            sharedVehicles = listOf(SharedVehicle("Van 1", requiresOdometer = true), SharedVehicle("Car 2"))
+        ).paymentAuthorization(ProductType.fuel).waitForResult(10.0)!!.value!!
+
+        val authorization = component.authorizePayment(fuel, recordingErrorHandler(mutableListOf())).waitForResult(10.0)!!.value
+
+        assertEquals(
+            PaymentAuthorization.GarnoLor("ok-token", "ok-1", GarnoLorType.Consumer, sha256("9876"), 48213, "Van 1", null, null),
+            authorization
+        )
+        assertEquals(listOf("vehicles Car 2, Van 1", "odometer Van 1"), shown)
     }
 
     @Test

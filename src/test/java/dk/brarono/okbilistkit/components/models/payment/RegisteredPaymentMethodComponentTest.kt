@@ -61,6 +61,9 @@ class RegisteredPaymentMethodComponentTest {
         override fun observeUserValidationStatus(key: ObserverKey) = Promise<Unit, Exception, UserValidationStatus>()
     }
 
+    /** Observers are kept only while their key is reachable: the test holds it. */
+    private val observerKey = ObserverKey()
+
     private val paymentCard = PaymentCard(token = "card-token", name = "Visa", number = "4571 xxxx xxxx 1234")
     private val companyCard = GarnoLor(token = "ok-token", cardId = "ok-1", cardNumber = "7071 0000 0000 0001")
     private val blockedCompanyCard = GarnoLor(token = "ok-blocked", cardId = "ok-2", cardNumber = "7071 0000 0000 0002", isBlocked = true)
@@ -118,7 +121,7 @@ class RegisteredPaymentMethodComponentTest {
         val lists = ArrayList<List<String>>()
         val firstList = CountDownLatch(1)
         val secondList = CountDownLatch(2)
-        paymentMethods.observePaymentMethods(ObserverKey()).onNotification({ it.run() }) { list ->
+        paymentMethods.observePaymentMethods(observerKey).onNotification({ it.run() }) { list ->
             synchronized(lists) { lists.add(list.map { it.token }) }
             firstList.countDown()
             secondList.countDown()
@@ -159,7 +162,7 @@ class RegisteredPaymentMethodComponentTest {
 
         val kinds = ArrayList<List<GarnoLorType>>()
         val twoLists = CountDownLatch(2)
-        types.availableGarnoLorTypes(ObserverKey()).onNotification({ it.run() }) { list ->
+        types.availableGarnoLorTypes(observerKey).onNotification({ it.run() }) { list ->
             synchronized(kinds) { kinds.add(list) }
             twoLists.countDown()
         }

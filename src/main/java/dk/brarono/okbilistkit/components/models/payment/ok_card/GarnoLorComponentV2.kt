@@ -28,6 +28,9 @@ class GarnoLorComponentV2(
     private val registeredPaymentMethodsAndCreditAgreementsComponent: RegisteredPaymentMethodsAndCreditAgreementsComponentInterface
 ) : Component(), GarnoLorComponentInterface {
 
+    override fun addWithCardNumber(number: String, authentication: String): Promise<GarnoLor, Exception, Unit> =
+        activate { deviceId, appType -> registrationRequestComponent.registerWithCardNumber(deviceId, number, authentication, appType) }
+
     override fun activateWithCode(activationCode: String): Promise<GarnoLor, Exception, Unit> =
         activate { deviceId, appType -> registrationRequestComponent.registerWithActivationCode(deviceId, activationCode, appType) }
 

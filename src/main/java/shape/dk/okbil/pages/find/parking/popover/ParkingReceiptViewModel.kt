@@ -80,7 +80,7 @@ open class ParkingReceiptViewModel : DaldaTraViewModel.CardItem, IShareableViewM
             // parkingAreaColor is already set when loadData copies it into the area view model. On
             // error the color stays 0.
             fullReceiptPageComponent.page(
-                    PaymentMethodType2.fromReceiptPaymentType(receipt.receipt.paymentMethodInformation.receiptPaymentType),
+                    PaymentMethodType2.fromReceiptType(receipt.receipt.paymentMethodInformation.receiptPaymentType),
                     receipt.receipt.parkingAreaName)
                     .onMainValue { page: FullParkingReceiptPage ->
                         didReloadCanShareReceipt(page.canShareReceipt)

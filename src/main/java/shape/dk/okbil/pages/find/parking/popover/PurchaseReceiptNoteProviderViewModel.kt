@@ -11,8 +11,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
 
-import components.mobilePayOrderCache
-import components.provider.PopoverCacheFactory
+import app.di.AppComponentFactory
 
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okarrivalkit.R
@@ -49,7 +48,7 @@ class PurchaseReceiptNoteProviderViewModel(val data: Data) : DaldaTraViewModel.C
     /**
      * The component is fetched from the popover cache once, when the object is built.
      */
-    private val parkingReceiptNoteComponent: ReceiptNoteComponentProtocol = PopoverCacheFactory.mobilePayOrderCache.value
+    private val parkingReceiptNoteComponent: ReceiptNoteComponentProtocol = AppComponentFactory.receiptNote
 
     val noteText = ObservableField<String>()
     var saveButtonEnabled: Boolean = false

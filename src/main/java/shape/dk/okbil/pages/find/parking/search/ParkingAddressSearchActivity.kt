@@ -78,7 +78,7 @@ class ParkingAddressSearchActivity : BaseActivity(), SearchTransitioner {
                 val context: Context? = AppState.currentActivity.get()
                 // Precondition: the layout must contain editTextAddressSearch; a missing view
                 // fails at this non-null assignment.
-                val searchInputEntity: View = findViewById<View>(R.id.editTextAddressSearch)
+                val searchInputEntity: View = findViewById<View>(R.id.editTextAddressSearch)!!
 
                 if (context != null && searchInputEntity.requestFocus()) {
                     val inputMgr = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

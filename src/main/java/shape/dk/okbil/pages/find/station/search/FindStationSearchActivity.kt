@@ -10,7 +10,6 @@ import androidx.databinding.DataBindingUtil
 import app.bootstrap.AppState
 import app.di.AppComponentFactory
 import app.databinding3.FindStationSearchBinding
-import app.dialog.DispatchRunnable
 import dk.ok.android.findtank.business.R
 import dk.brarono.okbilistkit.components.pages.find.station.popover.StationInformationTransitioner
 import dk.brarono.okbilistkit.entities.find.MapFilter
@@ -66,7 +65,7 @@ class FindStationSearchActivity : BaseActivity(), StationInformationTransitioner
 
     override fun onResume() {
         super.onResume()
-        Handler().postDelayed(DispatchRunnable(this), 100)
+        Handler().postDelayed({ focusSearchFieldAndShowKeyboard(this) }, 100)
     }
 
     override fun finish() {

@@ -184,7 +184,7 @@ class OnboardingLoginPageComponent(
                 OnboardingPageComponent(loginReason = LoginReason.onboarding),
                 componentResultConsumer
             )
-                .user(present = false, reauth = true, context = LoginReason.manual)
+                .user(false, true, LoginReason.manual)
                 .onMainResult { componentResult ->
                     when (componentResult.resultType) {
                         Result.ResultType.SUCCESS -> {

@@ -28,8 +28,7 @@ class FullReceiptPageComponent(
                 BradaRa(1234,
                         "Example Club",
                         2300,
-                        "København",
-                        false)
+                        "København")
             } else {
                 null
             }

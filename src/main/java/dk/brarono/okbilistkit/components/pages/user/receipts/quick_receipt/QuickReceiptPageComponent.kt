@@ -108,7 +108,7 @@ class QuickReceiptPageComponent(
                 bradaRaComponent.bradaRaWithId(bradaRaId.toInt()).waitForResult().value
             else if (overrideBradaRaCheck)
                 // Placeholder club shown when the sponsor club check is overridden
-                BradaRa(1234, "Demo Club", 2300, "København", false)
+                BradaRa(1234, "Demo Club", 2300, "København")
             else
                 null
 

@@ -1,8 +1,0 @@
-package app.di
-
-interface LocationFavoritesComponentInterface
-
-/**
- * The favourite locations. Nothing reads them through this component yet.
- */
-class LocationFavoritesComponent : LocationFavoritesComponentInterface

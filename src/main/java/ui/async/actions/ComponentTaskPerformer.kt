@@ -1,0 +1,73 @@
+package ui.async.actions
+
+import app.dialog.NavigationPresenterCreator
+import app.dialog.NavigationStack
+import app.cardstate.PaymentCard2
+import app.parking.flow.ActivityHolder
+import devices.RegisteredDeviceManager
+import device.control.VehicleDetailsProvider
+import dk.brarono.componentkit2.Promise
+import dk.brarono.componentkit2.functions.Performer
+import dk.brarono.okbilistkit.components.models.device.vehicles.EditVehicleDetailsProvider
+import dk.brarono.okbilistkit.components.models.device.vehicles.EditVehicleStatusComponentInterface
+import dk.brarono.okdevicekit.entities.Vehicle
+import dk.brarono.okdevicekit.entities.errors.RegisteredPaymentMethodError
+import dk.brarono.parkingkit.entities.ParkingPrice
+import dk.brarono.parkingkit.entities.ParkingRequestError
+import parking.component.ParkingDemoComponent
+import torsaria.HTTP.hardcoded.HardcodedParkingPriceRequestComponent
+import torsaria.flowcomponents.ParkingStopRequestResponse
+import dk.brarono.sharedapplication.ui.dialog.DialogPriority
+import navigation.DialogCategory
+import shape.dk.okbil.library.DialogDaldaTraCreator
+import shape.dk.okbil.pages.AnyNavigationViewModel
+import shape.dk.okbil.pages.user.vehicles.EditVehiclesViewModelProviderStepViewModel
+import java.util.Date
+
+/**
+ * A component's deferred task, run on that component's worker; each constructor names the task.
+ */
+class ComponentTaskPerformer private constructor(private val work: () -> Unit) : Performer {
+
+    /**
+     * The demo parking's price: the app's hardcoded parking price.
+     */
+    constructor(component: ParkingDemoComponent, promise: Promise<ParkingPrice, ParkingRequestError, Unit>, endTime: Date) : this({
+        promise.returnResult(HardcodedParkingPriceRequestComponent().price(endTime, null).waitForResult())
+    })
+
+    /**
+     * Stops a demo parking.
+     */
+    constructor(component: ParkingDemoComponent, parkingSessionToken: String, promise: Promise<ParkingStopRequestResponse, ParkingRequestError, Unit>) : this({
+        component.stopDemoParking(parkingSessionToken, promise)
+    })
+
+    /**
+     * Edits a vehicle in its own card (pages' task): the vehicle details step, the card closing when
+     * the edit completes or is cancelled.
+     */
+    constructor(priority: DialogPriority, holder: ActivityHolder, vehicle: Vehicle) : this({
+        val creator = DialogDaldaTraCreator(priority, AnyNavigationViewModel(DialogCategory.EditVehicle))
+        val presenterCreator = NavigationPresenterCreator(creator, NavigationStack(), false)
+        holder.editVehicleComponent.editVehicleDetails(
+            EditVehicleDetailsProvider(presenterCreator, object : VehicleDetailsProvider {
+                override fun provide() = EditVehiclesViewModelProviderStepViewModel()
+            }),
+            object : EditVehicleStatusComponentInterface {
+                override fun editVehicleStatusCancelled() = creator.dismiss()
+                override fun editVehicleStatusCompleted() = creator.dismiss()
+            },
+            vehicle
+        )
+    })
+
+    /**
+     * Deletes a payment card from the device.
+     */
+    constructor(manager: RegisteredDeviceManager, promise: Promise<Void, RegisteredPaymentMethodError, Unit>, paymentCard: PaymentCard2?) : this({
+        manager.deleteWork(paymentCard, promise)
+    })
+
+    override fun perform() = work()
+}
