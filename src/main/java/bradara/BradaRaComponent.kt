@@ -1,6 +1,7 @@
 package bradara
 
 import app.device.DeviceProvider
+import app.util.date.ObserverKey
 import app.device.DeviceUpdater as DeviceUpdateRequester
 import app.devicecache.DeviceCacheWriter
 import app.onboarding2.DeviceListener as DeviceObserverNotifier
@@ -118,5 +119,18 @@ class BradaRaComponent(
                 BradaRaError.noBradaRaSelected()
             )
         }
+    }
+
+    /**
+     * Notifies the device's club id once, then completes; errors as getBradaRaId reports them. The
+     * key is not kept: this component holds no observers (the device facade's findBradaRa does).
+     */
+    override fun findBradaRa(key: ObserverKey): Promise<Unit, BradaRaError, Int> = async<Unit, BradaRaError, Int> { response ->
+        val idResult = getBradaRaId().waitForResult()
+        if (idResult.error != null) {
+            return@async error(idResult.error)
+        }
+        response.notify(idResult.value)
+        return@async success(Unit)
     }
 }

@@ -232,7 +232,7 @@ public final class CardErrorMapper implements Performer {
                 }
                 // The button label reflects isInstalled at this moment. The same checker is handed
                 // to the action that opens the app.
-                AppInstallChecker appInstallChecker = new AppInstallChecker(3);
+                AppInstallChecker appInstallChecker = new AppInstallChecker();
                 String buttonTitle = appInstallChecker.isInstalled() ? "Åbn appen" : "Hent appen";
                 promise.returnValue(new ErrorMessage("Kortet kan ikke tilføjes", errorMessageBody, new ErrorMessageAction(buttonTitle, new OpenAppIntentAction(appInstallChecker)), ErrorMessageType.Default.INSTANCE));
                 return;

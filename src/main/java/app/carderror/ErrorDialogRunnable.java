@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.bootstrap.AppState;
-import app.collections.ArrayUtils;
+import java.util.Arrays;
 import app.dialog.MessageDialog;
 import app.dialogactions.DismissAction;
 import app.errorhandling.ErrorMessage;
@@ -90,7 +90,7 @@ public final class ErrorDialogRunnable implements Runnable {
                 MessageDialog.ButtonViewModel[] buttonViewModelArr = new MessageDialog.ButtonViewModel[2];
                 buttonViewModelArr[0] = new MessageDialog.ButtonViewModel(new DismissAction(messageDialog2, promise2, 5), AppState.getAppContext().getString(R.string.cancel), false);
                 buttonViewModelArr[1] = new MessageDialog.ButtonViewModel(new DismissAction(messageDialog2, promise2, 6), AppState.getAppContext().getString(R.string.retry), false);
-                List list = ArrayUtils.asList(buttonViewModelArr);
+                List list = Arrays.asList(buttonViewModelArr);
                 ErrorMessageType errorMessageType = errorMessage2.type;
                 // Only Retry gets the validated icon. Default, Dismiss, Close and any other
                 // subtype get the error icon, and nothing is thrown here.

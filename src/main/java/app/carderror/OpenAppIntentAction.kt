@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import app.bootstrap.SharedApplication
-import appinstall.AppInstallChecker
+import app.appinstall.AppInstallChecker
 
 /**
  * Start the given app if it is installed, otherwise open its store page

@@ -1,7 +1,18 @@
 package app.checkout
 
 import app.bootstrap.AppTypeProvider
+import app.components.AppModeComponent
+import app.components.CompositeComponent
+import app.components.ContactPhoneComponent
+import app.components.DemoModeComponent
+import app.components.FlagStatusComponent
+import app.components.PaymentMethodViewModel
+import app.components.SelectionViewModel
 import app.components.ThemeComponent
+import app.components.ToggleViewModel
+import app.find.state.ActiveStateComponent
+import app.find.state.SettingsState
+import dk.brarono.okbilistkit.components.models.application.configuration.AppConfigurationModule
 import dk.brarono.okbilistkit.components.models.application.demo.AppDemoModeAvailableObserverInterface
 import dk.brarono.okbilistkit.components.models.payment.RegisteredPaymentMethodTypeComponentInterface
 import features.FeatureState
@@ -16,22 +27,57 @@ class PaymentModelFeatureBuilder(private val config: Config) : AppDemoModeAvaila
 
     class Config(
         val storage: AppTypeProvider,
-        val registeredPaymentMethodTypes: RegisteredPaymentMethodTypeComponentInterface
+        val registeredPaymentMethodTypes: RegisteredPaymentMethodTypeComponentInterface,
+        val appConfiguration: AppConfigurationModule
     )
 
     private val demoMode = ModelFeature(CheckoutState.StationList(FeatureState.DISABLED))
 
+    private var demoModeComponent: DemoModeComponent? = null
+
     fun build(): ModelFeature<CheckoutState>? {
         config.storage.fetchAppType().waitForResult().value ?: return null
-        val header = ThemeComponent(ThemeComponent.Dependencies(config.storage)).buildState()
-        return ModelFeature(CheckoutState(header, ModelFeature(CheckoutState.PinEntry(demoMode))))
+        val storage = config.storage
+        val header = ThemeComponent(ThemeComponent.Dependencies(storage)).buildState()
+        val settingsState = SettingsState(SettingsState.Dependencies(storage))
+        val user = CompositeComponent(
+            CompositeComponent.Dependencies(
+                FlagStatusComponent(FlagStatusComponent.Dependencies(storage)),
+                settingsState,
+                SelectionViewModel(SelectionViewModel.SelectionDeps(storage)),
+                AppModeComponent(AppModeComponent.Dependencies(storage)),
+                ActiveStateComponent(ActiveStateComponent.Dependencies(storage)),
+                ToggleViewModel(ToggleViewModel.ToggleDeps(storage))
+            )
+        ).buildState()
+        val demo = DemoModeComponent(DemoModeComponent.Dependencies(storage)).also { demoModeComponent = it }
+        val stationPopover = ContactPhoneComponent(
+            ContactPhoneComponent.Dependencies(storage, config.appConfiguration, config.registeredPaymentMethodTypes, settingsState)
+        ).buildState()
+        val cardSettings = PaymentMethodViewModel(
+            PaymentMethodViewModel.PaymentMethodDeps(storage, config.registeredPaymentMethodTypes)
+        ).buildState()
+        return ModelFeature(
+            CheckoutState(header, ModelFeature(CheckoutState.PinEntry(demoMode)), user, demo.buildState(), stationPopover, cardSettings)
+        )
     }
 
-    override fun appDemoModeEnabled() = demoMode.update { it.state = FeatureState.ENABLED }
+    // The demo component tells this builder; the settings page's demo row (DemoModeComponent) follows too.
+    override fun appDemoModeEnabled() {
+        demoMode.update { it.state = FeatureState.ENABLED }
+        demoModeComponent?.appDemoModeEnabled()
+    }
 
-    override fun appDemoModeDisabled() = demoMode.update { it.state = FeatureState.DISABLED }
+    override fun appDemoModeDisabled() {
+        demoMode.update { it.state = FeatureState.DISABLED }
+        demoModeComponent?.appDemoModeDisabled()
+    }
 
-    override fun appDemoModeBecameAvailable() {}
+    override fun appDemoModeBecameAvailable() {
+        demoModeComponent?.appDemoModeBecameAvailable()
+    }
 
-    override fun appDemoModeBecameUnavailable() {}
+    override fun appDemoModeBecameUnavailable() {
+        demoModeComponent?.appDemoModeBecameUnavailable()
+    }
 }

@@ -2,6 +2,7 @@ package app.components;
 
 import app.binding.Reference;
 import app.bootstrap.AppTypeProvider;
+import app.find.state.ConsumerDispatcher;
 
 import app.holder.StateHolder;
 
@@ -26,7 +27,7 @@ public class AppModeComponent extends StateComponent<Reference> {
         // notification delivered early waits until the constructor leaves this block.
         synchronized (AppModeComponent.this) {
             dependencies.services.setAppType().onNotification(getExecutor(),
-                new CallbackDispatcher(AppModeComponent.this));
+                new ConsumerDispatcher(AppModeComponent.this));
         }
     }
 

@@ -45,7 +45,7 @@ public class ContactPhoneComponent extends StateComponent<ProfileBindings> {
         synchronized (ContactPhoneComponent.this) {
             dependencies.services.setAppType().onNotification(
                 this.getExecutor(),
-                new CallbackDispatcher(ContactPhoneComponent.this)
+                new ConsumerDispatcher(ContactPhoneComponent.this)
             );
 
             // The card-type subscription is keyed by `phoneNumbers`. That key is created once per

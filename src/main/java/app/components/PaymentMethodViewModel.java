@@ -8,8 +8,6 @@ import app.bootstrap.AppTypeProvider;
 import app.find.state.ConsumerDispatcher;
 import app.util.date.ObserverKey;
 
-import consumers.ComponentConsumer;
-
 import dk.brarono.sharedapplication.AppKind;
 
 import model.ComponentModel;
@@ -35,7 +33,7 @@ public class PaymentMethodViewModel extends ComponentModel<Snapshot> {
         this.deps = deps;
 
         deps.storage.fetchAppType()
-                .onMainResult(new ComponentConsumer(this));
+                .onMainResult(new ConsumerDispatcher(this));
         deps.paymentMethods.availableGarnoLorTypes(observerKey).onNotification(getExecutor(), new ConsumerDispatcher(this));
     }
 

@@ -4,6 +4,7 @@ import app.holder.StateHolder;
 
 import app.binding.PageBindings;
 import app.bootstrap.AppTypeProvider;
+import app.find.state.ConsumerDispatcher;
 
 import features.FeatureState;
 import features.ModelFeature;
@@ -37,7 +38,7 @@ public class ThemeComponent extends StateComponent<PageBindings> {
         // finishes.
         synchronized (ThemeComponent.this) {
             dependencies.services.setAppType().onNotification(getExecutor(),
-                new CallbackDispatcher(ThemeComponent.this));
+                new ConsumerDispatcher(ThemeComponent.this));
         }
     }
 

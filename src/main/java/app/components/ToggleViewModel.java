@@ -3,7 +3,7 @@ package app.components;
 import app.binding.Holder;
 import app.bootstrap.AppTypeProvider;
 
-import consumers.ComponentConsumer;
+import app.find.state.ConsumerDispatcher;
 
 import model.ComponentModel;
 import features.FeatureState;
@@ -23,7 +23,7 @@ public class ToggleViewModel extends ComponentModel<Holder> {
         // the subscription is in place.
         synchronized (this) {
             deps.storage.setAppType()
-                    .onNotification(getExecutor(), new ComponentConsumer(this));
+                    .onNotification(getExecutor(), new ConsumerDispatcher(this));
         }
     }
 

@@ -125,6 +125,7 @@ import app.device.DeviceUpdater
 import app.device.FavoriteLocationsComponent2
 import app.device2.DeviceSaverComponent
 import app.devicecache.DeviceIdComponent
+import app.device.DeviceIdAsync
 import app.devicecache.DeviceCacheAccessor
 import app.devicecache.PublicDeviceIdProvider
 import app.errorhandling.ErrorHandler
@@ -932,6 +933,11 @@ object AppComponentFactory : TrackingComponentCreatorInterface, UserComponentCre
     /**
      * Returns a new ApiClientComponent on every call, but every one wraps the same lazy apiClient.
      */
+    /**
+     * The settings page's public device id source: the device facade.
+     */
+    val featureStore: DeviceIdAsync get() = apiClient
+
     fun createApiClient(): PublicDeviceIdProvider {
         return DeviceIdComponent(apiClient)
     }

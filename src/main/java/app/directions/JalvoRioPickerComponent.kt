@@ -1,6 +1,7 @@
 package app.directions
 
 import app.callbacks3.ComponentConsumer
+import dk.brarono.componentkit2.functions.Consumer
 
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
@@ -62,11 +63,14 @@ class JalvoRioPickerComponent(
         promise: Promise<JalvoRioRoute, JalvoRioPickerError, Unit>,
     ) {
         // Only notifications are observed, and they are delivered on this component's executor.
+        // ComponentConsumer is a raw Consumer in Java; it takes each PickerState notification.
+        @Suppress("UNCHECKED_CAST")
+        val consumer = ComponentConsumer(
+            this, promise, startingPoint, destination, jalvoRioPickerProvider
+        ) as Consumer<PickerState>
         jalvoRioPickerProvider.createRoute(route, routeSetup).onNotification(
             executor,
-            ComponentConsumer(
-                this, promise, startingPoint, destination, jalvoRioPickerProvider
-            )
+            consumer
         )
     }
 

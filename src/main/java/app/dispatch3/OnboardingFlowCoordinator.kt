@@ -28,7 +28,7 @@ class OnboardingFlowCoordinator(
      * elsewhere.
      */
     val observers =
-            WeakHashMap<ObserverKey, Promise<Void?, IOException, OnboardingObject>>()
+            WeakHashMap<ObserverKey, Promise<Void, IOException, OnboardingObject?>>()
     /**
      * Set only once onboarding is actually presented and never cleared here, so later start
      * requests are ignored.
@@ -36,11 +36,10 @@ class OnboardingFlowCoordinator(
     var started = false
 
     override fun startOnboardingFlow(type: OnboardingStartType) {
-        async {
+        async<Unit, Exception, Unit> { _ ->
             // While nothing has been presented, each call tries again, including after a
             // former-user skip.
             if (!started) {
-                onboardingAnalytics.onboardingWillShow(type.trackingSource)
                 showOnboarding()
             }
             success(Unit)
@@ -55,8 +54,8 @@ class OnboardingFlowCoordinator(
 
     override fun observeOnboardingCompletedFlow(
             observerKey: ObserverKey
-    ): Promise<Void?, IOException, OnboardingObject> =
-            Promise<Void?, IOException, OnboardingObject>().also {
+    ): Promise<Void, IOException, OnboardingObject?> =
+            Promise<Void, IOException, OnboardingObject?>().also {
                 observers[observerKey] = it
             }
 
@@ -67,7 +66,7 @@ class OnboardingFlowCoordinator(
     }
 
     private fun showOnboarding() {
-        if (stateComponent.isLoggedIn()) {
+        if (stateComponent.currentState().waitForResult().value?.isLoggedIn == true) {
             val onboardingType = formerUsersTypeProvider.onboardingType.waitForResult().value
             // Logged-in former users skip onboarding entirely; started stays false and the feature
             // flag is not consulted.
@@ -85,8 +84,13 @@ class OnboardingFlowCoordinator(
                 }
 
         // Set before presenting so isOnboardingFlowPresented already reports true while the router
-        // shows the flow.
+        // shows the flow. A selected page is presented by the page presenter; the old variant
+        // (no page) presents the login onboarding.
         started = true
-        onboardingRouter.present(selectedPage)
+        if (selectedPage != null) {
+            onboardingAnalytics.presentPage(selectedPage)
+        } else {
+            onboardingRouter.present()
+        }
     }
 }

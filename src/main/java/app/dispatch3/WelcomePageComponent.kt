@@ -29,12 +29,12 @@ internal class WelcomePageComponent(
             }
 
     /**
-     * Resolves with null once the provider's selectPage call returns.
+     * Resolves with null once the page repository has taken the page (completed).
      */
     override fun selectPage(page: OnboardingFlowPage): Promise<Void?, IOException, Unit> =
             Promise<Void?, IOException, Unit>().also { promise ->
                 async {
-                    onboardingWelcomePageProvider.selectPage(page)
+                    pageRepository.completed(page)
                     promise.resolve(null)
                 }
             }

@@ -54,11 +54,10 @@ class DradaZaComponent2(
             if (active == null) {
                 promise.returnError(DradaZaError.unknown())
             } else {
-                active.updateDradaZa(index)
-                val updateResult = deviceStoreComponent.updateDevice(active).waitForResult()
+                val updateResult = deviceStoreComponent.save(CardIndex(index), active).waitForResult()
                 if (updateResult.error == null) {
                     // The cache is written only after the store succeeds.
-                    deviceCacheWriteComponent.add(active)
+                    updateResult.value?.let { deviceCacheWriteComponent.evictDevice(it) }
                     // A Void success carries null.
                     promise.returnValue(null)
                 } else {
@@ -80,10 +79,9 @@ class DradaZaComponent2(
             if (active == null) {
                 promise.returnError(DradaZaError.unknown())
             } else {
-                active.updateDradaZa(null)
-                val updateResult = deviceStoreComponent.updateDevice(active).waitForResult()
+                val updateResult = deviceStoreComponent.deleteDradaZa(active).waitForResult()
                 if (updateResult.error == null) {
-                    deviceCacheWriteComponent.add(active)
+                    updateResult.value?.let { deviceCacheWriteComponent.evictDevice(it) }
                     promise.returnValue(null)
                 } else {
                     promise.returnError(DradaZaError.unknown())

@@ -1,21 +1,21 @@
 package app.mappins
 
-import r6.c_2
+import com.google.android.gms.maps.GoogleMap
 
 /**
  * Finish and cancel behave alike: map cleanup first, then onDone.
  */
-internal class CallbackOnFinish(private val owner: JalvoRioMapViewModel, private val onDone: () -> Unit) : c_2.a_2 {
+internal class CallbackOnFinish(private val owner: JalvoRioMapViewModel, private val onDone: () -> Unit) : GoogleMap.CancelableCallback {
     override fun onFinish() {
         run {
-            owner.map?.h()
+            owner.map?.stopAnimation()
             onDone()
         }
     }
 
     override fun onCancel() {
         run {
-            owner.map?.h()
+            owner.map?.stopAnimation()
             onDone()
         }
     }

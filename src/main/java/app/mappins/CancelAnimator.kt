@@ -1,20 +1,20 @@
 package app.mappins
 
-import r6.c_2
+import com.google.android.gms.maps.GoogleMap
 
 /**
- * Same as CancelOnFinish: finish and cancel both call only h().
+ * Same as CancelOnFinish: finish and cancel both call only stopAnimation().
  */
-internal class CancelAnimator(private val owner: JalvoRioMapViewModel) : c_2.a_2 {
+internal class CancelAnimator(private val owner: JalvoRioMapViewModel) : GoogleMap.CancelableCallback {
     override fun onFinish() {
         run {
-            owner.map?.h()
+            owner.map?.stopAnimation()
         }
     }
 
     override fun onCancel() {
         run {
-            owner.map?.h()
+            owner.map?.stopAnimation()
         }
     }
 }

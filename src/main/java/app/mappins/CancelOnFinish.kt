@@ -1,20 +1,20 @@
 package app.mappins
 
-import r6.c_2
+import com.google.android.gms.maps.GoogleMap
 
 /**
- * Finish and cancel both only call the map's h(); nothing follows.
+ * Finish and cancel both only call the map's stopAnimation(); nothing follows.
  */
-internal class CancelOnFinish(private val owner: JalvoRioMapViewModel) : c_2.a_2 {
+internal class CancelOnFinish(private val owner: JalvoRioMapViewModel) : GoogleMap.CancelableCallback {
     override fun onFinish() {
         run {
-            owner.map?.h()
+            owner.map?.stopAnimation()
         }
     }
 
     override fun onCancel() {
         run {
-            owner.map?.h()
+            owner.map?.stopAnimation()
         }
     }
 }

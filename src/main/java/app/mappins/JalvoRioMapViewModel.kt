@@ -6,7 +6,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 
 import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.RuntimeRemoteException
 
@@ -15,10 +20,10 @@ import dk.brarono.componentkit2.Promise
 import dk.brarono.okbilistkit.components.models.location.LocationComponentInterface
 import dk.brarono.okbilistkit.entities.map.MapZoomLevel
 import dk.brarono.okstationskit.entities.StationFacility
-import dk.brarono.smartdirectionskit.models.directions_picker.RouteSetup
+import dk.brarono.smartdirectionskit.models.directions_picker.JalvoRioPickerStage as RouteSetup
 import dk.brarono.smartdirectionskit.models.directions_picker.JalvoRioPickerProviderError
 import dk.brarono.smartdirectionskit.models.navigation.JalvoRioNavigationProviderError
-import dk.brarono.smartdirectionskit.models.navigation.VisibleScreen
+import dk.brarono.smartdirectionskit.models.navigation.NavigationFlowEvent as VisibleScreen
 
 import app.actions.PromiseFactory
 import app.actions2.LocationMessageRequest
@@ -28,7 +33,7 @@ import app.bounds.BoundsUpdateTask
 import app.callbacks.AdjacentRegionCallback
 import app.eltera.ContextActionPerformer
 import app.push.Components
-import app.directions.JalvoRioPickerProgress
+import app.directions.PickerState as JalvoRioPickerProgress
 import app.directions.JalvoRioPickerProvider
 import logging.Logger2
 import app.googlemap.addDestinationMarker
@@ -36,19 +41,19 @@ import app.googlemap.addStationMarkers
 import app.lifecycle.ObserverLifecycle
 import app.map.MapRenderUtils
 import app.mapcallbacks.MapCallbacks
-import app.navigation.JalvoRioNavigationProvider
-import app.navigation.UrlOpenHandler
+import navigation.SmartDirectionsNavigationProvider as JalvoRioNavigationProvider
+import navigation.UrlOpenHandler
 import app.routes.RouteUtils
 import app.jalvorio.JalvoRioDirectRouteSuggestion as DirectRouteSuggestion
 import app.jalvorio.PointOfInterest
-import app.jalvorio.PointOfInterestCategory
+import app.jalvorio.PointOfInterestType as PointOfInterestCategory
 import app.jalvorio.PointOfInterestType
 import app.jalvorio.RouteCandidate
 import app.jalvorio.RouteKind
 import app.jalvorio.RouteSuggestion
 import app.jalvorio.JalvoRioAction
 import app.jalvorio.JalvoRioState
-import app.jalvorio.StationCategory
+import app.jalvorio.PointOfInterestTypeBase as StationCategory
 import app.smartdirectionspage.DirectRouteSuggestionTask
 import jalvorio.ui.JalvoRioPageComponent
 import jalvorio.ui.JalvoRioSearchComponent.SearchViewState
@@ -71,7 +76,7 @@ class JalvoRioMapViewModel(
     // region - Properties
     // -----------------------------------------------------------------------------------------
 
-    var currentMarker: t6.f_2? = null
+    var currentMarker: Marker? = null
     var viaPointAreaVisible = false
 
     var routePromise: Promise<Unit, JalvoRioPickerProviderError, JalvoRioPickerProgress>? = null
@@ -79,11 +84,21 @@ class JalvoRioMapViewModel(
     var directRoutePromise: Promise<DirectRouteSuggestion, JalvoRioPickerProviderError, Unit>? = null
 
     var jalvoRioNavigationIsInvoked = false
-    var map: r6.c_2? = null
 
-    var routeOverlays: List<t6.k_2> = emptyList()
-    var annotations: List<t6.f_2> = emptyList()
-    var annotationStates: Map<t6.f_2, StationMarker> = emptyMap()
+    /**
+     * The point-of-interest type the Smart Directions flow was started for; the screen sets it
+     * before the flow task is queued.
+     */
+    var selectedPointOfInterestType: app.jalvorio.PointOfInterestType? = null
+
+    fun selectPointOfInterestType(type: app.jalvorio.PointOfInterestType) {
+        selectedPointOfInterestType = type
+    }
+    var map: GoogleMap? = null
+
+    var routeOverlays: List<Polyline> = emptyList()
+    var annotations: List<Marker> = emptyList()
+    var annotationStates: Map<Marker, StationMarker> = emptyMap()
 
     /**
      * The trailing space lets each message follow the tag directly.
@@ -119,7 +134,7 @@ class JalvoRioMapViewModel(
         val lifecycle = ObserverLifecycle()
         state.isActive.set(true)
         // The store sends its actions to this instance through the dispatcher set here.
-        actionStore.owner = ActionDispatcher(this)
+        actionStore.resultCallback = ActionDispatcher(this)
         Components.shared.locationComponent().observeLifeCycle(lifecycle).onMainNotification(MapViewModelCallback(this, 0))
     }
 
@@ -135,14 +150,14 @@ class JalvoRioMapViewModel(
         Logger2.e("${logTag}setupFacilities")
         // The list is cleared before refilling, so repeated calls replace the icons instead of
         // appending to them.
-        state.facilities.clear()
-        val facilities = state.facilities
+        state.items.clear()
+        val facilities = state.items
         val facility = when(pointOfInterest.type) {
-            is StationCategory.ChangingTable -> StationFacility.changingTable
-            is StationCategory.AdBlue -> StationFacility.adBlue
-            is StationCategory.Fuel -> StationFacility.fuel
-            is StationCategory.Wash -> StationFacility.wash
-            is StationCategory.Shop -> StationFacility.shop
+            is StationCategory.ChangingTableType -> StationFacility.changingTable
+            is StationCategory.AdBlueType -> StationFacility.adBlue
+            is StationCategory.FuelType -> StationFacility.fuel
+            is StationCategory.WashType -> StationFacility.wash
+            is StationCategory.ShopType -> StationFacility.shop
             else -> null
         }
         // The facility matching the point's own category is dropped. For a category outside the
@@ -175,7 +190,7 @@ class JalvoRioMapViewModel(
             is JalvoRioAction.DirectRouteAction -> {
                 Logger2.e("${logTag}setupViaPointInformation: directRouteSuggestion")
                 // The category title and the not-found text are joined with a single space.
-                state.title.set("${activity.getString(action.route.category.appearance().titleRes())} ${activity.getString(dk.ok.android.findtank.business.R.string.SMART_DIRECTIONS_NOT_FOUND_ALONG_ROUTE)}")
+                state.title.set("${activity.getString(action.directRoute.pointOfInterest.style.labelResId)} ${activity.getString(dk.ok.android.findtank.business.R.string.SMART_DIRECTIONS_NOT_FOUND_ALONG_ROUTE)}")
                 state.buttonText.set(JalvoRioTexts.buttonText(action))
             }
             is JalvoRioAction.SuggestionSelectedAction -> {
@@ -195,7 +210,7 @@ class JalvoRioMapViewModel(
             }
             is JalvoRioAction.RouteSuggestionAction -> {
                 Logger2.e("${logTag}setupViaPointInformation: noSelection")
-                state.facilities.clear()
+                state.items.clear()
                 state.title.set("")
                 state.subtitle.set("")
             }
@@ -215,14 +230,14 @@ class JalvoRioMapViewModel(
             }
             is JalvoRioAction.SuggestionSelectedAction -> {
                 Logger2.e("${logTag}updateNavigationInformation: waypointSuggestion")
-                state.titleColor.set(action.suggestion.pointOfInterest.type.appearance().color)
-                state.waypointColor.set(action.suggestion.pointOfInterest.type.appearance().color)
+                state.titleColor.set(action.suggestion.pointOfInterest.type.style.color)
+                state.waypointColor.set(action.suggestion.pointOfInterest.type.style.color)
                 setupViaPointInformation(action)
                 state.buttonText.set(JalvoRioTexts.buttonText(action))
             }
             is JalvoRioAction.PointOfInterestAction -> {
                 Logger2.e("${logTag}updateNavigationInformation: partialInformation")
-                state.titleColor.set(action.pointOfInterest.type.appearance().color)
+                state.titleColor.set(action.pointOfInterest.type.style.color)
                 setupViaPointInformation(action)
                 // A point of interest without a route suggestion shows no button text.
                 state.buttonText.set("")
@@ -236,8 +251,8 @@ class JalvoRioMapViewModel(
     }
 
     fun setupCategoryAppearance(category: PointOfInterestCategory) {
-        state.icon.set(IconPair(ContextCompat.getDrawable(activity, category.appearance().iconRes()), ContextCompat.getDrawable(activity, category.appearance().selectedIconRes())))
-        buttonState.title.set(activity.getString(category.appearance().titleRes()))
+        state.selectedItem.set(IconPair(ContextCompat.getDrawable(activity, category.style.pinIconResId), ContextCompat.getDrawable(activity, category.appearance().selectedIconRes())))
+        buttonState.title.set(activity.getString(category.style.labelResId))
         buttonState.icon.set(ContextCompat.getDrawable(activity, category.appearance().buttonIconRes()))
     }
 
@@ -250,7 +265,7 @@ class JalvoRioMapViewModel(
         Logger2.e("${logTag}removeRouteFromMap")
         map?.let {
             routeOverlays.forEach { overlay ->
-                overlay.b()
+                overlay.remove()
             }
         }
         // routeOverlays is emptied even when map is null, so lines from an earlier map are no
@@ -263,7 +278,7 @@ class JalvoRioMapViewModel(
         removeRouteFromMap()
         map?.let {
             annotations.forEach { marker ->
-                marker.d()
+                marker.remove()
             }
         }
         annotations = emptyList()
@@ -504,10 +519,10 @@ class JalvoRioMapViewModel(
             val overlays = map?.let { googleMap ->
                 Logger2.e("GoogleMap addJalvoRioOverlays")
                 routeLines.map {
-                    val polyline = googleMap.b(it.polylineOptions)
+                    val polyline = googleMap.addPolyline(it.polylineOptions)
                     if(it.isPrimary) {
                         try {
-                            polyline.a.K0(1.0f)
+                            polyline.zIndex = 1.0f
                         } catch (e: RemoteException) {
                             // The checked RemoteException is rethrown as the unchecked
                             // RuntimeRemoteException, so it escapes the map lambda and reaches the
@@ -521,7 +536,7 @@ class JalvoRioMapViewModel(
             routeOverlays = overlays
         }
 
-        state.isLoading.set(false)
+        state.loading.set(false)
 
         // The context action runs only after the initial annotation types, not for a direct route
         // or a null type.
@@ -530,15 +545,15 @@ class JalvoRioMapViewModel(
         }
     }
 
-    fun updateAnnotation(annotationState: StationMarker, annotationObject: t6.f_2, level: MapZoomLevel) {
+    fun updateAnnotation(annotationState: StationMarker, annotationObject: Marker, level: MapZoomLevel) {
         val hasHighway = annotationState.pointOfInterest.facilities.contains(StationFacility.highway)
         val category = annotationState.pointOfInterest.type
 
         val annotationType = MarkerImageResolver.imageType((category as? StationCategory), zoomLevel, annotationState.isSelected, hasHighway)
         val image = MapRenderUtils.markerBitmap(annotationState.label, annotationType, annotationState.isSelected, zoomLevel)
 
-        annotationObject.e(t6.b_2.a(image))
-        annotationObject.i(if (annotationState.isSelected) 3.0f else 2.0f)
+        annotationObject.setIcon(BitmapDescriptorFactory.fromBitmap(image))
+        annotationObject.setZIndex(if (annotationState.isSelected) 3.0f else 2.0f)
     }
 
     fun zoomAndDrawIfNeeded(isSelected: Boolean, routeLines: List<RouteLoadResult>, animated: Boolean, type: PointOfInterestType?) {
@@ -596,8 +611,8 @@ class JalvoRioMapViewModel(
                 drawMapContent(isSelected, routeLines, type)
             }
             Logger2.e("${logTag}setupAppropriateMapRegion")
-            map?.h()
-            map?.c(r6.b_2.a(bounds, top), duration, CallbackOnFinish(this, onFinish))
+            map?.stopAnimation()
+            map?.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, top), duration, CallbackOnFinish(this, onFinish))
         } else {
             drawMapContent(isSelected, routeLines, type)
         }
@@ -645,14 +660,14 @@ class JalvoRioMapViewModel(
     // region - Callbacks
     // -----------------------------------------------------------------------------------------
 
-    override fun directRoute(suggestion: DirectRouteSuggestion): Promise<DirectRouteSuggestion, JalvoRioPickerProviderError, Unit> {
+    override fun loadSuggestions(suggestion: DirectRouteSuggestion): Promise<DirectRouteSuggestion, JalvoRioPickerProviderError, Unit> {
         val promise: Promise<DirectRouteSuggestion, JalvoRioPickerProviderError, Unit> = PromiseFactory.create("${logTag}directRoute")
         directRoutePromise = promise
         actionStore.dispatch(JalvoRioState.DirectRouteState(suggestion))
         return promise
     }
 
-    override fun selectRouteOrPointOfInterest(suggestions: RouteCandidate, routeSetup: RouteSetup): Promise<Unit, JalvoRioPickerProviderError, JalvoRioPickerProgress> {
+    override fun createRoute(suggestions: RouteCandidate, routeSetup: RouteSetup): Promise<Unit, JalvoRioPickerProviderError, JalvoRioPickerProgress> {
         // Each call replaces routePromise, so only the most recent picker request can be completed
         // from this class.
         val promise = Promise<Unit, JalvoRioPickerProviderError, JalvoRioPickerProgress>()
@@ -681,22 +696,22 @@ class JalvoRioMapViewModel(
         return promise
     }
 
-    override fun handleCalculatingNewRouteErrorForPointOfInterest() {
+    override fun onDismissed() {
         Logger2.e("${logTag}handleCalculatingNewRouteErrorForPointOfInterest")
         actionStore.dispatch(JalvoRioState.ErrorState())
     }
 
-    override fun calculatedNewDrareRa(suggestions: List<RouteSuggestion>) {
+    override fun onRoutesUpdated(suggestions: List<RouteSuggestion>) {
         Logger2.e("${logTag}calculatedNewDrareRa")
         actionStore.dispatch(JalvoRioState.ListState(suggestions))
     }
 
-    override fun preparingRoutes() {
+    override fun onLoading() {
         Logger2.e("${logTag}preparingRoutes")
         actionStore.dispatch(JalvoRioState.LoadingState())
     }
 
-    override fun restartFlow() {
+    override fun onLoaded() {
         Logger2.e("${logTag}restartFlow")
         actionStore.dispatch(JalvoRioState.ResetState())
     }
@@ -717,9 +732,9 @@ class JalvoRioMapViewModel(
         }
     }
 
-    val markerClickListener: r6.c_2.d_2 = MapCallbacks(this)
+    val markerClickListener: GoogleMap.OnMarkerClickListener = MapCallbacks(this)
 
-    val cameraListener: r6.c_2.j_2 = CameraChangeListener(this)
+    val cameraListener: GoogleMap.OnCameraIdleListener = CameraChangeListener(this)
 
     // endregion
 
@@ -755,13 +770,13 @@ class JalvoRioMapViewModel(
      * Maps built with toMap and mapValues keep insertion order, so with several selected states
      * this returns the earliest marker.
      */
-    fun selectedAnnotation(): t6.f_2? = annotationStates.filter { it.value.isSelected }.keys.firstOrNull()
+    fun selectedAnnotation(): Marker? = annotationStates.filter { it.value.isSelected }.keys.firstOrNull()
 
     fun updateZoomLevel() {
         map?.let {
             // zoomLevel changes only when a level can be derived. A null result keeps the previous
             // level.
-            MapRenderUtils.zoomLevelFor(it.d().l)?.let { level ->
+            MapRenderUtils.zoomLevelFor(it.cameraPosition.zoom)?.let { level ->
                 if(level != zoomLevel) {
                     zoomLevel = level
                 }

@@ -17,11 +17,11 @@ class TruckStationMergeThresholdComponent(
     override fun truckStationMergeThresholdInMeters(): Promise<Double, Exception, Unit> {
         val promise = Promise<Double, Exception, Unit>()
         async {
-            val configuration = applicationSettingsComponent.configuration().waitForResult()?.value
+            val configuration = applicationSettingsComponent.remoteSettings().waitForResult()?.value?.stationMergeThresholdInMeters
             if (configuration == null) {
                 promise.returnError(Exception("Missing app configuration"))
             } else {
-                promise.returnValue(configuration.splitStationRadius.toDouble())
+                promise.returnValue(configuration.toDouble())
             }
         }
         return promise

@@ -35,7 +35,7 @@ class JalvoRioFlowComponent(
      * Prepended to every log line of this component, in the same bracketed format as
      * JalvoRioFlowStatusComponent.
      */
-    private val logPrefix = "[JalvoRio] [JalvoRioFlowComponent] "
+    val logTag = "[JalvoRio] [JalvoRioFlowComponent] "
 
     /**
      * Searches for a destination and hands it to route picking. The same promise is passed down
@@ -50,10 +50,10 @@ class JalvoRioFlowComponent(
         promise: Promise<Unit, Exception, Unit>
     ) {
 
-        Logger2.info("${logPrefix}beginJalvoRioFlow w. promise")
+        Logger2.info("${logTag}beginJalvoRioFlow w. promise")
 
         // make requested type of search
-        Logger2.info("${logPrefix}destination")
+        Logger2.info("${logTag}destination")
         val destinationResult = destinationSearch
             .searchDestination(
                 pendingResultHolder, poiType
@@ -123,7 +123,7 @@ class JalvoRioFlowComponent(
         stage: JalvoRioPickerStage,
         promise: Promise<Unit, Exception, Unit>
     ) {
-        Logger2.info("${logPrefix}selectedRoute")
+        Logger2.info("${logTag}selectedRoute")
         val result = routePicker
             .pickDirections(start, destination, poiType, parent, stage)
             .waitForResult()
@@ -135,7 +135,7 @@ class JalvoRioFlowComponent(
         }
 
         result?.error?.let {
-            Logger2.info("${logPrefix}selectedRoute: error")
+            Logger2.info("${logTag}selectedRoute: error")
             when (it) {
                 // A picker cancellation settles the promise without calling onCancelled.
                 JalvoRioPickerError.cancelled -> {
@@ -163,7 +163,7 @@ class JalvoRioFlowComponent(
 
         result?.value?.let { value ->
 
-            Logger2.debug("${logPrefix}selectedRoute: value")
+            Logger2.debug("${logTag}selectedRoute: value")
             navigate(
                 destination,
                 value,
@@ -192,7 +192,7 @@ class JalvoRioFlowComponent(
         promise: Promise<Unit, Exception, Unit>
     ) {
 
-        Logger2.info("${logPrefix}navigate")
+        Logger2.info("${logTag}navigate")
 
         val navigatorResult = navigator.navigate(
             route,
@@ -222,7 +222,7 @@ class JalvoRioFlowComponent(
             event?.value?.let {
                 when (it) {
                     NavigationFlowEvent.navigate -> {
-                        Logger2.debug("${logPrefix}navigate: navigate")
+                        Logger2.debug("${logTag}navigate: navigate")
                         // Same route again. This recursion repeats for each navigate event.
                         navigate(
                             destination,
@@ -236,7 +236,7 @@ class JalvoRioFlowComponent(
                         )
                     }
                     NavigationFlowEvent.restartFlow -> {
-                        Logger2.debug("${logPrefix}navigate: restartFlow")
+                        Logger2.debug("${logTag}navigate: restartFlow")
 
                         parent.reset()
 
@@ -253,7 +253,7 @@ class JalvoRioFlowComponent(
                     // Stage current lets the picker resume with the route changed in the other
                     // app, keeping the same destination.
                     NavigationFlowEvent.changedRouteAfterAppSwitch -> {
-                        Logger2.debug("${logPrefix}navigate: changedRouteAfterAppSwitch")
+                        Logger2.debug("${logTag}navigate: changedRouteAfterAppSwitch")
 
                         // Navigate to the route with the give POI type after a route change while we were in the other App
                         selectedRoute(

@@ -3,16 +3,17 @@ package jalvorio.ui
 import com.google.android.gms.maps.model.LatLngBounds
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
-import formatting.TravelTimeFormatter
+import app.support.formatDurationLabel
 import logging.Logger
 import routefetch.FetchRoutesSupplier
-import app.jalvorio.DirectRouteSuggestion
-import routes.PointOfInterest
+import app.jalvorio.JalvoRioDirectRouteSuggestion as DirectRouteSuggestion
+import app.jalvorio.PointOfInterest
 import app.jalvorio.RouteCandidate
 import app.jalvorio.RouteKind
 import routes.RouteRequest
 import app.jalvorio.JalvoRioEvent
 import app.jalvorio.JalvoRioState
+import app.fake.TaskRunner
 
 class JalvoRioPageComponent : Component() {
 
@@ -36,6 +37,14 @@ class JalvoRioPageComponent : Component() {
     var alternateRouteResult: RouteCandidate? = null
     var alongRoutePoints: List<PointOfInterest>? = null
 
+    /**
+     * Hands a state to prepareAction (TaskRunner case 23), which sends the matching event to
+     * resultCallback.
+     */
+    fun dispatch(action: JalvoRioState) {
+        async(TaskRunner(this, action))
+    }
+
     fun fetchRoutes(travelMode: RouteRequest) {
         async(FetchRoutesSupplier(this, travelMode))
     }
@@ -47,7 +56,7 @@ class JalvoRioPageComponent : Component() {
         // Returns an empty list when no points are known.
         val points = alongRoutePoints ?: return mutableListOf()
         val index = points.indexOfFirst {
-            it.isSameAs(route)
+            it.isSamePointOfInterest(route)
         }
 
         // For points [A, B, C], B gives [A, C], A gives [B], and a point that is not found gives
@@ -63,26 +72,26 @@ class JalvoRioPageComponent : Component() {
 
     fun formatTravelTimes(result: RouteCandidate) {
         Logger.log(logPrefix + "formatPrimaryExpectedTravelTimes")
-        val primaryRoutes = result.routeSet.routes.filter {
-            it.state == JalvoRioState.primary
+        val primaryRoutes = result.suggestions.primary.filter {
+            it.kind == RouteKind.primary
         }
 
         // The first primary route is the reference. Any missing route or time stops here and
         // leaves earlier texts as they were.
         val firstPrimaryRoute = primaryRoutes.firstOrNull() ?: return
-        val referenceTime = (firstPrimaryRoute.expectedTravelTime() ?: return)
-        primaryTravelTimeText = TravelTimeFormatter.format(false, referenceTime)
-        travelTimeLabels[firstPrimaryRoute.pointOfInterest.getId()] = primaryTravelTimeText
+        val referenceTime = (firstPrimaryRoute.sortKey().toDouble() ?: return)
+        primaryTravelTimeText = formatDurationLabel(false, referenceTime)
+        travelTimeLabels[firstPrimaryRoute.pointOfInterest.id] = primaryTravelTimeText
 
         // The last primary route is taken as the secondary. With a single primary route this is
         // the same route, so the delta is 0.
         val secondaryRoute = primaryRoutes.lastOrNull() ?: return
 
-        val secondaryTime = (secondaryRoute.expectedTravelTime() ?: return)
+        val secondaryTime = (secondaryRoute.sortKey().toDouble() ?: return)
         // For example, times 600 and 900 give a delta of 300, formatted with the flag set to true.
         val secondaryTimeDifferent = secondaryTime - referenceTime
-        deltaText = TravelTimeFormatter.format(true, secondaryTimeDifferent)
-        travelTimeLabels[secondaryRoute.pointOfInterest.getId()] = TravelTimeFormatter.format(false, secondaryTime)
+        deltaText = formatDurationLabel(true, secondaryTimeDifferent)
+        travelTimeLabels[secondaryRoute.pointOfInterest.id] = formatDurationLabel(false, secondaryTime)
     }
 
     /**
@@ -91,7 +100,7 @@ class JalvoRioPageComponent : Component() {
      */
     fun sortPointsAlongRoute(unsortedPoints: List<PointOfInterest>, sortedPoints: MutableList<PointOfInterest>): Promise<List<PointOfInterest>, Exception, Unit> {
         Logger.log(logPrefix + "sortPointOfInterestAlongRoute")
-        return async {
+        return async { promise ->
             if (unsortedPoints.isEmpty()) {
                 success(sortedPoints)
             } else {
@@ -102,7 +111,7 @@ class JalvoRioPageComponent : Component() {
 
                 closestPoint?.let {
                     val unsortedPointsUpated = unsortedPoints.filter {
-                        !it.isSameAs(closestPoint)
+                        !it.isSamePointOfInterest(closestPoint)
                     }
 
                     val sortedPointsUpated = sortedPoints.apply {

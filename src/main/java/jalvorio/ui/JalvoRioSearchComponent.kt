@@ -3,17 +3,16 @@ package jalvorio.ui
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.ObservableField
-import androidx.profileinstaller.h_2
-import databinding.SmartDirectionsBinding
+import app.bootstrap.AppState
+import databinding.ActivitySmartDirectionsBinding as SmartDirectionsBinding
 import dk.ok.android.findtank.business.R
 import dk.brarono.componentkit2.Component
 import dk.brarono.okbilistkit.components.pages.find.parking.search.FilteredParkingSearchPageComponentProtocol
 import dk.brarono.okbilistkit.entities.favorite_locations.Place
 import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher
-import navigation.ActivityTracker
-import search.SearchBarComponent
-import search.SearchNavigator
-import viewmodel.SmartDirectionsSearchViewModel
+import app.search.FindAddressComponent as SearchBarComponent
+import app.search.SearchTransitioner as SearchNavigator
+import app.mappins.JalvoRioMapViewModel as SmartDirectionsSearchViewModel
 
 class JalvoRioSearchComponent(
     activity: AppCompatActivity,
@@ -27,12 +26,12 @@ class JalvoRioSearchComponent(
     val state: ObservableField<SearchViewState> = ObservableField(SearchViewState.SearchState.instance)
 
     val searchBar = SearchBarComponent(
-        activity = activity,
-        viewBinding = searchBinding.jalvoRioSearch,
-        navigator = this,
-        searchComponent = this.searchComponent,
-        allowSearch = true,
-        allowStartAndEndDestinations = true
+        activity,
+        searchBinding.jalvoRioSearch,
+        this,
+        this.searchComponent,
+        true,
+        true
 
     )
     /**
@@ -40,25 +39,22 @@ class JalvoRioSearchComponent(
      * written straight into state.
      */
     val viewModel = SmartDirectionsSearchViewModel(
-        jalvoRioPageComponent = JalvoRioPageComponent(),
-        transitionCallback = { newState -> state.set(newState) },
-        activityI = activity
+        JalvoRioPageComponent(),
+        { newState: SearchViewState -> state.set(newState) },
+        activity
     )
 
 
     override fun transition(place: Place) {
-        val ime = androidx.profileinstaller.g_2.a(
-            "input_method",
-            "null cannot be cast to non-null type android.view.inputmethod.InputMethodManager"
-        ) as InputMethodManager
-        val activity = ActivityTracker.currentActivity.get()
+        val ime = AppState.appContext.getSystemService("input_method") as InputMethodManager
+        val activity = AppState.currentActivity.get()
         // This step is skipped when no current activity is tracked. The title and state are still
         // updated.
         if (activity != null) {
-            h_2.a(activity, ime, 0)
+            ime.hideSoftInputFromWindow(activity.currentFocus?.windowToken, 0)
         }
 
-        viewModel.destinationInput.text.set(place.getTitle())
+        viewModel.state.destinationText.set(place.title)
         // Set after the destination text, so the map view appears with the title already filled
         // in.
         state.set(SearchViewState.MapState.instance)

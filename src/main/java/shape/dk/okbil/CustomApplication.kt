@@ -515,7 +515,7 @@ class CustomApplication :
         )
 
         val paymentModelFeatureBuilder = PaymentModelFeatureBuilder(
-            PaymentModelFeatureBuilder.Config(componentFactory.storage, componentFactory.registeredPaymentMethodTypes)
+            PaymentModelFeatureBuilder.Config(componentFactory.storage, componentFactory.registeredPaymentMethodTypes, AppComponentFactory.appConfigurationModule)
         )
         AppComponentFactory.paymentModelFeatureBuilder = paymentModelFeatureBuilder
         // A null build result throws here and stops application start.

@@ -3,6 +3,14 @@ package ui.async.actions
 import app.dialog.NavigationPresenterCreator
 import app.dialog.NavigationStack
 import app.cardstate.PaymentCard2
+import app.carderror.ConfiguredErrorHandler
+import app.carderror.PurchaseErrorComponent
+import app.carderror.ErrorConfigHolder
+import app.errorhandling.ErrorMessage
+import app.errorhandling.ErrorMessageProvider
+import app.errorhandling.ErrorMessaging
+import app.errorhandling.Handleable
+import dk.brarono.handleable.exception.HandleableException
 import app.parking.flow.ActivityHolder
 import devices.RegisteredDeviceManager
 import device.control.VehicleDetailsProvider
@@ -69,5 +77,44 @@ class ComponentTaskPerformer private constructor(private val work: () -> Unit) :
         manager.deleteWork(paymentCard, promise)
     })
 
+    /**
+     * The message for an error (ConfiguredErrorHandler): the message configured for the error's
+     * code; an error without a code gets the wrapped provider's message.
+     */
+    constructor(error: Exception, promise: Promise<ErrorMessage, *, Unit>, handler: ConfiguredErrorHandler) : this({
+        errorMessage<HandleableException, HandleableException>(error, promise, handler.configHolder, handler.errorHandler)
+    })
+
+    /**
+     * The message for a purchase error (PurchaseErrorComponent): as ConfiguredErrorHandler, with
+     * the provider it wraps.
+     */
+    constructor(error: Exception, promise: Promise<ErrorMessage, *, Unit>, handler: PurchaseErrorComponent) : this({
+        errorMessage<HandleableException, HandleableException>(error, promise, handler.configHolder, handler.inner)
+    })
+
     override fun perform() = work()
+
+    private companion object {
+        /**
+         * I and O only satisfy the providers' bounds: the values stay typed Exception / Promise,
+         * so no cast is made at run time.
+         */
+        @Suppress("UNCHECKED_CAST")
+        fun <I, O> errorMessage(
+            error: Exception,
+            promise: Promise<ErrorMessage, *, Unit>,
+            configHolder: ErrorConfigHolder,
+            provider: ErrorMessageProvider
+        ) where I : Exception, I : Handleable, I : ErrorMessaging, O : Exception, O : Handleable, O : ErrorMessaging {
+            val target = promise as Promise<ErrorMessage, O, Unit>
+            val code = (error as? Handleable)?.code
+            val result = if (code != null) {
+                configHolder.createErrorPromise<O>(code).waitForResult()
+            } else {
+                provider.getErrorMessage<I, O>(error as I).waitForResult()
+            }
+            target.returnResult(result)
+        }
+    }
 }

@@ -5,40 +5,40 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
+import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import androidx.databinding.DataBindingUtil
-import androidx.profileinstaller.f_2
-import androidx.profileinstaller.g_2
-import androidx.profileinstaller.h_2
-import calculation.RouteCalculator
+import app.directions.JalvoRioPickerComponent as RouteCalculator
 import completion.FlowCompletionHandler
-import app.parking.component.ComponentRegistry
-import coordinator.FlowState
-import coordinator.SmartDirectionsCoordinator
+import app.di.AppComponentFactory
+import app.seltero.JalvoRioFlowStatusComponent as FlowState
+import app.seltero.JalvoRioFlowComponent as SmartDirectionsCoordinator
 import databinding.ActivitySmartDirectionsBinding
 import dk.ok.android.findtank.business.R
 import dk.brarono.componentkit2.Promise
-import dk.brarono.okbilistkit.components.models.messages.JalvoRioFlowTask
+import dk.brarono.okbilistkit.components.models.messages.MessagesRoutePerformer as JalvoRioFlowTask
 import dk.brarono.okbilistkit.components.models.station.FindStationComponentInterface
 import dk.brarono.okbilistkit.entities.favorite_locations.Place
 import dk.brarono.okbilistkit.entities.find.FindStationSettings
 import dk.brarono.okbilistkit.entities.find.MapFilter
 import dk.brarono.sharedapplication.ui.activities.BaseActivity
-import dk.brarono.smartdirectionskit.models.directions_picker.route_suggestions.points_of_interest_routes.PointsOfInterestRoutesProvider
+import dk.brarono.smartdirectionskit.models.directions_picker.route_suggestions.points_of_interest_routes.PointOfInterestRouteSuggester as PointsOfInterestRoutesProvider
 import dk.brarono.smartdirectionskit.models.navigation.NavigationFlowEvent
-import environment.SmartDirectionsEnvironment
-import flow.SmartDirectionsFlowFactory
-import launcher.NavigationLauncher
+import app.bootstrap.AppState as SmartDirectionsEnvironment
+import jalvorio.flow.JalvoRioFlowCreatorComponent as SmartDirectionsFlowFactory
+import app.search2.DestinationSearchComponent as NavigationLauncher
 import logging.Logger
 import navigationapps.NavigationAppsProvider
 import navigationapps.NavigationAppsRepository
 import app.jalvorio.PointOfInterestType
+import app.jalvorio.PointOfInterestTypeBase
 import routes.MapRouteCalculator
-import search.PlaceTransitionHandler
+import app.search.SearchTransitioner as PlaceTransitionHandler
 import jalvorio.JalvoRioViewModel
-import stations.PointsOfInterestRepository
-import stations.StationsRepository
-import suggestions.RouteSuggestionsProvider
+import jalvorio.ui.JalvoRioSearchComponent
+import routing.pointsofinterest.RelevantPointsOfInterestComponent as PointsOfInterestRepository
+import routing.pointsofinterest.StationPointsOfInterestComponent as StationsRepository
+import drarera.DrareRaComponent as RouteSuggestionsProvider
 
 class JalvoRioActivity : BaseActivity(), PlaceTransitionHandler {
 
@@ -56,8 +56,8 @@ class JalvoRioActivity : BaseActivity(), PlaceTransitionHandler {
 
         // The same registry provider supplies the search page, map route, stations and data source
         // components used below.
-        val registry = ComponentRegistry.shared
-        val component = registry.provider.filteredParkingSearchPageComponent()
+        val registry = AppComponentFactory
+        val component = registry.createFilteredParkingSearchPage()
         val viewModel = JalvoRioViewModel(this, binding, component)
         binding.setViewModel(viewModel)
 
@@ -74,40 +74,40 @@ class JalvoRioActivity : BaseActivity(), PlaceTransitionHandler {
         }
 
         // Start the smart directions flow for the station filter currently selected on the map
-        val routingClient = SmartDirectionsEnvironment.routingClient
+        val routingClient = SmartDirectionsEnvironment.userLocation
         // Without a routing client no flow starts, and the screen only gets the view model.
         if (routingClient != null) {
             val flowFactory = SmartDirectionsFlowFactory()
             val searchProvider = viewModel.searchProvider
             val pickerProvider = viewModel.pickerProvider
-            Logger.info(flowFactory.logTag + "create")
+            Logger.info("${flowFactory.logPrefix}create")
             val flowState = FlowState()
-            val mapRouteComponent = registry.provider.mapRouteComponent()
+            val mapRouteComponent = registry.createMapRoute()
             val navigationLauncher = NavigationLauncher()
             val mapRouteCalculator = MapRouteCalculator(mapRouteComponent)
-            val stationsComponent = registry.provider.stationsComponent()
+            val stationsComponent = registry.okStations
             val stationsRepository = StationsRepository(stationsComponent)
             val pointsOfInterestRepository = PointsOfInterestRepository(stationsRepository)
             val pointsOfInterestRouteCalculator = MapRouteCalculator(mapRouteComponent)
             val pointsOfInterestRoutesProvider = PointsOfInterestRoutesProvider(pointsOfInterestRouteCalculator)
             val drareRaProvider = RouteSuggestionsProvider(mapRouteCalculator, pointsOfInterestRepository, pointsOfInterestRoutesProvider)
-            val routeCalculatorDataSource = registry.provider.directionsDataSource()
+            val routeCalculatorDataSource = registry.errorHandler
             val routeCalculator = RouteCalculator(drareRaProvider, routeCalculatorDataSource)
-            val coordinatorDataSource = registry.provider.directionsDataSource()
+            val coordinatorDataSource = registry.errorHandler
             val navigationAppsRepository = NavigationAppsRepository()
             val navigationAppsProvider = NavigationAppsProvider(navigationAppsRepository)
             val coordinator = SmartDirectionsCoordinator(flowState, navigationLauncher, routeCalculator, navigationAppsProvider, coordinatorDataSource)
-            val settings = (flowFactory.findStationComponent as FindStationComponentInterface)
+            val settings = (flowFactory.messageTasksCache as FindStationComponentInterface)
                 .findStationSettings().waitForResult().value as FindStationSettings?
             if (settings != null) {
                 // Only these five station filters map to a point of interest type. Any other
                 // filter, or missing settings, leaves the screen without a running flow.
                 val pointOfInterestType: PointOfInterestType = when (settings.mapFilter) {
-                    is MapFilter.stations.fuel -> PointOfInterestType.Fuel
-                    is MapFilter.stations.wash -> PointOfInterestType.Wash
-                    is MapFilter.stations.shop -> PointOfInterestType.Shop
-                    is MapFilter.stations.adBlue -> PointOfInterestType.AdBlue
-                    is MapFilter.stations.changingTable -> PointOfInterestType.ChangingTable
+                    is MapFilter.stations.fuel -> PointOfInterestTypeBase.FuelType
+                    is MapFilter.stations.wash -> PointOfInterestTypeBase.WashType
+                    is MapFilter.stations.shop -> PointOfInterestTypeBase.ShopType
+                    is MapFilter.stations.adBlue -> PointOfInterestTypeBase.AdBlueType
+                    is MapFilter.stations.changingTable -> PointOfInterestTypeBase.ChangingTableType
                     else -> {
                         // This return skips the assignment at the end of onCreate, so the
                         // presenter has to be set here too.
@@ -152,12 +152,9 @@ class JalvoRioActivity : BaseActivity(), PlaceTransitionHandler {
             val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(view.windowToken, 0)
         } else {
-            val imm = g_2.a(
-                Context.INPUT_METHOD_SERVICE,
-                "null cannot be cast to non-null type android.view.inputmethod.InputMethodManager"
-            ) as InputMethodManager
+            val imm = SmartDirectionsEnvironment.appContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             val activity = SmartDirectionsEnvironment.currentActivity.get() ?: return
-            h_2.a(activity, imm, 0)
+            imm.hideSoftInputFromWindow(activity.currentFocus?.windowToken, 0)
         }
         view?.clearFocus()
     }
@@ -170,15 +167,41 @@ class JalvoRioActivity : BaseActivity(), PlaceTransitionHandler {
             // The flag is cleared right after reporting, so each trip to a navigation app reports
             // the route change only once. If there is no navigation promise, the flag is still
             // cleared.
-            if (it.didLeaveForNavigation) {
+            if (it.jalvoRioNavigationIsInvoked) {
                 // User came back to the app after leaving it for navigation
                 it.navigationPromise?.returnValue(NavigationFlowEvent.changedRouteAfterAppSwitch)
-                it.didLeaveForNavigation = false
+                it.jalvoRioNavigationIsInvoked = false
             }
         }
         
         // Handler() uses the main looper here, so this runs 100 ms after resume.
-        Handler().postDelayed(f_2(this), 100)
+        Handler().postDelayed({
+            val currentState = presenter?.searchPresenter?.state?.get()
+
+            // Only the search state brings up the keyboard. Every other state hides it.
+            if (currentState is JalvoRioSearchComponent.SearchViewState.SearchState) {
+                val context = SmartDirectionsEnvironment.currentActivity.get()
+                val editText = findViewById<View>(R.id.editTextAddressSearch)!!
+                // The keyboard is requested only when a current activity exists and the field
+                // actually took focus; if it was not shown, the window's soft input mode is set
+                // to visible instead.
+                if (context != null && editText.requestFocus()) {
+                    val shown = (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+                        .showSoftInput(editText, InputMethodManager.SHOW_FORCED)
+                    if (!shown) {
+                        context.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
+                    }
+                }
+            } else {
+                val manager = SmartDirectionsEnvironment.appContext
+                    .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                // With no current activity there is no window token, so nothing is hidden.
+                val activity = SmartDirectionsEnvironment.currentActivity.get()
+                if (activity != null) {
+                    manager.hideSoftInputFromWindow(activity.window.decorView.windowToken, 0)
+                }
+            }
+        }, 100)
     }
 
     // PlaceTransitionHandler

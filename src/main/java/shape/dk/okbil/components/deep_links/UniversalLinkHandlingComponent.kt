@@ -11,6 +11,7 @@ import dk.ok.android.findtank.business.R
 import dk.brarono.componentkit2.Component
 import dk.brarono.handleable.exception.HandleableException
 import dk.brarono.okbilistkit.components.models.payment.PreferredPaymentMethodComponentInterface
+import dk.brarono.okdevicekit.entities.PaymentMethodType2
 import dk.brarono.okbilistkit.components.models.payment.RegisteredPaymentMethodComponentInterface
 import dk.brarono.okbilistkit.components.models.payment.giftcard.GiftCardComponentInterface
 import torsaria.flowcomponents.MobilePayComponentInterface
@@ -217,7 +218,7 @@ class UniversalLinkHandlingComponent(
         } else if (urlStr.contains("onboarding/set-mobilepay-preferred")) {
             registeredPaymentMethodComponent.allPaymentMethods()
                     .onValue({ result ->
-                        when (result?.filter { it.groupLabel != null }?.filter { it.preferredMethods != null }?.none { it.preferredMethods?.any { it.paymentMethod == RootPaymentType.MobilePay } == true }) {
+                        when (result?.none { it.type == PaymentMethodType2.mobilePay }) {
                             true -> delegate?.startFlowForSettingMobilePayAsPreferredPaymentMethod()
                             false -> delegate?.openAppStorePageForId(mobilePayComponent.getMobilePayPackageName())
                             null -> {}

@@ -20,7 +20,7 @@ import dk.brarono.okbilistkit.components.pages.settings.SettingsPageSettings
 import features.FeatureState
 import features.ModelFeature
 import app.navigation.ActivityNavigator as ActivityStarter
-import settingsfeature.SettingsFeatureSpec
+import app.binding.ServiceBindings as SettingsFeatureSpec
 import shape.dk.okbil.CustomApplication
 import shape.dk.okbil.library.SafeAlertDialogBuilderCreator
 import shape.dk.okbil.pages.app_demo.DemoActivity

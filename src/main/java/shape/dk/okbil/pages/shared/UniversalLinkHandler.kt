@@ -9,6 +9,7 @@ import app.evcharging.EVChargingDialogComponent
 import app.components2.EVChargingDialogProvider
 import app.parking.flow.AddVehicleActivityHolder
 import app.actions2.DeferredAction
+import vehicles.AddVehicleFlow
 import shape.dk.okbil.components.deep_links.AlertData
 import dk.brarono.okbilistkit.components.models.url_scheme.UniversalLinkHandlingComponentDelegateInterface
 import dk.brarono.okbilistkit.entities.find.MapFilter
@@ -105,7 +106,7 @@ class UniversalLinkHandler : UniversalLinkHandlingComponentDelegateInterface {
 
     override fun startAddVehicleFlow() {
         val activityHolder = AddVehicleActivityHolder(AppComponentFactory.instance.addVehicle())
-        activityHolder.async(DeferredAction(DialogPriority.userInitiated, activityHolder))
+        activityHolder.async(DeferredAction { AddVehicleFlow(activityHolder.addVehicleComponent).addVehicle() })
     }
 
     override fun openMessagesSection() {

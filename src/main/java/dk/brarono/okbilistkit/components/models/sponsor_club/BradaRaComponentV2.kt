@@ -49,7 +49,7 @@ class BradaRaComponentV2(
     companion object {
         private fun updateSponsorClubsWork(v: BradaRaComponentV2) {
             // With the feature not enabled, the refresh quietly does nothing.
-            if (v.feature.state.current.status.bindingState != FeatureState.ENABLED) {
+            if (v.feature.state.fragmentsProvider.current.tag != FeatureState.ENABLED) {
                 return
             }
 
@@ -76,7 +76,7 @@ class BradaRaComponentV2(
             promise: Promise<List<BradaRa>, Exception, Void?>
         ) {
 
-            if (v.feature.state.current.status.bindingState != FeatureState.ENABLED) {
+            if (v.feature.state.fragmentsProvider.current.tag != FeatureState.ENABLED) {
                 promise.returnError(BradaRaComponentError.sponsorClubsNotAllowed())
                 return
             }
@@ -378,12 +378,12 @@ class BradaRaComponentV2(
             }?.takeIf { it.isNotEmpty() }
                 ?: listOf(PaymentMethodBradaRa(shallowPmBradaRa.paymentMethod, null))
         }?.filter {
-            // Device entries are always kept; an garnoLor entry is kept only when the card's current
-            // club has bradaRaCanBeChanged true, so a card with no club is dropped.
+            // Device entries are always kept; an garnoLor entry is kept only when the card has a club
+            // and isBradaRaChangable, so a card with no club is dropped.
             when (it.paymentMethod) {
                 BradaRaType.device -> true
                 is BradaRaType.garnoLor ->
-                    it.paymentMethod.card.bradaRa?.bradaRaCanBeChanged == true
+                    it.paymentMethod.card.run { bradaRaId != null && isBradaRaChangable }
             }
         }?.toMutableList()
     }

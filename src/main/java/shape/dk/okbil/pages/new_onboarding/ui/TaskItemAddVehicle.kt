@@ -3,6 +3,7 @@ package shape.dk.okbil.pages.new_onboarding.ui
 import android.view.View
 import androidx.databinding.ObservableField
 import app.actions2.DeferredAction
+import vehicles.AddVehicleFlow
 import app.di.AppComponentFactory
 import app.parking.flow.AddVehicleActivityHolder
 import dk.ok.android.findtank.business.R
@@ -30,6 +31,6 @@ class TaskItemAddVehicle(
 
     override fun onClick(view: View) {
         val activityHolder = AddVehicleActivityHolder(AppComponentFactory.instance.addVehicle())
-        activityHolder.async(DeferredAction(DialogPriority.userInitiated, activityHolder))
+        activityHolder.async(DeferredAction { AddVehicleFlow(activityHolder.addVehicleComponent).addVehicle() })
     }
 }

@@ -431,7 +431,7 @@ class AddVehiclesViewModelProviderStepViewModel : AddVehicleDetailsProviderNavig
     }
 
     private fun trackScreenVisit() {
-        PaymentComponent.instance.sendEvent(PaymentComponent.Event.Visit)
+        PaymentComponent.instance.sendEvent(PaymentComponent.Event.ScreenVisitEvent)
     }
 
     //region setup Handler

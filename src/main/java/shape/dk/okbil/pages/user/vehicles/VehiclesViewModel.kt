@@ -15,6 +15,7 @@ import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher
 import app.parking.payment2.PaymentComponent
 import app.util.date.ObserverKey
 import app.actions2.DeferredAction
+import vehicles.AddVehicleFlow
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
 import logging.Logger2
 import app.di.AppComponentFactory
@@ -135,7 +136,7 @@ class VehiclesViewModel {
         val activityHolder = AddVehicleActivityHolder(
             component
         )
-        activityHolder.async(DeferredAction(DialogPriority.userInitiated, activityHolder))
+        activityHolder.async(DeferredAction { AddVehicleFlow(activityHolder.addVehicleComponent).addVehicle() })
     }
 
     /**

@@ -9,6 +9,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.recyclerview.widget.DiffUtil
 import app.di.AppComponentFactory
+import app.di.ReceiptSharingCacheProvider
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
 import dk.brarono.okarrivalkit.R
@@ -38,7 +39,7 @@ class ReceiptShareViewModel : DaldaTraViewModel.CardItem {
 
     private val pageComponent: ReceiptSharePageComponentProtocol = AppComponentFactory.createReceiptSharePage()
     private val shareCacheCopmonent: ReceiptSharingCacheComponentProtocol =
-        AppComponentFactory.models.receiptSharingCache
+        ReceiptSharingCacheProvider()
     private var isCardVisible: ObservableBoolean? = null
     private var daldaTraHeaderViewModel: InfoPopoverViewModel? = null
     private var hideSoftKeyboard: KeyboardHandler? = null

@@ -638,7 +638,7 @@ class StationPopoverViewModel(
 
     private fun allowsChangingPaymentMethod(): Boolean {
         val stateFlow = OKConfig.mAppFeature.current
-        return stateFlow.stationPopover.current.secondary.current.state == FeatureState.ENABLED
+        return stateFlow.stationPopover.current.secondary.current.owner == FeatureState.ENABLED
     }
 
     // An explicit card answers the pending selection with its own id. Null falls back to the
