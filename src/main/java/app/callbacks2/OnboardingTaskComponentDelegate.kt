@@ -21,7 +21,7 @@ class OnboardingTaskComponentDelegate(
 		async {
 			// Every action registers observerKey for task updates and relays each task-list
 			// notification into the returned promise.
-			onboardingTaskComponent.refreshTasks(observerKey).onProgress { tasks -> promise.notify(tasks) }
+			onboardingTaskComponent.refreshTasks(observerKey).onNotification(executor) { tasks -> promise.notify(tasks) }
 		}
 		return promise
 	}

@@ -33,6 +33,7 @@ import app.bounds.BoundsUpdateTask
 import app.callbacks.AdjacentRegionCallback
 import app.eltera.ContextActionPerformer
 import app.push.Components
+import app.di.AppComponentFactory
 import app.directions.PickerState as JalvoRioPickerProgress
 import app.directions.JalvoRioPickerProvider
 import logging.Logger2
@@ -114,7 +115,7 @@ class JalvoRioMapViewModel(
     var pixelOffset = (90 * SharedApplication.context.resources.displayMetrics.density).toInt()
     val animationDuration = 600
 
-    val locationComponent: LocationComponentInterface = Components.shared.locationComponentInterface()
+    val locationComponent: LocationComponentInterface = AppComponentFactory.location
     var zoomLevel = MapZoomLevel.furthestOut
 
     val routeRequests: LocationMessageRequest = LocationMessageRequest()
@@ -214,6 +215,7 @@ class JalvoRioMapViewModel(
                 state.title.set("")
                 state.subtitle.set("")
             }
+            null -> {}
         }
     }
 
@@ -247,6 +249,7 @@ class JalvoRioMapViewModel(
                 setupViaPointInformation(action)
                 state.buttonText.set(JalvoRioTexts.buttonText(action))
             }
+            null -> {}
         }
     }
 
@@ -289,7 +292,7 @@ class JalvoRioMapViewModel(
         // holder of these objects sees them deselected and unlabeled.
         annotationStates = annotationStates.mapValues { entry ->
             val stationMarker = entry.value
-            stationMarker.isSelected = false
+            stationMarker.selected = false
             stationMarker.label = null
             stationMarker
         }
@@ -316,11 +319,11 @@ class JalvoRioMapViewModel(
                 val label = type.label
                 val route = type.content.candidate
                 val annotationStatesList = ArrayList<StationMarker>()
-                val poiList = route.content.drareRa
+                val poiList = route.suggestions.primary
                     .filter { it.kind == RouteKind.primary }.map { it.pointOfInterest }
 
                 val primaryMarkers = map?.addStationMarkers(poiList.map { pointOfInterest ->
-                    val stationMarker = if (selectedSuggestion?.pointOfInterest?.isSame(pointOfInterest)!!) {
+                    val stationMarker = if (selectedSuggestion?.pointOfInterest?.isSamePointOfInterest(pointOfInterest)!!) {
                         StationMarker(pointOfInterest, true, selectedLabel, StationMarker.Appearance.Highlighted, zoomLevel)
                     } else {
                         StationMarker(pointOfInterest, false, label, StationMarker.Appearance.Highlighted, zoomLevel)
@@ -331,7 +334,7 @@ class JalvoRioMapViewModel(
 
                 // A null map returns before annotations or annotationStates change, so the
                 // previous markers stay recorded.
-                val alternativeMarkers = map?.addStationMarkers(route.content.pointsOfInterest.map { pointOfInterest ->
+                val alternativeMarkers = map?.addStationMarkers(route.suggestions.alternates.map { pointOfInterest ->
                     val stationMarker = StationMarker(pointOfInterest, false, appearance = StationMarker.Appearance.Highlighted, zoomLevel = zoomLevel)
                     annotationStatesList.add(stationMarker)
                     stationMarker
@@ -354,12 +357,12 @@ class JalvoRioMapViewModel(
                 val label = type.label
                 val route = type.content.candidate
                 val annotationStatesList = ArrayList<StationMarker>()
-                val poiList = route.content.drareRa
+                val poiList = route.suggestions.primary
                     .filter { it.kind == RouteKind.primary }.map { it.pointOfInterest }
 
                 val primaryMarkers = map?.addStationMarkers(poiList.mapNotNull { pointOfInterest ->
                     selectedSuggestion?.pointOfInterest?.let { selectedPoint ->
-                        val stationMarker = if (selectedPoint.isSame(pointOfInterest)) {
+                        val stationMarker = if (selectedPoint.isSamePointOfInterest(pointOfInterest)) {
                             StationMarker(pointOfInterest, false, selectedLabel, StationMarker.Appearance.Highlighted, zoomLevel)
                         } else {
                             StationMarker(pointOfInterest, false, label, StationMarker.Appearance.Dimmed, zoomLevel)
@@ -369,7 +372,7 @@ class JalvoRioMapViewModel(
                     }
                 }, zoomLevel) ?: return
 
-                val alternativeMarkers = map?.addStationMarkers(route.content.pointsOfInterest.map { pointOfInterest ->
+                val alternativeMarkers = map?.addStationMarkers(route.suggestions.alternates.map { pointOfInterest ->
                     annotationStatesList.add(StationMarker(pointOfInterest, false, appearance = StationMarker.Appearance.Dimmed, zoomLevel = zoomLevel))
                     StationMarker(pointOfInterest, false, appearance = StationMarker.Appearance.Dimmed, zoomLevel = zoomLevel)
                 }, zoomLevel) ?: return
@@ -396,7 +399,7 @@ class JalvoRioMapViewModel(
         if(!showAll) {
             // first throws NoSuchElementException if any given point of interest has no
             // StationMarker. Every entry in pointsOfInterest must already be annotated.
-            pointsOfInterest.map { pointOfInterest -> states.first { it.pointOfInterest.isSame(pointOfInterest) } }
+            pointsOfInterest.map { pointOfInterest -> states.first { it.pointOfInterest.isSamePointOfInterest(pointOfInterest) } }
                 .forEach { filteredState ->
                     filteredState.label = JalvoRioTexts.adjacentPointLabel(candidate, filteredState.pointOfInterest, mainPin.pointOfInterest)
                     // This is a reverse lookup from state to marker. It scans the whole map and
@@ -409,7 +412,7 @@ class JalvoRioMapViewModel(
         // With showAll, every pin except the main one gets a label relative to the main pin.
         // Without it, only the listed points are relabeled.
         states.forEach { stationMarker ->
-            if(!stationMarker.pointOfInterest.isSame(mainPin.pointOfInterest)) {
+            if(!stationMarker.pointOfInterest.isSamePointOfInterest(mainPin.pointOfInterest)) {
                 stationMarker.label = JalvoRioTexts.adjacentPointLabel(candidate, stationMarker.pointOfInterest, mainPin.pointOfInterest)
                 val marker = annotationStates.filter { entry -> stationMarker == entry.value }.keys.firstOrNull() ?: return
                 updateAnnotation(stationMarker, marker, zoomLevel)
@@ -429,7 +432,7 @@ class JalvoRioMapViewModel(
         // Every state other than the selected one is deselected and its label removed, so only the
         // selected pin keeps a travel-time label.
         annotationStates.values.filter { it != selectedState }.forEach { stationMarker ->
-            stationMarker.isSelected = false
+            stationMarker.selected = false
             val marker = annotationStates.filter { entry -> stationMarker == entry.value }.keys.firstOrNull() ?: return
             stationMarker.label = null
             updateAnnotation(stationMarker, marker, zoomLevel)
@@ -445,7 +448,7 @@ class JalvoRioMapViewModel(
         removeRouteFromMap()
 
         when(content) {
-            is RouteSelection.Overview -> {
+            is RouteSelection.noSelection -> {
                 val routes = content.routeSuggestion
                 val routeLines = listOf(
                     routes.firstLeg,
@@ -453,10 +456,10 @@ class JalvoRioMapViewModel(
                 ).mapNotNull { MapRenderUtils.routeOverlay(it, true) }
                 zoomAndDrawIfNeeded(false, routeLines, true, type)
             }
-            is RouteSelection.WaypointRoute -> {
+            is RouteSelection.waypointRoute -> {
                 Logger2.e("${logTag}setupMapContent + waypointRoute")
                 val directRoute = content.routeSuggestion
-                val animated = content.animated
+                val animated = content.adjustRegion
 
                 // With a null candidate nothing is drawn, and isLoading keeps its current value.
                 if(candidate != null) {
@@ -465,8 +468,8 @@ class JalvoRioMapViewModel(
                         directRoute.secondLeg
                     ).mapNotNull { MapRenderUtils.routeOverlay(it, true) }
 
-                    val additionalRoutes = candidate.content.drareRa.filter {
-                        !it.pointOfInterest.isSame(directRoute.pointOfInterest)
+                    val additionalRoutes = candidate.suggestions.primary.filter {
+                        !it.pointOfInterest.isSamePointOfInterest(directRoute.pointOfInterest)
                     }.map { suggestion ->
                         listOf(
                             suggestion.firstLeg,
@@ -478,8 +481,8 @@ class JalvoRioMapViewModel(
                     zoomAndDrawIfNeeded(true, additionalRoutes + mainRoute, animated, type)
                 }
             }
-            is RouteSelection.DirectRoute -> {
-                MapRenderUtils.routeOverlay(content.routeSuggestion.firstLeg, true)?.let {
+            is RouteSelection.directRoute -> {
+                MapRenderUtils.routeOverlay(content.directRouteSuggestion.route, true)?.let {
                     zoomAndDrawIfNeeded(true, listOf(it), true, type)
                 }
             }
@@ -519,7 +522,7 @@ class JalvoRioMapViewModel(
             val overlays = map?.let { googleMap ->
                 Logger2.e("GoogleMap addJalvoRioOverlays")
                 routeLines.map {
-                    val polyline = googleMap.addPolyline(it.polylineOptions)
+                    val polyline = googleMap.addPolyline(it.route)
                     if(it.isPrimary) {
                         try {
                             polyline.zIndex = 1.0f
@@ -549,11 +552,11 @@ class JalvoRioMapViewModel(
         val hasHighway = annotationState.pointOfInterest.facilities.contains(StationFacility.highway)
         val category = annotationState.pointOfInterest.type
 
-        val annotationType = MarkerImageResolver.imageType((category as? StationCategory), zoomLevel, annotationState.isSelected, hasHighway)
-        val image = MapRenderUtils.markerBitmap(annotationState.label, annotationType, annotationState.isSelected, zoomLevel)
+        val annotationType = MarkerImageResolver.imageType((category as? StationCategory), zoomLevel, annotationState.selected, hasHighway)
+        val image = MapRenderUtils.markerBitmap(annotationState.label, annotationType, annotationState.selected, zoomLevel)
 
         annotationObject.setIcon(BitmapDescriptorFactory.fromBitmap(image))
-        annotationObject.setZIndex(if (annotationState.isSelected) 3.0f else 2.0f)
+        annotationObject.setZIndex(if (annotationState.selected) 3.0f else 2.0f)
     }
 
     fun zoomAndDrawIfNeeded(isSelected: Boolean, routeLines: List<RouteLoadResult>, animated: Boolean, type: PointOfInterestType?) {
@@ -568,7 +571,7 @@ class JalvoRioMapViewModel(
 
         routeLines.forEach {
             // Calculate bounding box
-            it.polylineOptions.points.forEach { point ->
+            it.route.points.forEach { point ->
                 Preconditions.checkNotNull(point, "point must not be null")
                 minLat = Math.min(minLat, point.latitude)
                 maxLat = Math.max(maxLat, point.latitude)
@@ -647,7 +650,7 @@ class JalvoRioMapViewModel(
     override fun resume(): Promise<VisibleScreen, JalvoRioNavigationProviderError, Unit> {
         // Each resume replaces navigationPromise. Only the latest one is resolved by the
         // directions button.
-        val navigation: Promise<VisibleScreen, JalvoRioNavigationProviderError, Unit> = PromiseFactory.create("${logTag}resume")
+        val navigation: Promise<VisibleScreen, JalvoRioNavigationProviderError, Unit> = PromiseFactory.newPromise("${logTag}resume")
         navigationPromise = navigation
         return navigation
     }
@@ -661,7 +664,7 @@ class JalvoRioMapViewModel(
     // -----------------------------------------------------------------------------------------
 
     override fun loadSuggestions(suggestion: DirectRouteSuggestion): Promise<DirectRouteSuggestion, JalvoRioPickerProviderError, Unit> {
-        val promise: Promise<DirectRouteSuggestion, JalvoRioPickerProviderError, Unit> = PromiseFactory.create("${logTag}directRoute")
+        val promise: Promise<DirectRouteSuggestion, JalvoRioPickerProviderError, Unit> = PromiseFactory.newPromise("${logTag}directRoute")
         directRoutePromise = promise
         actionStore.dispatch(JalvoRioState.DirectRouteState(suggestion))
         return promise
@@ -677,7 +680,7 @@ class JalvoRioMapViewModel(
                 Logger2.e("${logTag}selectRouteOrPointOfInterest: initial")
                 // Alternatives are offered only when there are at least two points of interest and
                 // none is preselected. With zero or one point the route counts as selected.
-                if(suggestions.content.pointsOfInterest.size > 1) {
+                if(suggestions.suggestions.alternates.size > 1) {
                     if(suggestions.isPreselected) {
                         actionStore.dispatch(JalvoRioState.RouteSelectedState(suggestions))
                     } else {
@@ -770,7 +773,7 @@ class JalvoRioMapViewModel(
      * Maps built with toMap and mapValues keep insertion order, so with several selected states
      * this returns the earliest marker.
      */
-    fun selectedAnnotation(): Marker? = annotationStates.filter { it.value.isSelected }.keys.firstOrNull()
+    fun selectedAnnotation(): Marker? = annotationStates.filter { it.value.selected }.keys.firstOrNull()
 
     fun updateZoomLevel() {
         map?.let {

@@ -13,7 +13,7 @@ import dk.brarono.sharedapplication.ui.dialog.BottomSheetState
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
-import promise.returnIoError
+import app.settings.PromiseErrors
 import sn.a_2
 import app.parking.payment2.PaymentComponent
 
@@ -53,7 +53,7 @@ class UserPasswordActivationNavigationStepViewModel :
      * completed.
      */
     override fun handleBackPressEvent(isCardVisible: ObservableBoolean?): Boolean {
-        response?.returnIoError()
+        response?.let { PromiseErrors.returnIoError(it) }
         return true
     }
 
