@@ -172,6 +172,8 @@ import dk.brarono.okbilistkit.components.models.user.api.UserApiComponentInterfa
 import app.cache.CacheStore
 import app.data.LocationMessagesStore
 import featureflags.AppStore
+import app.tracking2.ChargingTrackingComponent
+import torsaria.flowcomponents.ev.tracking.EVChargingTrackingProtocol
 import app.tracking2.ParkingTrackingComponent
 import app.tracking2.PaymentAuthorizationTrackingComponent
 import app.tracking2.PumpTrackingComponent
@@ -1241,6 +1243,9 @@ object AppComponentFactory : TrackingComponentCreatorInterface, UserComponentCre
     override fun createWashTrackingProvider(): WashTrackingProviderInterface {
         return WashTrackingComponent(ConfiguredErrorHandler(ErrorHandlingComponent(), AppConfigurationComponentV2()))
     }
+
+    val evChargingTracking: EVChargingTrackingProtocol
+        get() = ChargingTrackingComponent(ConfiguredErrorHandler(ErrorHandlingComponent(), AppConfigurationComponentV2()))
 
     /**
      * The login and profile creation flow on the given navigation: each step the user sees comes
