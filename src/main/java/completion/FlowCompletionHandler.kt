@@ -7,9 +7,9 @@ import logging.Logger
  * Receives the value that ends a Smart Directions flow (the flow's promise settles with it once the
  * user is done or has cancelled) and logs it.
  */
-class FlowCompletionHandler private constructor() : Consumer<Any?> {
+class FlowCompletionHandler private constructor() : Consumer<Unit> {
 
-    override fun consume(value: Any?) {
+    override fun consume(value: Unit) {
         Logger.info("[JalvoRio] [FlowCompletionHandler] flow completed")
     }
 

@@ -19,12 +19,12 @@ import ui.async.actions.ComponentTaskPerformer
 class RegisteredDeviceManager (val deviceProviderComponent: DeviceProvider, val deviceCacheWriterComponent: DeviceCacheWriter, val deviceStore: DeviceUpdater?, val deviceObserverNotifyingComponent: DeviceListener, val devicePullWorkerComponentCreator: DeviceComponentFactory) : Component(),
     RegisteredDeviceOperations {
     /**
-     * The card is not passed on; the action only gets this manager, the promise and the kind.
+     * The card is not passed on: the device is pulled again.
      */
     override fun added(paymentCard2: PaymentCard2?): Promise<Void, RegisteredPaymentMethodError, Unit> {
         val promise = Promise<Void, RegisteredPaymentMethodError, Unit>()
-        // action kind: 1 for added, 0 for update
-        async(DeviceRegistrationAction(this,promise, 1))
+        // The device is pulled again and its observers told (DeviceRegistrationAction, kind 1).
+        async(Runnable { pullDeviceWork(promise) })
         return promise
     }
 
@@ -52,6 +52,14 @@ class RegisteredDeviceManager (val deviceProviderComponent: DeviceProvider, val 
             if (error is DeviceError.invalidDevice) deviceCacheWriterComponent.clearCache()
             return promise.returnError(error.toRegisteredPaymentMethodError())
         }
+        pullDeviceWork(promise)
+    }
+
+    /**
+     * The device pulled again; the promise is settled before its observers are told of it. An
+     * invalid device clears the device cache before the error is reported.
+     */
+    private fun pullDeviceWork(promise: Promise<Void, RegisteredPaymentMethodError, Unit>) {
         val pulled = devicePullWorkerComponentCreator.createComponent().loadCurrentDevice().waitForResult()
         val pulledDevice = pulled.value
         if (pulledDevice == null) {
@@ -66,8 +74,8 @@ class RegisteredDeviceManager (val deviceProviderComponent: DeviceProvider, val 
 
     override fun update(paymentCard2: PaymentCard2?): Promise<Void, RegisteredPaymentMethodError, Unit> {
         val promise = Promise<Void, RegisteredPaymentMethodError, Unit>()
-        // This is the same action as added and differs only in its kind.
-        async(DeviceRegistrationAction(this,promise, 0))
+        // This is the same action as added (DeviceRegistrationAction, kind 0).
+        async(Runnable { pullDeviceWork(promise) })
         return promise
     }
 

@@ -4,13 +4,13 @@ import com.adobe.marketing.mobile.Identity
 import com.adobe.marketing.mobile.MobileCore
 import com.adobe.marketing.mobile.VisitorID
 import app.async.TrackingPerformer
-import app.fake.PaymentMethodLookupTask
+import app.fake.TaskRunner as PaymentMethodLookupTask
 import app.marketing.MarketingCloudIdCallback
 import app.parking.payment2.AnalyticsListener
 import app.parking.payment2.PaymentComponent.Action
 import app.parking.payment2.PaymentComponent.Event
 import app.push.MultiDispatcher
-import app.tracking.SnapKitTracker
+import tracking.SnapKitTracker
 import dk.brarono.componentkit2.Component
 import java.util.HashMap
 import java.util.concurrent.ConcurrentHashMap
@@ -39,10 +39,7 @@ class AdobeAnalyticsComponent(val kind: Int) : Component(), AnalyticsListener {
     override fun onScreen(screen: Event) {
         // With kind 0, screens are not tracked.
         if (kind != 0) {
-            async(PaymentMethodLookupTask(
-                component = this,
-                event = screen
-            ))
+            async(PaymentMethodLookupTask(this, screen))
         }
     }
 
@@ -91,7 +88,7 @@ class AdobeAnalyticsComponent(val kind: Int) : Component(), AnalyticsListener {
     override fun onEvent(event: Action) {
         if (kind == 0) {
             async(
-                PaymentMethodLookupTask(component = this, event = event)
+                PaymentMethodLookupTask(this, event)
             )
         } else {
             async(

@@ -1,6 +1,5 @@
 package onboarding
 
-import app.dispatch3.ComponentPerformer
 import app.dispatch3.WelcomePageProtocol
 import onboarding2.PagePresenter
 import dk.brarono.componentkit2.Component
@@ -15,9 +14,16 @@ class OnboardingFlowComponent(val flowSource: WelcomePageProtocol?, val stateSto
 
     override fun presentPage(page: OnboardingFlowPage): Promise<Void, IOException, Unit> {
         val promise = Promise<Void, IOException, Unit>()
-        // Returns at once; ComponentPerformer receives the page, this component and the promise,
-        // and settles the promise later.
-        async(ComponentPerformer(page, this, promise))
+        // Returns at once; the promise settles after the page is presented. Fuel, wash and parking
+        // pages are presented by the flow, a gift card page by the state store, any other page
+        // not at all. (The shrinker-merged ComponentPerformer, kind 1, held this body.)
+        async(Runnable {
+            when (page) {
+                OnboardingFlowPage.fuel, OnboardingFlowPage.wash, OnboardingFlowPage.parking -> flowSource?.selectPage(page)?.waitForResult()
+                OnboardingFlowPage.giftcard -> stateStore?.present()?.waitForResult()
+            }
+            promise.returnValue(null)
+        })
         return promise
     }
 }

@@ -24,7 +24,7 @@ import app.util.date.ObservableStream;
 import java.util.ArrayList;
 
 import functions.a_2;
-import oh.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import shape.dk.okbil.pages.find.state_machines.MapInteractionStateMachine;
 
@@ -91,9 +91,9 @@ public final class DeferredActionPerformer implements Performer {
                 Promise promise = (Promise) extra;
                 boolean isBackground = flag;
 
-                m_2.f(sa, "this$0");
-                m_2.f(data, "$key");
-                m_2.f(promise, "$promise");
+                Intrinsics.checkNotNullParameter(sa, "this$0");
+                Intrinsics.checkNotNullParameter(data, "$key");
+                Intrinsics.checkNotNullParameter(promise, "$promise");
 
                 sa.promises.put(data, promise);
 

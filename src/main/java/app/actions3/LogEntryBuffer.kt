@@ -11,7 +11,7 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Collects the app's log lines (InfoPageLogger hands each one over through TrackingPerformer) and
+ * Collects the app's log lines (InfoPageLogger hands each one over on the buffer's executor) and
  * keeps them in a log file in the app's files folder, which the information page and the
  * diagnostics report show. Lines wait in timberLogEntries until the next flush.
  */
@@ -59,6 +59,18 @@ object LogEntryBuffer : Component(), Logger2 {
         file.writeText(headerText())
         started = true
         return file
+    }
+
+    /**
+     * Opens a new log session. The list is replaced before the new session starts, so entries
+     * written earlier are no longer held here; flushed is set only after the waiting entries have
+     * been appended to the new file.
+     */
+    fun openSession() {
+        entries = ArrayList()
+        currentEntry = startSession()
+        currentEntry!!.appendText("\n\n" + formatEntries(), Charsets.UTF_8)
+        flushed = true
     }
 
     /** What the log of this run is about: app, version and device. */

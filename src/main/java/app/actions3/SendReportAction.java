@@ -11,7 +11,7 @@ import dk.brarono.componentkit2.functions.Performer;
 import brinetor.Body2;
 import brinetor.Head;
 import brinetor.Html;
-import oh.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -20,11 +20,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import torsaria.hardcodedproviders.HardcodedWashConfirmStartProvider;
-
 /**
  * SEND_REPORT (kind 0) writes the log as an HTML file and starts an email send with it attached.
- * CLEAR and any other kind only call noopWashReadyToStart.
+ * CLEAR and any other kind run the (empty) wash-ready lambda: nothing.
  */
 public final class SendReportAction implements Performer {
 
@@ -40,21 +38,21 @@ public final class SendReportAction implements Performer {
             case 0: {
                 LogEntryBuffer logBuffer = LogEntryBuffer.INSTANCE;
                 Html html = new Html();
-                m_2.f(html, "$this$html");
+                Intrinsics.checkNotNullParameter(html, "$this$html");
                 HeadSection headSection = HeadSection.INSTANCE;
-                m_2.f(headSection, "init");
+                Intrinsics.checkNotNullParameter(headSection, "init");
                 Head head = new Head();
                 html.initChild(head, headSection);
                 BodyBlock bodyBlock = new BodyBlock(html);
-                m_2.f(bodyBlock, "init");
+                Intrinsics.checkNotNullParameter(bodyBlock, "init");
                 html.initChild(new Body2(), bodyBlock);
 
                 LogEntryBuffer logBuffer1 = LogEntryBuffer.INSTANCE;
                 AppState appState = AppState.INSTANCE;
                 String subject = AppState.getAppContext().getString(R.string.appReportEmailSubject);
-                m_2.e(subject, "SharedApplication.context.getString(R.string.appReportEmailSubject)");
+                Intrinsics.checkNotNullExpressionValue(subject, "SharedApplication.context.getString(R.string.appReportEmailSubject)");
                 String body = AppState.getAppContext().getString(R.string.appReportEmailBody);
-                m_2.e(body, "SharedApplication.context.getString(R.string.appReportEmailBody)");
+                Intrinsics.checkNotNullExpressionValue(body, "SharedApplication.context.getString(R.string.appReportEmailBody)");
                 String htmlText = html.toString();
                 // The buffer's lock is held while the file is created, written and shared, so
                 // other code locking the same instance cannot run in between.
@@ -66,7 +64,7 @@ public final class SendReportAction implements Performer {
                     // SSSSSSS pads milliseconds to seven digits, so 45 ms becomes 0000045. Z adds
                     // the zone offset, such as +0100.
                     String result = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ", locale).format(date);
-                    m_2.e(result, "DateUtils.serverTimeDateFormat().format(this)");
+                    Intrinsics.checkNotNullExpressionValue(result, "DateUtils.serverTimeDateFormat().format(this)");
                     String report = "Sample-App-debug-" + result + ".html";
                     File reportFile = new File(filesDir, report);
                     // A failure here is only printed. writeToFile is still called on the same
@@ -103,7 +101,8 @@ public final class SendReportAction implements Performer {
                 break;
             }
             default: {
-                HardcodedWashConfirmStartProvider.noopWashReadyToStart();
+                // The body of HardcodedWashConfirmStartProvider.washReadyToStart's async {} block,
+                // which is empty: nothing runs.
                 break;
             }
         }

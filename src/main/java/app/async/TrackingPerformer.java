@@ -50,7 +50,7 @@ import app.actions3.LogEntry;
 import app.actions3.LogEntryBuffer;
 import app.actions3.PumpOpenAction;
 
-import oh.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import shape.dk.okbil.pages.find.ev_charging.debug.EVChargingDebugSessionBackendComponent;
 import shape.dk.okbil.pages.find.ev_charging.debug.EVChargingDebugSessionBackendComponentWrapper;
@@ -289,7 +289,7 @@ public final class TrackingPerformer implements Performer {
                 return;
             case 17:
                 final AdobeAnalyticsComponent snapchatComponent = (AdobeAnalyticsComponent) target;
-                m_2.f(snapchatComponent, "this$0");
+                Intrinsics.checkNotNullParameter(snapchatComponent, "this$0");
                 // Any failure during setup is logged, not rethrown; enabled is set only once a
                 // tracker was obtained.
                 try {
@@ -317,7 +317,7 @@ public final class TrackingPerformer implements Performer {
                 return;
             case 18:
                 final AdobeAnalyticsComponent adobeComponent = (AdobeAnalyticsComponent) target;
-                m_2.f(adobeComponent, "this$0");
+                Intrinsics.checkNotNullParameter(adobeComponent, "this$0");
                 // Called outside the try, so a failure here propagates out of perform() instead of
                 // being logged.
                 MobileCore.a(ApplicationContextProvider.getContext());
@@ -346,35 +346,35 @@ public final class TrackingPerformer implements Performer {
                 }
             case 19:
                 final DialogQueue dialogQueue = (DialogQueue) target;
-                m_2.f(dialogQueue, "this$0");
-                sn.a_2.e(m_2.m("current queue before evaluating: ", dialogQueue.queues));
+                Intrinsics.checkNotNullParameter(dialogQueue, "this$0");
+                sn.a_2.e(Intrinsics.stringPlus("current queue before evaluating: ", dialogQueue.queues));
                 PopoverDialog popoverDialog = dialogQueue.currentDialog;
                 // Only one dialog is presented at a time; while currentDialog is set, queued
                 // dialogs wait.
                 if (popoverDialog != null) {
-                    sn.a_2.a(m_2.m("currentDialog != null. Won't evaluate queue. id of currentDialog is ", popoverDialog.getId()));
+                    sn.a_2.a(Intrinsics.stringPlus("currentDialog != null. Won't evaluate queue. id of currentDialog is ", popoverDialog.getId()));
                 } else {
                     // Take the first dialog of the highest non-empty priority.
                     Object linkedList = dialogQueue.queues.get(DialogPriority.forced);
-                    m_2.d(linkedList);
+                    Intrinsics.checkNotNull(linkedList);
                     PopoverDialog nextDialog = (PopoverDialog) v_2.w0((List) linkedList);
                     // Lists are checked in the order forced, userInitiated, high, medium, low; a
                     // later list is read only when the earlier ones gave null.
                     if (nextDialog == null) {
                         Object linkedList2 = dialogQueue.queues.get(DialogPriority.userInitiated);
-                        m_2.d(linkedList2);
+                        Intrinsics.checkNotNull(linkedList2);
                         nextDialog = (PopoverDialog) v_2.w0((List) linkedList2);
                         if (nextDialog == null) {
                             Object linkedList3 = dialogQueue.queues.get(DialogPriority.high);
-                            m_2.d(linkedList3);
+                            Intrinsics.checkNotNull(linkedList3);
                             nextDialog = (PopoverDialog) v_2.w0((List) linkedList3);
                             if (nextDialog == null) {
                                 Object linkedList4 = dialogQueue.queues.get(DialogPriority.medium);
-                                m_2.d(linkedList4);
+                                Intrinsics.checkNotNull(linkedList4);
                                 nextDialog = (PopoverDialog) v_2.w0((List) linkedList4);
                                 if (nextDialog == null) {
                                     Object linkedList5 = dialogQueue.queues.get(DialogPriority.low);
-                                    m_2.d(linkedList5);
+                                    Intrinsics.checkNotNull(linkedList5);
                                     nextDialog = (PopoverDialog) v_2.w0((List) linkedList5);
                                 }
                             }
@@ -394,14 +394,14 @@ public final class TrackingPerformer implements Performer {
                         // before the dialog appears already skips the queue.
                         dialogQueue.currentDialog = nextDialog;
                         ComponentKit.getMainExecutor().execute(new DispatchRunnable(nextDialog));
-                        sn.a_2.e(m_2.m("[PrioritisedDialogComponent] [evaluateQueue] current queue after evaluating: ", dialogQueue.queues));
+                        sn.a_2.e(Intrinsics.stringPlus("[PrioritisedDialogComponent] [evaluateQueue] current queue after evaluating: ", dialogQueue.queues));
                     }
                 }
                 return;
             case 21:
                 final LogEntry entry = (LogEntry) target;
                 final LogEntryBuffer buffer = LogEntryBuffer.instance;
-                m_2.f(entry, "$entry");
+                Intrinsics.checkNotNullParameter(entry, "$entry");
                 try {
                     // If the buffer hasn't started, START is requested first; the entry is added
                     // in either case.
@@ -418,7 +418,7 @@ public final class TrackingPerformer implements Performer {
                     // A null list ends in an exception that the catch below swallows, so the entry
                     // is dropped and the caller never sees it.
                     if (logEntries == null) {
-                        m_2.o("timberLogEntries");
+                        Intrinsics.throwUninitializedPropertyAccessException("timberLogEntries");
                         throw null;
                     }
                     logEntries.add(entry);
@@ -427,7 +427,7 @@ public final class TrackingPerformer implements Performer {
                 return;
             case 22:
                 final DialogHolder dialogHolder = (DialogHolder) target;
-                m_2.f(dialogHolder, "this$0");
+                Intrinsics.checkNotNullParameter(dialogHolder, "this$0");
                 // A null dialog here throws NullPointerException out of perform().
                 dialogHolder.dialog.dismiss();
                 return;

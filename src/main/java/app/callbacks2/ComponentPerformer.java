@@ -29,7 +29,7 @@ import dk.brarono.okbilistkit.components.models.payment.mobilepay.MobilePayCompo
 import dk.brarono.okbilistkit.components.models.payment.ok_card.AddGarnoLorProviderComponent;
 import dk.brarono.okbilistkit.components.models.payment.payment_card.AddPaymentCardStatusComponent;
 import dk.brarono.okbilistkit.components.models.places_search.PlacesSearchAutocompleteComponent;
-import oh.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one fixed action on a single target object per instance. Each constructor pairs a target
@@ -213,7 +213,7 @@ public final class ComponentPerformer implements Performer {
         switch (this.kind) {
             case 0:
                 OnboardingTaskComponent onboardingTaskComponent = (OnboardingTaskComponent) this.target;
-                m_2.f(onboardingTaskComponent, "this$0");
+                Intrinsics.checkNotNullParameter(onboardingTaskComponent, "this$0");
                 // Four observations are registered here, each under its own key from the component
                 // and each delivering on the component's executor. This payment-methods consumer
                 // and the preferred-method consumer on the next line can both complete

@@ -4,7 +4,7 @@ import dk.brarono.componentkit2.Promise;
 import dk.brarono.componentkit2.functions.Performer;
 import app.dispatch3.PerformerTask;
 import util.ObserverKey;
-import oh.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores a promise under its observer key on the owner, then schedules a PerformerTask over the
@@ -32,9 +32,9 @@ public final class ObserverRegistration implements Performer {
                 OnboardingTaskComponent onboardingTaskComponent = this.owner;
                 ObserverKey observerKey = this.observerKey;
                 Promise promise = this.promise;
-                m_2.f(onboardingTaskComponent, "this$0");
-                m_2.f(observerKey, "$observerKey");
-                m_2.f(promise, "$promise");
+                Intrinsics.checkNotNullParameter(onboardingTaskComponent, "this$0");
+                Intrinsics.checkNotNullParameter(observerKey, "$observerKey");
+                Intrinsics.checkNotNullParameter(promise, "$promise");
                 // The promise is stored before the PerformerTask is built from
                 // getOnboardingTasks() and scheduled. So it is already registered when that task
                 // is handed to async.
@@ -45,9 +45,9 @@ public final class ObserverRegistration implements Performer {
                 OnboardingTaskComponent onboardingTaskComponent2 = this.owner;
                 ObserverKey observerKey2 = this.observerKey;
                 Promise promise2 = this.promise;
-                m_2.f(onboardingTaskComponent2, "this$0");
-                m_2.f(observerKey2, "$observerKey");
-                m_2.f(promise2, "$promise");
+                Intrinsics.checkNotNullParameter(onboardingTaskComponent2, "this$0");
+                Intrinsics.checkNotNullParameter(observerKey2, "$observerKey");
+                Intrinsics.checkNotNullParameter(promise2, "$promise");
                 // Same order as the status branch, but the promise goes into taskListPromises.
                 onboardingTaskComponent2.taskListPromises.put(observerKey2, promise2);
                 onboardingTaskComponent2.async(new PerformerTask(onboardingTaskComponent2, onboardingTaskComponent2.getOnboardingTasks()));

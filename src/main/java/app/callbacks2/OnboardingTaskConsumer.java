@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import dk.brarono.componentkit2.functions.Consumer;
 import dk.brarono.dk.onboarding_kit.components.onboarding_tasks.OnboardingTaskType;
-import oh.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.List;
@@ -27,7 +27,7 @@ public final class OnboardingTaskConsumer implements Consumer {
             case 0:
                 OnboardingTaskComponent onboardingTaskComponent = this.owner;
                 List list = (List) obj;
-                m_2.f(onboardingTaskComponent, "this$0");
+                Intrinsics.checkNotNullParameter(onboardingTaskComponent, "this$0");
                 // A null list, an empty list, or a list with a single entry leaves the task
                 // untouched. addPaymentCard completes only with two or more entries.
                 if ((list == null || list.isEmpty()) || list.size() <= 1) {
@@ -38,7 +38,7 @@ public final class OnboardingTaskConsumer implements Consumer {
             default:
                 OnboardingTaskComponent onboardingTaskComponent2 = this.owner;
                 Collection list2 = (List) obj;
-                m_2.f(onboardingTaskComponent2, "this$0");
+                Intrinsics.checkNotNullParameter(onboardingTaskComponent2, "this$0");
                 // A null list counts as empty. Any non-empty list completes addVehicle, whatever
                 // its entries are.
                 if (list2 == null || list2.isEmpty()) {

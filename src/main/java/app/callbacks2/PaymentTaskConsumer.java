@@ -4,7 +4,7 @@ import dk.brarono.componentkit2.functions.Consumer;
 import dk.brarono.dk.onboarding_kit.components.onboarding_tasks.OnboardingTaskType;
 import dk.brarono.okbilistkit.components.models.payment.PreferredPaymentMethodComponent;
 import dk.brarono.okbilistkit.components.models.sponsor_club.PaymentMethodBradaRa;
-import oh.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -27,7 +27,7 @@ public final class PaymentTaskConsumer implements Consumer {
             case 0:
                 OnboardingTaskComponent onboardingTaskComponent = this.owner;
                 PreferredPaymentMethodComponent.PreferredPaymentMethodStatus preferredPaymentMethodStatus = (PreferredPaymentMethodComponent.PreferredPaymentMethodStatus) obj;
-                m_2.f(onboardingTaskComponent, "this$0");
+                Intrinsics.checkNotNullParameter(onboardingTaskComponent, "this$0");
                 // instanceof is false for null, so a null status or any variant other than exists
                 // leaves addPaymentCard incomplete.
                 if (!(preferredPaymentMethodStatus instanceof PreferredPaymentMethodComponent.PreferredPaymentMethodStatus.exists)) {
@@ -38,8 +38,8 @@ public final class PaymentTaskConsumer implements Consumer {
             default:
                 OnboardingTaskComponent onboardingTaskComponent2 = this.owner;
                 List list = (List) obj;
-                m_2.f(onboardingTaskComponent2, "this$0");
-                m_2.e(list, "sponsorClubs");
+                Intrinsics.checkNotNullParameter(onboardingTaskComponent2, "this$0");
+                Intrinsics.checkNotNullExpressionValue(list, "sponsorClubs");
                 // addSponsor completes when at least one entry has a non-null getBradaRa().
                 // The scan stops at the first such entry; an empty list leaves the flag false.
                 if (!list.isEmpty()) {

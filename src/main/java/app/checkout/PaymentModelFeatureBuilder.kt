@@ -1,5 +1,7 @@
 package app.checkout
 
+import app.binding.SessionName
+import app.bootstrap.AppState
 import app.bootstrap.AppTypeProvider
 import app.components.AppModeComponent
 import app.components.CompositeComponent
@@ -15,6 +17,8 @@ import app.find.state.SettingsState
 import dk.brarono.okbilistkit.components.models.application.configuration.AppConfigurationModule
 import dk.brarono.okbilistkit.components.models.application.demo.AppDemoModeAvailableObserverInterface
 import dk.brarono.okbilistkit.components.models.payment.RegisteredPaymentMethodTypeComponentInterface
+import dk.brarono.okarrivalkit.R
+import dk.brarono.sharedapplication.AppKind
 import features.FeatureState
 import features.ModelFeature
 
@@ -36,7 +40,7 @@ class PaymentModelFeatureBuilder(private val config: Config) : AppDemoModeAvaila
     private var demoModeComponent: DemoModeComponent? = null
 
     fun build(): ModelFeature<CheckoutState>? {
-        config.storage.fetchAppType().waitForResult().value ?: return null
+        val kind = config.storage.fetchAppType().waitForResult().value ?: return null
         val storage = config.storage
         val header = ThemeComponent(ThemeComponent.Dependencies(storage)).buildState()
         val settingsState = SettingsState(SettingsState.Dependencies(storage))
@@ -58,8 +62,15 @@ class PaymentModelFeatureBuilder(private val config: Config) : AppDemoModeAvaila
             PaymentMethodViewModel.PaymentMethodDeps(storage, config.registeredPaymentMethodTypes)
         ).buildState()
         return ModelFeature(
-            CheckoutState(header, ModelFeature(CheckoutState.PinEntry(demoMode)), user, demo.buildState(), stationPopover, cardSettings)
+            CheckoutState(header, ModelFeature(CheckoutState.PinEntry(demoMode, ModelFeature(CheckoutState.CardTypes(phoneNumber(kind))))),
+                user, demo.buildState(), stationPopover, cardSettings, ModelFeature(SessionName(null)))
         )
+    }
+
+    // The same customer service numbers as the station popover's contact row (ContactPhoneComponent).
+    private fun phoneNumber(kind: AppKind): String = when (kind) {
+        AppKind.consumer -> AppState.appContext.getString(R.string.ok_consumer_phone_number)
+        AppKind.business -> AppState.appContext.getString(R.string.ok_business_phone_number)
     }
 
     // The demo component tells this builder; the settings page's demo row (DemoModeComponent) follows too.

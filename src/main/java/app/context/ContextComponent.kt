@@ -3,7 +3,6 @@ package app.context
 import app.raltanix.ComponentActionPerformer
 import app.parking.payment2.PaymentComponent
 import app.util.date.ObserverKey
-import callbacks.CallbackHandler
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okbilistkit.components.models.application.configuration.AppConfigurationModule
@@ -16,7 +15,6 @@ import dk.brarono.okbilistkit.components.models.user.store.UserStoreComponentInt
 import dk.brarono.okbilistkit.components.models.vehicles.VehiclesComponentInterface
 import java.util.Timer
 import java.util.concurrent.ConcurrentHashMap
-import ui.async.actions.ComponentTaskPerformer
 
 class ContextComponent(
     val paymentMethodTypeComponent: RegisteredPaymentMethodTypeComponentInterface,
@@ -58,15 +56,16 @@ class ContextComponent(
     }
 
     /**
-     * Returns the promise at once. ComponentTaskPerformer receives the event and this promise so
-     * it can complete it later.
+     * Returns the promise at once; it is completed on this component's worker with the context
+     * properties as they stand then.
      */
     override fun fetchContext(event: PaymentComponent.Event) = Promise<ConcurrentHashMap<String, String>, Exception, Unit>().apply {
-        async(ComponentTaskPerformer(this@ContextComponent, event, this))
+        async(Runnable { returnValue(contextProperties) })
     }
 
     /**
-     * A getter, so every read starts a new CallbackHandler and returns a new promise.
+     * A getter, so every read returns a new promise, completed with the context properties.
      */
-    override val context: Promise<ConcurrentHashMap<String, String>, Exception, Unit> get() = async(CallbackHandler(this))
+    override val context: Promise<ConcurrentHashMap<String, String>, Exception, Unit>
+        get() = async<ConcurrentHashMap<String, String>, Exception, Unit> { _ -> success(contextProperties) }
 }

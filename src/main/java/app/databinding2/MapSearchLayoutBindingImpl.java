@@ -165,7 +165,7 @@ public class MapSearchLayoutBindingImpl extends MapSearchLayoutBinding  {
         }
         androidx.databinding.ObservableField<jalvorio.ui.JalvoRioSearchComponent.SearchViewState> viewModelState = null;
         app.mappins.JalvoRioMapViewModel mapViewViewModel = null;
-        app.findaddress.model.FindAddressViewModelSimple filteredAddressSearchViewModel = null;
+        app.search.FindAddressComponent filteredAddressSearchViewModel = null;
         jalvorio.ui.JalvoRioSearchComponent.SearchViewState ViewModelStateGet = null;
         jalvorio.ui.JalvoRioSearchComponent viewModel = mViewModel;
 

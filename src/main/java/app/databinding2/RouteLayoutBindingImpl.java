@@ -30,7 +30,6 @@ import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass;
 
-import navigation.NavigationEvent;
 
 public class RouteLayoutBindingImpl extends RouteLayoutBinding {
     @Nullable
@@ -279,14 +278,14 @@ public class RouteLayoutBindingImpl extends RouteLayoutBinding {
             if ((dirtyFlags & 0x181L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.itemBinding
-                    itemBinding = viewModel.itemBinding;
+                    // read viewModel.facilityItemBinding
+                    itemBinding = viewModel.getFacilityItemBinding();
                 }
             }
 
             if (viewModel != null) {
-                // read viewModel.routeForm
-                routeForm = viewModel.routeForm;
+                // read viewModel.state (the route form)
+                routeForm = viewModel.state;
             }
 
             if ((dirtyFlags & 0x181L) != 0) {
@@ -458,7 +457,7 @@ public class RouteLayoutBindingImpl extends RouteLayoutBinding {
     }
 
     /**
-     * Posts StartNavigation to the bound view model's events when clicked.
+     * Starts navigation through the bound view model's directions button action when clicked.
      */
     public static class NavigateClickListener implements android.view.View.OnClickListener {
         public JalvoRioMapViewModel value;
@@ -469,7 +468,7 @@ public class RouteLayoutBindingImpl extends RouteLayoutBinding {
             // A click before any view model has been bound throws here.
             Objects.requireNonNull(value);
             Intrinsics.checkNotNullParameter(arg0, "view");
-            value.events.post(new NavigationEvent.StartNavigation());
+            value.getButtonState().getOnDismiss().invoke();
         }
     }
 

@@ -196,7 +196,7 @@ public class ReceiptBinding2 extends ReceiptBinding  {
         java.lang.String receiptBradaRaNameToString = null;
         androidx.databinding.ObservableField<java.lang.String> ReceiptBradaRaName = null;
         boolean stringUtilsIsNotNullOrEmptyReceiptBradaRaNameToString = false;
-        app.listeners.LoadRequestListener androidxDatabindingViewDataBindingAnyNullReceiptRequestListener = null;
+        com.bumptech.glide.request.RequestListener androidxDatabindingViewDataBindingAnyNullReceiptRequestListener = null;
         androidx.databinding.ObservableBoolean ReceiptShowClubLogo = null;
 
         if ((dirtyFlags & 0x30L) != 0) {

@@ -7,7 +7,7 @@ import dk.brarono.handleable.exception.HandleableException;
 import dk.brarono.okdevicekit.DeviceError;
 import dk.brarono.okdevicekit.entities.Device;
 import dk.brarono.okdevicekit.entities.User;
-import oh.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 only refreshes feature flags. Any other value also returns the device's user.
@@ -28,7 +28,7 @@ public final class DeviceSupplier implements Component.Supplier {
         DeviceFacadeComponent deviceFacadeComponent = this.owner;
         switch (kind) {
             case 0:
-                m_2.f(deviceFacadeComponent, "this$0");
+                Intrinsics.checkNotNullParameter(deviceFacadeComponent, "this$0");
                 // A failed fetch is ignored. Feature flags load only for a fetched device, and the
                 // call succeeds with null either way.
                 Device value2 = (Device) deviceFacadeComponent.dependencies.getDeviceProvider().getDeviceComponent().fetchDevice().waitForResult().getValue();
@@ -37,7 +37,7 @@ public final class DeviceSupplier implements Component.Supplier {
                 }
                 return deviceFacadeComponent.success(null);
             default:
-                m_2.f(deviceFacadeComponent, "this$0");
+                Intrinsics.checkNotNullParameter(deviceFacadeComponent, "this$0");
                 Result<Device, HandleableException> waitForResult = deviceFacadeComponent.dependencies.getDeviceProvider().getDeviceComponent().fetchDevice().waitForResult();
                 Result.ResultType resultType = waitForResult.getResultType();
                 int branch;
@@ -50,7 +50,7 @@ public final class DeviceSupplier implements Component.Supplier {
                 // a cancelled result.
                 if (branch == 1) {
                     Device value = waitForResult.getValue();
-                    m_2.e(value, "device");
+                    Intrinsics.checkNotNullExpressionValue(value, "device");
                     // Feature flags load before the user check, so they load even when the call
                     // then fails.
                     deviceFacadeComponent.dependencies.getDeviceListener().loadFeatureFlags(value);

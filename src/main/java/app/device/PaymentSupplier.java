@@ -8,7 +8,7 @@ import dk.brarono.okdevicekit.entities.User;
 import dk.brarono.okdevicekit.entities.errors.RegisteredPaymentMethodError;
 import dk.brarono.okdevicekit.entities.errors.UserStoreServiceProviderError;
 import dh.g_2;
-import oh.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public final class PaymentSupplier implements Component.Supplier {
         DeviceFacadeComponent deviceFacadeComponent = this.owner;
         switch (kind) {
             case 0:
-                m_2.f(deviceFacadeComponent, "this$0");
+                Intrinsics.checkNotNullParameter(deviceFacadeComponent, "this$0");
                 Device value = (Device) deviceFacadeComponent.dependencies.getDeviceRepository().getDevice().waitForResult().getValue();
                 if (value != null) {
                     // Both lists are copied into new ArrayLists, so changes made by the receiver
@@ -41,7 +41,7 @@ public final class PaymentSupplier implements Component.Supplier {
                 // repository reported.
                 return deviceFacadeComponent.error(new RegisteredPaymentMethodError.unknown());
             default:
-                m_2.f(deviceFacadeComponent, "this$0");
+                Intrinsics.checkNotNullParameter(deviceFacadeComponent, "this$0");
                 Device value2 = (Device) deviceFacadeComponent.dependencies.getDeviceRepository().getDevice().waitForResult().getValue();
                 User user = null;
                 if (value2 != null) {

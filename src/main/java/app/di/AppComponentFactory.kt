@@ -307,6 +307,37 @@ import shape.dk.okbil.pages.user.receipts.ReceiptDialogComponent
 import app.carderror.PurchaseErrorComponent
 import dk.brarono.okbilistkit.components.pages.user.coop.CoopPageComponentInterface
 import dk.brarono.okbilistkit.components.pages.user.sponsor.BradaRaListPageComponentInterface
+import dk.brarono.okbilistkit.components.models.sponsor_club.SponsorSharePageComponent
+import app.favoritelocations.AddFavoriteLocationComponent2
+import app.favoritelocations.FavoriteLocationsFlow
+import app.binding.Bindings
+import torsaria.definitions.ProductType
+import shape.dk.okbil.pages.find.station.popover.payment_method.payment_method_selection.PaymentMethodSelectionPageComponent
+import shape.dk.okbil.pages.find.station.popover.payment_method.payment_method_selection.PaymentMethodSelectionPageComponentProtocol
+import shape.dk.okbil.pages.find.station.popover.payment_method.payment_method_selection.PaymentMethodSelectionRestriction
+import app.components2.RecommendedPaymentMethodsPageProvider
+import app.device.DradaZaRepository
+import dk.brarono.okbilistkit.components.pages.find.station.popover.RecommendedPaymentMethodsPageComponentInterface
+import dk.brarono.okbilistkit.components.models.device.vehicles.EditVehicleComponentInterface
+import dk.brarono.okbilistkit.components.models.station.wash.select_program.WashSelectProgramPageComponent
+import dk.brarono.okbilistkit.components.models.station.wash.select_program.WashSelectProgramPageComponentProtocol
+import dk.brarono.okbilistkit.components.models.vehicles.VehicleResolverComponent
+import torsaria.flowcomponents.station.wash.WashProductComponent
+import torsaria.flowcomponents.station.wash.http.WashProductsRequestComponent
+import dk.brarono.okbilistkit.components.pages.user.payment.PaymentMethodPageComponent
+import dk.brarono.okbilistkit.components.pages.user.payment.PaymentMethodPageComponentInterface
+import app.favoritelocations.FavoriteLocationsFlowComponent
+import dk.brarono.okbilistkit.components.models.favorite_locations.add.AddFavoriteLocationComponent
+import dk.brarono.okbilistkit.components.models.favorite_locations.add.AddFavoriteLocationComponentServiceProviderComponent
+import dk.brarono.okbilistkit.components.models.favorite_locations.add.AddInitialFavoriteLocationComponent
+import dk.brarono.okbilistkit.components.pages.find.station.popover.StationPopoverFavoriteLocationSelectionComponent
+import dk.brarono.okbilistkit.components.models.sponsor_club.SponsorSharePageComponentInterface
+import dk.brarono.okbilistkit.components.models.sponsor_club.SponsorSharingComponent
+import dk.brarono.okbilistkit.components.models.sponsor_club.SponsorSharingComponentProtocol
+import dk.brarono.okbilistkit.components.pages.user.sponsor.SponsorOverviewPageComponent
+import dk.brarono.okbilistkit.components.pages.user.sponsor.SponsorOverviewPageComponentInterface
+import dk.brarono.okbilistkit.components.pages.user.sponsor.SponsorSupportPopoverPageComponent
+import dk.brarono.okbilistkit.components.pages.user.sponsor.SponsorSupportPopoverPageComponentProtocol
 import dk.brarono.okbilistkit.components.models.giftcard_campaigns.GiftcardCampaingsRequestComponent
 import dk.brarono.okbilistkit.components.models.giftcard_campaigns.GiftcardCampaingsRequestComponentInterface
 import dk.brarono.okbilistkit.components.models.giftcard_campaigns.GiftcardCampaignComponentInterface
@@ -413,6 +444,12 @@ object AppComponentFactory : TrackingComponentCreatorInterface, UserComponentCre
     fun stateFlowCampaign(): ModelFeature<PaymentMethodState2> = mModelFeature
     val appFeature: ModelFeature<CheckoutState> get() = mAppFeature
     fun appFeature(): ModelFeature<CheckoutState> = mAppFeature
+    /**
+     * The app features as the app-block screen (customer service number) and the FAQ (its
+     * address) read them.
+     */
+    val appConfigurationFeature: ModelFeature<CheckoutState> get() = mAppFeature
+    fun featureStore(): ModelFeature<CheckoutState> = mAppFeature
     val appFeatureBuilder: AppDemoModeAvailableObserverInterface get() = paymentModelFeatureBuilder
     lateinit var featureDependencies: FeatureDependencies
     lateinit var featureEnvironment: FeatureEnvironment
@@ -517,7 +554,6 @@ object AppComponentFactory : TrackingComponentCreatorInterface, UserComponentCre
     }
     val authClient: DeviceCacheAccessor get() = deviceCache
     val paymentService: DeviceCacheAccessor get() = deviceCache
-    fun getPaymentService(): DeviceCacheAccessor = deviceCache
     val sessionStore2: DeviceListener get() = deviceObserver
     /**
      * The feature flags, under the name the onboarding login page and the EV receipt read them by.
@@ -837,7 +873,7 @@ object AppComponentFactory : TrackingComponentCreatorInterface, UserComponentCre
     val billingCache: LocationMessagesComponent by lazy {
         LocationMessagesComponent(
             LocationMessagesCacheComponent(settingsCache, sessionCache, CacheKeyProvider()),
-            LocationMessagesRequestComponent(okWrapperCreator.create(true)))
+            LocationMessagesRequestComponent(WrapperFactory.createWrapper(this, true)))
     }
 
     /**
@@ -878,7 +914,7 @@ object AppComponentFactory : TrackingComponentCreatorInterface, UserComponentCre
      * Reads serviceFactory on every access, so it throws until that lateinit is set.
      */
     val okWrapperCreator: OkWrapper.OkWrapperCreator
-        get() = serviceFactory.defaultService
+        get() = serviceFactory.defaultKotlinxService
 
     /**
      * Unlike the evEndpointWrapper property, this builds a new wrapper on every call, using the
@@ -1011,7 +1047,18 @@ object AppComponentFactory : TrackingComponentCreatorInterface, UserComponentCre
     /**
      * The device request that deletes a payment method, as the delete page takes it.
      */
-    val deletePaymentMethodApiComponent: DeviceUpdater get() = createDeviceUpdateRequest()
+    val deletePaymentMethodApiComponent: RegisteredPaymentMethodComponentInterface get() = registeredPaymentMethod
+
+    /**
+     * The station popover's recommended payment methods (deleting one through the delete page).
+     */
+    val userMonitorComponent: RecommendedPaymentMethodsPageComponentInterface
+        get() = RecommendedPaymentMethodsPageProvider() as RecommendedPaymentMethodsPageComponentInterface
+
+    /**
+     * The coop membership of the device (deleting it from the coop page), as the device keeps it.
+     */
+    val dradaZaComponent: DradaZaRepository get() = apiClient
 
     fun createFavoriteLocationDetails(): FavoriteLocationDetailsComponentInterface {
         return FavoriteLocationDetailsComponent(apiV2Client,
@@ -1024,6 +1071,51 @@ object AppComponentFactory : TrackingComponentCreatorInterface, UserComponentCre
      * Autocomplete and lookup each get their own PlacesSearchSearchSessionTokenProvider instance.
      * They share only placesSearchClient.
      */
+    /**
+     * The favourite places of the user's page and of the map: the list, adding one (after login)
+     * and whether its notifications were asked for.
+     */
+    fun createAddFavoriteLocation(): FavoriteLocationsFlow {
+        val initialFavoriteLocation = AddInitialFavoriteLocationComponent()
+        return FavoriteLocationsFlowComponent(loginNavigationStepItemsCreatorCreator,
+            StationPopoverFavoriteLocationSelectionComponent(favoriteLocations),
+            AddFavoriteLocationComponent2(AddFavoriteLocationComponent(initialFavoriteLocation,
+                FavoriteLocationRequestComponent(KotlinxWrapperFactory.createKotlinxWrapper(this, true)), apiClient,
+                AddFavoriteLocationComponentServiceProviderComponent(apiV2Client), errorHandler, apiV2Client)),
+            favoriteLocations, initialFavoriteLocation, this)
+    }
+    fun favoriteLocationsFlow(): FavoriteLocationsFlow = createAddFavoriteLocation()
+
+    /**
+     * The user's payment methods page: credit agreements and validating the user for them.
+     */
+    fun createPaymentMethodPage(): PaymentMethodPageComponentInterface =
+        PaymentMethodPageComponent(registeredPaymentMethodsAndCreditAgreements, this, loginNavigationStepItemsCreatorCreator)
+
+    /**
+     * The wash popover's program page: programs of the station, the vehicle with a wash
+     * subscription, the payment method to use.
+     */
+    fun createWashSelectProgramPage(): WashSelectProgramPageComponentProtocol = WashSelectProgramPageComponent(
+        vehicles, VehicleResolverComponent(vehicles), preferredPaymentMethod,
+        WashProductComponent(false, WashProductsRequestComponent(getTransactionServiceFactory(errorHandler)!!.defaultServiceCreator)),
+        recommendedPaymentMethods)
+
+    /**
+     * Editing (or deleting) a vehicle of the user's list; a new component on each read.
+     */
+    val vehiclesEditPage: EditVehicleComponentInterface get() = EditVehicleProvider()
+
+    /**
+     * The station popover's payment method selection for a product: the permitted methods, adding
+     * an OK card or a payment card, validating the user.
+     */
+    fun createPaymentMethodSelectionPage(productType: ProductType, restrictions: List<PaymentMethodSelectionRestriction>): PaymentMethodSelectionPageComponentProtocol =
+        PaymentMethodSelectionPageComponent(productType, restrictions,
+            ModelFeature(Bindings(null, null, mModelFeature.current.paymentMethods.current.paymentCard)),
+            preferredPaymentMethod, AppConfigurationComponentV2(), createAddGarnoLorCreator(), createAddPaymentCardCreator(),
+            createMessageDisplay(), this, loginNavigationStepItemsCreatorCreator)
+
     fun createFilteredParkingSearchPage(): FilteredParkingSearchPageComponentProtocol {
         return FilteredParkingSearchPageComponent(
             FilteredParkingSearchFilterCacheComponent(),
@@ -1065,6 +1157,17 @@ object AppComponentFactory : TrackingComponentCreatorInterface, UserComponentCre
             tariffCache, registeredPaymentMethod, preferredPaymentMethod, promotionCache, errorHandler)
     }
     fun universalLinkHandling(): UniversalLinkHandlingComponentInterface = universalLinkHandling
+
+    /**
+     * The sponsor club pages: the overview, the support card (choosing a club for the payment
+     * methods, after login) and the popover a shared sponsor link opens.
+     */
+    val sponsorSharing: SponsorSharingComponentProtocol by lazy { SponsorSharingComponent(bradaRa) }
+    fun createSponsorSharePage(): SponsorSharePageComponentInterface = SponsorSharePageComponent(bradaRa, sponsorSharing)
+    fun createSponsorOverviewPage(): SponsorOverviewPageComponentInterface =
+        SponsorOverviewPageComponent(bradaRa, stateComponent, appConfigurationModule, stationsCache)
+    fun sponsorSupportPopoverPage(): SponsorSupportPopoverPageComponentProtocol =
+        SponsorSupportPopoverPageComponent(bradaRa, errorHandler, stateComponent, userStore, universalLinkHandling, sponsorSharing)
 
     /**
      * Adding a payment card (after login), as the messages and links start it.
@@ -1416,7 +1519,7 @@ object AppComponentFactory : TrackingComponentCreatorInterface, UserComponentCre
      * Sends the push token of the device to the API.
      */
     val pushToken: PushTokenComponent by lazy {
-        PushTokenComponent(PushTokenRequestComponent(okWrapperCreator.create(false)), AppConfigurationComponentV2(), apiClient)
+        PushTokenComponent(PushTokenRequestComponent(WrapperFactory.createWrapper(this, false)), AppConfigurationComponentV2(), apiClient)
     }
 
     /**

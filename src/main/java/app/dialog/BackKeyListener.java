@@ -1,5 +1,6 @@
 package app.dialog;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
@@ -16,7 +17,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         DaldaTraViewModel vm = this.viewModel;
         int requestCode = DaldaTraDialog.requestCode;
-        oh.m_2.f(vm, "$vm");
+        Intrinsics.checkNotNullParameter(vm, "$vm");
         // Keycode 4 is back and action 1 is key up. Only the release is consumed, so onBackPressed
         // runs once per press instead of the dialog's own cancel.
         if (keyCode != 4 || keyEvent.getAction() != 1) {

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 import android.widget.FrameLayout;
 
@@ -28,14 +29,14 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
         DaldaTraDialog host = this.host;
         DaldaTraViewModel vm = this.viewModel;
         int requestCode = DaldaTraDialog.requestCode;
-        oh.m_2.f(bottomSheetDialog, "$bottomSheetDialog");
-        oh.m_2.f(host, "this$0");
-        oh.m_2.f(vm, "$vm");
+        Intrinsics.checkNotNullParameter(bottomSheetDialog, "$bottomSheetDialog");
+        Intrinsics.checkNotNullParameter(host, "this$0");
+        Intrinsics.checkNotNullParameter(vm, "$vm");
         // This runs on show so the Material sheet container exists to read its behaviour from.
         FrameLayout frameLayout = (FrameLayout) bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
-        oh.m_2.d(frameLayout);
+        Intrinsics.checkNotNull(frameLayout);
         BottomSheetBehavior from = BottomSheetBehavior.from(frameLayout);
-        oh.m_2.e(from, "from<FrameLayout?>(bottomSheet!!)");
+        Intrinsics.checkNotNullExpressionValue(from, "from<FrameLayout?>(bottomSheet!!)");
         bottomSheetDialog.setDismissWithAnimation(true);
         // Back and outside-touch cancel are allowed only while host.pendingShow is true at show
         // time.

@@ -29,7 +29,9 @@ class DaldaTraDialog : BottomSheetDialogFragment() {
 
   var viewModel: DaldaTraViewModel? = null
 
+  @JvmField
   var lifecycleObserver: DialogMetadata? = null
+  @JvmField
   var observerRegistry: DialogRegistry? = null
 
   @JvmField

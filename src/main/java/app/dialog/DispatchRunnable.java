@@ -1,5 +1,6 @@
 package app.dialog;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.EditText;
 
 import app.async.TrackingPerformer;
@@ -184,7 +185,7 @@ public final class DispatchRunnable implements Runnable {
         switch (this.caseId) {
             case 0:
                 DialogQueue queue = (DialogQueue) this.payload;
-                oh.m_2.f(queue, "this$0");
+                Intrinsics.checkNotNullParameter(queue, "this$0");
                 try {
                     // This blocks whichever thread runs it for 100 ms before the queue step is
                     // posted. On the main thread it freezes the UI for that time. An interrupt is
@@ -203,7 +204,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 4:
                 EditText editText = (EditText) this.payload;
-                oh.m_2.f(editText, "$this_setRequestFocus");
+                Intrinsics.checkNotNullParameter(editText, "$this_setRequestFocus");
                 // Puts the cursor after the last character, e.g. "abc" gives selection 3. Empty
                 // text gives 0, the start.
                 int length = editText.getText().length();
@@ -211,7 +212,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 5:
                 EVProductSelectionComponent selectionComponent = (EVProductSelectionComponent) this.payload;
-                oh.m_2.f(selectionComponent, "this$0");
+                Intrinsics.checkNotNullParameter(selectionComponent, "this$0");
                 EVProductSelectionProvider selectionProvider = selectionComponent.provider.get();
                 // The present() result is cast to the provider type. A null result skips the
                 // reset, and a non-null result of another type throws ClassCastException.
@@ -223,7 +224,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 6:
                 EVChargingProgressComponent progressComponent = (EVChargingProgressComponent) this.payload;
-                oh.m_2.f(progressComponent, "this$0");
+                Intrinsics.checkNotNullParameter(progressComponent, "this$0");
                 EVChargingProgressProvider progressProvider = progressComponent.provider.get();
                 // Same shape as case 5. Only a non-null presented provider is told that stopping
                 // failed.
@@ -277,7 +278,7 @@ public final class DispatchRunnable implements Runnable {
             case 20:
                 String token = (String) this.payload;
                 int defaultValue = MyFirebaseMessagingService.defaultValue;
-                oh.m_2.f(token, "$token");
+                Intrinsics.checkNotNullParameter(token, "$token");
                 sn.a_2.a("Token from service: %s", "[redacted]");
                 // The push token component fetches a token itself. The token carried in payload is
                 // not passed to it.
@@ -285,7 +286,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 21:
                 PickerButton pickerButton = (PickerButton) this.payload;
-                oh.m_2.f(pickerButton, "this$0");
+                Intrinsics.checkNotNullParameter(pickerButton, "this$0");
                 nh.a_2<dh.q> callback = pickerButton.callback;
                 // The callback is optional and runs before close(). close() runs whether or not a
                 // callback is set.

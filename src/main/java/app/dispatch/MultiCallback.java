@@ -83,7 +83,7 @@ import app.parking.ParkingSessionFlowComponent;
 import parking.model.ParkingSessionWithPayment;
 import preferences.PreferenceStore;
 import firebase.iid.RequestHolder;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.serialization.JsonSerializer;
 import app.jalvorio.PointOfInterest;
 import jalvorio.ui.JalvoRioPageComponent;

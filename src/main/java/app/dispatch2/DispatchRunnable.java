@@ -33,7 +33,6 @@ import java.util.concurrent.Callable;
 
 import app.callbacks2.CallbackConsumer;
 import collections.CollectionUtils;
-import collections.ListUtils;
 import completion.ParkingSessionHolder;
 import jalvorio.ui.JalvoRioPageComponent;
 import jalvorio.ui.JalvoRioSearchComponent;
@@ -47,22 +46,22 @@ import evcharging.EvChargingProgressFlow;
 import evcharging.EvChargingProgressProvider;
 import evcharging.ProductValueCallback;
 import functions.Callback;
-import internal.Intrinsics;
-import lang.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import logging.Logger2;
-import mapmodel.StationKey;
 import app.mappins.CancelAnimator;
 import app.mappins.RouteSelection;
 import app.mappins.JalvoRioMapViewModel;
 import app.mappins.StationMarker;
-import maps.CameraUpdates;
-import maps.MapController;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import kotlin.collections.CollectionsKt;
 import relays.PromiseRelay;
 import app.fake.TaskRunner;
-import sizing.MapSizing;
-import jalvorio.DirectRouteResult;
+import app.jalvorio.JalvoRioDirectRouteSuggestion;
 import app.jalvorio.JalvoRioAction;
-import jalvorio.PointOfInterest;
+import app.jalvorio.PointOfInterest;
 import app.jalvorio.RouteCandidate;
 import app.jalvorio.RouteSuggestion;
 import app.jalvorio.DrareRa;
@@ -414,17 +413,17 @@ public final class DispatchRunnable implements Runnable {
 				Intrinsics.checkNotNullParameter(viewModel, "this$0");
 				RouteSuggestion suggestion;
 				if (action instanceof JalvoRioEvent.ClearEvent) {
-					String tag = viewModel.viewModelLogTag;
+					String tag = viewModel.logTag;
 					Logger2.info(Intrinsics.stringPlus(tag, "presentAction: search"));
 					// The ClearEvent order matters. The picker is sent a restartFlow error state,
 					// the direct-route promise fails with restartFlow, and navigation resolves
-					// with restartFlow. Only then is the search view reset to DEFAULT.
+					// with restartFlow. Only then is the search view shown again.
 					Promise<Unit, JalvoRioPickerProviderError, PickerState> routePromise = viewModel.routePromise;
 					if (routePromise != null) {
 						routePromise.notify(new PickerState.Error(JalvoRioPickerProviderError.restartFlow.INSTANCE));
 					}
 
-					Promise<DirectRouteResult, JalvoRioPickerProviderError, Unit> directRoutePromise = viewModel.directRoutePromise;
+					Promise<JalvoRioDirectRouteSuggestion, JalvoRioPickerProviderError, Unit> directRoutePromise = viewModel.directRoutePromise;
 					if (directRoutePromise != null) {
 						directRoutePromise.returnError(JalvoRioPickerProviderError.restartFlow.INSTANCE);
 					}
@@ -434,160 +433,149 @@ public final class DispatchRunnable implements Runnable {
 						navigationPromise.returnValue(NavigationFlowEvent.restartFlow);
 					}
 
-					viewModel.actionListener.invoke(JalvoRioSearchComponent.SearchViewState.SearchState.DEFAULT);
-					JalvoRioMapViewModel.updateRouteFlags(viewModel, false);
+					viewModel.actionListener.invoke(JalvoRioSearchComponent.SearchViewState.SearchState.instance);
+					viewModel.updateRouteFlags(false);
 					viewModel.trackScreenVisit(true);
 				} else if (action instanceof JalvoRioEvent.LoadingEvent) {
 					// Clears routes and texts and shows the calculating text, then turns loading
 					// on. A later event turns it off again.
-					viewModel.componentState.routes.clear();
-					viewModel.componentState.secondaryText.set("");
-					viewModel.componentState.primaryText.set(viewModel.context.getString(R.string.SMART_DIRECTIONS_CALCULATING_ROUTE));
-					viewModel.componentState.infoText.set("");
+					viewModel.state.getItems().clear();
+					viewModel.state.getSubtitle().set("");
+					viewModel.state.getTitle().set(viewModel.activity.getString(R.string.SMART_DIRECTIONS_CALCULATING_ROUTE));
+					viewModel.state.getButtonText().set("");
 					viewModel.cleanUpMap();
-					viewModel.componentState.loading.set(true);
-					String tag = viewModel.viewModelLogTag;
+					viewModel.state.getLoading().set(true);
+					String tag = viewModel.logTag;
 					Logger2.info(Intrinsics.stringPlus(tag, "presentAction: preparingRoutes"));
-					JalvoRioMapViewModel.updateRouteFlags(viewModel, false);
+					viewModel.updateRouteFlags(false);
 				} else if (action instanceof JalvoRioEvent.RouteSelectedEvent) {
-					String tag = viewModel.viewModelLogTag;
+					String tag = viewModel.logTag;
 					Logger2.info(Intrinsics.stringPlus(tag, "presentAction: initialSelected"));
-					viewModel.componentState.loading.set(false);
-					JalvoRioMapViewModel.updateRouteFlags(viewModel, true);
-					JalvoRioMapViewModel.updateZoomLevel(viewModel);
+					viewModel.state.getLoading().set(false);
+					viewModel.updateRouteFlags(true);
+					viewModel.updateZoomLevel();
 					JalvoRioEvent.RouteSelectedEvent selectedEvent = (JalvoRioEvent.RouteSelectedEvent) action;
-					RouteCandidate candidate = selectedEvent.candidate;
+					RouteCandidate candidate = selectedEvent.getCandidate();
 					// Only the first suggestion of the candidate is used. If the candidate, its
 					// suggestions, or their items are null, or no first element comes back, map
 					// and navigation setup are skipped. The screen visit is still tracked.
 					RouteSuggestion selected = null;
 					if (candidate != null) {
-						DrareRa suggestions = candidate.suggestions;
+						DrareRa suggestions = candidate.getSuggestions();
 						if (suggestions != null) {
-							List suggestionItems = suggestions.items;
+							List suggestionItems = suggestions.getPrimary();
 							if (suggestionItems != null) {
-								selected = (RouteSuggestion) ListUtils.firstElement(suggestionItems);
+								selected = (RouteSuggestion) CollectionsKt.firstOrNull(suggestionItems);
 							}
 						}
 					}
 
 					if (selected != null) {
-						JalvoRioMapViewModel.setupAnnotations(viewModel, action);
-						JalvoRioMapViewModel.setupMapContent(
-								viewModel,
-								new RouteSelection.WaypointRoute(
+						viewModel.setupAnnotations(action);
+						viewModel.setupMapContent(new RouteSelection.waypointRoute(
 										selected,
-										selectedEvent.shortRoute
-								), selectedEvent.candidate, action
+										selectedEvent.isShortRoute()
+								), selectedEvent.getCandidate(), action
 						);
 						viewModel.updateNavigationInformation(
-								new NavigationAction.SuggestionSelectedAction(selected)
+								new JalvoRioAction.SuggestionSelectedAction(selected)
 						);
-						tag = viewModel.viewModelLogTag;
+						tag = viewModel.logTag;
 						Logger2.info(Intrinsics.stringPlus(tag, "selectUserAnnotation"));
 					}
 
 					viewModel.trackScreenVisit(false);
 				} else if (action instanceof JalvoRioEvent.RouteAlternativeEvent) {
-					String tag = viewModel.viewModelLogTag;
+					String tag = viewModel.logTag;
 					Logger2.info(Intrinsics.stringPlus(tag, "presentAction: initialNoSelection"));
-					JalvoRioMapViewModel.updateRouteFlags(viewModel, false);
-					JalvoRioMapViewModel.updateZoomLevel(viewModel);
+					viewModel.updateRouteFlags(false);
+					viewModel.updateZoomLevel();
 					JalvoRioEvent.RouteAlternativeEvent alternativeEvent = (JalvoRioEvent.RouteAlternativeEvent) action;
-					RouteCandidate alternativeCandidate = alternativeEvent.candidate;
+					RouteCandidate alternativeCandidate = alternativeEvent.getCandidate();
 					// Same lookup as the selected case, but the map gets NoSelection and
 					// navigation gets a RouteSuggestionAction rather than a selected one.
 					RouteSuggestion firstSuggestion = null;
 					if (alternativeCandidate != null) {
-						DrareRa alternativeSuggestions = alternativeCandidate.suggestions;
+						DrareRa alternativeSuggestions = alternativeCandidate.getSuggestions();
 						if (alternativeSuggestions != null) {
-							List suggestionItems = alternativeSuggestions.items;
+							List suggestionItems = alternativeSuggestions.getPrimary();
 							if (suggestionItems != null) {
-								firstSuggestion = (RouteSuggestion) ListUtils.firstElement(suggestionItems);
+								firstSuggestion = (RouteSuggestion) CollectionsKt.firstOrNull(suggestionItems);
 							}
 						}
 					}
 
 					if (firstSuggestion != null) {
-						JalvoRioMapViewModel.setupAnnotations(viewModel, action);
-						JalvoRioMapViewModel.setupMapContent(viewModel, new RouteSelection.NoSelection(firstSuggestion), alternativeEvent.candidate, action);
+						viewModel.setupAnnotations(action);
+						viewModel.setupMapContent(new RouteSelection.noSelection(firstSuggestion), alternativeEvent.getCandidate(), action);
 						viewModel.updateNavigationInformation(
-								new NavigationAction.RouteSuggestionAction(firstSuggestion)
+								new JalvoRioAction.RouteSuggestionAction(firstSuggestion)
 						);
-						tag = viewModel.viewModelLogTag;
+						tag = viewModel.logTag;
 						Logger2.info(Intrinsics.stringPlus(tag, "selectUserAnnotation"));
 					}
 
 					viewModel.trackScreenVisit(false);
 				} else {
 					if (action instanceof JalvoRioEvent.DirectRouteEvent) {
-						String tag = viewModel.viewModelLogTag;
+						String tag = viewModel.logTag;
 						Logger2.info(Intrinsics.stringPlus(tag, "presentAction: directRoute"));
-						viewModel.componentState.loading.set(false);
-						JalvoRioMapViewModel.updateRouteFlags(viewModel, true);
-						JalvoRioMapViewModel.updateZoomLevel(viewModel);
-						JalvoRioMapViewModel.setupAnnotations(viewModel, action);
+						viewModel.state.getLoading().set(false);
+						viewModel.updateRouteFlags(true);
+						viewModel.updateZoomLevel();
+						viewModel.setupAnnotations(action);
 						JalvoRioEvent.DirectRouteEvent directRouteEvent = (JalvoRioEvent.DirectRouteEvent) action;
-						JalvoRioMapViewModel.setupMapContent(
-								viewModel,
-								new RouteSelection.DirectRoute(
-										directRouteEvent.state.directRoute
-								), directRouteEvent.candidate, action
+						viewModel.setupMapContent(new RouteSelection.directRoute(
+										directRouteEvent.getState().getDirectRoute()
+								), directRouteEvent.getCandidate(), action
 						);
 						viewModel.updateNavigationInformation(
-								new NavigationAction.DirectRouteAction(
-										directRouteEvent.state.directRoute
+								new JalvoRioAction.DirectRouteAction(
+										directRouteEvent.getState().getDirectRoute()
 								)
 						);
 					} else if (action instanceof JalvoRioEvent.ErrorEvent) {
-						String tag = viewModel.viewModelLogTag;
+						String tag = viewModel.logTag;
 						Logger2.info(Intrinsics.stringPlus(tag, "presentAction: errorCalculatingNewRoute"));
-						viewModel.componentState.loading.set(false);
-						JalvoRioMapViewModel.updateRouteFlags(viewModel, false);
+						viewModel.state.getLoading().set(false);
+						viewModel.updateRouteFlags(false);
 					} else if (action instanceof JalvoRioEvent.ViaPointEvent) {
-						String tag = viewModel.viewModelLogTag;
+						String tag = viewModel.logTag;
 						Logger2.info(Intrinsics.stringPlus(tag, "presentAction: selectedRoute"));
-						viewModel.componentState.loading.set(false);
+						viewModel.state.getLoading().set(false);
 						JalvoRioEvent.ViaPointEvent viaPointEvent = (JalvoRioEvent.ViaPointEvent) action;
 						// The suggestion comes from the event state. Navigation is updated before
 						// the map content is rebuilt, and annotation appearance and adjacent
 						// points follow after.
-						suggestion = viaPointEvent.state.suggestion;
-						JalvoRioMapViewModel.updateRouteFlags(viewModel, true);
-						JalvoRioMapViewModel.adjustRegionIfNeeded(
-								viewModel, viaPointEvent.alternative
+						suggestion = viaPointEvent.getState().getSuggestion();
+						viewModel.updateRouteFlags(true);
+						viewModel.adjustRegionIfNeeded(viaPointEvent.isAlternative()
 						);
 						viewModel.updateNavigationInformation(
-								new NavigationAction.SuggestionSelectedAction(suggestion)
+								new JalvoRioAction.SuggestionSelectedAction(suggestion)
 						);
-						JalvoRioMapViewModel.setupMapContent(
-								viewModel,
-								new RouteSelection.WaypointRoute(suggestion, viaPointEvent.alternative),
-								viaPointEvent.candidate, action
+						viewModel.setupMapContent(new RouteSelection.waypointRoute(suggestion, viaPointEvent.isAlternative()),
+								viaPointEvent.getCandidate(), action
 						);
-						JalvoRioMapViewModel.setupAppearanceForAnnotations(
-								viewModel, viaPointEvent.expectedTravelTimes
+						viewModel.setupAppearanceForAnnotations(viaPointEvent.getExpectedTravelTimes()
 						);
-						JalvoRioMapViewModel.setupAdjacentPointsOfInterestIfNeeded(
-								viewModel,
-								viaPointEvent.candidate,
-								viaPointEvent.adjacentPointsOfInterest,
-								viaPointEvent.alternative
+						viewModel.setupAdjacentPointsOfInterestIfNeeded(viaPointEvent.getCandidate(),
+								viaPointEvent.getCurrentAdjacentPointsOfInterest(),
+								viaPointEvent.isAlternative()
 						);
 					} else {
 						if (action instanceof JalvoRioEvent.AdjacentPointsEvent) {
-							String tag = viewModel.viewModelLogTag;
+							String tag = viewModel.logTag;
 							Logger2.info(Intrinsics.stringPlus(tag, "presentAction: selectedPointsOfInterest"));
 							// This branch turns loading on while every other branch here turns it
 							// off. It stays on until a later event clears it.
-							viewModel.componentState.loading.set(true);
+							viewModel.state.getLoading().set(true);
 							JalvoRioEvent.AdjacentPointsEvent adjacentEvent = (JalvoRioEvent.AdjacentPointsEvent) action;
-							JalvoRioMapViewModel.adjustRegionIfNeeded(
-									viewModel, adjacentEvent.shortRoute
+							viewModel.adjustRegionIfNeeded(adjacentEvent.isShortRoute()
 							);
-							JalvoRioState.PointsOfInterestSelected selectionState = adjacentEvent.state;
-							List<PointOfInterest> alternatePointsOfInterest = selectionState.alternatePointsOfInterest;
-							PointOfInterest pointOfInterest = selectionState.primaryPointOfInterest;
+							JalvoRioState.AdjacentPointsState selectionState = adjacentEvent.getState();
+							List<PointOfInterest> alternatePointsOfInterest = selectionState.getAlternatePointsOfInterest();
+							PointOfInterest pointOfInterest = selectionState.getPrimaryPointOfInterest();
 							Promise<Unit, JalvoRioPickerProviderError, PickerState> poiPromise = viewModel.routePromise;
 							// The picker hears about the loaded points only if a route promise is
 							// pending. Annotation appearance and navigation are updated either
@@ -600,126 +588,121 @@ public final class DispatchRunnable implements Runnable {
 								);
 							}
 
-							JalvoRioMapViewModel.setupAppearanceForAnnotations(
-									viewModel, adjacentEvent.expectedTravelTimes
+							viewModel.setupAppearanceForAnnotations(adjacentEvent.getExpectedTravelTimes()
 							);
 							viewModel.updateNavigationInformation(
 									new JalvoRioAction.PointOfInterestAction(pointOfInterest)
 							);
 						} else if (action instanceof JalvoRioEvent.ListEvent) {
-							String tag = viewModel.viewModelLogTag;
+							String tag = viewModel.logTag;
 							Logger2.info(Intrinsics.stringPlus(tag, "presentAction: updatedDrareRa"));
-							viewModel.componentState.loading.set(false);
-							JalvoRioMapViewModel.updateRouteFlags(viewModel, true);
+							viewModel.state.getLoading().set(false);
+							viewModel.updateRouteFlags(true);
 							JalvoRioEvent.ListEvent listEvent = (JalvoRioEvent.ListEvent) action;
-							HashMap<String, String> expectedTravelTimes = listEvent.expectedTravelTimes;
+							HashMap<String, String> expectedTravelTimes = listEvent.getExpectedTravelTimes();
 							// Only the selected station's label is refreshed, looked up by its
 							// point-of-interest id. An id missing from expectedTravelTimes sets
 							// the label to null.
-							StationKey selectedKey = viewModel.findSelectedStationKey();
+							Marker selectedKey = viewModel.selectedAnnotation();
 							if (selectedKey != null) {
 								StationMarker selectedStationState = viewModel.annotationStates.get(selectedKey);
 								if (selectedStationState != null) {
-									PointOfInterest markerPointOfInterest = selectedStationState.pointOfInterest;
+									PointOfInterest markerPointOfInterest = selectedStationState.getPointOfInterest();
 									Intrinsics.checkNotNullParameter(expectedTravelTimes, "expectedTravelTimes");
 									Intrinsics.checkNotNullParameter(markerPointOfInterest, "pointsOfInterest");
-									selectedStationState.label = expectedTravelTimes.get(markerPointOfInterest.getId());
+									selectedStationState.setLabel(expectedTravelTimes.get(markerPointOfInterest.getId()));
 									viewModel.updateAnnotation(selectedStationState, selectedKey, viewModel.zoomLevel);
 								}
 							}
 
-							JalvoRioMapViewModel.setupAdjacentPointsOfInterestIfNeeded(
-									viewModel,
-									listEvent.candidate,
-									listEvent.adjacentPointsOfInterest,
-									listEvent.shortRoute
+							viewModel.setupAdjacentPointsOfInterestIfNeeded(listEvent.getCandidate(),
+									listEvent.getCurrentAdjacentPointsOfInterest(),
+									listEvent.isShortRoute()
 							);
 							// Map content and navigation change only when the event carries a
 							// suggestion. Adjacent points are set up in both cases.
-							suggestion = listEvent.suggestion;
+							suggestion = listEvent.getSuggestion();
 							if (suggestion != null) {
-								JalvoRioMapViewModel.setupMapContent(
-										viewModel,
-										new RouteSelection.WaypointRoute(
+								viewModel.setupMapContent(new RouteSelection.waypointRoute(
 												suggestion,
-												listEvent.shortRoute
+												listEvent.isShortRoute()
 										),
-										listEvent.candidate,
+										listEvent.getCandidate(),
 										action
 								);
 								viewModel.updateNavigationInformation(
-										new NavigationAction.SuggestionSelectedAction(suggestion)
+										new JalvoRioAction.SuggestionSelectedAction(suggestion)
 								);
 							}
 						} else if (action instanceof JalvoRioEvent.ResetEvent) {
-							String tag = viewModel.viewModelLogTag;
+							String tag = viewModel.logTag;
 							Logger2.info(Intrinsics.stringPlus(tag, "presentAction: restartFlow"));
-							viewModel.componentState.loading.set(false);
-							JalvoRioMapViewModel.updateRouteFlags(viewModel, false);
+							viewModel.state.getLoading().set(false);
+							viewModel.updateRouteFlags(false);
 							viewModel.cleanUpMap();
-							viewModel.actionListener.invoke(JalvoRioSearchComponent.SearchViewState.SearchState.DEFAULT);
+							viewModel.actionListener.invoke(JalvoRioSearchComponent.SearchViewState.SearchState.instance);
 						} else if (action instanceof JalvoRioEvent.BoundsEvent) {
-							String tag = viewModel.viewModelLogTag;
+							String tag = viewModel.logTag;
 							Logger2.info(Intrinsics.stringPlus(tag, "presentAction: resetLocation"));
-							viewModel.componentState.loading.set(false);
+							viewModel.state.getLoading().set(false);
 							LatLngBounds bounds = ((JalvoRioEvent.BoundsEvent) action).bounds;
-							tag = viewModel.viewModelLogTag;
+							tag = viewModel.logTag;
 							Logger2.info(Intrinsics.stringPlus(tag, "showCurrentMapRegion"));
 							// Null bounds only log. Otherwise any running animation is stopped
 							// before the camera animates to the new bounds.
 							if (bounds != null) {
-								MapController map = viewModel.map;
+								GoogleMap map = viewModel.map;
 								if (map != null) {
 									map.stopAnimation();
 								}
 
 								// The map is read again here rather than reusing the local above,
 								// and it is null-checked again.
-								MapController currentMap = viewModel.map;
+								GoogleMap currentMap = viewModel.map;
 								if (currentMap != null) {
-									currentMap.animateCamera(CameraUpdates.forBounds(bounds, viewModel.pixelOffset), viewModel.animationDuration, new CancelAnimator(viewModel));
+									currentMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, viewModel.pixelOffset), viewModel.animationDuration, new CancelAnimator(viewModel));
 								}
 							}
 						} else if (action instanceof JalvoRioEvent.PointOfInterestEvent) {
-							String tag = viewModel.viewModelLogTag;
+							String tag = viewModel.logTag;
 							Logger2.info(Intrinsics.stringPlus(tag, "presentAction: tappedSelectedAnnotation"));
-							viewModel.componentState.loading.set(false);
-							JalvoRioMapViewModel.updateRouteFlags(viewModel, false);
+							viewModel.state.getLoading().set(false);
+							viewModel.updateRouteFlags(false);
 							// Selections are cleared before the tapped candidate's first
 							// suggestion is looked up. The route is removed only when such a
 							// suggestion exists.
-							JalvoRioMapViewModel.clearSelections(viewModel);
-							RouteCandidate tappedCandidate = ((JalvoRioEvent.PointOfInterestEvent) action).candidate;
+							viewModel.clearSelections();
+							RouteCandidate tappedCandidate = ((JalvoRioEvent.PointOfInterestEvent) action).getCandidate();
 							RouteSuggestion tappedSuggestion = null;
 							if (tappedCandidate != null) {
-								DrareRa tappedSuggestions = tappedCandidate.suggestions;
+								DrareRa tappedSuggestions = tappedCandidate.getSuggestions();
 								if (tappedSuggestions != null) {
-									List suggestionItems = tappedSuggestions.items;
+									List suggestionItems = tappedSuggestions.getPrimary();
 									if (suggestionItems != null) {
-										tappedSuggestion = (RouteSuggestion) ListUtils.firstElement(suggestionItems);
+										tappedSuggestion = (RouteSuggestion) CollectionsKt.firstOrNull(suggestionItems);
 									}
 								}
 							}
 
 							if (tappedSuggestion != null) {
 								viewModel.updateNavigationInformation(
-										new NavigationAction.RouteSuggestionAction(tappedSuggestion)
+										new JalvoRioAction.RouteSuggestionAction(tappedSuggestion)
 								);
 								viewModel.removeRouteFromMap();
 							}
 						} else if (action instanceof JalvoRioEvent.PointOfInterestDetailEvent) {
-							String tag = viewModel.viewModelLogTag;
+							String tag = viewModel.logTag;
 							Logger2.info(Intrinsics.stringPlus(tag, "presentAction: tappedDeselectedAnnotation"));
-							viewModel.componentState.loading.set(false);
+							viewModel.state.getLoading().set(false);
 							// Selections are cleared first, then the first marker matching the
 							// tapped point is found.
-							JalvoRioMapViewModel.clearSelections(viewModel);
-							PointOfInterest pointOfInterest1 = ((JalvoRioEvent.PointOfInterestDetailEvent) action).state.pointOfInterest;
+							viewModel.clearSelections();
+							PointOfInterest pointOfInterest1 = ((JalvoRioEvent.PointOfInterestDetailEvent) action).getState().getPointOfInterest();
 							Iterator<StationMarker> iterator = viewModel.annotationStates.values().iterator();
 							StationMarker state2 = null;
 							while (iterator.hasNext()) {
 								StationMarker element = iterator.next();
-								if (element.pointOfInterest.isSamePointOfInterest(pointOfInterest1)) {
+								if (element.getPointOfInterest().isSamePointOfInterest(pointOfInterest1)) {
 									state2 = element;
 									break;
 								}
@@ -731,23 +714,23 @@ public final class DispatchRunnable implements Runnable {
 								return;
 							}
 
-							state2.selected = true;
+							state2.setSelected(true);
 							Intrinsics.checkNotNullParameter(pointOfInterest1, "pointOfInterest");
-							tag = viewModel.viewModelLogTag;
+							tag = viewModel.logTag;
 							Logger2.info(Intrinsics.stringPlus(tag, "didSelect"));
-							Map<StationKey, StationMarker> annotationStates = viewModel.annotationStates;
+							Map<Marker, StationMarker> annotationStates = viewModel.annotationStates;
 							// Rebuilds annotationStates as a LinkedHashMap presized from the
 							// current count, keeping the old iteration order. Every marker
 							// matching the point is flagged selected, not only the first. The
 							// marker objects are reused, so anything still holding the old map
 							// sees the same flags.
-							Map map = new LinkedHashMap<>(MapSizing.capacityFor(annotationStates.size()));
-							for (Map.Entry<StationKey, StationMarker> entry : annotationStates.entrySet()) {
+							Map map = new LinkedHashMap<>(annotationStates.size());
+							for (Map.Entry<Marker, StationMarker> entry : annotationStates.entrySet()) {
 								Object key = entry.getKey();
 								StationMarker value;
-								if (entry.getValue().pointOfInterest.isSamePointOfInterest(pointOfInterest1)) {
+								if (entry.getValue().getPointOfInterest().isSamePointOfInterest(pointOfInterest1)) {
 									value = entry.getValue();
-									value.selected = true;
+									value.setSelected(true);
 								} else {
 									value = entry.getValue();
 								}

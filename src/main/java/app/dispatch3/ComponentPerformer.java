@@ -37,7 +37,7 @@ import dk.brarono.okdevicekit.entities.Vehicle;
 import app.actions2.LocationMessageRequest;
 import logging.Logger2;
 import app.util.date.ObserverKey;
-import oh.m_2;
+import kotlin.jvm.internal.Intrinsics;
 import onboarding.OnboardingFlowComponent;
 import jalvorio.flow.JalvoRioFlowCreatorComponent;
 
@@ -315,13 +315,13 @@ public final class ComponentPerformer implements Performer {
                 WelcomePageComponent lhs = (WelcomePageComponent) target;
                 OnboardingFlowPage page = (OnboardingFlowPage) argument;
                 Promise promise = (Promise) extra;
-                m_2.f(lhs, "this$0");
-                m_2.f(page, "$page");
-                m_2.f(promise, "$promise");
+                Intrinsics.checkNotNullParameter(lhs, "this$0");
+                Intrinsics.checkNotNullParameter(page, "$page");
+                Intrinsics.checkNotNullParameter(promise, "$promise");
                 // Fuel, wash and parking pages are marked as completed
                 if ((page instanceof OnboardingFlowPage.fuel) ||
                         (page instanceof OnboardingFlowPage.wash) ||
-                        m_2.b(page, OnboardingFlowPage.parking.INSTANCE)) {
+                        Intrinsics.areEqual(page, OnboardingFlowPage.parking.INSTANCE)) {
                     // waitForResult blocks this perform call until the page is recorded as
                     // completed, so the promise resolves only after that.
                     lhs.pageRepository.completed(page).waitForResult();
@@ -333,12 +333,12 @@ public final class ComponentPerformer implements Performer {
                 OnboardingFlowPage page = (OnboardingFlowPage) argument;
                 OnboardingFlowComponent lhs = (OnboardingFlowComponent) target;
                 Promise promise = (Promise) extra;
-                m_2.f(page, "$page");
-                m_2.f(lhs, "this$0");
-                m_2.f(promise, "$promise");
+                Intrinsics.checkNotNullParameter(page, "$page");
+                Intrinsics.checkNotNullParameter(lhs, "this$0");
+                Intrinsics.checkNotNullParameter(promise, "$promise");
                 // The same three-page test as kind 0. Gift card pages take the state store path.
                 // Any other page presents nothing.
-                if ((page instanceof OnboardingFlowPage.fuel) || (page instanceof OnboardingFlowPage.wash) || m_2.b(page, OnboardingFlowPage.parking.INSTANCE)) {
+                if ((page instanceof OnboardingFlowPage.fuel) || (page instanceof OnboardingFlowPage.wash) || Intrinsics.areEqual(page, OnboardingFlowPage.parking.INSTANCE)) {
                     // present current page
                     lhs.flowSource.presentPage(page).waitForResult();
                 } else {
@@ -358,9 +358,9 @@ public final class ComponentPerformer implements Performer {
                 JalvoRioFlowCreatorComponent lhs = (JalvoRioFlowCreatorComponent) target;
                 List tasks = (List) argument;
                 Promise promise = (Promise) extra;
-                m_2.f(lhs, "this$0");
-                m_2.f(tasks, "$onboardingTaskOnboardings");
-                m_2.f(promise, "$promise");
+                Intrinsics.checkNotNullParameter(lhs, "this$0");
+                Intrinsics.checkNotNullParameter(tasks, "$onboardingTaskOnboardings");
+                Intrinsics.checkNotNullParameter(promise, "$promise");
                 // A failure anywhere in the write, a failed cast included, skips returnValue. It
                 // is logged and reported as MessagesCacheError.serializationError.
                 try {

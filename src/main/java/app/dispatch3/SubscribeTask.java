@@ -1,6 +1,5 @@
 package app.dispatch3;
 
-import app.util.date.ObservableStream;
 import app.util.date.ObserverKey;
 
 import dk.brarono.componentkit2.Promise;
@@ -31,9 +30,9 @@ public final class SubscribeTask implements Performer {
                 LocationOnboardingCoordinator coordinator = this.coordinator;
                 ObserverKey observerKey = this.observerKey;
                 Promise promise = this.promise;
-                // Each permission value is forwarded straight to the promise through
-                // PromiseNotifier case 0, delivered on the coordinator's executor.
-                coordinator.locationPermissionComponent.observe(observerKey).onNotification(coordinator.executor, new PromiseNotifier(promise, 0));
+                // Each permission value is forwarded straight to the promise, delivered on the
+                // coordinator's executor.
+                coordinator.locationPermissionComponent.observe(observerKey).onNotification(coordinator.executor, promise::notify);
                 return;
             }
             default: {
@@ -43,9 +42,9 @@ public final class SubscribeTask implements Performer {
                 // The promise is stored under the same key before subscribing, so the entry
                 // already exists when the first notification is delivered.
                 coordinator.observers.put(observerKey, promise);
-                // Arrival statuses go to ObserverDispatcher case 0 on the coordinator's executor,
-                // not to the promise directly.
-                ObservableStream.observe(coordinator.productLocationStatusComponent.getStream(), observerKey, false, 2, null).onNotification(coordinator.executor, new ObserverDispatcher(coordinator));
+                // Arrival statuses go to the coordinator's handleArrivalStatus on its executor, not
+                // to the promise directly.
+                coordinator.productLocationStatusComponent.getStream().observe(observerKey, false).onNotification(coordinator.executor, coordinator::handleArrivalStatus);
                 return;
             }
         }

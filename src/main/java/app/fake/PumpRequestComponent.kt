@@ -1,13 +1,14 @@
 package app.fake
 
-import app.actions.performers.WashEmergencyStopPerformer
-import app.veltetec.WashPumpPerformer
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
 import torsaria.flowcomponents.station.pump.ClosePumpResponse
 import torsaria.flowcomponents.station.pump.OpenPumpResponse
 import torsaria.flowcomponents.station.pump.PumpRequestComponentInterface
 import torsaria.flowcomponents.station.pump.PumpRequestError
+import torsaria.flowcomponents.station.wash.TimeInterval
+import logging.Logger2
+import java.util.Date
 
 /**
  * Each call creates a promise, hands it to a task scheduled with async, and returns at once. The
@@ -71,9 +72,15 @@ class PumpRequestComponent : Component(), PumpRequestComponentInterface {
         dradaZaId: Int?
     ): Promise<OpenPumpResponse, PumpRequestError, Unit> {
         val promise = Promise<OpenPumpResponse, PumpRequestError, Unit>()
-        // The gift card token is dropped; this overload is routed to WashEmergencyStopPerformer
-        // rather than FakeOpenPumpTask.
-        async(WashEmergencyStopPerformer(stationId, pumpId, dradaZaId, promise))
+        // The gift card token is dropped; this overload answers here rather than through
+        // FakeOpenPumpTask.
+        async {
+            Logger2.e("[FakePumpRequestComponent] [openPump] [Giftcard] stationID = $stationId, pumpID = $pumpId, dradaZaID = $dradaZaId")
+            // Blocks for one second before the promise is resolved; an interruption propagates and
+            // the promise is never resolved in that case.
+            Thread.sleep(1000L)
+            promise.returnValue(availablePump())
+        }
         return promise
     }
 
@@ -87,16 +94,21 @@ class PumpRequestComponent : Component(), PumpRequestComponentInterface {
         bradaRaId: Int?
     ): Promise<OpenPumpResponse, PumpRequestError, Unit> {
         val promise = Promise<OpenPumpResponse, PumpRequestError, Unit>()
-        async(
-            WashPumpPerformer(
-                stationId,
-                pumpId,
-                vatPlanId,
-                vehicleLicensePlate,
-                bradaRaId,
-                promise
-            )
-        )
+        async {
+            Logger2.error("[FakePumpRequestComponent] [openPump] [ExemplaCard] stationID = $stationId, pumpID = $pumpId, odometer = $vatPlanId, vehicle = $vehicleLicensePlate, dradaZaID = $bradaRaId")
+            // Waits one second before resolving the promise; an interruption propagates and the
+            // promise is never resolved.
+            Thread.sleep(1000L)
+            promise.returnValue(availablePump())
+        }
         return promise
     }
+
+    /**
+     * Always reports the pump as available, with TimeInterval(2000) and an expiry 720000 ms (12
+     * minutes) after now.
+     */
+    private fun availablePump() = OpenPumpResponse(
+        OpenPumpResponse.TransactionStatus.available(0, TimeInterval(2000), Date(Date().time + 720000), "")
+    )
 }

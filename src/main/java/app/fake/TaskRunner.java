@@ -62,7 +62,7 @@ import app.actions2.LocationUpdatesManager;
 
 import app.location.LocationParams;
 
-import app.stdlib.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.jalvorio.RouteCandidate;
 import app.jalvorio.RouteSuggestion;
@@ -107,9 +107,9 @@ import diagnostics.AdobeAnalyticsComponent;
 import app.social.TimeSync;
 
 import navigation.DialogCategory;
-import app.snapkit.EventType;
-import app.snapkit.SnapKitTracker;
-import app.snapkit.TrackingEvent;
+import tracking.EventType;
+import tracking.SnapKitTracker;
+import tracking.TrackingEvent;
 
 import app.context.ApplicationContextProvider;
 import functions.Function1;

@@ -4,6 +4,8 @@ import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
 import torsaria.flowcomponents.station.wash.WashStatusRequestComponentInterface
 import torsaria.flowcomponents.station.wash.WashStatusResponse
+import torsaria.flowcomponents.station.wash.WashProgress
+import logging.Logger2
 import torsaria.flowcomponents.station.wash.http.WashStatusRequestError
 
 /**
@@ -18,14 +20,19 @@ class WashStatusRequestComponent(val componentIndex: Int) : Component(),
         paymentMethodToken: String
     ): Promise<WashStatusResponse, WashStatusRequestError, Unit> {
         val promise = Promise<WashStatusResponse, WashStatusRequestError, Unit>()
-        // floorId, tileId and the token are ignored; the task receives only this component and the
-        // promise.
-        async(
-            TaskRunner(
-                this,
-                promise
-            )
-        )
+        // floorId, tileId and the token are ignored.
+        async {
+            val count = componentIndex
+            // Completion is reported only when exactly four requests have been counted; any other
+            // count, including more than four, reports inProgress.
+            if (count == 4) {
+                Logger2.debug("[FakeTransactionRequestComponent] [transaction] [complete] requests made = $count")
+                promise.returnValue(WashStatusResponse(WashProgress(WashProgress.State.complete)))
+            } else {
+                Logger2.debug("[FakeTransactionRequestComponent] [transaction] [ongoing] requests made = $count")
+                promise.returnValue(WashStatusResponse(WashProgress(WashProgress.State.inProgress)))
+            }
+        }
         return promise
     }
 }

@@ -3,6 +3,7 @@ package app.globals
 import evcharging.EVChargingConfig
 import firebaseconfig.AppConfig
 import firebaseconfig.ServiceConfig
+import shape.dk.okbil.CustomApplication
 
 /**
  * Holds the build-type configuration that the application hands to AppState.buildTypeConfig when
@@ -13,6 +14,11 @@ object ComponentGlobals {
 
     val instance: ComponentGlobals
         get() = this
+
+    /**
+     * The running application, set as it starts.
+     */
+    lateinit var app: CustomApplication
 
     var evChargingFactoryOverride: AppConfig? = null
 

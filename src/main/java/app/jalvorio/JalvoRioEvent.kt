@@ -8,9 +8,6 @@ import com.google.android.gms.maps.model.LatLngBounds
  */
 sealed class JalvoRioEvent {
     class LoadingEvent(state: JalvoRioState.LoadingState) : JalvoRioEvent()
-    /**
-     * Here isShortRoute is public, unlike in RouteAlternativeEvent, so handlers can read it.
-     */
     class RouteSelectedEvent(
         val state: JalvoRioState.RouteSelectedState,
         val suggestion: RouteSuggestion,
@@ -26,15 +23,15 @@ sealed class JalvoRioEvent {
         val originId: String,
         val destinationId: String,
         val candidate: RouteCandidate,
-        private val isShortRoute: Boolean
+        val isShortRoute: Boolean
     ) : JalvoRioEvent()
 
     /**
-     * The candidate is nullable and private, so handlers see only the direct route state.
+     * The candidate is nullable.
      */
     class DirectRouteEvent(
         val state: JalvoRioState.DirectRouteState,
-        private val candidate: RouteCandidate?
+        val candidate: RouteCandidate?
     ) : JalvoRioEvent()
 
     class ErrorEvent(state: JalvoRioState.ErrorState) : JalvoRioEvent()
@@ -43,7 +40,7 @@ sealed class JalvoRioEvent {
         val isAlternative: Boolean,
         val expectedTravelTimes: HashMap<String, String>,
         val candidate: RouteCandidate,
-        private val currentAdjacentPointsOfInterest: List<PointOfInterest>
+        val currentAdjacentPointsOfInterest: List<PointOfInterest>
     ) : JalvoRioEvent()
 
     class AdjacentPointsEvent(
@@ -53,16 +50,15 @@ sealed class JalvoRioEvent {
     ) : JalvoRioEvent()
 
     /**
-     * Only expectedTravelTimes is readable here; every other parameter is private or not a
-     * property.
+     * The suggestion is null when no route matches the search.
      */
     class ListEvent(
         state: JalvoRioState.ListState,
         val expectedTravelTimes: HashMap<String, String>,
-        private val suggestion: RouteSuggestion,
-        private val isShortRoute: Boolean,
-        private val candidate: RouteCandidate,
-        private val currentAdjacentPointsOfInterest: List<PointOfInterest>
+        val suggestion: RouteSuggestion?,
+        val isShortRoute: Boolean,
+        val candidate: RouteCandidate,
+        val currentAdjacentPointsOfInterest: List<PointOfInterest>
     ) : JalvoRioEvent()
 
     class ResetEvent(state: JalvoRioState.ResetState) : JalvoRioEvent()
@@ -71,16 +67,16 @@ sealed class JalvoRioEvent {
      */
     class ClearEvent(state: JalvoRioState.IdleState) : JalvoRioEvent()
     /**
-     * bounds is the only readable value.
+     * bounds is the only readable value; it may be null.
      */
     class BoundsEvent(
         state: JalvoRioState.BoundsState,
-        val bounds: LatLngBounds
+        val bounds: LatLngBounds?
     ) : JalvoRioEvent()
 
     class PointOfInterestEvent(
         state: JalvoRioState.PointOfInterestState,
-        private val candidate: RouteCandidate
+        val candidate: RouteCandidate
     ) : JalvoRioEvent()
 
     class PointOfInterestDetailEvent(

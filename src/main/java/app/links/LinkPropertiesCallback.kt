@@ -3,7 +3,7 @@ package app.links
 import dk.brarono.componentkit2.Promise
 import java.io.IOException
 import logging.Logger2
-import promises.returnIoError
+import app.settings.PromiseErrors
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -18,7 +18,7 @@ class LinkPropertiesCallback(
 
     override fun onFailure(call: Call<LinkProperties>, t: Throwable) {
         Logger2.log("[QR/NFC] $t")
-        promise.returnIoError()
+        PromiseErrors.returnIoError(promise)
     }
 
     override fun onResponse(call: Call<LinkProperties>, response: Response<LinkProperties>) {
@@ -26,9 +26,10 @@ class LinkPropertiesCallback(
         val properties = response.body()
         // Retrofit gives a null body for unsuccessful responses, so those fail the promise too.
         if (properties == null) {
-            promise.returnIoError()
+            PromiseErrors.returnIoError(promise)
         } else {
-            val link = properties.data.link
+            // LinkPropertiesData holds the link's one value under globalEvseId.
+            val link = properties.data.globalEvseId
             promise.returnValue(link)
         }
     }

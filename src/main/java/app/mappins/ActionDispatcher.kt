@@ -1,7 +1,6 @@
 package app.mappins
 
 import app.jalvorio.JalvoRioEvent
-import app.dispatch2.DispatchRunnable
 import dk.brarono.componentkit2.ComponentKit
 
 /**
@@ -10,6 +9,6 @@ import dk.brarono.componentkit2.ComponentKit
 internal class ActionDispatcher(private val owner: JalvoRioMapViewModel) : Function1<JalvoRioEvent, Unit> {
     override fun invoke(action: JalvoRioEvent) {
         // Handle the action on the main thread
-        ComponentKit.getMainExecutor().execute(DispatchRunnable(action, owner))
+        ComponentKit.getMainExecutor().execute { owner.presentAction(action) }
     }
 }

@@ -26,29 +26,29 @@ import dk.brarono.smartdirectionskit.models.navigation.JalvoRioNavigationProvide
 import dk.brarono.smartdirectionskit.models.navigation.NavigationFlowEvent as VisibleScreen
 
 import app.actions.PromiseFactory
+import app.actions2.GeoPoint
 import app.actions2.LocationMessageRequest
-import app.analytics.Analytics
+import app.parking.payment2.PaymentComponent
 import app.bootstrap.SharedApplication
-import app.bounds.BoundsUpdateTask
-import app.callbacks.AdjacentRegionCallback
 import app.eltera.ContextActionPerformer
-import app.push.Components
 import app.di.AppComponentFactory
 import app.directions.PickerState as JalvoRioPickerProgress
-import app.directions.JalvoRioPickerProvider
+import app.directions.JalvoRioWrapperContext
+import app.navigation.JalvoRioAppCallbacks
 import logging.Logger2
 import app.googlemap.addDestinationMarker
 import app.googlemap.addStationMarkers
-import app.lifecycle.ObserverLifecycle
-import app.map.MapRenderUtils
+import app.map.buildRoutePolyline
+import app.map.createMarkerBitmap
+import app.map.zoomLevelFor
 import app.mapcallbacks.MapCallbacks
 import navigation.SmartDirectionsNavigationProvider as JalvoRioNavigationProvider
 import navigation.UrlOpenHandler
-import app.routes.RouteUtils
+import app.utils.totalDistance
 import app.jalvorio.JalvoRioDirectRouteSuggestion as DirectRouteSuggestion
 import app.jalvorio.PointOfInterest
 import app.jalvorio.PointOfInterestType as PointOfInterestCategory
-import app.jalvorio.PointOfInterestType
+import app.jalvorio.JalvoRioEvent
 import app.jalvorio.RouteCandidate
 import app.jalvorio.RouteKind
 import app.jalvorio.RouteSuggestion
@@ -59,19 +59,18 @@ import app.smartdirectionspage.DirectRouteSuggestionTask
 import jalvorio.ui.JalvoRioPageComponent
 import jalvorio.ui.JalvoRioSearchComponent.SearchViewState
 import app.support.JalvoRioTexts
-import app.tasks.CallbackTask
-import app.ui2.AnimationState
 
 import me.tatarka.bindingcollectionadapter2.BR
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
 
 class JalvoRioMapViewModel(
-    val actionStore: JalvoRioPageComponent,
-    val actionListener: (SearchViewState) -> Unit,
-    val activity: AppCompatActivity
+    @JvmField val actionStore: JalvoRioPageComponent,
+    @JvmField val actionListener: (SearchViewState) -> Unit,
+    @JvmField val activity: AppCompatActivity
 ): Component(),
-    JalvoRioPickerProvider,
-    JalvoRioNavigationProvider {
+    JalvoRioWrapperContext,
+    JalvoRioNavigationProvider,
+    JalvoRioAppCallbacks {
 
     ///////////////////////////////////
     // region - Properties
@@ -80,9 +79,9 @@ class JalvoRioMapViewModel(
     var currentMarker: Marker? = null
     var viaPointAreaVisible = false
 
-    var routePromise: Promise<Unit, JalvoRioPickerProviderError, JalvoRioPickerProgress>? = null
-    var navigationPromise: Promise<VisibleScreen, JalvoRioNavigationProviderError, Unit>? = null
-    var directRoutePromise: Promise<DirectRouteSuggestion, JalvoRioPickerProviderError, Unit>? = null
+    @JvmField var routePromise: Promise<Unit, JalvoRioPickerProviderError, JalvoRioPickerProgress>? = null
+    @JvmField var navigationPromise: Promise<VisibleScreen, JalvoRioNavigationProviderError, Unit>? = null
+    @JvmField var directRoutePromise: Promise<DirectRouteSuggestion, JalvoRioPickerProviderError, Unit>? = null
 
     var jalvoRioNavigationIsInvoked = false
 
@@ -95,28 +94,28 @@ class JalvoRioMapViewModel(
     fun selectPointOfInterestType(type: app.jalvorio.PointOfInterestType) {
         selectedPointOfInterestType = type
     }
-    var map: GoogleMap? = null
+    @JvmField var map: GoogleMap? = null
 
     var routeOverlays: List<Polyline> = emptyList()
     var annotations: List<Marker> = emptyList()
-    var annotationStates: Map<Marker, StationMarker> = emptyMap()
+    @JvmField var annotationStates: Map<Marker, StationMarker> = emptyMap()
 
     /**
      * The trailing space lets each message follow the tag directly.
      */
-    val logTag = "[JalvoRio] [JalvoRioMapViewModel] "
+    @JvmField val logTag = "[JalvoRio] [JalvoRioMapViewModel] "
 
-    val state: RouteFormViewModel = RouteFormViewModel()
+    @JvmField val state: RouteFormViewModel = RouteFormViewModel()
     val buttonState: MapPinPanel = MapPinPanel(::directionsButtonPressed)
     /**
      * 90 dp converted to pixels; at density 2.0 this is 180. It is passed with the bounds when the
      * camera animates.
      */
-    var pixelOffset = (90 * SharedApplication.context.resources.displayMetrics.density).toInt()
-    val animationDuration = 600
+    @JvmField var pixelOffset = (90 * SharedApplication.context.resources.displayMetrics.density).toInt()
+    @JvmField val animationDuration = 600
 
     val locationComponent: LocationComponentInterface = AppComponentFactory.location
-    var zoomLevel = MapZoomLevel.furthestOut
+    @JvmField var zoomLevel = MapZoomLevel.furthestOut
 
     val routeRequests: LocationMessageRequest = LocationMessageRequest()
     val pointRequests: LocationMessageRequest = LocationMessageRequest()
@@ -132,11 +131,10 @@ class JalvoRioMapViewModel(
     // -----------------------------------------------------------------------------------------
 
     init {
-        val lifecycle = ObserverLifecycle()
         state.isActive.set(true)
         // The store sends its actions to this instance through the dispatcher set here.
         actionStore.resultCallback = ActionDispatcher(this)
-        Components.shared.locationComponent().observeLifeCycle(lifecycle).onMainNotification(MapViewModelCallback(this, 0))
+        locationComponent.locationObserverFewMetersStream.observe(routeRequests).onMainNotification(MapViewModelCallback(this, 0))
     }
 
     // endregion
@@ -198,7 +196,7 @@ class JalvoRioMapViewModel(
                 Logger2.e("${logTag}setupViaPointInformation: waypointSuggestion")
                 // The distance is divided by 1000 and rounded to whole kilometres; 12600 gives "13
                 // km".
-                val suggestButtonText = "%.0f km".format(RouteUtils.distance(action.suggestion.firstLeg) / 1000)
+                val suggestButtonText = "%.0f km".format(action.suggestion.firstLeg.totalDistance() / 1000)
                 state.title.set(action.suggestion.pointOfInterest.name)
                 state.subtitle.set(suggestButtonText)
                 setupFacilities(action.suggestion.pointOfInterest)
@@ -225,21 +223,21 @@ class JalvoRioMapViewModel(
                 Logger2.e("${logTag}updateNavigationInformation: directRouteSuggestion")
                 // Colors are set before setupViaPointInformation fills in the title, so the title
                 // is shown with its new color.
-                state.titleColor.set(dk.brarono.okarrivalkit.R.color.ok_red)
-                state.directRouteColor.set(dk.brarono.okarrivalkit.R.color.ok_red)
+                state.headerColor.set(dk.brarono.okarrivalkit.R.color.ok_red)
+                state.accentColor.set(dk.brarono.okarrivalkit.R.color.ok_red)
                 setupViaPointInformation(action)
                 state.buttonText.set(JalvoRioTexts.buttonText(action))
             }
             is JalvoRioAction.SuggestionSelectedAction -> {
                 Logger2.e("${logTag}updateNavigationInformation: waypointSuggestion")
-                state.titleColor.set(action.suggestion.pointOfInterest.type.style.color)
-                state.waypointColor.set(action.suggestion.pointOfInterest.type.style.color)
+                state.headerColor.set(action.suggestion.pointOfInterest.type.style.color)
+                state.buttonColor.set(action.suggestion.pointOfInterest.type.style.color)
                 setupViaPointInformation(action)
                 state.buttonText.set(JalvoRioTexts.buttonText(action))
             }
             is JalvoRioAction.PointOfInterestAction -> {
                 Logger2.e("${logTag}updateNavigationInformation: partialInformation")
-                state.titleColor.set(action.pointOfInterest.type.style.color)
+                state.headerColor.set(action.pointOfInterest.type.style.color)
                 setupViaPointInformation(action)
                 // A point of interest without a route suggestion shows no button text.
                 state.buttonText.set("")
@@ -254,14 +252,14 @@ class JalvoRioMapViewModel(
     }
 
     fun setupCategoryAppearance(category: PointOfInterestCategory) {
-        state.selectedItem.set(IconPair(ContextCompat.getDrawable(activity, category.style.pinIconResId), ContextCompat.getDrawable(activity, category.appearance().selectedIconRes())))
+        state.selectedItem.set(IconPair(ContextCompat.getDrawable(activity, category.style.pinIconResId), ContextCompat.getDrawable(activity, category.style.circleBackgroundResId)))
         buttonState.title.set(activity.getString(category.style.labelResId))
-        buttonState.icon.set(ContextCompat.getDrawable(activity, category.appearance().buttonIconRes()))
+        buttonState.icon.set(ContextCompat.getDrawable(activity, category.style.navigationBackgroundResId))
     }
 
     fun trackScreenVisit(withWaypoint: Boolean) {
         Logger2.e("${logTag}trackScreenVisit")
-        Analytics.shared.trackScreen(if(withWaypoint) Analytics.Screen.JalvoRioWithWaypoint else Analytics.Screen.JalvoRioWithoutWaypoint)
+        PaymentComponent.instance.sendEvent(PaymentComponent.Event.ScreenVisitEvent)
     }
 
     fun removeRouteFromMap() {
@@ -310,23 +308,23 @@ class JalvoRioMapViewModel(
     // region - Setup
     // -----------------------------------------------------------------------------------------
 
-    fun setupAnnotations(type: PointOfInterestType) {
+    fun setupAnnotations(type: JalvoRioEvent) {
         when(type) {
-            is PointOfInterestType.InitialSelected -> {
+            is JalvoRioEvent.RouteSelectedEvent -> {
                 Logger2.e("${logTag}setupAnnotations: initialSelected")
-                val selectedSuggestion = type.selectedSuggestion
-                val selectedLabel = type.selectedLabel
-                val label = type.label
-                val route = type.content.candidate
+                val selectedSuggestion = type.suggestion
+                val selectedLabel = type.originId
+                val label = type.destinationId
+                val route = type.candidate
                 val annotationStatesList = ArrayList<StationMarker>()
                 val poiList = route.suggestions.primary
                     .filter { it.kind == RouteKind.primary }.map { it.pointOfInterest }
 
                 val primaryMarkers = map?.addStationMarkers(poiList.map { pointOfInterest ->
                     val stationMarker = if (selectedSuggestion?.pointOfInterest?.isSamePointOfInterest(pointOfInterest)!!) {
-                        StationMarker(pointOfInterest, true, selectedLabel, StationMarker.Appearance.Highlighted, zoomLevel)
+                        StationMarker(pointOfInterest, true, selectedLabel, StationMarker.MarkerType.StationMarkerType, zoomLevel)
                     } else {
-                        StationMarker(pointOfInterest, false, label, StationMarker.Appearance.Highlighted, zoomLevel)
+                        StationMarker(pointOfInterest, false, label, StationMarker.MarkerType.StationMarkerType, zoomLevel)
                     }
                     annotationStatesList.add(stationMarker)
                     stationMarker
@@ -335,7 +333,7 @@ class JalvoRioMapViewModel(
                 // A null map returns before annotations or annotationStates change, so the
                 // previous markers stay recorded.
                 val alternativeMarkers = map?.addStationMarkers(route.suggestions.alternates.map { pointOfInterest ->
-                    val stationMarker = StationMarker(pointOfInterest, false, appearance = StationMarker.Appearance.Highlighted, zoomLevel = zoomLevel)
+                    val stationMarker = StationMarker(pointOfInterest, false, type = StationMarker.MarkerType.StationMarkerType, latestMapZoomLevel = zoomLevel)
                     annotationStatesList.add(stationMarker)
                     stationMarker
                 }, zoomLevel) ?: return
@@ -350,12 +348,12 @@ class JalvoRioMapViewModel(
                 // annotationStates.
                 annotationStates = annotations.zip(annotationStatesList).toMap()
             }
-            is PointOfInterestType.InitialNoSelection -> {
+            is JalvoRioEvent.RouteAlternativeEvent -> {
                 Logger2.e("${logTag}setupAnnotations: initialNoSelection")
-                val selectedSuggestion = type.selectedSuggestion
-                val selectedLabel = type.selectedLabel
-                val label = type.label
-                val route = type.content.candidate
+                val selectedSuggestion = type.suggestion
+                val selectedLabel = type.originId
+                val label = type.destinationId
+                val route = type.candidate
                 val annotationStatesList = ArrayList<StationMarker>()
                 val poiList = route.suggestions.primary
                     .filter { it.kind == RouteKind.primary }.map { it.pointOfInterest }
@@ -363,9 +361,9 @@ class JalvoRioMapViewModel(
                 val primaryMarkers = map?.addStationMarkers(poiList.mapNotNull { pointOfInterest ->
                     selectedSuggestion?.pointOfInterest?.let { selectedPoint ->
                         val stationMarker = if (selectedPoint.isSamePointOfInterest(pointOfInterest)) {
-                            StationMarker(pointOfInterest, false, selectedLabel, StationMarker.Appearance.Highlighted, zoomLevel)
+                            StationMarker(pointOfInterest, false, selectedLabel, StationMarker.MarkerType.StationMarkerType, zoomLevel)
                         } else {
-                            StationMarker(pointOfInterest, false, label, StationMarker.Appearance.Dimmed, zoomLevel)
+                            StationMarker(pointOfInterest, false, label, StationMarker.MarkerType.StationMarkerType, zoomLevel)
                         }
                         annotationStatesList.add(stationMarker)
                         stationMarker
@@ -373,21 +371,22 @@ class JalvoRioMapViewModel(
                 }, zoomLevel) ?: return
 
                 val alternativeMarkers = map?.addStationMarkers(route.suggestions.alternates.map { pointOfInterest ->
-                    annotationStatesList.add(StationMarker(pointOfInterest, false, appearance = StationMarker.Appearance.Dimmed, zoomLevel = zoomLevel))
-                    StationMarker(pointOfInterest, false, appearance = StationMarker.Appearance.Dimmed, zoomLevel = zoomLevel)
+                    annotationStatesList.add(StationMarker(pointOfInterest, false, type = StationMarker.MarkerType.StationMarkerType, latestMapZoomLevel = zoomLevel))
+                    StationMarker(pointOfInterest, false, type = StationMarker.MarkerType.StationMarkerType, latestMapZoomLevel = zoomLevel)
                 }, zoomLevel) ?: return
 
                 val destinationMarker = map?.addDestinationMarker(DestinationMarker(route.destination), zoomLevel) ?: return
                 annotations = primaryMarkers + alternativeMarkers + destinationMarker
                 annotationStates = annotations.zip(annotationStatesList).toMap()
             }
-            is PointOfInterestType.DirectRoute -> {
+            is JalvoRioEvent.DirectRouteEvent -> {
                 // Only the destination marker is tracked here. annotationStates is left as it was.
-                val route = type.content.route
+                val route = type.state.directRoute
                 map?.addDestinationMarker(DestinationMarker(route.destination), zoomLevel)?.let {
                     annotations = listOf(it)
                 }
             }
+            else -> {}
         }
     }
 
@@ -443,7 +442,7 @@ class JalvoRioMapViewModel(
      * Old route lines are removed first. The new ones are added later in drawMapContent, which may
      * run only after the camera animation ends.
      */
-    fun setupMapContent(content: RouteSelection, candidate: RouteCandidate?, type: PointOfInterestType?) {
+    fun setupMapContent(content: RouteSelection, candidate: RouteCandidate?, type: JalvoRioEvent?) {
         Logger2.e("${logTag}setupMapContent")
         removeRouteFromMap()
 
@@ -453,7 +452,7 @@ class JalvoRioMapViewModel(
                 val routeLines = listOf(
                     routes.firstLeg,
                     routes.secondLeg
-                ).mapNotNull { MapRenderUtils.routeOverlay(it, true) }
+                ).mapNotNull { buildRoutePolyline(it, true) }
                 zoomAndDrawIfNeeded(false, routeLines, true, type)
             }
             is RouteSelection.waypointRoute -> {
@@ -466,7 +465,7 @@ class JalvoRioMapViewModel(
                     val mainRoute = listOf(
                         directRoute.firstLeg,
                         directRoute.secondLeg
-                    ).mapNotNull { MapRenderUtils.routeOverlay(it, true) }
+                    ).mapNotNull { buildRoutePolyline(it, true) }
 
                     val additionalRoutes = candidate.suggestions.primary.filter {
                         !it.pointOfInterest.isSamePointOfInterest(directRoute.pointOfInterest)
@@ -474,7 +473,7 @@ class JalvoRioMapViewModel(
                         listOf(
                             suggestion.firstLeg,
                             suggestion.secondLeg
-                        ).mapNotNull { MapRenderUtils.routeOverlay(it, false) }
+                        ).mapNotNull { buildRoutePolyline(it, false) }
                     }.flatten()
                     // The main route is appended after the alternatives, so its polylines are
                     // added to the map last.
@@ -482,7 +481,7 @@ class JalvoRioMapViewModel(
                 }
             }
             is RouteSelection.directRoute -> {
-                MapRenderUtils.routeOverlay(content.directRouteSuggestion.route, true)?.let {
+                buildRoutePolyline(content.directRouteSuggestion.route, true)?.let {
                     zoomAndDrawIfNeeded(true, listOf(it), true, type)
                 }
             }
@@ -497,6 +496,213 @@ class JalvoRioMapViewModel(
     // region - Presentation
     // -----------------------------------------------------------------------------------------
 
+    /**
+     * Shows an event of the store (sent through resultCallback, on the main thread). The event
+     * subtype picks the branch.
+     */
+    fun presentAction(action: JalvoRioEvent) {
+        when (action) {
+            is JalvoRioEvent.ClearEvent -> {
+                Logger2.info("${logTag}presentAction: search")
+                // The ClearEvent order matters. The picker is sent a restartFlow error state, the
+                // direct-route promise fails with restartFlow, and navigation resolves with
+                // restartFlow. Only then is the search view shown again.
+                routePromise?.notify(JalvoRioPickerProgress.Error(JalvoRioPickerProviderError.restartFlow))
+                directRoutePromise?.returnError(JalvoRioPickerProviderError.restartFlow)
+                navigationPromise?.returnValue(VisibleScreen.restartFlow)
+                actionListener(SearchViewState.SearchState.instance)
+                updateRouteFlags(false)
+                trackScreenVisit(true)
+            }
+            is JalvoRioEvent.LoadingEvent -> {
+                // Clears routes and texts and shows the calculating text, then turns loading on. A
+                // later event turns it off again.
+                state.items.clear()
+                state.subtitle.set("")
+                state.title.set(activity.getString(dk.ok.android.findtank.business.R.string.SMART_DIRECTIONS_CALCULATING_ROUTE))
+                state.buttonText.set("")
+                cleanUpMap()
+                state.loading.set(true)
+                Logger2.info("${logTag}presentAction: preparingRoutes")
+                updateRouteFlags(false)
+            }
+            is JalvoRioEvent.RouteSelectedEvent -> {
+                Logger2.info("${logTag}presentAction: initialSelected")
+                state.loading.set(false)
+                updateRouteFlags(true)
+                updateZoomLevel()
+                // Only the first suggestion of the candidate is used. Without one, map and
+                // navigation setup are skipped; the screen visit is still tracked.
+                action.candidate.suggestions.primary.firstOrNull()?.let { selected ->
+                    setupAnnotations(action)
+                    setupMapContent(RouteSelection.waypointRoute(selected, action.isShortRoute), action.candidate, action)
+                    updateNavigationInformation(JalvoRioAction.SuggestionSelectedAction(selected))
+                    Logger2.info("${logTag}selectUserAnnotation")
+                }
+                trackScreenVisit(false)
+            }
+            is JalvoRioEvent.RouteAlternativeEvent -> {
+                Logger2.info("${logTag}presentAction: initialNoSelection")
+                updateRouteFlags(false)
+                updateZoomLevel()
+                // Same lookup as the selected case, but the map gets noSelection and navigation
+                // gets a RouteSuggestionAction rather than a selected one.
+                action.candidate.suggestions.primary.firstOrNull()?.let { firstSuggestion ->
+                    setupAnnotations(action)
+                    setupMapContent(RouteSelection.noSelection(firstSuggestion), action.candidate, action)
+                    updateNavigationInformation(JalvoRioAction.RouteSuggestionAction(firstSuggestion))
+                    Logger2.info("${logTag}selectUserAnnotation")
+                }
+                trackScreenVisit(false)
+            }
+            is JalvoRioEvent.DirectRouteEvent -> {
+                Logger2.info("${logTag}presentAction: directRoute")
+                state.loading.set(false)
+                updateRouteFlags(true)
+                updateZoomLevel()
+                setupAnnotations(action)
+                setupMapContent(RouteSelection.directRoute(action.state.directRoute), action.candidate, action)
+                updateNavigationInformation(JalvoRioAction.DirectRouteAction(action.state.directRoute))
+            }
+            is JalvoRioEvent.ErrorEvent -> {
+                Logger2.info("${logTag}presentAction: errorCalculatingNewRoute")
+                state.loading.set(false)
+                updateRouteFlags(false)
+            }
+            is JalvoRioEvent.ViaPointEvent -> {
+                Logger2.info("${logTag}presentAction: selectedRoute")
+                state.loading.set(false)
+                // Navigation is updated before the map content is rebuilt, and annotation
+                // appearance and adjacent points follow after.
+                val suggestion = action.state.suggestion
+                updateRouteFlags(true)
+                adjustRegionIfNeeded(action.isAlternative)
+                updateNavigationInformation(JalvoRioAction.SuggestionSelectedAction(suggestion))
+                setupMapContent(RouteSelection.waypointRoute(suggestion, action.isAlternative), action.candidate, action)
+                setupAppearanceForAnnotations(action.expectedTravelTimes)
+                setupAdjacentPointsOfInterestIfNeeded(action.candidate, action.currentAdjacentPointsOfInterest, action.isAlternative)
+            }
+            is JalvoRioEvent.AdjacentPointsEvent -> {
+                Logger2.info("${logTag}presentAction: selectedPointsOfInterest")
+                // This branch turns loading on while the others turn it off. It stays on until a
+                // later event clears it.
+                state.loading.set(true)
+                adjustRegionIfNeeded(action.isShortRoute)
+                val pointOfInterest = action.state.primaryPointOfInterest
+                // The picker hears about the points to route only if a route promise is pending.
+                // Annotation appearance and navigation are updated either way.
+                routePromise?.notify(JalvoRioPickerProgress.PointsOfInterestLoaded(action.state.alternatePointsOfInterest, pointOfInterest))
+                setupAppearanceForAnnotations(action.expectedTravelTimes)
+                updateNavigationInformation(JalvoRioAction.PointOfInterestAction(pointOfInterest))
+            }
+            is JalvoRioEvent.ListEvent -> {
+                Logger2.info("${logTag}presentAction: updatedDrareRa")
+                state.loading.set(false)
+                updateRouteFlags(true)
+                // Only the selected station's label is refreshed, looked up by its point id. An id
+                // missing from expectedTravelTimes sets the label to null.
+                selectedAnnotation()?.let { selectedKey ->
+                    annotationStates[selectedKey]?.let { selectedStationState ->
+                        selectedStationState.label = action.expectedTravelTimes[selectedStationState.pointOfInterest.id]
+                        updateAnnotation(selectedStationState, selectedKey, zoomLevel)
+                    }
+                }
+                setupAdjacentPointsOfInterestIfNeeded(action.candidate, action.currentAdjacentPointsOfInterest, action.isShortRoute)
+                // Map content and navigation change only when the event carries a suggestion.
+                action.suggestion?.let { suggestion ->
+                    setupMapContent(RouteSelection.waypointRoute(suggestion, action.isShortRoute), action.candidate, action)
+                    updateNavigationInformation(JalvoRioAction.SuggestionSelectedAction(suggestion))
+                }
+            }
+            is JalvoRioEvent.ResetEvent -> {
+                Logger2.info("${logTag}presentAction: restartFlow")
+                state.loading.set(false)
+                updateRouteFlags(false)
+                cleanUpMap()
+                actionListener(SearchViewState.SearchState.instance)
+            }
+            is JalvoRioEvent.BoundsEvent -> {
+                Logger2.info("${logTag}presentAction: resetLocation")
+                state.loading.set(false)
+                Logger2.info("${logTag}showCurrentMapRegion")
+                // Null bounds only log. Otherwise any running animation is stopped before the
+                // camera animates to the new bounds.
+                action.bounds?.let { bounds ->
+                    map?.stopAnimation()
+                    map?.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, pixelOffset), animationDuration, CancelAnimator(this))
+                }
+            }
+            is JalvoRioEvent.PointOfInterestEvent -> {
+                Logger2.info("${logTag}presentAction: tappedSelectedAnnotation")
+                state.loading.set(false)
+                updateRouteFlags(false)
+                // Selections are cleared before the candidate's first suggestion is looked up. The
+                // route is removed only when such a suggestion exists.
+                clearSelections()
+                action.candidate.suggestions.primary.firstOrNull()?.let { tappedSuggestion ->
+                    updateNavigationInformation(JalvoRioAction.RouteSuggestionAction(tappedSuggestion))
+                    removeRouteFromMap()
+                }
+            }
+            is JalvoRioEvent.PointOfInterestDetailEvent -> {
+                Logger2.info("${logTag}presentAction: tappedDeselectedAnnotation")
+                state.loading.set(false)
+                // Selections are cleared first, then the first marker matching the tapped point
+                // is found. Without one nothing else happens.
+                clearSelections()
+                val pointOfInterest = action.state.pointOfInterest
+                val tappedState = annotationStates.values.firstOrNull { it.pointOfInterest.isSamePointOfInterest(pointOfInterest) } ?: return
+                tappedState.selected = true
+                Logger2.info("${logTag}didSelect")
+                // Every marker matching the point is flagged selected, not only the first. The
+                // marker objects are reused, so anything still holding the old map sees the same
+                // flags.
+                annotationStates = annotationStates.mapValues { entry ->
+                    if (entry.value.pointOfInterest.isSamePointOfInterest(pointOfInterest)) {
+                        entry.value.selected = true
+                    }
+                    entry.value
+                }
+                // The store's tap handling runs only after annotationStates has been replaced.
+                actionStore.async { actionStore.didSelect(pointOfInterest) }
+            }
+        }
+    }
+
+    /**
+     * Moves the camera over the selected point and its neighbours (the longitude range may wrap
+     * around the antimeridian), and keeps that region in the store.
+     */
+    fun setupAppropriateMapRegionForLocations(location: PointOfInterest, adjacent: List<GeoPoint>) {
+        Logger2.debug("${logTag}setupAppropriateMapRegionForLocations")
+        // Any running camera animation is stopped before the new bounds are computed.
+        map?.stopAnimation()
+        var south = Double.POSITIVE_INFINITY
+        var north = Double.NEGATIVE_INFINITY
+        var west = Double.NaN
+        var east = Double.NaN
+        (listOf(location.location) + adjacent).forEach { point ->
+            val latLng = LatLng(point.latitude, point.longitude)
+            south = Math.min(south, latLng.latitude)
+            north = Math.max(north, latLng.latitude)
+            val longitude = latLng.longitude
+            if (west.isNaN()) {
+                west = longitude
+                east = longitude
+            } else if (if (west <= east) !(west <= longitude && longitude <= east) else !(west <= longitude || longitude <= east)) {
+                // The range grows toward whichever edge is closer, measured around the circle.
+                if ((west - longitude + 360.0) % 360.0 < (longitude - east + 360.0) % 360.0) {
+                    west = longitude
+                } else {
+                    east = longitude
+                }
+            }
+        }
+        val bounds = LatLngBounds(LatLng(south, west), LatLng(north, east))
+        actionStore.updateBounds(bounds)
+        map?.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, pixelOffset), animationDuration, CancelOnFinish(this))
+    }
+
     fun adjustRegionIfNeeded(isWaypoint: Boolean) {
         Logger2.e("${logTag}presentAction: adjustRegionIfNeeded")
         if(!isWaypoint) {
@@ -504,7 +710,15 @@ class JalvoRioMapViewModel(
             // marker has a stored state.
             selectedAnnotation()?.let { marker ->
                 annotationStates[marker]?.pointOfInterest?.let { pointOfInterest ->
-                    actionStore.async(CallbackTask(actionStore, pointOfInterest)).onMainValue(AdjacentRegionCallback(pointOfInterest, this))
+                    // The neighbours' locations along the route; a single neighbour is paired
+                    // with the point itself, so the region spans both.
+                    actionStore.async<List<GeoPoint>, Exception, Unit> { _ ->
+                        val points = actionStore.findNeighbouringPoints(pointOfInterest).toMutableList()
+                        if (points.size == 1) {
+                            points.add(pointOfInterest)
+                        }
+                        actionStore.success(points.map { it.location })
+                    }.onMainValue { adjacent -> setupAppropriateMapRegionForLocations(pointOfInterest, adjacent) }
                 }
             }
         }
@@ -514,7 +728,7 @@ class JalvoRioMapViewModel(
      * With focused false no polylines are added. Because setupMapContent has already emptied
      * routeOverlays, the Overview case leaves the map with no route lines.
      */
-    fun drawMapContent(focused: Boolean, routeLines: List<RouteLoadResult>, type: PointOfInterestType?) {
+    fun drawMapContent(focused: Boolean, routeLines: List<RouteLoadResult>, type: JalvoRioEvent?) {
         Logger2.e("${logTag}drawMapContent")
 
         // draw lines
@@ -523,7 +737,7 @@ class JalvoRioMapViewModel(
                 Logger2.e("GoogleMap addJalvoRioOverlays")
                 routeLines.map {
                     val polyline = googleMap.addPolyline(it.route)
-                    if(it.isPrimary) {
+                    if(it.fromCache) {
                         try {
                             polyline.zIndex = 1.0f
                         } catch (e: RemoteException) {
@@ -543,7 +757,7 @@ class JalvoRioMapViewModel(
 
         // The context action runs only after the initial annotation types, not for a direct route
         // or a null type.
-        if(type is PointOfInterestType.InitialSelected || type is PointOfInterestType.InitialNoSelection) {
+        if(type is JalvoRioEvent.RouteSelectedEvent || type is JalvoRioEvent.RouteAlternativeEvent) {
             actionStore.async(ContextActionPerformer(actionStore, true))
         }
     }
@@ -552,14 +766,14 @@ class JalvoRioMapViewModel(
         val hasHighway = annotationState.pointOfInterest.facilities.contains(StationFacility.highway)
         val category = annotationState.pointOfInterest.type
 
-        val annotationType = MarkerImageResolver.imageType((category as? StationCategory), zoomLevel, annotationState.selected, hasHighway)
-        val image = MapRenderUtils.markerBitmap(annotationState.label, annotationType, annotationState.selected, zoomLevel)
+        val annotationType = PinIconResolver.resolveIcon((category as? StationCategory), zoomLevel, annotationState.selected, hasHighway)
+        val image = createMarkerBitmap(annotationState.label, annotationType, annotationState.selected, zoomLevel)
 
         annotationObject.setIcon(BitmapDescriptorFactory.fromBitmap(image))
         annotationObject.setZIndex(if (annotationState.selected) 3.0f else 2.0f)
     }
 
-    fun zoomAndDrawIfNeeded(isSelected: Boolean, routeLines: List<RouteLoadResult>, animated: Boolean, type: PointOfInterestType?) {
+    fun zoomAndDrawIfNeeded(isSelected: Boolean, routeLines: List<RouteLoadResult>, animated: Boolean, type: JalvoRioEvent?) {
         Logger2.e("${logTag}zoomAndDrawIfNeeded")
 
         var minLat = Double.POSITIVE_INFINITY
@@ -603,7 +817,7 @@ class JalvoRioMapViewModel(
         val bounds = LatLngBounds(LatLng(minLat, minLng), LatLng(maxLat, maxLng))
         // The bounds are posted to the store before any camera change, so listeners see the new
         // region even if map is null.
-        actionStore.async(BoundsUpdateTask(actionStore, bounds))
+        actionStore.updateBounds(bounds)
 
         // When animated, the lines are drawn only from the camera-finish callback. Otherwise they
         // are drawn at once and the camera is not moved here.
@@ -631,7 +845,7 @@ class JalvoRioMapViewModel(
 
     private fun directionsButtonPressed() {
         Logger2.e("${logTag}navigate")
-        Analytics.shared.track(Analytics.Event.StartNavigation(Analytics.Event.NavigationType.Directions))
+        PaymentComponent.instance.sendAction(PaymentComponent.Action.JalvoRioAction(PaymentComponent.Action.RoutePlanningAction.Variant1))
         val selectedRoutePromise = actionStore.async(MapCallbacks(actionStore))
         selectedRoutePromise.onMainValue(RouteSuggestionCallback(this, 0))
         val directRoutePromise = actionStore.async(DirectRouteSuggestionTask(actionStore))
@@ -646,6 +860,14 @@ class JalvoRioMapViewModel(
         jalvoRioNavigationIsInvoked = true
         urlOpenHandler.open(url)
     }
+
+    /**
+     * The flow waits here for what the user does after navigation was opened; it is the promise
+     * resume() hands out (its errors are Exceptions too).
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun nextNavigationEvent(): Promise<VisibleScreen, Exception, Unit> =
+        resume() as Promise<VisibleScreen, Exception, Unit>
 
     override fun resume(): Promise<VisibleScreen, JalvoRioNavigationProviderError, Unit> {
         // Each resume replaces navigationPromise. Only the latest one is resolved by the
@@ -681,7 +903,7 @@ class JalvoRioMapViewModel(
                 // Alternatives are offered only when there are at least two points of interest and
                 // none is preselected. With zero or one point the route counts as selected.
                 if(suggestions.suggestions.alternates.size > 1) {
-                    if(suggestions.isPreselected) {
+                    if(suggestions.isShortRoute) {
                         actionStore.dispatch(JalvoRioState.RouteSelectedState(suggestions))
                     } else {
                         actionStore.dispatch(JalvoRioState.RouteAlternativeState(suggestions))
@@ -714,6 +936,11 @@ class JalvoRioMapViewModel(
         actionStore.dispatch(JalvoRioState.LoadingState())
     }
 
+    /**
+     * The flow resets the screen before it starts over: the picker's restartFlow (onLoaded).
+     */
+    override fun reset() = onLoaded()
+
     override fun onLoaded() {
         Logger2.e("${logTag}restartFlow")
         actionStore.dispatch(JalvoRioState.ResetState())
@@ -735,9 +962,9 @@ class JalvoRioMapViewModel(
         }
     }
 
-    val markerClickListener: GoogleMap.OnMarkerClickListener = MapCallbacks(this)
+    @JvmField val markerClickListener: GoogleMap.OnMarkerClickListener = MapCallbacks(this)
 
-    val cameraListener: GoogleMap.OnCameraIdleListener = CameraChangeListener(this)
+    @JvmField val cameraListener: GoogleMap.OnCameraIdleListener = CameraChangeListener(this)
 
     // endregion
 
@@ -751,18 +978,18 @@ class JalvoRioMapViewModel(
         when (show) {
             true -> {
                 when {
-                    // Expansion is requested only from a collapsed, collapsing or hidden panel. A
-                    // null animation state requests nothing.
-                    buttonState.animationState.get()?.let { it is AnimationState.Collapsed || it is AnimationState.Collapsing || it is AnimationState.Hidden } ?: false -> {
-                        buttonState.shouldExpand.set(true)
+                    // Expansion is requested only from a panel that is not shown; showing it
+                    // plays its show animation.
+                    !buttonState.visible.get() -> {
+                        buttonState.visible.set(true)
                     }
                 }
             }
             else -> {
                 when {
-                    // Collapse is requested only while the panel is expanded or expanding.
-                    buttonState.animationState.get()?.let { it is AnimationState.Expanded || it is AnimationState.Expanding } ?: false -> {
-                        buttonState.shouldCollapse.set(true)
+                    // Collapse is requested only while the panel is shown.
+                    buttonState.visible.get() -> {
+                        buttonState.visible.set(false)
                     }
                 }
             }
@@ -779,7 +1006,7 @@ class JalvoRioMapViewModel(
         map?.let {
             // zoomLevel changes only when a level can be derived. A null result keeps the previous
             // level.
-            MapRenderUtils.zoomLevelFor(it.cameraPosition.zoom)?.let { level ->
+            zoomLevelFor(it.cameraPosition.zoom).let { level ->
                 if(level != zoomLevel) {
                     zoomLevel = level
                 }

@@ -30,6 +30,14 @@ class RouteFormViewModel {
     val items = ObservableArrayList<Any>()
     val selectedItem = ObservableField<IconPair>()
     val busy = ObservableBoolean(false)
+    /**
+     * The route card's texts: the station (or "not found along the route"), its distance, and
+     * the travel time of the shown route.
+     */
+    val title = ObservableField("")
+    val subtitle = ObservableField("")
+    val buttonText = ObservableField("")
+    val isActive = ObservableBoolean(false)
     @JvmField val status = ObservableField("")
     @JvmField val duration = ObservableField("")
     @JvmField val time = ObservableField("")

@@ -4,7 +4,7 @@ import com.adobe.marketing.mobile.AdobeCallback;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import oh.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the Marketing Cloud ID in the shared appContext map.
@@ -20,8 +20,8 @@ public final class MarketingCloudIdCallback implements AdobeCallback {
     public final void call(Object obj) {
         ConcurrentHashMap appContext = this.appContext;
         String marketingCloudId = (String) obj;
-        m_2.f(appContext, "$appContext");
-        m_2.e(marketingCloudId, "it");
+        Intrinsics.checkNotNullParameter(appContext, "$appContext");
+        Intrinsics.checkNotNullExpressionValue(marketingCloudId, "it");
         // This overwrites any earlier ID under this key. ConcurrentHashMap rejects a null value
         // with NullPointerException.
         appContext.put("okapp.marketing.cloud.id", marketingCloudId);

@@ -6,7 +6,7 @@ import dk.brarono.componentkit2.functions.Performer;
 import java.io.IOException;
 
 import app.pages.NavigationComponent;
-import oh.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import shape.dk.okbil.pages.new_onboarding.components.page.OnboardingLoginPageComponent;
 import shape.dk.okbil.pages.onboarding.ConsumerOnboardingMessageFlowController;
@@ -194,7 +194,7 @@ public final class ComponentPerformer implements Performer
             case 2:
             {
                 NavigationComponent navigation = ( (NavigationComponent) target );
-                m_2.f(navigation, "this$0");
+                Intrinsics.checkNotNullParameter(navigation, "this$0");
                 // Each pending promise is notified with requestCode. With no pending promises,
                 // nothing happens.
                 for (Promise<Void, IOException, Integer> promise : navigation.pendingPromises.values()) {

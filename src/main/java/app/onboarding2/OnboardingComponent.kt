@@ -1,7 +1,6 @@
 package app.onboarding2
 
 import app.cardstate.PaymentCard2
-import app.fake.TaskRunner
 import app.util.date.ObservableStream
 import app.util.date.ObserverKey
 import dk.brarono.componentkit2.Component
@@ -37,14 +36,31 @@ class OnboardingComponent :
     override val hasVehicles = ObservableStream<ObserverKey, VehicleError, Boolean>(::async)
     override val favoriteLocations = ObservableStream<ObserverKey, FavoriteLocationsError, List<FavoriteLocation>>(::async)
     override val bradaRaCount = ObservableStream<ObserverKey, BradaRaError, Int>(::async)
+    /**
+     * The device's DradaZa number (null when it has none), as loadFeatureFlags publishes it.
+     */
+    val dradaZaNumber = ObservableStream<ObserverKey, Exception, Int?>(::async)
 
 
     /**
-     * Logs the device's feature flags first, then passes this component and the device to a
-     * TaskRunner run through async.
+     * Logs the device's feature flags first, then publishes the device's data on the streams
+     * through async.
      */
     override fun loadFeatureFlags(device: Device) {
         Logger2.e("[DeviceKT] [Onboarding] [FeatureFlags] ${device.featureFlags}")
-        async(TaskRunner(this, device))
+        async {
+            // The card and credit lists are copied into new lists, so later changes to the
+            // device's lists do not alter the emitted pair.
+            creditAgreements.update(Pair(ArrayList(device.allCards), ArrayList(device.creditAgreements)))
+            dradaZaNumber.update(device.dradaZaNumber)
+            // With null feature flags no event is emitted on supportClubNames.
+            device.featureFlags?.let { supportClubNames.update(it) }
+            device.user?.let { user.update(it) }
+            vehicles.update(device.vehicleList.toList())
+            hasVehicles.update(device.undercarriageRinseDisabled)
+            favoriteLocations.update(device.favoriteLocations)
+            // A null bradaRaId is published as 0.
+            bradaRaCount.update(device.bradaRaId ?: 0)
+        }
     }
 }

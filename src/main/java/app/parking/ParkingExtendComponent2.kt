@@ -2,10 +2,10 @@ package app.parking
 
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
+import dk.brarono.componentkit2.Result
 import dk.brarono.parkingkit.entities.ParkingPrice
 import dk.brarono.parkingkit.entities.ParkingRequestError
 
-import app.actions4.ComponentAction
 import app.parking.payment.ParkingSessionStarter
 import parking.model.ParkingExtendResult
 
@@ -23,15 +23,21 @@ class ParkingExtendComponent2(val parkingExtendRequestComponent: ParkingExtendRe
     {
         val promise = Promise<ParkingExtendResult, ParkingRequestError, Unit>()
 
-        // The work runs as a ComponentAction that receives the promise. The session token is
-        // passed as existingParkingSessionId, and the promise is returned unsettled.
-        async(ComponentAction(
-                paymentMode               ,
-                this                      ,
-                parkingSessionToken       ,
-                totalPrice                ,
-                promise
-        ))
+        // The work runs through async and settles the promise, which is returned unsettled.
+        async {
+            // MobilePay has its own extend call; every other payment method uses extendParking.
+            val result = if (paymentMode is PaymentMethodType.MobilePay)
+                parkingExtendRequestComponent.extendParkingMobilePay(parkingSessionToken, totalPrice!!).waitForResult()
+            else
+                parkingExtendRequestComponent.extendParking(parkingSessionToken, totalPrice!!).waitForResult()
+            // Whether the result holds a value or an error, it goes to the promise as it is, the
+            // response wrapped as the extend result.
+            promise.returnResult(when (result.resultType) {
+                Result.ResultType.SUCCESS -> Result.success(ParkingExtendResult(result.value))
+                Result.ResultType.ERROR -> Result.error(result.error)
+                else -> Result.cancelled()
+            })
+        }
         return promise
     }
 }

@@ -1,5 +1,6 @@
 package app.push;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.di.AppComponentFactory;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -95,7 +96,7 @@ public class MultiDispatcher implements h3.StoreGuard.GuardedWork, MediaChunkSou
 
     public MultiDispatcher(PublicKey publicKey) {
         kind = 1;
-        oh.m_2.f(publicKey, "publicKey");
+        Intrinsics.checkNotNullParameter(publicKey, "publicKey");
         payload = publicKey;
     }
 
@@ -245,7 +246,7 @@ public class MultiDispatcher implements h3.StoreGuard.GuardedWork, MediaChunkSou
 
     public MultiDispatcher(rj.ScopeState childScopeState, ModuleContext moduleContext, oj.MetadataLoader metadataLoader, ti.MetadataProvider metadataProvider, ti.SongMetadataProvider songMetadataProvider, app.meta.AnnotationAndConstantLoader annotationAndConstantLoader, ModuleLoader moduleLoader, oj.ErrorReporter errorReporter, ji.LookupTracker lookupTracker, oj.ContractDeserializer contractDeserializer, tj.KotlinTypeChecker kotlinTypeChecker) {
         kind = 25;
-        oh.m_2.f(kotlinTypeChecker, "kotlinTypeChecker");
+        Intrinsics.checkNotNullParameter(kotlinTypeChecker, "kotlinTypeChecker");
         ai.DescriptorOwner owner = moduleContext.getOwner();
         app.builtins.JvmOwner jvmOwner = (app.builtins.JvmOwner) (!(owner instanceof app.builtins.JvmOwner) ? null : owner);
         oj.ClassResolver.Default classResolver = oj.ClassResolver.Default.INSTANCE;
@@ -658,7 +659,7 @@ public class MultiDispatcher implements h3.StoreGuard.GuardedWork, MediaChunkSou
         if ((ContextProvider) contextComponent != null) {
             contextProvider = (ContextProvider) contextComponent;
             if (contextProvider == null) {
-                oh.m_2.o("contextComponent");
+                Intrinsics.throwUninitializedPropertyAccessException("contextComponent");
                 throw null;
             }
         } else {
@@ -695,9 +696,9 @@ public class MultiDispatcher implements h3.StoreGuard.GuardedWork, MediaChunkSou
      * The id is returned at once, while the notification is posted later on the main executor.
      */
     public int showNotification(String str, String message, Intent notificationIntent) {
-        oh.m_2.f(str, "title");
-        oh.m_2.f(message, "body");
-        oh.m_2.f(notificationIntent, "notificationIntent");
+        Intrinsics.checkNotNullParameter(str, "title");
+        Intrinsics.checkNotNullParameter(message, "body");
+        Intrinsics.checkNotNullParameter(notificationIntent, "notificationIntent");
         int id = app.randomness.RandomInt.defaultInstance.nextInt();
         ComponentKit.getMainExecutor().execute(new app.bootstrap.NotificationTask(notificationIntent, str, message, this, id));
         return id;

@@ -7,7 +7,7 @@ import androidx.core.view.ViewCompat;
 
 import dk.brarono.okarrivalkit.R;
 
-import oh.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Colour set behind ThemeColors. All fields are public and mutable, so a theme can change after it
@@ -54,7 +54,7 @@ public final class NetsTheme implements ThemeColors {
      * methods, equals, hashCode and toString together.
      */
     public NetsTheme(Context context, int toolbarColor, int toolbarTitleColor, int toolbarItemsColor, int webViewNavigationBarColor, int webViewNavigationBarItemsColor, int webViewLoaderColor, int backgroundColor, int labelTextColor, int textFieldTextColor, int textFieldBackgroundColor, int buttonTextColor, int switchThumbColor, int switchOnTintColor, int textFieldHintColor, int textFieldBorderColor, int textFieldErrorColor, int textFieldSuccessColor, int cardIOBackgroundColor, int cardIOButtonTextColor, int cardIOPreviewFrameColor, int cardIOTextColor, int tokenCardCVCLayoutBackgroundColor, int switchOffTintColor, int buttonBackgroundColor, int cardIOButtonBackgroundColor) {
-        m_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.toolbarColor = toolbarColor;
         this.toolbarTitleColor = toolbarTitleColor;
@@ -169,7 +169,7 @@ public final class NetsTheme implements ThemeColors {
         if ((mask & 33554432) != 0) {
             cardIOButtonBackgroundColor = netsTheme.cardIOButtonBackgroundColor;
         }
-        m_2.f(themeContext, "context");
+        Intrinsics.checkNotNullParameter(themeContext, "context");
         // Colours whose bit is clear reach the constructor as passed. Unlike the mask constructor,
         // no default colour is filled in here. Bits above 25 have no effect.
         return new NetsTheme(themeContext, toolbarColor, toolbarTitleColor, toolbarItemsColor, webViewNavigationBarColor, webViewNavigationBarItemsColor, webViewLoaderColor, backgroundColor, labelTextColor, textFieldTextColor, textFieldBackgroundColor, buttonTextColor, switchThumbColor, switchOnTintColor, textFieldHintColor, textFieldBorderColor, textFieldErrorColor, textFieldSuccessColor, cardIOBackgroundColor, cardIOButtonTextColor, cardIOPreviewFrameColor, cardIOTextColor, tokenCardCVCLayoutBackgroundColor, switchOffTintColor, buttonBackgroundColor, cardIOButtonBackgroundColor);
@@ -188,7 +188,7 @@ public final class NetsTheme implements ThemeColors {
             return false;
         }
         NetsTheme netsTheme = (NetsTheme) obj;
-        return m_2.b(this.context, netsTheme.context) && this.toolbarColor == netsTheme.toolbarColor && this.toolbarTitleColor == netsTheme.toolbarTitleColor && this.toolbarItemsColor == netsTheme.toolbarItemsColor && this.webViewNavigationBarColor == netsTheme.webViewNavigationBarColor && this.webViewNavigationBarItemsColor == netsTheme.webViewNavigationBarItemsColor && this.webViewLoaderColor == netsTheme.webViewLoaderColor && this.backgroundColor == netsTheme.backgroundColor && this.labelTextColor == netsTheme.labelTextColor && this.textFieldTextColor == netsTheme.textFieldTextColor && this.textFieldBackgroundColor == netsTheme.textFieldBackgroundColor && this.buttonTextColor == netsTheme.buttonTextColor && this.switchThumbColor == netsTheme.switchThumbColor && this.switchOnTintColor == netsTheme.switchOnTintColor && this.textFieldHintColor == netsTheme.textFieldHintColor && this.textFieldBorderColor == netsTheme.textFieldBorderColor && this.textFieldErrorColor == netsTheme.textFieldErrorColor && this.textFieldSuccessColor == netsTheme.textFieldSuccessColor && this.cardIOBackgroundColor == netsTheme.cardIOBackgroundColor && this.cardIOButtonTextColor == netsTheme.cardIOButtonTextColor && this.cardIOPreviewFrameColor == netsTheme.cardIOPreviewFrameColor && this.cardIOTextColor == netsTheme.cardIOTextColor && this.tokenCardCVCLayoutBackgroundColor == netsTheme.tokenCardCVCLayoutBackgroundColor && this.switchOffTintColor == netsTheme.switchOffTintColor && this.buttonBackgroundColor == netsTheme.buttonBackgroundColor && this.cardIOButtonBackgroundColor == netsTheme.cardIOButtonBackgroundColor;
+        return Intrinsics.areEqual(this.context, netsTheme.context) && this.toolbarColor == netsTheme.toolbarColor && this.toolbarTitleColor == netsTheme.toolbarTitleColor && this.toolbarItemsColor == netsTheme.toolbarItemsColor && this.webViewNavigationBarColor == netsTheme.webViewNavigationBarColor && this.webViewNavigationBarItemsColor == netsTheme.webViewNavigationBarItemsColor && this.webViewLoaderColor == netsTheme.webViewLoaderColor && this.backgroundColor == netsTheme.backgroundColor && this.labelTextColor == netsTheme.labelTextColor && this.textFieldTextColor == netsTheme.textFieldTextColor && this.textFieldBackgroundColor == netsTheme.textFieldBackgroundColor && this.buttonTextColor == netsTheme.buttonTextColor && this.switchThumbColor == netsTheme.switchThumbColor && this.switchOnTintColor == netsTheme.switchOnTintColor && this.textFieldHintColor == netsTheme.textFieldHintColor && this.textFieldBorderColor == netsTheme.textFieldBorderColor && this.textFieldErrorColor == netsTheme.textFieldErrorColor && this.textFieldSuccessColor == netsTheme.textFieldSuccessColor && this.cardIOBackgroundColor == netsTheme.cardIOBackgroundColor && this.cardIOButtonTextColor == netsTheme.cardIOButtonTextColor && this.cardIOPreviewFrameColor == netsTheme.cardIOPreviewFrameColor && this.cardIOTextColor == netsTheme.cardIOTextColor && this.tokenCardCVCLayoutBackgroundColor == netsTheme.tokenCardCVCLayoutBackgroundColor && this.switchOffTintColor == netsTheme.switchOffTintColor && this.buttonBackgroundColor == netsTheme.buttonBackgroundColor && this.cardIOButtonBackgroundColor == netsTheme.cardIOButtonBackgroundColor;
     }
 
     /**

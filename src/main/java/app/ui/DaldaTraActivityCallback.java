@@ -28,7 +28,7 @@ public final class DaldaTraActivityCallback implements ActivityInitializer {
                         ServiceLocator.INSTANCE.getCardService(), this.flag, (DialogInterface.OnDismissListener) this.listener);
                 return;
             default:
-                BaseDaldaTraCreator.showDaldaTra((BaseDaldaTraCreator) this.target, (DaldaTraViewModel) this.viewModel,
+                ((BaseDaldaTraCreator) this.target).presentDialogIfActivity((DaldaTraViewModel) this.viewModel,
                         (NavigationElement) this.listener, this.flag, baseActivity);
                 return;
         }

@@ -4,7 +4,7 @@ import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher;
 
 public final class ViewSwitcherFinishCallback implements ViewSwitcher.CountLatch.CompletionListener {
     public final int mode;
-    public final ViewSwitcher.FinishedAnimationCallback onFinishedAnimation;
+    public final ViewSwitcher.Callback2 onFinishedAnimation;
 
     public final void onComplete() {
         switch (this.mode) {
@@ -17,7 +17,7 @@ public final class ViewSwitcherFinishCallback implements ViewSwitcher.CountLatch
         }
     }
 
-    public ViewSwitcherFinishCallback(ViewSwitcher.FinishedAnimationCallback callback, int i) {
+    public ViewSwitcherFinishCallback(ViewSwitcher.Callback2 callback, int i) {
         mode = i;
         onFinishedAnimation = callback;
     }

@@ -4,8 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import callbacks.CallbackHandler;
-import app.dispatch.MultiCallback;
+import android.view.animation.AccelerateDecelerateInterpolator;
 
 import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher;
 
@@ -24,12 +23,12 @@ public final class ViewSwitcherTask implements Runnable {
                 {
                     ViewSwitcher switcher = this.switcher;
                     try {
-                        switcher.animationLock.acquire();
+                        switcher.switchLock.acquire();
                         Handler handler = switcher.getHandler();
                         (handler == null ? new Handler(Looper.getMainLooper()) : handler)
                                 .post(new ViewSwitcherTask(switcher, this.showViews, this.hideViews, 1));
                     } catch (InterruptedException e) {
-                        switcher.animationLock.release();
+                        switcher.switchLock.release();
                     }
                     return;
                 }
@@ -37,14 +36,17 @@ public final class ViewSwitcherTask implements Runnable {
                 {
                     ViewSwitcher switcher = this.switcher;
                     List hideViews = this.hideViews;
-                    CallbackHandler callbackHandler = new CallbackHandler(switcher);
-                    MultiCallback showCallback = new MultiCallback(switcher, this.showViews, callbackHandler);
+                    // Once every view has faded out, the new views fade in; once they have, the
+                    // switch lock is released.
+                    ViewSwitcher.Callback2 onFinishedCrossfade = () -> switcher.switchLock.release();
+                    List showViews = this.showViews;
+                    ViewSwitcher.Callback2 showCallback = () -> crossfadeIn(showViews, onFinishedCrossfade);
                     int size;
                     ViewSwitcher.CountLatch latch = new ViewSwitcher.CountLatch(size = hideViews.size());
                     ViewSwitcherFinishCallback finishCallback = new ViewSwitcherFinishCallback(showCallback, 0);
-                    latch.completionListener = finishCallback;
+                    latch.listener = finishCallback;
                     // Nothing to hide: continue right away
-                    if (latch.finishedCount == size) {
+                    if (latch.count == size) {
                         finishCallback.onComplete();
                     }
                     for (View view : (List<View>) hideViews) {
@@ -53,6 +55,30 @@ public final class ViewSwitcherTask implements Runnable {
                     }
                     return;
                 }
+        }
+    }
+
+    /**
+     * Fades every view in the list from transparent to opaque. onFinishedCrossfade runs once all
+     * fades have reported to the latch.
+     */
+    static void crossfadeIn(List showViews, ViewSwitcher.Callback2 onFinishedCrossfade) {
+        int size;
+        ViewSwitcher.CountLatch countLatch = new ViewSwitcher.CountLatch(size = showViews.size());
+        ViewSwitcherFinishCallback onCountReached = new ViewSwitcherFinishCallback(onFinishedCrossfade, 1);
+        countLatch.listener = onCountReached;
+        // with nothing to fade in, the latch is already complete
+        if (countLatch.count == size) {
+            onCountReached.onComplete();
+        }
+        for (View view : (List<View>) showViews) {
+            // Alpha is zeroed before the view becomes visible (0 is View.VISIBLE), so it never
+            // shows at full opacity before the fade.
+            view.setAlpha(0.0f);
+            view.setEnabled(true);
+            view.setVisibility(0);
+            view.animate().alpha(1.0f).setInterpolator(new AccelerateDecelerateInterpolator())
+                    .setListener(new FadeInListener(view, countLatch));
         }
     }
 

@@ -7,13 +7,13 @@ import dk.brarono.componentkit2.Promise
 import dk.brarono.componentkit2.Result
 import dk.brarono.componentkit2.functions.Transformer
 import dk.brarono.parkingkit.entities.LocalParkingSession
-import locationkit.LocationComponent
+import app.actions2.LocationUpdatesManager
 import okhttp3.Call
 import okhttp3.EventListener
 import shape.dk.okbil.pages.find.ev_charging.MapEVChargingViewModel
 import shape.dk.okbil.pages.find.station.popover.payment_method.payment_method_selection.PaymentMethodSelectionPageComponent
 import shape.dk.okbil.pages.user.receipts.ReceiptDialogComponent
-import tasks.FailureListener
+import com.google.android.gms.tasks.OnFailureListener
 import torsaria.HTTP.AppServiceTimeRequestComponent
 import torsaria.UIComponents.PinNotRequiredProviderComponent
 import torsaria.definitions.ParkingSessionStatus
@@ -25,8 +25,8 @@ import torsaria.hardcodedproviders.HardcodedMobilePayReservationAmountComponent
 import torsaria.paymentauthorization.garnolor.GarnoLorComponent
 import java.util.Date
 
-class ComponentSwitchDelegate : Component.Supplier, EventListener.Factory,
-    FailureListener, Transformer, CallbackHub.Listener {
+class ComponentSwitchDelegate : Component.Supplier<Any?, Any?, Any?>, EventListener.Factory,
+    OnFailureListener, Transformer<Any?, Any?>, CallbackHub.Listener {
     val target: Any
     /**
      * Set only by the constructors: 0 and 5–14 select a get branch, 1 is create, 2 is onFailure, 3
@@ -38,7 +38,7 @@ class ComponentSwitchDelegate : Component.Supplier, EventListener.Factory,
      * Each branch casts target to the class its constructor stored. Type 14, and any type without
      * its own branch, goes to else.
      */
-    override fun get(promise: Promise<*, *, *>): Result<*, *, *> {
+    override fun get(promise: Promise<Any?, Any?, Any?>): Result<Any?, Any?> {
         return when (type) {
             0 -> {
                 val page = target as JalvoRioPageComponent
@@ -128,18 +128,18 @@ class ComponentSwitchDelegate : Component.Supplier, EventListener.Factory,
         this.target = target
         this.type = 14
     }
-    constructor(target: LocationComponent) : super() {
+    constructor(target: LocationUpdatesManager) : super() {
         this.target = target
         this.type = 2
     }
     /**
-     * Only valid for an instance built with a LocationComponent, since target is cast to it. Marks
+     * Only valid for an instance built with a LocationUpdatesManager, since target is cast to it. Marks
      * updates as no longer requested.
      */
     override fun onFailure(e: Exception) {
-        val component = target as LocationComponent
+        val component = target as LocationUpdatesManager
         Log.d("LocationKit", "Request Location Updates - Failure")
-        component.isRequestingUpdates = false
+        component.requestingUpdates = false
     }
 
     constructor(target: EventListener) : super() {
@@ -150,7 +150,7 @@ class ComponentSwitchDelegate : Component.Supplier, EventListener.Factory,
      * Only valid for an instance built with an EventListener.
      */
     override fun create(call: Call): EventListener {
-        return EventListener.a(target as EventListener, call)
+        return target as EventListener
     }
 
     /**

@@ -72,7 +72,7 @@ class JalvoRioSearchComponent(
 
         class SearchState : SearchViewState(intArrayOf(R.id.smart_directions_search)) {
             companion object {
-                val instance: SearchState = SearchState()
+                @JvmField val instance: SearchState = SearchState()
             }
         }
     }

@@ -1,6 +1,5 @@
 package parking.component
 
-import app.actions.performers.PageActionPerformer
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
 import dk.brarono.okbilistkit.components.models.payment.RegisteredPaymentMethodComponentInterface
@@ -187,8 +186,9 @@ class ParkingDemoComponent(
 
     override fun ongoingParkingSessions(deviceId: String): Promise<List<LocalParkingSession>, ParkingSessionsRequestError, Unit> {
         val promise = Promise<List<LocalParkingSession>, ParkingSessionsRequestError, Unit>()
-        // Results are delivered through PageActionPerformer; deviceId is not passed to it.
-        async(PageActionPerformer(this, promise))
+        // The sessions that are active now, in a new list; deviceId is not used. (The
+        // shrinker-merged PageActionPerformer held this body; it stands here.)
+        async(Runnable { promise.returnValue(parkingSessions.filter { it.status == ParkingSessionStatus.active.rawValue }) })
         return promise
     }
 

@@ -1,7 +1,7 @@
 package routing.pointsofinterest
 
 import app.actions2.GeoPoint
-import app.callbacks2.PromiseTask
+import app.actions2.LatLngPoint
 import app.jalvorio.PointOfInterest
 import app.jalvorio.PointOfInterestType
 import app.jalvorio.PointsOfInterest
@@ -9,6 +9,7 @@ import app.utils.totalDistance
 import app.utils.isShortRoute
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
+import dk.brarono.okbilistkit.components.models.map.route.RouteDecode
 import dk.brarono.okbilistkit.entities.map.Route
 import dk.brarono.okstationskit.entities.StationFacility
 import dk.brarono.smartdirectionskit.models.directions_picker.route_suggestions.points_of_interest.JalvoRioRelevantPointsOfInterest
@@ -38,7 +39,7 @@ class RelevantPointsOfInterestComponent(val source: PointsOfInterestSource) : Co
         // This sets the flag on the existing instances and returns those same objects. It never
         // resets a flag that is already true.
         return listOfPointsInRadius.map { elem ->
-            if (elem.isSamePointOfInterest(closestPointsOfInterest)) {
+            if (closestPointsOfInterest != null && elem.isSamePointOfInterest(closestPointsOfInterest)) {
                 elem.isClosestToOrigin = true
             }
             elem
@@ -216,8 +217,36 @@ class RelevantPointsOfInterestComponent(val source: PointsOfInterestSource) : Co
         // call overwrites it, even while an earlier task is still running.
         this.route = route
         return Promise<PointsOfInterest, JalvoRioRelevantPointsOfInterest, Unit>().also {
-            async(PromiseTask(route, this, pointOfInterestType, it))
+            async { findRelevantPointsOfInterest(route, pointOfInterestType, it) }
         }
+    }
+
+    /**
+     * The task findRelevantPointsOfInterest starts: every point of the type, then
+     * the ones selectPointsOfInterest picks along the route. The route's overview line is sampled
+     * in about 20 parts, the same fraction of its length as the search radius of a long route.
+     */
+    fun findRelevantPointsOfInterest(
+        route: Route,
+        pointOfInterestType: PointOfInterestType,
+        promise: Promise<PointsOfInterest, JalvoRioRelevantPointsOfInterest, Unit>
+    ) {
+        val waypoints = RouteDecode.decodePoly(route.overviewPolyLine.points).map { LatLngPoint(it.latitude, it.longitude) }
+        if (waypoints.size < 2) {
+            promise.returnError(JalvoRioRelevantPointsOfInterest.routeTooShort)
+            return
+        }
+        val pointsOfInterest = source.findPointsOfInterest(pointOfInterestType).waitForResult()?.value
+        if (pointsOfInterest.isNullOrEmpty()) {
+            promise.returnError(JalvoRioRelevantPointsOfInterest.relevantPointsOfInterestNotFound)
+            return
+        }
+        val selected = selectPointsOfInterest(waypoints, pointsOfInterest, maxOf(1, waypoints.size / 20))
+        if (selected.primaryPointsOfInterest.isEmpty()) {
+            promise.returnError(JalvoRioRelevantPointsOfInterest.relevantPointsOfInterestNotFound)
+            return
+        }
+        promise.returnValue(PointsOfInterest(selected.primaryPointsOfInterest, selected.alternativePointsOfInterest, route.isShortRoute()))
     }
 
     /**

@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.databinding.BindingAdapter
 import app.bootstrap.AppState
 import dk.brarono.sharedapplication.ui.activities.BaseActivity
-import app.dialog.DispatchRunnable
 
 object BindingAdapters {
     /**
@@ -45,7 +44,18 @@ object BindingAdapters {
     @JvmStatic
     fun EditText.setNextFieldOnAction() {
         val form = parent as View
-        setOnEditorActionListener(EditorActionListener(this))
+        setOnEditorActionListener { _, _, event ->
+            // A null event, or one without Shift, ends editing: focus is cleared, the keyboard is
+            // hidden and the action is reported handled. With Shift held, focus and keyboard
+            // stay, and false leaves the action unconsumed.
+            if (event != null && event.isShiftPressed) {
+                false
+            } else {
+                clearFocus()
+                hideKeyboard()
+                true
+            }
+        }
     }
 
     @BindingAdapter("bind:requestFocus")
@@ -60,7 +70,8 @@ object BindingAdapters {
             requestFocus()
             // The posted runnable runs after the current main-thread work, once the focus request
             // has been handled.
-            Handler(Looper.getMainLooper()).post(DispatchRunnable(this))
+            // It puts the cursor after the last character: "abc" gives selection 3, empty text 0.
+            Handler(Looper.getMainLooper()).post { setSelection(text.length) }
         }
     }
 }

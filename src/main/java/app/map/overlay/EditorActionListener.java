@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import shape.dk.okbil.pages.find.ev_charging.popover.qr.EVChargingQrManualInputViewModel;
 import shape.dk.okbil.pages.find.parking.popover.ReceiptShareViewModel;
@@ -27,7 +27,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
         switch(this.type) {
             case 0: {
                 EditText editText = (EditText)$this$setEditorActionListener;
-                Intrinsics.f(editText, "$this_setEditorActionListener");
+                Intrinsics.checkNotNullParameter(editText, "$this_setEditorActionListener");
                 boolean handled = true;
                 // A null event still ends editing: focus is cleared, the keyboard is hidden and
                 // the action is reported handled.

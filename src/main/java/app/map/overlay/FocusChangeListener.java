@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 
 import app.bootstrap.AppState;
 import dk.brarono.okarrivalkit.R;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import shape.dk.okbil.pages.user_login.UserCreateProfileInfoNavigationStepViewModel;
 
@@ -25,12 +25,13 @@ public final class  FocusChangeListener implements View.OnFocusChangeListener {
         switch(type) {
             case 0:
                 EditText editText = (EditText)this.$this$setClickChangeTextColor;
-                Intrinsics.f(editText, "$this_setClickChangeTextColor");
+                Intrinsics.checkNotNullParameter(editText, "$this_setClickChangeTextColor");
                 // Runs on every focus change, gained or lost, since hasFocus is not checked.
                 editText.setTextColor(ContextCompat.getColor(AppState.getAppContext(), R.color.typical_text_color));
                 return;
             default:
-                UserCreateProfileInfoNavigationStepViewModel.onDoneEditingFocusChanged((UserCreateProfileInfoNavigationStepViewModel)this.$this$setClickChangeTextColor, view, hasFocus);
+                // The view model's own focus listener, doneEditing, holds this case's work.
+                ((UserCreateProfileInfoNavigationStepViewModel)this.$this$setClickChangeTextColor).getDoneEditing().onFocusChange(view, hasFocus);
                 return;
         }
 

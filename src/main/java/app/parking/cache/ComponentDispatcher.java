@@ -62,7 +62,7 @@ import functions.l_2;
 
 import od.AppDeprecationScreen;
 
-import oh.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger2;
 import bradara.BradaRaComponent;
@@ -284,14 +284,14 @@ public final class ComponentDispatcher implements Component.Supplier, e_2, d_2, 
                 return ElvoNexComponent.runRegisterValidation((ElvoNexComponent) target, promise);
             case 24:
                 DeviceIdComponent deviceIdComponent = (DeviceIdComponent) target;
-                Intrinsics.f(deviceIdComponent, "this$0");
+                Intrinsics.checkNotNullParameter(deviceIdComponent, "this$0");
                 String deviceId = (String) deviceIdComponent.deviceIdProviderModuleAdapter.deviceId().waitForResult().getValue();
                 // A missing id becomes an error with an empty exception rather than a null
                 // success.
                 return deviceId == null ? deviceIdComponent.error(new Exception()) : deviceIdComponent.success(deviceId);
             case 25: {
                 DeviceRegistrationComponent registrationComponent = (DeviceRegistrationComponent) target;
-                Intrinsics.f(registrationComponent, "this$0");
+                Intrinsics.checkNotNullParameter(registrationComponent, "this$0");
                 Logger2.log("[DeviceKT] [registerNewDevice]");
                 Result result;
                 // Once blocked, no registration is attempted, and every later call fails with the
@@ -310,9 +310,9 @@ public final class ComponentDispatcher implements Component.Supplier, e_2, d_2, 
                             Logger2.log("[DeviceRegistrationComponent] [registerNewDevice] clearing app id due to error 10036");
                             registrationComponent.appIdCacheComponent.clearCache().waitForResult();
                             int errorCount = ++registrationComponent.appIdAlreadyUsedErrorCounter;
-                            registrationComponent.remoteLogger.log(Intrinsics.m("[DeviceKT] [registerNewDevice] clearing app id due to DeviceRegistrationError.appIdAlreadyUsed (10036): appIdAlreadyUsedErrorCounter: ",
+                            registrationComponent.remoteLogger.log(Intrinsics.stringPlus("[DeviceKT] [registerNewDevice] clearing app id due to DeviceRegistrationError.appIdAlreadyUsed (10036): appIdAlreadyUsedErrorCounter: ",
                                     errorCount));
-                            Logger2.log(Intrinsics.m("[DeviceKT] [registerNewDevice] appIdAlreadyUsedErrorCounter :  ", registrationComponent.appIdAlreadyUsedErrorCounter));
+                            Logger2.log(Intrinsics.stringPlus("[DeviceKT] [registerNewDevice] appIdAlreadyUsedErrorCounter :  ", registrationComponent.appIdAlreadyUsedErrorCounter));
                             // Block the app once the error has repeated the allowed number of times.
                             if (registrationComponent.appIdAlreadyUsedErrorCounter == registrationComponent.maxAppIdAlreadyUsedErrors) {
                                 // The check is equality, so it fires only on the call that reaches
@@ -378,7 +378,7 @@ public final class ComponentDispatcher implements Component.Supplier, e_2, d_2, 
                             // device.
                             Result<q, DeviceCacheError> cacheResult = registrationComponent.deviceCacheComponent.cacheDevice(registeredDevice).waitForResult();
                             if (cacheResult.getError() != null) {
-                                Logger2.log(Intrinsics.m("[DeviceKT] [registerNewDevice] Failed to cache device, ",
+                                Logger2.log(Intrinsics.stringPlus("[DeviceKT] [registerNewDevice] Failed to cache device, ",
                                         cacheResult.getError()));
                                 result = registrationComponent.error(new DeviceError.registrationError(DeviceRegistrationError.unknown.INSTANCE));
                             } else {
@@ -393,7 +393,7 @@ public final class ComponentDispatcher implements Component.Supplier, e_2, d_2, 
             }
             case 26:
                 BradaRaComponent bradaRaComponent = (BradaRaComponent) target;
-                Intrinsics.f(bradaRaComponent, "this$0");
+                Intrinsics.checkNotNullParameter(bradaRaComponent, "this$0");
                 Result<Device, DeviceError> deviceResult = bradaRaComponent.deviceProviderComponent.getDevice().waitForResult();
                 if (deviceResult.getError() != null) {
                     // A device lookup failure is reported as no sponsor club selected. It carries
@@ -415,7 +415,7 @@ public final class ComponentDispatcher implements Component.Supplier, e_2, d_2, 
                 return bradaRaComponent.error(new BradaRaError.noBradaRaSelected());
             case 27:
                 DeviceVehicleComponent deviceVehicleComponent = (DeviceVehicleComponent) target;
-                Intrinsics.f(deviceVehicleComponent, "this$0");
+                Intrinsics.checkNotNullParameter(deviceVehicleComponent, "this$0");
                 Result<Device, DeviceError> vehicleDeviceResult = deviceVehicleComponent.deviceProviderComponent.getDevice().waitForResult();
                 // Any device lookup error is reported as an unknown vehicle error, and the
                 // original error is not passed on.

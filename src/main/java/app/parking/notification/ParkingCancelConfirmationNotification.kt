@@ -2,10 +2,10 @@ package app.parking.notification
 
 import android.content.Context
 import android.content.Intent
-import app.callbacks2.CallbackConsumer
 import app.di.AppComponentFactory
 import dk.ok.android.findtank.business.R
 import shape.dk.okbil.extendparkingnotification.ParkingNotificationIntentBroadcast
+import shape.dk.okbil.richnotificationkit.RichNotification
 
 class ParkingCancelConfirmationNotification(context: Context, notificationId: Int) :
     ParkingNotificationBase<ParkingNotificationIntentBroadcast>(
@@ -31,7 +31,20 @@ class ParkingCancelConfirmationNotification(context: Context, notificationId: In
         // Null intents are ignored; otherwise the intent goes to the parking sessions with this
         // notification as the consumer.
         intent ?: return
-        AppComponentFactory.instance.parkingSessions.parkingSessions().onMainResult { CallbackConsumer(intent, this).consume(it) }
+        AppComponentFactory.instance.parkingSessions.parkingSessions().onMainResult {
+            // valueOf throws IllegalArgumentException for an action that is not an IntentActions
+            // constant. Only ViewClicked is acted on; other actions are ignored.
+            val action = intent.action
+            if (action != null && RichNotification.IntentActions.valueOf(action) == RichNotification.IntentActions.ViewClicked) {
+                // Missing extras give -1 and a missing "viewId" key gives 0; neither matches a
+                // button, so nothing is invoked.
+                when (intent.extras?.getInt("viewId") ?: -1) {
+                    R.id.cancelActionButton -> onCancelClick()
+                    R.id.cancelViewDetailsButton -> onViewDetailsClick()
+                    R.id.cancelExtendParkingButton -> onExtendParkingClick()
+                }
+            }
+        }
     }
 
     override fun onNotificationReady() {

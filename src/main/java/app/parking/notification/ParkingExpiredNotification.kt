@@ -2,11 +2,11 @@ package app.parking.notification
 
 import android.content.Context
 import android.content.Intent
-import app.callbacks2.CallbackConsumer
 import app.di.AppComponentFactory
 import dk.ok.android.findtank.business.R
 import preferences.PreferenceStore
 import shape.dk.okbil.extendparkingnotification.ParkingNotificationIntentBroadcast
+import shape.dk.okbil.richnotificationkit.RichNotification
 
 class ParkingExpiredNotification(context: Context, notificationId: Int) :
     ParkingNotificationBase<ParkingNotificationIntentBroadcast>(
@@ -32,7 +32,19 @@ class ParkingExpiredNotification(context: Context, notificationId: Int) :
      */
     override fun handleIntent(intent: Intent?) {
         intent ?: return
-        AppComponentFactory.instance.parkingSessions.parkingSessions().onMainResult { CallbackConsumer(intent, this).consume(it) }
+        AppComponentFactory.instance.parkingSessions.parkingSessions().onMainResult {
+            // valueOf throws IllegalArgumentException for an action that is not an IntentActions
+            // constant. Only ViewClicked is acted on; other actions are ignored.
+            val action = intent.action
+            if (action != null && RichNotification.IntentActions.valueOf(action) == RichNotification.IntentActions.ViewClicked) {
+                // Missing extras give -1 and a missing "viewId" key gives 0; neither matches a
+                // button, so nothing is invoked.
+                when (intent.extras?.getInt("viewId") ?: -1) {
+                    R.id.actionButton -> onActionClick()
+                    R.id.viewDetailsButton -> onViewDetailsClick()
+                }
+            }
+        }
     }
 
     override fun onNotificationReady() {

@@ -3,7 +3,6 @@ package app.parking.notification
 import android.content.Context
 import android.content.Intent
 import androidx.core.content.edit
-import app.callbacks2.CallbackConsumer
 import app.di.AppComponentFactory
 import app.util.date.DateUtils2
 import dk.ok.android.findtank.business.R
@@ -13,6 +12,7 @@ import preferences.PreferenceStore
 import java.text.SimpleDateFormat
 import java.util.Date
 import shape.dk.okbil.extendparkingnotification.ParkingNotificationIntentBroadcast
+import shape.dk.okbil.richnotificationkit.RichNotification
 
 /**
  * Notification that confirms a parking extension or restart with the new end time.
@@ -49,7 +49,19 @@ class ParkingExtendConfirmationNotification constructor(context: Context, reques
 
         // Sessions are delivered on the main thread to a consumer holding this intent and
         // notification, so this call does not block.
-        AppComponentFactory.instance.parkingSessions.parkingSessions().onMainResult { CallbackConsumer(intent, this).consume(it) }
+        AppComponentFactory.instance.parkingSessions.parkingSessions().onMainResult {
+            // valueOf throws IllegalArgumentException for an action that is not an IntentActions
+            // constant. Only ViewClicked is acted on; other actions are ignored.
+            val action = intent.action
+            if (action != null && RichNotification.IntentActions.valueOf(action) == RichNotification.IntentActions.ViewClicked) {
+                // Missing extras give -1 and a missing "viewId" key gives 0; neither matches a
+                // button, so nothing is invoked.
+                when (intent.extras?.getInt("viewId") ?: -1) {
+                    R.id.viewDetailsButton -> onViewDetailsClick()
+                    R.id.cancelParkingButton -> onCancelClick()
+                }
+            }
+        }
     }
 
     /**

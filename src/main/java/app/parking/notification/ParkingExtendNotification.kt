@@ -5,7 +5,6 @@ import android.content.Intent
 import app.parking.component.ComponentRegistry
 import app.util.date.DateUtils2
 import app.di.AppComponentFactory
-import app.dispatch.MultiCallback
 import dk.ok.android.findtank.business.R
 import dk.brarono.componentkit2.Result.ResultType
 import dk.brarono.parkingkit.entities.LocalParkingSession
@@ -243,7 +242,7 @@ class ParkingExtendNotification(context: Context, requestedId: Int) :
         //update price
         val priceComponent = ComponentRegistry.parkingSessionComponent()
         // The request gets both the extended end time and the unchanged current end time.
-        val updatePrice = priceComponent.async(MultiCallback(priceComponent, newEndTime, currentSession.parkingSession.endTime())).waitForResult()
+        val updatePrice = priceComponent.extensionPrice(newEndTime, currentSession.parkingSession.endTime()).waitForResult()
         if (updatePrice.resultType == ResultType.ERROR) {
             onError(updatePrice.error as Throwable)
             return

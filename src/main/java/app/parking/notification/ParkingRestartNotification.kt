@@ -9,7 +9,6 @@ import preferences.PreferenceStore
 import java.text.SimpleDateFormat
 import java.util.Date
 import app.di.AppComponentFactory
-import app.dispatch.MultiCallback
 import app.parking.component.ComponentRegistry
 import parking.model.ParkingPriceInfo
 import notification.ReceiverRegistration
@@ -236,7 +235,7 @@ class ParkingRestartNotification(
         setText(R.id.actionButton, actionText)
 
         val parkingSessionComponent = ComponentRegistry.parkingSessionComponent()
-        val priceResult = parkingSessionComponent.async(MultiCallback(parkingSessionComponent, extendTime, timeResult.getValue())).waitForResult()
+        val priceResult = parkingSessionComponent.extensionPrice(extendTime, timeResult.getValue()).waitForResult()
         if (priceResult.resultType == Result.ResultType.ERROR) {
             onError.invoke(priceResult.getError() as Throwable)
             return

@@ -3,6 +3,7 @@ package app.parking.payment2
 import app.async.ScreenTrackingPerformer
 import app.raltanix.ActionTrackingPerformer
 import dk.brarono.componentkit2.Component
+import logging.Logger2
 
 /**
  * This is a single shared instance, so enabled and paymentMethods are process-wide state seen by
@@ -23,6 +24,19 @@ object PaymentComponent: Component() {
      */
     @JvmField
     var paymentMethods: List<AnalyticsListener> = emptyList()
+
+    /**
+     * Registers the analytics platforms. enabled is set and the listeners are stored before each
+     * listener's setup runs; running it again calls setup on every listener again.
+     */
+    fun setup(analyticsPlatforms: List<AnalyticsListener>) {
+        async {
+            enabled = true
+            paymentMethods = analyticsPlatforms
+            analyticsPlatforms.forEach { it.setup() }
+            Logger2.info("AnalyticsTracker setup with " + analyticsPlatforms.size + " platforms.")
+        }
+    }
 
     /**
      * Each call wraps the event in a new ScreenTrackingPerformer and hands it to async. Events carry no

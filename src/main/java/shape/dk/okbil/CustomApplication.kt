@@ -1,5 +1,9 @@
 package shape.dk.okbil
 
+import diagnostics.AnalyticsTracker
+import diagnostics.DiagnosticsAnalyticsTracker
+import app.parking.payment2.PaymentComponent
+import app.globals.TestSettings
 import app.util.date.Duration
 import app.util.date.Throttle
 import android.app.Activity
@@ -38,7 +42,7 @@ import java.io.File
 import java.lang.ref.WeakReference
 import java.util.UUID
 import app.actions3.InfoPageLogger
-import app.actions3.InitAction
+import app.actions3.CrashReportHandler
 import app.actions3.LogEntryBuffer
 import app.find.state.ConsumerDispatcher
 import app.emulator.EmulatedResponseStore
@@ -319,6 +323,11 @@ class CustomApplication :
         }
     }
 
+    /**
+     * The developer test settings (parking-area accuracy); nothing in the app turns them on.
+     */
+    val testSettings = TestSettings()
+
     companion object {
         /**
          * Reading this before onCreate assigns it throws UninitializedPropertyAccessException.
@@ -406,7 +415,11 @@ class CustomApplication :
         // Locking on the buffer keeps the INIT entry from interleaving with other work that locks
         // the same buffer.
         synchronized(logEntryBuffer) {
-            logEntryBuffer.async(InitAction.INIT)
+            // InitAction.INIT's body: the current default handler is wrapped, so a crash flushes the
+            // log entries before it is passed on.
+            logEntryBuffer.async(Runnable {
+                Thread.setDefaultUncaughtExceptionHandler(CrashReportHandler(Thread.getDefaultUncaughtExceptionHandler()))
+            })
         }
         // This is set after logging is initialized and before the lifecycle callbacks are
         // registered.
@@ -417,6 +430,7 @@ class CustomApplication :
         ComponentKit.setMainExecutor(MainThreadExecutor())
 
         context = this
+        ComponentGlobals.app = this
         androidx.databinding.DataBindingUtil.setDefaultComponent(app.databinding.AppDataBindingComponent())
         BuildConfig.appName = getString(R.string.google_places_api_key)
         BuildConfig.appLabel = getString(R.string.google_direction_api_key)
@@ -461,6 +475,8 @@ class CustomApplication :
         }
 
         AppState.crashReporter = crashReporter
+        // The analytics platforms every sendEvent/sendAction reaches.
+        PaymentComponent.setup(listOf(AnalyticsTracker(), DiagnosticsAnalyticsTracker()))
 
         val productionAppComponentFactory = app.di.AppComponentFactory.instance
 

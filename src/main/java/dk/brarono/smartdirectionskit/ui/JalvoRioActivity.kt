@@ -16,7 +16,6 @@ import app.seltero.JalvoRioFlowComponent as SmartDirectionsCoordinator
 import databinding.ActivitySmartDirectionsBinding
 import dk.ok.android.findtank.business.R
 import dk.brarono.componentkit2.Promise
-import dk.brarono.okbilistkit.components.models.messages.MessagesRoutePerformer as JalvoRioFlowTask
 import dk.brarono.okbilistkit.components.models.station.FindStationComponentInterface
 import dk.brarono.okbilistkit.entities.favorite_locations.Place
 import dk.brarono.okbilistkit.entities.find.FindStationSettings
@@ -119,10 +118,11 @@ class JalvoRioActivity : BaseActivity(), PlaceTransitionHandler {
                 // The picker gets the selected type before the flow task is queued with the same
                 // type.
                 pickerProvider.selectPointOfInterestType(pointOfInterestType)
-                val promise = Promise<Any, Exception, Any>()
-                coordinator.async(
-                    JalvoRioFlowTask(
-                        coordinator,
+                val promise = Promise<Unit, Exception, Unit>()
+                // The flow runs on the coordinator's executor: origin, type, the search bar as the
+                // destination search, and the map as the route picker and navigation side.
+                coordinator.async {
+                    coordinator.beginFlow(
                         routingClient,
                         pointOfInterestType,
                         searchProvider,
@@ -130,7 +130,7 @@ class JalvoRioActivity : BaseActivity(), PlaceTransitionHandler {
                         pickerProvider,
                         promise
                     )
-                )
+                }
                 // The completion handler runs on the factory's executor once the promise gets a
                 // value.
                 promise.onValue(FlowCompletionHandler.instance, flowFactory.executor)

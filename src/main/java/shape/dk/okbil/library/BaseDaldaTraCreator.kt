@@ -74,7 +74,7 @@ abstract class BaseDaldaTraCreator(
 
     }
 
-    private fun presentDialogIfActivity(
+    fun presentDialogIfActivity(
         model: DaldaTraViewModel,
         viewController: NavigationElement?,
         isDraggable: Boolean,

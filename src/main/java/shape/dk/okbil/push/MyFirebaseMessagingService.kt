@@ -1,6 +1,6 @@
 package shape.dk.okbil.push
 
-import app.dialog.DispatchRunnable
+import app.di.AppComponentFactory
 import shape.dk.okbil.pages.shared.PushNotificationComponent
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -20,7 +20,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     override fun onNewToken(token: String) {
-        ComponentKit.getMainExecutor().execute(DispatchRunnable(token))
+        // The push token component fetches the token itself; the new token is not handed on
+        // (the body of app.dialog.DispatchRunnable's case 20, written here).
+        ComponentKit.getMainExecutor().execute { AppComponentFactory.instance.pushToken.fetchToken() }
     }
 
 }

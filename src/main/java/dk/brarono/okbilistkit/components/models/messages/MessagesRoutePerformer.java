@@ -188,10 +188,10 @@ public final class MessagesRoutePerformer implements Performer {
                             // unhandled.
                             if (error != null) {
                                 if (error instanceof JalvoRioRouteSuggestionError.routeCalculationError) {
-                                    JalvoRioRouteCalculationError calculationError = ((JalvoRioRouteSuggestionError.routeCalculationError) error).error;
+                                    JalvoRioRouteCalculationError calculationError = ((JalvoRioRouteSuggestionError.routeCalculationError) error).getError();
                                     if (calculationError instanceof JalvoRioRouteCalculationError.apiError) {
                                         // Carry the API failure's state over to the suggestion-level API error
-                                        HandleableIOException apiError = (APIDictionaryComponentInterface.APIDictionaryComponentError) ((JalvoRioRouteCalculationError.apiError) calculationError).error;
+                                        HandleableIOException apiError = (APIDictionaryComponentInterface.APIDictionaryComponentError) ((JalvoRioRouteCalculationError.apiError) calculationError).getError();
                                         // apiError and unknown are shared INSTANCE objects, so the
                                         // flags, code and message set on them remain on that
                                         // object after this call.

@@ -10,10 +10,10 @@ import features.ModelFeature
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 import logging.Logger2
-import model.FeatureModel
+import app.checkout.PaymentMethodState2 as FeatureModel
 import streams.ValueStream as ObservableValue
 import app.util.date.ObserverKey
-import station.StationFeature
+import app.binding.BindingKeys as StationFeature
 
 class FindFiltersPageComponent(
     mModelFeature: ModelFeature<FeatureModel>,
@@ -82,7 +82,7 @@ class FindFiltersPageComponent(
         )
 
         // AdBlue is only offered while its feature is enabled
-        if (stationFeature.feature.state().cards.state().status == FeatureState.ENABLED) {
+        if (stationFeature.viewsProvider.state().viewKeyProvider.state().state == FeatureState.ENABLED) {
             facilities.add(StationFacility.adBlue)
         } else {
             facilities.remove(StationFacility.adBlue)

@@ -16,7 +16,7 @@ sealed class JalvoRioRouteSuggestionError : HandleableException() {
      * Wraps JalvoRioRelevantPointsOfInterest, not JalvoRioPointsOfInterestError.
      */
     data class pointsOfInterestError(
-        val error: JalvoRioRelevantPointsOfInterest
+        val error: JalvoRioRelevantPointsOfInterest?
     ) : JalvoRioRouteSuggestionError()
     object apiError : JalvoRioRouteSuggestionError()
     object timedOut : JalvoRioRouteSuggestionError()

@@ -95,7 +95,7 @@ class TaskItemAddSponsor(val task: OnboardingMessageTask) :
                                         selectedBradaRa?.let {
                                             shareSponsorPageComponent.selectBradaRa(
                                                 navigationPresenterCreator,
-                                                selectedBradaRa.value(),
+                                                selectedBradaRa.id,
                                                 userCoordinatorStatusComponent,
                                                 userLoginCreation
                                             )

@@ -15,7 +15,6 @@ import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import logging.Logger
 import app.dialog.MessageDialog
 import app.parking.payment2.PaymentComponent
-import shape.dk.okbil.pages.find.parking.popover.NavigationStepCallback
 
 /**
  * Card for entering a Coop membership number twice. Saving requires both fields to be set and
@@ -69,7 +68,8 @@ class MeDradaZaViewModel : DaldaTraViewModel.CardItem {
         // Starts with no save text. The field callbacks set it once either field has input.
         daldaTraHeaderViewModel?.primaryText?.set(null)
 
-        daldaTraHeaderViewModel?.activeCallback = NavigationStepCallback(this)
+        // The header action (GEM) saves; NavigationStepCallback case 9 stood for this call.
+        daldaTraHeaderViewModel?.activeCallback = InfoPopoverViewModel.ActionCallback { retrySave() }
     }
 
     override val isCardItemIntermediate: Boolean get() {

@@ -18,6 +18,7 @@ import org.junit.Test
 import torsaria.flowcomponents.PaymentCardType
 import torsaria.paymentauthorization.garnolor.GarnoLorType
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /**
@@ -160,18 +161,14 @@ class RegisteredPaymentMethodComponentTest {
         assertEquals(listOf(GarnoLorType.Consumer), types.availableGarnoLorTypes().await().value)
         assertEquals(emptyList<PaymentCardType>(), types.availablePaymentCardTypes().await().value)
 
-        val kinds = ArrayList<List<GarnoLorType>>()
-        val twoLists = CountDownLatch(2)
-        types.availableGarnoLorTypes(observerKey).onNotification({ it.run() }) { list ->
-            synchronized(kinds) { kinds.add(list) }
-            twoLists.countDown()
-        }
+        val kinds = LinkedBlockingQueue<List<GarnoLorType>>()
+        types.availableGarnoLorTypes(observerKey).onNotification({ it.run() }) { list -> kinds.put(list) }
+        // The current kinds come first (the observer is registered with the device by then).
+        assertEquals(listOf(GarnoLorType.Consumer), kinds.poll(5, TimeUnit.SECONDS))
         paymentMethods.added(GarnoLor(token = "gift-token", cardId = "gift-1", cardNumber = "7071 0000 0000 0003", cardType = GarnoLor.CardType.giftcard)).await()
         paymentMethods.added(PaymentCard(token = "dankort-token", name = "Dankort", number = "5019 xxxx xxxx 0001", cardType = 1)).await()
 
-        assertTrue(twoLists.await(5, TimeUnit.SECONDS))
-        assertEquals(listOf(GarnoLorType.Consumer), kinds[0])
-        assertEquals(listOf(GarnoLorType.Giftcard, GarnoLorType.Consumer), kinds[1])
+        assertEquals(listOf(GarnoLorType.Giftcard, GarnoLorType.Consumer), kinds.poll(5, TimeUnit.SECONDS))
         assertEquals(listOf(PaymentCardType.DanCard), types.availablePaymentCardTypes().await().value)
     }
 

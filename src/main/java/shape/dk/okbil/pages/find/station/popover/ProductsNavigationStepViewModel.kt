@@ -113,7 +113,7 @@ class ProductsNavigationStepViewModel(
     // Assumes the app feature's current state is a CheckoutState. Any other state makes the cast
     // throw ClassCastException.
     val phoneNumber =
-      (AppComponentFactory.instance.mAppFeature.current as CheckoutState).settings.current.config.current.phoneNumber
+      (AppComponentFactory.instance.mAppFeature.current as CheckoutState).settings.current.request.current.key
     SafeAlertDialogBuilderCreator(ShowCallDialog(PhoneNumber(phoneNumber, true)))
 
   }
@@ -128,7 +128,7 @@ class ProductsNavigationStepViewModel(
 
   private val showWashHallInformationSection = ObservableField(false)
   private val showDirectionButton = ObservableField(false)
-  val showPaymentSection = ObservableField(false)
+  private val showPaymentSection = ObservableField(false)
 
   private val facilityStationContent = ObservableField<List<StationFacility>>()
 
@@ -162,7 +162,7 @@ class ProductsNavigationStepViewModel(
 
   private fun allowsTruckGas() : Boolean {
 
-    return feature.current.settings.current.truckGas.current.state == FeatureState.ENABLED
+    return feature.current.secondary.current.nested.current.value == FeatureState.ENABLED
 
   }
 

@@ -625,7 +625,7 @@ class StationPopoverViewModel(
 
     // This only hides the section. Nothing in this class sets showPaymentSection back to true.
     private fun hidePaymentAndVehicleView () {
-        productsNavigationStepViewModel.showPaymentSection.set(false)
+        productsNavigationStepViewModel.getShowPaymentSection().set(false)
     }
 
     private fun hideVehicleSection () {
@@ -673,32 +673,32 @@ class StationPopoverViewModel(
         return resolution
     }
 
-    // Each navigation step view model type is bound as BR.vm to its own layout. Any other item
+    // Each navigation step view model type is bound as BR.viewModel (the variable its layout declares) to its own layout. Any other item
     // type gets no layout set here.
     override val itemViewSelector: OnItemBind<Any> get() {
         return OnItemBind<Any> { itemBinding, _, it ->
             if (it is ProductsNavigationStepViewModel) {
-                itemBinding.set(BR.vm, R.layout.view_page_navigation_step_products)
+                itemBinding.set(BR.viewModel, R.layout.view_page_navigation_step_products)
             } else if (it is WashSelectProgramViewModel) {
-                itemBinding.set(BR.vm, R.layout.view_page_navigation_step_wash_products)
+                itemBinding.set(BR.viewModel, R.layout.view_page_navigation_step_wash_products)
             } else if (it is PinCodeNavigationStepViewModel) {
-                itemBinding.set(BR.vm, R.layout.view_page_navigation_step_pin_code)
+                itemBinding.set(BR.viewModel, R.layout.view_page_navigation_step_pin_code)
             } else if (it is SharedVehicleListNavigationStepViewModel) {
-                itemBinding.set(BR.vm, R.layout.view_page_navigation_step_shared_vehicle)
+                itemBinding.set(BR.viewModel, R.layout.view_page_navigation_step_shared_vehicle)
             } else if (it is OdometerNavigationStepViewModel) {
-                itemBinding.set(BR.vm, R.layout.view_page_navigation_step_odometer)
+                itemBinding.set(BR.viewModel, R.layout.view_page_navigation_step_odometer)
             } else if (it is FuelProgressNavigationStepViewModel) {
-                itemBinding.set(BR.vm, R.layout.view_page_navigation_step_fuel_progress)
+                itemBinding.set(BR.viewModel, R.layout.view_page_navigation_step_fuel_progress)
             } else if (it is WashConfirmationNavigationStepViewModel) {
-                itemBinding.set(BR.vm, R.layout.view_page_navigation_step_wash_confirmation)
+                itemBinding.set(BR.viewModel, R.layout.view_page_navigation_step_wash_confirmation)
             } else if (it is WashProgressNavigationStepViewModel) {
-                itemBinding.set(BR.vm, R.layout.view_page_navigation_step_wash_progress)
+                itemBinding.set(BR.viewModel, R.layout.view_page_navigation_step_wash_progress)
             } else if (it is TaktWashProgressNavigationStepViewModel) {
-                itemBinding.set(BR.vm, R.layout.view_page_navigation_step_taktwash_progress)
+                itemBinding.set(BR.viewModel, R.layout.view_page_navigation_step_taktwash_progress)
             } else if (it is ReceiptNavigationStepViewModel) {
-                itemBinding.set(BR.vm, R.layout.view_page_navigation_step_receipt)
+                itemBinding.set(BR.viewModel, R.layout.view_page_navigation_step_receipt)
             } else if (it is FaqViewModel) {
-                itemBinding.set(BR.vm, R.layout.view_page_navigation_step_faq)
+                itemBinding.set(BR.viewModel, R.layout.view_page_navigation_step_faq)
             }
         }
     }
