@@ -300,16 +300,19 @@ public abstract class ViewDataBinding extends BaseObservable {
             return false;
         }
         String layoutName = tag.substring(slash + 1, underscore);
+        // The same layout included twice fills its slots in order: each include takes the first free one.
+        boolean matched = false;
         for (int j = 0; j < layouts.length; j++) {
             if (layoutName.equals(layouts[j])) {
+                matched = true;
                 int index = includes.indexes[indexInIncludes][j];
                 if (bindings[index] == null) {
                     bindings[index] = DataBindingUtil.bind(bindingComponent, child, includes.layoutIds[indexInIncludes][j]);
+                    return true;
                 }
-                return true;
             }
         }
-        return false;
+        return matched;
     }
 
     private static int tagIndex(String tag, int start) {

@@ -895,6 +895,12 @@ object AppComponentFactory : TrackingComponentCreatorInterface, UserComponentCre
         FindStationComponentFactory() as FindStationComponentInterface
     }
 
+    init {
+        // The find-station component handed to the service locator, where the smart-directions
+        // flow creator reads it; built on its first read.
+        ServiceLocator.findStationComponentLazy = lazy { promotionCache }
+    }
+
     val couponCache: ParkingTransactionsComponent by lazy {
         ParkingTransactionsComponentFactory() as ParkingTransactionsComponent
     }

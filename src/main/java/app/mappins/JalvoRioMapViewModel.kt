@@ -57,6 +57,7 @@ import app.jalvorio.JalvoRioState
 import app.jalvorio.PointOfInterestTypeBase as StationCategory
 import app.smartdirectionspage.DirectRouteSuggestionTask
 import jalvorio.ui.JalvoRioPageComponent
+import shape.dk.okbil.pages.find.MapStateDelegate
 import jalvorio.ui.JalvoRioSearchComponent.SearchViewState
 import app.support.JalvoRioTexts
 
@@ -106,6 +107,11 @@ class JalvoRioMapViewModel(
     @JvmField val logTag = "[JalvoRio] [JalvoRioMapViewModel] "
 
     @JvmField val state: RouteFormViewModel = RouteFormViewModel()
+    /**
+     * The map's own state, held as the find map holds it (its frame height is mirrored into
+     * mapHeight on every layout).
+     */
+    @JvmField val mapState = MapStateDelegate()
     val buttonState: MapPinPanel = MapPinPanel(::directionsButtonPressed)
     /**
      * 90 dp converted to pixels; at density 2.0 this is 180. It is passed with the bounds when the

@@ -28,7 +28,7 @@ public final class LayoutHeightListener implements View.OnLayoutChangeListener {
                     FrameLayout frameLayout = (FrameLayout) this.layout;
                     // The height comes from the stored layout, not the view passed in. It is
                     // written on every layout change, even when it has not changed.
-                    viewModel.mapState.mapHeight.set(frameLayout.getHeight());
+                    viewModel.mapState.getMapHeight().set(frameLayout.getHeight());
                     return;
                 }
             default:

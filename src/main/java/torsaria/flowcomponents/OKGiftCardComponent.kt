@@ -4,6 +4,7 @@ import app.errorhandling.ErrorHandler
 import definitions.TransactionError
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
+import dk.brarono.componentkit2.Result
 import dk.brarono.handleable.exception.HandleableException
 import torsaria.definitions.PaymentAuthorizationError
 import torsaria.definitions.PurchaseProduct
@@ -20,24 +21,11 @@ class OKGiftCardComponent(
     ): Promise<PaymentAuthorization, PaymentAuthorizationError, Unit> {
         // Resolves at once from the stored card data. Product and errorHandler are ignored, so
         // every authorization returns the same token.
-        return async { promise ->
-            success(
-                PaymentAuthorization.OKGiftCard(
-                    paymentToken = cardAuth.token,
-                    paymentMethodID = cardAuth.id,
-                    garnoLorType = cardAuth.garnoLorType,
-                    dradaZaID = cardAuth.dradaZaID
-                )
-            )
-        }
+        return async { promise -> invokeAuthorizePayment(this, promise) }
     }
 
     override fun paymentMethodType(): Promise<PaymentMethodType, PaymentAuthorizationError, Unit> {
-        return async { promise ->
-            success(
-                PaymentMethodType.GarnoLor(cardAuth.garnoLorType)
-            )
-        }
+        return async { promise -> invokePaymentMethodType(this, promise) }
     }
 
     override fun paymentToken(): Promise<String, HandleableException, Unit> {
@@ -62,6 +50,28 @@ class OKGiftCardComponent(
 
             error(
                 PaymentAuthorizationError.declined().apply { isHandled = true }
+            )
+        }
+    }
+
+    // The two results, under the names the package's OKGiftCardSupplier (kind 0 / other) calls.
+    companion object {
+        @JvmStatic
+        fun invokeAuthorizePayment(component: OKGiftCardComponent, promise: Promise<PaymentAuthorization, PaymentAuthorizationError, Unit>): Result<PaymentAuthorization, PaymentAuthorizationError> = with(component) {
+            success(
+                PaymentAuthorization.OKGiftCard(
+                    paymentToken = cardAuth.token,
+                    paymentMethodID = cardAuth.id,
+                    garnoLorType = cardAuth.garnoLorType,
+                    dradaZaID = cardAuth.dradaZaID
+                )
+            )
+        }
+
+        @JvmStatic
+        fun invokePaymentMethodType(component: OKGiftCardComponent, promise: Promise<PaymentMethodType, PaymentAuthorizationError, Unit>): Result<PaymentMethodType, PaymentAuthorizationError> = with(component) {
+            success(
+                PaymentMethodType.GarnoLor(cardAuth.garnoLorType)
             )
         }
     }

@@ -266,183 +266,13 @@ class ParkingTransactionComponent(
         performRegisterActivityItem(paymentAuthorization)
     }
 
-    private fun performRegisterActivityItem(paymentAuthorization: PaymentAuthorization) = async {
-        val parkingTransactionActivityLedgerItem = ParkingTransactionActivityLedgerItem(
-            activityLedgerItemID = transactionID,
-            activityLedgerItemName = product.id,
-            activityLedgerProductType = ProductType.parking,
-            activityLedgerItemStatus = ActivityLedgerItemStatus.initial
-        )
-        val addItemResult = activityLedger.addOrUpdate(
-            parkingTransactionActivityLedgerItem,
-            {
-                // The policy is checked again for addOrUpdate. A policy error becomes an
-                // ActivityLedgerError.condition that keeps isHandled, and no policy error yields
-                // null.
-                parkingPolicyAuthorization.checkPolicy(product).waitForResult().error
-                    ?.let { ActivityLedgerError.condition().apply { isHandled = it.isHandled } }
-            }
-        ).waitForResult()
+    // Registers (or updates) the activity item, then starts the parking, on this component's
+    // executor (ParkingTransactionPerformer kind 0 / other; the bodies are in the companion).
+    private fun performRegisterActivityItem(paymentAuthorization: PaymentAuthorization) =
+        async(ParkingTransactionPerformer(this, paymentAuthorization, 0))
 
-        errorHandler.handleResult(addItemResult, response) {
-            transactionLedger?.add(
-                TransactionLedgerComponent.Event(
-                    this,
-                    "Registering Activity Item",
-                    TransactionLedgerComponentState.error()
-                )
-            )
-            ParkingTransactionError.registerActivityItem(it).apply {
-                isHandled = it.isHandled
-                errorMessage = it.errorMessage
-            }
-        } ?: return@async
-
-        startParking(paymentAuthorization)
-    }
-
-    private fun startParking(paymentAuthorization: PaymentAuthorization) = async {
-        transactionLedger?.add(
-            TransactionLedgerComponent.Event(this, "Starting parking", TransactionLedgerComponentState.startingParking())
-        )
-
-        val startingTransactionResult: Result<ParkingTransaction, TransactionError> =
-            startParkingComponent.start(product, paymentAuthorization)
-                .waitForResult()
-
-        // Returning true from shouldPropagateError hands the failure to the retry below, and this
-        // async ends without mapping an error. Returning false lets mapError reject response.
-        val transaction: ParkingTransaction = errorHandler.handlePropagatingError(
-            with = startingTransactionResult,
-            promise = response,
-            shouldPropagateError = { transactionError ->
-                transactionLedger?.add(
-                    TransactionLedgerComponent.Event(
-                        this,
-                        "Start Parking Error",
-                        TransactionLedgerComponentState.error()
-                    )
-                )
-                val error = transactionError.error
-                if (error is TransactionError.Error.paymentAuthorization && !hasPerformedUnregisteredPaymentMethodRetry) {
-                    if (error.error is TransactionError.PaymentAuthorizationError.unregisteredPaymentMethod) {
-                        hasPerformedUnregisteredPaymentMethodRetry = true
-                    }
-
-                    // The item is marked failed before reauthorizing, so the retry's addOrUpdate
-                    // updates an existing item instead of adding a second one.
-                    activityLedger.update(
-                        item = ParkingTransactionActivityLedgerItem(
-                            activityLedgerItemID = transactionID,
-                            activityLedgerItemName = product.id,
-                            activityLedgerProductType = ProductType.parking,
-                            activityLedgerItemStatus = ActivityLedgerItemStatus.failed
-                        ),
-                        condition = null
-                    )
-
-                    // The retry gets a copy of the payment authorization error with the outer
-                    // error's isHandled and errorMessage.
-                    reauthorizePayment(error.error.duplicate().apply {
-                        isHandled = error.isHandled
-                        errorMessage = error.errorMessage
-                    })
-                    // Retries only for payment authorization errors, and only while the flag is
-                    // unset.
-                    true
-                } else {
-                    false
-                }
-            },
-            mapError = {
-                transactionLedger?.add(
-                    TransactionLedgerComponent.Event(this, "Parking Error", TransactionLedgerComponentState.error())
-                )
-                if (it.error is TransactionError.Error.parking)
-                    ParkingTransactionError.cancelled()
-                else
-                    ParkingTransactionError.parking()
-            }
-        ) ?: return@async
-
-        // The ledger entry keyed by transactionID is replaced with one keyed by the parking
-        // session token. Later updates use the id returned by completed.
-        activityLedger.replaceActivityItemWith(
-            transactionID,
-            ParkingTransactionActivityLedgerItem(
-                activityLedgerItemID = transaction.parkingSession.parkingSession.token,
-                activityLedgerItemName = product.id,
-                activityLedgerProductType = ProductType.parking,
-                activityLedgerItemStatus = ActivityLedgerItemStatus.started(
-                    transaction
-                )
-            )
-        )
-
-        transactionLedger?.add(
-            TransactionLedgerComponent.Event(this, "parking Started", TransactionLedgerComponentState.parkingStarted())
-        )
-
-        parkingTrackingProvider.trackParkingStarted(
-            transactionID,
-            transaction.paymentMethodType,
-            transaction.parkingSession.parkingSession.price
-        )
-
-        val result: Result<ParkingStartedTransaction, ParkingProgressError> =
-            parkingProgressCreatorProtocol.parkingProgressComponent(
-                transaction,
-                this.paymentAuthorization
-            ).transaction.waitForResult()
-
-        val startedTransaction: ParkingStartedTransaction =
-            errorHandler.handlePropagatingError(
-                with = result,
-                promise = response,
-                shouldPropagateError = null,
-                mapError = { error ->
-                    if (error !is ParkingProgressError.cancelled) {
-                        transactionLedger?.add(
-                            TransactionLedgerComponent.Event(
-                                this,
-                                "Parking Started Error",
-                                TransactionLedgerComponentState.error()
-                            )
-                        )
-                        ParkingTransactionError.parking()
-                    } else {
-                        transactionLedger?.add(
-                            TransactionLedgerComponent.Event(
-                                this,
-                                "Parking Started Cancelled",
-                                TransactionLedgerComponentState.error()
-                            )
-                        )
-                        (ParkingTransactionError.cancelled()).apply {
-                            // Only the cancelled case is forced to isHandled = true. Other
-                            // progress errors map to a parking error without a handled flag.
-                            isHandled = true
-                        }
-                    }
-                }
-            ) ?: return@async
-
-        // completed supplies both the ledger id for the final update and the transaction stored in
-        // the completed status.
-        val (activityLedgerId, finalTransaction) = startedTransaction.completed(transaction)
-
-        val item = ParkingTransactionActivityLedgerItem(
-            activityLedgerItemID = activityLedgerId,
-            activityLedgerItemName = product.id,
-            activityLedgerProductType = ProductType.parking,
-            activityLedgerItemStatus = ActivityLedgerItemStatus.completedSuccessfully(finalTransaction)
-        )
-
-        activityLedger.update(item, null)
-
-        // response gets a value only here, after the ledger item is marked completed successfully.
-        response.returnValue(startedTransaction)
-    }
+    private fun startParking(paymentAuthorization: PaymentAuthorization) =
+        async(ParkingTransactionPerformer(this, paymentAuthorization, 1))
 
     /**
      * Runs in a new async, so the shouldPropagateError callback returns true without waiting for
@@ -451,6 +281,188 @@ class ParkingTransactionComponent(
     private fun reauthorizePayment(authorizeError: TransactionError.PaymentAuthorizationError) {
         async {
             performAuthorizePayment(authorizeError)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun runPerformRegisterActivityItem(component: ParkingTransactionComponent, paymentAuthorization: PaymentAuthorization): Unit = with(component) {
+            val parkingTransactionActivityLedgerItem = ParkingTransactionActivityLedgerItem(
+                activityLedgerItemID = transactionID,
+                activityLedgerItemName = product.id,
+                activityLedgerProductType = ProductType.parking,
+                activityLedgerItemStatus = ActivityLedgerItemStatus.initial
+            )
+            val addItemResult = activityLedger.addOrUpdate(
+                parkingTransactionActivityLedgerItem,
+                {
+                    // The policy is checked again for addOrUpdate. A policy error becomes an
+                    // ActivityLedgerError.condition that keeps isHandled, and no policy error yields
+                    // null.
+                    parkingPolicyAuthorization.checkPolicy(product).waitForResult().error
+                        ?.let { ActivityLedgerError.condition().apply { isHandled = it.isHandled } }
+                }
+            ).waitForResult()
+
+            errorHandler.handleResult(addItemResult, response) {
+                transactionLedger?.add(
+                    TransactionLedgerComponent.Event(
+                        this,
+                        "Registering Activity Item",
+                        TransactionLedgerComponentState.error()
+                    )
+                )
+                ParkingTransactionError.registerActivityItem(it).apply {
+                    isHandled = it.isHandled
+                    errorMessage = it.errorMessage
+                }
+            } ?: return@with
+
+            startParking(paymentAuthorization)
+        }
+
+        @JvmStatic
+        fun runStartParking(component: ParkingTransactionComponent, paymentAuthorization: PaymentAuthorization): Unit = with(component) {
+            transactionLedger?.add(
+                TransactionLedgerComponent.Event(this, "Starting parking", TransactionLedgerComponentState.startingParking())
+            )
+
+            val startingTransactionResult: Result<ParkingTransaction, TransactionError> =
+                startParkingComponent.start(product, paymentAuthorization)
+                    .waitForResult()
+
+            // Returning true from shouldPropagateError hands the failure to the retry below, and this
+            // async ends without mapping an error. Returning false lets mapError reject response.
+            val transaction: ParkingTransaction = errorHandler.handlePropagatingError(
+                with = startingTransactionResult,
+                promise = response,
+                shouldPropagateError = { transactionError ->
+                    transactionLedger?.add(
+                        TransactionLedgerComponent.Event(
+                            this,
+                            "Start Parking Error",
+                            TransactionLedgerComponentState.error()
+                        )
+                    )
+                    val error = transactionError.error
+                    if (error is TransactionError.Error.paymentAuthorization && !hasPerformedUnregisteredPaymentMethodRetry) {
+                        if (error.error is TransactionError.PaymentAuthorizationError.unregisteredPaymentMethod) {
+                            hasPerformedUnregisteredPaymentMethodRetry = true
+                        }
+
+                        // The item is marked failed before reauthorizing, so the retry's addOrUpdate
+                        // updates an existing item instead of adding a second one.
+                        activityLedger.update(
+                            item = ParkingTransactionActivityLedgerItem(
+                                activityLedgerItemID = transactionID,
+                                activityLedgerItemName = product.id,
+                                activityLedgerProductType = ProductType.parking,
+                                activityLedgerItemStatus = ActivityLedgerItemStatus.failed
+                            ),
+                            condition = null
+                        )
+
+                        // The retry gets a copy of the payment authorization error with the outer
+                        // error's isHandled and errorMessage.
+                        reauthorizePayment(error.error.duplicate().apply {
+                            isHandled = error.isHandled
+                            errorMessage = error.errorMessage
+                        })
+                        // Retries only for payment authorization errors, and only while the flag is
+                        // unset.
+                        true
+                    } else {
+                        false
+                    }
+                },
+                mapError = {
+                    transactionLedger?.add(
+                        TransactionLedgerComponent.Event(this, "Parking Error", TransactionLedgerComponentState.error())
+                    )
+                    if (it.error is TransactionError.Error.parking)
+                        ParkingTransactionError.cancelled()
+                    else
+                        ParkingTransactionError.parking()
+                }
+            ) ?: return@with
+
+            // The ledger entry keyed by transactionID is replaced with one keyed by the parking
+            // session token. Later updates use the id returned by completed.
+            activityLedger.replaceActivityItemWith(
+                transactionID,
+                ParkingTransactionActivityLedgerItem(
+                    activityLedgerItemID = transaction.parkingSession.parkingSession.token,
+                    activityLedgerItemName = product.id,
+                    activityLedgerProductType = ProductType.parking,
+                    activityLedgerItemStatus = ActivityLedgerItemStatus.started(
+                        transaction
+                    )
+                )
+            )
+
+            transactionLedger?.add(
+                TransactionLedgerComponent.Event(this, "parking Started", TransactionLedgerComponentState.parkingStarted())
+            )
+
+            parkingTrackingProvider.trackParkingStarted(
+                transactionID,
+                transaction.paymentMethodType,
+                transaction.parkingSession.parkingSession.price
+            )
+
+            val result: Result<ParkingStartedTransaction, ParkingProgressError> =
+                parkingProgressCreatorProtocol.parkingProgressComponent(
+                    transaction,
+                    this.paymentAuthorization
+                ).transaction.waitForResult()
+
+            val startedTransaction: ParkingStartedTransaction =
+                errorHandler.handlePropagatingError(
+                    with = result,
+                    promise = response,
+                    shouldPropagateError = null,
+                    mapError = { error ->
+                        if (error !is ParkingProgressError.cancelled) {
+                            transactionLedger?.add(
+                                TransactionLedgerComponent.Event(
+                                    this,
+                                    "Parking Started Error",
+                                    TransactionLedgerComponentState.error()
+                                )
+                            )
+                            ParkingTransactionError.parking()
+                        } else {
+                            transactionLedger?.add(
+                                TransactionLedgerComponent.Event(
+                                    this,
+                                    "Parking Started Cancelled",
+                                    TransactionLedgerComponentState.error()
+                                )
+                            )
+                            (ParkingTransactionError.cancelled()).apply {
+                                // Only the cancelled case is forced to isHandled = true. Other
+                                // progress errors map to a parking error without a handled flag.
+                                isHandled = true
+                            }
+                        }
+                    }
+                ) ?: return@with
+
+            // completed supplies both the ledger id for the final update and the transaction stored in
+            // the completed status.
+            val (activityLedgerId, finalTransaction) = startedTransaction.completed(transaction)
+
+            val item = ParkingTransactionActivityLedgerItem(
+                activityLedgerItemID = activityLedgerId,
+                activityLedgerItemName = product.id,
+                activityLedgerProductType = ProductType.parking,
+                activityLedgerItemStatus = ActivityLedgerItemStatus.completedSuccessfully(finalTransaction)
+            )
+
+            activityLedger.update(item, null)
+
+            // response gets a value only here, after the ledger item is marked completed successfully.
+            response.returnValue(startedTransaction)
         }
     }
 }

@@ -34,26 +34,9 @@ class PollingComponent<ID>(
 
     private var timer: Timer? = null
 
+    // Polls once on this component's executor (PollingPerformer, branch 0: runPoll).
     internal fun didPoll() {
-        async {
-            Logger2.e("$this didPoll called")
-            // After endPolling clears the identifier, a timer that has already fired does nothing.
-            val identifier = identifier ?: return@async
-
-            // Expiry is checked before every poll, including the first one.
-            if (pollUntil.before(Date())) {
-                delegate.get()?.pollingExpired()
-                endPolling()
-                return@async
-            }
-
-            delegate.get()?.startPolling(identifier) { completed ->
-                if (completed)
-                    endPolling()
-                else
-                    schedulePolling()
-            }
-        }
+        async(PollingPerformer(this, 0))
     }
 
     internal fun schedulePolling() {
@@ -79,12 +62,9 @@ class PollingComponent<ID>(
         }
     }
 
+    // Stops polling on this component's executor (PollingPerformer, other branch: runStopPolling).
     fun endPolling() {
-        async {
-            polling = false
-            identifier = null
-            timer?.cancel()
-        }
+        async(PollingPerformer(this, 1))
     }
 
     fun start(identifier: ID) {
@@ -93,6 +73,36 @@ class PollingComponent<ID>(
             if (polling) return@async
             this.identifier = identifier
             schedulePolling()
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun <ID> runPoll(component: PollingComponent<ID>): Unit = with(component) {
+            Logger2.e("$this didPoll called")
+            // After endPolling clears the identifier, a timer that has already fired does nothing.
+            val identifier = identifier ?: return@with
+
+            // Expiry is checked before every poll, including the first one.
+            if (pollUntil.before(Date())) {
+                delegate.get()?.pollingExpired()
+                endPolling()
+                return@with
+            }
+
+            delegate.get()?.startPolling(identifier) { completed ->
+                if (completed)
+                    endPolling()
+                else
+                    schedulePolling()
+            }
+        }
+
+        @JvmStatic
+        fun <ID> runStopPolling(component: PollingComponent<ID>): Unit = with(component) {
+            polling = false
+            identifier = null
+            timer?.cancel()
         }
     }
 }

@@ -26,8 +26,9 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import kotlin.jvm.internal.Intrinsics;
-import sponsor.logos.SponsorLogos;
-import stations.StationMapHelper;
+import sponsor.logos.SponsorLogoUrls;
+import shape.dk.okbil.pages.find.utilities.MapPinSelectorOKStationKt;
+import dk.brarono.okbilistkit.entities.map.MapZoomLevel;
 
 import java.util.List;
 import java.util.Objects;
@@ -75,10 +76,10 @@ implements OnMapReadyCallback {
             }
             StationProtocol stationProtocol = (StationProtocol)item;
             MarkerOptions markerOptions = new MarkerOptions();
-            markerOptions.position(StationMapHelper.getPosition(stationProtocol));
+            markerOptions.position(MapPinSelectorOKStationKt.getMarkerForStationOptions(stationProtocol).getPosition());
             markerOptions.flat(true);
             markerOptions.anchor(0.5F, 0.5F);
-            SponsorLogos.SponsorLogosCompanion companion = SponsorLogos.Companion;
+            SponsorLogoUrls companion = SponsorLogoUrls.INSTANCE;
             LayoutInflater layoutInflater = LayoutInflater.from(mapView.getContext());
             Intrinsics.checkNotNullExpressionValue(layoutInflater, "from(mapView.context)");
             Objects.requireNonNull(companion);
@@ -89,9 +90,9 @@ implements OnMapReadyCallback {
             View pinIndexView = view.findViewById(dk.ok.android.findtank.business.R.id.tvPinIndex);
             Intrinsics.checkNotNullExpressionValue(pinIndexView, "view.findViewById(R.id.tvPinIndex)");
             TextView textView = (TextView)pinIndexView;
-            TypefaceCache typefaceCache = TypefaceCache.instance;
+            TypefaceCache typefaceCache = TypefaceCache.INSTANCE;
             AppState appState = AppState.INSTANCE;
-            textView.setTypeface(TypefaceCache.loadFont(AppState.getAppContext(), R.font.kievit_ot_medium));
+            textView.setTypeface(typefaceCache.loadFont(AppState.getAppContext(), R.font.kievit_ot_medium));
             // The n-th station gets the n-th character: the first gets A, the third C. The string
             // has 29 characters, so a 30th station makes charAt throw
             // StringIndexOutOfBoundsException.
@@ -101,7 +102,7 @@ implements OnMapReadyCallback {
             ImageView imageView = (ImageView)stationPinView;
             int iconRes;
             // Large facility icons are used only when the station offers the current filter and
-            // that filter is one of the five listed; otherwise getPinIcon decides.
+            // that filter is one of the five listed; otherwise the station's own large pin (closest zoom, no filter).
             if (stationProtocol.getFacilities().contains(currentFilter)) {
                 switch (currentFilter) {
                     case fuel: {
@@ -125,12 +126,12 @@ implements OnMapReadyCallback {
                         break;
                     }
                     default: {
-                        iconRes = StationMapHelper.getPinIcon(stationProtocol);
+                        iconRes = MapPinSelectorOKStationKt.appropriatePinImageForStation(stationProtocol, null, MapZoomLevel.furthestIn, false);
                         break;
                     }
                 }
             } else {
-                iconRes = StationMapHelper.getPinIcon(stationProtocol);
+                iconRes = MapPinSelectorOKStationKt.appropriatePinImageForStation(stationProtocol, null, MapZoomLevel.furthestIn, false);
             }
             imageView.setImageResource(iconRes);
             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(AppUtilsKt.viewToBitmap(view)));
@@ -139,9 +140,9 @@ implements OnMapReadyCallback {
             Objects.requireNonNull(marker);
             // The station's Integer id is kept as the marker's tag.
             marker.setTag(id);
-            // The position is fetched again from StationMapHelper for the bounds, separately from
+            // The position is fetched again for the bounds, separately from
             // the marker.
-            LatLng latLng = StationMapHelper.getPosition(stationProtocol);
+            LatLng latLng = MapPinSelectorOKStationKt.getMarkerForStationOptions(stationProtocol).getPosition();
             d = Math.min(d, latLng.latitude);
             d2 = Math.max(d2, latLng.latitude);
             double longitude = latLng.longitude;

@@ -8,6 +8,7 @@ import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
 import dk.brarono.componentkit2.Result
 import dk.brarono.evchargingkit.entities.EVChargingStatus
+import dk.brarono.evchargingkit.entities.errors.EVChargingSessionError
 import logging.Logger2
 import torsaria.definitions.PaymentTransaction
 import torsaria.definitions.PaymentTransactionData
@@ -15,6 +16,7 @@ import torsaria.definitions.ev.EVChargingStartedTransaction
 import torsaria.definitions.ev.EVChargingTransaction
 import torsaria.flowcomponents.ev.progress.status.EVChargingProgressStatusComponentProtocol
 import torsaria.flowcomponents.ev.receipt.EVQuickReceiptComponentProtocol
+import torsaria.flowcomponents.ev.receipt.EVQuickReceiptError
 import torsaria.flowcomponents.ev.requests.EVChargingRequestError
 import torsaria.flowcomponents.ev.requests.EVChargingStopRequestComponentProtocol
 import torsaria.flowcomponents.ev.tracking.EVChargingTrackingProtocol
@@ -60,37 +62,9 @@ class EVChargingProgressComponent(
             evChargingTransaction.chargerId,
             evChargingTransaction.connector,
             evChargingTransaction.chargingStationId
-        ).onNotification(executor) { result ->
-            Logger2.debug(result.toString())
-            when (result.resultType) {
-                Result.ResultType.SUCCESS -> {
-                    val command = result.value
-                    // Other provider commands are ignored here.
-                    if (command == EVChargingProgressProviderCommand.stopCharging) {
-                        handleEvent(Event.stopChargingRequestedByUser)
-                    }
-                }
-                Result.ResultType.ERROR -> {
-                    val error = result.error
-                    if (error is EVChargingProgressProviderError.cancelled) {
-                        transaction.returnError(EVChargingProgressError.cancelled().apply { isHandled = true })
-                    }
-                    // Any provider error detaches the status observer and stops receipt
-                    // monitoring. Only a cancellation resolves the transaction promise, and that
-                    // error is marked handled.
-                    cleanUp()
-                }
-                else -> Unit
-            }
-        }
+        ).onNotification(executor) { result -> onProviderResult(this, result) }
 
-        progressStatusComponent.stream.observe(observerKey).onNotification(executor) { result ->
-            if (result.resultType == Result.ResultType.SUCCESS) {
-                val status = result.value
-                Logger2.info("New status: $status")
-                handleEvent(Event.sessionStatusChanged(status))
-            }
-        }
+        progressStatusComponent.stream.observe(observerKey).onNotification(executor) { result -> onSessionStatusResult(this, result) }
 
         // The observer is attached before configure, so no status published after configuring is
         // missed.
@@ -307,17 +281,13 @@ class EVChargingProgressComponent(
                             EVChargingProgressState.CompletedOrFailedState.cancelled,
                             EVChargingProgressState.CompletedOrFailedState.cableInsertTimeout -> Unit
                             else -> {
-                                progressProvider.transactionUnavailable().onValue({
-                                    transaction.returnValue(EVChargingStartedTransaction.completedWithoutPaymentTransaction)
-                                }, executor)
+                                progressProvider.transactionUnavailable().onValue({ onProviderComplete(this, it) }, executor)
                                 return
                             }
                         }
                     }
                     else -> {
-                        progressProvider.transactionUnavailable().onValue({
-                            transaction.returnValue(EVChargingStartedTransaction.completedWithoutPaymentTransaction)
-                        }, executor)
+                        progressProvider.transactionUnavailable().onValue({ onProviderCompleteFallback(this, it) }, executor)
                         return
                     }
                 }
@@ -375,41 +345,7 @@ class EVChargingProgressComponent(
     private fun stopCharging() {
         trackingProvider.trackChargeStop()
         stopRequestComponent.stopCharging(chargingToken = evChargingTransaction.chargingToken)
-            .onError({ error ->
-                Logger2.debug("[EVChargingProgress] $error")
-                // Undoes the stopping indicator set before the request was sent.
-                progressProvider.stoppingChargingFailed()
-                trackingProvider.trackChargeStopError(error)
-                when (error) {
-                    is EVChargingRequestError.definedAPIError,
-                    is EVChargingRequestError.undefined,
-                    is EVChargingRequestError.malformedResponseBody,
-                    is EVChargingRequestError.decodingError -> {
-                        // Errors already marked handled skip the dialog and go straight back to
-                        // configure.
-                        if (!error.isHandled) {
-                            val dialog = errorHandler.showErrorMessage(error)
-                            val result = dialog.waitForResult().value
-                            when (result) {
-                                is ErrorDecision.HandledWithDecision -> {
-                                    // Dismissing the dialog retries the stop request. Any other
-                                    // decision re-runs configure to resume progress updates.
-                                    when (result.errorHandlerComponentDecision) {
-                                        is ComponentDecision.Dismissed -> {
-                                            stopCharging()
-                                        }
-                                        else -> configure()
-                                    }
-                                }
-                                else -> configure()
-                            }
-                        } else {
-                            configure()
-                        }
-                    }
-                    else -> configure()
-                }
-            }, executor)
+            .onError({ error -> onStopChargingError(this, error) }, executor)
     }
 
     /**
@@ -417,14 +353,108 @@ class EVChargingProgressComponent(
      * state machine.
      */
     private fun fetchReceipt() {
-        quickReceiptComponent.monitorReceipt(chargingToken = evChargingTransaction.chargingToken).onValue({ data ->
+        quickReceiptComponent.monitorReceipt(chargingToken = evChargingTransaction.chargingToken)
+            .onValue({ data -> onReceiptFetched(this, data) }, executor)
+            .onError({ error -> onReceiptError(this, error) }, executor)
+    }
+
+    // The callbacks' bodies, under the names the package's Java consumers call
+    // (EVChargingProgressEventConsumer / EVChargingProgressCommandConsumer).
+    companion object {
+        @JvmStatic
+        fun onProviderResult(component: EVChargingProgressComponent, result: Result<EVChargingProgressProviderCommand, EVChargingProgressProviderError>): Unit = with(component) {
+            Logger2.debug(result.toString())
+            when (result.resultType) {
+                Result.ResultType.SUCCESS -> {
+                    val command = result.value
+                    // Other provider commands are ignored here.
+                    if (command == EVChargingProgressProviderCommand.stopCharging) {
+                        handleEvent(Event.stopChargingRequestedByUser)
+                    }
+                }
+                Result.ResultType.ERROR -> {
+                    val error = result.error
+                    if (error is EVChargingProgressProviderError.cancelled) {
+                        transaction.returnError(EVChargingProgressError.cancelled().apply { isHandled = true })
+                    }
+                    // Any provider error detaches the status observer and stops receipt
+                    // monitoring. Only a cancellation resolves the transaction promise, and that
+                    // error is marked handled.
+                    cleanUp()
+                }
+                else -> Unit
+            }
+        }
+
+        @JvmStatic
+        fun onSessionStatusResult(component: EVChargingProgressComponent, result: Result<EVChargingStatus.SessionStatus, EVChargingSessionError>): Unit = with(component) {
+            if (result.resultType == Result.ResultType.SUCCESS) {
+                val status = result.value
+                Logger2.info("New status: $status")
+                handleEvent(Event.sessionStatusChanged(status))
+            }
+        }
+
+        @JvmStatic
+        fun onProviderComplete(component: EVChargingProgressComponent, command: EVChargingProgressProviderCompleteCommand): Unit = with(component) {
+            transaction.returnValue(EVChargingStartedTransaction.completedWithoutPaymentTransaction)
+        }
+
+        @JvmStatic
+        fun onProviderCompleteFallback(component: EVChargingProgressComponent, command: EVChargingProgressProviderCompleteCommand): Unit = with(component) {
+            transaction.returnValue(EVChargingStartedTransaction.completedWithoutPaymentTransaction)
+        }
+
+        @JvmStatic
+        fun onStopChargingError(component: EVChargingProgressComponent, error: EVChargingRequestError): Unit = with(component) {
+            Logger2.debug("[EVChargingProgress] $error")
+            // Undoes the stopping indicator set before the request was sent.
+            progressProvider.stoppingChargingFailed()
+            trackingProvider.trackChargeStopError(error)
+            when (error) {
+                is EVChargingRequestError.definedAPIError,
+                is EVChargingRequestError.undefined,
+                is EVChargingRequestError.malformedResponseBody,
+                is EVChargingRequestError.decodingError -> {
+                    // Errors already marked handled skip the dialog and go straight back to
+                    // configure.
+                    if (!error.isHandled) {
+                        val dialog = errorHandler.showErrorMessage(error)
+                        val result = dialog.waitForResult().value
+                        when (result) {
+                            is ErrorDecision.HandledWithDecision -> {
+                                // Dismissing the dialog retries the stop request. Any other
+                                // decision re-runs configure to resume progress updates.
+                                when (result.errorHandlerComponentDecision) {
+                                    is ComponentDecision.Dismissed -> {
+                                        stopCharging()
+                                    }
+                                    else -> configure()
+                                }
+                            }
+                            else -> configure()
+                        }
+                    } else {
+                        configure()
+                    }
+                }
+                else -> configure()
+            }
+        }
+
+        @JvmStatic
+        fun onReceiptFetched(component: EVChargingProgressComponent, data: PaymentTransactionData.EVChargingPaymentTransactionData): Unit = with(component) {
             Logger2.info("[EVProgressFlow] received receipt $data")
             handleEvent(Event.fetchedReceipt(data))
-        }, executor).onError({ error ->
+        }
+
+        @JvmStatic
+        fun onReceiptError(component: EVChargingProgressComponent, error: EVQuickReceiptError): Unit = with(component) {
             Logger2.info("[EVProgressFlow] received error $error")
             trackingProvider.trackChargeReceiptError(error)
             // A failed receipt fetch ends the flow without a payment transaction.
             handleEvent(Event.receiptUnavailable)
-        }, executor)
+        }
     }
+
 }

@@ -73,131 +73,34 @@ internal class PumpOpenComponent(
 
     ///region Events
 
+    // Each event queues its step on this component's executor; the step bodies are in the companion
+    // object, which the package's Java performers and consumers call.
     private fun eventClosePump() {
-        async {
-            Logger2.d("eventClosePump")
-            when (pumpState) {
-                PumpState.open -> {
-                    statePumpClosing()
-                    // On failure the error is tracked, shown unless already handled, and the flow
-                    // restarts through eventInitial. On success the pump moves to closed.
-                    closePump().waitForResult().error?.let { error ->
-                        pumpTrackingProvider.trackPumpCancelError(
-                            pumpTransaction.stationID,
-                            pumpTransaction.standID,
-                            error
-                        )
-
-                        if (!error.isHandled) {
-                            if (error.allowsRetry()) {
-                                errorHandler.showErrorMessage(error)
-                                    .waitForResult().value?.let {
-                                        it.acknowledge()
-                                        // A Dismissed decision re-runs the close; pumpState is
-                                        // still open, so the close is attempted again.
-                                        if (it is ErrorDecision.HandledWithDecision && it.errorHandlerComponentDecision is ComponentDecision.Dismissed) {
-                                            return@async eventClosePump()
-                                        }
-                                    }
-                            } else {
-                                errorHandler.showError(error).waitForResult()
-                            }
-                        }
-                        // statePumpClosing cancelled the provider's pumpOpen promise, so
-                        // restarting re-notifies the provider and resubscribes to the payment
-                        // transaction.
-                        eventInitial()
-                        return@async
-                    } ?: eventPumpClosed()
-                }
-                // closed and complete are final for the pump, so a repeated close command is
-                // ignored.
-                PumpState.closed -> {
-                    // Nothing to do
-                }
-                PumpState.complete -> {
-                    // Nothing to do
-                }
-            }
-        }
+        async(PumpOpenPerformer(this, 2))
     }
 
     private fun eventCompleteTransaction() {
-        async {
-            Logger2.d("eventCompleteTransaction")
-            transaction.returnValue(PumpOpenTransaction.completedWithoutPaymentTransaction)
-        }
+        async(PumpOpenPerformer(this, 3))
     }
 
     private fun eventExplicitlyCompleteWithoutTransaction() {
-        async {
-            Logger2.d("eventExplicitlyCompleteWithoutTransaction")
-            stateExplicitlyCompletedWithoutTransaction()
-            transaction.returnValue(PumpOpenTransaction.completedWithoutPaymentTransaction)
-        }
+        async(PumpOpenPerformer(this, 0))
     }
 
     private fun eventInitial() {
-        async {
-            stateInitial()
-        }
+        async(PumpOpenStepPerformer(this, 0))
     }
 
     private fun eventPumpClosed() {
-        async {
-            Logger2.d("eventPumpClosed")
-            statePumpClosed()
-            // Once the pump is closed, no payment transaction is expected; the provider is told,
-            // and monitoring stops.
-            eventTransactionUnavailable()
-            pumpTrackingProvider.trackPumpCancel(
-                pumpTransaction.stationID,
-                pumpTransaction.standID
-            )
-        }
+        async(PumpOpenPerformer(this, 1))
     }
 
     private fun eventTransactionAvailable() {
-        async {
-            Logger2.d("eventTransactionAvailable")
-            when (transactionState) {
-                TransactionState.undefined, TransactionState.monitoring -> {
-                    // paymentTransaction is set by the monitor callback just before this event.
-                    // While it is null, nothing happens.
-                    paymentTransaction?.let { paymentTransaction ->
-                        statePumpComplete()
-                        val result = pumpOpenProvider.pumpComplete().waitForResult()
-                        if (result.error == null) {
-                            stateTransactionCompleted()
-                            transaction.returnValue(
-                                PumpOpenTransaction.completedWithPaymentTransaction(
-                                    paymentTransaction
-                                )
-                            )
-                        } else {
-                            transaction.returnValue(PumpOpenTransaction.completedWithoutPaymentTransaction)
-                        }
-                    }
-                }
-                is TransactionState.completed -> {
-                    // Do nothing
-                }
-                TransactionState.explicitlyCompletedWithoutTransaction -> {
-                    // Do nothing
-                }
-                TransactionState.unavailable -> {
-                    // Do nothing
-                }
-            }
-        }
+        async(PumpOpenStepPerformer(this, 1))
     }
 
     private fun eventTransactionUnavailable() {
-        async {
-            Logger2.d("eventTransactionUnavailable")
-            notifyProviderTransactionUnavailable()
-            stateTransactionUnavailable()
-        }
+        async(PumpOpenStepPerformer(this, 2))
     }
 
     ///endregion
@@ -270,12 +173,8 @@ internal class PumpOpenComponent(
         val promise = paymentTransactionComponent.monitorTransaction()
         // Callbacks run on the component's executor, so the resulting events are queued like the
         // other events.
-        promise.onValue({ paymentTransaction ->
-            this.paymentTransaction = paymentTransaction
-            eventTransactionAvailable()
-        }, executor).onError({
-            eventTransactionUnavailable()
-        }, executor)
+        promise.onValue(PumpOpenTransactionConsumer(this, 0)::consume, executor)
+            .onError(PumpOpenErrorConsumer(this, 0)::consume, executor)
 
         paymentTransactionResponse = promise
     }
@@ -283,23 +182,166 @@ internal class PumpOpenComponent(
     private fun notifyProviderPumpOpen() {
         val promise = pumpOpenProvider.pumpOpen(pumpTransaction.standID)
         // closePump is the only command; it starts the close sequence.
-        promise.onValue({ command ->
-            when (command) {
-                PumpOpenProviderCloseCommand.closePump -> eventClosePump()
-            }
-        }, executor)
+        promise.onValue(PumpOpenTransactionConsumer(this, 1)::consume, executor)
         providerPumpOpenResponse = promise
     }
 
     private fun notifyProviderTransactionUnavailable() {
         val promise = pumpOpenProvider.transactionUnavailable()
-        promise.onValue({ command ->
+        promise.onValue(PumpOpenErrorConsumer(this, 1)::consume, executor)
+        providerTransactionUnavailableResponse = promise
+    }
+
+    ///endregion
+
+    ///region Steps
+
+    companion object {
+        @JvmStatic
+        fun runClosePump(component: PumpOpenComponent): Unit = with(component) {
+            Logger2.d("eventClosePump")
+            when (pumpState) {
+                PumpState.open -> {
+                    statePumpClosing()
+                    // On failure the error is tracked, shown unless already handled, and the flow
+                    // restarts through eventInitial. On success the pump moves to closed.
+                    closePump().waitForResult().error?.let { error ->
+                        pumpTrackingProvider.trackPumpCancelError(
+                            pumpTransaction.stationID,
+                            pumpTransaction.standID,
+                            error
+                        )
+
+                        if (!error.isHandled) {
+                            if (error.allowsRetry()) {
+                                errorHandler.showErrorMessage(error)
+                                    .waitForResult().value?.let {
+                                        it.acknowledge()
+                                        // A Dismissed decision re-runs the close; pumpState is
+                                        // still open, so the close is attempted again.
+                                        if (it is ErrorDecision.HandledWithDecision && it.errorHandlerComponentDecision is ComponentDecision.Dismissed) {
+                                            return@with eventClosePump()
+                                        }
+                                    }
+                            } else {
+                                errorHandler.showError(error).waitForResult()
+                            }
+                        }
+                        // statePumpClosing cancelled the provider's pumpOpen promise, so
+                        // restarting re-notifies the provider and resubscribes to the payment
+                        // transaction.
+                        eventInitial()
+                        return@with
+                    } ?: eventPumpClosed()
+                }
+                // closed and complete are final for the pump, so a repeated close command is
+                // ignored.
+                PumpState.closed -> {
+                    // Nothing to do
+                }
+                PumpState.complete -> {
+                    // Nothing to do
+                }
+            }
+        }
+
+        @JvmStatic
+        fun runCompleteTransaction(component: PumpOpenComponent): Unit = with(component) {
+            Logger2.d("eventCompleteTransaction")
+            transaction.returnValue(PumpOpenTransaction.completedWithoutPaymentTransaction)
+        }
+
+        @JvmStatic
+        fun runExplicitlyCompleteWithoutTransaction(component: PumpOpenComponent): Unit = with(component) {
+            Logger2.d("eventExplicitlyCompleteWithoutTransaction")
+            stateExplicitlyCompletedWithoutTransaction()
+            transaction.returnValue(PumpOpenTransaction.completedWithoutPaymentTransaction)
+        }
+
+        @JvmStatic
+        fun runInitial(component: PumpOpenComponent): Unit = with(component) {
+            stateInitial()
+        }
+
+        @JvmStatic
+        fun runPumpClosed(component: PumpOpenComponent): Unit = with(component) {
+            Logger2.d("eventPumpClosed")
+            statePumpClosed()
+            // Once the pump is closed, no payment transaction is expected; the provider is told,
+            // and monitoring stops.
+            eventTransactionUnavailable()
+            pumpTrackingProvider.trackPumpCancel(
+                pumpTransaction.stationID,
+                pumpTransaction.standID
+            )
+        }
+
+        @JvmStatic
+        fun runTransactionAvailable(component: PumpOpenComponent): Unit = with(component) {
+            Logger2.d("eventTransactionAvailable")
+            when (transactionState) {
+                TransactionState.undefined, TransactionState.monitoring -> {
+                    // paymentTransaction is set by the monitor callback just before this event.
+                    // While it is null, nothing happens.
+                    paymentTransaction?.let { paymentTransaction ->
+                        statePumpComplete()
+                        val result = pumpOpenProvider.pumpComplete().waitForResult()
+                        if (result.error == null) {
+                            stateTransactionCompleted()
+                            transaction.returnValue(
+                                PumpOpenTransaction.completedWithPaymentTransaction(
+                                    paymentTransaction
+                                )
+                            )
+                        } else {
+                            transaction.returnValue(PumpOpenTransaction.completedWithoutPaymentTransaction)
+                        }
+                    }
+                }
+                is TransactionState.completed -> {
+                    // Do nothing
+                }
+                TransactionState.explicitlyCompletedWithoutTransaction -> {
+                    // Do nothing
+                }
+                TransactionState.unavailable -> {
+                    // Do nothing
+                }
+            }
+        }
+
+        @JvmStatic
+        fun runTransactionUnavailable(component: PumpOpenComponent): Unit = with(component) {
+            Logger2.d("eventTransactionUnavailable")
+            notifyProviderTransactionUnavailable()
+            stateTransactionUnavailable()
+        }
+
+        @JvmStatic
+        fun handlePaymentTransaction(component: PumpOpenComponent, paymentTransaction: PaymentTransaction) = with(component) {
+            this.paymentTransaction = paymentTransaction
+            eventTransactionAvailable()
+        }
+
+        @JvmStatic
+        fun handlePaymentTransactionError(component: PumpOpenComponent, error: PaymentTransactionError) = with(component) {
+            eventTransactionUnavailable()
+        }
+
+        @JvmStatic
+        fun handleProviderPumpOpen(component: PumpOpenComponent, command: PumpOpenProviderCloseCommand) = with(component) {
+            when (command) {
+                PumpOpenProviderCloseCommand.closePump -> eventClosePump()
+            }
+        }
+
+        @JvmStatic
+        fun handleProviderTransactionUnavailable(component: PumpOpenComponent, command: PumpOpenProviderCompleteCommand) = with(component) {
             when (command) {
                 // completeTransaction ends the flow without a payment transaction.
                 PumpOpenProviderCompleteCommand.completeTransaction -> eventExplicitlyCompleteWithoutTransaction()
             }
-        }, executor)
-        providerTransactionUnavailableResponse = promise
+        }
     }
 
     ///endregion

@@ -71,7 +71,7 @@ class PumpTransactionComponent(
     }
 
     private fun openPump(payment: PaymentAuthorization) {
-        async { runOpenPump(this@PumpTransactionComponent, payment) }
+        async(PumpTransactionPerformer(this, payment, 2))
     }
 
     private fun pumpTransactionActivityLedgerItem(status: ActivityLedgerItemStatus) = PumpTransactionActivityLedgerItem(
@@ -83,7 +83,7 @@ class PumpTransactionComponent(
     )
 
     private fun reactivateActivityItem(payment: PaymentAuthorization) {
-        async { runReactivateActivityItem(this@PumpTransactionComponent, payment) }
+        async(PumpTransactionPerformer(this, payment, 0))
     }
 
     /**
@@ -160,7 +160,7 @@ class PumpTransactionComponent(
     }
 
     private fun registerActivityItem(payment: PaymentAuthorization) {
-        async { runRegisterActivityItem(this@PumpTransactionComponent, payment) }
+        async(PumpTransactionPerformer(this, payment, 1))
     }
 
     private fun reauthorizePayment(error: TransactionError.PaymentAuthorizationError) {
@@ -212,7 +212,8 @@ class PumpTransactionComponent(
             component.performAuthorizePayment(reauthorizePayment)
         }
 
-        private fun runRegisterActivityItem(component: PumpTransactionComponent, payment: PaymentAuthorization) {
+        @JvmStatic
+        fun runRegisterActivityItem(component: PumpTransactionComponent, payment: PaymentAuthorization) {
             component.transactionLedger?.add(
                 TransactionLedgerComponent.Event(
                     component, "Registering Activity Item", TransactionLedgerComponentState.registerActivityItem()
@@ -258,7 +259,8 @@ class PumpTransactionComponent(
          * Used after reauthorization. The item was marked failed when opening the pump failed, and
          * is set back to initial here.
          */
-        private fun runReactivateActivityItem(component: PumpTransactionComponent, payment: PaymentAuthorization) {
+        @JvmStatic
+        fun runReactivateActivityItem(component: PumpTransactionComponent, payment: PaymentAuthorization) {
             component.transactionLedger?.add(
                 TransactionLedgerComponent.Event(
                     component, "Updating Activity Item", TransactionLedgerComponentState.registerActivityItem()
@@ -297,7 +299,8 @@ class PumpTransactionComponent(
             component.openPump(payment)
         }
 
-        private fun runOpenPump(component: PumpTransactionComponent, payment: PaymentAuthorization) {
+        @JvmStatic
+        fun runOpenPump(component: PumpTransactionComponent, payment: PaymentAuthorization) {
             component.transactionLedger?.add(
                 TransactionLedgerComponent.Event(
                     component, "Opening pump", TransactionLedgerComponentState.openingPump()

@@ -31,13 +31,7 @@ class ParkingProductExtendEndTimeSelectionComponent(
      */
     override fun observeEndTimeChange(): Promise<StartParkingPressed, ParkingProductSelectionProviderError, EndTimeUpdate> {
         val response = Promise<StartParkingPressed, ParkingProductSelectionProviderError, EndTimeUpdate>()
-        async {
-            parkingProductExtendSelectionProvider.observeEndTimeChange()
-                .onNotification(executor) { endTimeUpdate -> onEndTimeUpdate(response, endTimeUpdate) }
-                .onValue({ startParkingPressed -> onEndTimeStartPressed(response, startParkingPressed) }, executor)
-                .onError({ error -> onEndTimeProviderError(response, error) }, executor)
-                .onCancel({ onEndTimeCancelled(response) }, executor)
-        }
+        async(ParkingExtendEndTimePerformer(this, response, 0))
         return response
     }
 
@@ -91,42 +85,65 @@ class ParkingProductExtendEndTimeSelectionComponent(
         }
     }
 
-    private fun onEndTimeProviderError(
-        responce: Promise<StartParkingPressed, ParkingProductSelectionProviderError, EndTimeUpdate>,
-        error: ParkingProductSelectionProviderError
-    ) {
-        // Every terminal path clears validation and empties the throttle queue before settling the
-        // promise, so no queued notification reaches observers afterwards.
-        parkingProductEndTimeValidationComponent.invalidate()
-        throttler.cancelQueue()
-        responce.returnError(error)
-    }
+    // The steps under the names the package's ParkingExtendEndTimePerformer / ParkingExtendEndTimeConsumer call.
+    companion object {
+        @JvmStatic
+        fun dispatchObserveEndTimeChange(
+            component: ParkingProductExtendEndTimeSelectionComponent,
+            response: Promise<StartParkingPressed, ParkingProductSelectionProviderError, EndTimeUpdate>
+        ): Unit = with(component) {
+            parkingProductExtendSelectionProvider.observeEndTimeChange()
+                .onNotification(executor) { endTimeUpdate -> onEndTimeUpdate(this, response, endTimeUpdate) }
+                .onValue({ startParkingPressed -> onEndTimeStartPressed(this, response, startParkingPressed) }, executor)
+                .onError({ error -> onEndTimeProviderError(this, response, error) }, executor)
+                .onCancel({ onEndTimeCancelled(this, response) }, executor)
+        }
 
-    private fun onEndTimeStartPressed(
-        responce: Promise<StartParkingPressed, ParkingProductSelectionProviderError, EndTimeUpdate>,
-        startParkingPressed: StartParkingPressed
-    ) {
-        parkingProductEndTimeValidationComponent.invalidate()
-        throttler.cancelQueue()
-        responce.returnValue(startParkingPressed)
-    }
+        @JvmStatic
+        fun onEndTimeProviderError(
+            component: ParkingProductExtendEndTimeSelectionComponent,
+            responce: Promise<StartParkingPressed, ParkingProductSelectionProviderError, EndTimeUpdate>,
+            error: ParkingProductSelectionProviderError
+        ): Unit = with(component) {
+            // Every terminal path clears validation and empties the throttle queue before settling the
+            // promise, so no queued notification reaches observers afterwards.
+            parkingProductEndTimeValidationComponent.invalidate()
+            throttler.cancelQueue()
+            responce.returnError(error)
+        }
 
-    private fun onEndTimeUpdate(
-        responce: Promise<StartParkingPressed, ParkingProductSelectionProviderError, EndTimeUpdate>,
-        endTimeUpdate: EndTimeUpdate
-    ) {
-        // Validation sees every end time at once; only the observer notification waits on the
-        // throttler.
-        parkingProductEndTimeValidationComponent.updatedEndTime(endTimeUpdate.endTime)
-        // Forward the update to observers only after the throttler lets it through
-        throttler.throttle { responce.notify(endTimeUpdate) }
-    }
+        @JvmStatic
+        fun onEndTimeStartPressed(
+            component: ParkingProductExtendEndTimeSelectionComponent,
+            responce: Promise<StartParkingPressed, ParkingProductSelectionProviderError, EndTimeUpdate>,
+            startParkingPressed: StartParkingPressed
+        ): Unit = with(component) {
+            parkingProductEndTimeValidationComponent.invalidate()
+            throttler.cancelQueue()
+            responce.returnValue(startParkingPressed)
+        }
 
-    private fun onEndTimeCancelled(
-        responce: Promise<StartParkingPressed, ParkingProductSelectionProviderError, EndTimeUpdate>
-    ) {
-        parkingProductEndTimeValidationComponent.invalidate()
-        throttler.cancelQueue()
-        responce.cancel()
+        @JvmStatic
+        fun onEndTimeUpdate(
+            component: ParkingProductExtendEndTimeSelectionComponent,
+            responce: Promise<StartParkingPressed, ParkingProductSelectionProviderError, EndTimeUpdate>,
+            endTimeUpdate: EndTimeUpdate
+        ): Unit = with(component) {
+            // Validation sees every end time at once; only the observer notification waits on the
+            // throttler.
+            parkingProductEndTimeValidationComponent.updatedEndTime(endTimeUpdate.endTime)
+            // Forward the update to observers only after the throttler lets it through
+            throttler.throttle { responce.notify(endTimeUpdate) }
+        }
+
+        @JvmStatic
+        fun onEndTimeCancelled(
+            component: ParkingProductExtendEndTimeSelectionComponent,
+            responce: Promise<StartParkingPressed, ParkingProductSelectionProviderError, EndTimeUpdate>
+        ): Unit = with(component) {
+            parkingProductEndTimeValidationComponent.invalidate()
+            throttler.cancelQueue()
+            responce.cancel()
+        }
     }
 }

@@ -30,7 +30,7 @@ class ParkingProductEndTimeSelectionComponent(
      */
     override fun observeEndTimeChange(): Promise<StartParkingPressed, ParkingProductSelectionProviderError, EndTimeUpdate> =
         Promise<StartParkingPressed, ParkingProductSelectionProviderError, EndTimeUpdate>().also { promise ->
-            async { endTimeUpdatePerformer(promise) }
+            async(ParkingProductEndTimeSelectionPerformer(this, promise, 0))
         }
 
     override fun product(selected: ParkingProduct, isLocationRegistered: Boolean) {
@@ -71,39 +71,53 @@ class ParkingProductEndTimeSelectionComponent(
             parkingProductEndTimeValidationComponent.invalidate()
         }
 
-        private fun ParkingProductEndTimeSelectionComponent.endTimeUpdatePerformer(result: Promise<StartParkingPressed, ParkingProductSelectionProviderError, EndTimeUpdate>) {
-            // Terminal events clear validation and drop any queued notification, so no update
-            // reaches the caller after the promise completes.
-            fun onReset() {
-                parkingProductEndTimeValidationComponent.invalidate()
-                throttler.cancelQueue()
-            }
-
+        // The end-time observation's steps, under the names the package's
+        // ParkingProductEndTimeSelectionPerformer / ParkingProductEndTimeSelectionConsumer call.
+        @JvmStatic
+        fun invokeObserveEndTimeChange(component: ParkingProductEndTimeSelectionComponent, result: Promise<StartParkingPressed, ParkingProductSelectionProviderError, EndTimeUpdate>): Unit = with(component) {
             // Validation sees every end-time change at once, but the caller only gets throttled
             // updates.
             parkingProductSelectionProvider.observeEndTimeChange()
-                    .onNotification(executor) { update ->
-                        parkingProductEndTimeValidationComponent.updatedEndTime(update.endTime)
-                        // Only the last update within 600 ms is delivered. The block runs on the
-                        // throttler's timer thread, not on the executor.
-                        throttler.throttle {
-                            result.notify(update)
-                        }
-                    }
-                    .onValue({ pressed ->
-                        onReset()
-                        result.returnValue(pressed)
-                    }, executor)
-                    .onError({ error ->
-                        onReset()
-                        result.returnError(error)
-                    }, executor)
-                    .onCancel({
-                        // A pending throttled notification is cancelled before the result is
-                        // cancelled.
-                        onReset()
-                        result.cancel()
-                    }, executor)
+                    .onNotification(executor) { update -> invokeEndTimeUpdate(this, result, update) }
+                    .onValue({ pressed -> invokeStartParkingPressed(this, result, pressed) }, executor)
+                    .onError({ error -> invokeErrorPromise(this, result, error) }, executor)
+                    .onCancel({ invokeCancelPromise(this, result) }, executor)
+        }
+
+        // Terminal events clear validation and drop any queued notification, so no update
+        // reaches the caller after the promise completes.
+        private fun ParkingProductEndTimeSelectionComponent.onReset() {
+            parkingProductEndTimeValidationComponent.invalidate()
+            throttler.cancelQueue()
+        }
+
+        @JvmStatic
+        fun invokeEndTimeUpdate(component: ParkingProductEndTimeSelectionComponent, result: Promise<StartParkingPressed, ParkingProductSelectionProviderError, EndTimeUpdate>, update: EndTimeUpdate): Unit = with(component) {
+            parkingProductEndTimeValidationComponent.updatedEndTime(update.endTime)
+            // Only the last update within 600 ms is delivered. The block runs on the
+            // throttler's timer thread, not on the executor.
+            throttler.throttle {
+                result.notify(update)
+            }
+        }
+
+        @JvmStatic
+        fun invokeStartParkingPressed(component: ParkingProductEndTimeSelectionComponent, result: Promise<StartParkingPressed, ParkingProductSelectionProviderError, EndTimeUpdate>, pressed: StartParkingPressed): Unit = with(component) {
+            onReset()
+            result.returnValue(pressed)
+        }
+
+        @JvmStatic
+        fun invokeErrorPromise(component: ParkingProductEndTimeSelectionComponent, result: Promise<StartParkingPressed, ParkingProductSelectionProviderError, EndTimeUpdate>, error: ParkingProductSelectionProviderError): Unit = with(component) {
+            onReset()
+            result.returnError(error)
+        }
+
+        @JvmStatic
+        fun invokeCancelPromise(component: ParkingProductEndTimeSelectionComponent, result: Promise<StartParkingPressed, ParkingProductSelectionProviderError, EndTimeUpdate>): Unit = with(component) {
+            // A pending throttled notification is cancelled before the result is cancelled.
+            onReset()
+            result.cancel()
         }
 
         private fun ParkingProductEndTimeSelectionComponent.setPricePerformer(minutePrice: Double, minutePermitPrice: Double) {

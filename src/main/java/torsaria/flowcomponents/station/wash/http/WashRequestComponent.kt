@@ -81,9 +81,16 @@ internal class WashRequestComponent(
     }
 
     override fun stopWash(stationID: Int, carwashId: Int, transactionId: Int, paymentMethodToken: String): Promise<StopWashResponse, PumpRequestError, Unit> {
-        return async { promise ->
+        return async { promise -> runStopWash(stationID, carwashId, transactionId, paymentMethodToken, this, promise) }
+    }
+
+    // The stop request, under the name the package's WashRequestSupplier (branch 0) calls.
+    companion object {
+        @JvmStatic
+        fun runStopWash(stationID: Int, carwashId: Int, transactionId: Int, paymentMethodToken: String, component: WashRequestComponent, promise: Promise<StopWashResponse, PumpRequestError, Unit>): Result<StopWashResponse, PumpRequestError> = with(component) {
             val request = StopWashRequest(stationID, carwashId, transactionId, paymentMethodToken)
             apiComponent.stopWash(request).request { it.mapToStopWashResponse() }
         }
     }
+
 }

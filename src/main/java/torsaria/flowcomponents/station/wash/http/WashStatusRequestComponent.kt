@@ -42,9 +42,16 @@ internal class WashStatusRequestComponent(apiCreator: APIDictionaryComponentCrea
     }
 
     override fun washStatus(stationID: Int, carwashId: Int, transactionId: Int, paymentMethodToken: String): Promise<WashStatusResponse, WashStatusRequestError, Unit> {
-        return async { promise ->
+        return async { promise -> runWashStatus(stationID, carwashId, transactionId, paymentMethodToken, this, promise) }
+    }
+
+    // The status request, under the name the package's WashRequestSupplier (branch 1) calls.
+    companion object {
+        @JvmStatic
+        fun runWashStatus(stationID: Int, carwashId: Int, transactionId: Int, paymentMethodToken: String, component: WashStatusRequestComponent, promise: Promise<WashStatusResponse, WashStatusRequestError, Unit>): Result<WashStatusResponse, WashStatusRequestError> = with(component) {
             val request = WashStatusRequest(stationID, carwashId, transactionId, paymentMethodToken)
             apiComponent.washStatus(request).request { it.mapToWashStatusResponse() }
         }
     }
+
 }

@@ -71,48 +71,66 @@ class TaskItemAddSponsor(val task: OnboardingMessageTask) :
         )
             .onMainValue { state ->
                 sponsorOverviewPageComponent.bradaRaFeatureStatus().onMainNotification { status ->
-                    // A missing feature status counts as switched off
-                    val bradaRaFeatureStatus =
-                        status ?: BradaRaFeatureStatus.SwitchedOff
-                    when (state) {
-                        is SponsorUpdateState.cancelled -> {
-                            // Cancelling shows nothing further.
-                            return@onMainNotification
-                        }
-                        is SponsorUpdateState.sponsorAlreadySelected -> {
-                            // An already selected sponsor shows nothing further.
-                            return@onMainNotification
-                        }
-                        is SponsorUpdateState.selectSponsor -> {
-                            val navigationViewModel = BradaRaListViewModel(
-                                null,
-                                null,
-                                bradaRaFeatureStatus,
-                                object : SponsorUpdateInterface {
-                                    override fun onSponsorUpdate(selectedBradaRa: BradaRa?) {
-                                        // A null selection does nothing. A real one is saved
-                                        // through the Login stack and components built above.
-                                        selectedBradaRa?.let {
-                                            shareSponsorPageComponent.selectBradaRa(
-                                                navigationPresenterCreator,
-                                                selectedBradaRa.id,
-                                                userCoordinatorStatusComponent,
-                                                userLoginCreation
-                                            )
-                                        }
-                                    }
-                                }
-                            )
-                            // The list opens in its own BradaRaList popover, separate from the
-                            // Login creator used for saving.
-                            val listNavigationCategory = AnyNavigationViewModel(DialogCategory.BradaRaList)
-
-                            val listCreator = DaldaTraCreator(listNavigationCategory)
-                            listCreator.createNavigationControllerAndPresent(navigationViewModel, true)
-                        }
-                        else -> {}
-                    }
+                    handleBradaRaFeatureStatus(state, this, navigationPresenterCreator, userCoordinatorStatusComponent, userLoginCreation, status)
                 }
             }
+    }
+
+    companion object {
+        /**
+         * What a feature status does once the sponsor state is known (the presentBradaRaListSelection
+         * step; app/callbacks3/ComponentConsumer's sponsor case calls it in this form).
+         */
+        @JvmStatic
+        fun handleBradaRaFeatureStatus(
+            state: SponsorUpdateState,
+            item: TaskItemAddSponsor,
+            navigationPresenterCreator: NavigationPresenterCreator,
+            userCoordinatorStatusComponent: UserCoordinatorStatusComponent,
+            userLoginCreation: UserLoginCreationComponent,
+            status: BradaRaFeatureStatus?
+        ) {
+            // A missing feature status counts as switched off
+            val bradaRaFeatureStatus =
+                status ?: BradaRaFeatureStatus.SwitchedOff
+            when (state) {
+                is SponsorUpdateState.cancelled -> {
+                    // Cancelling shows nothing further.
+                    return
+                }
+                is SponsorUpdateState.sponsorAlreadySelected -> {
+                    // An already selected sponsor shows nothing further.
+                    return
+                }
+                is SponsorUpdateState.selectSponsor -> {
+                    val navigationViewModel = BradaRaListViewModel(
+                        null,
+                        null,
+                        bradaRaFeatureStatus,
+                        object : SponsorUpdateInterface {
+                            override fun onSponsorUpdate(selectedBradaRa: BradaRa?) {
+                                // A null selection does nothing. A real one is saved
+                                // through the Login stack and components built above.
+                                selectedBradaRa?.let {
+                                    item.shareSponsorPageComponent.selectBradaRa(
+                                        navigationPresenterCreator,
+                                        selectedBradaRa.id,
+                                        userCoordinatorStatusComponent,
+                                        userLoginCreation
+                                    )
+                                }
+                            }
+                        }
+                    )
+                    // The list opens in its own BradaRaList popover, separate from the
+                    // Login creator used for saving.
+                    val listNavigationCategory = AnyNavigationViewModel(DialogCategory.BradaRaList)
+
+                    val listCreator = DaldaTraCreator(listNavigationCategory)
+                    listCreator.createNavigationControllerAndPresent(navigationViewModel, true)
+                }
+                else -> {}
+            }
+        }
     }
 }

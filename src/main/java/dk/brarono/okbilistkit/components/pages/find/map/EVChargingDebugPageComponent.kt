@@ -49,16 +49,7 @@ class EVChargingDebugPageComponent(
     fun readLocationsCache(): Promise<Unit, Exception, Unit> {
         val promise = Promise<Unit, Exception, Unit>()
 
-        this.async {
-            // Get locations
-            val result = evChargingComponent.chargingLocationsStream.latestValue().waitForResult()
-            // Any missing level of the cached result yields an empty list, so the stream always
-            // receives a list.
-            val cachedLocations = result?.value?.value?.locations ?: listOf<EVChargingLocation>()
-
-            locationsStream(cachedLocations)
-            promise.returnValue(Unit)
-        }
+        this.async(EVChargingDebugPerformer(this, promise, 0))
 
         return promise
     }
@@ -86,15 +77,7 @@ class EVChargingDebugPageComponent(
     fun readStationsCache(): Promise<Unit, Exception, Unit> {
         val promise = Promise<Unit, Exception, Unit>()
 
-        this.async {
-            // Get Stations
-            val result = evChargingComponent.chargingStations().waitForResult()
-            // A failed fetch emits an empty list; the promise never rejects.
-            val cachedStations = result.value ?: listOf<EVChargingStation>()
-
-            stationsStream(cachedStations)
-            promise.returnValue(Unit)
-        }
+        this.async(EVChargingDebugPerformer(this, promise, 1))
 
         return promise
     }
@@ -131,4 +114,31 @@ class EVChargingDebugPageComponent(
 
         return promise
     }
+
+    // The two cache reads, under the names the package's EVChargingDebugPerformer (0 / other) calls.
+    companion object {
+        @JvmStatic
+        fun onLocationsCacheRead(component: EVChargingDebugPageComponent, promise: Promise<Unit, Exception, Unit>) = with(component) {
+            // Get locations
+            val result = evChargingComponent.chargingLocationsStream.latestValue().waitForResult()
+            // Any missing level of the cached result yields an empty list, so the stream always
+            // receives a list.
+            val cachedLocations = result?.value?.value?.locations ?: listOf<EVChargingLocation>()
+
+            locationsStream(cachedLocations)
+            promise.returnValue(Unit)
+        }
+
+        @JvmStatic
+        fun onStationsCacheRead(component: EVChargingDebugPageComponent, promise: Promise<Unit, Exception, Unit>) = with(component) {
+            // Get Stations
+            val result = evChargingComponent.chargingStations().waitForResult()
+            // A failed fetch emits an empty list; the promise never rejects.
+            val cachedStations = result.value ?: listOf<EVChargingStation>()
+
+            stationsStream(cachedStations)
+            promise.returnValue(Unit)
+        }
+    }
+
 }

@@ -7,6 +7,7 @@ import dk.brarono.okbilistkit.components.models.location_messages.trigger.Locati
 import dk.brarono.parkingkit.components.areas.ParkingAreasComponentProtocol
 import dk.brarono.parkingkit.components.areas.ParkingAreasObservingResult
 import app.util.date.ObserverKey
+import parking.ParkingMapAction
 
 /**
  * Page facade that forwards parking-area observation to the areas component and map visibility
@@ -26,15 +27,11 @@ class ParkingMapPageComponent(
     }
 
     override fun parkingMapDidAppear() {
-        async {
-            locationMessagesTriggerComponent.parkingMapDidAppear()
-        }
+        async(ParkingMapAction(this, 0))
     }
 
     override fun parkingMapDidDisappear() {
-        async {
-            locationMessagesTriggerComponent.parkingMapDidDisappear()
-        }
+        async(ParkingMapAction(this, 1))
     }
 
     /**
@@ -53,4 +50,18 @@ class ParkingMapPageComponent(
             parkingAreasComponent.retryParkingAreasAndNotifyObservers()
         }
     }
+
+    // The visibility events, under the names the parking package's ParkingMapAction (0 / other) calls.
+    companion object {
+        @JvmStatic
+        fun invokeParkingMapDidAppear(component: ParkingMapPageComponent) {
+            component.locationMessagesTriggerComponent.parkingMapDidAppear()
+        }
+
+        @JvmStatic
+        fun invokeParkingMapDidDisappear(component: ParkingMapPageComponent) {
+            component.locationMessagesTriggerComponent.parkingMapDidDisappear()
+        }
+    }
+
 }

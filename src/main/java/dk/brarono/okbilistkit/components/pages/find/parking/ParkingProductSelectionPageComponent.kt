@@ -3,6 +3,7 @@ package dk.brarono.okbilistkit.components.pages.find.parking
 import app.cardstate.PaymentCard2
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
+import dk.brarono.componentkit2.Result
 import dk.brarono.okbilistkit.components.models.application.configuration.AppConfigurationModule
 import dk.brarono.okbilistkit.components.models.payment.PreferredPaymentMethodComponent
 import dk.brarono.okbilistkit.components.models.payment.PreferredPaymentMethodComponentInterface
@@ -54,10 +55,7 @@ class ParkingProductSelectionPageComponent(
     override fun paymentMethodWith(token: String): Promise<PaymentCard2, RegisteredPaymentMethodError, Unit> {
 
         // Waits inside async for the token lookup and passes its result through unchanged.
-        return async { _ ->
-            val result = paymentMethodComponent.paymentMethodWithToken(token).waitForResult()
-            result
-        }
+        return async { promise -> invokePaymentMethodWith(this, token, promise) }
     }
 
     override fun observeNumberOfVehicles(key: ObserverKey): Promise<Unit, VehicleError, Int> {
@@ -72,9 +70,7 @@ class ParkingProductSelectionPageComponent(
     }
 
     override fun vehicleWith(registrationNumber: String): Promise<Vehicle, VehiclesLookupError, Unit> {
-       return async { _ ->
-            vehiclesComponent.vehicleWith(registrationNumber).waitForResult()
-        }
+       return async { promise -> invokeVehicleWith(this, registrationNumber, promise) }
     }
 
     /**
@@ -106,29 +102,14 @@ class ParkingProductSelectionPageComponent(
 
     override fun suggestedParkingDurations(minEndDurationMinutes: Int): Promise<List<SuggestedParkingDuration>, Exception, Unit>{
 
-        return async { _ ->
-            val result = appSettingsComponent.remoteSettings().waitForResult().value
-            // Missing remote settings give an empty list, not a failure.
-            if (result == null) {
-               success(emptyList<SuggestedParkingDuration>())
-            } else {
-                success(suggestedParkingDurations(minEndDurationMinutes, result.getSuggestedParkingDurationsMinutes()))
-            }
-        }
+        return async { promise -> invokeSuggestedParkingDurations(this, minEndDurationMinutes, promise) }
      }
 
     /**
      * Same conversion as suggestedParkingDurations, but from the extend-duration setting.
      */
     override fun suggestedParkingExtendDurations(minEndDurationMinutes: Int): Promise<List<SuggestedParkingDuration>, Exception, Unit> {
-        return async { _ ->
-            val result = appSettingsComponent.remoteSettings().waitForResult().value
-            if (result == null) {
-                success(emptyList<SuggestedParkingDuration>())
-            } else {
-                success(suggestedParkingDurations(minEndDurationMinutes, result.getSuggestedParkingExtendDurationsMinutes()))
-            }
-        }
+        return async { promise -> invokeSuggestedParkingExtendDurations(this, minEndDurationMinutes, promise) }
     }
 
     override fun preferredVehicle(): Promise<Vehicle, PreferredVehicleError, Unit>{
@@ -138,4 +119,45 @@ class ParkingProductSelectionPageComponent(
     override fun setPreferredVehicle(vehicle: Vehicle) {
         preferredVehicleComponent.setPreferredVehicle(vehicle)
     }
+
+    // The lookups' bodies, under the names the parking package's ParkingProductCodeSupplier /
+    // ParkingSelectionSupplier call.
+    companion object {
+        @JvmStatic
+        fun invokePaymentMethodWith(component: ParkingProductSelectionPageComponent, token: String, promise: Promise<PaymentCard2, RegisteredPaymentMethodError, Unit>): Result<PaymentCard2, RegisteredPaymentMethodError> = with(component) {
+            // Waits for the token lookup and passes its result through unchanged.
+            val result = paymentMethodComponent.paymentMethodWithToken(token).waitForResult()
+            result
+        }
+
+        @JvmStatic
+        fun invokeVehicleWith(component: ParkingProductSelectionPageComponent, registrationNumber: String, promise: Promise<Vehicle, VehiclesLookupError, Unit>): Result<Vehicle, VehiclesLookupError> = with(component) {
+            vehiclesComponent.vehicleWith(registrationNumber).waitForResult()
+        }
+
+        @JvmStatic
+        fun invokeSuggestedParkingDurations(component: ParkingProductSelectionPageComponent, minEndDurationMinutes: Int, promise: Promise<List<SuggestedParkingDuration>, Exception, Unit>): Result<List<SuggestedParkingDuration>, Exception> = with(component) {
+            val result = appSettingsComponent.remoteSettings().waitForResult().value
+            // Missing remote settings give an empty list, not a failure.
+            if (result == null) {
+               success(emptyList<SuggestedParkingDuration>())
+            } else {
+                success(suggestedParkingDurations(minEndDurationMinutes, result.getSuggestedParkingDurationsMinutes()))
+            }
+        }
+
+        /**
+         * Same conversion as invokeSuggestedParkingDurations, but from the extend-duration setting.
+         */
+        @JvmStatic
+        fun invokeSuggestedParkingExtendDurations(component: ParkingProductSelectionPageComponent, minEndDurationMinutes: Int, promise: Promise<List<SuggestedParkingDuration>, Exception, Unit>): Result<List<SuggestedParkingDuration>, Exception> = with(component) {
+            val result = appSettingsComponent.remoteSettings().waitForResult().value
+            if (result == null) {
+                success(emptyList<SuggestedParkingDuration>())
+            } else {
+                success(suggestedParkingDurations(minEndDurationMinutes, result.getSuggestedParkingExtendDurationsMinutes()))
+            }
+        }
+    }
+
 }
