@@ -1,6 +1,6 @@
 package certificate.verifier
 
-import cl.c_2
+import org.bouncycastle.asn1.x500.X500Name as c_2
 
 /**
  * Value holder whose equality compares the key hash by content, not by array identity.
@@ -8,7 +8,7 @@ import cl.c_2
 class IssuerInformation(
     val name: c_2? = null,
     val keyHash: ByteArray,
-    val x509AuthorityKeyIdentifier: el.c_2? = null,
+    val x509AuthorityKeyIdentifier: org.bouncycastle.asn1.x509.Extension? = null,
     val issuedByPreCertificateSigningCert: Boolean
 ) {
     override fun equals(other: Any?): Boolean {

@@ -3,7 +3,7 @@ package androidx.compose.animation;
 import androidx.compose.ui.platform.InspectorInfo;
 import androidx.compose.ui.platform.ValueElementSequence;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class e_2 {
     public static ValueElementSequence setInspectorName(InspectorInfo info, String paramName, String name) {
