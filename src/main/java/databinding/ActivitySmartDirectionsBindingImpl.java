@@ -7,7 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Binds the screen's view model: the included search layout gets the view model's search provider.
+ * Binds the screen's view model: the included search layout gets the view model's search provider,
+ * the map (with its route card) the picker provider, and the switcher shows the search presenter's state.
  */
 public class ActivitySmartDirectionsBindingImpl extends ActivitySmartDirectionsBinding {
 
@@ -16,26 +17,35 @@ public class ActivitySmartDirectionsBindingImpl extends ActivitySmartDirectionsB
     @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // Slots: 0 the root, 1 the included search layout, 2 the toolbar.
-        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(3);
-        sIncludes.setIncludes(0,
-            new String[] {"filtered_address_search"},
-            new int[] {1},
-            new int[] {dk.ok.android.findtank.business.R.layout.filtered_address_search});
+        // Slots: 0 the root, 1 the switcher between search and map, 2 the included search layout,
+        // 3 the included map (with the route card), 4 the toolbar.
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(5);
+        sIncludes.setIncludes(1,
+            new String[] {"filtered_address_search", "map_view"},
+            new int[] {2, 3},
+            new int[] {dk.ok.android.findtank.business.R.layout.filtered_address_search, dk.ok.android.findtank.business.R.layout.map_view});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(dk.brarono.okarrivalkit.R.id.toolbar, 2);
+        sViewsWithIds.put(dk.brarono.okarrivalkit.R.id.toolbar, 4);
     }
+    @NonNull
+    public final dk.brarono.sharedapplication.ui.widgets.ViewSwitcher mboundView1;
+    @NonNull
+    public final app.databinding2.FrameIconLayoutBinding mapView;
 
     public ActivitySmartDirectionsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private ActivitySmartDirectionsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
-            , (app.findaddress.AddressSearchBinding) bindings[1]
-            , (androidx.appcompat.widget.Toolbar) bindings[2]
+            , (app.findaddress.AddressSearchBinding) bindings[2]
+            , (androidx.appcompat.widget.Toolbar) bindings[4]
             );
         ((android.widget.LinearLayout) bindings[0]).setTag(null);
+        this.mboundView1 = (dk.brarono.sharedapplication.ui.widgets.ViewSwitcher) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mapView = (app.databinding2.FrameIconLayoutBinding) bindings[3];
         setContainedBinding(this.jalvoRioSearch);
+        setContainedBinding(this.mapView);
         setRootTag(root);
         invalidateAll();
     }
@@ -46,6 +56,7 @@ public class ActivitySmartDirectionsBindingImpl extends ActivitySmartDirectionsB
                 mDirtyFlags = 0x4L;
         }
         jalvoRioSearch.invalidateAll();
+        mapView.invalidateAll();
         requestRebind();
     }
 
@@ -56,7 +67,7 @@ public class ActivitySmartDirectionsBindingImpl extends ActivitySmartDirectionsB
                 return true;
             }
         }
-        return jalvoRioSearch.hasPendingBindings();
+        return jalvoRioSearch.hasPendingBindings() || mapView.hasPendingBindings();
     }
 
     @Override
@@ -85,6 +96,7 @@ public class ActivitySmartDirectionsBindingImpl extends ActivitySmartDirectionsB
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         jalvoRioSearch.setLifecycleOwner(lifecycleOwner);
+        mapView.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -106,14 +118,30 @@ public class ActivitySmartDirectionsBindingImpl extends ActivitySmartDirectionsB
             mDirtyFlags = 0;
         }
         jalvorio.JalvoRioViewModel viewModel = mViewModel;
-        app.search.FindAddressComponent searchProvider = null;
+        androidx.databinding.ObservableField<jalvorio.ui.JalvoRioSearchComponent.SearchViewState> state = null;
+        if ((dirtyFlags & 0x7L) != 0) {
+            // The switcher follows the search presenter's state (slot 0 observes it): the search or
+            // the map with its route card.
+            if (viewModel != null) {
+                state = viewModel.getSearchPresenter().getState();
+            }
+            updateRegistration(0, state);
+            if (state != null && state.get() != null) {
+                mboundView1.setViewState(state.get());
+            }
+        }
         if ((dirtyFlags & 0x6L) != 0) {
+            app.search.FindAddressComponent searchProvider = null;
+            app.mappins.JalvoRioMapViewModel pickerProvider = null;
             if (viewModel != null) {
                 searchProvider = viewModel.getSearchProvider();
+                pickerProvider = viewModel.getPickerProvider();
             }
             jalvoRioSearch.setViewModel(searchProvider);
+            mapView.setViewModel(pickerProvider);
         }
         executeBindingsOn(jalvoRioSearch);
+        executeBindingsOn(mapView);
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;

@@ -29,12 +29,12 @@ public final class DeviceRegistrationAction implements Performer {
                 Intrinsics.checkNotNullParameter(this.registeredDeviceManager, "this$0");
                 Intrinsics.checkNotNullParameter(this.response, "$response");
                 // The result is read on the thread running perform() before any branch below runs.
-                final Result<Device, DeviceError> result = this.registeredDeviceManager.devicePullWorker.getDevice().toPromise().waitForResult();
+                final Result<Device, DeviceError> result = this.registeredDeviceManager.getDevicePullWorkerComponentCreator().createComponent().loadCurrentDevice().waitForResult();
                 if (result.getError() != null) {
                     // The cache is cleared before the error reaches the promise, so anything
                     // reacting to that error sees an emptied cache.
                     if (result.getError() instanceof DeviceError.invalidDevice) {
-                        this.registeredDeviceManager.deviceCacheWriter.clearCache();
+                        this.registeredDeviceManager.getDeviceCacheWriterComponent().clearCache();
                     }
                     Throwable error = result.getError();
                     Intrinsics.checkNotNullExpressionValue(error, "result.error");
@@ -43,7 +43,7 @@ public final class DeviceRegistrationAction implements Performer {
                 } else if (result.getValue() != null) {
                     // The promise completes before observers learn of the changed device.
                     this.response.returnValue(null);
-                    this.registeredDeviceManager.deviceObserverNotifier.notifyDeviceChanged(result.getValue());
+                    this.registeredDeviceManager.getDeviceObserverNotifyingComponent().loadFeatureFlags(result.getValue());
                 } else {
                     // With neither an error nor a value, the promise still completes, with an
                     // unknown error.
@@ -55,17 +55,17 @@ public final class DeviceRegistrationAction implements Performer {
             default: {
                 Intrinsics.checkNotNullParameter(this.registeredDeviceManager, "this$0");
                 Intrinsics.checkNotNullParameter(this.response, "$response");
-                final Result<Device, DeviceError> result = this.registeredDeviceManager.devicePullWorker.getDevice().toPromise().waitForResult();
+                final Result<Device, DeviceError> result = this.registeredDeviceManager.getDevicePullWorkerComponentCreator().createComponent().loadCurrentDevice().waitForResult();
                 if (result.getError() != null) {
                     if (result.getError() instanceof DeviceError.invalidDevice) {
-                        this.registeredDeviceManager.deviceCacheWriter.clearCache();
+                        this.registeredDeviceManager.getDeviceCacheWriterComponent().clearCache();
                     }
                     Throwable error = result.getError();
                     Intrinsics.checkNotNullExpressionValue(error, "addResult.error");
                     this.response.returnError(AppUtilsKt.toRegisteredPaymentMethodError((DeviceError) error));
                 } else if (result.getValue() != null) {
                     this.response.returnValue(null);
-                    this.registeredDeviceManager.deviceObserverNotifier.notifyDeviceChanged(result.getValue());
+                    this.registeredDeviceManager.getDeviceObserverNotifyingComponent().loadFeatureFlags(result.getValue());
                 } else {
                     this.response.returnError(new RegisteredPaymentMethodError.unknown());
                 }

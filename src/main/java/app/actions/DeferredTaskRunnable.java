@@ -35,26 +35,25 @@ public final class DeferredTaskRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                EditVehicleDetailsProvider.runVehicleDetails((EditVehicleDetailsProvider) target, (Vehicle) arg, flag, (Promise) promise);
+                ((EditVehicleDetailsProvider) target).vehicleDetails((Vehicle) arg, flag).done(((Promise) promise)::returnValue).fail(((Promise) promise)::returnError);
                 break;
             }
             case 1: {
-                // This target takes flag before arg.
-                MapViewModel.runZoomToUserCentered((MapViewModel) target, flag, (GeoPoint) arg, (Promise) promise);
+                ((MapViewModel) target).doZoomToUserCentered((GeoPoint) arg, flag).done(((Promise) promise)::returnValue).fail(((Promise) promise)::returnError);
                 break;
             }
             case 2: {
-                MapEVChargingViewModel.runShowChargingLocations((MapEVChargingViewModel) target, (List) arg, flag, (Promise) promise);
+                ((MapEVChargingViewModel) target).showChargingLocations((List) arg, flag).done(((Promise) promise)::returnValue).fail(((Promise) promise)::returnError);
                 break;
             }
             case 3: {
                 // The promise field is cast to the initial product here.
-                ParkingProductSelectionProviderComponent.invokeInitiating((ParkingProductSelectionProviderComponent) target, (String) arg, (ParkingProductInitialProduct) promise, flag);
+                ((ParkingProductSelectionProviderComponent) target).initiating((String) arg, (ParkingProductInitialProduct) promise, flag);
                 break;
             }
             // Kind 4 and any unknown value end up here.
             default: {
-                ParkingProgressProviderComponent.notifySessionProgress((ParkingProgressProviderComponent) target, (ParkingSessionResponse) arg, flag, (Promise) promise);
+                ((ParkingProgressProviderComponent) target).sessionProgress((ParkingSessionResponse) arg, flag).done(((Promise) promise)::returnValue).fail(((Promise) promise)::returnError);
                 break;
             }
         }

@@ -21,13 +21,13 @@ public final class VehicleDetailsActionPerformer implements Performer {
     public final void perform() {
         switch (this.kind) {
             case 0:
-                EditVehicleDetailsProvider.postLoadingState(this.provider);
+                this.provider.loadingState();
                 break;
             case 1:
-                EditVehicleDetailsProvider.postDeleteErrorState(this.provider);
+                this.provider.deleteErrorState();
                 break;
             default:
-                EditVehicleDetailsProvider.postSuccessState(this.provider);
+                this.provider.successState();
                 break;
         }
     }

@@ -21,10 +21,10 @@ public final class VehicleDetailsPerformer implements Performer {
         // Unknown kinds never throw. They fall to the default branch.
         switch (this.kind) {
             case 0:
-                EditVehicleDetailsProvider.postErrorState(this.provider);
+                this.provider.errorState();
                 break;
             default:
-                EditVehicleDetailsProvider.postDeleteSuccessState(this.provider);
+                this.provider.deleteSuccessState();
                 break;
         }
     }

@@ -19,10 +19,10 @@ public final class VehicleDetailsRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                EditVehicleDetailsProvider.runDeleteSuccessState(this.provider);
+                this.provider.deleteSuccessState();
                 break;
             default:
-                EditVehicleDetailsProvider.runSuccessState(this.provider);
+                this.provider.successState();
                 break;
         }
     }

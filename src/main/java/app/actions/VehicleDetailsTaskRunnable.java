@@ -19,13 +19,13 @@ public final class VehicleDetailsTaskRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                EditVehicleDetailsProvider.runDeleteErrorState(this.provider);
+                this.provider.deleteErrorState();
                 break;
             case 1:
-                EditVehicleDetailsProvider.runLoadingState(this.provider);
+                this.provider.loadingState();
                 break;
             default:
-                EditVehicleDetailsProvider.runErrorState(this.provider);
+                this.provider.errorState();
                 break;
         }
     }

@@ -2,8 +2,7 @@ package app.actions3;
 
 import dk.brarono.componentkit2.functions.Performer;
 
-import torsaria.flowcomponents.station.wash.WashStartedComponent;
-import torsaria.hardcodedproviders.HardcodedWashConfirmStartProvider;
+import logging.Logger2;
 
 /**
  * Each constant picks one branch of perform by kind. Any kind other than 0 and 1 falls to the
@@ -29,11 +28,10 @@ public final class InitAction implements Performer {
                 break;
             }
             case 1: {
-                WashStartedComponent.handleStarted();
+                Logger2.log("[WashStartedComponent]: eventWashStarted");
                 break;
             }
             default: {
-            	HardcodedWashConfirmStartProvider.noopStartConfirmation();
                 break;
             }
         }

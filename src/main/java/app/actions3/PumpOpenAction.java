@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
-import torsaria.hardcodedproviders.HardcodedPumpOpenProviderComponent;
+import logging.Logger2;
 
 /**
  * START (kind 0) opens a new log session. FINISH and any other kind only log the pump opening.
@@ -36,7 +36,7 @@ public final class PumpOpenAction implements Performer {
                 break;
             }
             default: {
-                HardcodedPumpOpenProviderComponent.logPumpOpen();
+                Logger2.e("[HardcodedPumpOpenProviderComponent] pump Open");
                 break;
             }
         }

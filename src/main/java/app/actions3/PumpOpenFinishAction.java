@@ -2,7 +2,7 @@ package app.actions3;
 
 import dk.brarono.componentkit2.functions.Performer;
 
-import torsaria.hardcodedproviders.HardcodedPumpOpenProviderComponent;
+import logging.Logger2;
 
 /**
  * ACTION (kind 0) flushes the shared log buffer. FALLBACK and any other kind only log the pump
@@ -24,7 +24,7 @@ public final class PumpOpenFinishAction implements Performer {
                 break;
             }
             default: {
-                HardcodedPumpOpenProviderComponent.logPumpClosing();
+                Logger2.e("[HardcodedPumpOpenProviderComponent] pump Closing");
                 break;
             }
         }

@@ -1,6 +1,5 @@
 package app.actions4;
 
-import androidx.camera.core.s_2;
 
 import definitions.TransactionError;
 
@@ -31,16 +30,19 @@ import app.actions2.GeoPoint;
 import app.errorhandling.ErrorHandler;
 
 import app.parking.ParkingExtendComponent2;
+import parking.model.ParkingExtendResult;
+import torsaria.flowcomponents.parking.extend.ParkingExtendResponse;
 
 import app.jalvorio.PointOfInterestType;
 import app.jalvorio.PointsOfInterest;
 import app.jalvorio.RouteCandidate;
+import app.jalvorio.RouteSuggestion;
 
 import app.jalvorio.DrareRa;
 
 import app.util.date.ObserverKey;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import drarera.RouteSuggestionComparator;
 import drarera.DrareRaComponent;
@@ -81,8 +83,6 @@ public final class ComponentAction implements Performer {
       ErrorHandler fourth,
       PurchaseProduct fifth
   ) {
-    // Kind 9 keeps the argument order of MobilePayComponent.invokeReauthorizePayment, so slots map
-    // one to one.
     this(first, second, third, fourth, (Object) fifth, 9);
   }
 
@@ -241,63 +241,52 @@ public final class ComponentAction implements Performer {
     // Kind 12 has no case of its own and reaches default, as does any value outside 0 to 11.
     switch (this.kind) {
       case 0:
-        MapRouteStore.addStoredRoute(
+        ((MapRouteStore) this.fifth).storeRoute(
+            (Route) third,
             (GeoPoint) this.first,
             (GeoPoint) this.second,
-            (Route) third,
-            (MapRouteTransportType) this.fourth,
-            (MapRouteStore) this.fifth
+            (MapRouteTransportType) this.fourth
         );
         break;
 
       case 1:
-        LocalNotificationComponent.runDeliverNotification(
-            (LocalNotificationComponent) this.first,
+        ((LocalNotificationComponent) this.first).deliverNotification(
             (String) this.second,
             (String) this.third,
-            (String) this.fourth,
-            (Promise) this.fifth
-        );
+            (String) this.fourth
+        ).done(((Promise) this.fifth)::returnValue).fail(((Promise) this.fifth)::returnError);
         break;
 
       case 2:
-        GarnoLorUpdateRequestComponent.invokeUpdateCard(
+        ((GarnoLorUpdateRequestComponent) this.fourth).updateBradaRa(
             (String) this.first,
             (String) this.second,
-            (String) this.third,
-            (GarnoLorUpdateRequestComponent) this.fourth,
-            (Promise) this.fifth
-        );
+            Integer.parseInt((String) this.third)
+        ).done(((Promise) this.fifth)::returnValue).fail(((Promise) this.fifth)::returnError);
         break;
 
       case 3:
-        AddPaymentCardComponent.runBeginRegistration(
+        ((AddPaymentCardComponent) this.second).beginRegistration(
             (AddPaymentCardDetailsProviderInterface) this.first,
-            (AddPaymentCardComponent) this.second,
-            (AddPaymentCardStatusComponentInterface) this.third,
-            (Promise) this.fourth,
-            (AddPaymentCardPinProviderInterface) this.fifth
-        );
+            (AddPaymentCardPinProviderInterface) this.fifth,
+            (AddPaymentCardStatusComponentInterface) this.third
+        ).done(((Promise) this.fourth)::returnValue).fail(((Promise) this.fourth)::returnError);
         break;
 
       case 4:
-        PaymentCardRequestComponent.runFinalizePaymentCardRegistration(
+        ((PaymentCardRequestComponent) this.fourth).finalizePaymentCardRegistration(
             (String) this.first,
             (String) this.second,
-            (String) this.third,
-            (PaymentCardRequestComponent) this.fourth,
-            (Promise) this.fifth
-        );
+            (String) this.third
+        ).done(((Promise) this.fifth)::returnValue).fail(((Promise) this.fifth)::returnError);
         break;
 
       case 5:
-        FindStationComponent.startObserveStations(
-            (FindStationComponent) this.first,
+        ((FindStationComponent) this.first).observeStations(
             (ObserverKey) this.second,
-            (Promise) this.third,
             (StationFacility) this.fourth,
             (List) this.fifth
-        );
+        ).onNotification(((FindStationComponent) this.first).executor, ((Promise) this.third)::notify);
         break;
 
 
@@ -311,7 +300,7 @@ public final class ComponentAction implements Performer {
 
         // Each stage calls waitForResult before the next one starts, so the three stages run one
         // after another on this thread.
-        Result<Route, JalvoRioRouteCalculationError> routeResult = component.routeRepository.calculateRoute(startingPoint, destination).waitForResult();
+        Result<Route, JalvoRioRouteCalculationError> routeResult = component.getRouteRepository().calculateRoute(startingPoint, destination).waitForResult();
 
         Route route = routeResult == null ? null : routeResult.getValue();
 
@@ -337,7 +326,7 @@ public final class ComponentAction implements Performer {
 
               // Points of interest are searched along the calculated route, filtered by the
               // requested type.
-              Result<PointsOfInterest, JalvoRioRelevantPointsOfInterest> result2 = component.routeFactory.findPointsOfInterest(originalRoute, pointOfInterestType).waitForResult();
+              Result<PointsOfInterest, JalvoRioRelevantPointsOfInterest> result2 = component.getRouteFactory().findRelevantPointsOfInterest(originalRoute, pointOfInterestType).waitForResult();
 
               PointsOfInterest pointsOfInterest = result2 == null ? null : result2.getValue();
 
@@ -362,7 +351,7 @@ public final class ComponentAction implements Performer {
 
                     // Routes go from the start through the found points of interest to the
                     // destination.
-                    Result<DrareRa, JalvoRioPointOfInterestRouteCalculationError> result3 = component.pointOfInterestSource.calculateRoutes(startingPoint, allPointsOfInterest, destination).waitForResult();
+                    Result<DrareRa, JalvoRioPointOfInterestRouteCalculationError> result3 = component.getPointOfInterestSource().calculateRoute(startingPoint, allPointsOfInterest, destination).waitForResult();
 
                     DrareRa drareRa = result3 == null ? null : result3.getValue();
 
@@ -387,9 +376,9 @@ public final class ComponentAction implements Performer {
 
                           // Primary candidates are sorted into a new mutable list; the
                           // alternatives keep their order.
-                          List<RouteCandidate> sortedPrimarySuggestions = ListUtils.toMutableList(
-                              ListUtils.sortedWith(suggestions
-                                  .primary, new RouteSuggestionComparator<>())
+                          List<RouteSuggestion> sortedPrimarySuggestions = CollectionsKt.toMutableList(
+                              (Iterable<RouteSuggestion>) CollectionsKt.sortedWith(suggestions
+                                  .getPrimary(), new RouteSuggestionComparator<>())
                           );
 
                           if (((ArrayList) sortedPrimarySuggestions).isEmpty()) {
@@ -403,12 +392,12 @@ public final class ComponentAction implements Performer {
                           // they came.
                           DrareRa newSuggestions = new DrareRa(
                               sortedPrimarySuggestions,
-                              suggestions.alternative
+                              suggestions.getAlternates()
                           );
 
                           // The short-route flag comes from the points-of-interest stage, not from
                           // the route.
-                          boolean shortRoute = allPointsOfInterest.isShortRoute;
+                          boolean shortRoute = allPointsOfInterest.isShortRoute();
 
                           response.returnValue(new RouteCandidate(startingPoint, destination, newSuggestions, shortRoute));
                         }
@@ -421,7 +410,7 @@ public final class ComponentAction implements Performer {
 
                         // The inner route calculation error is carried into the new
                         // routeCalculationError.
-                        JalvoRioRouteCalculationError error2 = ((JalvoRioPointOfInterestRouteCalculationError.routeCalculationError) poiCalculationError).error;
+                        JalvoRioRouteCalculationError error2 = ((JalvoRioPointOfInterestRouteCalculationError.routeCalculationError) poiCalculationError).getError();
                         response.returnError(poiCalculationError.replace(
                             new JalvoRioRouteSuggestionError.routeCalculationError(error2)
                         ));
@@ -462,9 +451,9 @@ public final class ComponentAction implements Performer {
         Promise promise = (Promise) this.fifth;
 
         // MobilePay has its own extend call; every other payment method uses extendParking.
-        Result result = paymentMethodType instanceof PaymentMethodType.MobilePay ? component2.parkingExtendRequestComponent.extendParkingMobilePay(parkingSessionToken, price).waitForResult() : component2.parkingExtendRequestComponent.extendParking(parkingSessionToken, price).waitForResult();
+        Result result = paymentMethodType instanceof PaymentMethodType.MobilePay ? component2.getParkingExtendRequestComponent().extendParkingMobilePay(parkingSessionToken, price).waitForResult() : component2.getParkingExtendRequestComponent().extendParking(parkingSessionToken, price).waitForResult();
 
-        Result mappedResult = result.map(s_2.w);
+        Result mappedResult = result.getResultType() == Result.ResultType.SUCCESS ? Result.success(new ParkingExtendResult((ParkingExtendResponse) result.getValue())) : result;
 
         // Whether the mapped result holds a value or an error, it goes to the promise as it is.
         promise.returnResult(mappedResult);
@@ -472,57 +461,47 @@ public final class ComponentAction implements Performer {
 
 
       case 8:
-        WashProductProviderComponent.scheduleWashProduct(
-            (WashProductProviderComponent) this.first,
+        ((WashProductProviderComponent) this.first).washProduct(
             (String) this.second,
             (Vehicle) this.third,
-            (WashProductRequestData) this.fourth,
-            (Promise) this.fifth
-        );
+            (WashProductRequestData) this.fourth
+        ).done(((Promise) this.fifth)::returnValue).fail(((Promise) this.fifth)::returnError);
         break;
 
 
       case 9:
-        MobilePayComponent.invokeReauthorizePayment(
-            (TransactionError.PaymentAuthorizationError) this.first,
-            (MobilePayComponent) this.second,
-            (Promise) this.third,
+        ((MobilePayComponent) this.second).reauthorizePayment(
+            (PurchaseProduct) this.fifth,
             (ErrorHandler) this.fourth,
-            (PurchaseProduct) this.fifth
-        );
+            (TransactionError.PaymentAuthorizationError) this.first
+        ).done(((Promise) this.third)::returnValue).fail(((Promise) this.third)::returnError);
         break;
 
 
       case 10:
-        PaymentCardComponent.invokeReauthorizePayment(
-            (PaymentCardComponent) this.first,
+        ((PaymentCardComponent) this.first).reauthorizePayment(
             (PurchaseProduct) this.second,
             (ErrorHandler) this.third,
-            (TransactionError.PaymentAuthorizationError) this.fourth,
-            (Promise) this.fifth
-        );
+            (TransactionError.PaymentAuthorizationError) this.fourth
+        ).done(((Promise) this.fifth)::returnValue).fail(((Promise) this.fifth)::returnError);
         break;
 
 
       case 11:
-        WashStartComponent.invokeStartWash(
-            (WashStartComponent) this.first,
+        ((WashStartComponent) this.first).startWash(
             (WashProduct) this.second,
-            (WashConfiguration) this.third,
             (PaymentAuthorization) this.fourth,
-            (Promise) this.fifth
-        );
+            (WashConfiguration) this.third
+        ).done(((Promise) this.fifth)::returnValue).fail(((Promise) this.fifth)::returnError);
         break;
 
 
       default:
-        GarnoLorComponent.runReauthorizePayment(
-            (GarnoLorComponent) this.first,
+        ((GarnoLorComponent) this.first).reauthorizePayment(
             (PurchaseProduct) this.second,
             (ErrorHandler) this.third,
-            (TransactionError.PaymentAuthorizationError) this.fourth,
-            (Promise) this.fifth
-        );
+            (TransactionError.PaymentAuthorizationError) this.fourth
+        ).done(((Promise) this.fifth)::returnValue).fail(((Promise) this.fifth)::returnError);
         break;
 
     }

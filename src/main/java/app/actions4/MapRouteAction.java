@@ -47,9 +47,9 @@ public final class MapRouteAction implements Performer {
         MapRouteTransportType componentTransportType = transportType;
         Promise promise = this.promise;
 
-        // Both calls take the same five arguments in the same order, so the branches differ only
+        // Both calls take the same arguments in the same order, so the branches differ only
         // in this call.
-        MapRouteComponent.requestRoute(component, componentStartPoint, componentDestination, componentTransportType, promise);
+        component.route(componentStartPoint, componentDestination, componentTransportType).done(promise::returnValue).fail(promise::returnError);
         return;
 
       default:
@@ -59,8 +59,8 @@ public final class MapRouteAction implements Performer {
         MapRouteTransportType componentTransportType2 = transportType;
         Promise promise2 = this.promise;
 
-        // Results go to the promise inside the static call; perform itself returns nothing.
-        MapRouteComponent.refreshRoute(component2, componentStartPoint2, componentDestination2, componentTransportType2, promise2);
+        // Results go on to the promise; perform itself returns nothing.
+        component2.smartRoute(componentStartPoint2, componentDestination2, componentTransportType2).done(promise2::returnValue).fail(promise2::returnError);
         return;
     }
   }

@@ -12,10 +12,13 @@ import androidx.databinding.BindingAdapter;
  */
 public class CardBindingAdapters {
 
-    /** 0 leaves the card's colour as it is. */
+    /**
+     * Its one binding hands it the popover header's step resource, which is a drawable (the step's
+     * icon) as often as a colour; only a colour resource recolours the card, 0 or a drawable leaves it.
+     */
     @BindingAdapter("cardColorResource")
     public static void setCardColorResource(CardView card, int colorResource) {
-        if (colorResource != 0) {
+        if (colorResource != 0 && "color".equals(card.getResources().getResourceTypeName(colorResource))) {
             card.setCardBackgroundColor(ContextCompat.getColor(card.getContext(), colorResource));
         }
     }

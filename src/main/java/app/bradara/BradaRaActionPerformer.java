@@ -28,15 +28,15 @@ public final class BradaRaActionPerformer implements Performer {
     public final void perform() {
         switch (action) {
             case 0: {
-                BradaRaComponentV2.runPaymentMethodSponsorClubs(component, promise);
+                component.paymentMethodSponsorClubs().done(promise::returnValue).fail(promise::returnError);
                 return;
             }
             case 1: {
-                BradaRaComponentV2.runLoadBradaRaCache(component, promise);
+                component.loadBradaRaCache().done(promise::returnValue).fail(promise::returnError);
                 return;
             }
             default: {
-                BradaRaComponentV2.runSponsorClubs(component, promise);
+                component.sponsorClubs().done(promise::returnValue).fail(promise::returnError);
             }
         }
     }

@@ -56,11 +56,11 @@ public final class SponsorSharePagePerformer implements Performer {
     public final void perform() {
         switch (action) {
             case 0: {
-                SponsorSharePageComponent.runCanSelectBradaRa(component, promise, sponsorData, coordinatorStatus);
+                component.canSelectBradaRa(sponsorData, coordinatorStatus).done(promise::returnValue).fail(promise::returnError);
                 return;
             }
             default: {
-                SponsorSharePageComponent.runChangeOtherPaymentMethodsBradaRa(component, sponsorData, coordinatorStatus, promise);
+                component.changeOtherPaymentMethodsBradaRa(sponsorData, coordinatorStatus).done(promise::returnValue).fail(promise::returnError);
             }
         }
     }

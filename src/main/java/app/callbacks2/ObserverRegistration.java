@@ -2,14 +2,12 @@ package app.callbacks2;
 
 import dk.brarono.componentkit2.Promise;
 import dk.brarono.componentkit2.functions.Performer;
-import app.dispatch3.PerformerTask;
-import util.ObserverKey;
+import app.util.date.ObserverKey;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Stores a promise under its observer key on the owner, then schedules a PerformerTask over the
- * owner's onboarding tasks. Kind 0 writes to statusPromises; any other value writes to
- * taskListPromises.
+ * Registers a promise under its observer key on the owner, which notifies it with the onboarding
+ * tasks. Kind 0 observes the status (refreshStatus); any other value the task list (refreshTasks).
  */
 public final class ObserverRegistration implements Performer {
     public ObserverRegistration(OnboardingTaskComponent onboardingTaskComponent, ObserverKey observerKey, Promise promise, int i) {
@@ -35,11 +33,7 @@ public final class ObserverRegistration implements Performer {
                 Intrinsics.checkNotNullParameter(onboardingTaskComponent, "this$0");
                 Intrinsics.checkNotNullParameter(observerKey, "$observerKey");
                 Intrinsics.checkNotNullParameter(promise, "$promise");
-                // The promise is stored before the PerformerTask is built from
-                // getOnboardingTasks() and scheduled. So it is already registered when that task
-                // is handed to async.
-                onboardingTaskComponent.statusPromises.put(observerKey, promise);
-                onboardingTaskComponent.async(new PerformerTask(onboardingTaskComponent, onboardingTaskComponent.getOnboardingTasks()));
+                onboardingTaskComponent.refreshStatus(observerKey).onNotification(onboardingTaskComponent.executor, promise::notify);
                 return;
             default:
                 OnboardingTaskComponent onboardingTaskComponent2 = this.owner;
@@ -48,9 +42,8 @@ public final class ObserverRegistration implements Performer {
                 Intrinsics.checkNotNullParameter(onboardingTaskComponent2, "this$0");
                 Intrinsics.checkNotNullParameter(observerKey2, "$observerKey");
                 Intrinsics.checkNotNullParameter(promise2, "$promise");
-                // Same order as the status branch, but the promise goes into taskListPromises.
-                onboardingTaskComponent2.taskListPromises.put(observerKey2, promise2);
-                onboardingTaskComponent2.async(new PerformerTask(onboardingTaskComponent2, onboardingTaskComponent2.getOnboardingTasks()));
+                // As the status branch, but the promise observes the task list.
+                onboardingTaskComponent2.refreshTasks(observerKey2).onNotification(onboardingTaskComponent2.executor, promise2::notify);
                 return;
         }
     }

@@ -33,7 +33,7 @@ public final class OnboardingTaskConsumer implements Consumer {
                 if ((list == null || list.isEmpty()) || list.size() <= 1) {
                     return;
                 }
-                onboardingTaskComponent.markTaskComplete(OnboardingTaskType.addPaymentCard.instance);
+                onboardingTaskComponent.setCompletedTask(OnboardingTaskType.addPaymentCard.INSTANCE);
                 return;
             default:
                 OnboardingTaskComponent onboardingTaskComponent2 = this.owner;
@@ -47,7 +47,7 @@ public final class OnboardingTaskConsumer implements Consumer {
                     hasVehicles = true;
                 }
                 if (hasVehicles) {
-                    onboardingTaskComponent2.markTaskComplete(OnboardingTaskType.addVehicle.instance);
+                    onboardingTaskComponent2.setCompletedTask(OnboardingTaskType.addVehicle.INSTANCE);
                     return;
                 }
                 return;

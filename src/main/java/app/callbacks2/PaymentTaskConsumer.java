@@ -33,7 +33,7 @@ public final class PaymentTaskConsumer implements Consumer {
                 if (!(preferredPaymentMethodStatus instanceof PreferredPaymentMethodComponent.PreferredPaymentMethodStatus.exists)) {
                     return;
                 }
-                onboardingTaskComponent.markTaskComplete(OnboardingTaskType.addPaymentCard.instance);
+                onboardingTaskComponent.setCompletedTask(OnboardingTaskType.addPaymentCard.INSTANCE);
                 return;
             default:
                 OnboardingTaskComponent onboardingTaskComponent2 = this.owner;
@@ -54,7 +54,7 @@ public final class PaymentTaskConsumer implements Consumer {
                 if (!hasBradaRa) {
                     return;
                 }
-                onboardingTaskComponent2.markTaskComplete(OnboardingTaskType.addSponsor.instance);
+                onboardingTaskComponent2.setCompletedTask(OnboardingTaskType.addSponsor.INSTANCE);
                 return;
         }
     }

@@ -31,20 +31,20 @@ public final class DeviceSupplier implements Component.Supplier {
                 Intrinsics.checkNotNullParameter(deviceFacadeComponent, "this$0");
                 // A failed fetch is ignored. Feature flags load only for a fetched device, and the
                 // call succeeds with null either way.
-                Device value2 = (Device) deviceFacadeComponent.dependencies.getDeviceProvider().getDeviceComponent().fetchDevice().waitForResult().getValue();
+                Device value2 = (Device) deviceFacadeComponent.getDependencies().getDevicePullWorkerComponentCreator().createComponent().loadCurrentDevice().waitForResult().getValue();
                 if (value2 != null) {
-                    deviceFacadeComponent.dependencies.getDeviceListener().loadFeatureFlags(value2);
+                    deviceFacadeComponent.getDependencies().getDeviceObserverNotifyingComponent().loadFeatureFlags(value2);
                 }
                 return deviceFacadeComponent.success(null);
             default:
                 Intrinsics.checkNotNullParameter(deviceFacadeComponent, "this$0");
-                Result<Device, HandleableException> waitForResult = deviceFacadeComponent.dependencies.getDeviceProvider().getDeviceComponent().fetchDevice().waitForResult();
+                Result<Device, DeviceError> waitForResult = deviceFacadeComponent.getDependencies().getDevicePullWorkerComponentCreator().createComponent().loadCurrentDevice().waitForResult();
                 Result.ResultType resultType = waitForResult.getResultType();
                 int branch;
                 if (resultType == null) {
                     branch = -1;
                 } else {
-                    branch = DeviceFacadeComponent.WhenMappings.$SwitchMap$dk$shape$componentkit2$Result$ResultType[resultType.ordinal()];
+                    branch = resultType.ordinal() + 1;
                 }
                 // Branch 1 reads a device, branch 2 forwards the fetch error, and branch 3 returns
                 // a cancelled result.
@@ -53,8 +53,8 @@ public final class DeviceSupplier implements Component.Supplier {
                     Intrinsics.checkNotNullExpressionValue(value, "device");
                     // Feature flags load before the user check, so they load even when the call
                     // then fails.
-                    deviceFacadeComponent.dependencies.getDeviceListener().loadFeatureFlags(value);
-                    User user = value.user;
+                    deviceFacadeComponent.getDependencies().getDeviceObserverNotifyingComponent().loadFeatureFlags(value);
+                    User user = value.getUser();
                     if (user != null) {
                         result = deviceFacadeComponent.success(user);
                     } else {

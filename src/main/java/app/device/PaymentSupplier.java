@@ -7,7 +7,7 @@ import dk.brarono.okdevicekit.entities.Device;
 import dk.brarono.okdevicekit.entities.User;
 import dk.brarono.okdevicekit.entities.errors.RegisteredPaymentMethodError;
 import dk.brarono.okdevicekit.entities.errors.UserStoreServiceProviderError;
-import dh.g_2;
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -31,21 +31,21 @@ public final class PaymentSupplier implements Component.Supplier {
         switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(deviceFacadeComponent, "this$0");
-                Device value = (Device) deviceFacadeComponent.dependencies.getDeviceRepository().getDevice().waitForResult().getValue();
+                Device value = (Device) deviceFacadeComponent.getDependencies().getDeviceProviderComponent().getDevice().waitForResult().getValue();
                 if (value != null) {
                     // Both lists are copied into new ArrayLists, so changes made by the receiver
                     // do not reach the Device.
-                    return deviceFacadeComponent.success(new g_2<>(new ArrayList<>(value.getAllCards()), new ArrayList<>(value.creditAgreements)));
+                    return deviceFacadeComponent.success(new Pair<>(new ArrayList<>(value.getAllCards()), new ArrayList<>(value.getCreditAgreements())));
                 }
                 // A missing device becomes RegisteredPaymentMethodError.unknown, whatever the
                 // repository reported.
                 return deviceFacadeComponent.error(new RegisteredPaymentMethodError.unknown());
             default:
                 Intrinsics.checkNotNullParameter(deviceFacadeComponent, "this$0");
-                Device value2 = (Device) deviceFacadeComponent.dependencies.getDeviceRepository().getDevice().waitForResult().getValue();
+                Device value2 = (Device) deviceFacadeComponent.getDependencies().getDeviceProviderComponent().getDevice().waitForResult().getValue();
                 User user = null;
                 if (value2 != null) {
-                    user = value2.user;
+                    user = value2.getUser();
                 }
                 // A missing device and a device without a user both yield the noUser singleton.
                 if (user == null) {

@@ -348,6 +348,7 @@ import dk.brarono.okbilistkit.entities.find.MapFilter
 import app.dialog.DialogQueueSink
 import app.parking.flow.StationPopoverCreator
 import shape.dk.okbil.creators.StationPopoverCreatorComponent
+import shape.dk.okbil.pages.shared.UniversalLinkHandler
 import app.dialog.NavigationPresenterCreator
 import dk.brarono.okbilistkit.components.models.user.flow.UserComponent
 import dk.brarono.okbilistkit.components.models.user.flow.UserComponentInterface
@@ -1161,6 +1162,7 @@ object AppComponentFactory : TrackingComponentCreatorInterface, UserComponentCre
     val universalLinkHandling: UniversalLinkHandlingComponentInterface by lazy {
         UniversalLinkHandlingComponent(DigitalGarnoLorComponent(garnoLor, errorHandler), GiftCardComponentFactory() as GiftCardComponentInterface,
             tariffCache, registeredPaymentMethod, preferredPaymentMethod, promotionCache, errorHandler)
+            .apply { setDelegate(UniversalLinkHandler()) }
     }
     fun universalLinkHandling(): UniversalLinkHandlingComponentInterface = universalLinkHandling
 

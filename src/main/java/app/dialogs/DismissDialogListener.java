@@ -2,8 +2,6 @@ package app.dialogs;
 
 import android.content.DialogInterface;
 
-import shape.dk.okbil.pages.user_login.UserCreateProfileInfoNavigationStepViewModel;
-
 public final class DismissDialogListener implements DialogInterface.OnDismissListener {
     public static final DismissDialogListener DISMISS_DIALOG = new DismissDialogListener(0);
     public static final DismissDialogListener PROFILE_INFO_STEP = new DismissDialogListener(1);
@@ -16,7 +14,7 @@ public final class DismissDialogListener implements DialogInterface.OnDismissLis
                 dialogInterface.dismiss();
                 return;
             default:
-                UserCreateProfileInfoNavigationStepViewModel.onInfoDialogDismissed(dialogInterface);
+                dialogInterface.dismiss();
                 return;
         }
     }

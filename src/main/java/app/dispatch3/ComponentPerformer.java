@@ -303,10 +303,9 @@ public final class ComponentPerformer implements Performer {
     }
 
     /**
-     * Casts the three fields back to the types its constructor stored. Most kinds then call a
-     * static method on the target's class, passing the values in that method's parameter order
-     * rather than field order. For example, case 3 passes (component, promise, identifier) while
-     * case 6 passes (component, key, promise).
+     * Casts the three fields back to the types its constructor stored. Most kinds then call the
+     * target's own member and hand its result (or, for an observer, its notifications) on to the
+     * stored promise.
      */
     @Override
     public void perform() {
@@ -324,7 +323,7 @@ public final class ComponentPerformer implements Performer {
                         Intrinsics.areEqual(page, OnboardingFlowPage.parking.INSTANCE)) {
                     // waitForResult blocks this perform call until the page is recorded as
                     // completed, so the promise resolves only after that.
-                    lhs.pageRepository.completed(page).waitForResult();
+                    lhs.getPageRepository().completed(page).waitForResult();
                     promise.returnValue(null);
                 }
                 break;
@@ -340,13 +339,13 @@ public final class ComponentPerformer implements Performer {
                 // Any other page presents nothing.
                 if ((page instanceof OnboardingFlowPage.fuel) || (page instanceof OnboardingFlowPage.wash) || Intrinsics.areEqual(page, OnboardingFlowPage.parking.INSTANCE)) {
                     // present current page
-                    lhs.flowSource.presentPage(page).waitForResult();
+                    lhs.getFlowSource().selectPage(page).waitForResult();
                 } else {
                     // gift card pages use the state store
                     if (page instanceof OnboardingFlowPage.giftcard) {
                         // Only a giftcard page reaches this call. Other pages outside the three
                         // listed fall through with nothing presented.
-                        lhs.stateStore.present().waitForResult();
+                        lhs.getStateStore().present().waitForResult();
                     }
                 }
                 // Resolved with null for every page, including pages that neither branch presents.
@@ -364,7 +363,7 @@ public final class ComponentPerformer implements Performer {
                 // A failure anywhere in the write, a failed cast included, skips returnValue. It
                 // is logged and reported as MessagesCacheError.serializationError.
                 try {
-                    ((PersistentCache) lhs.messageTasksCache).writeCache(tasks);
+                    ((PersistentCache) lhs.getMessageTasksCache()).writeCache(tasks);
                     promise.returnValue(null);
                 } catch (Exception e) {
                     // Only the localized message is logged, not the stack trace. The caller learns
@@ -378,31 +377,28 @@ public final class ComponentPerformer implements Performer {
                 EVChargingSessionsComponent sessionsComponent = (EVChargingSessionsComponent) target;
                 Promise promise = (Promise) extra;
                 EVIdentifier identifier = (EVIdentifier) argument;
-                // The argument order follows the static method's signature: component, promise,
-                // then identifier.
-                EVChargingSessionsComponent.resolveActiveSessionForLocation(sessionsComponent, promise, identifier);
+                sessionsComponent.activeSession(identifier).done(promise::returnValue).fail(promise::returnError);
                 break;
             }
             case 4: {
                 EVChargingStationsComponent stationsComponent = (EVChargingStationsComponent) target;
                 Promise promise = (Promise) extra;
                 List ids = (List) argument;
-                EVChargingStationsComponent.chargingStationsByIds(stationsComponent, promise, ids);
+                stationsComponent.chargingStations(ids).done(promise::returnValue).fail(promise::returnError);
                 break;
             }
             case 5: {
                 EVChargingStationsComponent stationsComponent = (EVChargingStationsComponent) target;
                 Promise promise = (Promise) extra;
                 EVIdentifier identifier = (EVIdentifier) argument;
-                EVChargingStationsComponent.chargingStationById(stationsComponent, promise, identifier);
+                stationsComponent.chargingStation(identifier).done(promise::returnValue).fail(promise::returnError);
                 break;
             }
             case 6: {
                 EVChargingStationsComponent lhs = (EVChargingStationsComponent) target;
                 ObserverKey key = (ObserverKey) argument;
                 Promise promise = (Promise) extra;
-                // Here the key comes before the promise, unlike kinds 3 to 5.
-                EVChargingStationsComponent.registerStationObserver(lhs, key, promise);
+                lhs.observeChargingStations(key).onNotification(lhs.executor, promise::notify);
                 break;
             }
             case 7: {
@@ -411,7 +407,7 @@ public final class ComponentPerformer implements Performer {
                 PointOfInterestKey key = (PointOfInterestKey) extra;
                 // The list comes from argument and the key from extra, matching the constructor of
                 // kind 7.
-                ArrivalComponent.applyPointsUpdate(component, items, key);
+                component.update(items, key);
                 break;
             }
             case 8: {
@@ -419,21 +415,21 @@ public final class ComponentPerformer implements Performer {
                 PointOfInterestKey key = (PointOfInterestKey) argument;
                 List items = (List) extra;
                 // The key comes from argument and the list from extra, the reverse of kind 7.
-                PointOfInterestSortingComponent.storePointsOfInterest(component, key, items);
+                component.update(items, key);
                 break;
             }
             case 9: {
                 StateComponent component = (StateComponent) target;
                 Promise promise = (Promise) extra;
                 ObserverKey key = (ObserverKey) argument;
-                StateComponent.runObserveState(component, promise, key);
+                component.observeState(key).onNotification(component.executor, promise::notify);
                 break;
             }
             case 10: {
                 LifeCycleEventsObserverComponent component = (LifeCycleEventsObserverComponent) target;
                 ObserverKey key = (ObserverKey) argument;
                 Promise promise = (Promise) extra;
-                LifeCycleEventsObserverComponent.runObserveLifeCycle(component, key, promise);
+                component.observeLifeCycle(key).onNotification(component.executor, promise::notify);
                 break;
             }
             case 11: {
@@ -441,21 +437,21 @@ public final class ComponentPerformer implements Performer {
                 Exception error = (Exception) argument;
                 HashMap map = (HashMap) extra;
                 // No promise is involved. The metadata map is passed through as stored.
-                AppMetricsTrackingComponent.runTrackError(component, error, map);
+                component.trackError(error, map);
                 break;
             }
             case 12: {
                 QuateVikComponent component = (QuateVikComponent) target;
                 ObserverKey key = (ObserverKey) argument;
                 Promise promise = (Promise) extra;
-                QuateVikComponent.runObserveQuateVik(component, key, promise);
+                component.observeQuateVikEvents(key).onNotification(component.executor, promise::notify);
                 break;
             }
             case 13: {
                 CreditAgreementStateComponent component = (CreditAgreementStateComponent) target;
                 ObserverKey key = (ObserverKey) argument;
                 Promise promise = (Promise) extra;
-                CreditAgreementStateComponent.runObserveCreditAgreement(component, key, promise);
+                component.observeCreditAgreementState(key).onNotification(component.executor, promise::notify);
                 break;
             }
             case 14:
@@ -465,15 +461,14 @@ public final class ComponentPerformer implements Performer {
                 String bearerToken = (String) target;
                 DevicePullRequestComponent component = (DevicePullRequestComponent) argument;
                 Promise promise = (Promise) extra;
-                // The token is passed first, ahead of the component.
-                DevicePullRequestComponent.runPullDeviceRequest(bearerToken, component, promise);
+                component.pullDevice(bearerToken).done(promise::returnValue).fail(promise::returnError);
                 break;
             }
             case 15: {
                 EditVehicleRequestComponent component = (EditVehicleRequestComponent) target;
                 Vehicle vehicle = (Vehicle) argument;
                 Promise promise = (Promise) extra;
-                EditVehicleRequestComponent.runEditVehicleRequest(component, vehicle, promise);
+                component.deleteVehicle(vehicle).done(promise::returnValue).fail(promise::returnError);
                 break;
             }
             case 16: {
@@ -482,7 +477,7 @@ public final class ComponentPerformer implements Performer {
                 // usual.
                 String bearerToken = (String) argument;
                 Promise promise = (Promise) extra;
-                EVChargingLocationsRequestComponent.runChargingLocationsRequest(component, bearerToken, promise);
+                component.chargingLocations(bearerToken).done(promise::returnValue).fail(promise::returnError);
                 break;
             }
             case 17:
@@ -492,21 +487,21 @@ public final class ComponentPerformer implements Performer {
                 String bearer = (String) target;
                 EVChargingReceiptRequestComponent receiptRequest = (EVChargingReceiptRequestComponent) argument;
                 Promise promise = (Promise) extra;
-                EVChargingReceiptRequestComponent.runReceiptRequest(bearer, receiptRequest, promise);
+                receiptRequest.receipt(bearer).done(promise::returnValue).fail(promise::returnError);
                 break;
             }
             case 18: {
                 EVChargingStationIdLookupRequestComponent component = (EVChargingStationIdLookupRequestComponent) target;
                 String bearerToken = (String) argument;
                 Promise promise = (Promise) extra;
-                EVChargingStationIdLookupRequestComponent.runChargingStationLookup(component, bearerToken, promise);
+                component.chargingStationLookup(bearerToken).done(promise::returnValue).fail(promise::returnError);
                 break;
             }
             case 19: {
                 EVChargingStationsRequestComponent component = (EVChargingStationsRequestComponent) target;
                 EVChargingMapBoundingBoxProtocol box = (EVChargingMapBoundingBoxProtocol) argument;
                 Promise promise = (Promise) extra;
-                EVChargingStationsRequestComponent.runGeoZones(component, box, promise);
+                component.geoZones(box).done(promise::returnValue).fail(promise::returnError);
                 break;
             }
             case 20: {
@@ -515,14 +510,14 @@ public final class ComponentPerformer implements Performer {
                 String bearer = (String) target;
                 EVChargingStopRequestComponent stopRequest = (EVChargingStopRequestComponent) argument;
                 Promise promise = (Promise) extra;
-                EVChargingStopRequestComponent.runStopCharging(bearer, stopRequest, promise);
+                stopRequest.stopCharging(bearer).done(promise::returnValue).fail(promise::returnError);
                 break;
             }
             case 21: {
                 EVFreeChargingStatusComponent component = (EVFreeChargingStatusComponent) target;
                 String bearerToken = (String) argument;
                 Promise promise = (Promise) extra;
-                EVFreeChargingStatusComponent.runFreeChargingSessionStatus(component, bearerToken, promise);
+                component.freeChargingSessionStatus(bearerToken).onNotification(component.executor, promise::notify).done(promise::returnValue).fail(promise::returnError);
                 break;
             }
             case 22: {
@@ -531,49 +526,49 @@ public final class ComponentPerformer implements Performer {
                 Promise promise = (Promise) extra;
                 // Dismisses the dialog for the given presenter type. kind 23 uses the same
                 // component class to observe the campaign.
-                GiftcardCampaignComponent.dismissGiftCardDialogAsync(component, type, promise);
+                component.dismissGiftCardCampaignDialog(type).done(promise::returnValue).fail(promise::returnError);
                 break;
             }
             case 23: {
                 GiftcardCampaignComponent component = (GiftcardCampaignComponent) target;
                 ObserverKey key = (ObserverKey) argument;
                 Promise promise = (Promise) extra;
-                GiftcardCampaignComponent.runObserveGiftcardCampaign(component, key, promise);
+                component.observeGiftcardCampaign(key).onNotification(component.executor, promise::notify);
                 break;
             }
             case 24: {
                 GiftcardReceivedObserverComponent component = (GiftcardReceivedObserverComponent) target;
                 ObserverKey key = (ObserverKey) argument;
                 Promise promise = (Promise) extra;
-                GiftcardReceivedObserverComponent.invokeObserveGiftcardReceived(component, key, promise);
+                component.observeGiftcardReceived(key).onNotification(component.executor, promise::notify);
                 break;
             }
             case 25: {
                 GPSComponent component = (GPSComponent) target;
                 ObserverKey key = (ObserverKey) argument;
                 Promise promise = (Promise) extra;
-                GPSComponent.observeGPSIsEnabledWith(component, key, promise);
+                component.observeGPSIsEnabled(key).onNotification(component.executor, promise::notify);
                 break;
             }
             case 26: {
                 LocationPermissionComponent component = (LocationPermissionComponent) target;
                 ObserverKey key = (ObserverKey) argument;
                 Promise promise = (Promise) extra;
-                LocationPermissionComponent.runObserve(component, key, promise);
+                component.observe(key).onNotification(component.executor, promise::notify);
                 break;
             }
             case 27: {
                 LocationMessagesComponent component = (LocationMessagesComponent) target;
                 LocationMessageRequest request = (LocationMessageRequest) argument;
                 Promise promise = (Promise) extra;
-                LocationMessagesComponent.observeLocationMessagesBody(component, request, promise);
+                component.observeLocationMessages(request).onNotification(component.executor, promise::notify);
                 break;
             }
             case 28: {
                 LocationMessagesStatusComponent component = (LocationMessagesStatusComponent) target;
                 LocationMessageRequest request = (LocationMessageRequest) argument;
                 Promise promise = (Promise) extra;
-                LocationMessagesStatusComponent.registerActiveObserver(component, request, promise);
+                component.observeActiveLocationMessages(request).onNotification(component.executor, promise::notify);
                 break;
             }
             // Handles kind 29 and any unlisted kind. A new kind needs its own case above this one,
@@ -582,7 +577,7 @@ public final class ComponentPerformer implements Performer {
                 MessagesCacheComponent component = (MessagesCacheComponent) target;
                 String key = (String) argument;
                 Promise promise = (Promise) extra;
-                MessagesCacheComponent.invokeRetrieveData(component, key, promise);
+                component.retrieveData(key).done(promise::returnValue).fail(promise::returnError);
                 break;
             }
         }

@@ -30,10 +30,10 @@ public final class ElvoNexDataSupplier implements Component.Supplier {
     public final Result get(final Promise promise) {
         switch (action) {
             case 0: {
-                return ElvoNexComponent.runLogin(emulator, data, promise);
+                return emulator.login(data).waitForResult();
             }
             default: {
-                return ElvoNexComponent.runLoginType(emulator, data, promise);
+                return emulator.loginType(data).waitForResult();
             }
         }
     }

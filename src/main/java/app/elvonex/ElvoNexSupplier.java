@@ -26,13 +26,13 @@ public final class ElvoNexSupplier implements Component.Supplier {
     public final Result get(final Promise promise) {
         switch (action) {
             case 0: {
-                return ElvoNexComponent.runInitiateValidation(emulator, promise);
+                return emulator.initiateValidation().waitForResult();
             }
             case 1: {
-                return ElvoNexComponent.runLogout(emulator, promise);
+                return emulator.logout().waitForResult();
             }
             default: {
-                return ElvoNexComponent.runIsLoggedIn(emulator, promise);
+                return emulator.isLoggedIn().waitForResult();
             }
         }
     }

@@ -5,7 +5,7 @@ import dk.brarono.componentkit2.functions.Performer;
 import dk.brarono.okbilistkit.components.models.giftcard_campaigns.GiftCardCampaignCacheComponent;
 
 /**
- * Runs one static cache operation chosen by selector: 0 clears, 1 loads, any other value
+ * Runs one cache operation chosen by selector: 0 clears, 1 loads, any other value
  * refreshes, each with the same component and promise.
  */
 public final class GiftCardCampaignCacheTask implements Performer {
@@ -24,13 +24,13 @@ public final class GiftCardCampaignCacheTask implements Performer {
         // Only 0 and 1 are matched; every other selector refreshes.
         switch(selector) {
             case 0:
-                GiftCardCampaignCacheComponent.runClearCache(this.component, this.promise);
+                this.promise.returnResult(this.component.clearCache().waitForResult());
                 return;
             case 1:
-                GiftCardCampaignCacheComponent.runLoadCache(this.component, this.promise);
+                this.promise.returnResult(this.component.giftcardCampaigns().waitForResult());
                 return;
             default:
-                GiftCardCampaignCacheComponent.runRefreshCache(this.component, this.promise);
+                this.promise.returnResult(this.component.dismissedDialogs().waitForResult());
                 return;
         }
 

@@ -7,7 +7,7 @@ import dk.brarono.okbilistkit.components.models.giftcard_campaigns.GiftCardCampa
 import java.util.List;
 
 /**
- * Runs runGiftcardCampaigns for selector 0 and runStoreGiftcardCampaigns for any other value,
+ * Runs persistDismissedDialogs for selector 0 and persistGiftcardCampaigns for any other value,
  * passing the same campaigns list and promise.
  */
 public final class GiftCardCampaignListTask implements Performer {
@@ -27,10 +27,10 @@ public final class GiftCardCampaignListTask implements Performer {
     public final void perform() {
         switch(selector) {
             case 0:
-                GiftCardCampaignCacheComponent.runGiftcardCampaigns(this.component, this.campaigns, this.promise);
+                this.promise.returnResult(this.component.persistDismissedDialogs(this.campaigns).waitForResult());
                 return;
             default:
-                GiftCardCampaignCacheComponent.runStoreGiftcardCampaigns(this.component, this.campaigns, this.promise);
+                this.promise.returnResult(this.component.persistGiftcardCampaigns(this.campaigns).waitForResult());
                 return;
         }
 

@@ -4,7 +4,7 @@ import dk.brarono.componentkit2.functions.Performer;
 import dk.brarono.okbilistkit.components.models.giftcard_campaigns.GiftcardCampaignComponent;
 
 /**
- * Selector 0 runs checkForNewCampaignsAsync; any other value runs observeCampaignsAsync on the
+ * Selector 0 runs checkForNewCampaignsAsync; any other value runs registerObservers on the
  * same component.
  */
 public final class GiftcardCampaignPerformer implements Performer {
@@ -24,7 +24,7 @@ public final class GiftcardCampaignPerformer implements Performer {
                 GiftcardCampaignComponent.checkForNewCampaignsAsync(this.component);
                 break;
             default:
-                GiftcardCampaignComponent.observeCampaignsAsync(this.component);
+                GiftcardCampaignComponent.registerObservers(this.component);
                 break;
         }
 

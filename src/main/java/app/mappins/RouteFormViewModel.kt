@@ -38,9 +38,13 @@ class RouteFormViewModel {
     val subtitle = ObservableField("")
     val buttonText = ObservableField("")
     val isActive = ObservableBoolean(false)
-    @JvmField val status = ObservableField("")
-    @JvmField val duration = ObservableField("")
+    /**
+     * The names the route card reads them by: the station (title), its distance (subtitle) and the
+     * navigation button's text (buttonText); time is the card's own.
+     */
+    @JvmField val status = title
+    @JvmField val duration = subtitle
     @JvmField val time = ObservableField("")
-    @JvmField val price = ObservableField("")
+    @JvmField val price = buttonText
     val image = ObservableField(AnimationFrame.loopingFrame(AnimationFrame.FrameType.SMART_DIRECTIONS_ROUTE_LOADER))
 }

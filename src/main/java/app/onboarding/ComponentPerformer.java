@@ -177,14 +177,11 @@ public final class ComponentPerformer implements Performer
     @Override
     public final void perform()
     {
-        // Target is not checked for null. Casting null succeeds, so a null target is passed
-        // straight to the static call, except in case 2, which reads its fields.
+        // Target is not checked for null, so a null target fails at the call.
         switch (kind)
         {
             case 0:
-                OnboardingLoginPageComponent.markLoginCardPresented(
-                        ( (OnboardingLoginPageComponent) target )
-                );
+                ( (OnboardingLoginPageComponent) target ).dismissedLoginPromptCard();
                 break;
             case 1:
                 ConsumerOnboardingMessageFlowController.presentWelcome(
@@ -197,80 +194,52 @@ public final class ComponentPerformer implements Performer
                 Intrinsics.checkNotNullParameter(navigation, "this$0");
                 // Each pending promise is notified with requestCode. With no pending promises,
                 // nothing happens.
-                for (Promise<Void, IOException, Integer> promise : navigation.pendingPromises.values()) {
-                    promise.notify(navigation.requestCode);
+                for (Promise<Void, IOException, Integer> promise : navigation.getPendingPromises().values()) {
+                    promise.notify(navigation.getRequestCode());
                 }
                 break;
             }
             case 3:
-                ParkingExtendProductSelectionProviderComponent.resetProductSelectionOnMainThread(
-                        ( (ParkingExtendProductSelectionProviderComponent) target )
-                );
+                ( (ParkingExtendProductSelectionProviderComponent) target ).resetProductSelection();
                 break;
             case 4:
-                ParkingProductSelectionProviderComponent.dispatchResetProductSelection(
-                        ( (ParkingProductSelectionProviderComponent) target )
-                );
+                ( (ParkingProductSelectionProviderComponent) target ).resetProductSelection();
                 break;
             case 5:
-                PinProviderComponent.notifyProceeding(
-                        ( (PinProviderComponent) target )
-                );
+                ( (PinProviderComponent) target ).proceeding();
                 break;
             case 6:
-                ProductSelectionProvider.dispatchResetProductSelection(
-                        ( (ProductSelectionProvider) target )
-                );
+                ( (ProductSelectionProvider) target ).resetProductSelection();
                 break;
             case 7:
-                PumpOpenProviderComponent.dispatchPumpClosing(
-                        ( (PumpOpenProviderComponent) target )
-                );
+                ( (PumpOpenProviderComponent) target ).pumpClosing();
                 break;
             case 8:
-                VehicleInformationProviderComponent.scheduleVehicleReset(
-                        ( (VehicleInformationProviderComponent) target )
-                );
+                ( (VehicleInformationProviderComponent) target ).resetVehicleSelection();
                 break;
             case 9:
-                ParkingTransactionComponent.runAuthorizePayment(
-                        ( (ParkingTransactionComponent) target )
-                );
+                ( (ParkingTransactionComponent) target ).authorizePayment();
                 break;
             case 10:
-                PaymentTransactionComponent.invokeStopMonitoring(
-                        ( (PaymentTransactionComponent) target )
-                );
+                ( (PaymentTransactionComponent) target ).stopMonitoring();
                 break;
             case 11:
-                EVChargingProgressComponent.runConfigure(
-                        ( (EVChargingProgressComponent) target )
-                );
+                ( (EVChargingProgressComponent) target ).configure();
                 break;
             case 12:
-                EVQuickReceiptComponent.runPollingFailed(
-                        ( (EVQuickReceiptComponent) target )
-                );
+                ( (EVQuickReceiptComponent) target ).pollingExpired();
                 break;
             case 13:
-                EVChargingTransactionComponent.runCheckPolicy(
-                        ( (EVChargingTransactionComponent) target )
-                );
+                ( (EVChargingTransactionComponent) target ).checkPolicy();
                 break;
             case 14:
-                ParkingProductExtendEndTimeSelectionComponent.dispatchResetProductSelection(
-                        ( (ParkingProductExtendEndTimeSelectionComponent) target )
-                );
+                ( (ParkingProductExtendEndTimeSelectionComponent) target ).resetProductSelection();
                 break;
             case 15:
-                ParkingProductEndTimeSelectionComponent.invokeResetProductSelection(
-                        ( (ParkingProductEndTimeSelectionComponent) target )
-                );
+                ( (ParkingProductEndTimeSelectionComponent) target ).resetProductSelection();
                 break;
             case 16:
-                ParkingProductEndTimeValidationComponent.resetSelection(
-                        ( (ParkingProductEndTimeValidationComponent) target )
-                );
+                ( (ParkingProductEndTimeValidationComponent) target ).invalidate();
                 break;
             case 17:
                 PumpTransactionComponent.runAuthorizePayment(
@@ -278,22 +247,16 @@ public final class ComponentPerformer implements Performer
                 );
                 break;
             case 18:
-                WashStatusComponent.runStopMonitoring(
-                        ( (WashStatusComponent) target )
-                );
+                ( (WashStatusComponent) target ).stopMonitoring();
                 break;
             case 19:
-                WashTransactionComponent.startWashFlow(
-                        ( (WashTransactionComponent) target )
-                );
+                ( (WashTransactionComponent) target ).beginWashFlow(null);
                 break;
             // From the constructors, only kind 20 reaches here. Any unmatched kind is treated as a
             // PollingComponent, so a wrong pairing would fail with ClassCastException at this
             // cast.
             default:
-                PollingComponent.runPolling(
-                        ( (PollingComponent) target )
-                );
+                PollingComponent.runPoll(( (PollingComponent) target ));
         }
     }
 }

@@ -41,9 +41,9 @@ public final class DeferredComponentTask implements Runnable {
 
 	@Override public final void run() {
 		if (kind == 0) {
-			ParkingProductInitialProductProviderComponent.navigateToStartTime((ParkingProductInitialProductProviderComponent) component, (String) info, count, promise);
+			promise.returnResult(((ParkingProductInitialProductProviderComponent) component).startTimeFor((String) info, count).waitForResult());
 		} else {
-			WashConfirmationProviderComponent.runStartConfirmation((WashConfirmationProviderComponent) component, (WashAddOnInfo) info, count, promise);
+			promise.returnResult(((WashConfirmationProviderComponent) component).startConfirmationAndAddOnProductSelection((WashAddOnInfo) info, count).waitForResult());
 		}
 	}
 }

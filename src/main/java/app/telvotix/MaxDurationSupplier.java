@@ -31,8 +31,8 @@ public final class MaxDurationSupplier implements Component.Supplier {
 	@Override
 	public final Result get(Promise promise) {
 		if (kind == 0) {
-			return ParkingTransactionPaymentMethodMaxDurationComponent.computeMaxPrice(component, paymentMethodType, promise);
+			return component.maxPriceFor(paymentMethodType).waitForResult();
 		}
-		return ParkingTransactionPaymentMethodMaxDurationComponent.computeMaxDuration(component, paymentMethodType, promise);
+		return component.maxDurationFor(paymentMethodType).waitForResult();
 	}
 }

@@ -37,8 +37,8 @@ public final class ReceiptRequestSupplier implements Component.Supplier {
 	@Override public final Result get(Promise p) {
 		// Constructors set only 0 or 1, so the non-zero path is always the share request.
 		if (kind == 0) {
-			return ReceiptNoteRequestComponent.runSaveFullReceiptNote(key, timestamp, optionalString, (ReceiptNoteRequestComponent) request, p);
+			return ((ReceiptNoteRequestComponent) request).saveFullReceiptNote(timestamp, key, optionalString).waitForResult();
 		}
-		return ReceiptShareRequestComponent.runShareFullReceipt(key, timestamp, optionalString, (ReceiptShareRequestComponent) request, p);
+		return ((ReceiptShareRequestComponent) request).shareFullReceipt(timestamp, key, optionalString).waitForResult();
 	}
 }

@@ -7,7 +7,7 @@ import dk.brarono.okbilistkit.components.models.user.login.UserLoginAction;
 import java.util.List;
 
 /**
- * Routes each consume call to one of two static callbacks on the component, chosen by mode.
+ * Routes each consume call to one of two callbacks on the component, chosen by mode.
  */
 public final class VelteTecConsumer implements Consumer {
     // Selects which component callback this consumer forwards to.
@@ -25,10 +25,10 @@ public final class VelteTecConsumer implements Consumer {
         // wrong type fails with ClassCastException.
         switch (this.mode) {
             case 0:
-                VelteTecSubscriptionsComponent.runRefreshOnUserLogin(this.component, (UserLoginAction) obj);
+                this.component.refreshOnUserLogin((UserLoginAction) obj);
                 return;
             default:
-                VelteTecSubscriptionsComponent.onVelteTecSubscriptionsReceived(this.component, (List) obj);
+                this.component.persistVelteTecSubscriptions((List) obj);
                 return;
         }
     }

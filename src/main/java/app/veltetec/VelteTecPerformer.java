@@ -19,10 +19,10 @@ public final class VelteTecPerformer implements Performer {
         // requests the free-wash subscriptions.
         switch (this.mode) {
             case 0:
-                VelteTecSubscriptionsComponent.runObserveUserLogin(this.component);
+                this.component.observeUserLogin();
                 return;
             default:
-                VelteTecSubscriptionsComponent.runRequestVelteTecSubscriptions(this.component);
+                this.component.fetchVelteTecSubscriptions();
                 return;
         }
     }

@@ -4,7 +4,7 @@ import definitions.TransactionError;
 
 import dk.brarono.componentkit2.Promise;
 import dk.brarono.componentkit2.functions.Performer;
-import dk.brarono.okbilistkit.components.models.free_wash.WashSelectProgramCustomizedDataComponent;
+import torsaria.flowcomponents.station.wash.WashProductComponent;
 
 import java.util.Date;
 
@@ -26,7 +26,7 @@ public final class WashPumpPerformer implements Performer {
     public final Object errorOrMembershipId;
     public final Promise promise;
 
-    public WashPumpPerformer(WashSelectProgramCustomizedDataComponent washSelectProgramCustomizedDataComponent, String str, int i, int i2, TransactionError transactionError, Promise promise) {
+    public WashPumpPerformer(WashProductComponent washSelectProgramCustomizedDataComponent, String str, int i, int i2, TransactionError transactionError, Promise promise) {
         this.mode = 0;
         this.receiverOrOdometer = washSelectProgramCustomizedDataComponent;
         this.vehicle = str;
@@ -54,7 +54,7 @@ public final class WashPumpPerformer implements Performer {
     public final void perform() {
         switch (this.mode) {
             case 0:
-                WashSelectProgramCustomizedDataComponent.runWashProducts((WashSelectProgramCustomizedDataComponent) this.receiverOrOdometer, this.vehicle, this.stationId, this.programOrPumpId, (TransactionError) this.errorOrMembershipId, this.promise);
+                this.promise.returnResult(WashProductComponent.requestWashProduct((WashProductComponent) this.receiverOrOdometer, this.stationId, this.programOrPumpId, this.vehicle, (TransactionError) this.errorOrMembershipId, this.promise));
                 return;
             default:
                 int i = this.stationId;

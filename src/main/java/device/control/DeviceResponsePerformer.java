@@ -22,9 +22,9 @@ public final class DeviceResponsePerformer implements Performer {
                     // The selection is set before the promise resolves and the listener hears of
                     // it, so anything reacting to either finds the new device already selected.
                     // The promise always resolves with null.
-                    owner.selection.setDevice(target);
+                    owner.getDeviceCacheWriteComponent().evictDevice(target).waitForResult();
                     promise.returnValue(null);
-                    owner.listener.onDeviceSelected(target);
+                    owner.getDeviceObserverNotifyingComponent().loadFeatureFlags(target);
                     return;
                 }
             default:
@@ -32,9 +32,9 @@ public final class DeviceResponsePerformer implements Performer {
                     DeviceVehicleComponent owner = this.component;
                     Device target = this.device;
                     Promise promise = this.response;
-                    owner.selection.setDevice(target);
+                    owner.getDeviceCacheWriteComponent().evictDevice(target).waitForResult();
                     promise.returnValue(null);
-                    owner.listener.onDeviceSelected(target);
+                    owner.getDeviceObserverNotifyingComponent().loadFeatureFlags(target);
                     return;
                 }
         }

@@ -17,9 +17,9 @@ import dk.brarono.okdevicekit.entities.errors.VehicleError
  */
 class DeviceVehicleComponent(
     private val deviceProviderComponent: DeviceProvider,
-    private val deviceCacheWriteComponent: DeviceCacheWriter,
+    val deviceCacheWriteComponent: DeviceCacheWriter,
     private val deviceUpdateRequestComponent: DeviceUpdater,
-    private val deviceObserverNotifyingComponent: DeviceListener
+    val deviceObserverNotifyingComponent: DeviceListener
 ) : Component(), VehicleComponentApi {
 
     override fun vehicles(): Promise<List<Vehicle>, VehicleError, Unit> = async { _ ->

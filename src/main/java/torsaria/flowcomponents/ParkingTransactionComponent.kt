@@ -150,7 +150,7 @@ class ParkingTransactionComponent(
         authorizePayment()
     }
 
-    private fun authorizePayment() = async {
+    fun authorizePayment() = async {
         performAuthorizePayment(null)
     }
 

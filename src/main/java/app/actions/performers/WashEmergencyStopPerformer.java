@@ -28,7 +28,7 @@ public final class WashEmergencyStopPerformer implements Performer {
    public final void perform() {
       switch (this.kind) {
          case 0:
-            WashEmergencyStopProviderComponent.invokeEmergencyStopPhoneNumberFor((WashEmergencyStopProviderComponent)this.target, this.stationId, this.promise, this.pumpId);
+            ((WashEmergencyStopProviderComponent)this.target).emergencyStopPhoneNumberFor(this.stationId, this.pumpId).done(this.promise::returnValue).fail(this.promise::returnError);
             break;
          default:
             int stationId = this.stationId;

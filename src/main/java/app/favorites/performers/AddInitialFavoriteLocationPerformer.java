@@ -18,10 +18,10 @@ public final class AddInitialFavoriteLocationPerformer implements Performer {
    public final void perform() {
       switch (this.kind) {
          case 0:
-            AddInitialFavoriteLocationComponent.applyHasShownNotificationPromptResult(this.promise, this.component);
+            this.promise.returnResult(this.component.hasShownNotificationPrompt().waitForResult());
             break;
          default:
-            AddInitialFavoriteLocationComponent.applyHasEnabledNotificationsResult(this.promise, this.component);
+            this.promise.returnResult(this.component.hasEnabledFavoriteLocationNotifications().waitForResult());
       }
    }
 

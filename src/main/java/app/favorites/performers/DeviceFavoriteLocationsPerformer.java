@@ -21,13 +21,13 @@ public final class DeviceFavoriteLocationsPerformer implements Performer {
    public final void perform() {
       switch (this.kind) {
          case 0:
-            DeviceFavoriteLocationsComponent.applyDeletedFavoriteLocation(this.component, this.device, this.promise);
+            this.promise.returnResult(this.component.deletedFavoriteLocation(this.device).waitForResult());
             break;
          case 1:
-            DeviceFavoriteLocationsComponent.applyUpdatedFavoriteLocation(this.component, this.device, this.promise);
+            this.promise.returnResult(this.component.updatedFavoriteLocation(this.device).waitForResult());
             break;
          default:
-            DeviceFavoriteLocationsComponent.applyAddedFavoriteLocation(this.component, this.device, this.promise);
+            this.promise.returnResult(this.component.addedFavoriteLocation(this.device).waitForResult());
       }
    }
 

@@ -33,7 +33,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 // the action is reported handled.
                 if (event == null) {
                     editText.clearFocus();
-                    ActivityHolder.hideKeyboard();
+                    BindingAdapters.hideKeyboard();
                     return handled;
                 }
                 // With Shift held, focus and keyboard stay, and false leaves the action
@@ -42,25 +42,25 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                     handled = false;
                 } else {
                     editText.clearFocus();
-                    ActivityHolder.hideKeyboard();
+                    BindingAdapters.hideKeyboard();
                 }
                 return handled;
             }
             // Types 1 to 4 pass every argument through and return the view model's result as the
             // consumed flag.
             case 1: {
-                return EVChargingQrManualInputViewModel.onEditorAction((EVChargingQrManualInputViewModel)this.$this$setEditorActionListener, tv, actionId, event);
+                return ((EVChargingQrManualInputViewModel)this.$this$setEditorActionListener).getEditTextActionListener().onEditorAction(tv, actionId, event);
             }
             case 2: {
-                return ReceiptShareViewModel.onDoneEditorAction((ReceiptShareViewModel)this.$this$setEditorActionListener, tv, actionId, event);
+                return ((ReceiptShareViewModel)this.$this$setEditorActionListener).getDoneListener().onEditorAction(tv, actionId, event);
             }
             case 3: {
-                return UserCreateProfileInfoNavigationStepViewModel.onDoneEditorAction((UserCreateProfileInfoNavigationStepViewModel)this.$this$setEditorActionListener, tv, actionId, event);
+                return ((UserCreateProfileInfoNavigationStepViewModel)this.$this$setEditorActionListener).doneListener.onEditorAction(tv, actionId, event);
             }
             // Type 4, set only by the UserFirstLoginNavigationStepViewModel constructor, lands
             // here.
             default: {
-                return UserFirstLoginNavigationStepViewModel.onEditorAction((UserFirstLoginNavigationStepViewModel)this.$this$setEditorActionListener, tv, actionId, event);
+                return ((UserFirstLoginNavigationStepViewModel)this.$this$setEditorActionListener).getDoneListener().onEditorAction(tv, actionId, event);
             }
         }
     }

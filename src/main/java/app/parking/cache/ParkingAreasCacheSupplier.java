@@ -26,9 +26,9 @@ public final class ParkingAreasCacheSupplier implements Component.Supplier {
         // parking-areas body.
         switch (this.kind) {
             case 0:
-                return HardcodedParkingAreasCacheComponent.persistBody(this.component, promise);
+                return this.component.persist(java.util.Collections.emptyList()).waitForResult();
             default:
-                return HardcodedParkingAreasCacheComponent.parkingAreasBody(this.component, promise);
+                return this.component.parkingAreas().waitForResult();
         }
     }
 }

@@ -155,6 +155,7 @@ class ParkingExtendNotification(context: Context, requestedId: Int) :
         val parkingArea = areaResult.value
         if (areaResult.resultType == ResultType.ERROR) {
             onError(areaResult.error)
+            return
         }
         setText(R.id.areaTextView, parkingArea.name)
         val color = parkingArea.getAreaColor()

@@ -23,10 +23,10 @@ public final class AppDemoActivationPerformer implements Performer {
         // Only id 0 means removal; every other id, not just 1, runs the card-added handler.
         switch (this.id) {
             case 0:
-                AppDemoActivationComponent.runGarnoLorRemovedHandler(this.card, this.component);
+                this.component.garnoLorRemoved(this.card);
                 return;
             default:
-                AppDemoActivationComponent.runGarnoLorAddedHandler(this.card, this.component);
+                this.component.garnoLorAdded(this.card);
                 return;
         }
     }

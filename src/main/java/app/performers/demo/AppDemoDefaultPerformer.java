@@ -20,10 +20,10 @@ public final class AppDemoDefaultPerformer implements Performer {
         // Id 0 disables demo mode; any other id activates the default-account demo mode.
         switch (this.id) {
             case 0:
-                AppDemoComponent.runDisableAppDemoMode(this.component);
+                this.component.disableAppDemoMode();
                 return;
             default:
-                AppDemoComponent.runActivateDefaultAccountDemoMode(this.component);
+                this.component.enableAppDemoMode();
                 return;
         }
     }

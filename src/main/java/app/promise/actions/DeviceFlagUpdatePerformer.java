@@ -32,12 +32,12 @@ public final class DeviceFlagUpdatePerformer implements Performer {
     public final void perform() {
         switch (kind) {
             case 0:
-                DeviceUpdateRequestComponent.runSaveUndercarriageRinse(this.component, this.device, this.flag, this.promise);
+                DeviceUpdateRequestComponent.saveUndercarriageRinseWork(this.component, this.device, this.flag, this.promise);
                 break;
             // Every kind except 0 saves the newsletter flag, so an unexpected kind never reaches
             // the rinse setting.
             default:
-                DeviceUpdateRequestComponent.runSaveNewsletter(this.component, this.device, this.flag, this.promise);
+                DeviceUpdateRequestComponent.saveNewsletterWork(this.component, this.device, this.flag, this.promise);
         }
     }
 }

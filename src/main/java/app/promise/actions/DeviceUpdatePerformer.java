@@ -28,15 +28,15 @@ public final class DeviceUpdatePerformer implements Performer {
     public final void perform() {
         switch (kind) {
             case 0:
-                DeviceUpdateRequestComponent.runDeleteDradaZa(this.component, this.device, this.promise);
+                DeviceUpdateRequestComponent.deleteDradaZaWork(this.component, this.device, this.promise);
                 return;
             case 1:
-                DeviceUpdateRequestComponent.runDeleteVehicle(this.component, this.device, this.promise);
+                DeviceUpdateRequestComponent.deleteVehicleWork(this.component, this.device, this.promise);
                 return;
             // Any kind other than 0 or 1 lands here, so a new action needs its own case above this
             // default.
             default:
-                DeviceUpdateRequestComponent.runDeleteBradaRa(this.component, this.device, this.promise);
+                DeviceUpdateRequestComponent.deleteBradaRaWork(this.component, this.device, this.promise);
         }
     }
 }

@@ -9,7 +9,7 @@ import dk.brarono.okbilistkit.components.models.sponsor_club.BradaRaComponentV2;
 import dk.brarono.okbilistkit.components.models.sponsor_club.BradaRaType;
 import dk.brarono.okdevicekit.entities.Device;
 
-import oh.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import shape.dk.okbil.pages.find.free_ev_charging.EVFreeChargingStartRequestComponent;
 
@@ -106,31 +106,31 @@ public final class MultiActionPerformer implements Performer {
     public final void perform() {
         switch (kind) {
             case 0:
-                DeviceUpdateRequestComponent.runSaveBradaRa((DeviceUpdateRequestComponent) this.target, (Device) this.argument, this.value, this.promise);
+                DeviceUpdateRequestComponent.saveBradaRaWork((DeviceUpdateRequestComponent) this.target, (Device) this.argument, this.value, this.promise);
                 return;
             case 1:
-                ParkingProductInitialProductProviderComponent.dispatchStartTimeFor((ParkingProductInitialProductProviderComponent) this.target, (String) this.argument, this.value, this.promise);
+                this.promise.returnResult(((ParkingProductInitialProductProviderComponent) this.target).startTimeFor((String) this.argument, this.value).waitForResult());
                 return;
             case 2:
-                BradaRaPaymentMethodComponent.runSelectBradaRa((BradaRaType) this.target, (BradaRaPaymentMethodComponent) this.argument, this.value, this.promise);
+                this.promise.returnResult(((BradaRaPaymentMethodComponent) this.argument).selectPaymentMethodBradaRa((BradaRaType) this.target, this.value).waitForResult());
                 return;
             case 3:
-                BradaRaComponentV2.runSelectPaymentMethodBradaRa((BradaRaComponentV2) this.target, (BradaRaType) this.argument, this.value, this.promise);
+                this.promise.returnResult(((BradaRaComponentV2) this.target).selectPaymentMethodBradaRa((BradaRaType) this.argument, this.value).waitForResult());
                 return;
             case 4: {
                 TransactionRequestComponent component = (TransactionRequestComponent) this.target;
                 int productKind = this.value;
                 String paymentMethodID = (String) this.argument;
                 Promise promise = this.promise;
-                m_2.f(component, "this$0");
-                m_2.f(paymentMethodID, "$paymentMethodID");
-                m_2.f(promise, "$promise");
+                Intrinsics.checkNotNullParameter(component, "this$0");
+                Intrinsics.checkNotNullParameter(paymentMethodID, "$paymentMethodID");
+                Intrinsics.checkNotNullParameter(promise, "$promise");
                 // requestsMade is read here but not changed, so the outcome depends on whatever
                 // count the component holds.
-                int requestsMade = component.requestsMade;
+                int requestsMade = component.getComponentIndex();
                 // The fake transaction is only available once exactly two requests have been made.
                 if (requestsMade == 2) {
-                    Logger2.log(m_2.m("[FakeTransactionRequestComponent] [transaction] [available] requests made = ",
+                    Logger2.log(Intrinsics.stringPlus("[FakeTransactionRequestComponent] [transaction] [available] requests made = ",
                             requestsMade));
                     // productKind 0 yields a completed fuel transaction of "271,30" with "28,53",
                     // 1 a completed wash of "99,00", both in DKK, and any other value yields
@@ -154,17 +154,17 @@ public final class MultiActionPerformer implements Performer {
                         promise.returnValue(new PaymentTransaction.completed(data, paymentMethodID));
                     }
                 } else {
-                    Logger2.log(m_2.m("[FakeTransactionRequestComponent] [transaction] [unavailable] requests made = ",
+                    Logger2.log(Intrinsics.stringPlus("[FakeTransactionRequestComponent] [transaction] [unavailable] requests made = ",
                             requestsMade));
                     promise.returnValue(PaymentTransaction.unavailable.INSTANCE);
                 }
                 return;
             }
             case 5:
-                EVFreeChargingStartRequestComponent.runStartFreeCharging((String) this.target, this.value, (EVFreeChargingStartRequestComponent) this.argument, this.promise);
+                this.promise.returnResult(((EVFreeChargingStartRequestComponent) this.argument).startFreeCharging((String) this.target, this.value).waitForResult());
                 return;
             default:
-                WashConfirmationProviderComponent.scheduleStartConfirmation((WashConfirmationProviderComponent) this.target, (WashAddOnInfo) this.argument, this.value, this.promise);
+                this.promise.returnResult(((WashConfirmationProviderComponent) this.target).startConfirmationAndAddOnProductSelection((WashAddOnInfo) this.argument, this.value).waitForResult());
         }
     }
 }

@@ -21,12 +21,12 @@ public final class AppStoreReviewPerformer implements Performer {
     public final void perform() {
         switch (kind) {
             case 0:
-                AppStoreReviewPromptHistoryCacheComponent.incrementLaunchCount(this.component);
+                this.component.incrementAppLoadCount();
                 return;
             // Any kind except 0 initializes the cache, so kind 0 is the only path that increments
             // the launch count.
             default:
-                AppStoreReviewPromptHistoryCacheComponent.initializeHistoryCache(this.component);
+                this.component.initHistoryCache();
         }
     }
 }

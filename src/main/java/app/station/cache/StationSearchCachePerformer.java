@@ -1,7 +1,6 @@
 package app.station.cache;
 
 import app.pages.NavigationComponent;
-import app.tasks.NavigationAsyncTask;
 
 import dk.brarono.componentkit2.functions.Performer;
 import dk.brarono.okbilistkit.components.models.station.search.StationSearchCacheComponent;
@@ -15,13 +14,12 @@ public final class StationSearchCachePerformer implements Performer {
     public final void perform() {
         switch (this.mode) {
             case 0:
-                StationSearchCacheComponent.handleSaveStationSearch((StationSearchCacheComponent) this.target, this.value);
+                ((StationSearchCacheComponent) this.target).saveStationSearch(this.value);
                 return;
             default:
                 {
                     NavigationComponent navigationComponent = (NavigationComponent) this.target;
-                    navigationComponent.selectedIndex = this.value;
-                    navigationComponent.async(new NavigationAsyncTask(navigationComponent));
+                    navigationComponent.selectTab(this.value);
                     return;
                 }
         }

@@ -125,10 +125,13 @@ public data class Station(
 
     /**
      * Not serialized, so a decoded station always starts with this default, which builds a
-     * LatLngPoint.
+     * LatLngPoint. (A named object: the serialization plugin's decoding constructor can't build an
+     * anonymous one, so a stored station list failed to load.)
      */
     @Transient
-    var locationPointInterfaceCreator: LocationPointInterfaceCreator = object : LocationPointInterfaceCreator {
+    var locationPointInterfaceCreator: LocationPointInterfaceCreator = LatLngPointCreator
+
+    private object LatLngPointCreator : LocationPointInterfaceCreator {
         override fun locationPoint(latitude: Double, longitude: Double): GeoPoint {
             return LatLngPoint(latitude, longitude)
         }

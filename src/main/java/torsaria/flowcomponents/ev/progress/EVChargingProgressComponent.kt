@@ -56,7 +56,7 @@ class EVChargingProgressComponent(
         quickReceiptComponent.stopMonitoring()
     }
 
-    private fun configure() {
+    fun configure() {
         Logger2.info("[EVProgressFlow]")
         progressProvider.configure(
             evChargingTransaction.chargerId,

@@ -91,7 +91,7 @@ class EVChargingTransactionComponent(
         performAuthorizePayment(null)
     }
 
-    private fun checkPolicy() {
+    fun checkPolicy() {
         // A null result stops the flow here, and authorization never begins. The policy error's
         // isHandled flag is carried onto the mapped error.
         errorHandler.handleResult(

@@ -204,11 +204,12 @@ class PumpTransactionComponent(
             component.authorizePayment()
         }
 
-        private fun runAuthorizePayment(component: PumpTransactionComponent) {
+        @JvmStatic fun runAuthorizePayment(component: PumpTransactionComponent) {
             component.performAuthorizePayment(null)
         }
 
-        private fun runReauthorizePayment(component: PumpTransactionComponent, reauthorizePayment: TransactionError.PaymentAuthorizationError) {
+        @JvmStatic
+        fun runReauthorizePayment(component: PumpTransactionComponent, reauthorizePayment: TransactionError.PaymentAuthorizationError) {
             component.performAuthorizePayment(reauthorizePayment)
         }
 

@@ -64,7 +64,7 @@ internal class WashTransactionComponent(private val transactionID: String,
         async { beginWashFlow() }
     }
 
-    private fun beginWashFlow(e: TransactionError? = null) {
+    fun beginWashFlow(e: TransactionError? = null) {
         val washConfiguration = errorHandler.handlePropagatingError(washConfigurationProvider.washConfiguration().waitForResult(),
                 response, { washConfigurationError ->
             transactionLedger?.add(TransactionLedgerComponent.Event(this,

@@ -24,10 +24,10 @@ public final class StationsListPerformer implements Performer {
         // take the list first and the component second.
         switch (kind) {
             case 0:
-                EVChargingStationsComponent.applyList(list, component);
+                component.updated(list);
                 return;
             default:
-                EVChargingStationsComponent.applyListUpdate(list, component);
+                component.updatedStations(list);
         }
     }
 }

@@ -1,14 +1,15 @@
 package dk.brarono.okbilistkit.entities.user
 
+import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Uses the same "emailadresse" key as LoginRequest; keep the two consistent.
+ * Uses the same "emailadresse" key as LoginRequest, for kotlinx and Gson alike; keep the two consistent.
  */
 @Serializable
 data class LoginTypeRequest(
     val deviceId: String,
-    @SerialName("emailadresse")
+    @SerialName("emailadresse") @SerializedName("emailadresse")
     val email:String
 )

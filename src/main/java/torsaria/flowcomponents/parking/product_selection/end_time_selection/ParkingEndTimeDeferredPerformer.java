@@ -66,7 +66,7 @@ public final class ParkingEndTimeDeferredPerformer implements Performer {
     }
 
     /**
-     * Kind 6 accepts any argument, and runPoll receives it without a cast.
+     * Kind 6 accepts any argument; runPoll takes only the component, so the argument is not used.
      */
     public ParkingEndTimeDeferredPerformer(PollingComponent target, Object argument) {
         this.kind = 6;
@@ -81,25 +81,25 @@ public final class ParkingEndTimeDeferredPerformer implements Performer {
         // where the cast to PollingComponent throws ClassCastException.
         switch (this.kind) {
             case 0:
-                ParkingProductEndTimeSelectionComponent.invokeProductSelected((ParkingProductEndTimeSelectionComponent) this.target, (ParkingPrice.TimeslotRestriction) this.argument);
+                ((ParkingProductEndTimeSelectionComponent) this.target).setTimeslotRestriction((ParkingPrice.TimeslotRestriction) this.argument);
                 return;
             case 1:
-                ParkingProductEndTimeSelectionComponent.invokeParkingPaymentStartTime((ParkingProductEndTimeSelectionComponent) this.target, (String) this.argument);
+                ((ParkingProductEndTimeSelectionComponent) this.target).setParkingPaymentStartTime((String) this.argument);
                 return;
             case 2:
-                ParkingProductEndTimeValidationComponent.applyUpdatedEndTime((ParkingProductEndTimeValidationComponent) this.target, (Date) this.argument);
+                ((ParkingProductEndTimeValidationComponent) this.target).updatedEndTime((Date) this.argument);
                 return;
             case 3:
-                ParkingProductEndTimeValidationComponent.initiateWithProduct((ParkingProductEndTimeValidationComponent) this.target, (ParkingProductInitialProduct) this.argument);
+                ((ParkingProductEndTimeValidationComponent) this.target).initiating((ParkingProductInitialProduct) this.argument);
                 return;
             case 4:
                 PumpTransactionComponent.runReauthorizePayment((PumpTransactionComponent) this.target, (TransactionError.PaymentAuthorizationError) this.argument);
                 return;
             case 5:
-                WashStatusComponent.runMonitorStatus((WashStatusComponent) this.target, (Promise) this.argument);
+                ((WashStatusComponent) this.target).monitorStatus().onResult(((Promise) this.argument)::returnResult, ((WashStatusComponent) this.target).getExecutor()).onNotification(((WashStatusComponent) this.target).getExecutor(), ((Promise) this.argument)::notify);
                 return;
             default:
-                PollingComponent.runPoll((PollingComponent) this.target, this.argument);
+                PollingComponent.runPoll((PollingComponent) this.target);
                 return;
         }
     }

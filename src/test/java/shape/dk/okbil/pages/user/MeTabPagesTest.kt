@@ -18,9 +18,10 @@ import shape.dk.okbil.pages.MainActivity
 import shape.dk.okbil.pages.user.favorite_locations.FavoriteLocationsActivity
 import shape.dk.okbil.pages.user.payment.PaymentActivity
 import shape.dk.okbil.pages.user.receipts.ReceiptListActivity
+import shape.dk.okbil.pages.user.sponsor.SponsorActivity
 import shape.dk.okbil.pages.user.vehicles.CarsActivity
 
-/** The Me tab's rows, tapped from the app's start, open their pages (payment methods, vehicles, favourite locations, receipts). */
+/** The Me tab's rows, tapped from the app's start, open their pages (payment methods, vehicles, favourite locations, receipts, sponsor clubs). */
 @RunWith(RobolectricTestRunner::class)
 class MeTabPagesTest {
 
@@ -58,4 +59,8 @@ class MeTabPagesTest {
     @Test
     fun receiptsRowOpensReceipts() =
         openFromMeTab({ vm, main -> vm.onReceiptClicked(main.window.decorView) }, ReceiptListActivity::class.java)
+
+    @Test
+    fun sponsorRowOpensSponsorClubs() =
+        openFromMeTab({ vm, main -> vm.onSponsorClicked(main.window.decorView) }, SponsorActivity::class.java)
 }

@@ -82,7 +82,7 @@ class VelteTecSubscriptionsComponent constructor(
     /**
      * Write failures are only logged and do not reach callers.
      */
-    private fun persistVelteTecSubscriptions(subscriptions: List<VelteTecSubscription>) {
+    fun persistVelteTecSubscriptions(subscriptions: List<VelteTecSubscription>) {
         try {
             cache.writeCache(subscriptions)
         } catch (e: Exception) {
@@ -90,7 +90,7 @@ class VelteTecSubscriptionsComponent constructor(
         }
     }
 
-    private fun observeUserLogin() {
+    fun observeUserLogin() {
         userLoginObserverComponent.observeUserLoginAction(userLoginObserverKey).onNotification(
             executor,
             { event: UserLoginAction -> refreshOnUserLogin(event) }
@@ -101,7 +101,7 @@ class VelteTecSubscriptionsComponent constructor(
      * The ETag is cleared and awaited first, so the fetch after a login is sent without the old
      * ETag.
      */
-    private fun refreshOnUserLogin(userLoginAction: UserLoginAction) {
+    fun refreshOnUserLogin(userLoginAction: UserLoginAction) {
         velteTecSubscriptionsRequestComponent.clearEtagCache().waitForResult()
 
         fetchVelteTecSubscriptions()

@@ -65,7 +65,7 @@ internal class GiftcardCampaignComponent(
     private val hasUserCompletedParking = "hasUserCompletedParkingKey"
 
     companion object {
-        private fun registerObservers(component: GiftcardCampaignComponent) {
+        @JvmStatic fun registerObservers(component: GiftcardCampaignComponent) {
             component.userLoginObserverComponent
                 .observeUserLoginAction(component.userObserverKey)
                 .onNotification(component.executor) { onUserLoginChanged(component, it) }
@@ -83,7 +83,7 @@ internal class GiftcardCampaignComponent(
                 .onNotification(component.executor) { onMessagesReceived(component, it) }
         }
 
-        private fun onUserLoginChanged(
+        @JvmStatic fun onUserLoginChanged(
             component: GiftcardCampaignComponent,
             loginAction: UserLoginAction
         ) {
@@ -105,7 +105,7 @@ internal class GiftcardCampaignComponent(
             component.handleUpdateActivityItems(items)
         }
 
-        private fun onMessagesReceived(
+        @JvmStatic fun onMessagesReceived(
             component: GiftcardCampaignComponent,
             items: List<Message>
         ) {
@@ -154,7 +154,7 @@ internal class GiftcardCampaignComponent(
             promise.returnValue(Unit)
         }
 
-        private fun checkForNewCampaignsAsync(
+        @JvmStatic fun checkForNewCampaignsAsync(
             component: GiftcardCampaignComponent
         ) {
             val campaigns = component.giftCardCampaignsRequestComponent.getCampaigns()

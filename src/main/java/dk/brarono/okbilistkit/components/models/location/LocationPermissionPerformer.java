@@ -18,12 +18,12 @@ public final class LocationPermissionPerformer implements Performer {
     public final void perform() {
         switch (this.variant) {
             case 0:
-                LocationPermissionComponent.runUserDenied(this.permissionComponent);
+                this.permissionComponent.userDeniedPermission();
                 return;
             // Every other variant, including unexpected values, runs the partially granted handler
             // rather than failing.
             default:
-                LocationPermissionComponent.runUserPartiallyGranted(this.permissionComponent);
+                this.permissionComponent.userPartiallyGrantedPermission();
                 return;
         }
     }

@@ -28,10 +28,10 @@ public final class MessagesApiSourcePerformer implements Performer {
         // get the same key and promise.
         switch (this.variant) {
             case 0:
-                MessagesApiComponent.resolveSourceState(this.messagesApiComponent, this.source, this.promise);
+                this.messagesApiComponent.observeState(this.source).onNotification(this.messagesApiComponent.getExecutor(), this.promise::notify);
                 return;
             default:
-                MessagesApiComponent.resolveSourceMessages(this.messagesApiComponent, this.source, this.promise);
+                this.messagesApiComponent.messages(this.source).onNotification(this.messagesApiComponent.getExecutor(), this.promise::notify);
                 return;
         }
     }

@@ -102,7 +102,7 @@ class MessagesComponent(private val messagesLocalComponent: MessageLocalComponen
     }
 
     // Re-combines both sources and notifies observers whenever either source changes
-    private fun setupObserving() {
+    fun setupObserving() {
         // Each callback reads the other source's current value and skips the notification when
         // that read has no value, so observers never get a list or state built from one source
         // only.

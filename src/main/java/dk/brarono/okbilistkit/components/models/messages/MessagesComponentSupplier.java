@@ -22,9 +22,9 @@ public final class MessagesComponentSupplier implements Component.Supplier {
         // unknown variant reads instead of invalidating.
         switch (this.variant) {
             case 0:
-                return MessagesComponent.invalidateApiMessagesNow(this.messagesComponent, promise);
+                return this.messagesComponent.invalidateAPIMessages().waitForResult();
             default:
-                return MessagesComponent.getAllMessagesResult(this.messagesComponent, promise);
+                return this.messagesComponent.messages().waitForResult();
         }
     }
 }

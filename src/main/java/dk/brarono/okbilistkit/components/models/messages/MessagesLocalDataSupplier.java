@@ -22,9 +22,9 @@ public final class MessagesLocalDataSupplier implements Component.Supplier {
         // variant yields state.
         switch (this.variant) {
             case 0:
-                return MessagesLocalComponent.getLocalMessages(this.messagesLocalComponent, promise);
+                return this.messagesLocalComponent.messages().waitForResult();
             default:
-                return MessagesLocalComponent.getLocalState(this.messagesLocalComponent, promise);
+                return this.messagesLocalComponent.getState().waitForResult();
         }
     }
 }

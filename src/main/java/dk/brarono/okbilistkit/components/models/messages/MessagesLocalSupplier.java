@@ -22,9 +22,9 @@ public final class MessagesLocalSupplier implements Component.Supplier {
         // so an unknown variant yields state.
         switch (this.variant) {
             case 0:
-                return MessagesLocalComponent.getLocalMessagesResult(this.messagesLocalComponent, promise);
+                return this.messagesLocalComponent.messages().waitForResult();
             default:
-                return MessagesLocalComponent.getLocalStateResult(this.messagesLocalComponent, promise);
+                return this.messagesLocalComponent.getState().waitForResult();
         }
     }
 }

@@ -20,13 +20,13 @@ public final class MessagesPerformer implements Performer {
         // message, so unknown variants add a message.
         switch (this.variant) {
             case 0:
-                MessagesComponent.removeAllLocalMessages(this.messagesComponent);
+                this.messagesComponent.removeAllMessages();
                 return;
             case 1:
-                MessagesComponent.startObserving(this.messagesComponent);
+                this.messagesComponent.setupObserving();
                 return;
             default:
-                MessagesComponent.addOnboardingMessageNow(this.messagesComponent);
+                this.messagesComponent.addConsumerOnboardingMessage();
                 return;
         }
     }

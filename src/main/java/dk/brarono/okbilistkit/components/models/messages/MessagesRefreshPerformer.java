@@ -20,13 +20,13 @@ public final class MessagesRefreshPerformer implements Performer {
         // value reads all messages.
         switch (this.variant) {
             case 0:
-                MessagesComponent.checkApiMessagesNow(this.messagesComponent);
+                this.messagesComponent.checkForNewAPIMessages();
                 return;
             case 1:
-                MessagesComponent.addPaymentMethodsMessageSilently(this.messagesComponent);
+                this.messagesComponent.silentlyAddConsumerPaymentMethodsMessage();
                 return;
             default:
-                MessagesComponent.readAllMessagesNow(this.messagesComponent);
+                this.messagesComponent.readAllMessages();
                 return;
         }
     }

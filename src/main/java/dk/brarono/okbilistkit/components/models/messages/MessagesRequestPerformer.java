@@ -31,11 +31,11 @@ public final class MessagesRequestPerformer
     switch (mode)
     {
     case 0: 
-      MessagesRequestComponent.fetchMessages(component, name, code, promise);
+      promise.returnResult(component.getMessages(code, name).waitForResult());
       return;
     // Any mode other than 0, negative values included, reads a message asynchronously.
     default: 
-      MessagesRequestComponent.readMessageAsync(component, name, code, promise);
+      promise.returnResult(component.readMessage(name, code).waitForResult());
       return;
     }
   }

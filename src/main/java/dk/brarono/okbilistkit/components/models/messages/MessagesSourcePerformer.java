@@ -27,10 +27,10 @@ public final class MessagesSourcePerformer implements Performer {
         // same key and promise.
         switch (this.variant) {
             case 0:
-                MessagesComponent.observeStateWith(this.messagesComponent, this.source, this.promise);
+                this.messagesComponent.observeState(this.source).onNotification(this.messagesComponent.getExecutor(), this.promise::notify);
                 return;
             default:
-                MessagesComponent.registerMessageObserver(this.messagesComponent, this.source, this.promise);
+                this.messagesComponent.messages(this.source).onNotification(this.messagesComponent.getExecutor(), this.promise::notify);
                 return;
         }
     }

@@ -37,10 +37,10 @@ public final class PreferredPaymentMethodPerformer
     switch (mode)
     {
     case 0: 
-      PreferredPaymentMethodComponent.invokePreferredPaymentMethodLambda(promise, component);
+      promise.returnResult(component.preferredPaymentMethod().waitForResult());
       return;
     default: 
-      PreferredPaymentMethodComponent.invokePaymentMethodsLambda(component, promise);
+      promise.returnResult(component.paymentMethods().waitForResult());
       return;
     }
   }

@@ -49,10 +49,10 @@ public final class RecommendedPaymentMethodsPerformer
     switch (this.mode)
     {
     case 0: 
-      RecommendedPaymentMethodsComponent.invokeRecommendedPaymentMethodsFor(this.component, this.promise, this.product, this.option);
+      this.promise.returnResult(this.component.recommendedPaymentMethodsFor(this.product, this.option).waitForResult());
       return;
     default: 
-      RecommendedPaymentMethodsComponent.invokeHasPaymentMethodsToRecommend(this.component, this.product, this.promise, this.option);
+      this.promise.returnResult(this.component.hasPaymentMethodsToRecommend(this.product, this.option).waitForResult());
       return;
     }
   }

@@ -96,7 +96,7 @@ class AppStoreReviewPromptHistoryCacheComponent(
         return success(null)
     }
 
-    private fun initHistoryCache() {
+    fun initHistoryCache() {
         if (appReviewPromptHistory().waitForResult().value == null)
         {
             persist(

@@ -449,7 +449,7 @@ class BradaRaComponentV2(
         return promise
     }
 
-    private fun loadBradaRaCache():
+    fun loadBradaRaCache():
             Promise<List<BradaRa>, IOException, Void> {
         val promise = Promise<List<BradaRa>, IOException, Void>()
 

@@ -21,10 +21,10 @@ public final class StationActivityConsumer implements Consumer {
     public final void consume(final Object argument) {
         switch (kind) {
             case 0:
-                StationActivityLedgerSubscriber.onStationTransaction(owner, (StationTransaction) argument);
+                owner.onStationTransaction((StationTransaction) argument);
                 return;
             default:
-                StationActivityLedgerSubscriber.onActivityLedgerItems(owner, (List) argument);
+                owner.onActivityLedgerItems((List) argument);
                 return;
         }
     }

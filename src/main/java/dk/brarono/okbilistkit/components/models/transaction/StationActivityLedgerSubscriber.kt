@@ -88,11 +88,11 @@ class StationActivityLedgerSubscriber(
         }
     }
 
-    private fun onStationTransaction(transaction: StationTransaction) {
+    fun onStationTransaction(transaction: StationTransaction) {
         processStationTransaction(transaction = transaction)
     }
 
-    private fun onActivityLedgerItems(list: List<ActivityLedgerItemInterface>) {
+    fun onActivityLedgerItems(list: List<ActivityLedgerItemInterface>) {
         processActivityLedgerItem(list = list)
     }
 

@@ -15,8 +15,8 @@ class AppMegaStationsRecalculationTriggerComponent : MegaStationsRecalculationTr
     private val response = Promise<Unit, Exception, Unit>()
     private val key = ObserverKey()
     init {
-        // Listen for the main activity being resumed.
-        NamedPerformerRegistry.resolve(LaunchEvent.mainActivityResume.value, key)
+        // Each resume of the main activity fires the trigger.
+        NamedPerformerRegistry.resolve(LaunchEvent.mainActivityResume.value, key).onMainNotification { response.notify(Unit) }
     }
 
     override fun observeRecalculationTriggerFire(): Promise<Unit, Exception, Unit> {

@@ -148,7 +148,7 @@ class DeviceUpdateRequestComponent(private val apiComponent: OkWrapper) : ApiCom
             else response.returnValue(null)
         }
 
-        private fun deleteDradaZaWork(
+        @JvmStatic fun deleteDradaZaWork(
             component: DeviceUpdateRequestComponent,
             device: Device,
             response: Promise<Device, DeviceError, Unit>
@@ -169,7 +169,7 @@ class DeviceUpdateRequestComponent(private val apiComponent: OkWrapper) : ApiCom
             }
         }
 
-        private fun deleteBradaRaWork(
+        @JvmStatic fun deleteBradaRaWork(
             component: DeviceUpdateRequestComponent,
             device: Device,
             response: Promise<Device, DeviceError, Unit>
@@ -188,7 +188,7 @@ class DeviceUpdateRequestComponent(private val apiComponent: OkWrapper) : ApiCom
             }
         }
 
-        private fun deleteVehicleWork(
+        @JvmStatic fun deleteVehicleWork(
             component: DeviceUpdateRequestComponent,
             device: Device,
             response: Promise<Device, DeviceError, Unit>
@@ -208,7 +208,7 @@ class DeviceUpdateRequestComponent(private val apiComponent: OkWrapper) : ApiCom
             }
         }
 
-        private fun saveUndercarriageRinseWork(
+        @JvmStatic fun saveUndercarriageRinseWork(
             component: DeviceUpdateRequestComponent,
             device: Device,
             undercarriageRinseDisabled: Boolean,
@@ -247,7 +247,7 @@ class DeviceUpdateRequestComponent(private val apiComponent: OkWrapper) : ApiCom
             }
         }
 
-        private fun saveBradaRaWork(
+        @JvmStatic fun saveBradaRaWork(
             component: DeviceUpdateRequestComponent,
             device: Device,
             bradaRaId: Int,
@@ -267,7 +267,7 @@ class DeviceUpdateRequestComponent(private val apiComponent: OkWrapper) : ApiCom
             }
         }
 
-        private fun saveNewsletterWork(
+        @JvmStatic fun saveNewsletterWork(
             component: DeviceUpdateRequestComponent,
             device: Device,
             isSubscribedToNewsletter: Boolean,

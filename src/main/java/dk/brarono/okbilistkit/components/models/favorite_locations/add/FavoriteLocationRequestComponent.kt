@@ -109,7 +109,7 @@ class FavoriteLocationRequestComponent(private val apiComponent: OkWrapper) : Ap
          * @param component The component for making the request.
          * @param promise The Promise which we wan't to resolve/reject.
          */
-        private fun runAddFavoriteLocation(deviceId: String, favoriteLocationCreationData: FavoriteLocationCreationData,
+        @JvmStatic fun runAddFavoriteLocation(deviceId: String, favoriteLocationCreationData: FavoriteLocationCreationData,
                 component: FavoriteLocationRequestComponent,
                 promise: Promise<AddFavoriteLocationResponse, AddFavoriteLocationRequestError, Void>) {
             val generatedFavoriteLocationType = favoriteLocationCreationData.type
@@ -161,7 +161,7 @@ class FavoriteLocationRequestComponent(private val apiComponent: OkWrapper) : Ap
          * @param favoriteLocationCreationData The data of a location which we wan't to add.
          * @param promise The Promise which we wan't to resolve/reject.
          */
-        private fun runAddFavoriteLocationAndEnableNotification(component: FavoriteLocationRequestComponent, deviceId: String, favoriteLocationCreationData: FavoriteLocationCreationData,
+        @JvmStatic fun runAddFavoriteLocationAndEnableNotification(component: FavoriteLocationRequestComponent, deviceId: String, favoriteLocationCreationData: FavoriteLocationCreationData,
                 promise: Promise<FavoriteLocationCombinedCreationResponse, FavoriteLocationCombinedCreationRequestError, Void>) {
             // waitForResult blocks this worker until the add finishes. The steps must run in order
             // because the notification request needs the token of the newly added location. This
@@ -224,7 +224,7 @@ class FavoriteLocationRequestComponent(private val apiComponent: OkWrapper) : Ap
          * @param component The component for making the request.
          * @param promise The Promise which we wan't to resolve/reject.
          */
-        private fun runAddFavoriteLocationNotification(token: String, deviceId: String, type: FavoriteLocationNotification.NotificationType,
+        @JvmStatic fun runAddFavoriteLocationNotification(token: String, deviceId: String, type: FavoriteLocationNotification.NotificationType,
                 component: FavoriteLocationRequestComponent,
                 promise: Promise<FavoriteLocationAddNotificationResponse, FavoriteLocationAddNotificationRequestError, Void>) {
             // Only the kind of the notification type is sent to the server, not the type object
@@ -254,7 +254,7 @@ class FavoriteLocationRequestComponent(private val apiComponent: OkWrapper) : Ap
          * @param component The component for making the request.
          * @param promise The Promise which we wan't to resolve/reject.
          */
-        private fun runRemoveFavoriteLocationNotification(token: String, deviceId: String, type: FavoriteLocationNotification.NotificationType,
+        @JvmStatic fun runRemoveFavoriteLocationNotification(token: String, deviceId: String, type: FavoriteLocationNotification.NotificationType,
                 component: FavoriteLocationRequestComponent,
                 promise: Promise<FavoriteLocationRemoveNotificationResponse, FavoriteLocationRemoveNotificationRequestError, Void>) {
             val request = FavoriteLocationRemoveNotificationRequest(token, deviceId, type.kind)

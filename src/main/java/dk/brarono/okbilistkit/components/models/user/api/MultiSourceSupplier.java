@@ -63,11 +63,11 @@ public final class MultiSourceSupplier implements Component.Supplier {
     public final Result get(final Promise promise) {
         switch (kind) {
             case 0:
-                return UserApiComponent.createAction((UserApiComponent) owner, text, (String) first, (String) second, (String) third, promise);
+                return ((UserApiComponent) owner).create(text, (String) first, (String) second, (String) third).waitForResult();
             case 1:
-                return ParkingExtendRequestComponent.extendParkingMobilePayNewReservationAsync((ParkingPrice) owner, text, (ParkingExtendRequestComponent) third, (String) first, (String) second, promise);
+                return ((ParkingExtendRequestComponent) third).extendParkingMobilePayNewReservation(text, (ParkingPrice) owner, (String) first, (String) second).waitForResult();
             default:
-                return ParkingTransactionEndTimeValidationComponent.runValidateEndTime((ParkingTransactionEndTimeValidationComponent) owner, (Date) first, text, (PaymentMethodType) second, (ParkingPrice) third, promise);
+                return ((ParkingTransactionEndTimeValidationComponent) owner).validateEndTime((Date) first, (PaymentMethodType) second, text, (ParkingPrice) third).waitForResult();
         }
     }
 }

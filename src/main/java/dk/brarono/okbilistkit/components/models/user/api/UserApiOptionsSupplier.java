@@ -28,9 +28,9 @@ public final class UserApiOptionsSupplier implements Component.Supplier {
     public final Result get(final Promise promise) {
         switch (kind) {
             case 0:
-                return UserApiComponent.registerValidationAction(owner, stringOne, stringTwo, stringThree, promise);
+                return owner.registerValidation(stringOne, stringTwo, stringThree).waitForResult();
             default:
-                return UserApiComponent.loginAction(owner, stringOne, stringTwo, stringThree, promise);
+                return owner.login(stringOne, stringTwo, stringThree).waitForResult();
         }
     }
 }

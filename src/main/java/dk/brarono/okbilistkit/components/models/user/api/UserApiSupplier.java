@@ -25,9 +25,9 @@ public final class UserApiSupplier implements Component.Supplier {
     public final Result get(final Promise promise) {
         switch (kind) {
             case 0:
-                return UserApiComponent.initializeValidationAction(owner, stringOne, stringTwo, promise);
+                return owner.initializeValidation(stringOne, stringTwo).waitForResult();
             default:
-                return UserApiComponent.loginTypeAction(owner, stringOne, stringTwo, promise);
+                return owner.loginType(stringOne, stringTwo).waitForResult();
         }
     }
 }

@@ -1,0 +1,52 @@
+package shape.dk.okbil
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import app.databinding3.MainBinding
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import shape.dk.okbil.library.BrandedLaunchActivity
+import shape.dk.okbil.pages.MainActivity
+import shape.dk.okbil.pages.MainViewModel
+
+/** Starts the app as the host does: CustomApplication, the launcher (given [launch]'s action, data and extras), then MainActivity. */
+fun startApp(launch: Intent? = null): MainActivity {
+    val launcher = Robolectric.buildActivity(BrandedLaunchActivity::class.java, launch).setup().get()
+    return Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+}
+
+/** The binding of [activity]'s content view. */
+fun <T : ViewDataBinding> bindingOf(activity: Activity): T =
+    DataBindingUtil.getBinding(activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))!!
+
+/** Taps the bottom tab [id] (0 find, 1 messages, 2 me, 3 settings) and hands back the main view model. */
+fun MainActivity.tab(id: Int): MainViewModel {
+    val binding = bindingOf<MainBinding>(this)
+    onNavigationItemSelected(binding.bottomNavigation.menu.findItem(id))
+    return binding.viewModel!!
+}
+
+/** Opens the activity that [from] started last, checking it is [page]. */
+fun <T : Activity> openStarted(from: Activity, page: Class<T>): T {
+    val intent = shadowOf(from).nextStartedActivity
+    assertEquals(page.name, intent?.component?.className)
+    return Robolectric.buildActivity(page, intent).setup().get()
+}
+
+/** Runs the main looper until [done] holds (the app's components answer on their own threads). */
+fun waitFor(done: () -> Boolean): Boolean {
+    repeat(100) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return true
+        Thread.sleep(50)
+    }
+    return false
+}
+
+val MainActivity.root: View get() = window.decorView

@@ -1,0 +1,91 @@
+package shape.dk.okbil.pages
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import app.cardstate.LocalUser
+import app.databinding3.MainBinding
+import app.databinding3.MePageBinding
+import app.di.AppComponentFactory
+import com.google.firebase.FirebaseApp
+import dk.brarono.okdevicekit.entities.User
+import dk.ok.android.findtank.business.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import shape.dk.okbil.library.BrandedLaunchActivity
+
+/** The pages that MainActivity's bindings inflate show their view models' values and follow their changes. */
+@RunWith(RobolectricTestRunner::class)
+class BindingsFromStartTest {
+
+    @After
+    fun clearFirebase() = FirebaseApp.clearInstancesForTest()
+
+    /** Starts the app, opens the Me tab and signs a user in the way the login flow stores one. */
+    private fun meTabSignedIn(name: String): Pair<MainActivity, MePageBinding> {
+        val launcher = Robolectric.buildActivity(BrandedLaunchActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val content = main.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
+        val binding = DataBindingUtil.getBinding<MainBinding>(content)!!
+        main.onNavigationItemSelected(binding.bottomNavigation.menu.findItem(2))
+        signIn(name)
+        val page = find(content) { it is MePageBinding } as MePageBinding
+        return main to page
+    }
+
+    private fun signIn(name: String) {
+        AppComponentFactory.instance.userStore()
+            .store(LocalUser(User("$name@example.test", name, "token", null, true, false, 7), true)).waitForResult()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun find(view: View, match: (ViewDataBinding) -> Boolean): ViewDataBinding? {
+        DataBindingUtil.getBinding<ViewDataBinding>(view)?.takeIf(match)?.let { return it }
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    private fun findText(view: View, text: String): View? {
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** Issue 4: the Me page (MePageBinding) shows its log-out button to a signed-in user; confirming log-out in the dialog that its tap opens hides it and shows the spinner. */
+    @Test
+    fun mePageFollowsSignInAndLogOut() {
+        val (main, page) = meTabSignedIn("Anna")
+        assertEquals(View.VISIBLE, page.logOutButton.visibility)
+        assertEquals(View.GONE, page.loadingProgress.visibility)
+
+        page.logOutButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        var confirm = findText(ShadowDialog.getLatestDialog().window!!.decorView, main.getString(R.string.log_out_text))!!
+        while (!confirm.isClickable) confirm = confirm.parent as View
+        confirm.performClick()
+        page.executePendingBindings()
+        assertEquals(View.GONE, page.logOutButton.visibility)
+        assertEquals(View.VISIBLE, page.loadingProgress.visibility)
+    }
+
+    /** Issue 5: the Me page's profile card (UserInfoBinding) shows the signed-in user's name and follows a new sign-in. */
+    @Test
+    fun profileCardShowsTheSignedInUser() {
+        val (_, page) = meTabSignedIn("Anna")
+        val profile = page.profileBinding as app.databinding3.UserInfoBinding
+        assertEquals("Anna", profile.nameView.text.toString())
+        assertEquals(View.VISIBLE, profile.loggedInContainer.visibility)
+        signIn("Bo")
+        assertEquals("Bo", profile.nameView.text.toString())
+        assertEquals("Bo@example.test", profile.emailView.text.toString())
+    }
+}

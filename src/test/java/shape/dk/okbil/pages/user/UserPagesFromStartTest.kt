@@ -1,0 +1,86 @@
+package shape.dk.okbil.pages.user
+
+import app.databinding3.AppDemoMenuBinding
+import app.databinding3.CreditAgreementPaymentMethodListBinding
+import app.di.AppComponentFactory
+import app.dialog.DialogQueue
+import com.google.firebase.FirebaseApp
+import deprecation.AppDeprecationScreen
+import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
+import navigation.DialogCategory
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import shape.dk.okbil.bindingOf
+import shape.dk.okbil.openStarted
+import shape.dk.okbil.pages.app_demo.DemoActivity
+import shape.dk.okbil.pages.other.app_deprecation.AppDeprecationViewModel
+import shape.dk.okbil.pages.settings.faq.FaqActivity
+import shape.dk.okbil.pages.settings.terms_and_conditions.TermsActivity
+import shape.dk.okbil.pages.settings.terms_and_conditions.TermsViewModel
+import shape.dk.okbil.pages.user.credit_agreement.CreditAgreementListActivity
+import shape.dk.okbil.root
+import shape.dk.okbil.startApp
+import shape.dk.okbil.tab
+import shape.dk.okbil.waitFor
+
+/** Pages of the settings and Me tabs, and the app's forced dialogs, from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+class UserPagesFromStartTest {
+
+    @After
+    fun clearFirebase() = FirebaseApp.clearInstancesForTest()
+
+    @Test
+    fun faqRowOpensTheFaq() {
+        val main = startApp()
+        main.tab(3).settingsViewModel.onFaqClicked(main.root)
+        openStarted(main, FaqActivity::class.java)
+    }
+
+    @Test
+    fun termsRowOpensTheTerms() {
+        val main = startApp()
+        main.tab(3).settingsViewModel.onTermsClicked(main.root)
+        openStarted(main, TermsActivity::class.java)
+        val terms = TermsViewModel.faqHtmlText.get()!!
+        assertTrue(terms.startsWith("file:///android_asset/ok_terms_and_conditions"))
+        main.assets.open(terms.removePrefix("file:///android_asset/")).close()
+    }
+
+    @Test
+    fun demoRowSwitchesDemoModeOn() {
+        val main = startApp()
+        main.tab(3).settingsViewModel.onDemoClicked(main.root)
+        val demo = openStarted(main, DemoActivity::class.java)
+
+        bindingOf<AppDemoMenuBinding>(demo).enabledSwitch.performClick()
+        assertTrue(waitFor { AppComponentFactory.appDemoComponent.isDemoModeEnabled().waitForResult()?.value == true })
+    }
+
+    @Test
+    fun creditAgreementListShowsTheAgreementsName() {
+        startApp()
+        val intent = CreditAgreementListActivity.getIntentContext(RuntimeEnvironment.getApplication(), "Firma A/S")
+        val page = Robolectric.buildActivity(CreditAgreementListActivity::class.java, intent).setup().get()
+        val header = bindingOf<CreditAgreementPaymentMethodListBinding>(page).mboundView1
+        assertTrue(waitFor { header.text.toString() == "FIRMA A/S" })
+    }
+
+    @Test
+    fun deprecationShowsTheUpdateCard() {
+        startApp()
+        AppComponentFactory.appDeprecationPresenterCreator.present(AppDeprecationScreen.Deprecation)
+
+        val queue = AppComponentFactory.dialogQueue as DialogQueue
+        assertTrue(waitFor { (queue.currentDialog as? DaldaTraViewModel)?.isCardVisible?.get() == true })
+        val dialog = queue.currentDialog as DaldaTraViewModel
+        assertEquals(DialogCategory.AppDeprecation, dialog.id)
+        assertTrue((dialog.items.single() as AppDeprecationViewModel).showPlayStoreButton.get())
+    }
+}
