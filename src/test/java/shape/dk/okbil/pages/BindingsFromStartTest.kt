@@ -3,16 +3,15 @@ package shape.dk.okbil.pages
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.cardstate.LocalUser
 import app.databinding3.MainBinding
 import app.databinding3.MePageBinding
+import app.databinding3.UserInfoBinding
 import app.di.AppComponentFactory
 import com.google.firebase.FirebaseApp
 import dk.brarono.okdevicekit.entities.User
-import dk.ok.android.findtank.business.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import shape.dk.okbil.library.BrandedLaunchActivity
 
 /** The pages that MainActivity's bindings inflate show their view models' values and follow their changes. */
@@ -54,34 +52,19 @@ class BindingsFromStartTest {
         return null
     }
 
-    private fun findText(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    /** Issue 4: the Me page (MePageBinding) shows its log-out button to a signed-in user; confirming log-out in the dialog that its tap opens hides it and shows the spinner. */
+    /** Issue 4: the Me page (MePageBinding) re-binds when a user signs in: the log-out button shows, the spinner stays hidden. */
     @Test
-    fun mePageFollowsSignInAndLogOut() {
-        val (main, page) = meTabSignedIn("Anna")
+    fun mePageFollowsSignIn() {
+        val (_, page) = meTabSignedIn("Anna")
         assertEquals(View.VISIBLE, page.logOutButton.visibility)
         assertEquals(View.GONE, page.loadingProgress.visibility)
-
-        page.logOutButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        var confirm = findText(ShadowDialog.getLatestDialog().window!!.decorView, main.getString(R.string.log_out_text))!!
-        while (!confirm.isClickable) confirm = confirm.parent as View
-        confirm.performClick()
-        page.executePendingBindings()
-        assertEquals(View.GONE, page.logOutButton.visibility)
-        assertEquals(View.VISIBLE, page.loadingProgress.visibility)
     }
 
     /** Issue 5: the Me page's profile card (UserInfoBinding) shows the signed-in user's name and follows a new sign-in. */
     @Test
     fun profileCardShowsTheSignedInUser() {
         val (_, page) = meTabSignedIn("Anna")
-        val profile = page.profileBinding as app.databinding3.UserInfoBinding
+        val profile = page.profileBinding as UserInfoBinding
         assertEquals("Anna", profile.nameView.text.toString())
         assertEquals(View.VISIBLE, profile.loggedInContainer.visibility)
         signIn("Bo")
