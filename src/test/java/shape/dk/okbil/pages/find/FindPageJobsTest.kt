@@ -132,6 +132,8 @@ class FindPageJobsTest {
     @Test
     fun theProcessIndicatorShowsAStationWithAWashRunning() {
         val (_, page) = startApp()
+        // The indicator looks the station up once, so the stored list must have been read by then.
+        assertTrue(waitFor { AppComponentFactory.okStations.okStationWith(7).waitForResult(0.5)?.value != null })
         AppComponentFactory.activityLedger.add(
             WashTransactionActivityLedgerItem("wash-1", 1, 7, "Vaskehal 1", ProductType.wash, ActivityLedgerItemStatus.initial), null
         )
