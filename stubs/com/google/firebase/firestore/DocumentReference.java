@@ -1,8 +1,12 @@
 /*
  * Stand-in for Cloud Firestore's document reference (see FirebaseFirestore). A snapshot listener
- * gets the document's current state at once, as the real client's first event.
+ * gets the document's current state at once, as the real client's first event, and again after
+ * each write.
  */
 package com.google.firebase.firestore;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,12 +28,22 @@ public class DocumentReference {
     }
 
     public ListenerRegistration addSnapshotListener(EventListener<DocumentSnapshot> listener) {
-        Map<String, Object> data;
+        return firestore.listen(path, () -> {
+            Map<String, Object> data;
+            synchronized (firestore.documents) {
+                Map<String, Object> stored = firestore.documents.get(path);
+                data = stored == null ? null : new HashMap<>(stored);
+            }
+            listener.onEvent(new DocumentSnapshot(id, data), null);
+        });
+    }
+
+    /** Replaces the document with [data]. */
+    public Task<Void> set(Map<String, Object> data) {
         synchronized (firestore.documents) {
-            Map<String, Object> stored = firestore.documents.get(path);
-            data = stored == null ? null : new HashMap<>(stored);
+            firestore.documents.put(path, new HashMap<>(data));
         }
-        listener.onEvent(new DocumentSnapshot(id, data), null);
-        return () -> { };
+        firestore.written(path);
+        return Tasks.forResult(null);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Cloud Firestore (see FirebaseFirestore): the documents directly under a collection whose fields pass the filters, read from
- * the in-memory store when the listener is added.
+ * the in-memory store when the listener is added and again after each write to the collection.
  */
 package com.google.firebase.firestore;
 
@@ -37,20 +37,21 @@ public class Query {
     }
 
     public ListenerRegistration addSnapshotListener(EventListener<QuerySnapshot> listener) {
-        List<DocumentSnapshot> matches = new ArrayList<>();
-        String prefix = path + "/";
-        synchronized (firestore.documents) {
-            for (Map.Entry<String, Map<String, Object>> entry : firestore.documents.entrySet()) {
-                String key = entry.getKey();
-                if (!key.startsWith(prefix) || key.substring(prefix.length()).contains("/")) continue;
-                boolean passes = true;
-                for (Predicate<Map<String, Object>> filter : filters) {
-                    passes = passes && filter.test(entry.getValue());
+        return firestore.listen(path, () -> {
+            List<DocumentSnapshot> matches = new ArrayList<>();
+            String prefix = path + "/";
+            synchronized (firestore.documents) {
+                for (Map.Entry<String, Map<String, Object>> entry : firestore.documents.entrySet()) {
+                    String key = entry.getKey();
+                    if (!key.startsWith(prefix) || key.substring(prefix.length()).contains("/")) continue;
+                    boolean passes = true;
+                    for (Predicate<Map<String, Object>> filter : filters) {
+                        passes = passes && filter.test(entry.getValue());
+                    }
+                    if (passes) matches.add(new DocumentSnapshot(key.substring(prefix.length()), new HashMap<>(entry.getValue())));
                 }
-                if (passes) matches.add(new DocumentSnapshot(key.substring(prefix.length()), new HashMap<>(entry.getValue())));
             }
-        }
-        listener.onEvent(new QuerySnapshot(matches), null);
-        return () -> { };
+            listener.onEvent(new QuerySnapshot(matches), null);
+        });
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Cloud Firestore (see FirebaseFirestore): the documents a query matched; on the first snapshot every one is a change.
+ * Stand-in for Cloud Firestore (see FirebaseFirestore): the documents a query matched; every one is a change (each snapshot sends the whole result).
  */
 package com.google.firebase.firestore;
 

@@ -1,0 +1,160 @@
+package shape.dk.okbil.pages.find.station
+
+import android.os.Looper
+import app.dialog.DialogQueue
+import app.dialog.MessageDialog
+import app.di.AppComponentFactory
+import backend.LocalBackend
+import backend.PaymentRoutes
+import backend.WashRoutes
+import com.google.firebase.FirebaseApp
+import dk.brarono.okbilistkit.components.models.arrival.ProductArrivalStatus
+import dk.brarono.okdevicekit.entities.Device
+import dk.brarono.okdevicekit.entities.PaymentCard
+import dk.brarono.okstationskit.entities.Station
+import dk.brarono.okstationskit.entities.StationType
+import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
+import dk.ok.android.findtank.business.R
+import navigation.DialogCategory
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import services.ServiceLocator
+import shape.dk.okbil.pages.MainActivity
+import shape.dk.okbil.pages.find.station.popover.ProductItemViewModel
+import shape.dk.okbil.pages.find.station.popover.StationPopoverViewModel
+import shape.dk.okbil.pages.find.station.popover.payment_method.PaymentMethodSelectionItemViewModel
+import shape.dk.okbil.pages.find.station.popover.payment_method.PaymentMethodSelectionPopoverViewModel
+import shape.dk.okbil.pages.find.station.popover.pin.PinCodeNavigationStepViewModel
+import shape.dk.okbil.pages.find.station.popover.wash.WashConfirmationNavigationStepViewModel
+import shape.dk.okbil.pages.find.station.popover.wash.WashProgressNavigationStepViewModel
+import shape.dk.okbil.pages.find.station.popover.wash.WashSelectProgramViewModel
+import shape.dk.okbil.startApp
+import shape.dk.okbil.widgets.SliderView
+import torsaria.definitions.ProductType
+
+/**
+ * The car wash from the app's start against the back end's stand-in: the user, with a payment card
+ * that the back end knows on the device, arrives at a station, picks its wash hall and the card; the
+ * back end lists the hall's programs, the user picks one, gives the PIN and slides to start; the app
+ * follows the wash's progress; stopping it from the app ends it in the hall.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WashPurchaseFromStartTest {
+
+    companion object {
+        lateinit var backend: LocalBackend
+        val payments = PaymentRoutes()
+        val washes = WashRoutes(payments)
+
+        @BeforeClass @JvmStatic
+        fun up() {
+            backend = LocalBackend(listOf("appservice-test.example"), listOf(payments, washes)).start()
+            payments.registerPaymentCard("no-device-id", "card-wash", "Dankort", "XXXX XXXX XXXX 1234", 1, "1234")
+        }
+
+        @AfterClass @JvmStatic
+        fun down() = backend.shutdown()
+    }
+
+    @After
+    fun clearAppState() {
+        FirebaseApp.clearInstancesForTest()
+        ServiceLocator.getCardService().dialogs.clear()
+        (AppComponentFactory.dialogQueue as DialogQueue).apply { currentDialog = null; queues.values.forEach { it.clear() } }
+    }
+
+    private fun station(id: Int) = Station(
+        id = id, type = StationType.ok, name = "OK Viby", address1 = "Skanderborgvej 1", address2 = "8260 Viby J",
+        facilities = listOf(), latitude = "56.12", longitude = "10.16", _pumps = listOf(),
+        washHalls = listOf(Station.WashHall(1, 1, "06:00", "22:00", "2,3", "2,1", null, false)),
+        phoneNumber = "", washHallPhoneNumber = ""
+    )
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("no $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private inline fun <reified T> step(category: DialogCategory = DialogCategory.StationPopover): T? = ServiceLocator.getCardService().dialogs
+        .lastOrNull { it.identifier.id == category }?.navController
+        .let { (it as? DaldaTraViewModel)?.items.orEmpty() }.filterIsInstance<T>().lastOrNull()
+
+    private fun messages() = ServiceLocator.getCardService().dialogs.map { it.identifier }.filterIsInstance<MessageDialog>()
+
+    private fun text(id: Int) = RuntimeEnvironment.getApplication().getString(id)
+
+    /** Starts the app with the card on the device, arrives at station [stationId], picks its wash hall and the card, and waits for the programs. */
+    private fun programsAt(stationId: Int): Pair<MainActivity, WashSelectProgramViewModel> {
+        val main = startApp()
+        AppComponentFactory.apiClient.saveDevice(Device(paymentCards = listOf(
+            PaymentCard("card-wash", "Dankort", cardType = 1, number = "XXXX XXXX XXXX 1234")))).waitForResult()
+        val station = station(stationId)
+        AppComponentFactory.productLocationStatus().stream.emit(ProductArrivalStatus.atStation(station, listOf(station), listOf()))
+
+        var hall: ProductItemViewModel? = null
+        waitFor("station popover") {
+            val popover = (AppComponentFactory.dialogQueue as DialogQueue).currentDialog as? StationPopoverViewModel
+            hall = popover?.productsNavigationStepViewModel?.getProductsSectionItems().orEmpty()
+                .firstOrNull { it.productType == ProductType.wash }?.items?.filterIsInstance<ProductItemViewModel>()?.firstOrNull()
+            hall != null
+        }
+        hall!!.onProductItemClicked(main.window.decorView)
+
+        var card: PaymentMethodSelectionItemViewModel? = null
+        waitFor("payment method step") {
+            card = step<PaymentMethodSelectionPopoverViewModel>(DialogCategory.PaymentMethodPreferred)
+                ?.items?.filterIsInstance<PaymentMethodSelectionItemViewModel>()?.firstOrNull()
+            card != null
+        }
+        card!!.onPaymentViewClicked(main.window.decorView)
+        waitFor("wash programs") { step<WashSelectProgramViewModel>()?.viewState?.get().let { it != null && it != WashSelectProgramViewModel.State.LOADING } }
+        return main to step<WashSelectProgramViewModel>()!!
+    }
+
+    /** Picks the program [name], gives the PIN and slides to start. */
+    private fun start(main: MainActivity, programs: WashSelectProgramViewModel, name: String) {
+        programs.items.first { it.washProduct.name == name }.onWashProductClicked(main.window.decorView)
+        waitFor("PIN step") { step<PinCodeNavigationStepViewModel>() != null }
+        step<PinCodeNavigationStepViewModel>()!!.onPincode("1234")
+        waitFor("start confirmation") { step<WashConfirmationNavigationStepViewModel>() != null }
+        step<WashConfirmationNavigationStepViewModel>()!!.onSlideToEnd(SliderView(main))
+    }
+
+    @Test
+    fun theHallsProgramsAreListedAndTheStartedWashShowsItsProgress() {
+        washes.offer(21, 1, WashRoutes.Program(4, "Guld", "Skum", "Vask, skum og voks", 129.0, 2),
+            WashRoutes.Program(5, "Basis", "", "Vask", 79.0, 60))
+        val (main, programs) = programsAt(21)
+        assertEquals(listOf("Guld (Skum)" to "129,00 Kr.", "Basis" to "79,00 Kr."), programs.items.map { it.name.get() to it.price.get() })
+
+        start(main, programs, "Guld")
+        waitFor("wash progress") { step<WashProgressNavigationStepViewModel>()?.textDescription?.get() == "Guld" }
+        assertEquals(text(R.string.wash_progress_status_inprogress_text), step<WashProgressNavigationStepViewModel>()!!.textStatus.get())
+
+    }
+
+    @Test
+    fun stoppingTheWashEndsItInTheHall() {
+        washes.offer(23, 1, WashRoutes.Program(4, "Guld", "Skum", "Vask, skum og voks", 129.0, 60))
+        val (main, programs) = programsAt(23)
+        start(main, programs, "Guld")
+        waitFor("wash progress") { step<WashProgressNavigationStepViewModel>()?.textDescription?.get() == "Guld" }
+
+        step<WashProgressNavigationStepViewModel>()!!.stopWashButtonPressed(main.window.decorView)
+        waitFor("stop question") { messages().isNotEmpty() }
+        messages().last().buttonViewModels!!.last().action!!.execute()
+        waitFor("stopped wash") { step<WashProgressNavigationStepViewModel>()?.textStatus?.get() == text(R.string.wash_emergency_title) }
+    }
+}
