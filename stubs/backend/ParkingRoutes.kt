@@ -66,8 +66,8 @@ class ParkingRoutes(
                 val start = body["parkeringStarttidTilPrisEstimat"]?.let { parse(it.asString) } ?: now()
                 price(area, start, parse(body["parkeringSluttid"].asString), body["koeretoejToken"])
             }
-            "StartParkeringBetalingskort" -> start(deviceId, body, body["betalingskortKorttoken"].asString)
-            "StartParkeringOkKort" -> start(deviceId, body, body["korttoken"].asString)
+            "StartParkeringBetalingskort" -> start(body, body["betalingskortKorttoken"].asString)
+            "StartParkeringOkKort" -> start(body, body["korttoken"].asString)
             "BeregnParkeringNySluttidPris" -> {
                 val parking = active(deviceId, body) ?: throw Refused(NOT_ACTIVE)
                 ok("ParkeringService_ParkeringPrisBeregning", priceOf(parking.area, parking.start, parse(body["parkeringNySluttid"].asString), registration(parking)))
@@ -93,9 +93,12 @@ class ParkingRoutes(
         }
     }
 
-    /** Starts a parking paid with the card [cardToken] at the price the app showed, worked out again from now. */
-    private fun start(deviceId: String, body: JsonObject, cardToken: String): BackendAnswer {
-        if (payments.cards(deviceId).none { it.token == cardToken }) throw Refused(PaymentRoutes.UNREGISTERED)
+    /**
+     * Starts a parking paid with the card [cardToken] at the price the app showed, worked out again from now.
+     * The start request names no device: the parking belongs to the device that the card is registered on.
+     */
+    private fun start(body: JsonObject, cardToken: String): BackendAnswer {
+        val deviceId = payments.card(cardToken)?.deviceId ?: throw Refused(PaymentRoutes.UNREGISTERED)
         val vehicle = body["koeretoejToken"].asString
         val registration = vehicles[vehicle] ?: throw Refused(UNKNOWN_VEHICLE)
         if (parkings.values.any { isActive(it) && it.session["registreringsnr"].asString == registration }) throw Refused(ALREADY_PARKED)
@@ -107,14 +110,18 @@ class ParkingRoutes(
         val session = JsonObject().apply {
             addProperty("token", token)
             addProperty("registreringsnr", registration)
-            add("parkingWgs84Latitude", body["koeretoejPlaceringWgs84Breddegrad"])
-            add("parkingWgs84Longitude", body["koeretoejPlaceringWgs84Laengdegrad"])
+            add("parkingWgs84Latitude", coordinate(body["koeretoejPlaceringWgs84Breddegrad"]))
+            add("parkingWgs84Longitude", coordinate(body["koeretoejPlaceringWgs84Laengdegrad"]))
             add("paymentExtraData", JsonObject().apply { addProperty("Koebtoken", "koeb-$token"); addProperty("Korttoken", cardToken) })
         }
         val parking = Parking(deviceId, token, area, start, price, session)
         parkings[token] = parking
         return ok("ParkeringService_Parkering", session(parking))
     }
+
+    /** A coordinate as sent (the app writes a missing one as the text "null"); a missing one is kept as JSON null. */
+    private fun coordinate(value: JsonElement?): JsonElement =
+        value?.takeUnless { it.isJsonNull || it.asString == "null" } ?: JsonNull.INSTANCE
 
     private fun session(parking: Parking) = parking.session.deepCopy().apply {
         add("actualPriceModel", parking.price)

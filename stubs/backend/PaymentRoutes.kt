@@ -22,6 +22,10 @@ class PaymentRoutes : BackendRoutes {
     @Synchronized
     fun cards(deviceId: String): List<Card> = cards.values.filter { it.deviceId == deviceId }
 
+    /** The card registered under [token], on whichever device. */
+    @Synchronized
+    fun card(token: String): Card? = cards[token]
+
     /** Registers a payment card on [deviceId] as the provider's terminal does once the user has entered it. */
     @Synchronized
     fun registerPaymentCard(deviceId: String, token: String, name: String, maskedPan: String, cardType: Int, pin: String): Card {

@@ -1,0 +1,172 @@
+package shape.dk.okbil.pages.find.parking
+
+import android.os.Looper
+import android.view.View
+import app.databinding3.MainBinding
+import app.di.AppComponentFactory
+import app.dialog.DialogQueue
+import app.dialog.MessageDialog
+import backend.LocalBackend
+import backend.ParkingRoutes
+import backend.PaymentRoutes
+import backend.SettingsRoutes
+import com.google.firebase.FirebaseApp
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import dk.brarono.okdevicekit.entities.Device
+import dk.brarono.okdevicekit.entities.PaymentCard
+import dk.brarono.okdevicekit.entities.Vehicle
+import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import services.ServiceLocator
+import shape.dk.okbil.bindingOf
+import shape.dk.okbil.pages.MainActivity
+import shape.dk.okbil.pages.find.parking.popover.ParkingProductSelectionProviderViewModel
+import shape.dk.okbil.pages.find.parking.popover.ParkingProgressProviderViewModel
+import shape.dk.okbil.pages.find.parking.popover.ParkingSearchAreaCodeViewModel
+import shape.dk.okbil.pages.find.station.popover.payment_method.PaymentMethodSelectionItemViewModel
+import shape.dk.okbil.pages.find.station.popover.payment_method.PaymentMethodSelectionPopoverViewModel
+import shape.dk.okbil.pages.find.station.popover.vehicle_selection.StationPopoverVehicleItemViewModel
+import shape.dk.okbil.pages.find.station.popover.vehicle_selection.StationPopoverVehicleSelectionViewModel
+import shape.dk.okbil.root
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import kotlin.math.ceil
+import shape.dk.okbil.startApp
+
+/**
+ * Parking from the app's start against the back end's stand-in: the areas come from the back end; the
+ * user, with a payment card and a vehicle that the back end knows, picks the area by its code,
+ * chooses the end time, sees the area's price and starts the parking.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ParkingFromStartTest {
+
+    companion object {
+        lateinit var backend: LocalBackend
+        val payments = PaymentRoutes()
+        private val area: JsonObject = JsonParser.parseString("""{"objectId":"area-1","name":"Torvet","information":null,
+            "parkingType":"gade","geoJson":{"type":"Polygon","coordinates":[[[9.53,55.70],[9.54,55.70],[9.54,55.71],[9.53,55.70]]]},
+            "visible":true,"parkingAreaPhysicalId":"1234","areaManagerName":"OK Parkering","areaType":"betalingsparkering",
+            "areaManager":"ok","overlap":false,"maxDurationMinutes":null,"initialFreeMinutes":0,"colorHex":"1E90FF",
+            "areaManagerParkingAreaId":null}""").asJsonObject
+        val parking = ParkingRoutes(payments, listOf(ParkingRoutes.Area(area, 12.0)),
+            listOf("start", "extend", "stop", "refused").withIndex().associate { (i, job) -> "car-$job" to "AB1234$i" })
+
+        @BeforeClass @JvmStatic
+        fun up() {
+            backend = LocalBackend(listOf("appservice-test.example"), listOf(
+                payments, parking,
+                SettingsRoutes(JsonObject().apply { addProperty("ParkeringMaksimumBeloebBetalingskort", 1500.0) }))).start()
+        }
+
+        @AfterClass @JvmStatic
+        fun down() = backend.shutdown()
+    }
+
+    @After
+    fun clearAppState() {
+        FirebaseApp.clearInstancesForTest()
+        ServiceLocator.getCardService().dialogs.clear()
+        (AppComponentFactory.dialogQueue as DialogQueue).apply { currentDialog = null; queues.values.forEach { it.clear() } }
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("no $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** The steps of the open cards, the latest last. */
+    private inline fun <reified T> step(): T? = ServiceLocator.getCardService().dialogs
+        .flatMap { (it.navController as? DaldaTraViewModel)?.items.orEmpty() }.filterIsInstance<T>().lastOrNull()
+
+    /** Starts the app with the card and the vehicle of [job] on the device, and opens the area by its code: the parking's product step. */
+    private fun openArea(job: String): ParkingProductSelectionProviderViewModel {
+        val main: MainActivity = startApp()
+        AppComponentFactory.apiClient.saveDevice(Device(
+            paymentCards = listOf(PaymentCard("card-$job", "Dankort", cardType = 1, number = "XXXX XXXX XXXX 1234")),
+            vehicleList = listOf(Vehicle("car-$job", "AB12345", type = 1, length = null, width = null, height = null, weight = null, powerType = 1))
+        )).waitForResult()
+        waitFor("parking areas") { AppComponentFactory.instance.parkingAreas().parkingAreas().waitForResult().value.orEmpty().isNotEmpty() }
+
+        bindingOf<MainBinding>(main).viewModel!!.findViewModelPager.mapViewModel.parkWithAreaCodeClicked(main.root)
+        waitFor("area code card") { step<ParkingSearchAreaCodeViewModel>() != null }
+        step<ParkingSearchAreaCodeViewModel>()!!.areaCodeTextfield.set("1234")
+        ServiceLocator.getCardService().dialogs.mapNotNull { it.navController as? DaldaTraViewModel }
+            .last { it.items.any { item -> item is ParkingSearchAreaCodeViewModel } }.daldaTraHeaderViewModel.activeCallback.onAction()
+        waitFor("product step") { step<ParkingProductSelectionProviderViewModel>()?.timePickerViewModel?.pickerTime != null }
+        return step<ParkingProductSelectionProviderViewModel>()!!
+    }
+
+    /** The back end's clock: the minute the test began (each test moves it on where time passes). */
+    private val began = Date(System.currentTimeMillis() / 60_000 * 60_000).also { t -> parking.now = { t } }
+
+    /** The area's price (12 kroner an hour, every minute begun) from the back end's clock [from] to [until] (sent without seconds). */
+    private fun price(until: Date, from: Date = began) =
+        String.format(Locale("da", "DK"), "%.2f", ceil((until.time / 60_000 * 60_000 - from.time) / 60_000.0) * 12 / 60)
+
+    /** Moves the end time of [selection] on by an hour and waits for its price, which must be the area's for that time. */
+    private fun anHourLonger(selection: ParkingProductSelectionProviderViewModel) {
+        selection.timePickerViewModel.onIncrement(selection.timePickerViewModel.hourButton)
+        waitFor("price") { selection.isStartButtonEnabled.get() && selection.parkingPrice.get() != "..." }
+        assertTrue(selection.parkingPrice.get()!!, selection.parkingPrice.get()!!.startsWith(price(selection.timePickerViewModel.pickerTime!!)))
+        chosenEnd = SimpleDateFormat("HH:mm", Locale.ROOT).apply { timeZone = TimeZone.getTimeZone("Europe/Copenhagen") }
+            .format(selection.timePickerViewModel.pickerTime!!)
+    }
+
+    /** Presses start, picks the payment card and the vehicle where the app asks for them. */
+    private fun start(selection: ParkingProductSelectionProviderViewModel) {
+        selection.startParkingPressed(view)
+        waitFor("payment method") { step<PaymentMethodSelectionPopoverViewModel>()?.items.orEmpty().any { it is PaymentMethodSelectionItemViewModel } }
+        step<PaymentMethodSelectionPopoverViewModel>()!!.items.filterIsInstance<PaymentMethodSelectionItemViewModel>().single().onPaymentViewClicked(view)
+        waitFor("card chosen") { selection.paymentAndVehicleViewModel.titleLabel.get() == "Dankort" }
+        selection.startParkingPressed(view)
+        waitFor("vehicle") { step<StationPopoverVehicleSelectionViewModel>()?.items.orEmpty().any { it is StationPopoverVehicleItemViewModel } }
+        step<StationPopoverVehicleSelectionViewModel>()!!.items.filterIsInstance<StationPopoverVehicleItemViewModel>().single().preferredVehiclePressed(view)
+    }
+
+    /** Starts a parking in the area for [job], paid with its card that the back end holds: its progress step. */
+    private fun park(job: String): ParkingProgressProviderViewModel {
+        payments.registerPaymentCard("no-device-id", "card-$job", "Dankort", "XXXX XXXX XXXX 1234", 1, "1234")
+        val selection = openArea(job)
+        anHourLonger(selection)
+        start(selection)
+        waitFor("parking in progress") { step<ParkingProgressProviderViewModel>()?.parkingEndTime?.get() != null }
+        return step<ParkingProgressProviderViewModel>()!!
+    }
+
+
+    private val view by lazy { View(RuntimeEnvironment.getApplication()) }
+
+    /** The end time last chosen, as the app writes it ("HH:mm", Copenhagen). */
+    private var chosenEnd = ""
+
+    @Test
+    fun aParkingStartedInTheAreaRunsForTheTimeChosen() {
+        val progress = park("start")
+        assertTrue(progress.parkingEndTime.get()!!, progress.parkingEndTime.get()!!.endsWith(chosenEnd))
+    }
+
+    @Test
+    fun aStartTheBackEndRefusesShowsTheAppsError() {
+        val selection = openArea("refused")
+        anHourLonger(selection)
+        start(selection)
+        waitFor("error") { ServiceLocator.getCardService().dialogs.map { it.identifier }.filterIsInstance<MessageDialog>().isNotEmpty() }
+    }
+}
