@@ -8,12 +8,16 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.databinding3.MainBinding
+import dk.brarono.okbilistkit.components.models.payment.PreferredPaymentMethodComponent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import preferences.PreferenceStore
 import shape.dk.okbil.library.BrandedLaunchActivity
 import shape.dk.okbil.pages.MainActivity
 import shape.dk.okbil.pages.MainViewModel
+import shape.dk.okbil.pages.find.station.popover.payment_method.PaymentMethodSelectionItemViewModel
 
 /** Starts the app as the host does: CustomApplication, the launcher (given [launch]'s action, data and extras), then MainActivity. */
 fun startApp(launch: Intent? = null): MainActivity {
@@ -50,3 +54,19 @@ fun waitFor(done: () -> Boolean): Boolean {
 }
 
 val MainActivity.root: View get() = window.decorView
+
+/**
+ * Taps [card] (the card [token]) in the payment method picker. The picker closes at once under
+ * Robolectric, while on a device its closing animation outlasts the background write of the chosen
+ * card that the flow reads as the picker closes; so the main looper waits for that write.
+ */
+fun pickPaymentCard(card: PaymentMethodSelectionItemViewModel, token: String, root: View) {
+    card.onPaymentViewClicked(root)
+    val end = System.currentTimeMillis() + 60_000
+    while (PreferenceStore.get<String>(PreferredPaymentMethodComponent.Keys.preferredPaymentMethodIdKey, null) != token) {
+        assertTrue("the chosen card is not stored", System.currentTimeMillis() < end)
+        Thread.sleep(20)
+    }
+    // The store tells the flow right after the write.
+    Thread.sleep(20)
+}

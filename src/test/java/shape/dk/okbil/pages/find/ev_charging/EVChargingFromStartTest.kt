@@ -46,6 +46,7 @@ import shape.dk.okbil.pages.find.ev_charging.popover.qr.EVChargingQrManualInputV
 import shape.dk.okbil.pages.find.station.popover.payment_method.PaymentMethodSelectionItemViewModel
 import shape.dk.okbil.pages.find.station.popover.payment_method.PaymentMethodSelectionPopoverViewModel
 import shape.dk.okbil.pages.find.station.popover.pin.PinCodeNavigationStepViewModel
+import shape.dk.okbil.pickPaymentCard
 import shape.dk.okbil.startApp
 
 /**
@@ -127,7 +128,7 @@ class EVChargingFromStartTest {
         waitFor("PIN step") {
             listOf(DialogCategory.PaymentMethod, DialogCategory.PaymentMethodPreferred).firstNotNullOfOrNull { category ->
                 step<PaymentMethodSelectionPopoverViewModel>(category)?.items?.filterIsInstance<PaymentMethodSelectionItemViewModel>()?.firstOrNull()
-            }?.takeUnless { picked }?.let { it.onPaymentViewClicked(view); picked = true }
+            }?.takeUnless { picked }?.let { pickPaymentCard(it, "card-ev", view); picked = true }
             step<PinCodeNavigationStepViewModel>(DialogCategory.EvChargingPopover)
         }.onPincode("1234")
     }

@@ -39,6 +39,7 @@ import shape.dk.okbil.pages.find.station.popover.payment_method.PaymentMethodSel
 import shape.dk.okbil.pages.find.station.popover.payment_method.PaymentMethodSelectionPopoverViewModel
 import shape.dk.okbil.pages.find.station.popover.pin.PinCodeNavigationStepViewModel
 import shape.dk.okbil.pages.find.station.popover.receipts.ReceiptNavigationStepViewModel
+import shape.dk.okbil.pickPaymentCard
 import shape.dk.okbil.startApp
 import torsaria.definitions.ProductType
 
@@ -127,7 +128,7 @@ class FuelPurchaseFromStartTest {
                 ?.items?.filterIsInstance<PaymentMethodSelectionItemViewModel>()?.firstOrNull()
             card != null
         }
-        card!!.onPaymentViewClicked(main.window.decorView)
+        pickPaymentCard(card!!, token, main.window.decorView)
 
         waitFor("PIN step") { step<PinCodeNavigationStepViewModel>() != null }
         step<PinCodeNavigationStepViewModel>()!!.onPincode(pin)

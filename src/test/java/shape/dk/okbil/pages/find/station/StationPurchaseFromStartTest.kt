@@ -28,6 +28,7 @@ import shape.dk.okbil.pages.find.station.popover.payment_method.PaymentMethodSel
 import shape.dk.okbil.pages.find.station.popover.payment_method.PaymentMethodSelectionPopoverViewModel
 import shape.dk.okbil.pages.find.station.popover.pin.PinCodeNavigationStepViewModel
 import shape.dk.okbil.pages.find.station.popover.wash.WashSelectProgramViewModel
+import shape.dk.okbil.pickPaymentCard
 import torsaria.definitions.ProductType
 
 /**
@@ -92,7 +93,7 @@ class StationPurchaseFromStartTest {
                 ?.also { selection = it }?.items?.isNotEmpty() == true
         }
         val card = selection.items.filterIsInstance<PaymentMethodSelectionItemViewModel>().single()
-        card.onPaymentViewClicked(main.window.decorView)
+        pickPaymentCard(card, "card-token-1", main.window.decorView)
         return main
     }
 

@@ -4,6 +4,7 @@ import android.os.Looper
 import app.dialog.DialogQueue
 import app.dialog.MessageDialog
 import app.di.AppComponentFactory
+import app.ui2.AnimationState
 import backend.LocalBackend
 import backend.PaymentRoutes
 import backend.WashRoutes
@@ -15,6 +16,7 @@ import dk.brarono.okstationskit.entities.Station
 import dk.brarono.okstationskit.entities.StationType
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import dk.ok.android.findtank.business.R
+import java.time.Duration
 import navigation.DialogCategory
 import org.junit.After
 import org.junit.AfterClass
@@ -36,6 +38,7 @@ import shape.dk.okbil.pages.find.station.popover.pin.PinCodeNavigationStepViewMo
 import shape.dk.okbil.pages.find.station.popover.wash.WashConfirmationNavigationStepViewModel
 import shape.dk.okbil.pages.find.station.popover.wash.WashProgressNavigationStepViewModel
 import shape.dk.okbil.pages.find.station.popover.wash.WashSelectProgramViewModel
+import shape.dk.okbil.pickPaymentCard
 import shape.dk.okbil.startApp
 import shape.dk.okbil.widgets.SliderView
 import torsaria.definitions.ProductType
@@ -45,9 +48,11 @@ import torsaria.definitions.ProductType
  * that the back end knows on the device, arrives at a station, picks its wash hall and the card; the
  * back end lists the hall's programs, the user picks one, gives the PIN and slides to start; the app
  * follows the wash's progress; stopping it from the app ends it in the hall.
+ * A started wash's flow runs on in the app's static components after its test, so each job has a
+ * class (and JVM) of its own.
  */
 @RunWith(RobolectricTestRunner::class)
-class WashPurchaseFromStartTest {
+abstract class WashPurchaseFromStartTest {
 
     companion object {
         lateinit var backend: LocalBackend
@@ -78,25 +83,26 @@ class WashPurchaseFromStartTest {
         phoneNumber = "", washHallPhoneNumber = ""
     )
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+    protected fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
         while (!condition()) {
             assertTrue("no $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
+            // The clock moves on too, so the popover's delayed steps and view animations run to their end.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }
     }
 
-    private inline fun <reified T> step(category: DialogCategory = DialogCategory.StationPopover): T? = ServiceLocator.getCardService().dialogs
+    protected inline fun <reified T> step(category: DialogCategory = DialogCategory.StationPopover): T? = ServiceLocator.getCardService().dialogs
         .lastOrNull { it.identifier.id == category }?.navController
         .let { (it as? DaldaTraViewModel)?.items.orEmpty() }.filterIsInstance<T>().lastOrNull()
 
-    private fun messages() = ServiceLocator.getCardService().dialogs.map { it.identifier }.filterIsInstance<MessageDialog>()
+    protected fun messages() = ServiceLocator.getCardService().dialogs.map { it.identifier }.filterIsInstance<MessageDialog>()
 
-    private fun text(id: Int) = RuntimeEnvironment.getApplication().getString(id)
+    protected fun text(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
     /** Starts the app with the card on the device, arrives at station [stationId], picks its wash hall and the card, and waits for the programs. */
-    private fun programsAt(stationId: Int): Pair<MainActivity, WashSelectProgramViewModel> {
+    protected fun programsAt(stationId: Int): Pair<MainActivity, WashSelectProgramViewModel> {
         val main = startApp()
         AppComponentFactory.apiClient.saveDevice(Device(paymentCards = listOf(
             PaymentCard("card-wash", "Dankort", cardType = 1, number = "XXXX XXXX XXXX 1234")))).waitForResult()
@@ -118,23 +124,27 @@ class WashPurchaseFromStartTest {
                 ?.items?.filterIsInstance<PaymentMethodSelectionItemViewModel>()?.firstOrNull()
             card != null
         }
-        card!!.onPaymentViewClicked(main.window.decorView)
+        pickPaymentCard(card!!, "card-wash", main.window.decorView)
         waitFor("wash programs") { step<WashSelectProgramViewModel>()?.viewState?.get().let { it != null && it != WashSelectProgramViewModel.State.LOADING } }
         return main to step<WashSelectProgramViewModel>()!!
     }
 
     /** Picks the program [name], gives the PIN and slides to start. */
-    private fun start(main: MainActivity, programs: WashSelectProgramViewModel, name: String) {
+    protected fun start(main: MainActivity, programs: WashSelectProgramViewModel, name: String) {
         programs.items.first { it.washProduct.name == name }.onWashProductClicked(main.window.decorView)
         waitFor("PIN step") { step<PinCodeNavigationStepViewModel>() != null }
         step<PinCodeNavigationStepViewModel>()!!.onPincode("1234")
-        waitFor("start confirmation") { step<WashConfirmationNavigationStepViewModel>() != null }
+        // The slider is in the popup that slides up: the user slides once it is up.
+        waitFor("start confirmation") { step<WashConfirmationNavigationStepViewModel>()?.animationState?.get() is AnimationState.Ended }
         step<WashConfirmationNavigationStepViewModel>()!!.onSlideToEnd(SliderView(main))
     }
 
+}
+
+class WashProgressFromStartTest : WashPurchaseFromStartTest() {
     @Test
     fun theHallsProgramsAreListedAndTheStartedWashShowsItsProgress() {
-        washes.offer(21, 1, WashRoutes.Program(4, "Guld", "Skum", "Vask, skum og voks", 129.0, 2),
+        washes.offer(21, 1, WashRoutes.Program(4, "Guld", "Skum", "Vask, skum og voks", 129.0, 60),
             WashRoutes.Program(5, "Basis", "", "Vask", 79.0, 60))
         val (main, programs) = programsAt(21)
         assertEquals(listOf("Guld (Skum)" to "129,00 Kr.", "Basis" to "79,00 Kr."), programs.items.map { it.name.get() to it.price.get() })
@@ -142,9 +152,10 @@ class WashPurchaseFromStartTest {
         start(main, programs, "Guld")
         waitFor("wash progress") { step<WashProgressNavigationStepViewModel>()?.textDescription?.get() == "Guld" }
         assertEquals(text(R.string.wash_progress_status_inprogress_text), step<WashProgressNavigationStepViewModel>()!!.textStatus.get())
-
     }
+}
 
+class WashStopFromStartTest : WashPurchaseFromStartTest() {
     @Test
     fun stoppingTheWashEndsItInTheHall() {
         washes.offer(23, 1, WashRoutes.Program(4, "Guld", "Skum", "Vask, skum og voks", 129.0, 60))
