@@ -1,15 +1,18 @@
 /*
  * Part of the stand-in for the OK back end (see LocalBackend.kt; not that service): the payment
- * methods registered on each device, kept in memory. Payment cards are registered by the payment
- * provider's card terminal (its SDK can't run here), so a test registers one through
- * registerPaymentCard as that terminal would; the app's own call deletes them. The other
- * parts authorise their payments through authorize.
+ * methods registered on each device, kept in memory. The app begins a card's registration
+ * (InitierBetalingskortRegistreringV2), the user enters the card at the payment provider's terminal
+ * (its SDK can't run here: a test reports the card through cardEntered, as that terminal would),
+ * and the app finishes it with the card's PIN (RegistrerBetalingskort). A test may also register a
+ * card at once through registerPaymentCard. The app's own calls rename (OpdaterBetalingskort) and
+ * delete them. The other parts authorise their payments through authorize.
  */
 package backend
 
 import com.google.gson.JsonObject
 import java.math.BigInteger
 import java.security.MessageDigest
+import java.util.UUID
 
 class PaymentRoutes : BackendRoutes {
 
@@ -17,6 +20,21 @@ class PaymentRoutes : BackendRoutes {
     class Card(val deviceId: String, val token: String, val pinHash: String, val json: JsonObject)
 
     private val cards = LinkedHashMap<String, Card>()
+
+    /** A registration begun on [deviceId]; [card] is what the provider's terminal took (masked number and card type). */
+    private class Registration(val deviceId: String, var card: Pair<String, Int>? = null)
+
+    private val registrations = HashMap<String, Registration>()
+
+    /** The registrations begun on [deviceId], by transaction id. */
+    @Synchronized
+    fun registrations(deviceId: String): List<String> = registrations.filterValues { it.deviceId == deviceId }.keys.toList()
+
+    /** The provider's terminal: the user has entered the card [maskedPan] for the registration [transactionId]. */
+    @Synchronized
+    fun cardEntered(transactionId: String, maskedPan: String, cardType: Int) {
+        registrations[transactionId]?.card = maskedPan to cardType
+    }
 
     /** The cards registered on [deviceId], oldest first. */
     @Synchronized
@@ -28,14 +46,17 @@ class PaymentRoutes : BackendRoutes {
 
     /** Registers a payment card on [deviceId] as the provider's terminal does once the user has entered it. */
     @Synchronized
-    fun registerPaymentCard(deviceId: String, token: String, name: String, maskedPan: String, cardType: Int, pin: String): Card {
+    fun registerPaymentCard(deviceId: String, token: String, name: String, maskedPan: String, cardType: Int, pin: String): Card =
+        store(deviceId, token, name, maskedPan, cardType, sha256(pin))
+
+    private fun store(deviceId: String, token: String, name: String, maskedPan: String, cardType: Int, pinHash: String): Card {
         val json = JsonObject().apply {
             addProperty("Korttoken", token)
             addProperty("Korttekst", name)
             addProperty("MaskeretPan", maskedPan)
             addProperty("BetalingskortType", cardType)
         }
-        return Card(deviceId, token, sha256(pin), json).also { cards[token] = it }
+        return Card(deviceId, token, pinHash, json).also { cards[token] = it }
     }
 
     /**
@@ -59,6 +80,28 @@ class PaymentRoutes : BackendRoutes {
                 cards.remove(card.token)
                 BackendAnswer.ok(JsonObject())
             }
+            "InitierBetalingskortRegistreringV2" -> {
+                val transactionId = UUID.randomUUID().toString()
+                registrations[transactionId] = Registration(body.get("deviceId").asString)
+                BackendAnswer.ok(mapOf("InitierBetalingskortRegistreringV2Result" to mapOf(
+                    "InitielRegistreringTransactionId" to transactionId,
+                    "TerminalUrl" to "https://terminal.example/register?merchantId=$MERCHANT&transactionId=$transactionId")))
+            }
+            "RegistrerBetalingskort" -> {
+                val transactionId = body.get("initielRegistreringTransactionId").asString
+                val registration = registrations[transactionId]
+                val (maskedPan, cardType) = registration?.card ?: return error(REGISTRATION_NOT_COMPLETED)
+                if (registration.deviceId != body.get("deviceId").asString) return error(REGISTRATION_NOT_COMPLETED)
+                registrations.remove(transactionId)
+                val card = store(registration.deviceId, UUID.randomUUID().toString(), body.get("korttekst").asString,
+                    maskedPan, cardType, body.get("pinkodeHash").asString)
+                BackendAnswer.ok(JsonObject().apply { add("RegistrerBetalingskortResult", card.json) })
+            }
+            "OpdaterBetalingskort" -> {
+                val card = cards[body.get("betalingskortKorttoken").asString] ?: return error(UNREGISTERED)
+                card.json.addProperty("Korttekst", body.get("korttekst").asString)
+                BackendAnswer.ok(JsonObject().apply { add("OpdaterBetalingskortResult", card.json) })
+            }
             else -> null
         }
     }
@@ -66,6 +109,10 @@ class PaymentRoutes : BackendRoutes {
     companion object {
         const val WRONG_PIN = 101
         const val UNREGISTERED = 10007
+        const val REGISTRATION_NOT_COMPLETED = 10008
+
+        /** The merchant that the provider's terminal registers cards for (its test mode). */
+        const val MERCHANT = "12002682"
 
         fun sha256(text: String): String =
             String.format("%064x", BigInteger(1, MessageDigest.getInstance("SHA-256").digest(text.toByteArray())))

@@ -83,6 +83,7 @@ import dk.brarono.okbilistkit.components.models.payment.ok_card.GarnoLorComponen
 import dk.brarono.okbilistkit.components.models.payment.ok_card.GarnoLorRegistrationRequestComponent
 import dk.brarono.okbilistkit.components.models.payment.ok_card.GarnoLorUpdateRequestComponent
 import dk.brarono.okbilistkit.components.models.payment.payment_card.PaymentCardComponent
+import dk.brarono.okbilistkit.components.models.payment.payment_card.PaymentCardComponentInterface
 import dk.brarono.okbilistkit.components.models.payment.payment_card.PaymentCardPullContextHandler
 import dk.brarono.okbilistkit.components.models.payment.payment_card.PaymentCardRequestComponent
 import dk.brarono.okbilistkit.components.models.remote_config.RemoteConfigFeatureAvailabilityComponentProtocol
@@ -519,6 +520,7 @@ object AppComponentFactory : TrackingComponentCreatorInterface, UserComponentCre
 
     val parkingAreaCache: ParkingAreaCache by lazy { ParkingAreaCache(location) }
     val garnoLor: GarnoLorComponentInterface by lazy { GarnoLorComponentV2Factory() as GarnoLorComponentInterface }
+    val paymentCard: PaymentCardComponentInterface by lazy { PaymentCardComponentFactory() as PaymentCardComponentInterface }
     /**
      * One shared instance. createApiClient and several components below wrap or receive it, so all
      * of them talk through the same client.

@@ -71,9 +71,14 @@ public class QueuedSharedExecutor implements RecognizableExecutor {
             task.run();
         } catch (Throwable e) {
             // A failing task is reported and the queue goes on with the next one, so one failure
-            // does not stop the tasks queued after it.
+            // does not stop the tasks queued after it, nor does a handler that fails to report it
+            // (the queue would stay marked as running with no thread to drain it).
             Thread current = Thread.currentThread();
-            current.getUncaughtExceptionHandler().uncaughtException(current, e);
+            try {
+                current.getUncaughtExceptionHandler().uncaughtException(current, e);
+            } catch (Throwable reportFailure) {
+                e.printStackTrace();
+            }
         }
     }
 

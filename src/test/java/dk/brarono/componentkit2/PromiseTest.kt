@@ -113,4 +113,17 @@ class PromiseTest {
         component.async(Component.Supplier<Unit, Exception, Unit> { Result.success(Unit) }).waitForResult()
         assertEquals(listOf("queuing", "queued"), nested)
     }
+
+    @Test
+    fun aFailingTaskWhoseReportFailsDoesNotStopTheComponentsLaterWork() {
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, _ -> throw IllegalStateException("reporting failed") }
+        try {
+            val component = Component()
+            component.async(Runnable { throw IllegalArgumentException("task failed") })
+            assertEquals(1, component.async(Component.Supplier<Int, Exception, Unit> { Result.success(1) }).waitForResult(5.0)?.value)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
+    }
 }

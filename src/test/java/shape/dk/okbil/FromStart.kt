@@ -8,12 +8,16 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.databinding3.MainBinding
+import app.di.AppComponentFactory
+import app.dialog.DialogQueue
+import com.google.firebase.FirebaseApp
 import dk.brarono.okbilistkit.components.models.payment.PreferredPaymentMethodComponent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import preferences.PreferenceStore
+import services.ServiceLocator
 import shape.dk.okbil.library.BrandedLaunchActivity
 import shape.dk.okbil.pages.MainActivity
 import shape.dk.okbil.pages.MainViewModel
@@ -69,4 +73,11 @@ fun pickPaymentCard(card: PaymentMethodSelectionItemViewModel, token: String, ro
     }
     // The store tells the flow right after the write.
     Thread.sleep(20)
+}
+
+/** Forgets what outlives one test in the app's static parts: Firebase's apps and the dialogs on show or queued. */
+fun clearSharedAppState() {
+    FirebaseApp.clearInstancesForTest()
+    ServiceLocator.getCardService().dialogs.clear()
+    (AppComponentFactory.dialogQueue as DialogQueue).apply { currentDialog = null; queues.values.forEach { it.clear() } }
 }

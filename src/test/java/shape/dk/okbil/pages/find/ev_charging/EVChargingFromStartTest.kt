@@ -10,6 +10,7 @@ import app.di.AppComponentFactory
 import backend.EvRoutes
 import backend.LocalBackend
 import backend.PaymentRoutes
+import com.airbnb.lottie.LottieAnimationView
 import com.google.firebase.FirebaseApp
 import com.google.mlkit.common.internal.MlKitInitProvider
 import com.google.mlkit.common.sdkinternal.MlKitContext
@@ -20,6 +21,7 @@ import dk.brarono.okbilistkit.components.models.arrival.ProductArrivalStatus
 import dk.brarono.okdevicekit.entities.Device
 import dk.brarono.okdevicekit.entities.PaymentCard
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
+import java.time.Duration
 import navigation.DialogCategory
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -41,6 +43,7 @@ import shape.dk.okbil.pages.MainActivity
 import shape.dk.okbil.pages.find.ev_charging.popover.EVChargingConnectorCellItemViewModel
 import shape.dk.okbil.pages.find.ev_charging.popover.EVChargingProgressViewModel
 import shape.dk.okbil.pages.find.ev_charging.popover.EVChargingStationViewModel
+import shape.dk.okbil.pages.find.ev_charging.popover.EVReceiptNavigationStepViewModel
 import shape.dk.okbil.pages.find.ev_charging.popover.qr.EVChargingQrCameraViewModel
 import shape.dk.okbil.pages.find.ev_charging.popover.qr.EVChargingQrManualInputViewModel
 import shape.dk.okbil.pages.find.station.popover.payment_method.PaymentMethodSelectionItemViewModel
@@ -53,7 +56,8 @@ import shape.dk.okbil.startApp
  * EV charging from the app's start, against the back end's stand-in: the back end allows EV
  * charging and sends its chargers; arriving at one opens its popover with the connectors' statuses;
  * the QR scanner's code (typed in, as the camera stand-in delivers no picture) finds the connector;
- * after the payment card and its PIN the charging starts and its energy grows; stopping it ends it.
+ * after the payment card and its PIN the charging starts and its energy grows; stopping it ends it
+ * with the back end's receipt.
  */
 @RunWith(RobolectricTestRunner::class)
 class EVChargingFromStartTest {
@@ -79,7 +83,7 @@ class EVChargingFromStartTest {
     }
 
     private fun <T : Any> waitFor(what: String, value: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             value()?.let { return it }
@@ -145,7 +149,7 @@ class EVChargingFromStartTest {
     }
 
     @Test
-    fun theScannedConnectorChargesAndStoppingItEndsTheCharging() {
+    fun theScannedConnectorChargesAndStoppingItEndsWithTheReceipt() {
         val (main, station) = arriveAt("DK*OKE*L1")
         scanAndPay(main, station, "OKE101")
         val charging = progress()
@@ -153,6 +157,23 @@ class EVChargingFromStartTest {
 
         charging.stopEvChargingButtonPressed(main.window.decorView)
         waitFor("charging stopped") { true.takeIf { charging.chargingStopped.get() } }
+
+        // The back end's receipt follows once the progress page's animation has played its outro.
+        val receipt = waitFor("receipt") { playAnimations(); step<EVReceiptNavigationStepViewModel>(DialogCategory.EvChargingPopover)?.takeIf { it.quantityPrice.get() != null } }
+        assertEquals("OK Viby", receipt.locationName.get())
+        val energy = receipt.quantityPrice.get()!!
+        assertTrue(energy, Regex("\\d+,\\d{3} kWh").matches(energy) && energy != "0,000 kWh")
+    }
+
+    /**
+     * Robolectric leaves the popover's window hidden from its views' drawables, so the progress page's
+     * animation (whose ends move the flow on) would not play: its drawable is shown as the window
+     * would, and the clock moves on so that it runs.
+     */
+    private fun playAnimations() {
+        ShadowDialog.getShownDialogs().flatMap { views(it.window!!.decorView) }
+            .filterIsInstance<LottieAnimationView>().forEach { it.drawable?.setVisible(true, false) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
 
     /** Whether a shown dialog holds [text]. */

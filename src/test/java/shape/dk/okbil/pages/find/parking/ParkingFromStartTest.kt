@@ -1,5 +1,6 @@
 package shape.dk.okbil.pages.find.parking
 
+import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import app.databinding3.MainBinding
@@ -32,6 +33,7 @@ import shape.dk.okbil.bindingOf
 import shape.dk.okbil.pages.MainActivity
 import shape.dk.okbil.pages.find.parking.popover.ParkingProductSelectionProviderViewModel
 import shape.dk.okbil.pages.find.parking.popover.ParkingProgressProviderViewModel
+import shape.dk.okbil.pages.find.parking.popover.ParkingReceiptViewModel
 import shape.dk.okbil.pages.find.parking.popover.ParkingSearchAreaCodeViewModel
 import shape.dk.okbil.pages.find.station.popover.payment_method.PaymentMethodSelectionItemViewModel
 import shape.dk.okbil.pages.find.station.popover.payment_method.PaymentMethodSelectionPopoverViewModel
@@ -39,6 +41,7 @@ import shape.dk.okbil.pages.find.station.popover.vehicle_selection.StationPopove
 import shape.dk.okbil.pages.find.station.popover.vehicle_selection.StationPopoverVehicleSelectionViewModel
 import shape.dk.okbil.root
 import java.text.SimpleDateFormat
+import java.time.Duration
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
@@ -48,10 +51,12 @@ import shape.dk.okbil.startApp
 /**
  * Parking from the app's start against the back end's stand-in: the areas come from the back end; the
  * user, with a payment card and a vehicle that the back end knows, picks the area by its code,
- * chooses the end time, sees the area's price and starts the parking.
+ * chooses the end time, sees the area's price and starts the parking; then stops it and sees the
+ * receipt of the time used. A started parking runs on in the app's static components after its test,
+ * so each job has a class (and JVM) of its own.
  */
 @RunWith(RobolectricTestRunner::class)
-class ParkingFromStartTest {
+abstract class ParkingFromStartTest {
 
     companion object {
         lateinit var backend: LocalBackend
@@ -61,8 +66,9 @@ class ParkingFromStartTest {
             "visible":true,"parkingAreaPhysicalId":"1234","areaManagerName":"OK Parkering","areaType":"betalingsparkering",
             "areaManager":"ok","overlap":false,"maxDurationMinutes":null,"initialFreeMinutes":0,"colorHex":"1E90FF",
             "areaManagerParkingAreaId":null}""").asJsonObject
-        val parking = ParkingRoutes(payments, listOf(ParkingRoutes.Area(area, 12.0)),
-            listOf("start", "extend", "stop", "refused").withIndex().associate { (i, job) -> "car-$job" to "AB1234$i" })
+        /** The registration number of each job's vehicle, on the device and at the back end. */
+        val plates = listOf("start", "extend", "stop", "refused").withIndex().associate { (i, job) -> "car-$job" to "AB1234$i" }
+        val parking = ParkingRoutes(payments, listOf(ParkingRoutes.Area(area, 12.0)), plates)
 
         @BeforeClass @JvmStatic
         fun up() {
@@ -82,25 +88,36 @@ class ParkingFromStartTest {
         (AppComponentFactory.dialogQueue as DialogQueue).apply { currentDialog = null; queues.values.forEach { it.clear() } }
     }
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+    /**
+     * Runs the main looper until [condition] holds. [playing]: the clock moves on, so that the cards' animations
+     * play, and the cards' windows are shown. Robolectric adds a dialog's window as not visible to the app
+     * (ViewRootImpl's app visibility false), so a Lottie animation in it never starts; the test does the window
+     * manager's part on a device and tells the window that it is visible.
+     */
+    protected fun waitFor(what: String, playing: Boolean = false, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
         while (!condition()) {
             assertTrue("no $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
+            if (playing) {
+                ServiceLocator.getCardService().dialogs.mapNotNull { (it.dialog as? Dialog)?.window?.decorView }
+                    .filter { it.windowVisibility != View.VISIBLE }.mapNotNull { it.parent }
+                    .forEach { root -> root.javaClass.getDeclaredMethod("dispatchAppVisibility", Boolean::class.javaPrimitiveType).invoke(root, true) }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            } else shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
     }
 
     /** The steps of the open cards, the latest last. */
-    private inline fun <reified T> step(): T? = ServiceLocator.getCardService().dialogs
+    protected inline fun <reified T> step(): T? = ServiceLocator.getCardService().dialogs
         .flatMap { (it.navController as? DaldaTraViewModel)?.items.orEmpty() }.filterIsInstance<T>().lastOrNull()
 
     /** Starts the app with the card and the vehicle of [job] on the device, and opens the area by its code: the parking's product step. */
-    private fun openArea(job: String): ParkingProductSelectionProviderViewModel {
+    protected fun openArea(job: String): ParkingProductSelectionProviderViewModel {
         val main: MainActivity = startApp()
         AppComponentFactory.apiClient.saveDevice(Device(
             paymentCards = listOf(PaymentCard("card-$job", "Dankort", cardType = 1, number = "XXXX XXXX XXXX 1234")),
-            vehicleList = listOf(Vehicle("car-$job", "AB12345", type = 1, length = null, width = null, height = null, weight = null, powerType = 1))
+            vehicleList = listOf(Vehicle("car-$job", plates.getValue("car-$job"), type = 1, length = null, width = null, height = null, weight = null, powerType = 1))
         )).waitForResult()
         waitFor("parking areas") { AppComponentFactory.instance.parkingAreas().parkingAreas().waitForResult().value.orEmpty().isNotEmpty() }
 
@@ -114,23 +131,26 @@ class ParkingFromStartTest {
     }
 
     /** The back end's clock: the minute the test began (each test moves it on where time passes). */
-    private val began = Date(System.currentTimeMillis() / 60_000 * 60_000).also { t -> parking.now = { t } }
+    protected val began = Date(System.currentTimeMillis() / 60_000 * 60_000).also { t -> parking.now = { t } }
 
     /** The area's price (12 kroner an hour, every minute begun) from the back end's clock [from] to [until] (sent without seconds). */
-    private fun price(until: Date, from: Date = began) =
+    protected fun price(until: Date, from: Date = began) =
         String.format(Locale("da", "DK"), "%.2f", ceil((until.time / 60_000 * 60_000 - from.time) / 60_000.0) * 12 / 60)
 
     /** Moves the end time of [selection] on by an hour and waits for its price, which must be the area's for that time. */
-    private fun anHourLonger(selection: ParkingProductSelectionProviderViewModel) {
+    protected fun anHourLonger(selection: ParkingProductSelectionProviderViewModel) {
         selection.timePickerViewModel.onIncrement(selection.timePickerViewModel.hourButton)
-        waitFor("price") { selection.isStartButtonEnabled.get() && selection.parkingPrice.get() != "..." }
-        assertTrue(selection.parkingPrice.get()!!, selection.parkingPrice.get()!!.startsWith(price(selection.timePickerViewModel.pickerTime!!)))
+        // The price shown until the new one comes is the one for the end time before.
+        val end = selection.timePickerViewModel.pickerTime!!
+        waitFor("the area's price for the end time") {
+            selection.isStartButtonEnabled.get() && selection.parkingPrice.get()?.startsWith(price(end)) == true
+        }
         chosenEnd = SimpleDateFormat("HH:mm", Locale.ROOT).apply { timeZone = TimeZone.getTimeZone("Europe/Copenhagen") }
             .format(selection.timePickerViewModel.pickerTime!!)
     }
 
     /** Presses start, picks the payment card and the vehicle where the app asks for them. */
-    private fun start(selection: ParkingProductSelectionProviderViewModel) {
+    protected fun start(selection: ParkingProductSelectionProviderViewModel) {
         selection.startParkingPressed(view)
         waitFor("payment method") { step<PaymentMethodSelectionPopoverViewModel>()?.items.orEmpty().any { it is PaymentMethodSelectionItemViewModel } }
         step<PaymentMethodSelectionPopoverViewModel>()!!.items.filterIsInstance<PaymentMethodSelectionItemViewModel>().single().onPaymentViewClicked(view)
@@ -141,7 +161,7 @@ class ParkingFromStartTest {
     }
 
     /** Starts a parking in the area for [job], paid with its card that the back end holds: its progress step. */
-    private fun park(job: String): ParkingProgressProviderViewModel {
+    protected fun park(job: String): ParkingProgressProviderViewModel {
         payments.registerPaymentCard("no-device-id", "card-$job", "Dankort", "XXXX XXXX XXXX 1234", 1, "1234")
         val selection = openArea(job)
         anHourLonger(selection)
@@ -151,17 +171,34 @@ class ParkingFromStartTest {
     }
 
 
-    private val view by lazy { View(RuntimeEnvironment.getApplication()) }
+    protected val view by lazy { View(RuntimeEnvironment.getApplication()) }
 
     /** The end time last chosen, as the app writes it ("HH:mm", Copenhagen). */
-    private var chosenEnd = ""
+    protected var chosenEnd = ""
+}
 
+class ParkingStartFromStartTest : ParkingFromStartTest() {
     @Test
     fun aParkingStartedInTheAreaRunsForTheTimeChosen() {
         val progress = park("start")
         assertTrue(progress.parkingEndTime.get()!!, progress.parkingEndTime.get()!!.endsWith(chosenEnd))
     }
+}
 
+class ParkingStopFromStartTest : ParkingFromStartTest() {
+    @Test
+    fun stoppingEndsTheParkingWithTheReceiptOfTheTimeUsed() {
+        val progress = park("stop")
+        parking.now = { Date(began.time + 25 * 60_000) }
+        progress.stopParkingPressed(view)
+        // The receipt follows once the progress card's clock has played its outro.
+        waitFor("receipt", playing = true) { step<ParkingReceiptViewModel>()?.total?.get() != null }
+        val receipt = step<ParkingReceiptViewModel>()!!
+        assertTrue(receipt.total.get()!!, receipt.total.get()!!.contains("5.00"))
+    }
+}
+
+class ParkingRefusedFromStartTest : ParkingFromStartTest() {
     @Test
     fun aStartTheBackEndRefusesShowsTheAppsError() {
         val selection = openArea("refused")

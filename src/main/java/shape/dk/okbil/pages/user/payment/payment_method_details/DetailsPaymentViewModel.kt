@@ -176,7 +176,11 @@ class DetailsPaymentViewModel(private var paymentMethod: PaymentCard2) : DaldaTr
                 model.isCardVisible?.set(false)
                 return
             }
-            model.registeredPaymentMethod.update(updated)
+            // A payment card's new name is saved on the back end first (PaymentCardComponent).
+            if (updated is PaymentCard) AppComponentFactory.paymentCard.update(updated)
+                .onMainValue { onPaymentMethodUpdated(model, it ?: updated) }
+                .onMainError { error -> onUpdateGarnoLorFailed(model, error) }
+            else model.registeredPaymentMethod.update(updated)
                 .onMainValue { onPaymentMethodUpdated(model, updated) }
                 .onMainError { error -> onUpdateGarnoLorFailed(model, error) }
         }

@@ -12,13 +12,14 @@ import dk.brarono.okbilistkit.components.models.payment.payment_card.AddPaymentC
 import dk.brarono.sharedapplication.ui.activities.BaseActivity
 import dk.brarono.sharedapplication.ui.dialog.BottomSheetState
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
+import payment.registration.CardRegistrationScreen
 
 /**
  * The card-details step of adding a payment card: while the card is entered in the payment
  * provider's registration screen the step shows progress, and the screen's result settles begin().
  * That registration screen belongs to the payment provider's SDK, which is not part of this app
- * (not in the tree, not served); without it no registration can be started, so begin() reports the
- * registration as cancelled, the way a user backing out of the screen does.
+ * (not in the tree, not served); begin() opens its stand-in (CardRegistrationScreen), where the
+ * user backs out (cancelled) unless a test enters a card.
  *
  * (Not in the first commit; written from AddPaymentCardDetailsProvider and
  * CreatePaymentDaldaTraNavigationStepItemsCreator, the view_page_payment_web_step binding
@@ -33,7 +34,8 @@ class AddPaymentCardDetailsProviderNavigationStepViewModel : AddPaymentCardDetai
 
     override val navigationIdentifier: String = "AddPaymentCardDetailsProviderNavigationStepViewModel"
 
-    override val isCardItemIntermediate: Boolean get() = true
+    // Not replaced by the PIN step that follows: it is the first card of its popover, and only a card above another can be.
+    override val isCardItemIntermediate: Boolean get() = false
 
     override fun setup() {
         progressBarVisibility.set(true)
@@ -43,7 +45,7 @@ class AddPaymentCardDetailsProviderNavigationStepViewModel : AddPaymentCardDetai
         val promise = Promise<Boolean, AddPaymentCardError, Void>()
         response = promise
         progressBarVisibility.set(true)
-        finish(this, Activity.RESULT_CANCELED)
+        CardRegistrationScreen.open(transactionId) { finish(this, it) }
         return promise
     }
 

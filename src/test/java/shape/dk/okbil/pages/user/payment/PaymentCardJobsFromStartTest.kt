@@ -1,0 +1,223 @@
+package shape.dk.okbil.pages.user.payment
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import app.databinding3.PaymentBinding
+import app.di.AppComponentFactory
+import app.dialog.MessageDialog
+import backend.LocalBackend
+import backend.PaymentRoutes
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import dk.brarono.okdevicekit.entities.Device
+import dk.brarono.okdevicekit.entities.PaymentCard
+import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import payment.registration.CardRegistrationScreen
+import services.ServiceLocator
+import shape.dk.okbil.bindingOf
+import shape.dk.okbil.clearSharedAppState
+import shape.dk.okbil.openStarted
+import shape.dk.okbil.pages.MainActivity
+import shape.dk.okbil.pages.user.payment.payment_card.ItemPaymentCardViewModel
+import shape.dk.okbil.pages.user.payment.payment_card.add.pin.AddPaymentCardPinProviderStepViewModel
+import shape.dk.okbil.pages.user.payment.payment_method_details.DetailsPaymentViewModel
+import shape.dk.okbil.root
+import shape.dk.okbil.startApp
+import shape.dk.okbil.tab
+
+/**
+ * The Me tab's payment cards from the app's start against the back end's stand-in: the payment
+ * page's add button begins the registration on the back end, the user enters the card at the
+ * provider's terminal (the test plays it), the app finishes it with the PIN typed in its PIN step;
+ * a card's new name from its details page is saved on the back end; deleting a listed card there
+ * asks the back end, and only a card the back end deletes goes from the page. Each job in a class of
+ * its own (a process of its own: the app's component factory is a static object).
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class PaymentCardJobsFromStartTest {
+
+    companion object {
+        const val DEVICE = "emulator-device-1"
+        lateinit var backend: LocalBackend
+        val payments = PaymentRoutes()
+
+        @BeforeClass @JvmStatic
+        fun up() {
+            backend = LocalBackend(listOf("appservice-test.example"), listOf(payments)).start()
+        }
+
+        @AfterClass @JvmStatic
+        fun down() = backend.shutdown()
+    }
+
+    @After
+    fun clearAppState() {
+        CardRegistrationScreen.user = null
+        clearSharedAppState()
+    }
+
+    /** Runs the main looper until [done] holds, for up to 30 seconds (the app's components answer on their own threads). */
+    fun waitFor(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) return false
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return true
+    }
+
+    /** The views on show in the last bottom sheet. */
+    fun shownViews(): List<View> = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it is BottomSheetDialog }
+        ?.window?.decorView?.let { views(it) }.orEmpty()
+
+    fun views(v: View): List<View> = if (v.visibility != View.VISIBLE) emptyList() else
+        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Types into the login card's last field, once it shows empty, and presses the card's continue button below it. */
+    fun enter(text: String) {
+        assertTrue(waitFor { shownViews().filterIsInstance<EditText>().lastOrNull()?.text?.isEmpty() == true })
+        val card = shownViews()
+        val field = card.filterIsInstance<EditText>().last()
+        field.setText(text)
+        card.dropWhile { it !== field }.first { it is CardView }.performClick()
+    }
+
+    /** The demo user logs in from the Me tab (the request emulator answers). */
+    fun logIn(main: MainActivity) {
+        main.tab(2).userViewModel.onCreateLoginClicked(main.root)
+        enter("demo@example.com")
+        enter("secret")
+        val accept = main.getString(dk.ok.android.findtank.business.R.string.consentdialog_accept)
+        val shown = { ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { views(it.window!!.decorView) }.filterIsInstance<TextView>() }
+        assertTrue(waitFor { shown().any { it.text.toString() == accept } })
+        shown().last { it.text.toString() == accept }.performClick()
+        assertTrue(waitFor { AppComponentFactory.instance.userStore().user().waitForResult().value != null })
+    }
+
+    /** The card items of the flows' dialogs on show. */
+    inline fun <reified T> step(): T? = synchronized(ServiceLocator.getCardService()) { ServiceLocator.getCardService().dialogs.toList() }
+        .flatMap { (it.navController as? DaldaTraViewModel)?.items.orEmpty() }.filterIsInstance<T>().lastOrNull()
+
+    fun messages() = ServiceLocator.getCardService().dialogs.map { it.identifier }.filterIsInstance<MessageDialog>()
+
+    /** The demo user logged in, the payment page's add button pressed. */
+    fun addACard() {
+        val main = startApp()
+        logIn(main)
+        main.tab(2).userViewModel.onPaymentClicked(main.root)
+        bindingOf<PaymentBinding>(openStarted(main, PaymentActivity::class.java)).viewModel!!.onCreatePaymentCardClicked()
+    }
+
+    /** Opens the payment page with the card [token] (named "Firmakort") on the device, and the card's details page. */
+    fun detailsOf(token: String): Triple<MainActivity, PaymentViewModel, DetailsPaymentViewModel> {
+        val main = startApp()
+        AppComponentFactory.apiClient.saveDevice(Device(paymentCards = listOf(
+            PaymentCard(token, "Firmakort", cardType = 1, number = "XXXX XXXX XXXX 4321")))).waitForResult()
+        main.tab(2).userViewModel.onPaymentClicked(main.root)
+        val page = bindingOf<PaymentBinding>(openStarted(main, PaymentActivity::class.java)).viewModel!!
+        assertTrue(waitFor { page.itemsPaymentCard.size == 1 })
+        val row = page.itemsPaymentCard.single() as ItemPaymentCardViewModel
+        assertEquals("Firmakort", row.cardName.get())
+        row.onCardClicked(main.root)
+        assertTrue(waitFor { step<DetailsPaymentViewModel>() != null })
+        return Triple(main, page, step<DetailsPaymentViewModel>()!!)
+    }
+
+    /** Opens the details page of the device's card [token], gives it [name] and saves it from the header. */
+    fun rename(token: String, name: String): DetailsPaymentViewModel {
+        val details = detailsOf(token).third
+        details.cardName.set(name)
+        ServiceLocator.getCardService().dialogs.mapNotNull { it.navController as? DaldaTraViewModel }
+            .last { it.items.contains(details) }.daldaTraHeaderViewModel.activeCallback.onAction()
+        return details
+    }
+
+    /** Deletes the device's card [token] on its details page; the payment page after that. */
+    fun deleteOnTheDetailsPage(token: String): PaymentViewModel {
+        val (main, page, details) = detailsOf(token)
+        details.deleteButtonPressed(main.root)
+        val question = messages().last()
+        question.buttonViewModels!!.last().action!!.execute()
+        assertTrue(waitFor { ServiceLocator.getCardService().dialogs.none { it.identifier === question } })
+        return page
+    }
+}
+
+class PaymentCardAddedFromStartTest : PaymentCardJobsFromStartTest() {
+    @Test
+    fun aCardEnteredAtTheTerminalIsRegisteredWithThePinTypedInTheApp() {
+        CardRegistrationScreen.user = { transactionId -> payments.cardEntered(transactionId, "XXXX XXXX XXXX 4242", 1); Activity.RESULT_OK }
+        addACard()
+        assertTrue(waitFor { step<AddPaymentCardPinProviderStepViewModel>() != null })
+        step<AddPaymentCardPinProviderStepViewModel>()!!.successPinCode("2468")
+        assertTrue(waitFor { payments.cards(DEVICE).isNotEmpty() })
+        val card = payments.cards(DEVICE).single()
+        assertEquals("XXXX XXXX XXXX 4242", card.json.get("MaskeretPan").asString)
+        assertEquals(0, payments.authorize(card.token, PaymentRoutes.sha256("2468")))
+        assertEquals(listOf<String>(), payments.registrations(DEVICE))
+        assertTrue(waitFor { step<AddPaymentCardPinProviderStepViewModel>() == null })
+    }
+}
+
+class PaymentCardRegistrationRefusedFromStartTest : PaymentCardJobsFromStartTest() {
+    @Test
+    fun aRegistrationTheTerminalHasNoCardForIsRefusedWithTheAppsMessage() {
+        CardRegistrationScreen.user = { Activity.RESULT_OK }
+        addACard()
+        assertTrue(waitFor { step<AddPaymentCardPinProviderStepViewModel>() != null })
+        step<AddPaymentCardPinProviderStepViewModel>()!!.successPinCode("2468")
+        assertTrue(waitFor { messages().isNotEmpty() })
+        assertEquals("Fejl ${PaymentRoutes.REGISTRATION_NOT_COMPLETED}", messages().single().descriptionString.get())
+        assertEquals(listOf<PaymentRoutes.Card>(), payments.cards(DEVICE))
+    }
+}
+
+class PaymentCardRenamedFromStartTest : PaymentCardJobsFromStartTest() {
+    @Test
+    fun aNameGivenOnTheDetailsPageIsSavedOnTheBackEnd() {
+        payments.registerPaymentCard("no-device-id", "card-rename", "Firmakort", "XXXX XXXX XXXX 4321", 1, "1234")
+        rename("card-rename", "Benzinkort")
+        assertTrue(waitFor { payments.card("card-rename")!!.json.get("Korttekst").asString == "Benzinkort" })
+    }
+}
+
+class PaymentCardRenameRefusedFromStartTest : PaymentCardJobsFromStartTest() {
+    @Test
+    fun aNameTheBackEndRefusesGoesBackToTheCardsOwn() {
+        val details = rename("card-rename-unknown", "Benzinkort")
+        assertTrue(waitFor { details.cardName.get() == "Firmakort" })
+    }
+}
+
+class PaymentCardDeletedFromStartTest : PaymentCardJobsFromStartTest() {
+    @Test
+    fun aCardDeletedOnItsDetailsPageGoesFromThePageAndTheBackEnd() {
+        payments.registerPaymentCard("no-device-id", "card-delete", "Firmakort", "XXXX XXXX XXXX 4321", 1, "1234")
+        val page = deleteOnTheDetailsPage("card-delete")
+        assertTrue(waitFor { page.itemsPaymentCard.isEmpty() })
+        assertEquals(listOf<PaymentRoutes.Card>(), payments.cards("no-device-id"))
+    }
+}
+
+class PaymentCardDeleteRefusedFromStartTest : PaymentCardJobsFromStartTest() {
+    @Test
+    fun aCardTheBackEndDoesNotHoldStaysListed() {
+        val page = deleteOnTheDetailsPage("card-unknown")
+        assertEquals(1, page.itemsPaymentCard.size)
+    }
+}
