@@ -11,7 +11,6 @@ import backend.EvRoutes
 import backend.LocalBackend
 import backend.PaymentRoutes
 import com.airbnb.lottie.LottieAnimationView
-import com.google.firebase.FirebaseApp
 import com.google.mlkit.common.internal.MlKitInitProvider
 import com.google.mlkit.common.sdkinternal.MlKitContext
 import dk.brarono.evchargingkit.entities.EVChargingLocation
@@ -39,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import services.ServiceLocator
+import shape.dk.okbil.clearSharedAppState
 import shape.dk.okbil.pages.MainActivity
 import shape.dk.okbil.pages.find.ev_charging.popover.EVChargingConnectorCellItemViewModel
 import shape.dk.okbil.pages.find.ev_charging.popover.EVChargingProgressViewModel
@@ -77,9 +77,7 @@ class EVChargingFromStartTest {
     @After
     fun clearAppState() {
         ev.evShown = true
-        FirebaseApp.clearInstancesForTest()
-        ServiceLocator.getCardService().dialogs.clear()
-        (AppComponentFactory.dialogQueue as DialogQueue).apply { currentDialog = null; queues.values.forEach { it.clear() } }
+        clearSharedAppState()
     }
 
     private fun <T : Any> waitFor(what: String, value: () -> T?): T {

@@ -5,13 +5,11 @@ import android.os.Looper
 import android.view.View
 import app.databinding3.MainBinding
 import app.di.AppComponentFactory
-import app.dialog.DialogQueue
 import app.dialog.MessageDialog
 import backend.LocalBackend
 import backend.ParkingRoutes
 import backend.PaymentRoutes
 import backend.SettingsRoutes
-import com.google.firebase.FirebaseApp
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import dk.brarono.okdevicekit.entities.Device
@@ -30,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import services.ServiceLocator
 import shape.dk.okbil.bindingOf
+import shape.dk.okbil.clearSharedAppState
 import shape.dk.okbil.pages.MainActivity
 import shape.dk.okbil.pages.find.parking.popover.ParkingProductSelectionProviderViewModel
 import shape.dk.okbil.pages.find.parking.popover.ParkingProgressProviderViewModel
@@ -83,9 +82,7 @@ abstract class ParkingFromStartTest {
 
     @After
     fun clearAppState() {
-        FirebaseApp.clearInstancesForTest()
-        ServiceLocator.getCardService().dialogs.clear()
-        (AppComponentFactory.dialogQueue as DialogQueue).apply { currentDialog = null; queues.values.forEach { it.clear() } }
+        clearSharedAppState()
     }
 
     /**

@@ -8,7 +8,6 @@ import app.di.AppComponentFactory
 import backend.LocalBackend
 import backend.PaymentRoutes
 import backend.PumpRoutes
-import com.google.firebase.FirebaseApp
 import dk.brarono.allanaction.demo.FrameAnimationImageView
 import dk.brarono.okbilistkit.components.models.arrival.ProductArrivalStatus
 import dk.brarono.okdevicekit.entities.Device
@@ -31,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import services.ServiceLocator
+import shape.dk.okbil.clearSharedAppState
 import shape.dk.okbil.pages.MainActivity
 import shape.dk.okbil.pages.find.station.popover.ProductItemViewModel
 import shape.dk.okbil.pages.find.station.popover.StationPopoverViewModel
@@ -67,9 +67,7 @@ class FuelPurchaseFromStartTest {
 
     @After
     fun clearAppState() {
-        FirebaseApp.clearInstancesForTest()
-        ServiceLocator.getCardService().dialogs.clear()
-        (AppComponentFactory.dialogQueue as DialogQueue).apply { currentDialog = null; queues.values.forEach { it.clear() } }
+        clearSharedAppState()
     }
 
     private val station = Station(

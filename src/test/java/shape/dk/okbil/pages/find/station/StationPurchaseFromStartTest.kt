@@ -3,7 +3,6 @@ package shape.dk.okbil.pages.find.station
 import android.os.Looper
 import app.dialog.DialogQueue
 import app.di.AppComponentFactory
-import com.google.firebase.FirebaseApp
 import dk.brarono.okbilistkit.components.models.arrival.ProductArrivalStatus
 import dk.brarono.okdevicekit.entities.Device
 import dk.brarono.okdevicekit.entities.PaymentCard
@@ -20,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import services.ServiceLocator
+import shape.dk.okbil.clearSharedAppState
 import shape.dk.okbil.library.BrandedLaunchActivity
 import shape.dk.okbil.pages.MainActivity
 import shape.dk.okbil.pages.find.station.popover.ProductItemViewModel
@@ -42,9 +42,7 @@ class StationPurchaseFromStartTest {
     /** Each test starts the app again; Firebase's app list and the app's dialog registers outlive one test. */
     @After
     fun clearAppState() {
-        FirebaseApp.clearInstancesForTest()
-        ServiceLocator.getCardService().dialogs.clear()
-        (AppComponentFactory.dialogQueue as DialogQueue).apply { currentDialog = null; queues.values.forEach { it.clear() } }
+        clearSharedAppState()
     }
 
     private val station = Station(

@@ -8,7 +8,6 @@ import app.ui2.AnimationState
 import backend.LocalBackend
 import backend.PaymentRoutes
 import backend.WashRoutes
-import com.google.firebase.FirebaseApp
 import dk.brarono.okbilistkit.components.models.arrival.ProductArrivalStatus
 import dk.brarono.okdevicekit.entities.Device
 import dk.brarono.okdevicekit.entities.PaymentCard
@@ -29,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import services.ServiceLocator
+import shape.dk.okbil.clearSharedAppState
 import shape.dk.okbil.pages.MainActivity
 import shape.dk.okbil.pages.find.station.popover.ProductItemViewModel
 import shape.dk.okbil.pages.find.station.popover.StationPopoverViewModel
@@ -71,9 +71,7 @@ abstract class WashPurchaseFromStartTest {
 
     @After
     fun clearAppState() {
-        FirebaseApp.clearInstancesForTest()
-        ServiceLocator.getCardService().dialogs.clear()
-        (AppComponentFactory.dialogQueue as DialogQueue).apply { currentDialog = null; queues.values.forEach { it.clear() } }
+        clearSharedAppState()
     }
 
     private fun station(id: Int) = Station(

@@ -4,7 +4,6 @@ import app.di.AppComponentFactory
 import app.dialog.DialogQueue
 import backend.LocalBackend
 import backend.SettingsRoutes
-import com.google.firebase.FirebaseApp
 import dk.ok.android.findtank.business.R
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import navigation.DialogCategory
@@ -17,7 +16,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import services.ServiceLocator
+import shape.dk.okbil.clearSharedAppState
 import shape.dk.okbil.startApp
 import shape.dk.okbil.waitFor
 
@@ -41,9 +40,7 @@ class AppDeprecationFromStartTest {
 
     @After
     fun clearAppState() {
-        FirebaseApp.clearInstancesForTest()
-        ServiceLocator.getCardService().dialogs.clear()
-        (AppComponentFactory.dialogQueue as DialogQueue).apply { currentDialog = null; queues.values.forEach { it.clear() } }
+        clearSharedAppState()
     }
 
     /** The card shown on the app's deprecation dialog once the start's calls are answered. */
