@@ -12,7 +12,7 @@ import java.util.Locale
 
 class AccountRoutes : BackendRoutes {
     private val users = HashMap<String, JsonObject>()
-    private val devices = HashMap<String, JsonObject>()
+    val devices = HashMap<String, JsonObject>()
     private val receipts = HashMap<String, MutableList<JsonObject>>()
     private var lastId = 1000
 
@@ -26,6 +26,7 @@ class AccountRoutes : BackendRoutes {
             "SletFavoritlokation" -> device(call.endpoint, deviceId) { favorites(it).remove(favorite(it, body)) }
             "TilmeldFavoritlokationTilNotifikation" -> device(call.endpoint, deviceId) { notify(it, body, true) }
             "FrameldFavoritlokationNotifikation" -> device(call.endpoint, deviceId) { notify(it, body, false) }
+            "OpdaterDeviceOpsaetning" -> device(call.endpoint, deviceId) { settings(it, body) }
             "SoegKoeretoej" -> searchVehicle(body["koeretoejRegistreringsnr"].asString)
             "OpretKoeretoej" -> device(call.endpoint, deviceId) { addVehicle(it, body) }
             "SletKoeretoej" -> device(call.endpoint, deviceId) { vehicles(it).remove(vehicle(it, body["koeretoejToken"].asString)) }
@@ -147,6 +148,9 @@ class AccountRoutes : BackendRoutes {
 
     private fun vehicles(device: JsonObject) = device.getAsJsonArray("KoeretoejListe")
 
+    /** The device's settings as the app sends them all (a setting left out is cleared): Coop number, sponsor club, undercarriage rinse, newsletter. */
+    private fun settings(device: JsonObject, body: JsonObject) = DEVICE_SETTINGS.forEach { (sent, kept) -> device.add(kept, body[sent]) }
+
     private fun vehicle(device: JsonObject, token: String) =
         vehicles(device).map { it.asJsonObject }.firstOrNull { it["KoeretoejToken"].asString == token }
             ?: throw IllegalArgumentException("Køretøjet findes ikke")
@@ -212,6 +216,10 @@ class AccountRoutes : BackendRoutes {
         const val NOTIFICATION_RADIUS = 500.0
         const val VALIDATED = 2
         const val NOT_VALIDATED = 1
+        val DEVICE_SETTINGS = listOf(
+            "coopMedlemsnr" to "CoopMedlemsnr", "sponsoraftalenr" to "Sponsoraftalenr",
+            "erUndervognsskylFravalgtPaaDevice" to "ErUndervognsskylFravalgtPaaDevice", "erTilmeldtNyhedsbrev" to "ErTilmeldtNyhedsbrev"
+        )
         val VEHICLE_DETAILS = listOf(
             "KoeretoejMaerke", "KoeretoejModel", "KoeretoejType", "KoeretoejLaengde", "KoeretoejBredde",
             "KoeretoejHoejde", "KoeretoejTotalvaegt", "KoeretoejFarve", "KoeretoejVariant", "KoeretoejDrivkraftType",

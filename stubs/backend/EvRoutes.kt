@@ -7,7 +7,8 @@
  * app's Firebase project (here the Firestore stand-in of the app's Firebase app). A session charges
  * at its connector's power from its start; its energy is the power times the time it has run, and
  * its status document is written again every second while it charges. A start is paid with a
- * payment card that [payments] authorises.
+ * payment card that [payments] authorises; a charger that its owner offers free starts without one
+ * (RemoteCharging/startFree, which refuses any other charger).
  */
 package backend
 
@@ -30,7 +31,7 @@ class EvRoutes(
 ) : BackendRoutes {
 
     class Connector(val id: Int, val globalEvseId: String, val powerInW: Long, val type: String)
-    class Charger(val id: String, val connectors: List<Connector>)
+    class Charger(val id: String, val connectors: List<Connector>, val free: Boolean = false)
     class Location(
         val id: String, val name: String, val latitude: Double, val longitude: Double, val geoZoneId: String,
         val road: String, val number: Int, val zipCode: String, val city: String, val chargers: List<Charger>,
@@ -47,6 +48,8 @@ class EvRoutes(
             listOf(Charger("DK*OKE*C1", listOf(Connector(1, "OKE101", 22_000, "Type2"), Connector(2, "OKE102", 22_000, "Type2"))))),
         Location("DK*OKE*L2", "OK Kolding", 55.49, 9.47, "ZONE-6000", "Vejlevej", 10, "6000", "Kolding",
             listOf(Charger("DK*OKE*C2", listOf(Connector(1, "OKE201", 50_000, "CCS"))))),
+        Location("DK*OKE*L3", "OK Hasselager", 56.10, 10.11, "ZONE-8361", "Hasselager Centervej", 2, "8361", "Hasselager",
+            listOf(Charger("DK*OKE*F1", listOf(Connector(1, "OKEF11", 11_000, "Type2")), free = true))),
     )
     private val price = mapOf("id" to 7, "pricePerkWh" to 3.95, "currency" to "DKK", "version" to "2026-12")
     private val sessions = mutableListOf<Session>()
@@ -72,6 +75,7 @@ class EvRoutes(
                         ?: error(20001, "Ukendt ladestation")
                 api.startsWith("ChargingStationData/globalEvseId/") -> lookup(URLDecoder.decode(api.substringAfterLast('/'), "UTF-8"))
                 api == "RemoteCharging/start" -> start(call)
+                api == "RemoteCharging/startFree" -> start(call, free = true)
                 api == "RemoteCharging/stop" -> stop(call.json()["chargingToken"]?.asString)
                 api.startsWith("Receipt/quickreceipt/") -> receipt(URLDecoder.decode(api.substringAfterLast('/'), "UTF-8"))
                 else -> null
@@ -109,13 +113,17 @@ class EvRoutes(
         return error(20002, "Ladepunktet findes ikke")
     }
 
-    private fun start(call: BackendCall): BackendAnswer {
+    /** A paid start names the card and its PIN; a [free] one names none, and only a charger that its owner offers free takes it. */
+    private fun start(call: BackendCall, free: Boolean = false): BackendAnswer {
         val request = call.json()
         val charger = locations.flatMap { it.chargers }.firstOrNull { it.id.equals(request["chargingStationId"]?.asString, ignoreCase = true) }
         val connector = charger?.connectors?.firstOrNull { it.id == request["connectorId"]?.asInt } ?: return error(20002, "Ladepunktet findes ikke")
+        if (free && !charger.free) return error(20006, "Ladepunktet er ikke gratis")
         if (sessions.any { it.connector === connector && it.stopped == null }) return error(20003, "Ladepunktet er optaget")
-        val refusal = payments.authorize(request["kortToken"]?.asString ?: "", request["pinHash"]?.takeUnless { it.isJsonNull }?.asString)
-        if (refusal != 0) return PaymentRoutes.error(refusal)
+        if (!free) {
+            val refusal = payments.authorize(request["kortToken"]?.asString ?: "", request["pinHash"]?.takeUnless { it.isJsonNull }?.asString)
+            if (refusal != 0) return PaymentRoutes.error(refusal)
+        }
         val session = Session(UUID.randomUUID().toString(), UUID.randomUUID().toString(),
             locations.first { charger in it.chargers }, charger, connector, System.currentTimeMillis())
         sessions += session

@@ -17,7 +17,10 @@ import java.util.UUID
 class PaymentRoutes : BackendRoutes {
 
     /** A payment card on [deviceId]: [json] is how the back end lists it, [pinHash] the SHA-256 (hex) of its PIN. */
-    class Card(val deviceId: String, val token: String, val pinHash: String, val json: JsonObject)
+    class Card(val deviceId: String, val token: String, val pinHash: String, val json: JsonObject) {
+        /** What the card's issuer answers for a payment: 0 when the card pays, else the code that refuses it (122 blocked, 123 expired); a test plays the issuer. */
+        @Volatile var issuerStatus = 0
+    }
 
     private val cards = LinkedHashMap<String, Card>()
 
@@ -62,12 +65,12 @@ class PaymentRoutes : BackendRoutes {
     /**
      * The status code of paying with [token] and the PIN hash [pinHash] (the app sends the SHA-256
      * of the PIN): 0 when the card is registered and the PIN is its own, 10007 for an unregistered
-     * card, 101 for a wrong PIN.
+     * card, 101 for a wrong PIN, the issuer's code for a card that it refuses.
      */
     @Synchronized
     fun authorize(token: String, pinHash: String?): Int {
         val card = cards[token] ?: return UNREGISTERED
-        return if (card.pinHash == pinHash) 0 else WRONG_PIN
+        return if (card.pinHash == pinHash) card.issuerStatus else WRONG_PIN
     }
 
     @Synchronized

@@ -87,7 +87,8 @@ class WashRoutes(private val payments: PaymentRoutes) : BackendRoutes {
                 )
             }
         }
-        return BackendAnswer.ok(mapOf(resultKey to result))
+        // The back end answers every field of its result: a refused start has no purchase token.
+        return BackendAnswer.ok(mapOf(resultKey to mapOf("Koebtoken" to "") + result))
     }
 
     /** The wash that [call] names by its hall and number, if it is that hall's last one. */

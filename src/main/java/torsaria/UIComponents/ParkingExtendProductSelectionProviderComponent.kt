@@ -35,19 +35,18 @@ class ParkingExtendProductSelectionProviderComponent(
         vehicleId: String,
         startImmediately: Boolean
     ) {
-        // There are two hops: async first, then the main executor inside the companion helper. The
-        // step therefore sees calls in the order they were posted, not while the caller waits.
-        async {
-            initiatingOnMainThread(
-                this,
-                parkingAreaId,
-                startTime,
-                endTime,
-                paymentMethodToken,
-                vehicleId,
-                startImmediately
-            )
-        }
+        // Posted to the main executor at once, from the caller's thread, so the step is initiated
+        // before what the caller hands on next (the end-time validation's default end time)
+        // reaches it through its own components.
+        initiatingOnMainThread(
+            this,
+            parkingAreaId,
+            startTime,
+            endTime,
+            paymentMethodToken,
+            vehicleId,
+            startImmediately
+        )
     }
 
     /**

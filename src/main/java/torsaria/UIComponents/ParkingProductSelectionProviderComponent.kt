@@ -24,9 +24,11 @@ class ParkingProductSelectionProviderComponent(
     private val parkingRestarted: Boolean,
 ) : NavigationComponent(navigationPresenterCreator), ParkingProductSelectionProviderProtocol {
     /**
-     * All arguments pass through unchanged. parkingAreaId is not checked for empty here.
+     * All arguments pass through unchanged. parkingAreaId is not checked for empty here. Posted to
+     * the main executor at once, from the caller's thread, so the step is initiated before the
+     * end-time validation that the caller seeds next reaches it through its own components.
      */
-    override fun initiating(parkingAreaId: String, initialProduct: ParkingProductInitialProduct, enabled: Boolean) = async {
+    override fun initiating(parkingAreaId: String, initialProduct: ParkingProductInitialProduct, enabled: Boolean) {
         ComponentKit.getMainExecutor().execute {
             navigationPresenterCreator.presenter.push<ParkingProductSelectionProviderNavigationStepInterface>(
                 parkingProductSelectionProviderViewControllerCreator.parkingProductSelectionViewController(),

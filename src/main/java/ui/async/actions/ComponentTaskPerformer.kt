@@ -25,6 +25,7 @@ import dk.brarono.parkingkit.entities.ParkingRequestError
 import parking.component.ParkingDemoComponent
 import torsaria.HTTP.hardcoded.HardcodedParkingPriceRequestComponent
 import torsaria.flowcomponents.ParkingStopRequestResponse
+import torsaria.flowcomponents.station.pump.PumpRequestError
 import dk.brarono.sharedapplication.ui.dialog.DialogPriority
 import navigation.DialogCategory
 import shape.dk.okbil.library.DialogDaldaTraCreator
@@ -79,7 +80,8 @@ class ComponentTaskPerformer private constructor(private val work: () -> Unit) :
 
     /**
      * The message for an error (ConfiguredErrorHandler): the message configured for the error's
-     * code; an error without a code gets the wrapped provider's message.
+     * code (a request's defined error holds it as its own code); an error without a code gets the
+     * wrapped provider's message.
      */
     constructor(error: Exception, promise: Promise<ErrorMessage, *, Unit>, handler: ConfiguredErrorHandler) : this({
         errorMessage<HandleableException, HandleableException>(error, promise, handler.configHolder, handler.errorHandler)
@@ -108,7 +110,7 @@ class ComponentTaskPerformer private constructor(private val work: () -> Unit) :
             provider: ErrorMessageProvider
         ) where I : Exception, I : Handleable, I : ErrorMessaging, O : Exception, O : Handleable, O : ErrorMessaging {
             val target = promise as Promise<ErrorMessage, O, Unit>
-            val code = (error as? Handleable)?.code
+            val code = (error as? PumpRequestError.definedError)?.code ?: (error as? Handleable)?.code
             val result = if (code != null) {
                 configHolder.createErrorPromise<O>(code).waitForResult()
             } else {

@@ -336,11 +336,12 @@ class PumpTransactionComponent(
                             component.pumpTransactionActivityLedgerItem(ActivityLedgerItemStatus.failed), null
                         )
                         // A copy of the nested error is passed on, with the outer error's handled
-                        // flag and message, as the reauthorization argument.
+                        // flag, message and code, as the reauthorization argument.
                         component.reauthorizePayment(
                             error.error.duplicate().also { authorizeError ->
-                                authorizeError.isHandled = error.isHandled
-                                authorizeError.errorMessage = error.errorMessage
+                                authorizeError.isHandled = it.isHandled
+                                authorizeError.errorMessage = it.errorMessage
+                                authorizeError.code = it.errorCode
                             }
                         )
                         true

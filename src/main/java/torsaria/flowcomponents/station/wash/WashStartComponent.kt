@@ -186,10 +186,11 @@ class WashStartComponent(
                         }
                         else -> true
                     }
-                    // Only timeouts and defined errors are shown through the error handler, and
-                    // only when the error was not already handled.
+                    // Timeouts, defined errors and the carwash errors that are offered a retry
+                    // are shown through the error handler, only when not already handled.
                     if (shouldRetry && (transactionErrorSafe is TransactionError.Error.timeout ||
-                                transactionErrorSafe is TransactionError.Error.definedError)
+                                transactionErrorSafe is TransactionError.Error.definedError ||
+                                transactionErrorSafe is TransactionError.Error.carwash)
                     ) {
                         val decision = errorHandler.showErrorMessage(error).waitForResult().getValue()
                         if (decision != null) {

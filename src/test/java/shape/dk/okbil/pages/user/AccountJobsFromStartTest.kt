@@ -124,6 +124,13 @@ abstract class AccountJobsFromStartTest {
         tap(main.getString(dk.ok.android.findtank.business.R.string.consentdialog_accept))
     }
 
+    /** The favourite places page of the Me tab, the demo user logged in. */
+    fun favouritePlaces(main: MainActivity) = run {
+        logIn(main)
+        main.tab(2).userViewModel.onFavoriteLocationsClicked(main.root)
+        bindingOf<FavoriteLocationsBinding>(openStarted(main, FavoriteLocationsActivity::class.java)).mViewModel!!
+    }
+
     /** The vehicles page of the Me tab, the demo user logged in. */
     fun vehiclesPage(): VehiclesViewModel {
         val main = startApp()
@@ -165,9 +172,7 @@ class FavouritePlaceFromStartTest : AccountJobsFromStartTest() {
     @Test
     fun favouritePlaceAddedIsListed() {
         val main = startApp()
-        logIn(main)
-        main.tab(2).userViewModel.onFavoriteLocationsClicked(main.root)
-        val page = bindingOf<FavoriteLocationsBinding>(openStarted(main, FavoriteLocationsActivity::class.java)).mViewModel!!
+        val page = favouritePlaces(main)
 
         page.onCreateFavoriteLocationPressed()
         val step = card<AddFavoriteLocationViewModelProviderStepViewModel>()

@@ -6,6 +6,7 @@ import android.view.View
 import app.databinding3.MainBinding
 import app.di.AppComponentFactory
 import app.dialog.MessageDialog
+import backend.BackendCall
 import backend.LocalBackend
 import backend.ParkingRoutes
 import backend.PaymentRoutes
@@ -16,6 +17,8 @@ import dk.brarono.okdevicekit.entities.Device
 import dk.brarono.okdevicekit.entities.PaymentCard
 import dk.brarono.okdevicekit.entities.Vehicle
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
+import dk.ok.android.findtank.business.R
+import okhttp3.Headers
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -50,8 +53,8 @@ import shape.dk.okbil.startApp
 /**
  * Parking from the app's start against the back end's stand-in: the areas come from the back end; the
  * user, with a payment card and a vehicle that the back end knows, picks the area by its code,
- * chooses the end time, sees the area's price and starts the parking; then stops it and sees the
- * receipt of the time used. A started parking runs on in the app's static components after its test,
+ * chooses the end time, sees the area's price and starts the parking; then extends it, or stops it and
+ * sees the receipt of the time used. A started parking runs on in the app's static components after its test,
  * so each job has a class (and JVM) of its own.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -179,6 +182,30 @@ class ParkingStartFromStartTest : ParkingFromStartTest() {
     fun aParkingStartedInTheAreaRunsForTheTimeChosen() {
         val progress = park("start")
         assertTrue(progress.parkingEndTime.get()!!, progress.parkingEndTime.get()!!.endsWith(chosenEnd))
+    }
+}
+
+class ParkingExtendFromStartTest : ParkingFromStartTest() {
+    @Test
+    fun extendingMovesTheEndTimeAndPricesTheLongerParking() {
+        val progress = park("extend")
+        progress.extendParkingPressed(view)
+        // The flow returns to the product step and sets it up again for the running parking, from its end time.
+        val extendTitle = RuntimeEnvironment.getApplication().getString(R.string.PARKING_PRODUCT_SELECTION_EXTEND_ACTION_BUTTON_TITLE)
+        waitFor("extension step") {
+            step<ParkingProductSelectionProviderViewModel>()?.let {
+                it.startParkingButtonLabel.get() == extendTitle && it.timePickerViewModel.pickerTime != null && it.isStartButtonEnabled.get() && it.parkingPrice.get() != "..."
+            } == true
+        }
+        val extension = step<ParkingProductSelectionProviderViewModel>()!!
+        anHourLonger(extension)
+        extension.startParkingPressed(view)
+        waitFor("extended parking") { step<ParkingProgressProviderViewModel>()?.parkingEndTime?.get()?.endsWith(chosenEnd) == true }
+        // The back end holds the parking, of the device that the card is registered on, with its new end.
+        val held = parking.answer(BackendCall("POST", "/HentIgangvaerendeParkeringer", Headers.headersOf("OK-App-DeviceId", "no-device-id"), ""))!!
+        val end = JsonParser.parseString(held.body).asJsonObject.getAsJsonArray("ParkeringService_IgangvaerendeParkeringer").single()
+            .asJsonObject.getAsJsonObject("actualPriceModel").getAsJsonObject("priceCalculation")["endTime"].asString
+        assertEquals(chosenEnd, end.substring(11, 16))
     }
 }
 

@@ -1,45 +1,26 @@
 package shape.dk.okbil.pages.find.station
 
-import android.os.Looper
-import app.dialog.DialogQueue
 import app.dialog.MessageDialog
-import app.di.AppComponentFactory
 import app.ui2.AnimationState
 import backend.LocalBackend
 import backend.PaymentRoutes
 import backend.WashRoutes
-import dk.brarono.okbilistkit.components.models.arrival.ProductArrivalStatus
-import dk.brarono.okdevicekit.entities.Device
-import dk.brarono.okdevicekit.entities.PaymentCard
-import dk.brarono.okstationskit.entities.Station
-import dk.brarono.okstationskit.entities.StationType
-import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import dk.ok.android.findtank.business.R
-import java.time.Duration
-import navigation.DialogCategory
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import services.ServiceLocator
 import shape.dk.okbil.clearSharedAppState
 import shape.dk.okbil.pages.MainActivity
-import shape.dk.okbil.pages.find.station.popover.ProductItemViewModel
-import shape.dk.okbil.pages.find.station.popover.StationPopoverViewModel
-import shape.dk.okbil.pages.find.station.popover.payment_method.PaymentMethodSelectionItemViewModel
-import shape.dk.okbil.pages.find.station.popover.payment_method.PaymentMethodSelectionPopoverViewModel
 import shape.dk.okbil.pages.find.station.popover.pin.PinCodeNavigationStepViewModel
 import shape.dk.okbil.pages.find.station.popover.wash.WashConfirmationNavigationStepViewModel
 import shape.dk.okbil.pages.find.station.popover.wash.WashProgressNavigationStepViewModel
 import shape.dk.okbil.pages.find.station.popover.wash.WashSelectProgramViewModel
-import shape.dk.okbil.pickPaymentCard
-import shape.dk.okbil.startApp
 import shape.dk.okbil.widgets.SliderView
 import torsaria.definitions.ProductType
 
@@ -74,55 +55,13 @@ abstract class WashPurchaseFromStartTest {
         clearSharedAppState()
     }
 
-    private fun station(id: Int) = Station(
-        id = id, type = StationType.ok, name = "OK Viby", address1 = "Skanderborgvej 1", address2 = "8260 Viby J",
-        facilities = listOf(), latitude = "56.12", longitude = "10.16", _pumps = listOf(),
-        washHalls = listOf(Station.WashHall(1, 1, "06:00", "22:00", "2,3", "2,1", null, false)),
-        phoneNumber = "", washHallPhoneNumber = ""
-    )
-
-    protected fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!condition()) {
-            assertTrue("no $what", System.currentTimeMillis() < end)
-            // The clock moves on too, so the popover's delayed steps and view animations run to their end.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
-
-    protected inline fun <reified T> step(category: DialogCategory = DialogCategory.StationPopover): T? = ServiceLocator.getCardService().dialogs
-        .lastOrNull { it.identifier.id == category }?.navController
-        .let { (it as? DaldaTraViewModel)?.items.orEmpty() }.filterIsInstance<T>().lastOrNull()
-
     protected fun messages() = ServiceLocator.getCardService().dialogs.map { it.identifier }.filterIsInstance<MessageDialog>()
 
     protected fun text(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
     /** Starts the app with the card on the device, arrives at station [stationId], picks its wash hall and the card, and waits for the programs. */
     protected fun programsAt(stationId: Int): Pair<MainActivity, WashSelectProgramViewModel> {
-        val main = startApp()
-        AppComponentFactory.apiClient.saveDevice(Device(paymentCards = listOf(
-            PaymentCard("card-wash", "Dankort", cardType = 1, number = "XXXX XXXX XXXX 1234")))).waitForResult()
-        val station = station(stationId)
-        AppComponentFactory.productLocationStatus().stream.emit(ProductArrivalStatus.atStation(station, listOf(station), listOf()))
-
-        var hall: ProductItemViewModel? = null
-        waitFor("station popover") {
-            val popover = (AppComponentFactory.dialogQueue as DialogQueue).currentDialog as? StationPopoverViewModel
-            hall = popover?.productsNavigationStepViewModel?.getProductsSectionItems().orEmpty()
-                .firstOrNull { it.productType == ProductType.wash }?.items?.filterIsInstance<ProductItemViewModel>()?.firstOrNull()
-            hall != null
-        }
-        hall!!.onProductItemClicked(main.window.decorView)
-
-        var card: PaymentMethodSelectionItemViewModel? = null
-        waitFor("payment method step") {
-            card = step<PaymentMethodSelectionPopoverViewModel>(DialogCategory.PaymentMethodPreferred)
-                ?.items?.filterIsInstance<PaymentMethodSelectionItemViewModel>()?.firstOrNull()
-            card != null
-        }
-        pickPaymentCard(card!!, "card-wash", main.window.decorView)
+        val main = pickAtStation(viby(stationId, pumps = listOf(), washHalls = listOf(vibyWashHall)), ProductType.wash, "card-wash")
         waitFor("wash programs") { step<WashSelectProgramViewModel>()?.viewState?.get().let { it != null && it != WashSelectProgramViewModel.State.LOADING } }
         return main to step<WashSelectProgramViewModel>()!!
     }
