@@ -242,7 +242,11 @@ class FindViewModelPager(
         @JvmStatic
         fun onFindStationResult(pager: FindViewModelPager, result: FindStationObserverResult?) {
             when (result) {
-                is FindStationObserverResult.success -> pager.stationListViewModel.setStations(result.stations)
+                is FindStationObserverResult.success -> {
+                    pager.stationListViewModel.setStations(result.stations)
+                    // The map shows the same stations as pins, for the facility they were observed with.
+                    (pager.selectedFilter.get() as? MapFilter.stations)?.let { pager.mapViewModel.getMapStationViewModel().setStations(result.stations, it.facility) }
+                }
                 is FindStationObserverResult.error -> pager.stationListViewModel.errorLoadingStations(Exception(result.error.toString()))
                 null -> {}
             }
