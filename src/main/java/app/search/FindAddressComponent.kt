@@ -56,8 +56,7 @@ class FindAddressComponent(
      */
     private var searchCount: Int = 0
     /**
-     * Resolved only when the selected result already has coordinates; the lookup path in
-     * selectSearchResult does not resolve it.
+     * Resolved with the position of the selected result.
      */
     private var pendingResultPromise: Promise<GeoPoint, JalvoRioSearchDestinationError, Unit>? = null
 
@@ -179,11 +178,11 @@ class FindAddressComponent(
                 pendingResultPromise?.returnValue(search.place.toLocationPoint())
                 transitioner.transition(Place(search.autocomplete.title, search.autocomplete.subtitle, search.place.toLocationPoint()))
             } else {
-                // Without coordinates the place is looked up first; the transition then gets an
-                // empty name, and errors go to showLookupError.
+                // Without coordinates the place is looked up first; errors go to showLookupError.
                 pageComponent.lookupPlace(search, allowPlaceLookup)
                     .onMainValue( {
-                        transitioner.transition(Place("", null, it.place.toLocationPoint()))
+                        pendingResultPromise?.returnValue(it.place.toLocationPoint())
+                        transitioner.transition(Place(it.autocomplete.title, it.autocomplete.subtitle, it.place.toLocationPoint()))
                     })
                     .onMainError(this::showLookupError)
             }

@@ -15,11 +15,16 @@ import app.components2.EVChargingDialogProvider
 import shape.dk.okbil.widgets.FilterItemPressedListener
 import app.util.date.ObserverKey
 import com.google.android.gms.maps.GoogleMap
+import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.componentkit2.functions.Consumer
 import dk.brarono.evchargingkit.entities.EVIdentifier
+import dk.brarono.okbilistkit.components.models.location_messages.status.LocationMessagesStatusComponent
 import dk.brarono.okbilistkit.components.models.location_messages.trigger.LocationMessagesParkingActionInterface
+import dk.brarono.okbilistkit.components.models.location_messages.trigger.LocationMessagesTriggerComponent
 import dk.brarono.okbilistkit.components.models.station.FindStationComponentInterface
 import dk.brarono.okbilistkit.components.models.station.FindStationObserverResult
+import dk.brarono.okbilistkit.components.pages.find.parking.ParkingMapPageComponent
+import dk.brarono.okbilistkit.components.pages.find.parking.ParkingMapPageComponentProtocol
 import dk.brarono.okbilistkit.components.pages.find.station.popover.StationInformationTransitioner
 import dk.brarono.okbilistkit.entities.find.FindStationSettings
 import dk.brarono.okbilistkit.entities.find.MapFilter
@@ -96,7 +101,13 @@ class FindViewModelPager(
     val items: List<Any> = listOf(mapViewModel, stationListViewModel)
     val itemView: OnItemBind<Any> = OnItemBind { itemBinding, position, item -> bindPageLayout(itemBinding, position, item) }
 
+    /** The parking map's page: its location messages' trigger hears when the parking map shows, and answers this pager. */
+    private val parkingMapPage: ParkingMapPageComponentProtocol = ParkingMapPageComponent(AppComponentFactory.parkingAreas,
+        LocationMessagesTriggerComponent(LocationMessagesStatusComponent(AppComponentFactory.billingCache, AppComponentFactory.location,
+            AppComponentFactory.lifeCycleEvents), AppComponentFactory.stateComponent))
+
     init {
+        parkingMapPage.setActionDelegate(this)
         AppComponentFactory.instance.appDemoComponent().isDemoModeEnabled()
             .onMainValue(consumer<Boolean>(0))
         findStationComponent.findStationSettings().onMainValue(consumer<FindStationSettings>(3))
@@ -156,6 +167,9 @@ class FindViewModelPager(
         }
         if (filter is MapFilter.parking) {
             showParkingFilterNewBadge.set(false)
+            parkingMapPage.parkingMapDidAppear()
+        } else {
+            parkingMapPage.parkingMapDidDisappear()
         }
     }
 
@@ -211,7 +225,7 @@ class FindViewModelPager(
     }
 
     override fun presentParkingAreaNotSupportedMessage(message: ParkingAreaNotSupportedMessage) {
-        showParkingAreaNotSupportedDialog(message)
+        ComponentKit.getMainExecutor().execute { showParkingAreaNotSupportedDialog(message) }
     }
 
     // endregion
