@@ -1,7 +1,9 @@
 package app.support
 
 import android.content.Context
+import android.content.res.Configuration
 import android.text.format.DateUtils
+import app.theme.ThemeColors
 import dk.brarono.okdevicekit.DeviceError
 import dk.brarono.okdevicekit.DeviceRegistrationError
 import dk.brarono.okdevicekit.entities.errors.RegisteredPaymentMethodError
@@ -189,3 +191,12 @@ fun formatDateTime(dateString: String, context: Context?): String {
 
     return dateAndTime
 }
+
+/**
+ * Themes are cached per night-mode bits only, so the Context given first for a mode creates the
+ * entry that later calls share.
+ */
+fun Context.getCachedTheme(): ThemeColors =
+    resources.configuration.uiMode.and(Configuration.UI_MODE_NIGHT_MASK).let {
+        ThemeCache.cache.getOrPut(it) { ThemeCache.create(it, this) }
+    }

@@ -16,7 +16,7 @@ import card.CardBrand;
 import common.ExpiryDateValidator;
 import config.ApiEnvironment;
 import config.EntryMode;
-import app.core.ProtoHelper;
+import validators.CvcLengthValidator;
 import mvp.BaseView;
 import app.payment.launcher.CardScheme;
 import paybutton.ButtonStyle;
@@ -34,7 +34,7 @@ public class CardInputPresenter implements CardInputContract, EntryWatcherListen
     public FieldTracker fieldTracker;
     public CardInputView view;
     public CardNumberValidator cardValidator;
-    public ProtoHelper inputFilter;
+    public CvcLengthValidator inputFilter;
     public ExpiryDateValidator expiryValidator;
     public int[] fieldIds;
     public int focusIndex = 0;
@@ -48,7 +48,7 @@ public class CardInputPresenter implements CardInputContract, EntryWatcherListen
         this.cardValidator = new CardNumberValidator();
         // Its target is replaced with the detected brand's cvcLength whenever the card number
         // changes.
-        this.inputFilter = new ProtoHelper(2);
+        this.inputFilter = new CvcLengthValidator();
         this.expiryValidator = new ExpiryDateValidator<>(1);
     }
 

@@ -26,11 +26,16 @@ public interface CardInputView extends BaseView {
 
     Context getContext();
 
+    Context getViewContext();
+
     void restoreState(Bundle state);
 
     String getFieldText(int fieldId);
 
     void focusNextField();
+
+    /** Fills the fields from the card that the card scanner read, if any. */
+    void fillDetectedCard();
 
     void showView(View view);
 

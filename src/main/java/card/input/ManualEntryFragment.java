@@ -28,7 +28,7 @@ import app.payment.launcher.CardScheme;
 
 import base.BaseFragment;
 import base.FormCallbacks;
-import brand.CardBrand;
+import card.CardBrand;
 import config.ApiEnvironment;
 import config.EntryMode;
 import listener.ManualEntryListener;

@@ -206,6 +206,8 @@ public class WalletPaymentActivity extends BaseActivity implements CreditAgreeme
     public void finishWithResult(PaymentResult result) {
         Intent intent = new Intent();
         intent.putExtra("BUNDLE_COMPLETE_RESULT", (Parcelable) result);
+        setResult(RESULT_OK, intent);
+        finish();
     }
 
 }

@@ -1,7 +1,6 @@
 package eu.quamera.pia.ui.webview;
 
 import android.os.Bundle;
-import android.support.v4.media.c_2;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -9,6 +8,7 @@ import androidx.annotation.NonNull;
 
 import dk.brarono.okarrivalkit.R;
 
+import app.payment.StringBuilders;
 import app.payment.error.PaymentErrorCode;
 import app.payment.error.PiaError;
 
@@ -80,7 +80,7 @@ public class PaytrailActivity extends BaseWebViewActivity {
         TransactionInfo transaction = this.transactionInfo;
         terminalUrl = transaction.redirectUrl;
         final String baseUrl = this.merchantInfo.testMode ? "https://test.epayment.quamera.eu/" : "https://epayment.quamera.eu/";
-        final String url = c_2.a(baseUrl, "Terminal/default.aspx?merchantId=")
+        final String url = StringBuilders.newStringBuilder(baseUrl).append("Terminal/default.aspx?merchantId=")
                 .append(this.merchantInfo.merchantId)
                 .append("&transactionId=")
                 .append(transaction.transactionId).toString();

@@ -39,7 +39,7 @@ import theme.UiCustomization;
 import app.webview.WebViewManager;
 
 import webflow.ErrorDialogHelper;
-import app.core.ProtoHelper;
+import webflow.ThreeDSecurePresenter;
 import webflow.ThreeDSecureView;
 
 /**
@@ -49,7 +49,7 @@ import webflow.ThreeDSecureView;
 public class ThreeDSecureActivity extends BaseWebViewActivity implements ThreeDSecureView {
 
     public String html;
-    public ProtoHelper presenter3;
+    public ThreeDSecurePresenter presenter3;
 
     @Override
     public void openExternalUrl(@Nullable String url) {
@@ -109,7 +109,7 @@ public class ThreeDSecureActivity extends BaseWebViewActivity implements ThreeDS
         super.onCreate(savedInstanceState);
 
         PaymentInputModel paymentInput = (PaymentInputModel) launcherInput;
-        ProtoHelper helper = presenter3 = new ProtoHelper((ThreeDSecureView) this);
+        ThreeDSecurePresenter helper = presenter3 = new ThreeDSecurePresenter((ThreeDSecureView) this);
 
         Bundle bundle = savedInstanceState;
         if(getIntent().getExtras() != null) {

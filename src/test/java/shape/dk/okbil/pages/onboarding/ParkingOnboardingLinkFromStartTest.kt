@@ -4,14 +4,13 @@ import android.content.Intent
 import android.net.Uri
 import dk.brarono.okbilistkit.entities.find.MapFilter
 import org.junit.After
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import shape.dk.okbil.clearSharedAppState
+import shape.dk.okbil.pages.find.station.waitFor
 import shape.dk.okbil.startApp
 import shape.dk.okbil.tab
-import shape.dk.okbil.waitFor
 
 /**
  * The parking onboarding's link, the one part of the onboarding that this (business) app runs from its start: the link
@@ -28,6 +27,6 @@ class ParkingOnboardingLinkFromStartTest {
     fun parkingOnboardingLinkOpensTheFindMapOnParking() {
         val main = startApp(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.company.example/select_filter?parking_onboarding")))
         val find = main.tab(0).findViewModelPager
-        assertTrue("the find map is not on its parking filter", waitFor { find.selectedFilter.get() is MapFilter.parking })
+        waitFor("parking filter on the find map") { find.selectedFilter.get() is MapFilter.parking }
     }
 }

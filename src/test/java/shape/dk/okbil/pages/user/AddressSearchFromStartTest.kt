@@ -25,7 +25,8 @@ import shape.dk.okbil.pages.find.station.waitFor
 /**
  * The address search from the app's start (a favourite place's address), with the stand-in for Google's Places
  * service (its host part named in the @Config): what the user types lists the addresses that match it, and the one
- * picked becomes the favourite place's address and position; text that matches nothing lists none.
+ * picked becomes the favourite place's address and position; text that matches nothing lists none, and an address
+ * that the service no longer finds when it is picked shows the error view with the service's status code.
  */
 @Config(shadows = [ShadowPlaces::class])
 abstract class AddressSearchJobsFromStartTest : AccountJobsFromStartTest() {
@@ -88,5 +89,18 @@ class AddressSearchNoMatchFromStartTest : AddressSearchJobsFromStartTest() {
         val search = type("Vestergade 99")
         waitFor("the answer for the whole text") { search.viewState.get() == FindAddressViewState.SearchResultsViewState && search.searchItems.isEmpty() }
         assertTrue(rows().isEmpty())
+    }
+}
+
+class AddressLookupRefusedFromStartTest : AddressSearchJobsFromStartTest() {
+    @Test
+    fun anAddressTheServiceNoLongerFindsShowsTheErrorViewWithItsCode() {
+        addressCard(startApp())
+        val search = type("algade")
+        waitFor("the matching address") { rows().size == 1 }
+        ShadowPlaces.service.places.removeIf { it.id == "roskilde-algade-1" }
+        (rows().single().parent as View).performClick()
+        waitFor("the error view") { search.viewState.get() == FindAddressViewState.ErrorViewState }
+        assertEquals(" (13)", search.filterLabel.get())
     }
 }

@@ -433,6 +433,8 @@ class MapParkingViewModel(
     fun checkParkingPlacementIfNeeded() {
         if (!isParkingPinShown) return
         val target = googleMap?.cameraPosition?.target ?: return
+        // The info card's start parks the vehicle where the pin stands.
+        parkingInfoCardViewModel.setParkedVehicle(target)
         val areas = parkingAreasContaining(target)
         parkingPinIsOutside.set(areas.isEmpty())
         if (areas.isEmpty()) {

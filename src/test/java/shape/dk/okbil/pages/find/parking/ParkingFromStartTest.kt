@@ -64,12 +64,12 @@ abstract class ParkingFromStartTest {
         lateinit var backend: LocalBackend
         val payments = PaymentRoutes()
         private val area: JsonObject = JsonParser.parseString("""{"objectId":"area-1","name":"Torvet","information":null,
-            "parkingType":"gade","geoJson":{"type":"Polygon","coordinates":[[[9.53,55.70],[9.54,55.70],[9.54,55.71],[9.53,55.70]]]},
+            "parkingType":"gade","geoJson":{"type":"MultiPolygon","coordinates":[[[[9.53,55.70],[9.54,55.70],[9.54,55.71],[9.53,55.70]]]]},
             "visible":true,"parkingAreaPhysicalId":"1234","areaManagerName":"OK Parkering","areaType":"betalingsparkering",
             "areaManager":"ok","overlap":false,"maxDurationMinutes":null,"initialFreeMinutes":0,"colorHex":"1E90FF",
             "areaManagerParkingAreaId":null}""").asJsonObject
         /** The registration number of each job's vehicle, on the device and at the back end. */
-        val plates = listOf("start", "extend", "stop", "refused").withIndex().associate { (i, job) -> "car-$job" to "AB1234$i" }
+        val plates = listOf("start", "extend", "stop", "refused", "map", "outside").withIndex().associate { (i, job) -> "car-$job" to "AB1234$i" }
         val parking = ParkingRoutes(payments, listOf(ParkingRoutes.Area(area, 12.0)), plates)
 
         @BeforeClass @JvmStatic
@@ -112,15 +112,20 @@ abstract class ParkingFromStartTest {
     protected inline fun <reified T> step(): T? = ServiceLocator.getCardService().dialogs
         .flatMap { (it.navController as? DaldaTraViewModel)?.items.orEmpty() }.filterIsInstance<T>().lastOrNull()
 
-    /** Starts the app with the card and the vehicle of [job] on the device, and opens the area by its code: the parking's product step. */
-    protected fun openArea(job: String): ParkingProductSelectionProviderViewModel {
+    /** Starts the app with the card and the vehicle of [job] on the device, once the back end's parking areas are in. */
+    protected fun startWith(job: String): MainActivity {
         val main: MainActivity = startApp()
         AppComponentFactory.apiClient.saveDevice(Device(
             paymentCards = listOf(PaymentCard("card-$job", "Dankort", cardType = 1, number = "XXXX XXXX XXXX 1234")),
             vehicleList = listOf(Vehicle("car-$job", plates.getValue("car-$job"), type = 1, length = null, width = null, height = null, weight = null, powerType = 1))
         )).waitForResult()
         waitFor("parking areas") { AppComponentFactory.instance.parkingAreas().parkingAreas().waitForResult().value.orEmpty().isNotEmpty() }
+        return main
+    }
 
+    /** Starts the app as [startWith] does and opens the area by its code: the parking's product step. */
+    protected fun openArea(job: String): ParkingProductSelectionProviderViewModel {
+        val main = startWith(job)
         bindingOf<MainBinding>(main).viewModel!!.findViewModelPager.mapViewModel.parkWithAreaCodeClicked(main.root)
         waitFor("area code card") { step<ParkingSearchAreaCodeViewModel>() != null }
         step<ParkingSearchAreaCodeViewModel>()!!.areaCodeTextfield.set("1234")

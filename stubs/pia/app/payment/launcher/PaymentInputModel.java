@@ -1,0 +1,5 @@
+// STAND-IN for the card-payment SDK (the payment provider's card-entry SDK, not served): what the merchant app starts a card payment with.
+package app.payment.launcher;
+
+public class PaymentInputModel {
+}

@@ -1,0 +1,14 @@
+// STAND-IN for the card-payment SDK (the payment provider's card-entry SDK, not served): the text of the SDK's screens.
+package eu.quamera.pia.ui.custom;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+public class PiaTextView extends AppCompatTextView {
+
+    public PiaTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
