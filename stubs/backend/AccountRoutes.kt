@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in for the OK back end (stubs/backend/LocalBackend.kt; not that service): the
- * user's own data. Users created here, each device's favourite places and vehicles (answered as
- * the device, as the API does), and the receipts of the purchases made from a device, with their
- * notes. All of it is kept in memory for the life of the back end.
+ * user's own data. The devices registered here, the users created here and who is logged in on
+ * which device, each device's favourite places and vehicles (answered as the device, as the API
+ * does, with the payment cards that [payments] holds for it), and the receipts of the purchases
+ * made from a device, with their notes. All of it is kept in memory for the life of the back end.
  */
 package backend
 
@@ -10,16 +11,23 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.util.Locale
 
-class AccountRoutes : BackendRoutes {
+class AccountRoutes(private val payments: PaymentRoutes? = null) : BackendRoutes {
     private val users = HashMap<String, JsonObject>()
+    private val passwords = HashMap<String, String>()
     val devices = HashMap<String, JsonObject>()
     private val receipts = HashMap<String, MutableList<JsonObject>>()
     private var lastId = 1000
+    private var lastDevice = 0
 
     override fun answer(call: BackendCall): BackendAnswer? {
         val body = call.json()
         val deviceId = body["deviceId"]?.asString ?: ""
         return when (call.endpoint) {
+            "RegistrerDevice" -> registerDevice()
+            "HentDeviceOpsaetning" -> ok(JsonObject().apply { add("HentDeviceOpsaetningResult", answered(deviceOf(deviceId))) })
+            "hentlogindtypeV2" -> ok(JsonObject().apply { addProperty("HentLogIndTypeV2Result", if (email(body) in users) LOGIN else CREATE) })
+            "logind" -> logIn(deviceId, body)
+            "logud" -> logOut(body["logIndToken"].asString)
             "opretbruger" -> createUser(deviceId, body)
             "OpretFavoritlokation" -> device(call.endpoint, deviceId) { addFavorite(it, body) }
             "OpdaterFavoritlokation" -> device(call.endpoint, deviceId) { updateFavorite(it, body) }
@@ -66,22 +74,74 @@ class AccountRoutes : BackendRoutes {
         return id
     }
 
-    private fun createUser(deviceId: String, body: JsonObject): BackendAnswer {
-        val email = body["emailadresse"].asString.trim().lowercase(Locale.ROOT)
+    /** A new device, with an id of its own ("device-1", "device-2"... in the order registered). */
+    private fun registerDevice(): BackendAnswer {
+        val device = deviceOf("device-${++lastDevice}")
+        device.addProperty("DeviceFriendlyId", "OK-%04d".format(lastDevice))
+        return ok(JsonObject().apply { add("RegistrerDeviceResult", device) })
+    }
+
+    private fun email(body: JsonObject) = body["emailadresse"].asString.trim().lowercase(Locale.ROOT)
+
+    /** Logs the user in on [deviceId] with a new token; an unknown e-mail or a wrong password is refused. */
+    private fun logIn(deviceId: String, body: JsonObject): BackendAnswer {
+        val email = email(body)
+        val user = users[email]
+        if (user == null || passwords[email] != body["kodeord"].asString) return error(10203, "Forkert e-mailadresse eller adgangskode")
+        user.addProperty("LogIndToken", "token-${++lastId}")
+        putUser(deviceId, user)
+        return ok(JsonObject().apply { add("LogIndResult", user) })
+    }
+
+    /** Logs out the user of [token] from the devices where it is logged in. */
+    private fun logOut(token: String): BackendAnswer {
+        devices.values.filter { it["Bruger"]?.takeIf { u -> u.isJsonObject }?.asJsonObject?.get("LogIndToken")?.asString == token }
+            .forEach { it.remove("Bruger") }
+        return ok(JsonObject())
+    }
+
+    /** A user that signed up before (a test's own call): [email], named [name], with [password] and, if given, the address [street], [postcode]. */
+    fun addUser(email: String, name: String, password: String, street: String? = null, postcode: Int? = null) {
+        createUser(null, JsonObject().apply { addProperty("emailadresse", email); addProperty("navn", name); addProperty("kodeord", password) })
+        if (street != null) users[email.lowercase(Locale.ROOT)]!!.add("KundeAdresse", JsonObject().apply {
+            addProperty("KundeNavn", name)
+            addProperty("KundeEmailadresse", email)
+            addProperty("KundeAdresseVejnavnOgHusnr", street)
+            addProperty("KundeAdressePostnr", postcode)
+            addProperty("ErKundeAdresseRegistreret", true)
+        })
+    }
+
+    /** Creates the user and logs it in on [deviceId] (none for [addUser]); a used e-mail or a password under 6 characters is refused. */
+    private fun createUser(deviceId: String?, body: JsonObject): BackendAnswer {
+        val email = email(body)
         if (email in users) return error(10201, "Der findes allerede en bruger med e-mailadressen $email")
         if (body["kodeord"].asString.length < 6) return error(10202, "Adgangskoden skal have mindst 6 tegn")
+        passwords[email] = body["kodeord"].asString
         val user = JsonObject().apply {
             addProperty("Emailadresse", email)
             addProperty("Navn", body["navn"].asString)
             addProperty("LogIndToken", "token-${++lastId}")
-            add("KundeAdresse", null)
+            // No address registered yet: the record with its flag false, the form in which the app reads a missing address.
+            add("KundeAdresse", JsonObject().apply {
+                addProperty("KundeNavn", body["navn"].asString)
+                addProperty("KundeEmailadresse", email)
+                addProperty("KundeAdressePostnr", 0)
+                addProperty("ErKundeAdresseRegistreret", false)
+            })
             addProperty("ErValideret", false)
             addProperty("ErValideringPaakraevet", false)
             addProperty("Brugernr", lastId)
         }
         users[email] = user
-        deviceOf(deviceId).add("Bruger", user)
+        if (deviceId != null) putUser(deviceId, user)
         return ok(JsonObject().apply { add("OpretBrugerResult", user) })
+    }
+
+    /** Logs [user] in on [deviceId]; a device with a user on it is not signed up for the newsletter until it says so. */
+    private fun putUser(deviceId: String, user: JsonObject) = deviceOf(deviceId).run {
+        add("Bruger", user)
+        if (!has("ErTilmeldtNyhedsbrev")) addProperty("ErTilmeldtNyhedsbrev", false)
     }
 
     /** Changes the device by [change] and answers it under the call's result key; a change that fails is a 400. */
@@ -92,7 +152,12 @@ class AccountRoutes : BackendRoutes {
         } catch (e: IllegalArgumentException) {
             return error(10301, e.message ?: endpoint)
         }
-        return ok(JsonObject().apply { add(endpoint + "Result", device) })
+        return ok(JsonObject().apply { add(endpoint + "Result", answered(device)) })
+    }
+
+    /** The device as the API answers it: with the payment cards registered on it. */
+    private fun answered(device: JsonObject): JsonObject = device.deepCopy().apply {
+        if (payments != null) add("BetalingskortListe", JsonArray().apply { payments.cards(device["DeviceId"].asString).forEach { add(it.json) } })
     }
 
     private fun deviceOf(deviceId: String) = devices.getOrPut(deviceId) {
@@ -100,6 +165,7 @@ class AccountRoutes : BackendRoutes {
             addProperty("DeviceId", deviceId)
             add("FavoritlokationListe", JsonArray())
             add("KoeretoejListe", JsonArray())
+            add("FeatureFlagListe", JsonArray())
         }
     }
 
@@ -215,6 +281,8 @@ class AccountRoutes : BackendRoutes {
         const val EV_CHARGING = 5
         const val NOTIFICATION_RADIUS = 500.0
         const val VALIDATED = 2
+        const val CREATE = 1
+        const val LOGIN = 2
         const val NOT_VALIDATED = 1
         val DEVICE_SETTINGS = listOf(
             "coopMedlemsnr" to "CoopMedlemsnr", "sponsoraftalenr" to "Sponsoraftalenr",

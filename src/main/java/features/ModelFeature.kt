@@ -27,11 +27,12 @@ class ModelFeature<T>(initial: T) {
     private var nextListener: ((T) -> Unit)? = null
 
     /**
-     * The one listener told of each later change of the value; another onNext replaces it (an
-     * empty one stops it). Unlike observe, it isn't called with the current value.
+     * The one listener told of the value at once and of each later change of it; another onNext
+     * replaces it (an empty one stops it).
      */
     fun onNext(listener: (T) -> Unit) {
         nextListener = listener
+        listener(current)
     }
 
     /**

@@ -343,19 +343,28 @@ public class Promise<V, E, P> {
     private static final class Listener<T> {
         private final Consumer<T> consumer;
         private final Executor executor;
+        // Added by a task of its own executor: that task's work, which the task may wait for, so it
+        // runs when the task waits, wherever the promise is settled.
+        private final boolean nested;
 
         Listener(Consumer<T> consumer, Executor executor) {
             this.consumer = consumer;
             this.executor = executor;
+            this.nested = executor == QueuedSharedExecutor.current();
         }
 
         void deliver(final T item) {
-            executor.execute(new Runnable() {
+            Runnable delivery = new Runnable() {
                 @Override
                 public void run() {
                     consumer.consume(item);
                 }
-            });
+            };
+            if (nested) {
+                ((QueuedSharedExecutor) executor).execute(delivery, true);
+            } else {
+                executor.execute(delivery);
+            }
         }
     }
 }

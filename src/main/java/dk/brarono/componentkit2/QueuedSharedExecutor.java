@@ -10,8 +10,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Runs its tasks one at a time, in the order they were queued, on threads of a pool that every
  * instance shares. While one of its tasks waits for a promise, the tasks that it (or a task it runs)
- * queued run in the meantime, so a task can wait for work it hands to the same executor; tasks
- * queued from elsewhere wait until it is done.
+ * queued, and the deliveries to the promise listeners that it added on this executor, run in the
+ * meantime, so a task can wait for work it hands to the same executor; tasks queued from elsewhere
+ * wait until it is done.
  */
 public class QueuedSharedExecutor implements RecognizableExecutor {
 
@@ -37,8 +38,16 @@ public class QueuedSharedExecutor implements RecognizableExecutor {
 
     @Override
     public void execute(Runnable task) {
+        execute(task, serving.get() == this);
+    }
+
+    /**
+     * Queues a task; a nested one (queued by one of this executor's tasks, or on its behalf) may run
+     * while such a task waits.
+     */
+    void execute(Runnable task, boolean nested) {
         synchronized (queue) {
-            queue.add(serving.get() == this ? new Nested(task) : task);
+            queue.add(nested ? new Nested(task) : task);
             if (running) {
                 return;
             }

@@ -493,10 +493,6 @@ class CustomApplication :
         AppComponentFactory.userComponentCreator = productionAppComponentFactory
         AppComponentFactory.paymentDelegate = appDeprecationPresenterCreator
 
-        // The request emulator is handed to ServiceFactory below, so it is created first.
-        AppComponentFactory.requestEmulatorComponent =
-            RequestEmulatorComponent(componentFactory.emulatorStorage, EmulatedResponseStore())
-
         // This must be assigned before ServiceFactory is built below, which reads it.
         AppComponentFactory.sirCharlesInterceptor = SirCharlesInterceptor(null)
 
@@ -517,6 +513,9 @@ class CustomApplication :
         AppComponentFactory.modelFeatureBuilder = modelFeatureBuilder
         // A null build result throws here and stops application start.
         AppComponentFactory.modelFeature = modelFeatureBuilder.build()!!
+
+        AppComponentFactory.requestEmulatorComponent =
+            RequestEmulatorComponent(componentFactory.emulatorStorage, EmulatedResponseStore())
 
         // This must be assigned before setHMACGenerator below reads it back from
         // AppComponentFactory.

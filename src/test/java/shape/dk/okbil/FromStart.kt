@@ -10,10 +10,15 @@ import androidx.databinding.ViewDataBinding
 import app.databinding3.MainBinding
 import app.di.AppComponentFactory
 import app.dialog.DialogQueue
+import backend.AccountRoutes
+import backend.LocalBackend
 import com.google.firebase.FirebaseApp
 import dk.brarono.okbilistkit.components.models.payment.PreferredPaymentMethodComponent
+import dk.brarono.okdevicekit.entities.Device
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import preferences.PreferenceStore
@@ -80,4 +85,27 @@ fun clearSharedAppState() {
     FirebaseApp.clearInstancesForTest()
     ServiceLocator.getCardService().dialogs.clear()
     (AppComponentFactory.dialogQueue as DialogQueue).apply { currentDialog = null; queues.values.forEach { it.clear() } }
+}
+
+/** The device that the app registered on the back end at its start (the back end's stand-in numbers them "device-1", "device-2"...), once the app holds it. */
+fun registeredDevice(): Device {
+    val end = System.currentTimeMillis() + 60_000
+    while (true) {
+        AppComponentFactory.instance.deviceCache.device().waitForResult().value?.let { return it }
+        assertTrue("no device registered", System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(50)
+    }
+}
+
+/**
+ * A from-start test class whose jobs need no part of the back end but the one every start needs: the back end's
+ * stand-in with its account part, which registers and answers the app's device (and logs users in and out).
+ */
+abstract class WithAccountBackend {
+    companion object {
+        lateinit var accountBackend: LocalBackend
+        @BeforeClass @JvmStatic fun startAccountBackend() { accountBackend = LocalBackend(listOf("appservice-test.example"), listOf(AccountRoutes())).start() }
+        @AfterClass @JvmStatic fun stopAccountBackend() = accountBackend.shutdown()
+    }
 }

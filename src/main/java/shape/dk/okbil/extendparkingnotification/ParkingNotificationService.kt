@@ -25,6 +25,7 @@ import app.parking.component.RefreshNotificationAction
 import app.parking.component.RefreshParkingNotificationAction
 import app.parking.component.ReloadParkingNotificationAction
 import app.parking.component.ResetNotificationAction
+import app.parking.component.StartRichNotificationAction
 import app.parking.component.UpdateNotificationAction
 import app.parking.component.UpdateParkingNotificationAction
 import logging.Logger2
@@ -239,6 +240,13 @@ class ParkingNotificationService : JobIntentService() {
         // Only category is copied to the field. loadSessionDetails below uses this.sessionToken,
         // which was read once in onCreate, not the local value read here.
         this.category = category
+
+        // A parking push (PushNotificationComponent) re-evaluates the session first; a session
+        // found active gets the extend notification, the others go on with the one shown for them.
+        if (intent.action == RichNotification.IntentActions.StartedFromFirebaseService.name && pendingViewModel is ExtendFinishedState) {
+            StartRichNotificationAction(this).invoke()
+            return
+        }
 
         // Resolves the notification last persisted as shown and removes it. Processing continues
         // below, so a stored pendingViewModel can still be posted afterwards.

@@ -19,11 +19,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import shape.dk.okbil.WithAccountBackend
 import shape.dk.okbil.library.BrandedLaunchActivity
 
 /** The pages that MainActivity's bindings inflate show their view models' values and follow their changes. */
 @RunWith(RobolectricTestRunner::class)
-class BindingsFromStartTest {
+class BindingsFromStartTest : WithAccountBackend() {
 
     @After
     fun clearFirebase() = FirebaseApp.clearInstancesForTest()

@@ -7,8 +7,12 @@ import android.app.Application
 import com.google.firebase.messaging.RemoteMessage
 import com.adobe.marketing.mobile.MobileCore
 import logging.Logger2
+import preferences.PreferenceStore
 import shape.dk.okbil.CustomApplication
+import shape.dk.okbil.extendparkingnotification.ParkingNotificationIntentBroadcast
+import shape.dk.okbil.extendparkingnotification.ParkingNotificationService
 import shape.dk.okbil.pages.MainActivity
+import shape.dk.okbil.richnotificationkit.RichNotification
 
 class PushNotificationComponent : PushNotificationComponentProtocol {
 
@@ -70,6 +74,21 @@ class PushNotificationComponent : PushNotificationComponentProtocol {
   }
 
 
+  /**
+   * A parking push is shown as the parking notification: ParkingNotificationService reads its
+   * session and category, evaluates the session and starts the notification for it.
+   */
+  private fun showParkingNotification(category: PushNotificationCategory, sessionId: String, context: Context) {
+    PreferenceStore.setString("richNotificationSessionToken", sessionId)
+    PreferenceStore.setString("richNotificationSessionCategory", category.category)
+    PreferenceStore.putInt("richNotificationID", sessionId.hashCode())
+    PreferenceStore.setBoolean("richNotificationShownPref", true)
+    ParkingNotificationService.sendReEvaluate()
+    val intent = Intent(context, ParkingNotificationIntentBroadcast::class.java)
+    intent.action = RichNotification.IntentActions.StartedFromFirebaseService.name
+    context.sendBroadcast(intent)
+  }
+
   companion object{
         const val EXTRA_PUSH_SESSION_ID = "EXTRA_PUSH_SESSION_ID"
       }
@@ -83,7 +102,12 @@ class PushNotificationComponent : PushNotificationComponentProtocol {
     if (!appInForeground(CustomApplication.context)){
       val title = remoteMessage.data["title"]
       val body = remoteMessage.data["body"]
-
+      val category = determineCategory(remoteMessage.data["category"])
+      val sessionId = remoteMessage.data["sessionId"]
+      if (category != null && sessionId != null) {
+        showParkingNotification(category, sessionId, context)
+        return
+      }
 
       val intentToOpen = Intent(CustomApplication.context, MainActivity::class.java)
       showNotification(title ?: "", body ?: "", intentToOpen)

@@ -7,6 +7,7 @@ import android.location.LocationManager
 import app.databinding3.MainBinding
 import app.dialog.DialogQueue
 import app.di.AppComponentFactory
+import backend.AccountRoutes
 import backend.DirectionsRoutes
 import backend.LocalBackend
 import backend.SettingsRoutes
@@ -53,7 +54,7 @@ abstract class FindMapFromStart {
         lateinit var backend: LocalBackend
 
         @BeforeClass @JvmStatic fun up() {
-            backend = LocalBackend(listOf("appservice-test.example", "maps.googleapis.com"), listOf(settings, directions)).start()
+            backend = LocalBackend(listOf("appservice-test.example", "maps.googleapis.com"), listOf(AccountRoutes(), settings, directions)).start()
         }
 
         @AfterClass @JvmStatic fun down() = backend.shutdown()

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import shape.dk.okbil.WithAccountBackend
 import shape.dk.okbil.library.BrandedLaunchActivity
 import shape.dk.okbil.pages.MainActivity
 import shape.dk.okbil.pages.find.favourite_locations.FavouriteLocationMapViewModel
@@ -45,7 +46,7 @@ import java.time.Duration
  * an OK station, and that station in the app's stored station list (the back end can't be had).
  */
 @RunWith(RobolectricTestRunner::class)
-class FindPageJobsTest {
+class FindPageJobsTest : WithAccountBackend() {
 
     private val NEVER: () -> Boolean = { false }
 

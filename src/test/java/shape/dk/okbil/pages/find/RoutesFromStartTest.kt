@@ -6,6 +6,7 @@ import app.bootstrap.AppState
 import app.databinding3.MainBinding
 import app.dialog.MessageDialog
 import app.di.AppComponentFactory
+import backend.AccountRoutes
 import backend.DirectionsRoutes
 import backend.LocalBackend
 import backend.SettingsRoutes
@@ -51,7 +52,7 @@ class RoutesFromStartTest {
         @BeforeClass @JvmStatic fun up() {
             // Samsø: no bridge reaches it.
             directions.island(55.87, 10.61, 15_000.0)
-            backend = LocalBackend(listOf("appservice-test.example", "maps.googleapis.com"), listOf(settings, directions)).start()
+            backend = LocalBackend(listOf("appservice-test.example", "maps.googleapis.com"), listOf(AccountRoutes(), settings, directions)).start()
         }
 
         @AfterClass @JvmStatic fun down() = backend.shutdown()

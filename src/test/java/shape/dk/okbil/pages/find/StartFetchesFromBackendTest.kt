@@ -9,6 +9,7 @@ import android.widget.EditText
 import app.databinding3.FindStationSearchBinding
 import app.databinding3.MainBinding
 import app.di.AppComponentFactory
+import backend.AccountRoutes
 import backend.LocalBackend
 import backend.SettingsRoutes
 import com.google.firebase.FirebaseApp
@@ -49,7 +50,7 @@ class StartFetchesFromBackendTest {
         val routes = SettingsRoutes()
 
         @BeforeClass @JvmStatic fun up() {
-            backend = LocalBackend(listOf("appservice-test.example"), listOf(routes)).start()
+            backend = LocalBackend(listOf("appservice-test.example"), listOf(AccountRoutes(), routes)).start()
         }
 
         @AfterClass @JvmStatic fun down() = backend.shutdown()

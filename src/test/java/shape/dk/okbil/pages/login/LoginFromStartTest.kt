@@ -9,11 +9,15 @@ import androidx.cardview.widget.CardView
 import androidx.databinding.DataBindingUtil
 import app.databinding3.MainBinding
 import app.di.AppComponentFactory
+import backend.AccountRoutes
+import backend.LocalBackend
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.FirebaseApp
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,14 +26,23 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import shape.dk.okbil.library.BrandedLaunchActivity
 import shape.dk.okbil.pages.MainActivity
+import shape.dk.okbil.registeredDevice
 
 /**
  * From the app's start: the device is registered, then the Me tab's login takes the demo user's
- * e-mail, password and consent, the request emulator answers, and the Me tab shows the user until
+ * e-mail, password and consent, the back end's stand-in answers, and the Me tab shows the user until
  * logout.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginFromStartTest {
+
+    companion object {
+        val account = AccountRoutes().apply { addUser("demo@example.com", "Demo Bruger", "secret", "Demovej 1", 8000) }
+        lateinit var backend: LocalBackend
+
+        @BeforeClass @JvmStatic fun up() { backend = LocalBackend(listOf("appservice-test.example"), listOf(account)).start() }
+        @AfterClass @JvmStatic fun down() = backend.shutdown()
+    }
 
     /** The app starts again in each test class; Firebase's app list outlives one test's Application. */
     @After
@@ -60,9 +73,8 @@ class LoginFromStartTest {
     fun demoUserLogsInFromTheMeTabAndOut() {
         val launcher = Robolectric.buildActivity(BrandedLaunchActivity::class.java).setup().get()
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
-        settle()
-        // Registered at start through the emulator (RegistrerDeviceResult.json).
-        assertEquals("emulator-device-1", AppComponentFactory.instance.deviceCache.deviceId().waitForResult().value)
+        // Registered on the back end at start.
+        assertEquals("device-1", registeredDevice().id)
 
         val binding = DataBindingUtil.getBinding<MainBinding>(main.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))!!
         main.onNavigationItemSelected(binding.bottomNavigation.menu.findItem(2))
@@ -73,7 +85,8 @@ class LoginFromStartTest {
         enter("secret")
         tap(main.getString(dk.ok.android.findtank.business.R.string.consentdialog_accept))
 
-        assertEquals("emulator-login-token", AppComponentFactory.instance.userStore().user().waitForResult().value!!.remoteUser.token)
+        assertEquals(account.devices["device-1"]!!["Bruger"].asJsonObject["LogIndToken"].asString,
+            AppComponentFactory.instance.userStore().user().waitForResult().value!!.remoteUser.token)
         assertEquals(true, me.isUserLoggedIn.get())
         assertEquals("Demo Bruger", me.nameText.get())
 
@@ -81,6 +94,7 @@ class LoginFromStartTest {
         settle()
         tap(main.getString(dk.brarono.okarrivalkit.R.string.log_out_text))
         assertNull(AppComponentFactory.instance.userStore().user().waitForResult().value)
+        assertNull(account.devices["device-1"]!!["Bruger"])
         assertEquals(false, me.isUserLoggedIn.get())
     }
 }

@@ -11,7 +11,6 @@ import dk.ok.android.findtank.business.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import preferences.PreferenceStore
@@ -81,7 +80,7 @@ class NewsletterDeclinedFromStartTest : NewsletterConsentFromStartTest() {
         val (main, page) = answered(R.string.no_thanks)
 
         page.newsletterNoLongerOffered(main)
-        assertNull(subscribedOnBackend())
+        assertEquals(false, subscribedOnBackend())
         assertEquals(false, AppComponentFactory.parkingClient.getDevice().waitForResult().value!!.isSubscribedToNewsletter)
     }
 }

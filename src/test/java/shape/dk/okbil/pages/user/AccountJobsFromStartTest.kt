@@ -11,6 +11,7 @@ import app.databinding3.ReceiptListBinding
 import app.databinding3.VehiclesBindingBase
 import app.di.AppComponentFactory
 import app.dialog.DialogQueue
+import app.dialog.MessageDialog
 import backend.AccountRoutes
 import services.ServiceLocator
 import backend.LocalBackend
@@ -37,11 +38,13 @@ import shape.dk.okbil.pages.MainActivity
 import shape.dk.okbil.pages.find.parking.search.AddresseSearchCardViewModel
 import shape.dk.okbil.pages.messages.ItemMessageViewModel
 import shape.dk.okbil.pages.user_login.UserCreateProfileInfoNavigationStepViewModel
+import shape.dk.okbil.pages.user_login.UserCreationConfirmedNavigationStepViewModel
 import shape.dk.okbil.pages.user.favorite_locations.AddFavoriteLocationViewModelProviderStepViewModel
 import shape.dk.okbil.pages.user.favorite_locations.FavoriteLocationItemViewModel
 import shape.dk.okbil.pages.user.favorite_locations.FavoriteLocationsActivity
 import shape.dk.okbil.pages.user.receipts.ItemOtherReceiptViewModel
 import shape.dk.okbil.pages.user.receipts.ReceiptListActivity
+import shape.dk.okbil.pages.user.receipts.ReceiptListViewModel
 import shape.dk.okbil.pages.user.vehicles.AddVehiclesViewModelProviderStepViewModel
 import shape.dk.okbil.pages.user.vehicles.CarsActivity
 import shape.dk.okbil.pages.user.vehicles.VehicleItemViewModel
@@ -60,12 +63,13 @@ import shape.dk.okbil.waitFor
 abstract class AccountJobsFromStartTest {
 
     companion object {
-        const val DEVICE = "emulator-device-1"
-        val account = AccountRoutes()
+        const val DEVICE = "device-1"
+        val account = AccountRoutes().apply { addUser("demo@example.com", "Demo Bruger", "secret", "Demovej 1", 8000) }
         val messages = MessagesRoutes(listOf("FørsteParkeringGavekort"))
+        val settings = SettingsRoutes()
         lateinit var backend: LocalBackend
 
-        @BeforeClass @JvmStatic fun up() { backend = LocalBackend(listOf("appservice-test.example"), listOf(SettingsRoutes(), account, messages)).start() }
+        @BeforeClass @JvmStatic fun up() { backend = LocalBackend(listOf("appservice-test.example"), listOf(settings, account, messages)).start() }
         @AfterClass @JvmStatic fun down() = backend.shutdown()
     }
 
@@ -91,13 +95,18 @@ abstract class AccountJobsFromStartTest {
         shownViews().filterIsInstance<TextView>().last { it.text.toString() == text }.performClick()
     }
 
-    /** The demo user logs in from the Me tab (the request emulator answers). */
-    fun logIn(main: MainActivity) {
+    /** Gives the Me tab's login [email] and [password] and accepts the consent; the back end answers. */
+    fun askToLogIn(main: MainActivity, email: String, password: String) {
         main.tab(2).userViewModel.onCreateLoginClicked(main.root)
         waitFor { false }
-        enter("demo@example.com")
-        enter("secret")
+        enter(email)
+        enter(password)
         tap(main.getString(dk.ok.android.findtank.business.R.string.consentdialog_accept))
+    }
+
+    /** The demo user logs in from the Me tab. */
+    fun logIn(main: MainActivity) {
+        askToLogIn(main, "demo@example.com", "secret")
         assertTrue(waitFor { AppComponentFactory.instance.userStore().user().waitForResult().value != null })
     }
 
@@ -139,6 +148,17 @@ abstract class AccountJobsFromStartTest {
         return bindingOf<VehiclesBindingBase>(openStarted(main, CarsActivity::class.java)).viewModel!!
     }
 
+    /** The receipts page of the Me tab, the demo user logged in, once it lists the receipt of a purchase recorded on the back end. */
+    fun receiptsPage(): ReceiptListViewModel {
+        account.recordPurchase(DEVICE, 3, "OK Plus Vejle", "Kaffe", 25.0, "01-02-2026 10:00:00")
+        val main = startApp()
+        logIn(main)
+        main.tab(2).userViewModel.onReceiptClicked(main.root)
+        val page = bindingOf<ReceiptListBinding>(openStarted(main, ReceiptListActivity::class.java)).viewModel!!
+        assertTrue(waitFor { page.items.any { it is ItemOtherReceiptViewModel } })
+        return page
+    }
+
     fun VehiclesViewModel.add(plate: String) {
         onCreateVehiclePressed()
         card<AddVehiclesViewModelProviderStepViewModel>().licencePlate.set(plate)
@@ -156,6 +176,34 @@ class UserCreationFromStartTest : AccountJobsFromStartTest() {
         val me = main.tab(2).userViewModel
         assertTrue(waitFor { me.isUserLoggedIn.get() == true })
         assertEquals("Ny Bruger", me.nameText.get())
+    }
+}
+
+class UserLogsInAgainFromStartTest : AccountJobsFromStartTest() {
+    /** A user created from the Me tab logs out, then in again; the back end refuses a wrong password and the app shows its answer. */
+    @Test
+    fun createdUserLogsOutAndInAgain() {
+        val main = startApp()
+        val me = main.tab(2).userViewModel
+        createUser(main, "igen@example.com", "hemmelig1")
+        assertTrue(waitFor { me.isUserLoggedIn.get() == true })
+        // The sign-up flow ends (and the Me tab takes a new login) only when its last card, the confirmation, is continued.
+        card<UserCreationConfirmedNavigationStepViewModel>().onContinuePressed(null)
+        me.onLogOutClicked(main.root)
+        tap(main.getString(dk.brarono.okarrivalkit.R.string.log_out_text))
+        assertTrue(waitFor { me.isUserLoggedIn.get() == false })
+
+        askToLogIn(main, "igen@example.com", "forkert1")
+        fun refusal() = ServiceLocator.getCardService().dialogs.map { it.identifier }.filterIsInstance<MessageDialog>()
+            .lastOrNull { it.descriptionString.get() == "Forkert e-mailadresse eller adgangskode" }
+        assertTrue(waitFor { refusal() != null })
+        assertEquals(false, me.isUserLoggedIn.get())
+        refusal()!!.buttonViewModels!!.first().action!!.execute()
+        waitFor { false }
+        enter("hemmelig1")
+        tap(main.getString(dk.ok.android.findtank.business.R.string.consentdialog_accept))
+        assertTrue(waitFor { me.isUserLoggedIn.get() == true })
+        assertEquals("igen@example.com", AppComponentFactory.instance.userStore().user().waitForResult().value!!.remoteUser.email)
     }
 }
 
@@ -210,13 +258,7 @@ class VehicleRefusedFromStartTest : AccountJobsFromStartTest() {
 class ReceiptsFromStartTest : AccountJobsFromStartTest() {
     @Test
     fun receiptsOfThePurchasesAreListed() {
-        account.recordPurchase(DEVICE, 3, "OK Plus Vejle", "Kaffe", 25.0, "01-02-2026 10:00:00")
-        val main = startApp()
-        logIn(main)
-        main.tab(2).userViewModel.onReceiptClicked(main.root)
-        val page = bindingOf<ReceiptListBinding>(openStarted(main, ReceiptListActivity::class.java)).viewModel!!
-
-        assertTrue(waitFor { page.items.any { it is ItemOtherReceiptViewModel } })
+        val page = receiptsPage()
         val receipt = page.items.filterIsInstance<ItemOtherReceiptViewModel>().single().receipt
         assertEquals(listOf("OK Plus Vejle", "Kaffe", "25.00", "5.00"), listOf(receipt.stationName, receipt.product, receipt.amountInclVAT, receipt.vat))
     }

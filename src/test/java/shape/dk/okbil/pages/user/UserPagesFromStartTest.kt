@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import shape.dk.okbil.WithAccountBackend
 import shape.dk.okbil.bindingOf
 import shape.dk.okbil.openStarted
 import shape.dk.okbil.pages.app_demo.DemoActivity
@@ -31,7 +32,7 @@ import shape.dk.okbil.waitFor
 
 /** Pages of the settings and Me tabs, and the app's forced dialogs, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
-class UserPagesFromStartTest {
+class UserPagesFromStartTest : WithAccountBackend() {
 
     @After
     fun clearFirebase() = FirebaseApp.clearInstancesForTest()

@@ -7,6 +7,7 @@ import android.widget.TextView
 import android.view.inputmethod.EditorInfo
 import app.dialog.DialogQueue
 import app.di.AppComponentFactory
+import backend.AccountRoutes
 import backend.EvRoutes
 import backend.LocalBackend
 import backend.PaymentRoutes
@@ -67,8 +68,8 @@ class EVChargingFromStartTest {
         val ev = EvRoutes(payments)
         lateinit var backend: LocalBackend
         @BeforeClass @JvmStatic fun up() {
-            payments.registerPaymentCard("no-device-id", "card-ev", "Dankort", "XXXX XXXX XXXX 1234", 1, "1234")
-            backend = LocalBackend(listOf("appservice-test.example"), listOf(payments, ev)).start()
+            payments.registerPaymentCard("device-1", "card-ev", "Dankort", "XXXX XXXX XXXX 1234", 1, "1234")
+            backend = LocalBackend(listOf("appservice-test.example"), listOf(AccountRoutes(payments), payments, ev)).start()
         }
         @AfterClass @JvmStatic fun down() = backend.shutdown()
     }

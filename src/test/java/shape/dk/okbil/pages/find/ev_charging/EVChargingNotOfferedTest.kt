@@ -3,6 +3,7 @@ package shape.dk.okbil.pages.find.ev_charging
 import android.os.Looper
 import app.dialog.DialogQueue
 import app.di.AppComponentFactory
+import backend.AccountRoutes
 import backend.EvRoutes
 import backend.LocalBackend
 import backend.PaymentRoutes
@@ -30,7 +31,7 @@ class EVChargingNotOfferedTest {
     companion object {
         lateinit var backend: LocalBackend
         @BeforeClass @JvmStatic fun up() {
-            backend = LocalBackend(listOf("appservice-test.example"), listOf(EvRoutes(PaymentRoutes(), evShown = false))).start()
+            backend = LocalBackend(listOf("appservice-test.example"), listOf(AccountRoutes(), EvRoutes(PaymentRoutes(), evShown = false))).start()
         }
         @AfterClass @JvmStatic fun down() = backend.shutdown()
     }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.di.AppComponentFactory
+import backend.AccountRoutes
 import backend.EvRoutes
 import backend.LocalBackend
 import backend.PaymentRoutes
@@ -48,7 +49,7 @@ abstract class FreeEVChargingFromStartTest {
         val ev = EvRoutes(PaymentRoutes())
         lateinit var backend: LocalBackend
         @BeforeClass @JvmStatic fun up() {
-            backend = LocalBackend(listOf("appservice-test.example"), listOf(ev)).start()
+            backend = LocalBackend(listOf("appservice-test.example"), listOf(AccountRoutes(), ev)).start()
         }
         @AfterClass @JvmStatic fun down() = backend.shutdown()
     }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import shape.dk.okbil.WithAccountBackend
 import shape.dk.okbil.library.BrandedLaunchActivity
 import shape.dk.okbil.pages.MainActivity
 import shape.dk.okbil.pages.find.parking.popover.ParkingPopoverViewModel
@@ -30,7 +31,7 @@ import shape.dk.okbil.pages.find.parking.popover.ParkingSearchAreaCodeViewModel
  * a code of a parking area the app holds opens the parking popover for that area.
  */
 @RunWith(RobolectricTestRunner::class)
-class ParkingByCodeTest {
+class ParkingByCodeTest : WithAccountBackend() {
 
     @After
     fun clearFirebase() = FirebaseApp.clearInstancesForTest()

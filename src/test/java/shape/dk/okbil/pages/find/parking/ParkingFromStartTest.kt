@@ -6,6 +6,7 @@ import android.view.View
 import app.databinding3.MainBinding
 import app.di.AppComponentFactory
 import app.dialog.MessageDialog
+import backend.AccountRoutes
 import backend.BackendCall
 import backend.LocalBackend
 import backend.ParkingRoutes
@@ -13,7 +14,6 @@ import backend.PaymentRoutes
 import backend.SettingsRoutes
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import dk.brarono.okdevicekit.entities.Device
 import dk.brarono.okdevicekit.entities.PaymentCard
 import dk.brarono.okdevicekit.entities.Vehicle
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
@@ -41,6 +41,7 @@ import shape.dk.okbil.pages.find.station.popover.payment_method.PaymentMethodSel
 import shape.dk.okbil.pages.find.station.popover.payment_method.PaymentMethodSelectionPopoverViewModel
 import shape.dk.okbil.pages.find.station.popover.vehicle_selection.StationPopoverVehicleItemViewModel
 import shape.dk.okbil.pages.find.station.popover.vehicle_selection.StationPopoverVehicleSelectionViewModel
+import shape.dk.okbil.registeredDevice
 import shape.dk.okbil.root
 import java.text.SimpleDateFormat
 import java.time.Duration
@@ -75,7 +76,7 @@ abstract class ParkingFromStartTest {
         @BeforeClass @JvmStatic
         fun up() {
             backend = LocalBackend(listOf("appservice-test.example"), listOf(
-                payments, parking,
+                AccountRoutes(payments), payments, parking,
                 SettingsRoutes(JsonObject().apply { addProperty("ParkeringMaksimumBeloebBetalingskort", 1500.0) }))).start()
         }
 
@@ -112,10 +113,10 @@ abstract class ParkingFromStartTest {
     protected inline fun <reified T> step(): T? = ServiceLocator.getCardService().dialogs
         .flatMap { (it.navController as? DaldaTraViewModel)?.items.orEmpty() }.filterIsInstance<T>().lastOrNull()
 
-    /** Starts the app with the card and the vehicle of [job] on the device, once the back end's parking areas are in. */
+    /** Starts the app with the card and the vehicle of [job] on the device that it registered, once the back end's parking areas are in. */
     protected fun startWith(job: String): MainActivity {
         val main: MainActivity = startApp()
-        AppComponentFactory.apiClient.saveDevice(Device(
+        AppComponentFactory.apiClient.saveDevice(registeredDevice().copy(
             paymentCards = listOf(PaymentCard("card-$job", "Dankort", cardType = 1, number = "XXXX XXXX XXXX 1234")),
             vehicleList = listOf(Vehicle("car-$job", plates.getValue("car-$job"), type = 1, length = null, width = null, height = null, weight = null, powerType = 1))
         )).waitForResult()
@@ -167,7 +168,7 @@ abstract class ParkingFromStartTest {
 
     /** Starts a parking in the area for [job], paid with its card that the back end holds: its progress step. */
     protected fun park(job: String): ParkingProgressProviderViewModel {
-        payments.registerPaymentCard("no-device-id", "card-$job", "Dankort", "XXXX XXXX XXXX 1234", 1, "1234")
+        payments.registerPaymentCard("device-1", "card-$job", "Dankort", "XXXX XXXX XXXX 1234", 1, "1234")
         val selection = openArea(job)
         anHourLonger(selection)
         start(selection)
@@ -207,7 +208,7 @@ class ParkingExtendFromStartTest : ParkingFromStartTest() {
         extension.startParkingPressed(view)
         waitFor("extended parking") { step<ParkingProgressProviderViewModel>()?.parkingEndTime?.get()?.endsWith(chosenEnd) == true }
         // The back end holds the parking, of the device that the card is registered on, with its new end.
-        val held = parking.answer(BackendCall("POST", "/HentIgangvaerendeParkeringer", Headers.headersOf("OK-App-DeviceId", "no-device-id"), ""))!!
+        val held = parking.answer(BackendCall("POST", "/HentIgangvaerendeParkeringer", Headers.headersOf("OK-App-DeviceId", "device-1"), ""))!!
         val end = JsonParser.parseString(held.body).asJsonObject.getAsJsonArray("ParkeringService_IgangvaerendeParkeringer").single()
             .asJsonObject.getAsJsonObject("actualPriceModel").getAsJsonObject("priceCalculation")["endTime"].asString
         assertEquals(chosenEnd, end.substring(11, 16))

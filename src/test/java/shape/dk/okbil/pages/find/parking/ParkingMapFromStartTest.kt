@@ -47,7 +47,7 @@ abstract class ParkingMapFromStart : ParkingFromStartTest() {
         val gps = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.695; longitude = 9.52; time = System.currentTimeMillis() })
-        payments.registerPaymentCard("no-device-id", "card-$job", "Dankort", "XXXX XXXX XXXX 1234", 1, "1234")
+        payments.registerPaymentCard("device-1", "card-$job", "Dankort", "XXXX XXXX XXXX 1234", 1, "1234")
         val main = startWith(job)
 
         main.window.decorView.all().filterIsInstance<FilterWidget>().single { it.filterItem is MapFilter.parking }.performClick()

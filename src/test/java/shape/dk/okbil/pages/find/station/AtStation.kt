@@ -7,7 +7,6 @@ import app.di.AppComponentFactory
 import app.dialog.DialogQueue
 import dk.brarono.allanaction.demo.FrameAnimationImageView
 import dk.brarono.okbilistkit.components.models.arrival.ProductArrivalStatus
-import dk.brarono.okdevicekit.entities.Device
 import dk.brarono.okdevicekit.entities.PaymentCard
 import dk.brarono.okstationskit.entities.Station
 import dk.brarono.okstationskit.entities.StationType
@@ -24,6 +23,7 @@ import shape.dk.okbil.pages.find.station.popover.StationPopoverViewModel
 import shape.dk.okbil.pages.find.station.popover.payment_method.PaymentMethodSelectionItemViewModel
 import shape.dk.okbil.pages.find.station.popover.payment_method.PaymentMethodSelectionPopoverViewModel
 import shape.dk.okbil.pickPaymentCard
+import shape.dk.okbil.registeredDevice
 import shape.dk.okbil.root
 import shape.dk.okbil.startApp
 import torsaria.definitions.ProductType
@@ -63,12 +63,12 @@ fun showAnimations() = ShadowDialog.getShownDialogs().flatMap { views(it.window!
     .filterIsInstance<FrameAnimationImageView>().forEach { it.drawable?.setVisible(true, false) }
 
 /**
- * Starts the app with the card [token] on the device, lets [before] act on the started app, arrives at
+ * Starts the app with the card [token] on the device that it registered, lets [before] act on the started app, arrives at
  * [station] and picks its first product of [type] and the card.
  */
 fun pickAtStation(station: Station, type: ProductType, token: String, before: (MainActivity) -> Unit = {}): MainActivity {
     val main = startApp()
-    AppComponentFactory.apiClient.saveDevice(Device(paymentCards = listOf(
+    AppComponentFactory.apiClient.saveDevice(registeredDevice().copy(paymentCards = listOf(
         PaymentCard(token, "Dankort", cardType = 1, number = "XXXX XXXX XXXX 1234")))).waitForResult()
     before(main)
     AppComponentFactory.productLocationStatus().stream.emit(ProductArrivalStatus.atStation(station, listOf(station), listOf()))

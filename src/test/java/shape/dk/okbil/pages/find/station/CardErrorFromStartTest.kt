@@ -1,6 +1,7 @@
 package shape.dk.okbil.pages.find.station
 
 import android.widget.TextView
+import backend.AccountRoutes
 import backend.LocalBackend
 import backend.PaymentRoutes
 import backend.PumpRoutes
@@ -35,7 +36,7 @@ class CardErrorFromStartTest {
         val payments = PaymentRoutes()
 
         @BeforeClass @JvmStatic
-        fun up() { backend = LocalBackend(listOf("appservice-test.example"), listOf(payments, PumpRoutes(payments))).start() }
+        fun up() { backend = LocalBackend(listOf("appservice-test.example"), listOf(AccountRoutes(payments), payments, PumpRoutes(payments))).start() }
 
         @AfterClass @JvmStatic
         fun down() = backend.shutdown()
@@ -51,7 +52,7 @@ class CardErrorFromStartTest {
 
     @Test
     fun anExpiredCardIsRefusedWithTheAppsMessage() {
-        payments.registerPaymentCard("no-device-id", "card-old", "Dankort", "XXXX XXXX XXXX 1234", 1, "1234").issuerStatus = 123
+        payments.registerPaymentCard("device-1", "card-old", "Dankort", "XXXX XXXX XXXX 1234", 1, "1234").issuerStatus = 123
         val main = pickAtStation(viby(), ProductType.fuel, "card-old")
         waitFor("PIN step") { step<PinCodeNavigationStepViewModel>() != null }
         step<PinCodeNavigationStepViewModel>()!!.onPincode("1234")

@@ -3,6 +3,7 @@ package shape.dk.okbil.pages.find.station
 import app.databinding3.AppDemoMenuBinding
 import app.di.AppComponentFactory
 import app.ui2.AnimationState
+import backend.AccountRoutes
 import backend.BackendRoutes
 import backend.LocalBackend
 import backend.PaymentRoutes
@@ -15,6 +16,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import shape.dk.okbil.WithAccountBackend
 import shape.dk.okbil.bindingOf
 import shape.dk.okbil.clearSharedAppState
 import shape.dk.okbil.openStarted
@@ -32,10 +34,10 @@ import torsaria.definitions.ProductType
 /**
  * Demo mode from the app's start: the settings tab's demo row opens the demo menu, whose switch turns
  * demo mode on; a purchase at a station then goes through the app's emulated pump and wash, with no
- * back end, to its receipt. A started flow runs on in the app's static components, so a class a job.
+ * pump or wash start on the back end, to its receipt. A started flow runs on in the app's static components, so a class a job.
  */
 @RunWith(RobolectricTestRunner::class)
-abstract class DemoPurchaseFromStartTest {
+abstract class DemoPurchaseFromStartTest : WithAccountBackend() {
 
     @After
     fun clearAppState() = clearSharedAppState()
@@ -73,7 +75,7 @@ class DemoWashFromStartTest : DemoPurchaseFromStartTest() {
 
         @BeforeClass @JvmStatic
         fun up() {
-            backend = LocalBackend(listOf("appservice-test.example"), listOf(BackendRoutes { calls += it.endpoint; null }, washes)).start()
+            backend = LocalBackend(listOf("appservice-test.example"), listOf(BackendRoutes { calls += it.endpoint; null }, AccountRoutes(), washes)).start()
         }
 
         @AfterClass @JvmStatic

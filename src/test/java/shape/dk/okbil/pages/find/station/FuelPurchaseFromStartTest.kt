@@ -1,5 +1,6 @@
 package shape.dk.okbil.pages.find.station
 
+import backend.AccountRoutes
 import backend.LocalBackend
 import backend.PaymentRoutes
 import backend.PumpRoutes
@@ -34,7 +35,7 @@ class FuelPurchaseFromStartTest {
 
         @BeforeClass @JvmStatic
         fun up() {
-            backend = LocalBackend(listOf("appservice-test.example"), listOf(payments, pumps)).start()
+            backend = LocalBackend(listOf("appservice-test.example"), listOf(AccountRoutes(payments), payments, pumps)).start()
         }
 
         @AfterClass @JvmStatic
@@ -65,7 +66,7 @@ class FuelPurchaseFromStartTest {
 
     @Test
     fun thePumpOpensAfterThePinAndTheReceiptShowsWhatWasFuelled() {
-        payments.registerPaymentCard("no-device-id", "card-fuel", "Dankort", "XXXX XXXX XXXX 1234", 1, "1234")
+        payments.registerPaymentCard("device-1", "card-fuel", "Dankort", "XXXX XXXX XXXX 1234", 1, "1234")
         fuelWith("card-fuel", "1234")
         openPump()
 
@@ -78,7 +79,7 @@ class FuelPurchaseFromStartTest {
 
     @Test
     fun aWrongPinIsRefusedAndTheAppAsksForItAgain() {
-        payments.registerPaymentCard("no-device-id", "card-pin", "Dankort", "XXXX XXXX XXXX 1234", 1, "1234")
+        payments.registerPaymentCard("device-1", "card-pin", "Dankort", "XXXX XXXX XXXX 1234", 1, "1234")
         fuelWith("card-pin", "9999")
         waitFor("wrong PIN") { step<PinCodeNavigationStepViewModel>()?.notifyingPinLabel?.get() == text(R.string.wrong_pincode) }
 

@@ -4,7 +4,6 @@ import android.os.Looper
 import app.dialog.DialogQueue
 import app.di.AppComponentFactory
 import dk.brarono.okbilistkit.components.models.arrival.ProductArrivalStatus
-import dk.brarono.okdevicekit.entities.Device
 import dk.brarono.okdevicekit.entities.PaymentCard
 import dk.brarono.okstationskit.entities.Station
 import dk.brarono.okstationskit.entities.StationType
@@ -19,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import services.ServiceLocator
+import shape.dk.okbil.WithAccountBackend
 import shape.dk.okbil.clearSharedAppState
 import shape.dk.okbil.library.BrandedLaunchActivity
 import shape.dk.okbil.pages.MainActivity
@@ -29,15 +29,17 @@ import shape.dk.okbil.pages.find.station.popover.payment_method.PaymentMethodSel
 import shape.dk.okbil.pages.find.station.popover.pin.PinCodeNavigationStepViewModel
 import shape.dk.okbil.pages.find.station.popover.wash.WashSelectProgramViewModel
 import shape.dk.okbil.pickPaymentCard
+import shape.dk.okbil.registeredDevice
 import torsaria.definitions.ProductType
 
 /**
  * The station purchases from the app's start: the user, with a payment card on the device, arrives at
  * a station; its popover lists the pump and the wash hall; choosing one asks for the payment method.
- * The back end can't be had, so the jobs are followed to the step that needs it.
+ * The back end's stand-in runs with its account part only (the device), so the jobs are followed to the
+ * step that needs the pump or the wash hall.
  */
 @RunWith(RobolectricTestRunner::class)
-class StationPurchaseFromStartTest {
+class StationPurchaseFromStartTest : WithAccountBackend() {
 
     /** Each test starts the app again; Firebase's app list and the app's dialog registers outlive one test. */
     @After
@@ -70,7 +72,7 @@ class StationPurchaseFromStartTest {
     private fun chooseAtStation(type: ProductType): MainActivity {
         val launcher = Robolectric.buildActivity(BrandedLaunchActivity::class.java).setup().get()
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
-        AppComponentFactory.apiClient.saveDevice(Device(paymentCards = listOf(
+        AppComponentFactory.apiClient.saveDevice(registeredDevice().copy(paymentCards = listOf(
             PaymentCard("card-token-1", "Dankort", cardType = 1, number = "XXXX XXXX XXXX 1234")))).waitForResult()
         AppComponentFactory.productLocationStatus().stream.emit(ProductArrivalStatus.atStation(station, listOf(station), listOf()))
 

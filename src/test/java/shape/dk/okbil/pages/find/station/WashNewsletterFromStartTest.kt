@@ -1,8 +1,6 @@
 package shape.dk.okbil.pages.find.station
 
-import app.di.AppComponentFactory
 import backend.WashRoutes
-import dk.brarono.okdevicekit.entities.PaymentCard
 import dk.ok.android.findtank.business.R
 import org.junit.Test
 import shape.dk.okbil.pages.find.station.popover.wash.WashProgressNavigationStepViewModel
@@ -20,10 +18,6 @@ class WashNewsletterFromStartTest : WashPurchaseFromStartTest() {
         washes.offer(27, 1, WashRoutes.Program(6, "Basis", "", "Vask", 79.0, 60))
         val main = pickAtStation(viby(27, pumps = listOf(), washHalls = listOf(vibyWashHall)), ProductType.wash, "card-wash") { main ->
             object : AccountJobsFromStartTest() {}.logIn(main)
-            // The device that the login pulls (the request emulator's file) holds no card: the card goes on it as the back end lists it.
-            val device = AppComponentFactory.parkingClient.getDevice().waitForResult().value!!
-            AppComponentFactory.apiClient.saveDevice(device.copy(paymentCards = listOf(
-                PaymentCard("card-wash", "Dankort", cardType = 1, number = "XXXX XXXX XXXX 1234")))).waitForResult()
         }
         waitFor("wash programs") { step<WashSelectProgramViewModel>()?.viewState?.get().let { it != null && it != WashSelectProgramViewModel.State.LOADING } }
         start(main, step<WashSelectProgramViewModel>()!!, "Basis")

@@ -2,6 +2,7 @@ package shape.dk.okbil.pages.find.station
 
 import app.dialog.MessageDialog
 import app.ui2.AnimationState
+import backend.AccountRoutes
 import backend.LocalBackend
 import backend.PaymentRoutes
 import backend.WashRoutes
@@ -39,11 +40,13 @@ abstract class WashPurchaseFromStartTest {
         lateinit var backend: LocalBackend
         val payments = PaymentRoutes()
         val washes = WashRoutes(payments)
+        /** The demo user signed up before (WashNewsletterFromStartTest logs it in). */
+        val account = AccountRoutes(payments).apply { addUser("demo@example.com", "Demo Bruger", "secret", "Demovej 1", 8000) }
 
         @BeforeClass @JvmStatic
         fun up() {
-            backend = LocalBackend(listOf("appservice-test.example"), listOf(payments, washes)).start()
-            payments.registerPaymentCard("no-device-id", "card-wash", "Dankort", "XXXX XXXX XXXX 1234", 1, "1234")
+            backend = LocalBackend(listOf("appservice-test.example"), listOf(account, payments, washes)).start()
+            payments.registerPaymentCard("device-1", "card-wash", "Dankort", "XXXX XXXX XXXX 1234", 1, "1234")
         }
 
         @AfterClass @JvmStatic

@@ -2,6 +2,7 @@ package shape.dk.okbil.pages.other.app_deprecation
 
 import app.di.AppComponentFactory
 import app.dialog.DialogQueue
+import backend.AccountRoutes
 import backend.LocalBackend
 import backend.SettingsRoutes
 import dk.ok.android.findtank.business.R
@@ -32,7 +33,7 @@ class AppDeprecationFromStartTest {
         val routes = SettingsRoutes()
 
         @BeforeClass @JvmStatic fun up() {
-            backend = LocalBackend(listOf("appservice-test.example"), listOf(routes)).start()
+            backend = LocalBackend(listOf("appservice-test.example"), listOf(AccountRoutes(), routes)).start()
         }
 
         @AfterClass @JvmStatic fun down() = backend.shutdown()

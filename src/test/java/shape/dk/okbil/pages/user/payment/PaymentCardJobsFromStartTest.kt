@@ -10,10 +10,10 @@ import androidx.cardview.widget.CardView
 import app.databinding3.PaymentBinding
 import app.di.AppComponentFactory
 import app.dialog.MessageDialog
+import backend.AccountRoutes
 import backend.LocalBackend
 import backend.PaymentRoutes
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import dk.brarono.okdevicekit.entities.Device
 import dk.brarono.okdevicekit.entities.PaymentCard
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import org.junit.After
@@ -35,6 +35,7 @@ import shape.dk.okbil.pages.MainActivity
 import shape.dk.okbil.pages.user.payment.payment_card.ItemPaymentCardViewModel
 import shape.dk.okbil.pages.user.payment.payment_card.add.pin.AddPaymentCardPinProviderStepViewModel
 import shape.dk.okbil.pages.user.payment.payment_method_details.DetailsPaymentViewModel
+import shape.dk.okbil.registeredDevice
 import shape.dk.okbil.root
 import shape.dk.okbil.startApp
 import shape.dk.okbil.tab
@@ -42,7 +43,8 @@ import shape.dk.okbil.tab
 /**
  * The Me tab's payment cards from the app's start against the back end's stand-in: the payment
  * page's add button begins the registration on the back end, the user enters the card at the
- * provider's terminal (the test plays it), the app finishes it with the PIN typed in its PIN step;
+ * provider's terminal (the test plays it), the app finishes it with the PIN typed in its PIN step
+ * and lists the card that the device then holds;
  * a card's new name from its details page is saved on the back end; deleting a listed card there
  * asks the back end, and only a card the back end deletes goes from the page. Each job in a class of
  * its own (a process of its own: the app's component factory is a static object).
@@ -51,13 +53,14 @@ import shape.dk.okbil.tab
 abstract class PaymentCardJobsFromStartTest {
 
     companion object {
-        const val DEVICE = "emulator-device-1"
+        const val DEVICE = "device-1"
         lateinit var backend: LocalBackend
         val payments = PaymentRoutes()
+        val account = AccountRoutes(payments).apply { addUser("demo@example.com", "Demo Bruger", "secret", "Demovej 1", 8000) }
 
         @BeforeClass @JvmStatic
         fun up() {
-            backend = LocalBackend(listOf("appservice-test.example"), listOf(payments)).start()
+            backend = LocalBackend(listOf("appservice-test.example"), listOf(account, payments)).start()
         }
 
         @AfterClass @JvmStatic
@@ -97,7 +100,7 @@ abstract class PaymentCardJobsFromStartTest {
         card.dropWhile { it !== field }.first { it is CardView }.performClick()
     }
 
-    /** The demo user logs in from the Me tab (the request emulator answers). */
+    /** The demo user logs in from the Me tab (the back end answers). */
     fun logIn(main: MainActivity) {
         main.tab(2).userViewModel.onCreateLoginClicked(main.root)
         enter("demo@example.com")
@@ -115,18 +118,27 @@ abstract class PaymentCardJobsFromStartTest {
 
     fun messages() = ServiceLocator.getCardService().dialogs.map { it.identifier }.filterIsInstance<MessageDialog>()
 
-    /** The demo user logged in, the payment page's add button pressed. */
-    fun addACard() {
+    /** The demo user logged in, the payment page's add button pressed; the payment page. */
+    fun addACard(): PaymentViewModel {
         val main = startApp()
         logIn(main)
         main.tab(2).userViewModel.onPaymentClicked(main.root)
-        bindingOf<PaymentBinding>(openStarted(main, PaymentActivity::class.java)).viewModel!!.onCreatePaymentCardClicked()
+        return bindingOf<PaymentBinding>(openStarted(main, PaymentActivity::class.java)).viewModel!!.apply { onCreatePaymentCardClicked() }
     }
 
-    /** Opens the payment page with the card [token] (named "Firmakort") on the device, and the card's details page. */
+    /** Adds a card that the user enters at the terminal as [maskedPan], with the PIN [pin] typed in the app's PIN step; the payment page. */
+    fun enterACard(maskedPan: String, pin: String): PaymentViewModel {
+        CardRegistrationScreen.user = { transactionId -> payments.cardEntered(transactionId, maskedPan, 1); Activity.RESULT_OK }
+        val page = addACard()
+        assertTrue(waitFor { step<AddPaymentCardPinProviderStepViewModel>() != null })
+        step<AddPaymentCardPinProviderStepViewModel>()!!.successPinCode(pin)
+        return page
+    }
+
+    /** Opens the payment page with the card [token] (named "Firmakort") on the device that the app registered, and the card's details page. */
     fun detailsOf(token: String): Triple<MainActivity, PaymentViewModel, DetailsPaymentViewModel> {
         val main = startApp()
-        AppComponentFactory.apiClient.saveDevice(Device(paymentCards = listOf(
+        AppComponentFactory.apiClient.saveDevice(registeredDevice().copy(paymentCards = listOf(
             PaymentCard(token, "Firmakort", cardType = 1, number = "XXXX XXXX XXXX 4321")))).waitForResult()
         main.tab(2).userViewModel.onPaymentClicked(main.root)
         val page = bindingOf<PaymentBinding>(openStarted(main, PaymentActivity::class.java)).viewModel!!
@@ -161,16 +173,23 @@ abstract class PaymentCardJobsFromStartTest {
 class PaymentCardAddedFromStartTest : PaymentCardJobsFromStartTest() {
     @Test
     fun aCardEnteredAtTheTerminalIsRegisteredWithThePinTypedInTheApp() {
-        CardRegistrationScreen.user = { transactionId -> payments.cardEntered(transactionId, "XXXX XXXX XXXX 4242", 1); Activity.RESULT_OK }
-        addACard()
-        assertTrue(waitFor { step<AddPaymentCardPinProviderStepViewModel>() != null })
-        step<AddPaymentCardPinProviderStepViewModel>()!!.successPinCode("2468")
+        enterACard("XXXX XXXX XXXX 4242", "2468")
         assertTrue(waitFor { payments.cards(DEVICE).isNotEmpty() })
         val card = payments.cards(DEVICE).single()
         assertEquals("XXXX XXXX XXXX 4242", card.json.get("MaskeretPan").asString)
         assertEquals(0, payments.authorize(card.token, PaymentRoutes.sha256("2468")))
         assertEquals(listOf<String>(), payments.registrations(DEVICE))
         assertTrue(waitFor { step<AddPaymentCardPinProviderStepViewModel>() == null })
+    }
+}
+
+class PaymentCardListedFromStartTest : PaymentCardJobsFromStartTest() {
+    /** After the registration the app reads the device again; the back end answers it with the new card, which the page lists. */
+    @Test
+    fun theRegisteredCardIsListedOnThePaymentPage() {
+        val page = enterACard("XXXX XXXX XXXX 4242", "2468")
+        assertTrue(waitFor { page.itemsPaymentCard.size == 1 })
+        assertEquals(payments.cards(DEVICE).single().token, (page.itemsPaymentCard.single() as ItemPaymentCardViewModel).paymentCard.token)
     }
 }
 
@@ -190,7 +209,7 @@ class PaymentCardRegistrationRefusedFromStartTest : PaymentCardJobsFromStartTest
 class PaymentCardRenamedFromStartTest : PaymentCardJobsFromStartTest() {
     @Test
     fun aNameGivenOnTheDetailsPageIsSavedOnTheBackEnd() {
-        payments.registerPaymentCard("no-device-id", "card-rename", "Firmakort", "XXXX XXXX XXXX 4321", 1, "1234")
+        payments.registerPaymentCard(DEVICE, "card-rename", "Firmakort", "XXXX XXXX XXXX 4321", 1, "1234")
         rename("card-rename", "Benzinkort")
         assertTrue(waitFor { payments.card("card-rename")!!.json.get("Korttekst").asString == "Benzinkort" })
     }
@@ -207,10 +226,10 @@ class PaymentCardRenameRefusedFromStartTest : PaymentCardJobsFromStartTest() {
 class PaymentCardDeletedFromStartTest : PaymentCardJobsFromStartTest() {
     @Test
     fun aCardDeletedOnItsDetailsPageGoesFromThePageAndTheBackEnd() {
-        payments.registerPaymentCard("no-device-id", "card-delete", "Firmakort", "XXXX XXXX XXXX 4321", 1, "1234")
+        payments.registerPaymentCard(DEVICE, "card-delete", "Firmakort", "XXXX XXXX XXXX 4321", 1, "1234")
         val page = deleteOnTheDetailsPage("card-delete")
         assertTrue(waitFor { page.itemsPaymentCard.isEmpty() })
-        assertEquals(listOf<PaymentRoutes.Card>(), payments.cards("no-device-id"))
+        assertEquals(listOf<PaymentRoutes.Card>(), payments.cards(DEVICE))
     }
 }
 
