@@ -29,6 +29,7 @@ class AccountRoutes(private val payments: PaymentRoutes? = null) : BackendRoutes
             "logind" -> logIn(deviceId, body)
             "logud" -> logOut(body["logIndToken"].asString)
             "opretbruger" -> createUser(deviceId, body)
+            "OpretNyKunde" -> registerAddress(body)
             "OpretFavoritlokation" -> device(call.endpoint, deviceId) { addFavorite(it, body) }
             "OpdaterFavoritlokation" -> device(call.endpoint, deviceId) { updateFavorite(it, body) }
             "SletFavoritlokation" -> device(call.endpoint, deviceId) { favorites(it).remove(favorite(it, body)) }
@@ -136,6 +137,25 @@ class AccountRoutes(private val payments: PaymentRoutes? = null) : BackendRoutes
         users[email] = user
         if (deviceId != null) putUser(deviceId, user)
         return ok(JsonObject().apply { add("OpretBrugerResult", user) })
+    }
+
+    /**
+     * Registers the address of the user with the request's e-mail (status 1: no such user) and signs the devices
+     * where the user is logged in up for the newsletter, or off it, as asked; the answer carries only the status.
+     */
+    private fun registerAddress(body: JsonObject): BackendAnswer {
+        val email = body["kundeEmailadresse"].asString.trim().lowercase(Locale.ROOT)
+        val user = users[email] ?: return ok(JsonObject().apply { add("OpretNyKundeResult", JsonObject().apply { addProperty("Statuskode", 1) }) })
+        user.add("KundeAdresse", JsonObject().apply {
+            addProperty("KundeNavn", body["kundeNavn"].asString)
+            addProperty("KundeEmailadresse", email)
+            addProperty("KundeAdresseVejnavnOgHusnr", body["kundeAdresseVejnavnOgHusnr"].asString)
+            addProperty("KundeAdressePostnr", body["kundeAdressePostnr"].asInt)
+            addProperty("ErKundeAdresseRegistreret", true)
+        })
+        devices.values.filter { it["Bruger"]?.isJsonObject == true && it["Bruger"].asJsonObject["Emailadresse"].asString == email }
+            .forEach { it.addProperty("ErTilmeldtNyhedsbrev", body["skalKundeTilmeldesNyhedsbrev"].asBoolean) }
+        return ok(JsonObject().apply { add("OpretNyKundeResult", JsonObject().apply { addProperty("Statuskode", 0) }) })
     }
 
     /** Logs [user] in on [deviceId]; a device with a user on it is not signed up for the newsletter until it says so. */

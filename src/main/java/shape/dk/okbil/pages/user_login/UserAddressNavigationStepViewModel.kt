@@ -105,15 +105,15 @@ class UserAddressNavigationStepViewModel : CardItem,
 
     private fun saveAddress() {
         showLoading.set(true)
-        // Street, number and city fall back to "" when unset, while letter, floor and side may
-        // stay null. The postal code becomes null unless it is a whole number: "2100" gives 2100,
+        // Street, number and city fall back to "" when unset, while letter, floor and side left
+        // empty are null. The postal code becomes null unless it is a whole number: "2100" gives 2100,
         // but "21a" or "" gives null.
         val address = Address(
             addressText.get().orEmpty(),
             numberText.get().orEmpty(),
-            letterText.get(),
-            floorText.get(),
-            sideText.get(),
+            letterText.get()?.ifEmpty { null },
+            floorText.get()?.ifEmpty { null },
+            sideText.get()?.ifEmpty { null },
             postalText.get()?.toIntOrNull(),
             cityText.get().orEmpty(),
             showNewsLetter.get()

@@ -7,7 +7,8 @@ import dk.brarono.okbilistkit.components.models.user.permissions.UserPermissionS
 import dk.brarono.okbilistkit.entities.user.LoginReason
 
 /**
- * A payment card is added by a logged-in user; the login flow runs when nobody is.
+ * A payment card is added by a logged-in user with an address; the login flow runs when nobody is
+ * logged in, and the address step when the user has no address.
  */
 class AddPaymentCardPermissionServiceProvider(
     private val userPermissionService: UserPermissionServiceProviderInterface
@@ -17,5 +18,5 @@ class AddPaymentCardPermissionServiceProvider(
         navigationPresenterCreator: NavigationPresenterCreator,
         userCoordinatorStatus: UserCoordinatorStatusComponentInterface
     ): Promise<Void, Exception, Unit> =
-        userPermissionService.isLoggedIn(LoginReason.addPaymentCard, navigationPresenterCreator, userCoordinatorStatus)
+        userPermissionService.isLoggedInAndHasAddress(LoginReason.addPaymentCard, navigationPresenterCreator, userCoordinatorStatus)
 }
