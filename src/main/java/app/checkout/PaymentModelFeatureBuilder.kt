@@ -18,14 +18,15 @@ import dk.brarono.okbilistkit.components.models.application.configuration.AppCon
 import dk.brarono.okbilistkit.components.models.application.demo.AppDemoModeAvailableObserverInterface
 import dk.brarono.okbilistkit.components.models.payment.RegisteredPaymentMethodTypeComponentInterface
 import dk.brarono.okarrivalkit.R
+import dk.brarono.okbilistkit.network.APIConstants
 import dk.brarono.sharedapplication.AppKind
 import features.FeatureState
 import features.ModelFeature
 
 /**
- * Builds the app features: the tab bar from the theme of the kind of app, and the demo mode. The
- * demo component tells this builder when demo mode is turned on or off, and the demo mode feature
- * follows (off until then). build() answers null when the kind of app can't be read.
+ * Builds the app features: the tab bar from the theme of the kind of app, the demo mode and the
+ * FAQ's address for the kind of app. The demo component tells this builder when demo mode is turned
+ * on or off, and the demo mode feature follows (off until then). build() answers null when the kind of app can't be read.
  */
 class PaymentModelFeatureBuilder(private val config: Config) : AppDemoModeAvailableObserverInterface {
 
@@ -63,7 +64,7 @@ class PaymentModelFeatureBuilder(private val config: Config) : AppDemoModeAvaila
         ).buildState()
         return ModelFeature(
             CheckoutState(header, ModelFeature(CheckoutState.PinEntry(demoMode, ModelFeature(CheckoutState.CardTypes(phoneNumber(kind))))),
-                user, demo.buildState(), stationPopover, cardSettings, ModelFeature(SessionName(null)))
+                user, demo.buildState(), stationPopover, cardSettings, ModelFeature(SessionName(faqAddress(kind))))
         )
     }
 
@@ -71,6 +72,12 @@ class PaymentModelFeatureBuilder(private val config: Config) : AppDemoModeAvaila
     private fun phoneNumber(kind: AppKind): String = when (kind) {
         AppKind.consumer -> AppState.appContext.getString(R.string.ok_consumer_phone_number)
         AppKind.business -> AppState.appContext.getString(R.string.ok_business_phone_number)
+    }
+
+    // The FAQ service's list for the kind of app.
+    private fun faqAddress(kind: AppKind): String = when (kind) {
+        AppKind.consumer -> APIConstants.GET_FAQ
+        AppKind.business -> APIConstants.GET_BUSINESS_FAQ
     }
 
     // The demo component tells this builder; the settings page's demo row (DemoModeComponent) follows too.

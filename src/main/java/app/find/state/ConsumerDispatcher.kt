@@ -1,6 +1,7 @@
 package app.find.state
 
 import android.graphics.Color
+import app.bootstrap.AppState
 import app.components.AppModeComponent
 import app.components.ContactPhoneComponent
 import app.components.DemoModeComponent
@@ -11,6 +12,7 @@ import app.components.ThemeComponent
 import app.components.ToggleViewModel
 import dk.brarono.componentkit2.Result
 import dk.brarono.componentkit2.functions.Consumer
+import dk.brarono.okarrivalkit.R
 import dk.brarono.sharedapplication.AppKind
 import features.FeatureState
 import shape.dk.okbil.CustomApplication
@@ -68,6 +70,10 @@ class ConsumerDispatcher<T> private constructor(private val kind: Int, private v
                         component.nfcState = FeatureState.ENABLED
                         component.qrState = FeatureState.ENABLED
                         component.popoverState = FeatureState.ENABLED
+                        // The settings page's contact number, as ContactPhoneComponent.applyMode chooses it.
+                        component.label = AppState.appContext.getString(
+                            if (value == AppKind.consumer) R.string.ok_consumer_phone_number else R.string.ok_business_phone_number
+                        )
                     }
                     component.invalidate()
                 }

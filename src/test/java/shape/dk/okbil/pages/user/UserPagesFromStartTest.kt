@@ -1,10 +1,12 @@
 package shape.dk.okbil.pages.user
 
+import android.content.Intent
+import android.view.View
 import app.databinding3.AppDemoMenuBinding
 import app.databinding3.CreditAgreementPaymentMethodListBinding
 import app.di.AppComponentFactory
 import app.dialog.DialogQueue
-import com.google.firebase.FirebaseApp
+import app.dialog.MessageDialog
 import deprecation.AppDeprecationScreen
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import navigation.DialogCategory
@@ -16,12 +18,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import services.ServiceLocator
 import shape.dk.okbil.WithAccountBackend
 import shape.dk.okbil.bindingOf
+import shape.dk.okbil.clearSharedAppState
 import shape.dk.okbil.openStarted
 import shape.dk.okbil.pages.app_demo.DemoActivity
 import shape.dk.okbil.pages.other.app_deprecation.AppDeprecationViewModel
-import shape.dk.okbil.pages.settings.faq.FaqActivity
 import shape.dk.okbil.pages.settings.terms_and_conditions.TermsActivity
 import shape.dk.okbil.pages.settings.terms_and_conditions.TermsViewModel
 import shape.dk.okbil.pages.user.credit_agreement.CreditAgreementListActivity
@@ -35,13 +39,22 @@ import shape.dk.okbil.waitFor
 class UserPagesFromStartTest : WithAccountBackend() {
 
     @After
-    fun clearFirebase() = FirebaseApp.clearInstancesForTest()
+    fun forget() = clearSharedAppState()
 
     @Test
-    fun faqRowOpensTheFaq() {
+    fun contactRowShowsTheCallDialogWithTheBusinessNumber() {
         val main = startApp()
-        main.tab(3).settingsViewModel.onFaqClicked(main.root)
-        openStarted(main, FaqActivity::class.java)
+        val settings = main.tab(3).settingsViewModel
+        assertTrue(waitFor { settings.contactAvailability.get() == View.VISIBLE })
+        settings.onContactClicked(main.root)
+
+        fun callDialog() = ServiceLocator.getCardService().dialogs.map { it.identifier }.filterIsInstance<MessageDialog>()
+            .lastOrNull { it.titleString.get() == main.getString(dk.brarono.okarrivalkit.R.string.call_ok) }
+        assertTrue(waitFor { callDialog() != null })
+        callDialog()!!.buttonViewModels!!.last().action!!.execute()
+        val dial = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:" + main.getString(dk.brarono.okarrivalkit.R.string.ok_business_phone_number), dial.dataString)
     }
 
     @Test
