@@ -20,9 +20,10 @@ import shape.dk.okbil.pages.user.payment.payment_card.add.pin.AddPaymentCardPinP
 import shape.dk.okbil.pages.user.payment.payment_card.add.web.AddPaymentCardDetailsProvider
 
 /**
- * The popover one add-payment-card request runs in (AddPaymentCardCreatorComponent): the login
- * check and the card steps (card details web page, PIN) are shown in it, and it closes when the
- * flow reports cancelled or complete.
+ * The popovers one add-payment-card request runs in (AddPaymentCardCreatorComponent): the login
+ * check's steps in one of their own, as the app's other login flows have; the card steps (card
+ * details web page, PIN) in the payment popover, which closes when the flow reports cancelled or
+ * complete.
  */
 class AddPaymentCardPopover(
     private val addPaymentCardComponent: AddPaymentCardComponentInterface,
@@ -31,12 +32,13 @@ class AddPaymentCardPopover(
         DialogDaldaTraCreator(priority, AnyNavigationViewModel(DialogCategory.PaymentMethod))
 ) : Component(), AddPaymentCardStatusComponentInterface by AddPaymentCardStatusComponent(popoverCreator) {
 
-    /** Where the login steps are shown. */
-    val navigationControllerCreator: NavigationControllerCreator = popoverCreator
+    /** Where the login and address steps are shown: a popover of their own, which the user flow closes at its end. */
+    private val loginPopoverCreator = DialogDaldaTraCreator(priority, AnyNavigationViewModel(DialogCategory.Login))
+    val navigationControllerCreator: NavigationControllerCreator = loginPopoverCreator
 
-    val userCoordinatorStatusComponent: UserCoordinatorStatusComponentInterface = UserCoordinatorStatusComponent(popoverCreator)
+    val userCoordinatorStatusComponent: UserCoordinatorStatusComponentInterface = UserCoordinatorStatusComponent(loginPopoverCreator)
 
-    /** Where the card steps are shown: the same popover. */
+    /** Where the card steps are shown. */
     fun makePRPNavigationControllerCreator(): NavigationControllerCreator = popoverCreator
 
     /**

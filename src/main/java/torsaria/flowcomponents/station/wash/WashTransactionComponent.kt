@@ -310,11 +310,12 @@ internal class WashTransactionComponent(private val transactionID: String,
                         "Vaskehal ${product.displayID}", ProductType.wash, ActivityLedgerItemStatus.failed)
                 activityLedger.update(washItem)
                 // Reauthorization receives a copy of the inner payment error, carrying the outer
-                // error's isHandled and message. Returning true leaves completion of response to
-                // that retry path.
+                // error's isHandled, message and code. Returning true leaves completion of response
+                // to that retry path.
                 reauthorizePayment((transactionError.error as TransactionError.Error.paymentAuthorization).error.duplicate().apply {
                     isHandled = transactionError.isHandled
                     errorMessage = transactionError.errorMessage
+                    code = transactionError.errorCode
                 }, selection, washConfiguration, paci)
                 return@handlePropagatingError true
             } else if (transactionError.error is TransactionError.Error.carwash &&

@@ -16,6 +16,7 @@ import backend.AccountRoutes
 import services.ServiceLocator
 import backend.LocalBackend
 import backend.MessagesRoutes
+import backend.PaymentRoutes
 import backend.SettingsRoutes
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.FirebaseApp
@@ -64,12 +65,13 @@ abstract class AccountJobsFromStartTest {
 
     companion object {
         const val DEVICE = "device-1"
-        val account = AccountRoutes().apply { addUser("demo@example.com", "Demo Bruger", "secret", "Demovej 1", 8000) }
+        val payments = PaymentRoutes()
+        val account = AccountRoutes(payments).apply { addUser("demo@example.com", "Demo Bruger", "secret", "Demovej 1", 8000) }
         val messages = MessagesRoutes(listOf("FørsteParkeringGavekort"))
         val settings = SettingsRoutes()
         lateinit var backend: LocalBackend
 
-        @BeforeClass @JvmStatic fun up() { backend = LocalBackend(listOf("appservice-test.example"), listOf(settings, account, messages)).start() }
+        @BeforeClass @JvmStatic fun up() { backend = LocalBackend(listOf("appservice-test.example"), listOf(settings, account, messages, payments)).start() }
         @AfterClass @JvmStatic fun down() = backend.shutdown()
     }
 

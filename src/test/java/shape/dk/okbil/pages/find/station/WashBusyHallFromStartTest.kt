@@ -4,9 +4,7 @@ import backend.BackendCall
 import backend.PaymentRoutes
 import backend.WashRoutes
 import okhttp3.Headers.Companion.headersOf
-import org.junit.Assert.assertEquals
 import org.junit.Test
-import shape.dk.okbil.pages.find.station.popover.ProductsNavigationStepViewModel
 
 /**
  * A wash hall that is busy: another customer's wash runs there when the user slides to start. The
@@ -22,14 +20,6 @@ class WashBusyHallFromStartTest : WashPurchaseFromStartTest() {
         washes.answer(BackendCall("POST", "/StartVaskehalBetalingskortV2", headersOf(), """{"konceptanlaegsnr":27,"standernr":1,
             "vaskeproduktnr":4,"betalingskortKorttoken":"card-other","pinkodeHash":"${PaymentRoutes.sha256("4321")}"}"""))
 
-        val (main, programs) = programsAt(27)
-        start(main, programs, "Guld")
-        waitFor("busy hall message") { messages().isNotEmpty() }
-        val message = messages().single()
-        assertEquals("Fejl" to "Prøv igen. Lykkes det ikke, ring til Eksempel på 12 34 56 78. (313)",
-            message.titleString.get() to message.descriptionString.get())
-
-        message.buttonViewModels!!.first().action!!.execute()
-        waitFor("the station's products") { step<Any>() is ProductsNavigationStepViewModel }
+        startIsRefused(27, "Guld", "Prøv igen. Lykkes det ikke, ring til Eksempel på 12 34 56 78. (313)")
     }
 }

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import services.ServiceLocator
 import shape.dk.okbil.clearSharedAppState
 import shape.dk.okbil.pages.MainActivity
+import shape.dk.okbil.pages.find.station.popover.ProductsNavigationStepViewModel
 import shape.dk.okbil.pages.find.station.popover.pin.PinCodeNavigationStepViewModel
 import shape.dk.okbil.pages.find.station.popover.wash.WashConfirmationNavigationStepViewModel
 import shape.dk.okbil.pages.find.station.popover.wash.WashProgressNavigationStepViewModel
@@ -77,6 +78,21 @@ abstract class WashPurchaseFromStartTest {
         // The slider is in the popup that slides up: the user slides once it is up.
         waitFor("start confirmation") { step<WashConfirmationNavigationStepViewModel>()?.animationState?.get() is AnimationState.Ended }
         step<WashConfirmationNavigationStepViewModel>()!!.onSlideToEnd(SliderView(main))
+    }
+
+    /**
+     * Starts the program [name] at station [stationId], which the back end refuses: the app shows "Fejl" with
+     * [description], and after its button the popover is back at the station's products.
+     */
+    protected fun startIsRefused(stationId: Int, name: String, description: String) {
+        val (main, programs) = programsAt(stationId)
+        start(main, programs, name)
+        waitFor("the refusal's message") { messages().isNotEmpty() }
+        val message = messages().single()
+        assertEquals("Fejl" to description, message.titleString.get() to message.descriptionString.get())
+
+        message.buttonViewModels!!.first().action!!.execute()
+        waitFor("the station's products") { step<Any>() is ProductsNavigationStepViewModel }
     }
 
 }
