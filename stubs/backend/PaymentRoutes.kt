@@ -5,7 +5,9 @@
  * (its SDK can't run here: a test reports the card through cardEntered, as that terminal would),
  * and the app finishes it with the card's PIN (RegistrerBetalingskort). A test may also register a
  * card at once through registerPaymentCard. The app's own calls rename (OpdaterBetalingskort) and
- * delete them. The other parts authorise their payments through authorize.
+ * delete them. The other parts authorise their payments through authorize. OK cards that their issuer
+ * has made (a test's issueOkCard) are registered on the calling device by their number and
+ * authentication (registrerkortV3).
  */
 package backend
 
@@ -28,6 +30,27 @@ class PaymentRoutes : BackendRoutes {
     private class Registration(val deviceId: String, var card: Pair<String, Int>? = null)
 
     private val registrations = HashMap<String, Registration>()
+
+    /** An OK card made by its issuer: [json] is how the back end lists it, [deviceId] the device it is registered on, if any. */
+    class OkCard(val authentication: String, val json: JsonObject) {
+        var deviceId: String? = null
+    }
+
+    private val okCards = HashMap<String, OkCard>()
+
+    /** The issuer makes the consumer OK card [number], named [name], that a device registers with [authentication]. */
+    @Synchronized
+    fun issueOkCard(number: String, authentication: String, name: String): OkCard = OkCard(authentication, JsonObject().apply {
+        addProperty("token", "okkort-$number")
+        addProperty("cardId", number)
+        addProperty("cardNumber", number)
+        addProperty("cardName", name)
+        addProperty("shortCardNumber", number.takeLast(4))
+    }).also { okCards[number] = it }
+
+    /** The OK cards registered on [deviceId]. */
+    @Synchronized
+    fun okCards(deviceId: String): List<OkCard> = okCards.values.filter { it.deviceId == deviceId }
 
     /** The registrations begun on [deviceId], by transaction id. */
     @Synchronized
@@ -99,6 +122,12 @@ class PaymentRoutes : BackendRoutes {
                 val card = store(registration.deviceId, UUID.randomUUID().toString(), body.get("korttekst").asString,
                     maskedPan, cardType, body.get("pinkodeHash").asString)
                 BackendAnswer.ok(JsonObject().apply { add("RegistrerBetalingskortResult", card.json) })
+            }
+            "registrerkortV3" -> {
+                val card = okCards[body.get("kortidentifikation").asString]
+                if (card == null || card.authentication != body.get("authentication").asString) return error(UNREGISTERED)
+                card.deviceId = body.get("deviceId").asString
+                BackendAnswer.ok(JsonObject().apply { add("RegistrerKortV3Result", card.json) })
             }
             "OpdaterBetalingskort" -> {
                 val card = cards[body.get("betalingskortKorttoken").asString] ?: return error(UNREGISTERED)

@@ -8,6 +8,7 @@ import com.google.gson.JsonObject
 import okhttp3.Headers.Companion.headersOf
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import shape.dk.okbil.bindingOf
@@ -89,6 +90,8 @@ class SponsorClubChosenFromStartTest : MePagesJobsFromStartTest() {
         val list = card<BradaRaListViewModel>()
         fun club() = list.items.filterIsInstance<ItemSupportClubViewModel>().firstOrNull { it.getSponsorName() == "Aarhus Roklub" }
         assertTrue(waitFor { club() != null })
+        // Listed once, also after the second build of the list (the list's binding asks for one too) has come back.
+        assertFalse(waitFor { list.items.filterIsInstance<ItemSupportClubViewModel>().size > 1 })
         club()!!.onSupportClubClicked(null)
 
         assertTrue(waitFor { device()["Sponsoraftalenr"]?.takeIf { it.isJsonPrimitive }?.asInt == 17 })

@@ -134,12 +134,13 @@ class BradaRaListViewModel(
     }
 
     private fun setContent() {
-        // items is emptied at once but refilled only when the zip code result arrives. In between,
-        // the list shows nothing.
-        items.clear()
         LocationZipCodeComponent(AppComponentFactory.instance.location)
             .currentZipCode()
             .onMainResult { result ->
+                // items is emptied only when the zip code result arrives: the club list's answer
+                // and the list's binding each ask for the content before the first result, and
+                // each result rebuilds the whole list.
+                items.clear()
                 selectedBradaRa?.let { club ->
                     val headerNew = "DIN KLUB ELLER FORENING"
                     items.add(ItemSupportClubHeaderViewModel(headerNew))

@@ -32,6 +32,7 @@ import shape.dk.okbil.bindingOf
 import shape.dk.okbil.clearSharedAppState
 import shape.dk.okbil.openStarted
 import shape.dk.okbil.pages.MainActivity
+import shape.dk.okbil.pages.user.payment.ok_card.add.AddGarnoLorViewModel
 import shape.dk.okbil.pages.user.payment.payment_card.ItemPaymentCardViewModel
 import shape.dk.okbil.pages.user.payment.payment_card.add.pin.AddPaymentCardPinProviderStepViewModel
 import shape.dk.okbil.pages.user.payment.payment_method_details.DetailsPaymentViewModel
@@ -118,13 +119,15 @@ abstract class PaymentCardJobsFromStartTest {
 
     fun messages() = ServiceLocator.getCardService().dialogs.map { it.identifier }.filterIsInstance<MessageDialog>()
 
-    /** The demo user logged in, the payment page's add button pressed; the payment page. */
-    fun addACard(): PaymentViewModel {
-        val main = startApp()
+    /** The demo user logged in on [main], the payment page opened from the Me tab. */
+    fun paymentPage(main: MainActivity): PaymentViewModel {
         logIn(main)
         main.tab(2).userViewModel.onPaymentClicked(main.root)
-        return bindingOf<PaymentBinding>(openStarted(main, PaymentActivity::class.java)).viewModel!!.apply { onCreatePaymentCardClicked() }
+        return bindingOf<PaymentBinding>(openStarted(main, PaymentActivity::class.java)).viewModel!!
     }
+
+    /** The demo user logged in, the payment page's add button pressed; the payment page. */
+    fun addACard(): PaymentViewModel = paymentPage(startApp()).apply { onCreatePaymentCardClicked() }
 
     /** Adds a card that the user enters at the terminal as [maskedPan], with the PIN [pin] typed in the app's PIN step; the payment page. */
     fun enterACard(maskedPan: String, pin: String): PaymentViewModel {
@@ -190,6 +193,30 @@ class PaymentCardListedFromStartTest : PaymentCardJobsFromStartTest() {
         val page = enterACard("XXXX XXXX XXXX 4242", "2468")
         assertTrue(waitFor { page.itemsPaymentCard.size == 1 })
         assertEquals(payments.cards(DEVICE).single().token, (page.itemsPaymentCard.single() as ItemPaymentCardViewModel).paymentCard.token)
+    }
+}
+
+class OkCardAddedFromStartTest : PaymentCardJobsFromStartTest() {
+    /**
+     * The payment page's add-OK-card step registers the OK card entered by its number and authentication, and the page
+     * lists it; a card entered with another card's authentication is refused, not added, and the step asks again.
+     */
+    @Test
+    fun anOkCardEnteredByItsNumberIsListed() {
+        payments.issueOkCard("7001000000000001", "1111", "Firmabil")
+        payments.issueOkCard("7001000000000002", "2222", "Privat")
+        val main = startApp()
+        val page = paymentPage(main).apply { onCreateCardClicked() }
+        assertTrue(waitFor { step<AddGarnoLorViewModel>() != null })
+        val step = step<AddGarnoLorViewModel>()!!
+        step.cardNumber.set("7001000000000001")
+        step.cardAuthentication.set("2222")
+        step.getCardButtonPressed(main.root)
+        step.cardNumber.set("7001000000000002")
+        // The step takes the next card once the refusal is back.
+        assertTrue(waitFor { step.getCardButtonPressed(main.root); page.items.isNotEmpty() })
+        assertEquals("7001000000000002", (page.items.single() as ItemCardViewModel).id)
+        assertEquals(listOf("Privat"), payments.okCards(DEVICE).map { it.json.get("cardName").asString })
     }
 }
 
