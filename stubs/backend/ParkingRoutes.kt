@@ -119,9 +119,8 @@ class ParkingRoutes(
         return ok("ParkeringService_Parkering", session(parking))
     }
 
-    /** A coordinate as sent (the app writes a missing one as the text "null"); a missing one is kept as JSON null. */
-    private fun coordinate(value: JsonElement?): JsonElement =
-        value?.takeUnless { it.isJsonNull || it.asString == "null" } ?: JsonNull.INSTANCE
+    /** A coordinate as the app sent it: a missing one it writes as the text "null", which is kept and answered as that text. */
+    private fun coordinate(value: JsonElement?): JsonElement = value ?: JsonNull.INSTANCE
 
     private fun session(parking: Parking) = parking.session.deepCopy().apply {
         add("actualPriceModel", parking.price)

@@ -178,14 +178,15 @@ class ParkingProgressComponent(
             else -> {
                 // Combines the stop response (token, vehicle, coordinates, price model, cancel
                 // flag) with the stored session (payment transaction ID, payment method token,
-                // price). Missing coordinates stay null.
+                // price). Missing coordinates stay null, as does one given as the text "null" (a
+                // parking started by its area code has none; the app sends it so).
                 val paymentTransactionData = PaymentTransactionData.ParkingPaymentTransactionData(
                     sessionToken = stopParkingSessionDetails.parkingSessionToken,
                     transactionID = parkingTransaction.parkingSession.parkingSession.paymentExtra.transactionId,
                     paymentMethodToken = parkingTransaction.parkingSession.parkingSession.paymentExtra.paymentMethodToken,
                     vehicleRegistrationNumber = stopParkingSessionDetails.vehicleRegistrationNumber,
-                    vehicleLocationLatitude = stopParkingSessionDetails.parkingWgs84Latitude?.toDouble(),
-                    vehicleLocationLongitude = stopParkingSessionDetails.parkingWgs84Longitude?.toDouble(),
+                    vehicleLocationLatitude = stopParkingSessionDetails.parkingWgs84Latitude?.toDoubleOrNull(),
+                    vehicleLocationLongitude = stopParkingSessionDetails.parkingWgs84Longitude?.toDoubleOrNull(),
                     price = stopParkingSessionDetails.actualPriceModel,
                     originalPrice = parkingTransaction.parkingSession.parkingSession.price,
                     isCancelled = stopParkingSessionDetails.isCancelled
@@ -315,8 +316,8 @@ class ParkingProgressComponent(
                     transactionID = session.parkingSession.paymentExtra.transactionId,
                     paymentMethodToken = session.parkingSession.paymentExtra.paymentMethodToken,
                     vehicleRegistrationNumber = session.parkingSession.vehicleRegistrationNumber,
-                    vehicleLocationLatitude = session.parkingSession.vehicleLocationLatitude?.toDouble(),
-                    vehicleLocationLongitude = session.parkingSession.vehicleLocationLongitude?.toDouble(),
+                    vehicleLocationLatitude = session.parkingSession.vehicleLocationLatitude?.toDoubleOrNull(),
+                    vehicleLocationLongitude = session.parkingSession.vehicleLocationLongitude?.toDoubleOrNull(),
                     price = session.parkingSession.price,
                     originalPrice = null,
                     isCancelled = session.parkingSession.isCancelled
@@ -331,8 +332,8 @@ class ParkingProgressComponent(
                     transactionID = parkingTransaction.parkingSession.parkingSession.paymentExtra.transactionId,
                     paymentMethodToken = parkingTransaction.parkingSession.parkingSession.paymentExtra.paymentMethodToken,
                     vehicleRegistrationNumber = parkingTransaction.parkingSession.parkingSession.vehicleRegistrationNumber,
-                    vehicleLocationLatitude = parkingTransaction.parkingSession.parkingSession.vehicleLocationLatitude?.toDouble(),
-                    vehicleLocationLongitude = parkingTransaction.parkingSession.parkingSession.vehicleLocationLongitude?.toDouble(),
+                    vehicleLocationLatitude = parkingTransaction.parkingSession.parkingSession.vehicleLocationLatitude?.toDoubleOrNull(),
+                    vehicleLocationLongitude = parkingTransaction.parkingSession.parkingSession.vehicleLocationLongitude?.toDoubleOrNull(),
                     price = parkingTransaction.parkingSession.parkingSession.price,
                     originalPrice = null,
                     isCancelled = parkingTransaction.parkingSession.parkingSession.isCancelled

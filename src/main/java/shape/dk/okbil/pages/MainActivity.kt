@@ -256,6 +256,10 @@ class MainActivity : BaseActivity(), StationInformationTransitioner, BottomNavig
 
         bind.bottomNavigation.setOnNavigationItemSelectedListener(this)
 
+        // The pages are bound before the coordinator hands over its stored tab (a link's, say): the
+        // pager ignores a tab that it is handed while it has no pages.
+        bind.executePendingBindings()
+
         // Subscribe to bottom navigation tab changes from RN coordinator
         val rnCoordinator = appComponentFactory.rnCoordinator
         rnCoordinator.observe(tabBarObserverKey).onMainNotification { position -> selectTab(bind, position) }

@@ -7,6 +7,7 @@ import android.app.job.JobScheduler
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
+import app.databinding3.MainBinding
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.RemoteMessage
 import dk.ok.android.findtank.business.R
@@ -19,8 +20,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import shape.dk.okbil.bindingOf
 import shape.dk.okbil.extendparkingnotification.ParkingNotificationIntentBroadcast
 import shape.dk.okbil.extendparkingnotification.ParkingNotificationService
+import shape.dk.okbil.library.BrandedLaunchActivity
 import shape.dk.okbil.openStarted
 import shape.dk.okbil.pages.MainActivity
 import shape.dk.okbil.pages.settings.faq.FaqActivity
@@ -41,6 +44,18 @@ class DeepLinkAndPushTest {
     fun linkOpensThePageItNames() {
         val main = startApp(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.company.example/goto?faq")))
         openStarted(main, FaqActivity::class.java)
+    }
+
+    /** The link's tab reaches MainActivity from the app's components, here before its screen is first shown (as it may on a device). */
+    @Test
+    fun linkToATabOpensTheAppOnIt() {
+        val launcher = Robolectric.buildActivity(BrandedLaunchActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("https://www.company.example/app/goto?messages"))).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).create()
+        val binding = bindingOf<MainBinding>(main.get())
+        assertTrue(waitFor { binding.bottomNavigation.menu.getItem(1).isChecked })
+        main.start().postCreate(null).resume().visible()
+        assertTrue(waitFor { binding.viewPager.currentItem == 1 })
     }
 
     @Test

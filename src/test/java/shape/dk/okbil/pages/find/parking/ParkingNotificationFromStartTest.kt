@@ -33,7 +33,7 @@ import kotlin.math.ceil
  * The parking notification from the app's start: a parking started in the app, the back end's push that it is about to
  * end (category "parkering_forlaeng") arrives while the app is in the background, the parking notification shows the
  * area and the price of extending it, and its extend button extends the parking on the back end; an extend that the
- * back end refuses shows the app's error in the notification.
+ * back end refuses shows the app's error in the notification. A parking started by its area code is extended so at each push.
  */
 abstract class ParkingNotificationFromStartTest : ParkingFromStartTest() {
 
@@ -52,6 +52,11 @@ abstract class ParkingNotificationFromStartTest : ParkingFromStartTest() {
         park(job)
         val token = AppComponentFactory.instance.parkingSessions.parkingSessions().waitForResult().value.single().parkingSession.token
         shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(emptyList())
+        return token to push(token)
+    }
+
+    /** Has the back end's push that the parking [token] is about to end arrive (the app in the background): the notification's texts. */
+    protected fun push(token: String): View {
         // The parking's cards told the notification's receiver already (no notification is on show yet).
         scheduler.cancel(notificationJob)
         val before = broadcasts().size
@@ -59,7 +64,7 @@ abstract class ParkingNotificationFromStartTest : ParkingFromStartTest() {
             .addData("category", "parkering_forlaeng").addData("sessionId", token).build())
         waitFor("the push handed to the notification service") { broadcasts().drop(before).any { it.action == RichNotification.IntentActions.StartedFromFirebaseService.name } }
         runJob(broadcasts().drop(before))
-        return token to shown(token)
+        return shown(token)
     }
 
     /** The notification on show for the parking [token], its large view as the system shows it. */
@@ -107,7 +112,7 @@ abstract class ParkingNotificationFromStartTest : ParkingFromStartTest() {
 
 class ParkingNotificationExtendFromStartTest : ParkingNotificationFromStartTest() {
     @Test
-    fun theNotificationsExtendButtonExtendsTheParking() {
+    fun theNotificationsExtendButtonExtendsTheParkingAtEachPush() {
         val (token, shown) = parkAndPush("extend")
         val end = endAtBackEnd()
         assertEquals("Torvet", shown.text(R.id.areaTextView))
@@ -120,6 +125,12 @@ class ParkingNotificationExtendFromStartTest : ParkingNotificationFromStartTest(
         assertEquals(end.time + 60 * 60_000, extended.time)
         val confirmation = shown(token)
         assertEquals(SimpleDateFormat("HH:mm").format(extended), confirmation.text(R.id.newEndtimeTextView))
+
+        // The next push for the parking (started by its area code, so with no position) finds it after the extend and extends it again.
+        val again = push(token)
+        assertEquals("Torvet", again.text(R.id.areaTextView))
+        tap(again, R.id.actionButton)
+        assertEquals(extended.time + 60 * 60_000, endAtBackEnd().time)
     }
 }
 
