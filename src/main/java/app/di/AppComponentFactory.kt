@@ -1191,7 +1191,7 @@ object AppComponentFactory : TrackingComponentCreatorInterface, UserComponentCre
      * Adding an OK card in its own card, and showing a message with its actions (add a card, pay
      * with MobilePay), as the messages, links and payment pages start them.
      */
-    fun createAddGarnoLorCreator(): AddGarnoLorCreatorComponentInterface = AddGarnoLorCreatorComponent(garnoLor)
+    fun createAddGarnoLorCreator(): AddGarnoLorCreatorComponentInterface = AddGarnoLorCreatorComponent(garnoLor, errorHandler)
 
     fun createMessageDisplay(): MessageDisplayComponentInterface =
         MessageDisplayComponent(createAddGarnoLorCreator(), createAddPaymentCardCreator(), tariffCache, messagesComponent)

@@ -199,7 +199,8 @@ class PaymentCardListedFromStartTest : PaymentCardJobsFromStartTest() {
 class OkCardAddedFromStartTest : PaymentCardJobsFromStartTest() {
     /**
      * The payment page's add-OK-card step registers the OK card entered by its number and authentication, and the page
-     * lists it; a card entered with another card's authentication is refused, not added, and the step asks again.
+     * lists it; a card entered with another card's authentication is refused with the back end's code, not added,
+     * and the step asks again.
      */
     @Test
     fun anOkCardEnteredByItsNumberIsListed() {
@@ -212,6 +213,8 @@ class OkCardAddedFromStartTest : PaymentCardJobsFromStartTest() {
         step.cardNumber.set("7001000000000001")
         step.cardAuthentication.set("2222")
         step.getCardButtonPressed(main.root)
+        assertTrue(waitFor { messages().isNotEmpty() })
+        assertTrue(messages().single().descriptionString.get()!!.endsWith("(${PaymentRoutes.UNREGISTERED})"))
         step.cardNumber.set("7001000000000002")
         // The step takes the next card once the refusal is back.
         assertTrue(waitFor { step.getCardButtonPressed(main.root); page.items.isNotEmpty() })

@@ -1,5 +1,6 @@
 package shape.dk.okbil.pages.user.payment.ok_card.add
 
+import app.errorhandling.ErrorHandler
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.componentkit2.Promise
@@ -13,13 +14,17 @@ import shape.dk.okbil.pages.AnyNavigationViewModel
 /**
  * Adds an OK card in its own card: shows the add-OK-card step, registers the card number and
  * authentication the user enters, and closes once the card is added or the user closes the card.
- * A registration that fails leaves the step open for another try.
+ * A registration that fails is shown (as DigitalGarnoLorComponent.activateCard shows one) and
+ * leaves the step open for another try.
  *
  * (Not in the first commit; written from AddGarnoLorCreatorComponentInterface's callers —
  * MessageDisplayComponent, PaymentMethodSelectionPageComponent, PaymentViewModel,
  * ConsumerOnboardingMessageFlowController — and its sibling AddPaymentCardCreatorComponent.)
  */
-class AddGarnoLorCreatorComponent(private val garnoLorComponent: GarnoLorComponentInterface) : Component(),
+class AddGarnoLorCreatorComponent(
+    private val garnoLorComponent: GarnoLorComponentInterface,
+    private val errorHandler: ErrorHandler
+) : Component(),
     AddGarnoLorCreatorComponentInterface {
 
     override fun addGarnoLor(): Promise<Void, Exception, Void> = addGarnoLor(DialogPriority.userInitiated)
@@ -48,7 +53,10 @@ class AddGarnoLorCreatorComponent(private val garnoLorComponent: GarnoLorCompone
                         creator.dismiss()
                         promise.returnValue(null)
                     }
-                    .onMainError { requestCard(step, creator, promise) }
+                    .onMainError {
+                        errorHandler.showError(it)
+                        requestCard(step, creator, promise)
+                    }
             }
             .onMainError { error ->
                 creator.dismiss()
