@@ -120,15 +120,15 @@ class VehicleDeletedFromStartTest : MePagesJobsFromStartTest() {
 }
 
 class FavouritePlaceRenamedFromStartTest : MePagesJobsFromStartTest() {
-    /** A favourite place's card saves a new name on the back end, and the list shows it. */
+    /** A favourite place's card saves a new name on the back end, encoded once as an added place's is, and the list shows it. */
     @Test
     fun renamedPlaceIsSavedAndListed() {
         val (page, details) = placeDetails("Mit hjem")
-        details.textChangedListener.get()!!.afterTextChanged(android.text.SpannableStringBuilder("Sommerhus"))
+        details.textChangedListener.get()!!.afterTextChanged(android.text.SpannableStringBuilder("Mors hus"))
         tap("GEM")
 
-        assertTrue(waitFor { places().single()["FavoritlokationNavn"].asString == "Sommerhus" })
-        assertTrue(waitFor { page.items.any { (it as FavoriteLocationItemViewModel).locationTitle == "Sommerhus" } })
+        assertTrue(waitFor { places().single()["FavoritlokationNavn"].asString == "Mors%20hus" })
+        assertTrue(waitFor { page.items.any { (it as FavoriteLocationItemViewModel).locationTitle == "Mors hus" } })
     }
 }
 

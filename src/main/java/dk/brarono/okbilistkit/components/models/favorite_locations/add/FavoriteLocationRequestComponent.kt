@@ -307,10 +307,10 @@ class FavoriteLocationRequestComponent(private val apiComponent: OkWrapper) : Ap
             // current values.
             val generatedToken = favoriteLocation.token
             val generatedFavoriteLocationType = favoriteLocation.type
-            // The name is encoded exactly as in runAddFavoriteLocation, so an updated name reaches
-            // the server in the same form as a newly added one. Both places must be changed
-            // together.
-            val generatedName = URLEncoder.encode(favoriteLocation.name, "UTF-8").replace("+", "%20").replace("%0A", "")
+            // A FavoriteLocation holds its name already encoded, in the form runAddFavoriteLocation
+            // sends (the details page encodes a new name that way), so it is sent as it is and an
+            // updated name reaches the server in the same form as a newly added one.
+            val generatedName = favoriteLocation.name
 
             val generatedAddress = favoriteLocation.address
             // Same string form as in runAddFavoriteLocation. For example, 12.5683 is sent as
