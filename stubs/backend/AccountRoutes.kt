@@ -2,8 +2,9 @@
  * Part of the stand-in for the OK back end (stubs/backend/LocalBackend.kt; not that service): the
  * user's own data. The devices registered here, the users created here and who is logged in on
  * which device, each device's favourite places and vehicles (answered as the device, as the API
- * does, with the payment cards and OK cards that [payments] holds for it), and the receipts of the purchases
- * made from a device, with their notes. All of it is kept in memory for the life of the back end.
+ * does, with the payment cards and OK cards that [payments] holds for it, the OK cards after the
+ * device's own), and the receipts of the purchases made from a device, with their notes. All of it
+ * is kept in memory for the life of the back end.
  */
 package backend
 
@@ -175,11 +176,13 @@ class AccountRoutes(private val payments: PaymentRoutes? = null) : BackendRoutes
         return ok(JsonObject().apply { add(endpoint + "Result", answered(device)) })
     }
 
-    /** The device as the API answers it: with the payment cards and the OK cards registered on it. */
+    /** The device as the API answers it: with the payment cards registered on it, and the OK cards registered on it after its own. */
     private fun answered(device: JsonObject): JsonObject = device.deepCopy().apply {
         if (payments != null) {
             add("BetalingskortListe", JsonArray().apply { payments.cards(device["DeviceId"].asString).forEach { add(it.json) } })
-            add("DeviceKortListe", JsonArray().apply { payments.okCards(device["DeviceId"].asString).forEach { add(it.json) } })
+            add("DeviceKortListe", (get("DeviceKortListe") as? JsonArray ?: JsonArray()).apply {
+                payments.okCards(device["DeviceId"].asString).forEach { add(it.json) }
+            })
         }
     }
 

@@ -7,7 +7,9 @@
  * card at once through registerPaymentCard. The app's own calls rename (OpdaterBetalingskort) and
  * delete them. The other parts authorise their payments through authorize. OK cards that their issuer
  * has made (a test's issueOkCard) are registered on the calling device by their number and
- * authentication (registrerkortV3).
+ * authentication (registrerkortV3); gift cards and mobile fuel cards that their issuer has made with
+ * an activation code (issueGiftCard, issueFuelCard) by that code (registrerkortmedaktiveringskodeV3,
+ * registrerdeltkortmedaktiveringskodeV3), an unknown code refused.
  */
 package backend
 
@@ -31,22 +33,45 @@ class PaymentRoutes : BackendRoutes {
 
     private val registrations = HashMap<String, Registration>()
 
-    /** An OK card made by its issuer: [json] is how the back end lists it, [deviceId] the device it is registered on, if any. */
-    class OkCard(val authentication: String, val json: JsonObject) {
+    /** An OK card made by its issuer: [json] is how the back end lists it, [deviceId] the device it is registered on, if any; one made with an activation code has no [authentication]. */
+    class OkCard(val authentication: String?, val json: JsonObject) {
         var deviceId: String? = null
     }
 
     private val okCards = HashMap<String, OkCard>()
 
+    /** The cards made with an activation code, by the call that registers them and the code. */
+    private val codeCards = HashMap<Pair<String, String>, OkCard>()
+
     /** The issuer makes the consumer OK card [number], named [name], that a device registers with [authentication]. */
     @Synchronized
-    fun issueOkCard(number: String, authentication: String, name: String): OkCard = OkCard(authentication, JsonObject().apply {
+    fun issueOkCard(number: String, authentication: String, name: String): OkCard =
+        OkCard(authentication, okCardJson(number, name)).also { okCards[number] = it }
+
+    /**
+     * The issuer makes the gift card [number], named [name], holding [remainingAmount] (kroner, as "250,00") until
+     * [expiryDate] ("dd-MM-yyyy HH:mm:ss"), that a device registers with the activation code [code].
+     */
+    @Synchronized
+    fun issueGiftCard(code: String, number: String, name: String, remainingAmount: String, expiryDate: String): OkCard =
+        OkCard(null, okCardJson(number, name).apply {
+            addProperty("cardType", "giftcard")
+            addProperty("remainingAmount", remainingAmount)
+            addProperty("expiryDate", expiryDate)
+        }).also { okCards[number] = it; codeCards[GIFT_CARD_BY_CODE to code] = it }
+
+    /** The issuer makes the mobile fuel card [number] (a shared OK card), named [name], that a device registers with the activation code [code]. */
+    @Synchronized
+    fun issueFuelCard(code: String, number: String, name: String): OkCard =
+        OkCard(null, okCardJson(number, name)).also { okCards[number] = it; codeCards[SHARED_CARD_BY_CODE to code] = it }
+
+    private fun okCardJson(number: String, name: String) = JsonObject().apply {
         addProperty("token", "okkort-$number")
         addProperty("cardId", number)
         addProperty("cardNumber", number)
         addProperty("cardName", name)
         addProperty("shortCardNumber", number.takeLast(4))
-    }).also { okCards[number] = it }
+    }
 
     /** The OK cards registered on [deviceId]. */
     @Synchronized
@@ -129,6 +154,12 @@ class PaymentRoutes : BackendRoutes {
                 card.deviceId = body.get("deviceId").asString
                 BackendAnswer.ok(JsonObject().apply { add("RegistrerKortV3Result", card.json) })
             }
+            GIFT_CARD_BY_CODE, SHARED_CARD_BY_CODE -> {
+                val card = codeCards[call.endpoint to body.get("aktiveringskode").asString] ?: return error(UNREGISTERED)
+                card.deviceId = body.get("deviceId").asString
+                val result = if (call.endpoint == GIFT_CARD_BY_CODE) "RegistrerKortMedAktiveringskodeV3Result" else "RegistrerDeltKortMedAktiveringskodeV3Result"
+                BackendAnswer.ok(JsonObject().apply { add(result, card.json) })
+            }
             "OpdaterBetalingskort" -> {
                 val card = cards[body.get("betalingskortKorttoken").asString] ?: return error(UNREGISTERED)
                 card.json.addProperty("Korttekst", body.get("korttekst").asString)
@@ -142,6 +173,8 @@ class PaymentRoutes : BackendRoutes {
         const val WRONG_PIN = 101
         const val UNREGISTERED = 10007
         const val REGISTRATION_NOT_COMPLETED = 10008
+        const val GIFT_CARD_BY_CODE = "registrerkortmedaktiveringskodeV3"
+        const val SHARED_CARD_BY_CODE = "registrerdeltkortmedaktiveringskodeV3"
 
         /** The merchant that the provider's terminal registers cards for (its test mode). */
         const val MERCHANT = "12002682"

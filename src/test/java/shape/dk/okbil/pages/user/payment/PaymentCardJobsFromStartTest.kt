@@ -1,6 +1,8 @@
 package shape.dk.okbil.pages.user.payment
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -14,8 +16,11 @@ import backend.AccountRoutes
 import backend.LocalBackend
 import backend.PaymentRoutes
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import dk.brarono.okdevicekit.entities.PaymentCard
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
+import dk.ok.android.findtank.business.R
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -47,7 +52,8 @@ import shape.dk.okbil.tab
  * provider's terminal (the test plays it), the app finishes it with the PIN typed in its PIN step
  * and lists the card that the device then holds;
  * a card's new name from its details page is saved on the back end; deleting a listed card there
- * asks the back end, and only a card the back end deletes goes from the page. Each job in a class of
+ * asks the back end, and only a card the back end deletes goes from the page; a gift card's or a mobile fuel card's
+ * activation link that opens the app adds the card. Each job in a class of
  * its own (a process of its own: the app's component factory is a static object).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -106,7 +112,7 @@ abstract class PaymentCardJobsFromStartTest {
         main.tab(2).userViewModel.onCreateLoginClicked(main.root)
         enter("demo@example.com")
         enter("secret")
-        val accept = main.getString(dk.ok.android.findtank.business.R.string.consentdialog_accept)
+        val accept = main.getString(R.string.consentdialog_accept)
         val shown = { ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { views(it.window!!.decorView) }.filterIsInstance<TextView>() }
         assertTrue(waitFor { shown().any { it.text.toString() == accept } })
         shown().last { it.text.toString() == accept }.performClick()
@@ -119,12 +125,20 @@ abstract class PaymentCardJobsFromStartTest {
 
     fun messages() = ServiceLocator.getCardService().dialogs.map { it.identifier }.filterIsInstance<MessageDialog>()
 
-    /** The demo user logged in on [main], the payment page opened from the Me tab. */
-    fun paymentPage(main: MainActivity): PaymentViewModel {
-        logIn(main)
+    /** The payment page opened from the Me tab of [main]. */
+    fun openPaymentPage(main: MainActivity): PaymentViewModel {
         main.tab(2).userViewModel.onPaymentClicked(main.root)
         return bindingOf<PaymentBinding>(openStarted(main, PaymentActivity::class.java)).viewModel!!
     }
+
+    /** The demo user logged in on [main], the payment page opened from the Me tab. */
+    fun paymentPage(main: MainActivity): PaymentViewModel {
+        logIn(main)
+        return openPaymentPage(main)
+    }
+
+    /** Starts the app with the link [url] as its intent's data, as a tapped link opens it. */
+    fun startAppWithLink(url: String): MainActivity = startApp(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
 
     /** The demo user logged in, the payment page's add button pressed; the payment page. */
     fun addACard(): PaymentViewModel = paymentPage(startApp()).apply { onCreatePaymentCardClicked() }
@@ -143,8 +157,7 @@ abstract class PaymentCardJobsFromStartTest {
         val main = startApp()
         AppComponentFactory.apiClient.saveDevice(registeredDevice().copy(paymentCards = listOf(
             PaymentCard(token, "Firmakort", cardType = 1, number = "XXXX XXXX XXXX 4321")))).waitForResult()
-        main.tab(2).userViewModel.onPaymentClicked(main.root)
-        val page = bindingOf<PaymentBinding>(openStarted(main, PaymentActivity::class.java)).viewModel!!
+        val page = openPaymentPage(main)
         assertTrue(waitFor { page.itemsPaymentCard.size == 1 })
         val row = page.itemsPaymentCard.single() as ItemPaymentCardViewModel
         assertEquals("Firmakort", row.cardName.get())
@@ -217,6 +230,55 @@ class OkCardAddedFromStartTest : PaymentCardJobsFromStartTest() {
         assertTrue(waitFor { step.getCardButtonPressed(main.root); page.items.isNotEmpty() })
         assertEquals("7001000000000002", (page.items.single() as ItemCardViewModel).id)
         assertEquals(listOf("Privat"), payments.okCards(DEVICE).map { it.json.get("cardName").asString })
+    }
+}
+
+class GiftCardLinkFromStartTest : PaymentCardJobsFromStartTest() {
+    /**
+     * A gift card's activation link adds the card: the app tells its amount, and the payment page lists it among the
+     * gift cards, after the gift card that the back end's record of the device already holds.
+     */
+    @Test
+    fun aGiftCardLinkAddsTheCardWithItsAmount() {
+        payments.issueGiftCard("GAVE2231", "7002000000002231", "Gave", "500,00", "31-12-2030 12:00:00")
+        account.devices[DEVICE] = JsonObject().apply {
+            addProperty("DeviceId", DEVICE)
+            add("DeviceKortListe", JsonArray().apply {
+                add(JsonObject().apply {
+                    addProperty("token", "okkort-own")
+                    addProperty("cardId", "7002000000000250")
+                    addProperty("cardNumber", "7002000000000250")
+                    addProperty("cardType", "giftcard")
+                    addProperty("remainingAmount", "250,00")
+                    addProperty("expiryDate", "31-12-2030 12:00:00")
+                })
+            })
+        }
+        val main = startAppWithLink("https://www.company.example/gavekort-app?kode=GAVE2231")
+        val added = main.getString(R.string.ok_pay_gift_card_added)
+        assertTrue(waitFor { messages().any { it.titleString.get() == added && it.descriptionString.get().orEmpty().contains("500,00") } })
+        val page = openPaymentPage(main)
+        assertTrue(waitFor { page.itemsGiftCard.size == 2 })
+        assertEquals(listOf("250,00 Kr.", "500,00 Kr."), page.itemsGiftCard.map { (it as ItemCardGiftViewModel).numberOfUsagesLeft.get() })
+    }
+}
+
+class FuelCardLinkFromStartTest : PaymentCardJobsFromStartTest() {
+    @Test
+    fun aMobileFuelCardLinkAddsTheCardToThePaymentPage() {
+        payments.issueFuelCard("TANK7781", "7001000000007781", "Mobilt tankkort")
+        val page = openPaymentPage(startAppWithLink("https://www.company.example/mobil-tankkort-privat?kode=TANK7781"))
+        assertTrue(waitFor { page.items.isNotEmpty() })
+        assertEquals("7001000000007781", (page.items.single() as ItemCardViewModel).id)
+    }
+}
+
+class UnknownActivationCodeFromStartTest : PaymentCardJobsFromStartTest() {
+    @Test
+    fun anUnknownCodeShowsTheAppsErrorAndAddsNothing() {
+        startAppWithLink("https://www.company.example/mobil-tankkort-privat?kode=TANK0000")
+        assertTrue(waitFor { messages().any { it.descriptionString.get()?.endsWith("(${PaymentRoutes.UNREGISTERED})") == true } })
+        assertEquals(listOf<PaymentRoutes.OkCard>(), payments.okCards(DEVICE))
     }
 }
 
