@@ -174,7 +174,7 @@ class UniversalLinkHandlingComponent(
             if (code != null) {
                 delegate?.didStartActivatingCard()
                 async(DeferredAction {
-                    digitalGarnoLorComponent.activateCard(code)
+                    digitalGarnoLorComponent.activateCard(code).onMainResult { delegate?.dismissPotentialDialog() }
                 })
             }
         } else if (urlStr.isGiftCardProduct()) {

@@ -273,6 +273,8 @@ class FuelCardLinkFromStartTest : PaymentCardJobsFromStartTest() {
         val page = openPaymentPage(startAppWithLink("https://www.company.example/mobil-tankkort-privat?kode=TANK7781"))
         assertTrue(waitFor { page.items.isNotEmpty() })
         assertEquals("7001000000007781", (page.items.single() as ItemCardViewModel).id)
+        // The loading card that the link started is gone once the card is registered.
+        assertTrue(waitFor { messages().isEmpty() })
     }
 }
 
@@ -282,6 +284,9 @@ class UnknownActivationCodeFromStartTest : PaymentCardJobsFromStartTest() {
         startAppWithLink("https://www.company.example/mobil-tankkort-privat?kode=TANK0000")
         assertTrue(waitFor { messages().any { it.descriptionString.get()?.endsWith("(${PaymentRoutes.UNREGISTERED})") == true } })
         assertEquals(listOf<PaymentRoutes.OkCard>(), payments.okCards(DEVICE))
+        messages().last { it.descriptionString.get()?.endsWith("(${PaymentRoutes.UNREGISTERED})") == true }.buttonViewModels!!.first().action!!.execute()
+        // With the error's Ok the loading card that the link started is gone too.
+        assertTrue(waitFor { messages().isEmpty() })
     }
 }
 
