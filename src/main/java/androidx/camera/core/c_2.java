@@ -397,7 +397,7 @@ public final class c_2 implements Function, CallbackToFutureAdapter.Resolver, h5
 
     @Override
     public final Result get(Promise promise) {
-        // Tag 16 decides inline: an existing file yields OtherFlow, a missing one FormerUserFlow.
+        // Tag 16 decides inline: an existing file yields FormerUserFlow, a missing one OtherFlow.
         // Tags 17 to 28 forward the promise to a static method on the stored component, and 29 is
         // covered by default.
         switch (this.k) {
@@ -406,7 +406,7 @@ public final class c_2 implements Function, CallbackToFutureAdapter.Resolver, h5
                 oh.m_2.f(formerUsersOnboardingTypeComponent, "this$0");
                 Boolean value = (Boolean) formerUsersOnboardingTypeComponent.formerUsersFileComponent.checkIfFileExist().waitForResult().getValue();
                 oh.m_2.e(value, "hasInstalledBefore");
-                return formerUsersOnboardingTypeComponent.success(value.booleanValue() ? OnboardingVariationType.OtherFlow.INSTANCE : OnboardingVariationType.FormerUserFlow.INSTANCE);
+                return formerUsersOnboardingTypeComponent.success(value.booleanValue() ? OnboardingVariationType.FormerUserFlow.INSTANCE : OnboardingVariationType.OtherFlow.INSTANCE);
             case 17:
                 return StateComponent.supplyState((StateComponent) this.l, promise);
             case 18:
