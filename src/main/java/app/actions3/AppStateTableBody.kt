@@ -26,7 +26,7 @@ object AppStateTableBody: (TBody) -> Unit {
             })
             stateInfo.put("Is first launch", state.isFirstAppLaunch.toString())
             stateInfo.put("Is normal launch", state.isNormalAppLaunch.toString())
-            stateInfo.put("App configuration", state.appConfiguration.toString())
+            stateInfo.getOrPut("App configuration") { state.appConfiguration.toString() }
             stateInfo.put("Number of app launches", state.numberOfAppLaunches.toString())
             stateInfo.put("Has Coop membership", state.hasDradaZa.toString())
             stateInfo.put("Has payment method", state.hasPaymentMethod.toString())
