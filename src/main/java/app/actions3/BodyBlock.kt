@@ -5,13 +5,13 @@ import brinetor.Html
 import brinetor.Main
 
 /**
- * Takes the html element so the main container can be attached to it.
+ * Takes the html element; the main container is attached to the body tag.
  */
 class BodyBlock(private val html: Html) : Function1<Body, Unit> {
     override fun invoke(bodyTag: Body) {
-        // The main container is attached through the captured html element.
+        // The main container is attached to the body tag.
         val mainTag = Main()
-        html.initChild(mainTag, MainLayoutBlock)
+        bodyTag.initChild(mainTag, MainLayoutBlock)
         mainTag.attributes.put("class", "container")
     }
 }
