@@ -5,7 +5,7 @@ import brinetor.Pre
 
 object InformationPageBlock : Function1<Div, Unit> {
     override fun invoke(div: Div) {
-        div.span(SpanBlock2).attributes["id"] = "information"
+        div.span(SpanBlock2).attributes["id"] = "logs"
         div.h3(LogsHeader)
         var logText: String = LogEntryBuffer.headerText()
         // Flush first so that queued entries reach the file before it is read.
