@@ -386,6 +386,7 @@ public final class ComponentAction implements Performer {
                             jalvoRioRouteSuggestionError_unknown4.setHandled(false);
 
                             response.returnError(jalvoRioRouteSuggestionError_unknown4);
+                            break;
                           }
 
                           // Only the primary list is replaced; the alternatives are passed on as
@@ -419,7 +420,7 @@ public final class ComponentAction implements Performer {
 
                         JalvoRioPointOfInterestRouteCalculationError.pointsOfInterestError pointsOfInterestFailure = (JalvoRioPointOfInterestRouteCalculationError.pointsOfInterestError) poiCalculationError;
 
-                        response.returnError(poiCalculationError.replace(new JalvoRioRouteSuggestionError.pointsOfInterestError(null)));
+                        response.returnError(poiCalculationError.replace(new JalvoRioRouteSuggestionError.pointsOfInterestError(pointsOfInterestFailure.getError())));
 
                       } else if (poiCalculationError instanceof JalvoRioPointOfInterestRouteCalculationError.timedOut) {
                         response.returnError(JalvoRioRouteSuggestionError.unknown.INSTANCE);
