@@ -15,7 +15,13 @@ import dk.brarono.allanaction.demo.FrameAnimationImageView;
 import dk.brarono.allanaction.demo.ResourceFramesDataSource;
 import dk.brarono.okarrivalkit.R;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class ImageBindingAdapters {
+    // The listener added by the last bind of each view, so it can be removed on the next bind.
+    private static final Map<FrameAnimationImageView, FrameAnimationImageView.AnimationListener> boundListeners =
+            new WeakHashMap<>();
     @BindingAdapter("app:logoUrl")
     public static void loadLogo(ImageView view, String imageUrl) {
         // A null URL starts no load and leaves the view as it is.
@@ -46,7 +52,9 @@ public class ImageBindingAdapters {
             int imageResId,
             int backgroundResId,
             FrameAnimationImageView.AnimationListener animationListener) {
-        // The listener is added on every bind, even when no animation is played.
+        // The listener replaces the one from the previous bind, even when no animation is played.
+        FrameAnimationImageView.AnimationListener previousListener = boundListeners.put(imageView, animationListener);
+        imageView.listeners.remove(previousListener);
         imageView.listeners.add(animationListener);
 
         final Drawable image;
