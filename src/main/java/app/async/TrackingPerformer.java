@@ -385,7 +385,7 @@ public final class TrackingPerformer implements Performer {
                     if (nextDialog == null) {
                         sn.a_2.e("Dialog queue is empty");
                     } else {
-                        sn.a_2.e("Next dialog: id = " + nextDialog.getId() + ", priority = ${nextDialog.priority}");
+                        sn.a_2.e("Next dialog: id = " + nextDialog.getId() + ", priority = " + nextDialog.getPriority());
                         // The dialog leaves the queue before it is presented, so it can't be
                         // picked twice.
                         dialogQueue.removeFromQueue(nextDialog);
