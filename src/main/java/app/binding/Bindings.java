@@ -785,5 +785,10 @@ public class Bindings implements ValueKey {
       Single other = (Single) o;
       return this.value == other.value;
     }
+
+    @Override
+    public int hashCode() {
+      return value != null ? value.hashCode() : 0;
+    }
   }
 }
