@@ -6,12 +6,15 @@ import binding.Key;
 public class FragmentBindings implements Key {
 
     public final FeatureState tag;
+    public final FragmentTagKey fragmentTagKey;
+    public final FragmentIdKey fragmentIdKey;
 
     public FragmentBindings(FeatureState tag,
                             FragmentTagKey fragmentTagKey,
                             FragmentIdKey fragmentIdKey) {
         this.tag = tag;
-
+        this.fragmentTagKey = fragmentTagKey;
+        this.fragmentIdKey = fragmentIdKey;
     }
 
     /**
