@@ -297,7 +297,7 @@ public class ServiceBindings
       this.key = key;
       this.version = version;
       this.label = label;
-      this.extra = null;
+      this.extra = extra;
       this.width = width;
       this.height = height;
     }
