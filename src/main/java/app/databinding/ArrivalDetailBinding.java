@@ -317,7 +317,7 @@ public class ArrivalDetailBinding extends ImageTextBinding implements ClickDispa
     if ((dirtyFlags & 0x188L) != 0 && getBuildSdkInt() >= 21) {
       // setIndeterminateTintList exists from API 21, so older devices keep the default
       // indeterminate tint.
-      this.progressBar.setIndeterminateTintList(Converters.convertColorToColorStateList(stateIconTintGet));
+      this.progressBar.setIndeterminateTintList(stateIconTintGet != null ? Converters.convertColorToColorStateList(stateIconTintGet) : null);
     }
     // Performs binary AND between dirtyFlags and 448
     if ((dirtyFlags & 0x1c0L) != 0) {
