@@ -232,7 +232,7 @@ public class ArrivalItemBinding extends TextItemBinding {
     if ((dirtyFlags & 0x64L) != 0 && getBuildSdkInt() >= 21) {
       // setIndeterminateTintList exists from API 21, so older devices keep the default
       // indeterminate tint.
-      this.progressBar.setIndeterminateTintList(Converters.convertColorToColorStateList(stateTextColorGet));
+      this.progressBar.setIndeterminateTintList(Converters.convertColorToColorStateList(ViewDataBinding.safeUnbox(stateTextColorGet)));
     }
     // Performs binary AND between dirtyFlags and 112
     if ((dirtyFlags & 0x70L) != 0) {
