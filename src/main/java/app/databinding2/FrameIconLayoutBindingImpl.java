@@ -104,8 +104,13 @@ public class FrameIconLayoutBindingImpl extends FrameIconLayoutBinding {
         JalvoRioMapViewModel viewModel = mViewModel;
         if ((dirtyFlags & 0x3L) != 0) {
             routeCard.setViewModel(viewModel);
+            if (mLayoutHeightListener != null) {
+                container.removeOnLayoutChangeListener(mLayoutHeightListener);
+                mLayoutHeightListener = null;
+            }
             if (viewModel != null) {
-                container.addOnLayoutChangeListener(new LayoutHeightListener(viewModel, container));
+                mLayoutHeightListener = new LayoutHeightListener(viewModel, container);
+                container.addOnLayoutChangeListener(mLayoutHeightListener);
                 JalvoRioSupportMapFragment fragment = (JalvoRioSupportMapFragment) viewModel.activity.getSupportFragmentManager()
                         .findFragmentById(R.id.jalvo_rio_map);
                 if (fragment != null) {
@@ -136,4 +141,6 @@ public class FrameIconLayoutBindingImpl extends FrameIconLayoutBinding {
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+    @Nullable
+    private LayoutHeightListener mLayoutHeightListener;
 }
