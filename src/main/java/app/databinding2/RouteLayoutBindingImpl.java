@@ -427,11 +427,10 @@ public class RouteLayoutBindingImpl extends RouteLayoutBinding {
             TextViewBindingAdapter.setText(this.durationLabel, routeFormDurationGet);
         }
         // Runs when the view model changes or on a full rebind. A null routeForm, including one
-        // caused by a null view model, throws here before the listener is set.
+        // caused by a null view model, still sets the listener.
         if ((dirtyFlags & 0x180L) != 0) {
             // parameter checks of the inlined click binding adapter
             Intrinsics.checkNotNullParameter(this.detailsContainer, "ll");
-            Intrinsics.checkNotNullParameter(routeForm, "viewModel");
             this.detailsContainer.setOnClickListener(viewModelNavigateAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
