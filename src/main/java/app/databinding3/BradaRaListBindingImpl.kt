@@ -24,6 +24,7 @@ import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters
 import me.tatarka.bindingcollectionadapter2.OnItemBind
 import shape.dk.okbil.pages.user.sponsor.BradaRaListViewModel
+import java.util.Locale
 
 /**
  * Slots 0-3 of the binding array come from tagged views and slots 4-7 from bindingIds. The 4
@@ -38,6 +39,16 @@ class BradaRaListBindingImpl private constructor(bindingComponent: DataBindingCo
         , bindings[5] as TextView?
 ) {
     var clearClickListener: ClearClickListener? = null
+    private var rowsEnabled = false
+    private var scrollListener: ViewModelScrollListener? = null
+    private var searchTextWatcher: SearchTextWatcher? = null
+    private val rowAttachListener = object : RecyclerView.OnChildAttachStateChangeListener {
+        override fun onChildViewAttachedToWindow(view: View) {
+            view.isEnabled = rowsEnabled
+        }
+
+        override fun onChildViewDetachedFromWindow(view: View) {}
+    }
 
     /**
      * Dirty bits: 0x1 isClickable, 0x2 viewState, 0x4 items, 0x8 clearSearch, 0x10 viewModel
@@ -222,9 +233,12 @@ class BradaRaListBindingImpl private constructor(bindingComponent: DataBindingCo
             clubList.itemAnimator = null
             clubList.addOnItemTouchListener(NoOpItemTouchListener())
             clubList.setOnTouchListener(RecyclerTouchListener(clubList))
+            clubList.removeOnChildAttachStateChangeListener(rowAttachListener)
+            clubList.addOnChildAttachStateChangeListener(rowAttachListener)
         }
         if ((dirtyFlags and 0x31L) != 0L) {
             // Enables or disables every row currently shown in the list
+            rowsEnabled = viewModelIsClickable
             val childCount = clubList.childCount
             // Only children attached at this moment are touched; rows attached later are not
             // updated by this loop.
@@ -236,10 +250,10 @@ class BradaRaListBindingImpl private constructor(bindingComponent: DataBindingCo
         if ((dirtyFlags and 0x34L) != 0L) {
             BindingRecyclerViewAdapters.setAdapter(clubList, BindingCollectionAdapters.toItemBinding(androidDatabindingCollectionsBindingCollectionAdapterAdapterItemViewandroidDatabindingCollectionsBindingCollectionAdapterAdapter), viewModelItems, null, null, null, null)
         }
-        // A non-null view model is required whenever bit 0x10 or 0x20 is pending; a null viewModel
-        // throws at these !! calls.
-        if ((dirtyFlags and 0x30L) != 0L) {
-            clubList.addOnScrollListener(ViewModelScrollListener(viewModel!!))
+        // These calls run only when bit 0x10 or 0x20 is pending and a view model is bound.
+        if ((dirtyFlags and 0x30L) != 0L && viewModel != null) {
+            scrollListener?.let { clubList.removeOnScrollListener(it) }
+            scrollListener = ViewModelScrollListener(viewModel!!).also { clubList.addOnScrollListener(it) }
             // textHint is looked up among the search field's siblings and clear_icon one level
             // higher, so both depend on that layout nesting. A missing view passes null to the
             // watcher.
@@ -247,11 +261,12 @@ class BradaRaListBindingImpl private constructor(bindingComponent: DataBindingCo
             val textHintView: TextView? = searchBoxLayout.findViewById(R.id.textHint)
             val clearIconView: ImageView? = (searchBoxLayout.parent as View).findViewById(R.id.clear_icon)
             // Search term shared with the text watcher
-            val keyword = arrayOf("")
+            val keyword = arrayOf(searchField.text.toString().lowercase(Locale.getDefault()))
 
             // The one-element array is a mutable box the watcher can update. The search below runs
             // with whatever the box holds once the watcher is attached.
-            searchField.addTextChangedListener(SearchTextWatcher(keyword, viewModel!!, textHintView, clearIconView))
+            searchTextWatcher?.let { searchField.removeTextChangedListener(it) }
+            searchTextWatcher = SearchTextWatcher(keyword, viewModel!!, textHintView, clearIconView).also { searchField.addTextChangedListener(it) }
             searchField.clearFocus()
 
             viewModel!!.doSearch(keyword[0])
