@@ -156,7 +156,7 @@ public class CardItemBinding extends ItemCardBinding {
     private boolean onChangeViewModelCardNumberTextColor(ObservableInt ViewModelCardNumberTextColor, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
-                    // 0x2 appears only in mask 0xe, so only the title colour is rebound.
+                    // 0x2 appears only in mask 0xe, so only the subtitle colour is rebound.
                     mDirtyFlags |= 0x2L;
             }
             return true;
@@ -261,7 +261,7 @@ public class CardItemBinding extends ItemCardBinding {
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            this.titleText.setTextColor(viewModelCardNumberTextColorGet);
+            this.subtitleText.setTextColor(viewModelCardNumberTextColorGet);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
