@@ -141,26 +141,28 @@ public class DateTimePickerBinding2 extends DateTimePickerBinding {
         }
         if (((dirtyFlags & 7) != 0)) {
 
-            this.datePicker.init(dateTimePickerViewModelDateGet.getYear(), dateTimePickerViewModelDateGet.getMonth(), dateTimePickerViewModelDateGet.getDay(), dateTimePickerViewModelOnDateChangedListener);
-            // The bound date's own millis become the minimum, so earlier days cannot be picked.
-            this.datePicker.setMinDate(dateTimePickerViewModelDateGet.getTime());
+            if (dateTimePickerViewModelDateGet != null) {
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(dateTimePickerViewModelDateGet);
+                this.datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), dateTimePickerViewModelOnDateChangedListener);
+                // The bound date's own millis become the minimum, so earlier days cannot be picked.
+                this.datePicker.setMinDate(dateTimePickerViewModelDateGet.getTime());
 
-            // the time picker shows the date's time of day in the Europe/Copenhagen time zone
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTime(dateTimePickerViewModelDateGet);
-            calendar.setTimeZone(TimeZone.getTimeZone("Europe/Copenhagen"));
-            // HOUR_OF_DAY is 0 to 23, matching the 24-hour view. Example: 12:30 UTC in July is
-            // 14:30 in Copenhagen, giving hour 14 and minute 30.
-            int hour = calendar.get(Calendar.HOUR_OF_DAY);
-            int minute = calendar.get(Calendar.MINUTE);
-            // setHour and setMinute exist from API 23. Because the test is > 23, API 23 itself
-            // still takes the older setters.
-            if (Build.VERSION.SDK_INT > 23) {
-                this.timePicker.setHour(hour);
-                this.timePicker.setMinute(minute);
-            } else {
-                this.timePicker.setCurrentHour(hour);
-                this.timePicker.setCurrentMinute(minute);
+                // the time picker shows the date's time of day in the Europe/Copenhagen time zone
+                calendar.setTimeZone(TimeZone.getTimeZone("Europe/Copenhagen"));
+                // HOUR_OF_DAY is 0 to 23, matching the 24-hour view. Example: 12:30 UTC in July is
+                // 14:30 in Copenhagen, giving hour 14 and minute 30.
+                int hour = calendar.get(Calendar.HOUR_OF_DAY);
+                int minute = calendar.get(Calendar.MINUTE);
+                // setHour and setMinute exist from API 23. Because the test is > 23, API 23 itself
+                // still takes the older setters.
+                if (Build.VERSION.SDK_INT > 23) {
+                    this.timePicker.setHour(hour);
+                    this.timePicker.setMinute(minute);
+                } else {
+                    this.timePicker.setCurrentHour(hour);
+                    this.timePicker.setCurrentMinute(minute);
+                }
             }
         }
         if (((dirtyFlags & 4) != 0)) {
