@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 
+import java.util.Collections;
 import java.util.List;
 
 import app.map.overlay.EVFlowSelectionListener;
@@ -86,8 +87,8 @@ public class EVChargingDebugBinding2 extends EvChargingDebugBinding2 {
             this.dirtyFlags = 0;
         }
         EVChargingDebugFlowViewModel evChargingDebugFlowViewModel = this.evChargingDebugFlowViewModel;
-        // Stays null unless flag 1 or 2 is set and the view model is non-null, so the adapter is
-        // then built over a null list.
+        // Stays null unless flag 1 or 2 is set and the view model is non-null, so the adapter
+        // then falls back to an empty list.
         List evChargingDebugFlowViewModelItems = null;
         ClearCacheClickListener clearCacheClickListener;
         EVFlow evChargingDebugFlowViewModelSelectionGet;
@@ -127,11 +128,11 @@ public class EVChargingDebugBinding2 extends EvChargingDebugBinding2 {
         // 0x6 means a new view model or a full invalidation. A selection change alone keeps the
         // current adapter and listeners.
         if ((dirtyFlags & 0x6L) != 0) {
-            this.flowSpinner.setAdapter(new ArrayAdapter(this.flowSpinner.getContext(), android.R.layout.simple_spinner_dropdown_item, evChargingDebugFlowViewModelItems));
-            this.flowSpinner.setOnItemSelectedListener(new EVFlowSelectionListener(evChargingDebugFlowViewModel));
+            this.flowSpinner.setAdapter(new ArrayAdapter(this.flowSpinner.getContext(), android.R.layout.simple_spinner_dropdown_item, evChargingDebugFlowViewModelItems != null ? evChargingDebugFlowViewModelItems : Collections.emptyList()));
+            this.flowSpinner.setOnItemSelectedListener(evChargingDebugFlowViewModel != null ? new EVFlowSelectionListener(evChargingDebugFlowViewModel) : null);
             cardView.setOnClickListener(clearCacheClickListener);
         }
-        if ((dirtyFlags & 0x7L) != 0) {
+        if ((dirtyFlags & 0x7L) != 0 && evChargingDebugFlowViewModelSelectionGet != null) {
             // Uses the EVFlow ordinal as the spinner position, so getItems() must list flows in
             // the enum's declaration order.
             this.flowSpinner.setSelection(evChargingDebugFlowViewModelSelectionGet.ordinal());
