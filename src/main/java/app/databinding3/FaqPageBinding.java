@@ -45,6 +45,8 @@ public class FaqPageBinding extends AbstractFaqBinding {
 
     public long mDirtyFlags = -1L;
 
+    private boolean mItemTouchListenerAdded;
+
     public FaqPageBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 is the size of the bindings array, slots 0 to 3.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
@@ -203,7 +205,10 @@ public class FaqPageBinding extends AbstractFaqBinding {
         if ((dirtyFlags & 0x8L) != 0) {
             // touch handling for the list is installed once, on the first binding
             RecyclerView recyclerView = this.recyclerView;
-            recyclerView.addOnItemTouchListener(new NoOpItemTouchListener());
+            if (!mItemTouchListenerAdded) {
+                recyclerView.addOnItemTouchListener(new NoOpItemTouchListener());
+                mItemTouchListenerAdded = true;
+            }
             recyclerView.setOnTouchListener(new RecyclerTouchListener(recyclerView));
         }
         if ((dirtyFlags & 0xeL) != 0) {
