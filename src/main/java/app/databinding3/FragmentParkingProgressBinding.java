@@ -681,7 +681,15 @@ public class FragmentParkingProgressBinding extends ParkingProgressProviderBindi
         if ((dirtyFlags & 0x6000L) != 0) {
             this.progressCard.setOnClickListener(extendParkingListener);
             this.progressBinding.setViewModel(giftCardCampaignDialogViewModel);
-            this.parkingAnimationView.addAnimatorListener(lottieAnimationListener);
+            if (mBoundLottieAnimationListener != lottieAnimationListener) {
+                if (mBoundLottieAnimationListener != null) {
+                    this.parkingAnimationView.removeAnimatorListener(mBoundLottieAnimationListener);
+                }
+                if (lottieAnimationListener != null) {
+                    this.parkingAnimationView.addAnimatorListener(lottieAnimationListener);
+                }
+                mBoundLottieAnimationListener = lottieAnimationListener;
+            }
             this.secondaryCard.setOnClickListener(stopParkingListener);
         }
         if ((dirtyFlags & 0x6040L) != 0) {
@@ -749,6 +757,8 @@ public class FragmentParkingProgressBinding extends ParkingProgressProviderBindi
 
     // Dirty bits: one per observed field (0x1-0x1000), 0x2000 for the view model, 0x4000 for a full rebind
     public long mDirtyFlags = 0xffffffffffffffffL;
+    // The animator listener currently attached to parkingAnimationView by this binding
+    private Animator.AnimatorListener mBoundLottieAnimationListener;
 
     /**
      * value is set before the listener is attached, and the listener is only attached while the
