@@ -130,8 +130,8 @@ public class ItemMultipleChargingLocationBinding extends ChargingLocationItemBin
             // Clicks go through ViewBindingAdapters2 with a Runnable, not a View.OnClickListener.
             ViewBindingAdapters2.setClickListener(this.cardView, chargingLocationViewModelItemClick);
             TextViewBindingAdapter.setText(this.letterView, chargingLocationViewModelLetter);
-            TextViewBindingAdapter.setText(this.titleText, chargingLocationViewModelSubTitle);
-            TextViewBindingAdapter.setText(this.subtitleText, chargingLocationViewModelTitle);
+            TextViewBindingAdapter.setText(this.titleText, chargingLocationViewModelTitle);
+            TextViewBindingAdapter.setText(this.subtitleText, chargingLocationViewModelSubTitle);
         }
     }
     @Override

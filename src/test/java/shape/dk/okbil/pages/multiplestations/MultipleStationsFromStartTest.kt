@@ -9,6 +9,7 @@ import android.os.SystemClock
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import app.databinding3.ChargingLocationItemBinding
 import app.di.AppComponentFactory
 import app.dialog.DialogQueue
 import backend.AccountRoutes
@@ -139,6 +140,9 @@ class MultipleChargingLocationsListFromStartTest : MultipleStationsFromStart() {
             step<MultipleChargingStationSelectionViewModel>(DialogCategory.MultipleChargingStations)?.takeIf { it.items.isNotEmpty() }
         }
         assertEquals(setOf("DK*OKE*L1", "DK*OKE*L3"), list.locations.map { it.id.value.uppercase() }.toSet())
+        // The row's title is the place's name.
+        val name = ShadowDialog.getShownDialogs().flatMap { views(it.window!!.decorView) }.filterIsInstance<TextView>().last { it.text == "OK Hasselager" }
+        assertEquals(name, DataBindingUtil.findBinding<ChargingLocationItemBinding>(name)!!.titleText)
         tapRow("OK Hasselager")
         var station: EVChargingStationViewModel? = null
         waitFor("the charging popover") {
