@@ -146,10 +146,10 @@ public class ItemStationBinding2 extends ItemStationBinding  {
         }
         // A null view model gives null texts and a null row listener.
         if ((dirtyFlags & 0x6L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.stationNameView, stationViewModelDistance);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.stationNameView, stationViewModelStationName);
             this.rootLayout.setOnClickListener(stationViewModelOnStationClickedAndroid);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.stationDistanceView, stationViewModelStationAddress);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.stationAddressView, stationViewModelStationName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.stationDistanceView, stationViewModelDistance);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.stationAddressView, stationViewModelStationAddress);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // This runs on any flag, so a change to the facilities list alone still reaches the
