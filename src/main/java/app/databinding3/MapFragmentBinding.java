@@ -63,6 +63,7 @@ public class MapFragmentBinding extends MapBinding {
     public TryAgainClickListener mViewModelTryAgainClickedAndroidViewViewOnClickListener;
     public EvDebugClickListener mViewModelOnEVDebugClickedAndroidViewViewOnClickListener;
     public long mDirtyFlags = -1L;
+    private LayoutHeightListener mLayoutHeightListener;
     @NonNull
     public final ViewSwitcher viewSwitcher;
     @Nullable
@@ -378,7 +379,11 @@ public class MapFragmentBinding extends MapBinding {
             LinearLayout layoutBottomSheet = this.layoutBottomSheet;
             Intrinsics.checkNotNullParameter(layoutBottomSheet, "<this>");
             Intrinsics.checkNotNullParameter(mapViewModel, "viewModel");
-            layoutBottomSheet.addOnLayoutChangeListener(new LayoutHeightListener(mapViewModel, layoutBottomSheet));
+            if (this.mLayoutHeightListener != null) {
+                layoutBottomSheet.removeOnLayoutChangeListener(this.mLayoutHeightListener);
+            }
+            this.mLayoutHeightListener = new LayoutHeightListener(mapViewModel, layoutBottomSheet);
+            layoutBottomSheet.addOnLayoutChangeListener(this.mLayoutHeightListener);
             // The smart directions button and the area code card take the map view model itself
             // rather than a child view model.
             this.jalvoRioButton.setViewModel(mapViewModel);
