@@ -262,6 +262,10 @@ public class MapParkingBinding2 extends MapParkingBinding  {
         // reach it.
         if ((dirtyFlags & 0x30L) != 0) {
                 LottieAnimationView animationView = this.animationView;
+                if (mBoundLottieAnimationListener != null) {
+                    animationView.removeAnimatorListener(mBoundLottieAnimationListener);
+                }
+                mBoundLottieAnimationListener = viewModelLottieAnimationListener;
                 // adds the listener straight to the animator's listener set of the animation view
                 animationView.addAnimatorListener(viewModelLottieAnimationListener);
         }
@@ -295,6 +299,9 @@ public class MapParkingBinding2 extends MapParkingBinding  {
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+    // listener last added to animationView, removed before the next one is added
+    @Nullable
+    private Animator.AnimatorListener mBoundLottieAnimationListener;
     /* flag mapping
         flag 0 (0x1L): viewModel.parkingPinIsOutside
         flag 1 (0x2L): viewModel.showParkingShadow
