@@ -29,6 +29,7 @@ import shape.dk.okbil.pages.messages.MessageViewModel
 class MessageTabsBinding private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : MessagesBinding(bindingComponent, root, 9, bindings[0] as RelativeLayout?, bindings[1] as ViewPager?, bindings[2] as TabLayout?) {
     var mDirtyFlags: Long = -1L
     var clickListener: MessageTabsBinding.ActionClickListener? = null
+    private var addedTabSelectedListener: TabLayout.OnTabSelectedListener? = null
     val actionButton: CardView
     val titleView: TextView
     constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, null)) {
@@ -75,9 +76,9 @@ class MessageTabsBinding private constructor(bindingComponent: DataBindingCompon
         var viewModelNextIndexInt = 0
         // Bit map: 1 pageIndex, 2 actionTitle, 4 dotView, 8 showActionButton, 16 nextView, 32
         // items, 64 isFinished, 128 nextIndex, 256 completedView, 512 view model set, 1024 full
-        // invalidate. For example, 0x755 covers the five tab-view values plus 512 and 1024.
+        // invalidate. For example, 0x775 covers the five tab-view values, items, 512 and 1024.
         if (dirtyFlags and 0x7ffL != 0L) {
-            if (dirtyFlags and 0x755L != 0L) {
+            if (dirtyFlags and 0x775L != 0L) {
                 val viewModelPageIndex: ObservableInt? = viewModel?.pageIndex
                 val viewModelDotView: ObservableInt? = viewModel?.dotView
                 val viewModelNextView: ObservableInt? = viewModel?.nextView
@@ -140,7 +141,9 @@ class MessageTabsBinding private constructor(bindingComponent: DataBindingCompon
         }
         if (dirtyFlags and 0x600L != 0L) {
             this.actionButton.setOnClickListener(actionClickListener)
-            this.tabLayout.addOnTabSelectedListener(tabSelectedListener!!)
+            addedTabSelectedListener?.let { this.tabLayout.removeOnTabSelectedListener(it) }
+            addedTabSelectedListener = tabSelectedListener
+            tabSelectedListener?.let { this.tabLayout.addOnTabSelectedListener(it) }
         }
         if (dirtyFlags and 0x608L != 0L) {
             this.actionButton.setVisibility(actionButtonVisibilityInt)
@@ -163,7 +166,7 @@ class MessageTabsBinding private constructor(bindingComponent: DataBindingCompon
             this.tabLayout.setupWithViewPager(this.pager)
         }
         // Give each tab the custom view matching its position relative to the current page
-        if (dirtyFlags and 0x755L != 0L) {
+        if (dirtyFlags and 0x775L != 0L) {
             val tabCount = this.tabLayout.getTabCount()
             // Example with 4 tabs: pageIndex 1 gives tab 1 the nextView layout and tabs 0, 2 and 3
             // the dotView layout. With pageIndex 3 and finished, tab 3 gets completedView and
