@@ -110,7 +110,7 @@ public class MultipleStationSelectionBinding2 extends MultipleStationSelectionBi
         }
         // Only a view model change or a full rebind rebuilds the map callback. A change to the
         // list contents leaves the map as it is.
-        if ((dirtyFlags & 6L) != 0L) {
+        if ((dirtyFlags & 6L) != 0L && stations != null && stationFacilityEntity != null && onStationSelected != null) {
             MapView mapView = this.mapView;
             Intrinsics.checkNotNullParameter(mapView, "mapView");
             Intrinsics.checkNotNullParameter(stations, "stations");
