@@ -171,7 +171,7 @@ public class NearbyServicesButtonBinding2 extends NearbyServicesButtonBinding {
             this.mboundView1.setOnClickListener(viewModelAndroidViewViewOnClickAndroidxDatabindingAdaptersViewBindingAdapterBooleanTrueViewModelNearbyServicesOnNearbyButtonPressedAndroidViewViewOnClickClickHandlerNull);
             TextView labelText = this.labelText;
             java.lang.Integer labelTextRes = viewModelNearbyServicesTitle;
-            if (labelTextRes != null) {
+            if (labelTextRes != null && labelTextRes.intValue() != 0) {
                 labelText.setText(labelTextRes.intValue());
             }
         }
