@@ -350,7 +350,7 @@ public class ReceiptDetailsBinding3 extends ReceiptBinding6 {
                     viewModelOnRestartStationPopoverPressedAndroidViewViewOnClickListener = new RestartStationClickListenerImpl();
                     mViewModelOnRestartStationPopoverPressedAndroidViewViewOnClickListener = viewModelOnRestartStationPopoverPressedAndroidViewViewOnClickListener;
                 }
-                viewModelOnRestartStationPopoverPressedAndroidViewViewOnClickListener.value = this.mViewModel;
+                viewModelOnRestartStationPopoverPressedAndroidViewViewOnClickListener.value = viewModel;
             }
             if ((dirtyFlags & 0x184L) != 0) {
 
