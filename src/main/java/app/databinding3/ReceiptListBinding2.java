@@ -230,7 +230,11 @@ public class ReceiptListBinding2 extends ReceiptListBinding {
             ErrorViewBindingAdapters.setErrorTitle(this.errorView, viewModelErrorTitle);
             ErrorViewBindingAdapters.setRetryClickListener(this.errorView, viewModelErrorButtonClicked);
             // The int overload of setText treats the value as a string resource id.
-            this.mboundView2.setText(viewModelEmptyStateText);
+            if (viewModelEmptyStateText != 0) {
+                this.mboundView2.setText(viewModelEmptyStateText);
+            } else {
+                this.mboundView2.setText(null);
+            }
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // A null state leaves the switcher showing whatever it last showed.
