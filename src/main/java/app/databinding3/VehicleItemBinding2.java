@@ -235,11 +235,11 @@ public class VehicleItemBinding2 extends VehicleItemBinding  {
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-			TextViewBindingAdapter.setText(this.nameText, viewModelRegistrationNumberGet);
+			TextViewBindingAdapter.setText(this.plateText, viewModelRegistrationNumberGet);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-			TextViewBindingAdapter.setText(this.plateText, viewModelCarModelGet);
+			TextViewBindingAdapter.setText(this.nameText, viewModelCarModelGet);
         }
         if ((dirtyFlags & 0x18L) != 0) {
 

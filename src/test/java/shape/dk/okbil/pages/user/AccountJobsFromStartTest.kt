@@ -5,9 +5,11 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.cardview.widget.CardView
+import androidx.databinding.DataBindingUtil
 import app.actions2.LatLngPoint
 import app.databinding3.FavoriteLocationsBinding
 import app.databinding3.ReceiptListBinding
+import app.databinding3.VehicleItemBinding
 import app.databinding3.VehiclesBindingBase
 import app.di.AppComponentFactory
 import app.dialog.DialogQueue
@@ -27,12 +29,14 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import shape.dk.okbil.CustomApplication
 import shape.dk.okbil.bindingOf
 import shape.dk.okbil.openStarted
 import shape.dk.okbil.pages.MainActivity
@@ -242,6 +246,18 @@ class VehicleFromStartTest : AccountJobsFromStartTest() {
         val page = vehiclesPage()
         page.add("ab 12 345")
         assertTrue(waitFor { page.items.any { (it as VehicleItemViewModel).registrationNumber.get() == "AB12345" } })
+    }
+}
+
+class VehicleRowFromStartTest : AccountJobsFromStartTest() {
+    /** The vehicle's row shows its plate in the row's plate text. */
+    @Test
+    fun vehicleRowShowsThePlateAsPlate() {
+        val page = vehiclesPage()
+        page.add("ab 12 345")
+        fun plate() = views(CustomApplication.currentActivity.get()!!.window.decorView).filterIsInstance<TextView>().firstOrNull { it.text.toString() == "AB12345" }
+        assertTrue(waitFor { plate() != null })
+        assertSame(plate(), DataBindingUtil.findBinding<VehicleItemBinding>(plate()!!)!!.plateText)
     }
 }
 
