@@ -437,7 +437,7 @@ public class WashProductItemBinding extends ItemWashProductBinding {
         }
         long selectableDirty = dirtyFlags & 0x198L;
         int priceTextColorRes = selectableDirty != 0
-                ? ViewDataBinding.safeUnbox(Integer.valueOf(viewModelIsSelectableGet ? viewModelColorGet.intValue() : R.color.wash_card_opacity_50))
+                ? ViewDataBinding.safeUnbox(Integer.valueOf(viewModelIsSelectableGet ? ViewDataBinding.safeUnbox(viewModelColorGet) : R.color.wash_card_opacity_50))
                 : 0;
 
         if ((dirtyFlags & 0x180L) != 0) {
