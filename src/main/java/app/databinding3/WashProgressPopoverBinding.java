@@ -581,11 +581,10 @@ public class WashProgressPopoverBinding extends WashProgressBinding  {
                     washProgressStepViewModelTextColor = null;
                 }
                 updateRegistration(8, washProgressStepViewModelTextColor);
-                // The field must hold a colour resource id whenever this block runs. It is
-                // resolved here to a colour value, and a null field unboxes to 0, which is passed
-                // to getColor as a resource id.
+                // The field holds a colour resource id, resolved here to a colour value. A null
+                // field unboxes to 0, which is not resolved and leaves the colour as 0.
                 int textColorRes = ViewDataBinding.safeUnbox(washProgressStepViewModelTextColor != null ? washProgressStepViewModelTextColor.get() : null);
-                textColor = ContextCompat.getColor(getRoot().getContext(), textColorRes);
+                textColor = textColorRes != 0 ? ContextCompat.getColor(getRoot().getContext(), textColorRes) : 0;
             } else {
                 textColor = 0;
             }
