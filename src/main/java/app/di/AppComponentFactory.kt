@@ -1230,10 +1230,13 @@ object AppComponentFactory : TrackingComponentCreatorInterface, UserComponentCre
     }
 
     /**
-     * Unlike the extend, start and stop variants there is no feature check here. This always
-     * builds on the transaction factory, and parkingAreaId is non-null by type.
+     * Like the extend, start and stop variants, this uses the demo component while the feature is
+     * enabled, and otherwise builds on the transaction factory. parkingAreaId is non-null by type.
      */
     fun createParkingPriceRequest(parkingAreaId: String, updateCacheOnSuccess: Boolean): ParkingPriceRequestComponentProtocol {
+        if (mAppFeature.value.pinEntry.value.stationList.value.state == FeatureState.ENABLED) {
+            return parkingPriceCache
+        }
         val transactionFactory = getTransactionServiceFactory(errorHandler)!!
         val creator = transactionFactory.defaultServiceCreator
 
