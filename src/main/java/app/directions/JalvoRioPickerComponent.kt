@@ -65,8 +65,8 @@ class JalvoRioPickerComponent(
                 if (routeCandidate == null) {
                     Logger2.log(logTag + "route: initial: error")
                     // A calculation error that wraps an API failure becomes the suggestion-level
-                    // apiError. Any other non-calculation error, or a missing one, becomes unknown
-                    // marked unhandled.
+                    // apiError. A points-of-interest error is kept; any other non-calculation
+                    // error, or a missing one, becomes unknown marked unhandled.
                     var error: JalvoRioRouteSuggestionError = result?.error ?: JalvoRioRouteSuggestionError.unknown.also { it.isHandled = false }
                     if (error is JalvoRioRouteSuggestionError.routeCalculationError) {
                         val calculationError = error.error
@@ -77,7 +77,7 @@ class JalvoRioPickerComponent(
                             error.code = apiError.code
                             error.errorMessage = apiError.errorMessage
                         }
-                    } else if (result?.error != null) {
+                    } else if (result?.error != null && error !is JalvoRioRouteSuggestionError.pointsOfInterestError) {
                         error = JalvoRioRouteSuggestionError.unknown.also { it.isHandled = false }
                     }
                     // Only errors not yet marked handled go to the error handler.
