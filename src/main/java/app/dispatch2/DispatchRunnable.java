@@ -316,10 +316,13 @@ public final class DispatchRunnable implements Runnable {
 			case 4: {
 				SemaphoreTask target = (SemaphoreTask) this.mTarget;
 				Runnable argument = (Runnable) this.mArgument;
-				// The permit is released only after the task returns, so the next acquirer waits
-				// for this task to finish.
-				argument.run();
-				target.semaphore.release();
+				// The permit is released only after the task returns or throws, so the next
+				// acquirer waits for this task to finish.
+				try {
+					argument.run();
+				} finally {
+					target.semaphore.release();
+				}
 				return;
 			}
 
@@ -336,10 +339,13 @@ public final class DispatchRunnable implements Runnable {
 			case 6: {
 				LockTask lockTask = (LockTask) this.mTarget;
 				Runnable argument = (Runnable) this.mArgument;
-				// The lock is released only after the task returns, so the next holder waits for
-				// this task to finish.
-				argument.run();
-				lockTask.lock.release();
+				// The lock is released only after the task returns or throws, so the next holder
+				// waits for this task to finish.
+				try {
+					argument.run();
+				} finally {
+					lockTask.lock.release();
+				}
 				return;
 			}
 
