@@ -72,7 +72,7 @@ internal class EVChargingStationComponent(
 
     override fun lookupStation(connectorUnitId: String) {
         connectorStatus = IdLookUpState.Searching
-        publishState()
+        async { publishState() }
         evChargingComponent.chargingStationLookup(connectorUnitId)
                 .onValue({ idLookupResult ->
                     // A lookup that resolves to a different station than the one shown is
