@@ -717,7 +717,7 @@ public final class TaskRunner implements Performer {
                         JalvoRioState.RouteSelectedState selectedState = (JalvoRioState.RouteSelectedState) state;
                         // formatTravelTimes runs before primaryTravelTimeText and deltaText are
                         // read, because the event is built from those fields.
-                        component.searchResult = ListUtils.copyList(selectedState.candidate.suggestions.routes);
+                        component.searchResult = selectedState.candidate.suggestions.routes.isEmpty() ? null : (RouteSuggestion) selectedState.candidate.suggestions.routes.get(0);
                         component.formatTravelTimes(component.alternateRouteResult = selectedState.candidate);
                         RouteCandidate candidateJ1 = component.alternateRouteResult;
                         boolean routeChangedD1 = component.routeChanged;
