@@ -154,9 +154,9 @@ public class AddressListItemBinding extends FindAddressPlaceCardBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
             this.cardLayout.setOnClickListener(viewModelPlaceClearMe);
             this.rootLayout.setOnClickListener(viewModelPlaceMe);
-            // The title view receives the subtitle and the subtitle view receives the title.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, PlaceProviderSearchResultSubtitle);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, PlaceProviderSearchResultTitle);
+            // The title view receives the title and the subtitle view receives the subtitle.
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, PlaceProviderSearchResultTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, PlaceProviderSearchResultSubtitle);
         }
     }
 
