@@ -15,8 +15,8 @@ class EditTextInputFilter : InputFilter {
     override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
         return when (source) {
             is SpannableStringBuilder -> {
-                // For spannable sources only a single extra character is tested against the limit.
-                if (isWithinLimit(dest.toString() + "1")) {
+                // For spannable sources only the last character of the source is tested against the limit.
+                if (isWithinLimit(dest.toString() + source.takeLast(1))) {
                     null
                 } else {
                     source.dropLast(1)
