@@ -12,7 +12,7 @@ object LottieViewBindingAdapters {
     @JvmStatic
     fun setAnimationEnabled(view: LottieAnimationView, enabled: Boolean) {
         if (enabled) {
-            if (!view.isAnimating) view.playAnimation()
+            if (!view.isAnimating) view.resumeAnimation()
         } else {
             view.cancelAnimation()
         }
