@@ -40,4 +40,8 @@ class LimitedInputStream(original: InputStream, val maxSize: Long) : InputStream
         }
         return bytesRead
     }
+
+    override fun close() {
+        delegate.close()
+    }
 }
