@@ -41,7 +41,7 @@ class LoggingInterceptor(
             log(request.headers)
         }
         if (loggingLevel == Level.BODY) {
-            request.body?.let { body ->
+            request.body?.takeIf { !it.isOneShot() && !it.isDuplex() }?.let { body ->
                 val buffer = Buffer()
                 body.writeTo(buffer)
                 Timber.d(format(buffer.readUtf8()))
