@@ -30,6 +30,7 @@ internal class FilterWidget @JvmOverloads constructor(context: Context) : FrameL
 
     init {
         val outValue = TypedValue()
+        context.theme.resolveAttribute(android.R.attr.selectableItemBackground, outValue, true)
         setBackgroundResource(outValue.resourceId)
         // Children may draw beyond this view's bounds and padding.
         clipChildren = false
