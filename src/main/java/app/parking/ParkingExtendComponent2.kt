@@ -14,7 +14,7 @@ import torsaria.flowcomponents.station.pump.PaymentMethodType
 
 class ParkingExtendComponent2(val parkingExtendRequestComponent: ParkingExtendRequestComponentProtocol) : Component(), ParkingSessionStarter
 {
-    // totalPrice may be null and is forwarded to the action unchanged.
+    // totalPrice may be null; the extend then fails with an unknown error.
     override fun startSession(
             parkingSessionToken     : String            ,
             totalPrice              : ParkingPrice?     ,
@@ -25,11 +25,15 @@ class ParkingExtendComponent2(val parkingExtendRequestComponent: ParkingExtendRe
 
         // The work runs through async and settles the promise, which is returned unsettled.
         async {
+            if (totalPrice == null) {
+                promise.returnError(ParkingRequestError.unknownError())
+                return@async
+            }
             // MobilePay has its own extend call; every other payment method uses extendParking.
             val result = if (paymentMode is PaymentMethodType.MobilePay)
-                parkingExtendRequestComponent.extendParkingMobilePay(parkingSessionToken, totalPrice!!).waitForResult()
+                parkingExtendRequestComponent.extendParkingMobilePay(parkingSessionToken, totalPrice).waitForResult()
             else
-                parkingExtendRequestComponent.extendParking(parkingSessionToken, totalPrice!!).waitForResult()
+                parkingExtendRequestComponent.extendParking(parkingSessionToken, totalPrice).waitForResult()
             // Whether the result holds a value or an error, it goes to the promise as it is, the
             // response wrapped as the extend result.
             promise.returnResult(when (result.resultType) {
