@@ -96,9 +96,9 @@ class ParkingPriceComponent2(
                         val formattedStartTime  = SimpleDateFormat("HH:mm").format(timeslotRestriction.startTime)
                         val formattedEndTime    = SimpleDateFormat("HH:mm").format(timeslotRestriction.endTime)
 
-                        // When isSameDay holds for the restriction start and the cutoff, the
+                        // When isSameDay does not hold for the restriction start and the cutoff, the
                         // message names the date. Otherwise it gives only the times.
-                        val timeslotRestrictionString = if (isSameDay(timeslotRestriction.startTime, cal.time)) {
+                        val timeslotRestrictionString = if (!isSameDay(timeslotRestriction.startTime, cal.time)) {
                             "Det er ikke tilladt at parkere i området imellem $formattedStartTime-$formattedEndTime d. $formattedDate. Den valgte parkeringstid overlapper med dette tidspunkt."
                         } else {
                             "Det er ikke tilladt at parkere i området imellem $formattedStartTime og $formattedEndTime. Den valgte parkeringstid overlapper med dette tidspunkt."
