@@ -423,6 +423,9 @@ public final class ComponentDispatcher implements Component.Supplier, e_2, d_2, 
                     return deviceVehicleComponent.error(new VehicleError.unknown());
                 }
                 Device vehicleDevice = vehicleDeviceResult.getValue();
+                if (vehicleDevice == null) {
+                    return deviceVehicleComponent.error(new VehicleError.unknown());
+                }
                 return deviceVehicleComponent.success(Boolean.valueOf(vehicleDevice.undercarriageRinseDisabled));
             case 28:
                 return ParkingAreasCacheComponent.clearCacheWork((ParkingAreasCacheComponent) target, promise);
