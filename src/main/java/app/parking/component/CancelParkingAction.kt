@@ -37,9 +37,13 @@ class CancelParkingAction(private val service: ParkingNotificationService) : () 
             Logger2.log("ParkingRichNotificationService.cancelParking sessionToken=$sessionToken")
             // find the session selected by the user
             val parkingSession = parkingSessions.firstOrNull {
-                // The !! throws if no loaded session has the saved token.
+                // If no loaded session has the saved token, the error dialog is shown.
                 it.parkingSession.token == service.sessionToken
-            }!!
+            } ?: run {
+                service.pendingViewModel = ErrorDialogState("Fejlmeddelelse", "", "Tilbage")
+                service.showViewModel(service.pendingViewModel!!)
+                return
+            }
 
             val futurePaymentMethodType =
                 PaymentMethodTypeComponent(AppComponentFactory.authClient)
@@ -50,6 +54,7 @@ class CancelParkingAction(private val service: ParkingNotificationService) : () 
                     futurePaymentMethodType.error.message ?: "",
                     "Tilbage")
                 service.showViewModel(service.pendingViewModel!!)
+                return
             }
 
             val parkingStopComponent = ComponentRegistry.parkingComponent.value

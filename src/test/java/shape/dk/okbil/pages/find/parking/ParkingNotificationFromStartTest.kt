@@ -148,3 +148,17 @@ class ParkingNotificationExtendRefusedFromStartTest : ParkingNotificationFromSta
         assertEquals("Tilbage", error.text(R.id.actionButton))
     }
 }
+
+class ParkingNotificationCancelFromStartTest : ParkingNotificationFromStartTest() {
+    @Test
+    fun aCancelOfAParkingTheAppNoLongerHoldsShowsTheAppsError() {
+        val (token, shown) = parkAndPush("stop")
+        tap(shown, R.id.cancelParkingButton)
+        val confirmation = shown(token)
+        // The app's parkings no longer hold it (cleared meanwhile) when the cancel is confirmed.
+        AppComponentFactory.instance.parkingSessionsCache.persist(emptyList()).waitForResult()
+        tap(confirmation, R.id.cancelActionButton)
+        waitFor("the app's error") { shown(token).findViewById<TextView>(R.id.errorTitleTextView) != null }
+        assertEquals("Fejlmeddelelse", shown(token).text(R.id.errorTitleTextView))
+    }
+}
