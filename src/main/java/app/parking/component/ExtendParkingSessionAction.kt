@@ -22,6 +22,7 @@ class ExtendParkingSessionAction(private val service: ParkingNotificationService
             service.pendingViewModel =
                 ErrorDialogState("Fejmeddelelse", futurePaymentMethodType.error.message ?: "", "Tilbage")
             service.showViewModel(service.pendingViewModel!!)
+            return
         }
 
         val settingsCache = AppComponentFactory.settingsCache
