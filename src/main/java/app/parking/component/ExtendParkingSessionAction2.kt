@@ -2,6 +2,7 @@ package app.parking.component
 
 import app.di.AppComponentFactory
 import app.parking.PaymentMethodTypeComponent
+import viewmodel.ErrorDialogState
 import viewmodel.ExtendResultState
 import preferences.PreferenceStore
 import app.util.date.DateUtils2
@@ -28,13 +29,20 @@ class ExtendParkingSessionAction2(private val service: ParkingNotificationServic
             .parkingSessions
             .parkingSessions()
             .waitForResult().value as Iterable<LocalParkingSession>)
-                .firstOrNull { p: LocalParkingSession -> p.parkingSession.token == service.sessionToken }!!
+                .firstOrNull { p: LocalParkingSession -> p.parkingSession.token == service.sessionToken }
+                ?: return
         // The payment method comes from the matched session's own stored token.
         val savedPaymentMethodTypeResult = savedPaymentMethodTypeComponent
             .resolvePaymentMethod(
                 localParkingSession.parkingSession.paymentExtra.paymentMethodToken
             )
             .waitForResult()
+        if (savedPaymentMethodTypeResult.resultType == Result.ResultType.ERROR) {
+            service.pendingViewModel =
+                ErrorDialogState("Fejlmeddelelse", savedPaymentMethodTypeResult.error.message ?: "", "Tilbage")
+            service.showViewModel(service.pendingViewModel!!)
+            return
+        }
 
         // The price is parsed from a stored JSON preference; a null parkingPrice throws before
         // extendSession runs.
