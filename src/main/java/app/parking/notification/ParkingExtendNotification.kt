@@ -118,9 +118,9 @@ class ParkingExtendNotification(context: Context, requestedId: Int) :
             return
         }
 
-        // Starts from the 60-minute choice. The stored preference or the clicked button replaces
-        // it further down.
-        selectRadioButton(1)
+        // Starts from the stored choice, or 60 minutes when none is stored. The clicked button
+        // replaces it further down.
+        selectRadioButton(PreferenceStore.getInt("extendParkingSelectedValuePref", 1))
 
         // With no action, the labels cached by the last run are shown and posted at once, before
         // the blocking session and price calls below.
@@ -145,7 +145,12 @@ class ParkingExtendNotification(context: Context, requestedId: Int) :
         }
 
         //retrieve current parking session based on id
-        parkingSession = sessions.value.find { localParkingSession -> localParkingSession.parkingSession.token == PreferenceStore.getString("richNotificationSessionToken", "") }!!
+        val currentSession = sessions.value.find { localParkingSession -> localParkingSession.parkingSession.token == PreferenceStore.getString("richNotificationSessionToken", "") }
+        if (currentSession == null) {
+            onError(IllegalStateException("Parking session not found"))
+            return
+        }
+        parkingSession = currentSession
 
         //set end times
         parkingEndTime = parkingSession.parkingSession.endTime()
