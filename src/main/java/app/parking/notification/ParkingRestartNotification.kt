@@ -30,10 +30,11 @@ class ParkingRestartNotification(
     private fun updateExpiryText(priceValid: Boolean) {
         val extendMinutes = selectedExtendMinutes
         val extendTime = Date()
-        // Adds the chosen option to the session's end time, not to now. For example, 60 minutes
+        // Adds the chosen option to the session's end time, or to now if that end time has passed.
+        // For example, 60 minutes
         // adds 3,600,000 ms. The largest option, 120 minutes, gives 7,200,000, which fits in an
         // Int.
-        extendTime.time = parkingEndTime.time + extendMinutes * 60 * 1000
+        extendTime.time = maxOf(parkingEndTime.time, extendTime.time) + extendMinutes * 60 * 1000
 
         val formattedTime = extendUntilFormatter.format(extendTime)
         setText(R.id.expiresInTextBox, formattedTime, false)
