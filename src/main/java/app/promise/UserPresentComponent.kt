@@ -23,7 +23,7 @@ internal class UserPresentComponent(
                 UserFlowState.Initial -> userComponent.user(false, true, LoginReason.manual)
                         .onResult({ promise.resolve(Unit) }, executor)
                 UserFlowState.Completed -> promise.resolve(Unit)
-                null -> {}
+                null -> promise.resolve(Unit)
             }
         }
         return promise
