@@ -87,11 +87,11 @@ public class MultiDispatcher implements h3.StoreGuard.GuardedWork, MediaChunkSou
     public Object payload;
 
     /**
-     * The publicKey argument is not used. Bit 0 of mask selects loglist.KeyDefaults.PUBLIC_KEY;
-     * otherwise null is passed to the one-argument constructor.
+     * Bit 0 of mask selects loglist.KeyDefaults.PUBLIC_KEY; otherwise publicKey is passed to the
+     * one-argument constructor.
      */
     public MultiDispatcher(PublicKey publicKey, int mask) {
-        this((mask & 1) != 0 ? loglist.KeyDefaults.PUBLIC_KEY : null);
+        this((mask & 1) != 0 ? loglist.KeyDefaults.PUBLIC_KEY : publicKey);
     }
 
     public MultiDispatcher(PublicKey publicKey) {
