@@ -345,9 +345,9 @@ public final class ComponentActionPerformer implements Performer {
                     // An empty list throws IndexOutOfBoundsException here.
                     GeoPoint geoPoint = (GeoPoint)geoPoints.get(0);
 
-                    // The head is dropped only while more than two points remain: [a, b, c] sends
-                    // a and leaves [b, c], after which b is re-sent on every run.
-                    if(geoPoints.size() > 2) {
+                    // The head is dropped while more than one point remains: [a, b, c] sends
+                    // a, then b, and leaves [c], after which c is re-sent on every run.
+                    if(geoPoints.size() > 1) {
                         geoPoints.remove(0);
                     }
 
