@@ -89,6 +89,16 @@ class JalvoRioFlowComponent(
                         )
                         .waitForResult()
                         .value
+
+                    // Search again for a destination after the lookup error was shown
+                    beginFlow(
+                        start,
+                        poiType,
+                        pendingResultHolder,
+                        parent,
+                        callbacks,
+                        promise
+                    )
                 }
             }
         }
