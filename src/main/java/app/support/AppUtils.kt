@@ -65,15 +65,15 @@ fun formatDurationLabel(showSign: Boolean, seconds: Double?): String {
  */
 fun DeviceError.toRegisteredPaymentMethodError(): RegisteredPaymentMethodError {
     return when (this) {
-        is DeviceError.definedApiError -> RegisteredPaymentMethodError.definedAPIError(code).apply { isHandled = isHandled }
-        is DeviceError.invalidDevice -> RegisteredPaymentMethodError.definedAPIError(code).apply { isHandled = isHandled }
+        is DeviceError.definedApiError -> RegisteredPaymentMethodError.definedAPIError(code).apply { isHandled = this@toRegisteredPaymentMethodError.isHandled }
+        is DeviceError.invalidDevice -> RegisteredPaymentMethodError.definedAPIError(code).apply { isHandled = this@toRegisteredPaymentMethodError.isHandled }
         is DeviceError.registrationError -> {
             when (error) {
-                is DeviceRegistrationError.appIdAlreadyUsed -> RegisteredPaymentMethodError.definedAPIError((error as DeviceRegistrationError.appIdAlreadyUsed).code).apply { isHandled = isHandled }
-                is DeviceRegistrationError.unknown -> RegisteredPaymentMethodError.unknown().apply { isHandled = isHandled }
+                is DeviceRegistrationError.appIdAlreadyUsed -> RegisteredPaymentMethodError.definedAPIError((error as DeviceRegistrationError.appIdAlreadyUsed).code).apply { isHandled = this@toRegisteredPaymentMethodError.isHandled }
+                is DeviceRegistrationError.unknown -> RegisteredPaymentMethodError.unknown().apply { isHandled = this@toRegisteredPaymentMethodError.isHandled }
             }
         }
-        is DeviceError.unknown -> RegisteredPaymentMethodError.unknown().apply { isHandled = isHandled }
+        is DeviceError.unknown -> RegisteredPaymentMethodError.unknown().apply { isHandled = this@toRegisteredPaymentMethodError.isHandled }
     }
 }
 
@@ -108,7 +108,7 @@ fun String.formatDanishDate(): String {
     }
 
     val newFormat = SimpleDateFormat("d. MMMM yyyy", Locale("da", "DK"))
-    return newFormat.format(date)
+    return date?.let { newFormat.format(it) } ?: ""
 }
 
 /**
@@ -134,11 +134,11 @@ fun String.formatDanishShortDate(): String {
     }
 
     val newFormat = SimpleDateFormat("dd MMM yyyy", Locale("da", "DK"))
-    return newFormat.format(date)
+    return date?.let { newFormat.format(it) } ?: ""
 }
 
 fun Date.formatDateTimeRoot(): String {
-    return SimpleDateFormat("dd-MM-yyyy hh:mm:ss", java.util.Locale.ROOT).format(this)
+    return SimpleDateFormat("dd-MM-yyyy HH:mm:ss", java.util.Locale.ROOT).format(this)
 }
 
 /**
@@ -179,7 +179,7 @@ fun formatDateTime(dateString: String, context: Context?): String {
         formatter.parse(dateString)
     } catch (e: ParseException) {
         null
-    }
+    } ?: return ""
 
     val date2 = DateUtils.formatDateTime(context, date!!.time, DateUtils.FORMAT_SHOW_TIME).replace(".", ":")
     val date1 = DateUtils.formatDateTime(
