@@ -103,6 +103,10 @@ public final class CallbackTask implements Component.Supplier, AddOrDeletePaymen
                 CachedParkingSessionsComponent component = (CachedParkingSessionsComponent) this.target;
                 LocalParkingSession parkingSession = (LocalParkingSession) this.arg;
                 List sessions = (List) component.sessionsCache.parkingSessions().waitForResult().getValue();
+                // With no cached list there is no stored session to replace, so nothing is written.
+                if (sessions == null) {
+                    return component.success(null);
+                }
                 // Presized from the cached list so the copy does not regrow. 10 is only a fallback
                 // for a value that is not a Collection.
                 ArrayList<LocalParkingSession> list = new ArrayList<>(sessions instanceof Collection ? ((Collection) sessions).size() : 10);
