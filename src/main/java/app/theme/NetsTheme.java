@@ -84,13 +84,13 @@ public final class NetsTheme implements ThemeColors {
     }
 
     // Each set bit of mask takes that colour from netsTheme instead of the argument.
-    // The context argument itself is not used: the copy keeps netsTheme's context only when bit 0 is set.
+    // The context argument is used unless bit 0 is set, in which case the copy keeps netsTheme's context.
     public static NetsTheme copy$default(NetsTheme netsTheme, Context context, int toolbarColor, int toolbarTitleColor, int toolbarItemsColor, int webViewNavigationBarColor, int webViewNavigationBarItemsColor, int webViewLoaderColor, int backgroundColor, int labelTextColor, int textFieldTextColor, int textFieldBackgroundColor, int buttonTextColor, int switchThumbColor, int switchOnTintColor, int textFieldHintColor, int textFieldBorderColor, int textFieldErrorColor, int textFieldSuccessColor, int cardIOBackgroundColor, int cardIOButtonTextColor, int cardIOPreviewFrameColor, int cardIOTextColor, int tokenCardCVCLayoutBackgroundColor, int switchOffTintColor, int buttonBackgroundColor, int cardIOButtonBackgroundColor, int mask) {
         Context themeContext;
         if ((mask & 1) != 0) {
             themeContext = netsTheme.context;
         } else {
-            themeContext = null;
+            themeContext = context;
         }
         // Example: mask 7 (bits 0 to 2) keeps netsTheme's context, toolbarColor and
         // toolbarTitleColor, and takes every other colour from the arguments.
