@@ -85,9 +85,13 @@ open class DialogPresenter {
         val binding: ViewDataBinding = DataBindingUtil.inflate(item.inflater, item.layoutRes, null, false)
         binding.setVariable(BR.viewModel, item)
         binding.executePendingBindings()
-        val shown = present(activity, binding.root, item, register, cancelOnTouchOutside, dismissListener)
-        if (dismissListener != null) {
-            shown.setOnCancelListener(CancelDismissForwarder(dismissListener))
+        val once = dismissListener?.let { listener ->
+            var fired = false
+            DialogInterface.OnDismissListener { d -> if (!fired) { fired = true; listener.onDismiss(d) } }
+        }
+        val shown = present(activity, binding.root, item, register, cancelOnTouchOutside, once)
+        if (once != null) {
+            shown.setOnCancelListener(CancelDismissForwarder(once))
         }
     }
 
@@ -124,6 +128,7 @@ open class DialogPresenter {
             metadata?.let { register.unregister(it) }
             metadata = null
         }
+        pendingKey?.let { AppState.sessionCache.remove(it) }
         pendingKey = null
         val shown = Dialog(activity)
         shown.setContentView(content, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))

@@ -129,7 +129,7 @@ class CustomApplication :
         // Each cached session is initialized with MainActivity and then the cache is emptied, so
         // an entry runs at most once. Entries added later wait for the next MainActivity creation.
         if (activity is MainActivity) {
-            AppState.sessionCache.values.forEach {
+            AppState.sessionCache.values.toList().forEach {
                 it.initialize(activity)
             }
 
