@@ -28,7 +28,7 @@ public final class ViewSwitcherTask implements Runnable {
                         (handler == null ? new Handler(Looper.getMainLooper()) : handler)
                                 .post(new ViewSwitcherTask(switcher, this.showViews, this.hideViews, 1));
                     } catch (InterruptedException e) {
-                        switcher.switchLock.release();
+                        Thread.currentThread().interrupt();
                     }
                     return;
                 }
