@@ -103,7 +103,7 @@ object ColorDateUtils {
   @JvmStatic
   fun Date.getHourOfDay(use24DayTime: Boolean): Int {
     return when {
-      use24DayTime -> toTruncatedCalendar()[Calendar.HOUR]
+      use24DayTime -> toTruncatedCalendar()[Calendar.HOUR_OF_DAY]
       else -> toTruncatedCalendar()[Calendar.HOUR]
     }
   }
@@ -253,7 +253,7 @@ object ColorDateUtils {
     require(data.size <= maxLength)
     // Length field width depends only on maxLength, so a reader that knows maxLength can parse it.
     // If LN2 holds ln 2, maxLength 0xffff gives ceil(15.99998) = 16 bits, so 2 bytes.
-    val lengthFieldSizeBits = (ceil(ln(maxLength.toDouble()) / LogConstants.LN2) / 8).toInt()
+    val lengthFieldSizeBits = ceil(ceil(ln(maxLength.toDouble()) / LogConstants.LN2) / 8).toInt()
     writeUint(data.size.toLong(), lengthFieldSizeBits)
     write(data, 0, data.size)
   }
