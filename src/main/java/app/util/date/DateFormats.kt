@@ -1,7 +1,9 @@
 package app.util.date
 
 import java.text.DateFormat
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 
 object DateFormats {
@@ -13,7 +15,12 @@ object DateFormats {
 
     private val serverTimeFallbackFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale("da"))
 
-    val serverTimeFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ", Locale("da"))
+    // Seven fraction digits from the server are tenths of microseconds; the app's own format writes
+    // milliseconds as 0000SSS, which reads back as it is.
+    val serverTimeFormat: DateFormat = object : SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ", Locale("da")) {
+        override fun parse(text: String, pos: ParsePosition): Date? =
+            super.parse(text.replaceFirst(Regex("(?<=:\\d{2}\\.)(?!0000)(\\d{3})\\d{4}(?!\\d)"), "0000\$1"), pos)
+    }
 
     private val slashedFormat = SimpleDateFormat("dd/MM/yyyy HH:mm:ss.SSS", Locale("da"))
 
