@@ -18,9 +18,11 @@ object DateMapSerializer : KSerializer<Map<String, Date>?> {
     override val descriptor: SerialDescriptor get() = mapSerializer.descriptor
 
     override fun serialize(encoder: Encoder, value: Map<String, Date>?) {
-        // A null map writes nothing at all.
+        // A null map is written as an explicit null.
         if (value != null) {
             mapSerializer.serialize(encoder, value)
+        } else {
+            encoder.encodeNull()
         }
     }
 
