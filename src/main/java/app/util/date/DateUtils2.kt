@@ -31,7 +31,7 @@ fun parseParkingServerTimeString(serverTime: String): Date {
 
     try {
         val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ", Locale("da"))
-        return formatter.parse(serverTime)
+        return formatter.parse(serverTime.replace(Regex("\\.(\\d{3})\\d{4}(?!\\d)"), ".$1"))
     } catch (e: ParseException) {
     }
 
