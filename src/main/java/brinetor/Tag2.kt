@@ -8,7 +8,7 @@ abstract class Tag2(val tagName: String, elementClass: String = "") : Renderable
     val children = arrayListOf<Renderable>()
     val attributes = hashMapOf<String, String>()
     override fun render(builder: StringBuilder, indent: String): Unit {
-        builder.append("$indent<$tagName${attributesString()}${if(cssClass.isNotEmpty()) "class=\"$cssClass\"" else ""}>\n")
+        builder.append("$indent<$tagName${attributesString()}${if(cssClass.isNotEmpty()) " class=\"$cssClass\"" else ""}>\n")
         // Each nesting level adds two spaces, so a grandchild of the root gets four.
         children.forEach { it.render(builder, "$indent  ") }
         builder.append("$indent</$tagName>\n")
