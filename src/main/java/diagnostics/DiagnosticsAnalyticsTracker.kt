@@ -32,8 +32,8 @@ import app.parking.payment2.PaymentComponent.Action.StopState.StartFailure
 import app.parking.payment2.PaymentComponent.Action.StopState.StopFailure
 import app.parking.payment2.PaymentComponent.Action.StopState.Stopped as StopSuccess
 import app.parking.payment2.PaymentComponent.Action.ParkingCampaignAction
-import app.parking.payment2.PaymentComponent.Action.ReceiptEvent.Dismissed as ParkingCampaignLogin
-import app.parking.payment2.PaymentComponent.Action.ReceiptEvent.LoginClicked as ParkingCampaignDismiss
+import app.parking.payment2.PaymentComponent.Action.ReceiptEvent.Dismissed as ParkingCampaignDismiss
+import app.parking.payment2.PaymentComponent.Action.ReceiptEvent.LoginClicked as ParkingCampaignLogin
 import app.parking.payment2.PaymentComponent.Action.PaymentAuthorizationAction
 import app.parking.payment2.PaymentComponent.Action.ReceiptState.Parking as ParkingAuthorized
 import app.parking.payment2.PaymentComponent.Action.ReceiptState.Pump as PumpAuthorized
