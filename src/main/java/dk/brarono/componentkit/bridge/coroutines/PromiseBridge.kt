@@ -3,6 +3,7 @@ package dk.brarono.componentkit.bridge.coroutines
 import dk.brarono.componentkit2.Promise
 import dk.brarono.componentkit2.functions.Performer
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -36,6 +37,8 @@ internal inline fun <Value, reified Error: Exception> toPromiseFromFlow(
             // Each emitted value becomes a progress notification; completing the flow sends
             // nothing further, since the promise's result type is Void.
             collect { value -> promise.notify(value) }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             promise.throwError(e as Error)
         }
