@@ -14,7 +14,7 @@ public class SharedPreferencesStorage implements Storage {
 
     private final String filename;
     /**
-     * Starts empty, so until setAliasPostfix adds to it the preferences file is named by filename
+     * Starts empty, so until setAliasPostfix sets it the preferences file is named by filename
      * alone.
      */
     private String postfix = "";
@@ -72,7 +72,7 @@ public class SharedPreferencesStorage implements Storage {
     public void setAliasPostfix(String postfix) {
         // When usePostfix is false the postfix stays empty and every call is ignored.
         if (usePostfix) {
-            this.postfix += "_" + postfix;
+            this.postfix = "_" + postfix;
         }
     }
 
