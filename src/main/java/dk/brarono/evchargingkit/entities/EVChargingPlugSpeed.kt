@@ -25,7 +25,7 @@ enum class EVChargingPlugSpeed {
         override fun deserialize(decoder: Decoder): EVChargingPlugSpeed {
             // Matching ignores case, so "SUPER" and "Super" both decode to lightning.
             return when (decoder.decodeString().lowercase()) {
-                "super" -> lightning
+                "super", "lightning" -> lightning
                 "fast" -> fast
                 else -> normal
             }
