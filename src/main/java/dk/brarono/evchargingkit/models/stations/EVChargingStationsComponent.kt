@@ -158,7 +158,9 @@ class EVChargingStationsComponent(private val featureFlagComponent: EVChargingFe
                 // With forceFetch, a cached hit is notified first. A second notification follows
                 // only if the fetched station differs from it.
                 if (station == null || forceFetch) {
-                    fetchChargingStation(station, chargingStationId) {}
+                    fetchChargingStation(station, chargingStationId) { res ->
+                        if (res.resultType == Result.ResultType.ERROR) it.notify(Result.error(res.error))
+                    }
                 }
             }
         }
