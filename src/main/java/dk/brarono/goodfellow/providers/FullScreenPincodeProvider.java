@@ -52,7 +52,7 @@ public class FullScreenPincodeProvider implements PincodeProvider, FingerprintPr
     @Override
     public void close() {
         // The view stays VISIBLE while it fades and becomes INVISIBLE only when the fade ends. A
-        // getPincode call during the fade therefore skips the show step.
+        // getPincode call during the fade stops the fade and shows the view again.
         pincodeView.animate()
                 .alpha(0.f)
                 .setInterpolator(new AccelerateDecelerateInterpolator())
@@ -113,8 +113,11 @@ public class FullScreenPincodeProvider implements PincodeProvider, FingerprintPr
         // for the next prompt.
         pincodeView.showContent();
 
-        // Only show if the pincode view is in a "closed" state
-        if (pincodeView.getVisibility() == View.INVISIBLE) {
+        // Stop a running fade without its listener, so a fade-out cannot hide the view later
+        pincodeView.animate().setListener(null).cancel();
+
+        // Only show if the pincode view is in a "closed" or partly faded state
+        if (pincodeView.getVisibility() == View.INVISIBLE || pincodeView.getAlpha() < 1.f) {
 
             // Animate only after the first layout. Before that, show the view at full alpha at
             // once.
