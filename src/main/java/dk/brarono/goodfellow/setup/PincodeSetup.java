@@ -181,7 +181,9 @@ public class PincodeSetup<T> {
             public void run() {
 
                 try {
-                    final T validated = postTransformer.onPostValidate(pincode);
+                    @SuppressWarnings("unchecked")
+                    final T validated = postTransformer != null
+                            ? postTransformer.onPostValidate(pincode) : (T) pincode;
 
                     // The provider is closed before the result callback, and both run on the main
                     // thread.
