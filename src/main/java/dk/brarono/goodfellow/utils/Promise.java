@@ -27,10 +27,7 @@ public class Promise<T> {
 
     public Promise() {
 
-        try {
-            sema.acquire();
-        } catch (InterruptedException e) {
-        }
+        sema.acquireUninterruptibly();
 
     }
 
@@ -49,6 +46,8 @@ public class Promise<T> {
             // turn.
             sema.acquire();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return value;
         }
         sema.release();
         return value;
