@@ -90,10 +90,14 @@ public class FingerprintStateView extends FrameLayout {
   public void setError(final FingerprintError error) {
     // A null error is ignored.
     if (error == null) return;
-    // Fade in only from hidden. Alpha starts at 0 so the overlay does not flash at full opacity.
-    if (errorHolder.getVisibility() == INVISIBLE) {
-      errorHolder.setAlpha(0);
-      errorHolder.setVisibility(VISIBLE);
+    // Fade in from hidden or over a running fade. Alpha starts at 0 so the overlay does not flash at full opacity.
+    if (errorHolder.getVisibility() == INVISIBLE || errorHolder.getAlpha() < 1) {
+      if (errorHolder.getVisibility() == INVISIBLE) {
+        errorHolder.setAlpha(0);
+        errorHolder.setVisibility(VISIBLE);
+      }
+      // The running fade is replaced below; its listener must not act when it is cancelled.
+      errorHolder.animate().setListener(null);
       errorHolder.animate()
         .alpha(1)
         .setInterpolator(new AccelerateDecelerateInterpolator())
