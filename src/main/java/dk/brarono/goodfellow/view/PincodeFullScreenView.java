@@ -108,6 +108,7 @@ public class PincodeFullScreenView extends FrameLayout {
     if (textAppearance != -1) {
       textButtonClose.setTextAppearance(getContext(), textAppearance);
     }
+    typedArray.recycle();
   }
 
   private void initViews() {
