@@ -128,6 +128,7 @@ public class TextNotifier extends FrameLayout {
 
     public void setTypeface(Typeface typeface) {
         textFirst.setTypeface(typeface);
+        textSecond.setTypeface(typeface);
     }
 
     private void switchTo(String newText, TextView hide, TextView show, boolean autoSwitchToDefault) {
