@@ -61,9 +61,9 @@ internal class PointOfInterestSortingComponent(private var locationProvider: Arr
             Logger2.debug("key = $key, updated elements = ${pointsOfInterest.size}")
             Logger2.debug("total elements = ${this.pointsOfInterest.toArray().size}")
 
-            // With nothing stored before, no sort is forced. The next location event sorts fully
-            // because no cached list exists yet.
-            if (!didHaveAnyPreviously) {
+            // With nothing stored before and no location handled yet, no sort is forced. The next
+            // location event sorts fully because no cached list exists yet.
+            if (!didHaveAnyPreviously && previousLocation == null) {
                 return@async
             }
 
