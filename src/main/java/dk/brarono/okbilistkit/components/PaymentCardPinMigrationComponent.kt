@@ -59,16 +59,17 @@ class PaymentCardPinMigrationComponent (
       }
 
       for (paymentCard in storedPinPaymentCards) {
-        // A missing pin aborts the whole run unfinished; cards already migrated are redone on
-        // retry.
-        val storedPin = pinCacheComponent.storedPin(paymentCard.id).waitForResult().value ?: return@async
+        // A card with no cached pin has nothing to migrate and is skipped.
+        val storedPin = pinCacheComponent.storedPin(paymentCard.id).waitForResult().value ?: continue
 
         paymentMethodsWithStoredPinEnabledComponent.setAllowsBiometricAuthentication(paymentCard.id).waitForResult()
         Logger2.info("Migrated payment card store pin setting to biometrics - ${paymentCard.number}")
 
         Logger2.info("Re-saving payment card pin - ${paymentCard.number}")
-        // Not awaited, unlike the other calls, so the flag may be set before this store finishes.
         pinCacheComponent.storePin(storedPin, paymentCard.id)
+        // storePin gives no result. The read-back queues behind the store, so the flag waits for
+        // it, and a pin that was not stored leaves the flag unset, so the run retries.
+        if (pinCacheComponent.storedPin(paymentCard.id).waitForResult().value != storedPin) return@async
       }
 
       setDidCompleteMigration(true)
