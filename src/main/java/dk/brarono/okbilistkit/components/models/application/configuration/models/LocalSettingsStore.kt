@@ -13,18 +13,21 @@ internal class LocalSettingsStore {
     private val cache = PersistentCache<MapFilter>(cacheKey, false, MapFilter.serializer())
 
     // ---- State ----
+    private var unsaved = false
     var mapFilter: MapFilter = MapFilter.stations.fuel()
-        get() = try {
+        get() = if (unsaved) field else try {
             cache.readCache()
         } catch (e: Exception) {
-            MapFilter.stations.fuel()
+            field
         }
         set(value) {
             field = value
             try {
                 cache.writeCache(value)
+                unsaved = false
             } catch (e: Exception) {
-                // Failing to persist the filter is ignored
+                // A filter that cannot be persisted is kept in memory
+                unsaved = true
             }
         }
 
