@@ -71,10 +71,12 @@ internal class RemoteSettingsComponent(
                         if (res.value == null) {
                             if (res.error != null) {
                                 promise.returnError(ApplicationSettingsError(ApplicationSettingsError.ApplicationSettingsErrorType.deserializationError))
+                            } else {
+                                promise.returnError(IOException())
                             }
-                            promise.returnError(IOException())
+                        } else {
+                            promise.returnValue(res.value)
                         }
-                        promise.returnValue(res.value)
                     }
                 }
             }
