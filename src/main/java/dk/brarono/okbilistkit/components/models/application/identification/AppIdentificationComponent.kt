@@ -58,6 +58,9 @@ public class AppIdentificationComponent(private val cacheComponent: AppIdCache) 
 
             // Persist in cache
             val cacheError = cacheComponent.persistAppid(newAppId).waitForResult().error
+            if (cacheError != null) {
+                return@async error(cacheError)
+            }
 
             return@async success(newAppId)
         }
@@ -77,7 +80,10 @@ public class AppIdentificationComponent(private val cacheComponent: AppIdCache) 
      * Set app id and persist it in cache.
      */
     public fun setAppId(appId: String): Promise<Void?, Exception, Void> = async { _ ->
-        cacheComponent.persistAppid(appId).waitForResult()
+        val persistError = cacheComponent.persistAppid(appId).waitForResult().error
+        if (persistError != null) {
+            return@async error(persistError)
+        }
         success(null)
     }
 
