@@ -44,11 +44,13 @@ class LifeCycleEventsObserverComponent : Component(), LifeCycleEventsObserverCom
     }
 
     /**
-     * State and notification happen on the calling thread here, not inside async.
+     * State and notification happen inside async, as in the other members.
      */
     override fun onAppForegrounded() {
-        isAppInForeground = LifecycleEvents.foreground
-        notifyObservers(isAppInForeground)
+        async {
+            isAppInForeground = LifecycleEvents.foreground
+            notifyObservers(isAppInForeground)
+        }
     }
 
     override fun onAppBackgrounded() {
