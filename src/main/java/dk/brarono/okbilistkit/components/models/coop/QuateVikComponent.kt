@@ -60,6 +60,8 @@ class QuateVikComponent(
      */
     private fun update(now: Date) {
         val enabled = feature?.current != FeatureState.DISABLED
+        val wasOngoing = active?.isOngoing
+        val wasUpcoming = active?.isUpcoming
         var found: QuateVik? = null
         if (enabled) {
             found = campaigns.firstOrNull { within(now, it.ongoingStartDate, it.ongoingEndDate) }
@@ -72,7 +74,7 @@ class QuateVikComponent(
                 found?.isUpcoming = true
             }
         }
-        val changed = found != active
+        val changed = found != active || found?.isOngoing != wasOngoing || found?.isUpcoming != wasUpcoming
         active = found
         if (changed) {
             observers.values.toList().forEach { it.notify(found) }
