@@ -64,9 +64,9 @@ class EditVehicleComponent(
                                         else -> {
                                             editVehicleDetailsProvider.deleteErrorState()
                                             editVehicleDetailsProvider.errorState()
-                                            // Every non-cancel error is reported as unknown, and
-                                            // the original error is not passed on.
-                                            handleError(editVehicleStatusComponent, EditVehicleError.unknown)
+                                            // Every non-cancel error is passed on as it is, so a
+                                            // handled error is not shown again.
+                                            handleError(editVehicleStatusComponent, error ?: EditVehicleError.unknown)
                                         }
                                     }
                                 } else {
@@ -121,10 +121,8 @@ class EditVehicleComponent(
                                 is ErrorDecision.HandledWithDecision -> {
                                     when (this.errorHandlerComponentDecision) {
                                         is ComponentDecision.Dismissed -> {
-                                            // The failed result settles the promise first, and
-                                            // then the delete is retried recursively with the same
-                                            // promise.
-                                            promise.returnResult(this@result)
+                                            // The delete is retried recursively with the same
+                                            // promise, which the retry settles.
                                             deleteVehicleRequest(vehicle, promise)
                                         }
                                         else -> {
@@ -139,12 +137,16 @@ class EditVehicleComponent(
                                 }
                             }
                             return
-                        } // Without a decision the result is passed on as it is
+                        } ?: run {
+                            // Without a decision the error is passed on as it is
+                            promise.returnError(error)
+                            return
+                        }
                     }
                 }
             }
-            // This is reached on success and also when the error handler gave no decision. Either
-            // way, the payment component is notified before the promise settles.
+            // This is reached only on success; the payment component is notified before the
+            // promise settles.
             // The removed vehicle: Variant2 (see AddVehicleComponent for the order of the vehicle
             // events).
             PaymentComponent.sendAction(
