@@ -80,9 +80,10 @@ class EVChargingStationsRequestComponent(
                     }
                 }
                 else -> {
-                    // Other result types, such as CANCELLED, only log here and do not resolve
-                    // response.
+                    // Other result types, such as CANCELLED, log here and resolve response with
+                    // undefinedAPIError.
                     a_2.a("[MockEVChargingStationsRequestComponent] [requestError] shouldnt happen")
+                    response.returnError(EVChargingStationsRequestError.undefinedAPIError.apply { isHandled = true })
                 }
             }
         }
