@@ -5,10 +5,12 @@ import dk.brarono.handleable.exception.HandleableException
 sealed class AddFavoriteLocationRequestError : HandleableException() {
     object unknown : AddFavoriteLocationRequestError()
     /**
-     * All instances compare equal and share hash 0, because the class holds no state to tell them
-     * apart.
+     * Carries the server's code. All instances compare equal and share hash 0, whatever the code.
      */
-    class definedApiError protected constructor() : AddFavoriteLocationRequestError() {
+    class definedApiError(code: Int) : AddFavoriteLocationRequestError() {
+        init {
+            this.code = code
+        }
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is definedApiError) return false

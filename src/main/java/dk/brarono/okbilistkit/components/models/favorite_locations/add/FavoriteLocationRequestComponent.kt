@@ -142,9 +142,10 @@ class FavoriteLocationRequestComponent(private val apiComponent: OkWrapper) : Ap
                 Result.ResultType.SUCCESS -> result.value?.also {
                     promise.returnValue(it)
                 } ?: promise.returnError(AddFavoriteLocationRequestError.unknown)
-                // Every failure of the add request maps to the unknown error. No server error code
-                // is passed on from here.
-                Result.ResultType.ERROR -> when (result.error) {
+                // A definedApiError passes its server code on. Every other failure of the add
+                // request maps to the unknown error.
+                Result.ResultType.ERROR -> when (val error = result.error) {
+                    is APIDictionaryComponentInterface.APIDictionaryComponentError.definedApiError -> promise.returnError(AddFavoriteLocationRequestError.definedApiError(error.code))
                     else -> promise.returnError(AddFavoriteLocationRequestError.unknown)
                 }
                 // A cancelled request cancels the caller's promise, so it is neither resolved nor
@@ -199,6 +200,7 @@ class FavoriteLocationRequestComponent(private val apiComponent: OkWrapper) : Ap
                                 }
 
                                 Result.ResultType.CANCELLED -> {
+                                    promise.cancel()
                                 }
                             }
                         }
@@ -211,6 +213,7 @@ class FavoriteLocationRequestComponent(private val apiComponent: OkWrapper) : Ap
                     else -> promise.returnError(FavoriteLocationCombinedCreationRequestError.unknown)
                 }
                 Result.ResultType.CANCELLED -> {
+                    promise.cancel()
                 }
             }
         }
