@@ -79,6 +79,7 @@ class EVChargingFeatureFlagComponent constructor(
             // With the general flag off, the value is forced to false for every app kind,
             // overriding any earlier server answer.
             isGeneralFeatureFlagEnabled = false
+            hasFetchedFeatureStatus = false
             updateFeatureFlag(false, invalidationDelegate)
         } else {
             isGeneralFeatureFlagEnabled = true
