@@ -104,8 +104,8 @@ class EVFreeChargingStatusComponent() : Component(), EVFreeChargingStatusCompone
 
             val effect: EVChargingEffect?
 
-            val powerInW = data.get("powerInW") as? Long
-            val chargeInWh = data.get("chargeInWh") as? Double
+            val powerInW = data.get("powerInW") as? Number
+            val chargeInWh = data.get("chargeInWh") as? Number
             val stopReason = (data.get("stopReason") as? String)?.let {
                 EVChargingStatus.StopReason.init(it)
             }
