@@ -25,6 +25,7 @@ class LocationMessagesCacheComponent(
             cacheData,
             Array<ParkingAreaLocationMessage>::class.java
         ).waitForResult().value
+            ?: return@async error(LocationMessagesCacheError.deserializationError)
 
         return@async success(locationMessages.asList())
     }
