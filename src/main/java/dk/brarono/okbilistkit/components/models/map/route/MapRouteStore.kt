@@ -27,13 +27,14 @@ class MapRouteStore : Component(), MapRouteStoreInferface {
     override fun route(from: GeoPoint, to: GeoPoint, transportType: MapRouteTransportType): Promise<Route, IOException, Void> {
         val response = Promise<Route, IOException, Void>()
         async {
-            calendar.add(Calendar.SECOND, 60)
-            val minAllowedTime = calendar.time
+            val cutoff = Calendar.getInstance()
+            cutoff.add(Calendar.SECOND, -60)
+            val minAllowedTime = cutoff.time
 
             // A stored route matches when its start lies within 80 of the requested start and its
             // end within 20 of the requested end, in the units isWithinMeters uses.
             val existingRoute = store.firstOrNull { storedRoute ->
-                val isBefore = storedRoute.createdTime.before(minAllowedTime)
+                val isBefore = !storedRoute.createdTime.before(minAllowedTime)
                 val fromWithin = storedRoute.fromLocation.isWithinMeters(80.0, from)
                 val toWithin = storedRoute.toLocation.isWithinMeters(20.0, to)
                 isBefore && fromWithin && toWithin
