@@ -28,18 +28,27 @@ class MessageTriggerComponent(
     private val observerKey: ObserverKey = ObserverKey()
     /**
      * Set by the first state notification. Calling
-     * triggerConsumerOnboardingMessageIfPossibleForState before that throws
-     * UninitializedPropertyAccessException.
+     * triggerConsumerOnboardingMessageIfPossibleForState before that defers the trigger
+     * until the first state notification arrives.
      */
     private lateinit var state: StateComponentState
+    private var onboardingTriggerPending = false
 
     init {
         async {
             stateComponent
                     .observeState(observerKey)
                     .onNotification(executor) {
-                        state = it
+                        val runPending = synchronized(this@MessageTriggerComponent) {
+                            state = it
+                            val pending = onboardingTriggerPending
+                            onboardingTriggerPending = false
+                            pending
+                        }
                         handleState(it)
+                        if (runPending) {
+                            triggerConsumerOnboardingMessageIfPossibleForState(it)
+                        }
                     }
         }
     }
@@ -231,7 +240,15 @@ class MessageTriggerComponent(
     override fun triggerConsumerOnboardingMessageIfPossibleForState() {
         // Runs in the background with the last state received from observeState.
         async {
-            triggerConsumerOnboardingMessageIfPossibleForState(state)
+            val current = synchronized(this@MessageTriggerComponent) {
+                if (::state.isInitialized) {
+                    state
+                } else {
+                    onboardingTriggerPending = true
+                    null
+                }
+            }
+            current?.let { triggerConsumerOnboardingMessageIfPossibleForState(it) }
         }
     }
 
