@@ -269,7 +269,7 @@ class MessagesApiComponent(
       // Read as Array<Message> to match persistMessages, which writes the list with toTypedArray.
       val serializedResult = serializationComponent.deserialize(diskCacheResult.value as Data, Array<Message>::class.java).waitForResult()
       if (serializedResult.error != null) {
-        returnError(diskCacheResult.error)
+        returnError(IOException(serializedResult.error))
         return this
       }
 
@@ -413,7 +413,7 @@ class MessagesApiComponent(
 
   private fun notifyStateObservers() {
     async {
-      val promises = messageStateObservers.values
+      val promises = messageStateObservers.values.distinct()
       for (promise in promises) {
         promise.notify(state.copy())
       }
