@@ -111,21 +111,22 @@ class MessagesCacheComponent(
                     )
                 )
             }
-            // From here on the flag is set, so this key is never read as OldMessage again.
-            target.cacheComponent.deleteData(key).waitForResult()
-            PreferenceStore.putBoolean(target.hasMigratedMessagesKey, true)
             val newData: Data? = target.serializationComponent.serialize(list).waitForResult()
                 .getValue()
             if (newData == null) {
                 PromiseErrors.returnIoError(promise)
                 return
             }
+            target.cacheComponent.deleteData(key).waitForResult()
             // A null persist result counts as failure; otherwise the migrated bytes are returned
             // in place of the data just read.
-            if (target.cacheComponent.persist(newData, key).waitForResult() == null) {
+            if (target.cacheComponent.persist(newData, key).waitForResult().getValue() == null) {
+                target.cacheComponent.persist(data, key).waitForResult()
                 PromiseErrors.returnIoError(promise)
                 return
             }
+            // From here on the flag is set, so this key is never read as OldMessage again.
+            PreferenceStore.putBoolean(target.hasMigratedMessagesKey, true)
             promise.returnValue(newData)
             return
         }
