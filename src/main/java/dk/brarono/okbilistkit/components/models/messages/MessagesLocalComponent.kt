@@ -386,9 +386,9 @@ class MessagesLocalComponent(
         this.allMessages = finalMessages
 
         if (this.allMessages.size > 1) {
-            // This compares the raw date values, while loading compares parsed Danish date-times.
+            // This compares parsed Danish date-times, as loading does.
             this.allMessages.sortWith(Comparator { o1, o2 ->
-                compareValues(o2.date, o1.date)
+                compareValues(o2.date?.parseDanishDateTime()?.time, o1.date?.parseDanishDateTime()?.time)
             })
         }
 

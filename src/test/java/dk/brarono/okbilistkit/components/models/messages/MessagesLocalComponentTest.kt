@@ -102,6 +102,15 @@ class MessagesLocalComponentTest {
     }
 
     @Test
+    fun addedMessagesAreListedNewestFirst() {
+        val disk = Disk()
+        val component = MessagesLocalComponent(JsonStore(), disk, notifications, disk)
+        component.addMessages(listOf(message("m1", "31-01-2024 10:00:00"), message("m2", "01-02-2024 10:00:00"))).await()
+
+        assertEquals(listOf("m2", "m1"), component.messages().await().value!!.map { it.messageId })
+    }
+
+    @Test
     fun aRemovedMessageIsGoneAndLookingItUpFails() {
         val disk = Disk()
         val component = MessagesLocalComponent(JsonStore(), disk, notifications, disk)
