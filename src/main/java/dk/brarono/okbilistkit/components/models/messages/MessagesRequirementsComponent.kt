@@ -73,7 +73,7 @@ public class MessagesRequirementsComponent(private val locationComponent: Locati
 	}
 
 	private fun handleNewLocation(location: GeoPoint) {
-		val messages = messages ?: run {
+		val messages = messages?.takeIf { list -> list.any { it.locationRequirement != null } } ?: run {
 			Timber.v("[MessagesRequirementsComponent] [handleNewLocation]  Messages are null or empty - stopping location monitoring")
 			stopLocationMonitoring()
 			return
