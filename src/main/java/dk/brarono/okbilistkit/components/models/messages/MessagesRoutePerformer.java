@@ -184,8 +184,8 @@ public final class MessagesRoutePerformer implements Performer {
                             JalvoRioRouteSuggestionError error = (JalvoRioRouteSuggestionError) result.getError();
                             // Normalizes the failure. A calculation error that wraps an API
                             // failure becomes the suggestion-level apiError. Any other
-                            // non-calculation error, or a missing error, becomes unknown marked
-                            // unhandled.
+                            // non-calculation error except a points-of-interest error, or a
+                            // missing error, becomes unknown marked unhandled.
                             if (error != null) {
                                 if (error instanceof JalvoRioRouteSuggestionError.routeCalculationError) {
                                     JalvoRioRouteCalculationError calculationError = ((JalvoRioRouteSuggestionError.routeCalculationError) error).getError();
@@ -200,7 +200,7 @@ public final class MessagesRoutePerformer implements Performer {
                                         error.setCode(apiError.getCode());
                                         error.setErrorMessage(apiError.getErrorMessage());
                                     }
-                                } else {
+                                } else if (!(error instanceof JalvoRioRouteSuggestionError.pointsOfInterestError)) {
                                     error = JalvoRioRouteSuggestionError.unknown.INSTANCE;
                                     error.setHandled(false);
                                 }
