@@ -190,6 +190,7 @@ class NewsletterComponent(
       val delayTimer = Timer("shape.dk.okbil.components.newsletter.delay.timer", false)
       delayTimer.schedule(object : TimerTask() {
         override fun run() {
+          delayTimer.cancel()
           // Once the dialog yields a value, the dismiss timer is stopped so it won't close the
           // dialog afterwards.
           newsLetterProvider.showNewsletterDialog().onValue({ _ ->
