@@ -33,7 +33,7 @@ internal class OnboardingSelectedFilterTypeObserverComponent : Component(), Onbo
         async {
             // The observers map and the stored filter are only touched inside async blocks.
             observers[observerKey] = promise
-            notifyObservers(mapFilterType)
+            mapFilterType?.let { promise.notify(it) }
         }
         return promise
     }
