@@ -25,7 +25,9 @@ class ParkingProductParkingAreaMaxDurationComponent(
                 Result.ResultType.SUCCESS -> if (parkingAreaResult.value is ParkingArea) {
                     val parkingArea = parkingAreaResult.value as? ParkingArea
                             ?: return@async Result.error(ParkingTransactionParkingAreaMaxDurationError.noLimit())
-                    return@async Result.success(parkingArea.maxDurationMinutes)
+                    val maxDurationMinutes = parkingArea.maxDurationMinutes
+                            ?: return@async Result.error(ParkingTransactionParkingAreaMaxDurationError.noLimit())
+                    return@async Result.success(maxDurationMinutes)
                 } else {
                     return@async Result.error(ParkingTransactionParkingAreaMaxDurationError.unknown())
                 }
