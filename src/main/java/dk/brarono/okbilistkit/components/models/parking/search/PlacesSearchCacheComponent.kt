@@ -117,7 +117,7 @@ public class PlacesSearchCacheComponent(private val cacheComponent: CacheCompone
             val history = retrieveHistory()
                     .waitForResult()
 
-            if (history != null) {
+            if (history.value != null) {
                 Logger2.e("[PlacesSearchCacheComponent] [savePlaceSearch] updating cache with new obs.")
 
                 // Removal matches by autocomplete id, so every entry with that id is removed.
