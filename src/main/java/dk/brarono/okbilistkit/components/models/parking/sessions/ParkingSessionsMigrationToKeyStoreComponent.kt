@@ -19,12 +19,12 @@ internal class ParkingSessionsMigrationToKeyStoreComponent constructor(
     private val cacheMigrationKeyProvider: ParkingSessionsMigrationToKeyStoreComponentCacheKeyProviderProtocol
 ) : Component(), ParkingSessionsMigrationToKeyStoreComponentInterface {
 
-    // Moves the still valid parking sessions from the disk cache to the key store cache when the preference flag is set
+    // Moves the still valid parking sessions from the disk cache to the key store cache when the preference flag is not yet set
     override fun migrateToNewCacheComponentIfNeeded(): Promise<Unit, ParkingSessionsCacheError, Unit> = async { _ ->
-        // The flag defaults to false, so with no stored flag nothing is migrated and the call
-        // succeeds.
+        // The flag defaults to false and is set after a migration, so once it is stored nothing is
+        // migrated again and the call succeeds.
         val shouldMigrate = PreferenceStore.getBoolean(cacheMigrationKeyProvider.migrationToKeyStoreComponentCacheKey(), false)
-        if (!shouldMigrate) {
+        if (shouldMigrate) {
             return@async success(Unit)
         }
 
@@ -52,15 +52,15 @@ internal class ParkingSessionsMigrationToKeyStoreComponent constructor(
             error(ParkingSessionsCacheError.serializationError())
         } else {
             // The disk copy is deleted and the flag written only when persist yields a non-null
-            // result, so a failed write keeps the old data.
+            // result value, so a failed write keeps the old data.
             keyStoreCacheComponent.persist(validParkingSessionsData, cacheKeyProvider.parkingSessionsCacheKey()).waitForResult().let {
-                if (it != null) {
+                if (it.value != null) {
                     diskCache.deleteData(cacheKeyProvider.parkingSessionsCacheKey())
                     PreferenceStore.putBoolean(cacheMigrationKeyProvider.migrationToKeyStoreComponentCacheKey(), true)
                     return@async success(Unit)
                 }
             }
-            // A null persist result still reports success, with the disk copy and flag left
+            // A persist result with no value still reports success, with the disk copy and flag left
             // unchanged.
             success(Unit)
         }
