@@ -55,10 +55,13 @@ class PreferredPaymentMethodComponent : Component, PreferredPaymentMethodCompone
     override fun setPreferredPaymentMethodMobilePay(): Unit {
         async {
             PreferenceStore.putBoolean(Keys.haveUserSelectedPaymentMethodKey, true)
-            // Each later notification that contains a MobilePay method stores it again and
-            // notifies observers.
+            // Only the first notification that contains a MobilePay method stores it and
+            // notifies observers; later notifications are ignored.
+            var stored = false
             paymentMethodComponent.observePaymentMethods(paymentMethodObserverKey).onMainNotification { paymentMethodList ->
+                if (stored) return@onMainNotification
                 val paymentMethod = paymentMethodList.firstOrNull { it.type == dk.brarono.okdevicekit.entities.PaymentMethodType2.mobilePay } ?: return@onMainNotification
+                stored = true
                 setPreferredPaymentMethod(PreferredPaymentMethodComponent.PreferredPaymentMethod.createPreferedPayment(paymentMethod))
             }
         }
