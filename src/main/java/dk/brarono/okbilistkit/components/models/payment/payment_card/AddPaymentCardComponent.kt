@@ -44,6 +44,7 @@ class AddPaymentCardComponent(
                         val cancelledError = AddPaymentCardError.cancelled()
                         cancelledError.isHandled = true
                         promise.returnError(cancelledError)
+                        return
                     }
                 }
             }
@@ -112,6 +113,7 @@ class AddPaymentCardComponent(
                         val cancelledError = AddPaymentCardError.cancelled()
                         cancelledError.isHandled = true
                         promise.returnError(cancelledError)
+                        return
                     }
                 }
             }
