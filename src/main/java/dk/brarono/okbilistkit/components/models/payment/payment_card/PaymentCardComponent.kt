@@ -73,7 +73,7 @@ class PaymentCardComponent(
                 return
             }
 
-            val updatePaymentMethodPromise = component.registeredPaymentMethodComponent.update(paymentCard)
+            val updatePaymentMethodPromise = component.registeredPaymentMethodComponent.update(resultPaymentCard)
             val updatePaymentMethodResult = updatePaymentMethodPromise.waitForResult()
 
             if (updatePaymentMethodResult.error != null) {
