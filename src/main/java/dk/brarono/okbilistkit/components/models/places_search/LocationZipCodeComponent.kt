@@ -42,7 +42,8 @@ class LocationZipCodeComponent(val locationComponent: LocationComponentInterface
                 val address = if (addresses.isEmpty()) null else addresses[0]
                 val zipCode = address?.postalCode
                 if (zipCode == null) {
-                    promise.returnError(IllegalStateException("LocationZipCodeComponent: Current location's (${location.latitude}, ${location.longitude} zip code could not be resolved)"))
+                    promise.returnError(IllegalStateException("LocationZipCodeComponent: Current location's (${location?.latitude}, ${location?.longitude} zip code could not be resolved)"))
+                    return
                 }
                 promise.returnValue(zipCode)
             } catch (e: Exception) {
