@@ -70,7 +70,10 @@ class PlacesSearchLookupComponent(
         private fun handlePlaceResponse(promise: Promise<PlacesSearchResult, Exception, Unit?>,
                                         item: PlacesSearchResult,
                                         result: FetchPlaceResponse?) {
-            val latLng = result?.place?.location ?: return
+            val latLng = result?.place?.location ?: run {
+                promise.returnError(Exception("No Location"))
+                return
+            }
             val date = Date()
             // The returned copy records when the lookup finished and the fetched coordinates.
             val updatedItem = item.copy(
