@@ -88,9 +88,8 @@ class PushTokenComponent(
             val deviceIdValue = deviceId.value
 
             if (deviceIdValue == null) {
-                // Saving without sending makes shouldSendToken return false for this token
-                // afterwards.
-                saveToken(token)
+                // Nothing is stored here, so the same token is sent again on the next fetch.
+                Logger2.log("device id unavailable, push token not sent")
                 return@async
             }
 
