@@ -155,7 +155,7 @@ class ReceiptListComponentApi(
     }
 
     private fun sortReceiptByDate(receipts: List<ReceiptProtocol>): List<ReceiptProtocol> {
-        val datePattern = "dd-MM-yyyy hh:mm:ss"
+        val datePattern = "dd-MM-yyyy HH:mm:ss"
         val dateFormat = SimpleDateFormat(datePattern, Locale.ROOT)
 
         // Dates that fail to parse or parse to null sort as -1, after every parsed date. Only

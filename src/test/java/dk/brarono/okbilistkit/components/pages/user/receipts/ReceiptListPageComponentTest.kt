@@ -60,6 +60,15 @@ class ReceiptListPageComponentTest {
     }
 
     @Test
+    fun aPurchaseAfterNoonComesBeforeOneThatMorning() {
+        val answer = """{"KortkoebKvitteringListe":[${receipt(1, 1, "05-02-2024 09:00:00")},${receipt(2, 1, "05-02-2024 12:30:00")}]}"""
+
+        val periods = (page(answer).receipts().waitForResult(10.0)!!.value as ReceiptListPage.success).periods
+
+        assertEquals(listOf(2L, 1L), periods.single().receipts.map { it.id })
+    }
+
+    @Test
     fun aFailedLoadIsShownAndThePageFails() {
         val result = page("""{"ErrorCode":10024,"ErrorDescription":"Ukendt enhed"}""").receipts().waitForResult(10.0)!!.value
 
