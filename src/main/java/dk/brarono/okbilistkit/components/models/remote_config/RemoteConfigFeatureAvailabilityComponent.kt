@@ -44,15 +44,26 @@ class RemoteConfigFeatureAvailabilityComponent: Component(), RemoteConfigFeature
     }
 
     private fun setup() {
-        val remoteConfig = getRemoteConfig() ?: return
+        val remoteConfig = getRemoteConfig()
+        if (remoteConfig == null) {
+            // Without a config, the queries queued so far are answered false.
+            synchronized(this) {
+                isFetchingStatusFromRemoteConfig = false
+                queuedFeatureFlagAndResponses.forEach { it.response.returnValue(false) }
+                queuedFeatureFlagAndResponses = ArrayList()
+            }
+            return
+        }
         // Refresh the config, then process the requests queued while it was loading
         remoteConfig.fetchAndActivate()
             .addOnCompleteListener { task ->
-                isFetchingStatusFromRemoteConfig = false
-                // The fetch result decides whether later queries read the config or are answered
-                // false.
-                successfullyFetchedDataFromRemoteConfig = task.isSuccessful
-                handlePotentialQueue()
+                synchronized(this) {
+                    isFetchingStatusFromRemoteConfig = false
+                    // The fetch result decides whether later queries read the config or are answered
+                    // false.
+                    successfullyFetchedDataFromRemoteConfig = task.isSuccessful
+                    handlePotentialQueue()
+                }
             }
     }
 
@@ -74,7 +85,7 @@ class RemoteConfigFeatureAvailabilityComponent: Component(), RemoteConfigFeature
         async {
             // A query is queued while fetching, answered from the config after a successful fetch,
             // and answered false after a failed fetch.
-            when {
+            synchronized(this@RemoteConfigFeatureAvailabilityComponent) { when {
                 isFetchingStatusFromRemoteConfig -> {
                     queuedFeatureFlagAndResponses.add(QueuedFeatureFlagAndResponse(featureFlag, promise))
                 }
@@ -85,7 +96,7 @@ class RemoteConfigFeatureAvailabilityComponent: Component(), RemoteConfigFeature
                     // Attempted to check remote config even though setup failed.
                     promise.returnValue(false)
                 }
-            }
+            } }
         }
         return promise
     }
