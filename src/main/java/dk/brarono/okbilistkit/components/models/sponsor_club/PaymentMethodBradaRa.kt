@@ -11,7 +11,7 @@ open class PaymentMethodBradaRa(
 ) {
 
     override fun equals(other: Any?): Boolean {
-        other as PaymentMethodBradaRa
+        if (other !is PaymentMethodBradaRa) return false
         // Equal only when the payment methods match and this sponsor club is non-null and equals
         // the other's, so two entries without a club never compare equal.
         return this.paymentMethod == other.paymentMethod &&
