@@ -81,7 +81,7 @@ class SponsorSharePageComponent(
          */
         @JvmStatic
         fun invokeObservePage(component: SponsorSharePageComponent, paymentMethodSponsorClubs: List<PaymentMethodBradaRa>): SponsorSupportPage? {
-            val sponsorClubs = paymentMethodSponsorClubs.mapNotNull { it.bradaRa }
+            val sponsorClubs = paymentMethodSponsorClubs.mapNotNull { it.bradaRa }.distinct()
             return when (sponsorClubs.size) {
                 0 -> SponsorSupportPage.selectBradaRa
                 1 -> SponsorSupportPage.hasBradaRa(sponsorClubs.first())
