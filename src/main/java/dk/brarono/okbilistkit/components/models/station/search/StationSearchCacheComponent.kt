@@ -101,14 +101,14 @@ class StationSearchCacheComponent(
         return async { _ ->
 
             val stationSearchCacheResult = retrieveHistory().waitForResult()
-            stationSearchCacheResult?.let { result ->
+            stationSearchCacheResult.getValue()?.let { result ->
                 Timber.d("[StationSearchCacheComponent] [saveStationSearch] updating cache with new obs.")
 
-                val newCache= result.value.history.toMutableList().filter() { station ->
+                val newCache= result.history.toMutableList().filter() { station ->
                     station.id != id
                 }.toList()
 
-                persist(result.value.copy(history = newCache))
+                persist(result.copy(history = newCache))
             }
             // Re-reading returns the memory copy persist just set, or the previous history if
             // persisting failed.
