@@ -89,7 +89,7 @@ class StationTransactionCache() {
                 this.transactionID = stationTransaction.transactionID
                 this.stationID = stationTransaction.stationID
                 this.standID = stationTransaction.standID
-                this.productID = (stationTransaction as StationTransaction.transactionStatusAvailable).productID
+                this.productID = stationTransaction.productID
                 this.paymentToken = stationTransaction.paymentToken
                 this.paymentMethodID = stationTransaction.paymentMethodID
                 this.paymentMethodType = stationTransaction.paymentMethodType
