@@ -205,9 +205,9 @@ class CreateUserComponent(
         if (addressResult == true) {
 
             // Address given, now suggest validation
-            userTrackingProvider.trackUserChoseToValidateNow()
             val validationSuggestionResult = userValidationSuggestionProvider.suggestValidation().waitForResult().value
             if (validationSuggestionResult == true) {
+                userTrackingProvider.trackUserChoseToValidateNow()
                 val validationResult = userValidationComponent.validateUser(user.token).waitForResult()
 
                 if (validationResult.error != null) {
@@ -225,6 +225,7 @@ class CreateUserComponent(
                 // cancelled validation
                 val userError = UserError.userWithoutValidation(LocalUser(user, addressResult))
                 userTrackingProvider.trackCreateError(UserTrackingError.userError(userError))
+                userTrackingProvider.trackUserChoseToValidateLater()
                 response.returnError(userError)
             }
         } else {
