@@ -71,11 +71,6 @@ class UserCoordinator(
 
   private fun getLoginType(requireAddress: Boolean, requireValidation: Boolean, loginReason: LoginReason, promise: Promise<LocalUser, UserCoordinatorError, Unit>) {
     with(loginTypesComponent.createLoginTypeComponent(loginReason).waitForResult()) {
-      // If no type is chosen, the flow is cancelled before the error is examined.
-      val loginType = value.type().waitForResult().value ?: run {
-        loginCancelled(loginReason, promise)
-        return
-      }
       // noDeviceId is the only login-type error passed on; every other error looks like a
       // cancellation to the caller.
       error?.let { error ->
@@ -83,6 +78,11 @@ class UserCoordinator(
           is LoginTypeError.noDeviceId -> promise.returnError(UserCoordinatorError.noDeviceId())
           else -> loginCancelled(loginReason, promise)
         }
+        return
+      }
+      // If no type is chosen, the flow is cancelled.
+      val loginType = value?.type()?.waitForResult()?.value ?: run {
+        loginCancelled(loginReason, promise)
         return
       }
       loginForType(requireAddress, requireValidation, loginReason, promise, loginType)
@@ -142,7 +142,7 @@ class UserCoordinator(
     } ?: run {
       userDevicePullServiceProvider.refreshUser().waitForResult().value?.let {
         val updatedUser = LocalUser(it, localuser.hasSubmittedAddress)
-        userStoreComponent.store(updatedUser)
+        userStoreComponent.store(updatedUser).waitForResult()
 
         userCoordinatorValidationMonitorComponent.didValidate()
 
@@ -164,7 +164,7 @@ class UserCoordinator(
       } ?: run {
         userDevicePullServiceProvider.refreshUser().waitForResult().value?.let {
           val updatedUser = LocalUser(it, userAddress)
-          userStoreComponent.store(updatedUser)
+          userStoreComponent.store(updatedUser).waitForResult()
 
           userCoordinatorValidationMonitorComponent.didValidate()
 
@@ -291,7 +291,7 @@ class UserCoordinator(
         is UserError.userWithoutAddress -> loginSuccess(error.localUser, promise)
         is UserError.userWithoutValidation -> loginSuccess(error.localUser, promise)
         is UserError.userWithoutAddressAndValidation -> loginSuccess(error.localUser, promise)
-        else -> {}
+        else -> loginCancelled(loginReason, promise)
       }
     } ?: loginCancelled(loginReason, promise)
   }
