@@ -174,9 +174,9 @@ class LoginUserComponent(
     private fun handleSuccess(loginReason: LoginReason, user: User, hasAddress: Boolean?, response: Promise<CardState, UserError, Unit>) {
         userTrackingProvider.trackLoginComplete()
         userMessagesRefreshServiceProvider.invalidateAPIMessages()
-        // A null hasAddress resolves the promise with null instead of a LoginLocaleUser. For
-        // example, a user without userAddress who needs no validation gets null.
-        val localUser = if (hasAddress == null) null else LoginLocaleUser(user, hasAddress)
+        // A null hasAddress counts as no address. For
+        // example, a user without userAddress who needs no validation gets hasAddress false.
+        val localUser = LoginLocaleUser(user, hasAddress ?: false)
         response.returnValue(localUser)
     }
 
@@ -265,7 +265,7 @@ class LoginUserComponent(
         val value = credentialResultForShowingPasswordDialog.value
 
         when (value) {
-            is Credentials -> {
+            is Credentials, null -> {
                 processCredential(credentialResultForShowingPasswordDialog, email, additionalLoginTypeInformation, cardName, deviceId, loginReason, userAddressComponent, userValidationComponent, response, isFirstLogin)
             }
             is CreateNewProfileAction -> {
