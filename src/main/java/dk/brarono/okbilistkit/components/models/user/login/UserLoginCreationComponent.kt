@@ -24,15 +24,20 @@ class UserLoginCreationComponent(
         async {
             // The navigation step is presented on the main thread; its result is forwarded to the response
             ComponentKit.getMainExecutor().execute {
-                // Without a step there is nothing to present, and the response stays pending.
+                // Without a step there is nothing to present, and the response is settled with an error.
                 val navigationStep = userLoginConfirmoProviderViewController.addUserLoginConfirmProviderComponentViewController()
-                        ?: return@execute
+                if (navigationStep == null) {
+                    response.returnError(IllegalStateException("No confirmation step was created"))
+                    return@execute
+                }
                 val provider =
-                        navigationPresenterCreator.presenter.present(navigationStep, true) as UserCreationConfirmedProviderNavigationStepInterface?
+                        navigationPresenterCreator.presenter.present(navigationStep, true) as? UserCreationConfirmedProviderNavigationStepInterface
                 if (provider != null) {
                     provider.confirm()
                             .onValue({ value -> response.returnValue(value) }, executor)
                             .onError({ e -> response.returnError(e) }, executor)
+                } else {
+                    response.returnError(IllegalStateException("The presented step is not a confirmation provider"))
                 }
             }
         }
