@@ -29,7 +29,7 @@ class AlternativeLoginTypeComponent(
             }
             is AlternativLoginFlowTypes.createProfileWithExistingGarnoLor -> {
                 val additionalLoginTypeInformation = AdditionalLoginTypeInformation(cardName = null)
-                return@async success(LoginType.createUser(email = ""))
+                return@async success(LoginType.createUser(email = loginDecision.email))
             }
         }
     }
