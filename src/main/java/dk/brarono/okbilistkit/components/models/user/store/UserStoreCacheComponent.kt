@@ -16,15 +16,28 @@ internal class UserStoreCacheComponent(
 ) : Component(), CacheComponentInterface {
 
     /**
-     * Writes and deletes go only to the keychain cache. The disk cache is only read, and emptied,
-     * by retrieveData.
+     * Writes and deletes go to the keychain cache, and also empty the disk cache so that a
+     * disk entry cannot take precedence over them on a later read.
      */
     override fun deleteData(key: String): Promise<Boolean, IOException, Nothing?> {
-        return keychainCacheComponent.deleteData(key)
+        val promise = Promise<Boolean, IOException, Nothing?>()
+        async {
+            diskCacheComponent.deleteData(key).waitForResult()
+            promise.returnResult(keychainCacheComponent.deleteData(key).waitForResult())
+        }
+        return promise
     }
 
     override fun persist(data: Data, key: String): Promise<Boolean, IOException, Nothing?> {
-        return keychainCacheComponent.persist(data, key)
+        val promise = Promise<Boolean, IOException, Nothing?>()
+        async {
+            val result = keychainCacheComponent.persist(data, key).waitForResult()
+            if (result.error == null) {
+                diskCacheComponent.deleteData(key).waitForResult()
+            }
+            promise.returnResult(result)
+        }
+        return promise
     }
 
     /**
