@@ -110,7 +110,7 @@ internal class UserStoreLocalSettingsServiceProviderComponent(
     }
 
     /**
-     * Fails only if serialization yields nothing.
+     * Fails if serialization yields nothing or the write fails.
      */
     override fun storeLocalUserSettings(settings: LocalUserSettings): Promise<Unit, Exception, Unit> = async { _ ->
         val serializedData = serializationComponent
@@ -119,16 +119,20 @@ internal class UserStoreLocalSettingsServiceProviderComponent(
             .value
 
         serializedData ?: return@async error(Exception())
-        // Memory is set before the write and the persist result is not inspected, so later reads
-        // return these settings whatever the write's outcome.
+        // Memory is set before the write, so later reads return these settings whatever the
+        // write's outcome.
         memorySettings = settings
 
-        cacheComponent
+        val persistResult = cacheComponent
             .persist(
                 serializedData,
                 userStoreLocalSettingsCacheKeyProvider.userStoreLocalSettingsCacheKey()
             )
             .waitForResult()
+
+        if (persistResult.error != null) {
+            return@async error(Exception())
+        }
 
         success(null)
     }
