@@ -26,7 +26,7 @@ internal class UserValidationComponent(
 
     /**
      * Resolves the promise exactly once on each path that returns. An error from registering
-     * restarts the whole flow with a fresh challenge. The recursion has no retry limit.
+     * is returned to the caller.
      */
     private fun acquireValidation(userToken: String, promise: Promise<Unit, UserValidationError, Unit>) {
         validateProvider.setup()
@@ -61,7 +61,7 @@ internal class UserValidationComponent(
         val registerValidationResult = delayedValidationPromise.waitForResult()
 
         if (registerValidationResult.error != null) {
-            acquireValidation(userToken, promise)
+            promise.returnError(registerValidationResult.error)
             return
         } else {
             trackingProvider.trackUserValidationSuccess()
