@@ -70,6 +70,8 @@ class AddVehicleComponent(private val addVehicleRequestComponent: AddVehicleRequ
                   return
               } else {
                   Logger2.error("[ERROR] Vehicle not found in device after register")
+                  addVehicleStatusComponent.addVehicleStatusCancelled()
+                  promise.returnError(AddVehicleError.unknown)
               }
               return
           }
@@ -172,6 +174,7 @@ class AddVehicleComponent(private val addVehicleRequestComponent: AddVehicleRequ
             }
             else {
                 addVehicleStatusComponent.addVehicleStatusCancelled()
+                promise.returnError(error)
                 return
             }
         }

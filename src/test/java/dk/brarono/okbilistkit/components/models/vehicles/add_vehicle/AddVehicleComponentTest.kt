@@ -91,4 +91,17 @@ class AddVehicleComponentTest {
         assertEquals("cancelled", steps.last())
         assertTrue(devices.isEmpty())
     }
+
+    @Test
+    fun cancellingTheDetailsEndsTheFlowCancelled() {
+        val cancelling = object : AddVehicleDetailsProviderInterface by user {
+            override fun vehicleDetails(vehicle: VehicleSearchResult) =
+                Promise<Void?, AddVehicleError?, Unit?>().also { it.returnError(AddVehicleError.cancelled) }
+        }
+        val error = adding(registered).addVehicle(cancelling, status).waitForResult(10.0)!!.error
+
+        assertEquals(AddVehicleError.cancelled, error)
+        assertEquals(listOf("setup", "searching", "cancelled"), steps)
+        assertEquals(1, calls.size)
+    }
 }
