@@ -68,7 +68,7 @@ class GarnoLorManualActivationHandlerComponent(
                         handleGiftCardActivationLink(activationCode, promise)
                     }
 
-                    else -> throw Exception("Manual OK Card activation shouldn't be able to get here without a valid activation link.")
+                    else -> promise.returnError(Exception("Manual OK Card activation shouldn't be able to get here without a valid activation link."))
                 }
             }
         }
