@@ -57,7 +57,7 @@ class FullReceiptPageComponent(
             // parking(false) is never cancelled, so this check always allows sharing.
             val canShareReceipt = receiptSharingPermissionComponent.canShareReceipt(paymentMethodType, ReceiptSharingType.parking(false)).waitForResult().error == null
 
-            val shouldDisplayParkingFee = applicationSettingsComponent.remoteSettings().waitForResult().value!!.showParkingFeeOnFullReceipt ?: false
+            val shouldDisplayParkingFee = applicationSettingsComponent.remoteSettings().waitForResult().value?.showParkingFeeOnFullReceipt ?: false
 
             // The first area with an exactly matching name gives the colour, and no match or no
             // colour gives 0. A null area list throws on `!!`.
