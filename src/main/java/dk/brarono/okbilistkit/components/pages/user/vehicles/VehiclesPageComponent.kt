@@ -103,7 +103,7 @@ class VehiclesPageComponent(
             undercarriageRinseDisabled = vehiclesComponent.undercarriageRinse().waitForResult().value ?: true
 
             // Keep only the first subscription per vehicle registration number
-            velteTecSubscriptions = velteTecSubscriptionsComponent.velteTecSubscriptions().waitForResult().value.distinctBy {
+            velteTecSubscriptions = (velteTecSubscriptionsComponent.velteTecSubscriptions().waitForResult().value ?: emptyList()).distinctBy {
                 it.vehicleRegistrationNumber
             }
 
