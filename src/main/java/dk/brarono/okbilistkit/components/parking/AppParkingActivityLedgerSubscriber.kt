@@ -25,6 +25,7 @@ class AppParkingActivityLedgerSubscriber(val activityLedgerComponent: ActivityLe
             // empty list.
             if (parkingTransactionItems.isEmpty()) {
                 response.notify(emptyList())
+                return@onNotification
             }
             for (item in parkingTransactionItems) {
                 // Only started, extended and completedSuccessfully produce items; every other
