@@ -155,8 +155,8 @@ data class Message(
         val otherCenter = otherMessage.locationRequirement?.center()
         val sameCenter = when (myCenter) {
             is GeoPoint -> when (otherCenter) {
-                // When both messages have a location, only their centers are compared
-                is GeoPoint -> return myCenter.latitude == otherCenter.latitude && myCenter.longitude == otherCenter.longitude
+                // When both messages have a location, their centers must match
+                is GeoPoint -> myCenter.latitude == otherCenter.latitude && myCenter.longitude == otherCenter.longitude
                 else -> false
             }
             else -> when (otherCenter) {
@@ -165,8 +165,7 @@ data class Message(
             }
         }
 
-        // Reached only when at most one of the two messages has a location, because when both have
-        // one the check above has already returned.
+        // Title, subtitle, step count, first step and location center must all match.
         if (this.title == otherMessage.title &&
             this.subtitle == otherMessage.subtitle &&
             this.steps.count() == otherMessage.steps.count() &&
