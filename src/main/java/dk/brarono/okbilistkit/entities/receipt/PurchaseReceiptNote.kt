@@ -13,13 +13,13 @@ class PurchaseReceiptNote {
 
             // Spaces become %20 instead of +, and encoded newlines are dropped: "a b\nc" becomes
             // "a%20bc".
-            encoded = URLEncoder.encode(note, "UTF-8").replace("+", "%20").replace("%0A", "")
+            encoded = note?.let { URLEncoder.encode(it, "UTF-8").replace("+", "%20").replace("%0A", "") }
         }
 
     /** Decodes the encoded note and shortens it to at most 60 characters */
     fun decode(): String {
         // A literal + in encoded is kept as a plus sign instead of being decoded to a space.
-        val replaced = encoded?.replace("+", "%2B")
+        val replaced = encoded?.replace("+", "%2B") ?: return ""
         val decoded = URLDecoder.decode(replaced, "UTF-8").replace("%0A", "")
 
         val bound = if (decoded.length > 60) 60 else decoded.length
