@@ -56,7 +56,7 @@ public class Receipt {
     private Integer stationID;
 
     public Receipt(Boolean limitedReceipt, String addressLine1, String addressLine12, String amountExclVAT, String amountInclVAT, int receiptType, String transactionId, String tankningstid, String purchaseQuantity, String currencyCode, String stationName, Integer stationIdArg, String paymentMethodNumberArg, String paymentMethodId, String paymentMethodToken, String vat, String vatRate, String price, String standName, String product, String cardRemainingNumber, String cardRemainingAmount, boolean noBalanceRemaining, String coopBonus, String dradaZaNumber) {
-        this.isLimitedReceipt = false;
+        this.isLimitedReceipt = limitedReceipt;
         this.addressLine1 = addressLine1;
         this.addressLine12 = addressLine12;
         this.amountExclVAT = amountExclVAT;
@@ -68,7 +68,7 @@ public class Receipt {
         this.currencyCode = currencyCode;
         this.stationName = stationName;
         this.stationID = null;
-        this.paymentMethodNumber = null;
+        this.paymentMethodNumber = paymentMethodNumberArg;
         this.paymentMethodId = paymentMethodId;
         this.paymentMethodToken = paymentMethodToken;
         this.vat = vat;
