@@ -60,6 +60,7 @@ internal class ErrorHandlerInterceptor(
         // A successful response may still carry an error payload
         apiErrorHandler.parseErrorResponse(peekedBody)?.let { errorData: ErrorData ->
             Logger2.log("parsed error from success body $errorData")
+            response.close()
             throw apiErrorHandler.mapErrorData(errorData)
         }
         return response
