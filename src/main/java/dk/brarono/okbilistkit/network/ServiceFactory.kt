@@ -41,6 +41,7 @@ class ServiceFactory(
 
     private var generatorComponent: HMACGeneratorComponentInterface? = null
     private val blockableRequestErrorHandlers = mutableListOf<RequestErrorHandler>()
+    private var blockShowingNetworkErrors = false
 
     class ServiceConfiguration(
         val appConfigurationComponent: AppTypeProvider,
@@ -90,6 +91,7 @@ class ServiceFactory(
      */
     fun setBlockShowingNetworkErrors(block: Boolean) {
         synchronized(blockableRequestErrorHandlers) {
+            blockShowingNetworkErrors = block
             blockableRequestErrorHandlers.forEach { it.blockShowingNetworkErrors = block }
         }
     }
@@ -125,7 +127,10 @@ class ServiceFactory(
 
         val requestErrorHandler = RequestErrorHandler(errorHandler, handleNetworkErrors)
         if (blockable) {
-            synchronized(blockableRequestErrorHandlers) { blockableRequestErrorHandlers.add(requestErrorHandler) }
+            synchronized(blockableRequestErrorHandlers) {
+                requestErrorHandler.blockShowingNetworkErrors = blockShowingNetworkErrors
+                blockableRequestErrorHandlers.add(requestErrorHandler)
+            }
         }
 
         val tls12Spec = ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).tlsVersions(TlsVersion.TLS_1_2).build()
