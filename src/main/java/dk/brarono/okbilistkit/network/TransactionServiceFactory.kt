@@ -116,8 +116,8 @@ class TransactionServiceFactory(
                     .addInterceptor(AppIdentificationInterceptor(appConfigurationComponent))
                     .addInterceptor(HmacGeneratorInterceptor(auth, OKLegacyHMACGenerator(appIdentificationComponent), generatorComponent, false))
                     .addInterceptor(ErrorHandlerInterceptor(ApiErrorHandler(errorHandler, handleNetworkErrors), RequestErrorHandler(errorHandler, handleNetworkErrors)))
-                    .addInterceptor(sirCharlesInterceptor!!)
-                    .addInterceptor(requestEmulatorComponent!!)
+                    .apply { sirCharlesInterceptor?.let { addInterceptor(it) } }
+                    .apply { requestEmulatorComponent?.let { addInterceptor(it) } }
                     .connectionSpecs(Arrays.asList(tls12Spec))
                     .readTimeout(67, TimeUnit.SECONDS)
 
