@@ -11,6 +11,8 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 
 import okio.Buffer
 
+import java.io.IOException
+
 import logging.Logger2
 
 import app.data.LocationMessagesStore
@@ -70,7 +72,8 @@ class RequestEmulatorComponent(private val serializationComponent: LocationMessa
 
     private fun login(chain: Interceptor.Chain, data: Data) : Response = createResponseBody(
         chain,
-        elvoNexComponent.login(data).waitForResult().value?.serializedData!!)
+        elvoNexComponent.login(data).waitForResult().value?.serializedData
+            ?: throw IOException("No emulated login response available"))
 
     private fun logout(chain: Interceptor.Chain) : Response = createResponseBody(
         chain,
