@@ -25,7 +25,7 @@ class FavoriteLocation(
         return try {
             // One trailing % is dropped because a lone % at the end makes URLDecoder throw; e.g.
             // "Home%" decodes to "Home". Other malformed escapes still yield "".
-            URLDecoder.decode(this.name.removeSuffix("%"),"UTF-8").replace("%0A", "")
+            URLDecoder.decode(this.name.removeSuffix("%"),"UTF-8").replace("\n", "")
         }catch(e: Exception) {
             ""
         }
