@@ -28,7 +28,7 @@ class MegaStation(val primary: Station, val secondary: Station) : StationProtoco
     override val hasChangingTable: Boolean
         get() = primary.hasChangingTable
     override val hasDieselPumps: Boolean
-        get() = primary.hasDieselPumps
+        get() = primary.hasDieselPumps || secondary.hasDieselPumps
     override val hasPumps: Boolean
         get() = primary.hasPumps
     override val hasShop: Boolean
@@ -49,8 +49,8 @@ class MegaStation(val primary: Station, val secondary: Station) : StationProtoco
         get() = primary.isHighwayStation
 
     /**
-     * Diesel pumps come from the secondary station, while ordinary pumps and the hasDieselPumps
-     * flag come from the primary.
+     * Diesel pumps come from the secondary station, while ordinary pumps come from the primary.
+     * The hasDieselPumps flag is set when either station has diesel pumps.
      */
     override val dieselPumps: List<Station.Pump>
         get() = secondary.dieselPumps
