@@ -88,9 +88,9 @@ class StationsFilterComponent(
             } else {
                 currentFilterFacility = filterFacility
                 try {
-                    // Re-diffs the current baseline under the new filter so observers get a delta
+                    // Re-diffs the current mega stations under the new filter so observers get a delta
                     // right away.
-                    handleUpdatedStations(Result.success(cache.readCache()))
+                    handleUpdatedStations(megaStationComponent.stations().waitForResult())
                 } catch (e: Exception) {
                     Logger2.log("[ERROR] $e")
                 }
