@@ -206,10 +206,10 @@ class ParkingSessionsComponent(
         }
 
         val cachedParkingSessions = cacheComponent.parkingSessions().waitForResult().value ?: listOf()
-        // Deduplication uses LocalParkingSession equality rather than the token match used
-        // elsewhere, so a cached token with any differing field is appended again.
+        // Deduplication uses the token match used elsewhere, so a cached token is not appended
+        // again even when other fields differ.
         val newParkingSessions = parkingSessions.filterNot { newSession ->
-            cachedParkingSessions.contains(newSession)
+            cachedParkingSessions.any { it.parkingSession.token == newSession.parkingSession.token }
         }
 
         val newParkingSessionsState = arrayListOf<LocalParkingSession>()

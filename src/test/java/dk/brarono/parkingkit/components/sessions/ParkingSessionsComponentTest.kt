@@ -68,4 +68,26 @@ class ParkingSessionsComponentTest {
             after.map { it.parkingSession.token to it.status })
         assertEquals(ParkingPaymentExtra("tx-2", "card-token"), after[1].parkingSession.paymentExtra)
     }
+
+    @Test
+    fun aStartedParkingThatIsAlreadyKeptIsNotAddedAgain() {
+        fun parking() = LocalParkingSession(ParkingSessionResponse("session-1", "CD67890", "56.15", "10.2",
+            ParkingPrice("CD67890", 18.0, 3.6, 0.0, ParkingPrice.Calculation(18.0, "2026-01-01T10:00:00+0100", "2026-01-01T11:00:00+0100", 60, "paid", "{}"),
+                "policy", "area-1", null, null, null, null, null, false), ParkingPaymentExtra("tx-1", "card-token"), false))
+        var cache = listOf(parking())
+        val ledger = dk.brarono.componentkit2.Promise<Unit, Exception, Any?>()
+        val now = SimpleDateFormat("yyyy-MM-dd'T'HH:mmZ", Locale.ROOT).parse("2026-01-01T10:30+0100")!!
+        val sessions = ParkingSessionsComponent(only(),
+            only("parkingSessions" to { settled<Any, Exception, Unit>(cache) },
+                "persist" to { args -> @Suppress("UNCHECKED_CAST") run { cache = args[0] as List<LocalParkingSession> }; settled<Unit, Exception, Unit>(Unit) }),
+            only("observe" to { ledger }),
+            only("currentTime" to { settled<Any, Exception, Unit>(now) }),
+            only<DeviceIdLookup>())
+        sessions.parkingSessions().waitForResult(10.0)
+
+        // The ledger reports the start of a parking that a refresh has already kept.
+        ledger.notify(listOf(ParkingActivityLedgerItem.started(parking())))
+
+        assertEquals(listOf("session-1"), sessions.parkingSessions().waitForResult(10.0)!!.value.map { it.parkingSession.token })
+    }
 }
