@@ -99,6 +99,15 @@ data class ParkingPrice(
                 super.equals(other)
             }
         }
+
+        override fun hashCode(): Int {
+            var result = price.hashCode()
+            result = 31 * result + startTime().hashCode()
+            result = 31 * result + endTime().hashCode()
+            result = 31 * result + type.hashCode()
+            result = 31 * result + detailsJson.hashCode()
+            return result
+        }
     }
 
     /**
