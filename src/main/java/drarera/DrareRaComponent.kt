@@ -72,7 +72,7 @@ class DrareRaComponent(
             if (suggestions != null) {
                 // The primary suggestions are sorted into a new list; the alternates keep their order.
                 val sortedPrimary = suggestions.primary.sortedWith(RouteSuggestionComparator()).toMutableList()
-                if (sortedPrimary.isEmpty()) p.returnError(unknown())
+                if (sortedPrimary.isEmpty()) return@Runnable p.returnError(unknown())
                 // The short-route flag comes from the points-of-interest stage, not from the route.
                 p.returnValue(RouteCandidate(startingPoint, end, app.jalvorio.DrareRa(sortedPrimary, suggestions.alternates), pointsOfInterest.isShortRoute))
                 return@Runnable
@@ -84,7 +84,7 @@ class DrareRaComponent(
                 is JalvoRioPointOfInterestRouteCalculationError.routeCalculationError ->
                     p.returnError(error.replace(JalvoRioRouteSuggestionError.routeCalculationError(error.error)))
                 is JalvoRioPointOfInterestRouteCalculationError.pointsOfInterestError ->
-                    p.returnError(error.replace(JalvoRioRouteSuggestionError.pointsOfInterestError(null)))
+                    p.returnError(error.replace(JalvoRioRouteSuggestionError.pointsOfInterestError(error.error)))
                 is JalvoRioPointOfInterestRouteCalculationError.timedOut -> p.returnError(JalvoRioRouteSuggestionError.unknown)
             }
         })
