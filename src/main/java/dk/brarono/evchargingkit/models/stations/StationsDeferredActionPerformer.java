@@ -186,8 +186,8 @@ public final class StationsDeferredActionPerformer implements Performer {
                         } else if (error instanceof JalvoRioPointOfInterestRouteCalculationError.pointsOfInterestError) {
                             JalvoRioPointOfInterestRouteCalculationError.pointsOfInterestError pointsFailure = (JalvoRioPointOfInterestRouteCalculationError.pointsOfInterestError) error;
                             // The points-of-interest failure is mapped to a suggestion error
-                            // carrying null.
-                            promise.returnError(error.replace(new JalvoRioRouteSuggestionError.pointsOfInterestError(null)));
+                            // carrying its inner error.
+                            promise.returnError(error.replace(new JalvoRioRouteSuggestionError.pointsOfInterestError(pointsFailure.getError())));
                         } else {
                             // Only timedOut may reach this point. A new error subtype throws
                             // NoWhenBranchMatchedException until it gets its own branch.
