@@ -39,6 +39,7 @@ class BradaRaListBindingImpl private constructor(bindingComponent: DataBindingCo
         , bindings[5] as TextView?
 ) {
     var clearClickListener: ClearClickListener? = null
+    private val itemTouchListener = NoOpItemTouchListener()
     private var rowsEnabled = false
     private var scrollListener: ViewModelScrollListener? = null
     private var searchTextWatcher: SearchTextWatcher? = null
@@ -231,7 +232,8 @@ class BradaRaListBindingImpl private constructor(bindingComponent: DataBindingCo
                 clubList.stateListAnimator = null
             }
             clubList.itemAnimator = null
-            clubList.addOnItemTouchListener(NoOpItemTouchListener())
+            clubList.removeOnItemTouchListener(itemTouchListener)
+            clubList.addOnItemTouchListener(itemTouchListener)
             clubList.setOnTouchListener(RecyclerTouchListener(clubList))
             clubList.removeOnChildAttachStateChangeListener(rowAttachListener)
             clubList.addOnChildAttachStateChangeListener(rowAttachListener)
