@@ -10,8 +10,10 @@ import dk.brarono.utilitieskit.AnimationFrame
 import dk.brarono.utilitieskit.AnimationFrame.FrameType
 import logging.Logger2
 import shape.dk.okbil.pages.find.station.popover.wash.LottieAnimationParams
+import java.util.WeakHashMap
 
 object AnimationBindingAdapter {
+    private val boundListeners = WeakHashMap<LottieAnimationView, Animator.AnimatorListener>()
 
     /**
      * Adds an animator listener to the animation view's
@@ -20,8 +22,8 @@ object AnimationBindingAdapter {
     @BindingAdapter(value = ["animatorListener"], requireAll = true)
     @JvmStatic
     fun LottieAnimationView.setAnimatorListener(animatorListener: Animator.AnimatorListener) {
-        // The listener is added on every binding and never removed here, so binding twice adds it
-        // twice.
+        // The listener from the view's previous binding is removed, so rebinding adds it once.
+        boundListeners.put(this, animatorListener)?.let { removeAnimatorListener(it) }
         addAnimatorListener(animatorListener)
     }
 
