@@ -132,9 +132,8 @@ public class EVChargingQrManualInputBinding extends QrManualInputBinding {
         if ((dirtyFlags & 0xdL) != 0) {
             TextViewBindingAdapter.setText(this.manualInputField, stringValue);
         }
-        // Precondition: a model with a non-null layout action must be set before this pass.
-        // checkNotNullParameter throws on a null action.
-        if ((dirtyFlags & 0xcL) != 0) {
+        // Without a model or its layout action this pass leaves the field as it is.
+        if ((dirtyFlags & 0xcL) != 0 && editTextOnLayoutAction != null) {
             final View inputView = this.manualInputField;
             Intrinsics.checkNotNullParameter(inputView, "<this>");
             Intrinsics.checkNotNullParameter(editTextOnLayoutAction, "action");
