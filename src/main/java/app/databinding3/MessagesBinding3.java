@@ -453,7 +453,11 @@ public class MessagesBinding3 extends MessagesBinding2  {
                 ErrorViewBindingAdapters.setErrorIcon(this.errorView, viewModelErrorIcon);
                 ErrorViewBindingAdapters.setErrorTitle(this.errorView, viewModelErrorTitle);
                 ErrorViewBindingAdapters.setRetryClickListener(this.errorView, viewModelOnErrorButtonClicked);
-                this.mboundView3.setText(viewModelEmptyStateText);
+                if (viewModelEmptyStateText != 0) {
+                    this.mboundView3.setText(viewModelEmptyStateText);
+                } else {
+                    this.mboundView3.setText(null);
+                }
                 // The dialog's view model is handed over before the included binding runs at the
                 // end of this method.
                 this.mboundView10.setViewModel(viewModelMessageDialogViewModel);
