@@ -282,7 +282,11 @@ public class MessagesSettingsBinding2 extends MessagesSettingsBinding {
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            this.emptyStateView.setText(viewModelEmptyStateText);
+            if (viewModelEmptyStateText != 0) {
+                this.emptyStateView.setText(viewModelEmptyStateText);
+            } else {
+                this.emptyStateView.setText(null);
+            }
             this.settingsSwitch.setOnClickListener(switchClickListener);
             ErrorViewBindingAdapters.setErrorButtonText(this.errorView, viewModelErrorButtonText);
             ErrorViewBindingAdapters.setErrorTitle(this.errorView, viewModelErrorTitle);
