@@ -521,8 +521,9 @@ class ParkingNotificationService : JobIntentService() {
         val parkingSessionResult = appComponents.parkingSessions.parkingSessions().waitForResult()
         if (parkingSessionResult.resultType == Result.ResultType.SUCCESS) {
             val parkingSession = parkingSessionResult.value
-                .find { it.parkingSession.token == sessionToken }!!
-                .parkingSession
+                .find { it.parkingSession.token == sessionToken }
+                ?.parkingSession
+                ?: return showViewModel(ErrorDialogState("Fejlmeddelelse", "", "Tilbage"))
             // false hides the cancel-extend button on the confirmation.
             showViewModel(ParkingCancelConfirmState(parkingSession.endTime(), false))
             return
