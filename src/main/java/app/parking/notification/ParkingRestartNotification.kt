@@ -82,11 +82,11 @@ class ParkingRestartNotification(
             return
         }
 
-        // Throws if no session carries the stored token, so the token must be saved before this
-        // notification is handled.
+        // Reports an error if no session carries the stored token.
         parkingSession = parkingSessionsResult
             .getValue()
-            .find { it.parkingSession.token == PreferenceStore.getString("richNotificationSessionToken", "") }!!
+            .find { it.parkingSession.token == PreferenceStore.getString("richNotificationSessionToken", "") }
+            ?: return onError.invoke(IllegalStateException("Parking session not found"))
         parkingEndTime = parkingSession.parkingSession.endTime()
 
         val areaResult = AppComponentFactory.parkingAreas
