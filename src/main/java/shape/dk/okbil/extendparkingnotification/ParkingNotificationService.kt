@@ -566,7 +566,7 @@ class ParkingNotificationService : JobIntentService() {
                 {
                     PreferenceStore.setString("richNotificationCurrentClassPref",
                         ParkingExtendNotification::class.java.name)
-                    extendParkingNotification.selectRadioButton(1)
+                    extendParkingNotification.selectRadioButton(PreferenceStore.getInt("extendParkingSelectedValuePref", 1))
                     extendParkingNotification.postNotification(true)
 
                     cancelAlarm()
