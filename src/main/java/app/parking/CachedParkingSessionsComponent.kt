@@ -67,7 +67,7 @@ class CachedParkingSessionsComponent constructor(
      * with its contents unchanged.
      */
     override fun closeSession(parkingSession: LocalParkingSession): Promise<Unit, Exception, Unit> = async { promise ->
-        val parkingSessions = cacheComponent.parkingSessions().waitForResult().value
+        val parkingSessions = cacheComponent.parkingSessions().waitForResult().value ?: return@async success(null)
 
         // Replaces the cached session that has the same token
         val updatedParkingSessions = parkingSessions.map { session: LocalParkingSession ->
