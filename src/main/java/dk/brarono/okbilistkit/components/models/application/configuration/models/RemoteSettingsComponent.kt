@@ -185,8 +185,8 @@ internal class RemoteSettingsComponent(
     override fun setMapFilterType(mapFilterType: MapFilter) {
         async {
             localStore.mapFilter = mapFilterType
-            // Observers get settings rebuilt from the store, meaning the value read back from the
-            // cache or the fuel default, not necessarily mapFilterType.
+            // Observers get settings rebuilt from the store, which holds mapFilterType even when
+            // it could not be persisted.
             notifyLocalAppSettingsResultObserversOf(localStore.localApplicationSettings())
         }
     }
