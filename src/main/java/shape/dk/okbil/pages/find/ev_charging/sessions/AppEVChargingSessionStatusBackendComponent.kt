@@ -120,11 +120,11 @@ class AppEVChargingSessionStatusBackendComponent : Component(), EVSessionStatusB
         }
 
         val chargingSessionId = snapshot.id
-        // The as? casts yield null on a type mismatch instead of throwing. A whole-number charge
-        // stored as an integer, or a power stored as a double, therefore counts as missing.
+        // The as? casts yield null on a type mismatch instead of throwing. Charge and power are
+        // read as any number, whether stored as an integer or a double.
         val status = data["status"] as? String
-        val powerInW = data["powerInW"] as? Long
-        val chargeInWh = data["chargeInWh"] as? Double
+        val powerInW = data["powerInW"] as? Number
+        val chargeInWh = data["chargeInWh"] as? Number
         val updatedAt = data["powerUpdated"] as? com.google.firebase.Timestamp
 
         val sessionStatus = when {
@@ -141,7 +141,7 @@ class AppEVChargingSessionStatusBackendComponent : Component(), EVSessionStatusB
                 val effect = when {
                     // Effect is only reported when both charge and power are present.
                     chargeInWh != null && powerInW != null -> EVChargingEffect(
-                        chargeInWh,
+                        chargeInWh.toDouble(),
                         powerInW.toDouble(),
                         effectDate
                     )
