@@ -206,12 +206,10 @@ class LoginUserComponent(
             userTrackingProvider.trackUserChoseToValidateLater()
             response.returnError(error)
         } else {
-            // Validate-now is tracked as soon as the address is given, before the user answers the
-            // suggestion.
-            userTrackingProvider.trackUserChoseToValidateNow()
             val yesForValidationResult = userValidationSuggestionProvider.suggestValidation().waitForResult()
             val yesForValidation = yesForValidationResult.value
             if (yesForValidation != null && yesForValidation) {
+                userTrackingProvider.trackUserChoseToValidateNow()
                 val validationResult = userValidationComponent.validateUser(user.token).waitForResult()
 
                 // A failed validation hands over to obtainValidation, which asks again.
@@ -226,6 +224,7 @@ class LoginUserComponent(
                 // Declining the suggestion ends the login with the address marked as present.
                 val error = UserError.userWithoutValidation(LocalUser(user, true))
                 userTrackingProvider.trackCreateError(UserTrackingError.userError(error))
+                userTrackingProvider.trackUserChoseToValidateLater()
                 response.returnError(error)
             }
         }
