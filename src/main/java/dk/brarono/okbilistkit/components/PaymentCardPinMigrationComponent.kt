@@ -66,7 +66,7 @@ class PaymentCardPinMigrationComponent (
         Logger2.info("Migrated payment card store pin setting to biometrics - ${paymentCard.number}")
 
         Logger2.info("Re-saving payment card pin - ${paymentCard.number}")
-        pinCacheComponent.storePin(storedPin, paymentCard.id)
+        pinCacheComponent.storePin(paymentCard.id, storedPin)
         // storePin gives no result. The read-back queues behind the store, so the flag waits for
         // it, and a pin that was not stored leaves the flag unset, so the run retries.
         if (pinCacheComponent.storedPin(paymentCard.id).waitForResult().value != storedPin) return@async

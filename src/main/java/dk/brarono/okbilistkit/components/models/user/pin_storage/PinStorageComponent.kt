@@ -21,7 +21,7 @@ class PinStorageComponent(
      * Fire-and-forget. A CryptoException on write is swallowed, so the pin is not stored and later
      * storedPin calls return null.
      */
-    override fun storePin(pin: String, paymentAuthorizationID: String) {
+    override fun storePin(paymentAuthorizationID: String, pin: String) {
 
         async {
             val context: Context = AppState.appContext
