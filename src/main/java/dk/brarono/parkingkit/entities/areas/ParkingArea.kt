@@ -43,7 +43,10 @@ data class ParkingArea (
         override var color: Int): ParkingAreaProtocol {
 
     // Area color with the default "4D" alpha prefix
-    override var polygonColor = Color.parseColor("#4D$colorHex")
+    override var polygonColor = if (colorHex.isEmpty())
+        Color.parseColor("#4DFFFFFF")
+    else
+        Color.parseColor("#4D$colorHex")
 
     /**
      * The raw values match the JSON "areaType" strings.
