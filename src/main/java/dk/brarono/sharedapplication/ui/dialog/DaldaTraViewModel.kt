@@ -88,7 +88,7 @@ abstract class DaldaTraViewModel :
         // hider and the last sheet state. Indices past the end are skipped.
         currentIndex.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-                if (currentIndex.get() <= items.size - 1) {
+                if (currentIndex.get() >= 0 && currentIndex.get() <= items.size - 1) {
                     items[currentIndex.get()].onCardItemResume(
                         daldaTraHeaderViewModel,
                         hideSoftKeyboardForDaldaTraDialog,
@@ -274,7 +274,7 @@ abstract class DaldaTraViewModel :
     override fun push(navigationElement: NavigationElement, animated: Boolean) {
         // An intermediate card on top is replaced rather than stacked: it is popped before the new
         // card is added.
-        if (items.isNotEmpty() && items[currentIndex.get()].isCardItemIntermediate) {
+        if (items.isNotEmpty() && currentIndex.get() > 0 && items[currentIndex.get()].isCardItemIntermediate) {
             pop(animated)
         }
         val cardItem = navigationElement as CardItem
