@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 
 class LetterSpacingTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs) {
-    private var currentSpacing: Float = 50f
+    private var currentSpacing: Float = 2.5f
 
     var spacing: Float
         get() = currentSpacing
@@ -17,14 +17,17 @@ class LetterSpacingTextView(context: Context, attrs: AttributeSet?) : AppCompatT
             applySpacing()
         }
 
-    private var originalText: CharSequence = ""
+    private var originalText: CharSequence = text ?: ""
         set(value) {
             field = value
             applySpacing()
         }
 
+    init {
+        applySpacing()
+    }
+
     private fun applySpacing() {
-        currentSpacing = 2.5f
         val stringBuilder = StringBuilder()
 
         // Puts a no-break space between each pair of characters, so "abc" becomes "a b c" and
@@ -38,8 +41,8 @@ class LetterSpacingTextView(context: Context, attrs: AttributeSet?) : AppCompatT
 
         val finalText = SpannableString(stringBuilder.toString())
         if (stringBuilder.toString().length > 1) {
-            // The odd indices hold the inserted spaces. Each is narrowed to (2.5 + 1) / 10 = 0.35
-            // of its width.
+            // The odd indices hold the inserted spaces. Each is scaled to (spacing + 1) / 10 of its
+            // width, 0.35 at the default spacing of 2.5.
             for (i in 1 until stringBuilder.toString().length step 2) {
                 finalText.setSpan(ScaleXSpan((currentSpacing + 1) / 10), i, i + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
