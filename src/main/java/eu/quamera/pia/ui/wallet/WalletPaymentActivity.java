@@ -97,14 +97,14 @@ public class WalletPaymentActivity extends BaseActivity implements CreditAgreeme
                     String status = Uri.parse(url).getQueryParameter("status");
 
                     PaymentResult result;
-                    if(status.equals("100")){
+                    if("100".equals(status)){
                         result = new PaymentResult(true);
                     }else{
                         PiaError error = new PiaError(PaymentErrorCode.VIPPS_ERROR, Integer.valueOf(status));
                         result = new PaymentResult(false, error);
                     }
                     finishWithResult(result);
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | NumberFormatException e) {
                     finishWithResult(new PaymentResult(false, new PiaError(PaymentErrorCode.REQUEST_FAILED)));
                 }
             }
