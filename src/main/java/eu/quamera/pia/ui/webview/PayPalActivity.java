@@ -47,9 +47,6 @@ public class PayPalActivity extends BaseWebViewActivity implements PayPalView {
         PayPalView view = payPalPresenter.view;
         if (view != null) {
             PayPalActivity activity = (PayPalActivity) view;
-            if (activity.transaction != null) {
-                throw null;
-            }
             if (activity.getIntent() != null && activity.getIntent().getExtras() != null
                     && activity.getIntent().getExtras().containsKey("BUNDLE_MERCHANT_INFO")) {
                 activity.merchantInfo = activity.getIntent().getExtras().getParcelable("BUNDLE_MERCHANT_INFO");
