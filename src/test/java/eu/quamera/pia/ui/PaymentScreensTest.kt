@@ -117,6 +117,14 @@ class PaymentScreensTest {
         assertEquals(PaymentErrorCode.TERMINAL_VALIDATION_ERROR, outcome(screen).second.error?.errorCode)
     }
 
+    /** Without the transaction's data the Paytrail screen ends with that error instead of loading. */
+    @Test
+    fun paytrailWithoutTransactionInfoEndsWithItsError() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), PaytrailActivity::class.java).putExtra("BUNDLE_MERCHANT_INFO", merchant)
+        val screen = Robolectric.buildActivity(PaytrailActivity::class.java, intent).setup().get()
+        assertEquals(PaymentErrorCode.TRANSACTION_INFO_NULL, outcome(screen).second.error?.errorCode)
+    }
+
     /** PayPal's page comes from the merchant's registration; closing the screen cancels. */
     @Test
     fun payPalLoadsTheRegisteredPageAndTheCloseButtonCancels() {
@@ -154,6 +162,20 @@ class PaymentScreensTest {
         assertTrue(screen.isFinishing)
         @Suppress("DEPRECATION")
         assertTrue(shadowOf(screen).resultIntent.getParcelableExtra<PaymentResult>("BUNDLE_COMPLETE_RESULT")!!.success)
+    }
+
+    /** A Vipps callback without a status ends the payment as failed. */
+    @Test
+    fun walletReportsAVippsCallbackWithoutStatusAsFailed() {
+        PiaSDK.a().b = EntryMode.PAY_WITH_VIPPS
+        PiaSDK.a().registration = PiaSDK.PaymentRegistration { TransactionInfo("t4", null, "vipps://pay?token=t4") }
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "no.dnb.vipps" })
+        val controller = Robolectric.buildActivity(WalletPaymentActivity::class.java, Intent(app, WalletPaymentActivity::class.java)).setup()
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("merchant://vipps")))
+        @Suppress("DEPRECATION")
+        val result = shadowOf(controller.get()).resultIntent.getParcelableExtra<PaymentResult>("BUNDLE_COMPLETE_RESULT")!!
+        assertEquals(PaymentErrorCode.REQUEST_FAILED, result.error?.errorCode)
     }
 
     /** Without the wallet app the wallet screen ends at once. */

@@ -17,8 +17,6 @@ import eu.quamera.pia.ProcessResult;
 import failure.PaytrailErrorWrapper;
 import failure.ProcessErrorWrapper;
 
-import java.util.Objects;
-
 import app.payment.launcher.PaytrailLauncherInput;
 
 import model.MerchantInfo;
@@ -45,9 +43,7 @@ public class PaytrailActivity extends BaseWebViewActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE | WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_SECURE | WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
-        if ((paymentRequest = (PaytrailLauncherInput) launcherInput) != null) {
-            throw null;
-        }
+        paymentRequest = (PaytrailLauncherInput) launcherInput;
 
         Bundle bundle = savedInstanceState;
         if(getIntent().getExtras() != null) {
@@ -67,13 +63,13 @@ public class PaytrailActivity extends BaseWebViewActivity {
         if(this.transactionInfo == null || this.transactionInfo.transactionId == null
                 || this.transactionInfo.transactionId.isEmpty() || this.transactionInfo.redirectUrl == null
                 || this.transactionInfo.redirectUrl.isEmpty()) {
-            Objects.requireNonNull(paymentRequest);
             PaytrailErrorWrapper.NullRequest wrapper = new PaytrailErrorWrapper.NullRequest(null);
             ProcessResult.Failure result = new ProcessResult.Failure<>(launcherInput, wrapper);
             PaymentErrorCode errorCode = PaymentErrorCode.TRANSACTION_INFO_NULL;
             PiaError error = new PiaError(errorCode);
             PaymentResult res = new PaymentResult(false, error);
             finishWithResult(result, res);
+            return;
         }
 
         // build the url for loading in the web view
