@@ -59,7 +59,7 @@ object EVChargingConfig : AppConfig {
 
     override fun isAnalyticsEnabled() = chargingEnabled
 
-    override fun getProductionConfig() = receiptRequests
+    override fun getProductionConfig() = featureRequests
 
-    override fun getTestConfig() = featureRequests
+    override fun getTestConfig() = receiptRequests
 }
