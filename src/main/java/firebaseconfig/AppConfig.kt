@@ -31,7 +31,7 @@ interface AppConfig {
      * The environment that the app's services are reached at.
      */
     val urlProvider: ServiceConfig
-        get() = getTestConfig()
+        get() = if (isDebugMode()) getTestConfig() else getProductionConfig()
 
     /**
      * The environment that push notifications come from.
