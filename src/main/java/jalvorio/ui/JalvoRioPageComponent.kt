@@ -56,6 +56,9 @@ class JalvoRioPageComponent : Component() {
                 searchResult = null
                 routeResult = null
                 alongRoutePoints = null
+                selectedRoute = null
+                primaryTravelTimeText = ""
+                deltaText = ""
                 pointsOfInterestRoutes.clear()
                 travelTimeLabels.clear()
                 resultCallback?.invoke(JalvoRioEvent.ClearEvent(action))
