@@ -28,7 +28,7 @@ public class Options {
 
     public Options(final int key, final Executor executor) {
         this.key = key;
-        // The executor argument is not retained.
-        this.executor = null;
+        // The executor argument is retained for callers that run work on it.
+        this.executor = executor;
     }
 }
