@@ -51,9 +51,9 @@ class ParkingDemoComponent(
                 false
             )
 
-            // The replacement is stored as expired, so it neither blocks a new start nor matches a
-            // second extend.
-            val newSession = LocalParkingSession(parkingSessionResponse, ParkingSessionStatus.expired.rawValue)
+            // The replacement is stored as active, so it blocks a new start and can be extended or
+            // stopped again.
+            val newSession = LocalParkingSession(parkingSessionResponse, ParkingSessionStatus.active.rawValue)
             parkingSessions.add(newSession)
 
             promise.returnValue(ParkingExtendResponse(parkingSessionResponse))
