@@ -90,6 +90,13 @@ public class WebViewManager implements WebPresenter {
         }
     }
 
+    public void setForwardButtonEnabled(boolean enabled) {
+        BaseWebViewActivity activity = activity();
+        if (activity != null) {
+            enable(activity.forwardButton, enabled);
+        }
+    }
+
     /** Back and forward follow the history of the window that shows. */
     public void updateNavigationButtons() {
         BaseWebViewActivity activity = activity();

@@ -37,7 +37,7 @@ public class BasicWebViewClient extends WebViewClient {
                 ((BaseWebViewActivity) presenter.presenterView).setLoaderVisible(true);
             }
             presenter.setBackButtonEnabled(false);
-            presenter.setBackButtonEnabled(false);
+            presenter.setForwardButtonEnabled(false);
         }
         super.onPageStarted(view, url, favicon);
     }
