@@ -59,7 +59,10 @@ public class PaymentWebViewClient extends WebViewClient {
         String currentUrl = url.toLowerCase();
         if (currentUrl.equals(terminalUrl)) {
             view.stopLoading();
-            presenter.presenterView.onTerminalUrlReached(url, terminalUrl);
+            PaymentView terminalView = presenter.presenterView;
+            if (terminalView != null) {
+                terminalView.onTerminalUrlReached(url, terminalUrl);
+            }
         }
         // show loader screen
         if (presenter.presenterView != null) {
@@ -67,7 +70,7 @@ public class PaymentWebViewClient extends WebViewClient {
                 ((BaseWebViewActivity) presenter.presenterView).setLoaderVisible(true);
             }
             presenter.setBackButtonEnabled(false);
-            presenter.setBackButtonEnabled(false);
+            presenter.setForwardButtonEnabled(false);
         }
         super.onPageStarted(view, url, favicon);
     }
