@@ -15,7 +15,7 @@ class FloatRange(override val start: Float, override val endInclusive: Float)
      * Empty ranges all hash to -1, which keeps this consistent with equals.
      */
     override fun hashCode(): Int =
-        if (isEmpty()) -1 else 31 * start.hashCode() + endInclusive.hashCode()
+        if (isEmpty()) -1 else 31 * (start + 0.0f).hashCode() + (endInclusive + 0.0f).hashCode()
 
     /**
      * The negated <= makes a NaN bound count as empty.
