@@ -214,8 +214,8 @@ class RelevantPointsOfInterestComponent(val source: PointsOfInterestSource) : Co
         pointOfInterestType: PointOfInterestType,
     ): Promise<PointsOfInterest, JalvoRioRelevantPointsOfInterest, Unit> {
         // The route is stored before the task starts so that getSearchRadius can see it. A later
-        // call overwrites it, even while an earlier task is still running.
-        this.route = route
+        // call overwrites it, and each task stores its own route again while it selects.
+        synchronized(this) { this.route = route }
         return Promise<PointsOfInterest, JalvoRioRelevantPointsOfInterest, Unit>().also {
             async { findRelevantPointsOfInterest(route, pointOfInterestType, it) }
         }
@@ -241,7 +241,10 @@ class RelevantPointsOfInterestComponent(val source: PointsOfInterestSource) : Co
             promise.returnError(JalvoRioRelevantPointsOfInterest.relevantPointsOfInterestNotFound)
             return
         }
-        val selected = selectPointsOfInterest(waypoints, pointsOfInterest, maxOf(1, waypoints.size / 20))
+        val selected = synchronized(this) {
+            this.route = route
+            selectPointsOfInterest(waypoints, pointsOfInterest, maxOf(1, waypoints.size / 20))
+        }
         if (selected.primaryPointsOfInterest.isEmpty()) {
             promise.returnError(JalvoRioRelevantPointsOfInterest.relevantPointsOfInterestNotFound)
             return
