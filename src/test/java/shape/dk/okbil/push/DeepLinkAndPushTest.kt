@@ -20,13 +20,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import shape.dk.okbil.WithAccountBackend
 import shape.dk.okbil.bindingOf
+import shape.dk.okbil.clearSharedAppState
 import shape.dk.okbil.extendparkingnotification.ParkingNotificationIntentBroadcast
 import shape.dk.okbil.extendparkingnotification.ParkingNotificationService
 import shape.dk.okbil.library.BrandedLaunchActivity
 import shape.dk.okbil.openStarted
 import shape.dk.okbil.pages.MainActivity
 import shape.dk.okbil.pages.settings.faq.FaqActivity
+import shape.dk.okbil.registeredDevice
 import shape.dk.okbil.richnotificationkit.RichNotification
 import shape.dk.okbil.startApp
 import shape.dk.okbil.waitFor
@@ -80,5 +83,20 @@ class DeepLinkAndPushTest {
         ParkingNotificationIntentBroadcast().onReceive(app, extend)
         val job = app.getSystemService(JobScheduler::class.java)!!.getPendingJob(4369)!!
         assertEquals(ComponentName(app, ParkingNotificationService::class.java), job.service)
+    }
+}
+
+/** A link whose answer rests on the user's payment methods, which come from the account's back end. */
+@RunWith(RobolectricTestRunner::class)
+class PaymentMethodLinkTest : WithAccountBackend() {
+    @After
+    fun clearAppState() = clearSharedAppState()
+
+    /** The MobilePay onboarding link sends a user who has no MobilePay to get the app, not to make it preferred. */
+    @Test
+    fun mobilePayLinkWithoutMobilePayOpensTheAppStore() {
+        val main = startApp(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.company.example/onboarding/set-mobilepay-preferred")))
+        registeredDevice()
+        assertTrue(waitFor { shadowOf(main).peekNextStartedActivity()?.data?.scheme == "market" })
     }
 }

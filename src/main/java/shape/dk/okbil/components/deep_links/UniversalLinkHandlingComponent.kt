@@ -218,7 +218,7 @@ class UniversalLinkHandlingComponent(
         } else if (urlStr.contains("onboarding/set-mobilepay-preferred")) {
             registeredPaymentMethodComponent.allPaymentMethods()
                     .onValue({ result ->
-                        when (result?.none { it.type == PaymentMethodType2.mobilePay }) {
+                        when (result?.any { it.type == PaymentMethodType2.mobilePay }) {
                             true -> delegate?.startFlowForSettingMobilePayAsPreferredPaymentMethod()
                             false -> delegate?.openAppStorePageForId(mobilePayComponent.getMobilePayPackageName())
                             null -> {}
@@ -266,7 +266,7 @@ class UniversalLinkHandlingComponent(
         } else {
             Logger2.log("[QR/NFC] $uri")
 
-            if (uri.pathSegments.last() == "start-opladning") {
+            if (uri.pathSegments.lastOrNull() == "start-opladning") {
                 val globalEvseId = uri.getQueryParameter("globalEvseId")
                 if (globalEvseId != null) {
                     delegate?.startEvChargingFlow(globalEvseId)
