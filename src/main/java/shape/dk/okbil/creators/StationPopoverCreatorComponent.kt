@@ -39,6 +39,7 @@ class StationPopoverCreatorComponent(
                 popoverViewModels.forEach { viewModel ->
                     viewModel.fetchPopoverData()
                 }
+                it.returnValue(null)
             }
             if (result.resultType == Result.ResultType.ERROR) {
                it.returnError(result.error)
@@ -115,6 +116,7 @@ class StationPopoverCreatorComponent(
                 // Transaction popovers always use userInitiated priority.
                 val stationPopover = buildPopoverViewModel(stationProtocol, transaction, DialogPriority.userInitiated)
                 popoverViewModels.add(stationPopover)
+                stationPopover.destroyResponse.onMainValue { removePopover(stationPopover.identifier) }
                 promise.returnValue(stationPopover)
             }
         }
