@@ -28,11 +28,12 @@ class DateTimePickerViewModel(defaultDate: Date, private val provider: (Date) ->
     private var selectedDate: Date = defaultDate
 
     /**
-     * Year, month and day come from the picker, but the other Calendar fields keep the current
-     * clock's values, so an earlier time pick is replaced by the present hour and minute.
+     * Year, month and day come from the picker, and the other Calendar fields keep the selected
+     * date's values, so an earlier time pick is kept.
      */
     val onDateChangedListener = DatePicker.OnDateChangedListener { _, year, month, dayOfMonth ->
         val calendar = Calendar.getInstance()
+        calendar.time = selectedDate
         calendar.set(year, month, dayOfMonth)
         selectedDate = calendar.time
     }
@@ -52,9 +53,9 @@ class DateTimePickerViewModel(defaultDate: Date, private val provider: (Date) ->
     private val checkTimeRunnable = Runnable {
         val current = createParkingCalendar2().time
         if (current > selectedDate) {
-            // Only the shown date moves. selectedDate stays in the past, so this repeats on every
-            // tick until the pickers move it ahead.
+            // The shown date and selectedDate both move ahead together.
             current.setTime(current.time + 300000)
+            selectedDate = current
             date.set(current)
         }
         // Reschedules itself. The loop ends only when the card visibility turns false.
