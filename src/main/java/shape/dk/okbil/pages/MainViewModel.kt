@@ -317,9 +317,9 @@ final class MainViewModel(
     private fun setupMessagesObserving() {
         AppComponentFactory.instance.messagesComponent().observeState(messagesStateObserverKey)
             .onMainNotification { (messages) ->
-                if (messages.size > 0 && menu.size() > 0) {
+                if (messages.size > 0 && menu.findItem(MenuItems.MESSAGES.ordinal) != null) {
                     setBadge(MenuItems.MESSAGES.ordinal)
-                } else if (menu.size() > 0) {
+                } else if (menu.findItem(MenuItems.MESSAGES.ordinal) != null) {
                     removeBadge(MenuItems.MESSAGES.ordinal)
                 }
             }
@@ -359,6 +359,7 @@ final class MainViewModel(
         AppComponentFactory.instance.stateComponent().observeState(stateObserverKey)
             .onMainNotification { state ->
                 showSponsorBadge = state.showSponsorBadge
+                if (menu.findItem(MenuItems.USER.ordinal) == null) return@onMainNotification
 
                 if (state.showSponsorBadge) {
                     setBadge(MenuItems.USER.ordinal)
@@ -369,7 +370,7 @@ final class MainViewModel(
                 // This check runs after the sponsor check on the same USER badge, so its result
                 // decides the final visibility.
                 val hasSeasonPassOrGiftcard = (state.cardBadgeToShow != null)
-                if (hasSeasonPassOrGiftcard) {
+                if (hasSeasonPassOrGiftcard || state.showSponsorBadge) {
                     setBadge(MenuItems.USER.ordinal)
                 } else {
                     removeBadge(MenuItems.USER.ordinal)
