@@ -213,6 +213,7 @@ class FindViewModelPager(
 
     override fun onClick(vehicleLocationPoint: VehicleLocationPoint) {
         pagerItem.set(PAGE_MAP)
+        toggleImage.set(R.drawable.icon_list)
         mapViewModel.getMapParkingViewModel().showRouteTo(vehicleLocationPoint)
     }
 
