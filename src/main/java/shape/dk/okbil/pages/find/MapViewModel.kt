@@ -574,6 +574,8 @@ class MapViewModel(
             if (currentPolyline != null) {
                 val bounds = MapHelper.getBoundsForUserAndNextPartOfRoute(userLocation, currentPolyline)
                 zoomToBounds(googleMap, bounds, response)
+            } else {
+                response.returnValue(Unit)
             }
         }
         return response
@@ -633,7 +635,7 @@ class MapViewModel(
         val userCenterBounds = MapHelper.getBoundsUserCenter(location)
         val southwest = userCenterBounds.southwest
         val northeast = userCenterBounds.northeast
-        val centerLongitude = southwest.longitude - northeast.longitude + northeast.longitude
+        val centerLongitude = (southwest.longitude + northeast.longitude) / 2
 
         // Extend the bounds vertically around the selected location
         val below = LatLng(southwest.latitude - 0.003977607024790923, centerLongitude)
@@ -1040,10 +1042,12 @@ class MapViewModel(
 
                 val polyline = mapStateDelegate.currentRoutePolyline
                 if (polyline != null) {
-                    val textDistance = formatDistance(distance.toInt())
+                    val textDistance = formatDistance(SphericalUtil.computeLength(polyline.points).toInt())
                     // The destination reported is the last point of the new polyline.
                     val lastPoint = polyline.points[polyline.points.size - 1]
                     mapParkingViewModel.distanceToParkedVehicleUpdated(Coordinate(lastPoint.latitude, lastPoint.longitude), textDistance)
+                    response.returnValue(Unit)
+                } else {
                     response.returnValue(Unit)
                 }
             } else {
@@ -1059,6 +1063,8 @@ class MapViewModel(
                     response.returnValue(Unit)
                 }
             }
+        } else {
+            response.returnValue(Unit)
         }
     }
 
@@ -1128,6 +1134,8 @@ class MapViewModel(
                 response,
                 zoomLevelThisTime
             )
+        } else {
+            response.returnValue(Unit)
         }
     }
 
@@ -1963,11 +1971,11 @@ class MapViewModel(
 
         /**
          * Runs inside async, so it reads the delegate's flags when the task runs, not when
-         * setMapMode was called. While isOnboarding is true it returns without emitting, so every
-         * mode change made during onboarding is dropped.
+         * setMapMode was called. While isOnboarding is true it returns without emitting for every
+         * mode except none, so those mode changes made during onboarding are dropped.
          */
         private fun setMapMode0(mapMode: MapMode) {
-            if (mapViewModel.isOnboarding) return
+            if (mapViewModel.isOnboarding && mapMode != MapMode.none) return
 
             Logger2.debug("${mapViewModel.getMapStateDelegate().mapMotionState.get()} -> $mapMode")
 
