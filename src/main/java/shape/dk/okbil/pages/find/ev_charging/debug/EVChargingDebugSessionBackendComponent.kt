@@ -77,10 +77,12 @@ class EVChargingDebugSessionBackendComponent() : Component(),
         Logger2.e("stop: $stop")
         // Stop if polling was cancelled
         if (stop) return
+        val queue = statuses
         async {
-            // Wait 2 seconds off the main thread, then post the next status
+            // Wait 2 seconds off the main thread, then post the next status unless a newer
+            // watch has replaced the queue in the meantime
             Thread.sleep(2_000)
-            doNotify()
+            if (queue === statuses) doNotify()
         }
     }
 
