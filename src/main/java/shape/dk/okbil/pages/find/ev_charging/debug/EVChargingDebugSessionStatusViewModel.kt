@@ -71,7 +71,7 @@ class EVChargingDebugSessionStatusViewModel(
         // A null status leaves the list as it is.
         status ?: return
         val timeString = Date().formatDateTimeRoot()
-        c.items.update(EVSessionStatusWithTimestamp(status, timeString).wrap())
+        c.items.update(c.items + EVSessionStatusWithTimestamp(status, timeString))
     }
 
 	private fun forwardLoadFinished(c: EVChargingDebugSessionStatusViewModel, result: Result<*, *>) {
