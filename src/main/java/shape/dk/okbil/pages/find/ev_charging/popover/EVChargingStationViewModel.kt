@@ -845,8 +845,8 @@ class EVChargingStationViewModel(
             // Get current location
             val locationOnScreen = IntArray(2)
             // Window position and sizes are in pixels and are converted to dp for the tooltip. For
-            // example, a button at 200 dp across, 40 dp wide and 32 dp tall gives left 190 dp, top
-            // 32 dp, width 40 dp, height 32 dp.
+            // example, a button at 200 dp across and 100 dp down, 40 dp wide and 32 dp tall gives
+            // left 190 dp, top 100 dp, width 40 dp, height 32 dp.
             interceptTouchFrameLayout.getLocationInWindow(locationOnScreen)
             val rawX: Dp = Dp(pxToDp(locationOnScreen[0]).toFloat())
             val rawY: Dp = Dp(pxToDp(locationOnScreen[1]).toFloat())
@@ -856,7 +856,7 @@ class EVChargingStationViewModel(
 
             tooltipViewModel.position = TooltipPosition(
                 Dp(rawX.value - 10f),
-                height,
+                rawY,
                 width = width,
                 height = height,
                 anchor = TooltipPosition.Anchor.bottom
