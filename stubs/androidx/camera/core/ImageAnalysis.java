@@ -27,6 +27,11 @@ public final class ImageAnalysis extends UseCase {
         this.analyzer = analyzer;
     }
 
+    public void clearAnalyzer() {
+        this.executor = null;
+        this.analyzer = null;
+    }
+
     public interface Analyzer {
         void analyze(ImageProxy image);
     }

@@ -53,6 +53,18 @@ class QrScanningView @JvmOverloads constructor(
 
     private var cameraControl: CameraControl? = null
 
+    private var imageAnalysis: ImageAnalysis? = null
+
+    private var qrCodeAnalyzer: QrCodeAnalyzer? = null
+
+    override fun onDetachedFromWindow() {
+        imageAnalysis?.clearAnalyzer()
+        qrCodeAnalyzer?.close()
+        imageAnalysis = null
+        qrCodeAnalyzer = null
+        super.onDetachedFromWindow()
+    }
+
     var torchEnabled = false
         set(value) {
             field = value
@@ -74,9 +86,12 @@ class QrScanningView @JvmOverloads constructor(
             .build()
 
 
+        val analyzer = QrCodeAnalyzer()
         imageAnalyzer.setAnalyzer(
-            ContextCompat.getMainExecutor(context), QrCodeAnalyzer()
+            ContextCompat.getMainExecutor(context), analyzer
         )
+        imageAnalysis = imageAnalyzer
+        qrCodeAnalyzer = analyzer
 
         val preview = Preview.Builder()
             .build()
@@ -111,6 +126,10 @@ class QrScanningView @JvmOverloads constructor(
         private val options = BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_QR_CODE).build()
 
         private val client: BarcodeScanner = BarcodeScanning.getClient(options)
+
+        fun close() {
+            client.close()
+        }
 
         private val timeout = 5000L
 
