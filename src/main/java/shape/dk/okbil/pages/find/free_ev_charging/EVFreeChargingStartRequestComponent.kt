@@ -48,8 +48,11 @@ class EVFreeChargingStartRequestComponent(val service: EVEndpointWrapper, val fo
                                 promise.returnError(error)
                             }
                             else -> {
+                                promise.returnError(EVChargingRequestError.undefined())
                             }
                         }
+                    } else {
+                        promise.returnError(EVChargingRequestError.undefined())
                     }
                 }
                 Result.ResultType.ERROR -> {
