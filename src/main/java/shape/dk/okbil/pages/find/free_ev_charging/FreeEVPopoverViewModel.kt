@@ -231,6 +231,7 @@ class FreeEVPopoverViewModel(
     }
 
     fun onStopClicked(v: View) {
+        val previousStatus = currentStatus
         setCurrentStatus(FreeEVChargeStatus.stopping)
         // Without a charging token no stop request is sent.
         chargingToken ?: return
@@ -258,7 +259,11 @@ class FreeEVPopoverViewModel(
                     }
                 }
                 // A cancelled stop shows the stop button again.
-                Result.ResultType.CANCELLED -> showStopButton()
+                Result.ResultType.CANCELLED -> {
+                    hideStopButtonLoading()
+                    showStopButton()
+                    currentStatus = previousStatus
+                }
                 else -> {
                 }
             }
