@@ -212,7 +212,7 @@ class PermissionRequestViewModel : PermissionRequestInterface, Component() {
         activity?.addOnRequestPermissionsResultListener(
             locationObserverKey,
         ) { requestCode, permissions, grantResults ->
-            (activity as BaseActivity).removeOnActivityResultListener(locationObserverKey)
+            (activity as BaseActivity).removeOnRequestPermissionResultListener(locationObserverKey)
             // Results for any other request code are ignored.
             if (requestCode == 1999) {
                 // Index 0 is treated as fine location and index 1 as coarse location.
