@@ -11,9 +11,13 @@ import dk.brarono.parkingkit.entities.areas.ParkingAreaProtocol
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.util.Collections
+import java.util.WeakHashMap
 import shape.dk.okbil.pages.find.parking.utils.findLabelPosition
 import shape.dk.okbil.pages.find.parking.utils.toPolyLabelPolygon
 import shape.dk.okbil.pages.find.utilities.SutherlandHodgman
+
+private val configuredMapViews: MutableSet<MapView> = Collections.newSetFromMap(WeakHashMap())
 
 internal class MapReadyAction(
     private val centerOfMap: LatLng,
@@ -32,7 +36,8 @@ internal class MapReadyAction(
                     centerOfMap = centerOfMap,
                     parkingAreas = parkingAreas,
                     onAreaMarkerClicked = onAreaMarkerClicked,
-                    map = map
+                    map = map,
+                    isFirstSetup = configuredMapViews.add(mapView)
                 )
             }
         }
@@ -43,7 +48,8 @@ private fun addParkingAreaPolygons(
     centerOfMap: LatLng,
     parkingAreas: List<ParkingAreaProtocol>,
     onAreaMarkerClicked: (ParkingAreaProtocol) -> Unit,
-    map: GoogleMap
+    map: GoogleMap,
+    isFirstSetup: Boolean
 ) {
     val markerManager = MarkerManager(map)
     val collection = markerManager.newCollection()
@@ -53,12 +59,14 @@ private fun addParkingAreaPolygons(
     map.uiSettings.isCompassEnabled = false
     // The camera must move before any labels are placed, because label positions are computed from
     // the visible region.
-    map.moveCamera(CameraUpdateFactory.newLatLngZoom(centerOfMap, 17.5f))
+    if (isFirstSetup) {
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(centerOfMap, 17.5f))
 
-    addParkingPin(
-        map = map,
-        coordinate = centerOfMap
-    )
+        addParkingPin(
+            map = map,
+            coordinate = centerOfMap
+        )
+    }
 
     val parkingAreasPolygon =
         preparePolygons(
