@@ -242,6 +242,11 @@ private fun RegisterMapLifecycle(view: MapView?) {
 
         onDispose {
             lifecycle.removeObserver(observer)
+            val state = lifecycle.currentState
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) view.onPause()
+            if (state.isAtLeast(Lifecycle.State.STARTED)) view.onStop()
+            if (state.isAtLeast(Lifecycle.State.CREATED)) view.onDestroy()
+            if (mapAndroidView.value === view) mapAndroidView.value = null
         }
     }
 }
