@@ -101,8 +101,6 @@ class ParkingInfoCardViewModel(val startParkingDelegate: ParkingInfoCardStartPar
                 // stays outside.
                 if (!currentStateIsOutside) {
                     setupOutsideParkingAreaState()
-
-                    currentStateIsOutside = true
                 } else {
                     if (this.parkingArea == null && items.isEmpty()) {
                         // Reset to the default outside card when no parking area is set and the pager is empty
@@ -154,6 +152,7 @@ class ParkingInfoCardViewModel(val startParkingDelegate: ParkingInfoCardStartPar
         parkingArea = null
         currentParkingInfoCardItemViewModel = ParkingInfoCardItemViewModel({pressListener()}, ParkingInfoCardItemState.outside,routeDelegate)
         items.add(currentParkingInfoCardItemViewModel)
+        currentStateIsOutside = true
         moveToNextItemInPager()
     }
 
