@@ -196,20 +196,26 @@ class ParkingProcessIndicatorViewModel(
     private fun setupShowUntilTimer() {
         // Nothing is scheduled while showUntil is null. Any existing timer is cancelled first, so
         // repeated calls from status updates and foreground events keep at most one timer.
-        val until = showUntil ?: return
         showUntilTimer?.cancel()
-        showUntilTimer = Timer()
+        showUntilTimer = null
+        val until = showUntil ?: return
+        val timer = Timer()
+        showUntilTimer = timer
         // The first check runs after 1 second, then every 5 seconds, so removal can lag the
         // deadline by up to about 5 seconds. The task runs on the Timer's own thread, not the main
         // thread.
-        showUntilTimer?.scheduleAtFixedRate(object : TimerTask() {
+        timer.scheduleAtFixedRate(object : TimerTask() {
             override fun run() {
                 if (Date().after(until)) {
                     // The timer is cancelled before the callback, so the owner is notified only
                     // once per timer.
-                    showUntilTimer?.cancel()
-                    showUntilTimer = null
-                    didExceedShowUntilTime(this@ParkingProcessIndicatorViewModel)
+                    timer.cancel()
+                    ComponentKit.getMainExecutor().execute {
+                        if (showUntilTimer === timer) {
+                            showUntilTimer = null
+                            didExceedShowUntilTime(this@ParkingProcessIndicatorViewModel)
+                        }
+                    }
                 }
             }
         }, 1000, 5000)
@@ -235,6 +241,9 @@ class ParkingProcessIndicatorViewModel(
         // destroy.
         vehicleWithPromise?.cancel()
         vehicleWithPromise = null
+        showUntilTimer?.cancel()
+        showUntilTimer = null
+        lifeCycleEventsObserverComponentInterface.stopObserving(observerKey)
     }
 
     // ---------------------------------------------------------
