@@ -287,7 +287,8 @@ class ParkingProductSelectionProviderViewModel(val isRestartingParking: Boolean)
         val daldaTraViewModel = AnyNavigationViewModel(DialogCategory.PaymentMethod)
         val paymentSelectionViewModel = PaymentMethodSelectionPopoverViewModel(preferredPaymentMethod, object: PaymentMethodSelectionPopoverViewModel.OnPaymentMethodSelected {
             override fun onClosed() {
-
+                // Closing without a payment method must not reopen the picker.
+                if (preferredPaymentMethod != null) completion?.invoke()
             }
         }, false, ProductType.parking)
         daldaTraViewModel.wrapHeight.set(true)
