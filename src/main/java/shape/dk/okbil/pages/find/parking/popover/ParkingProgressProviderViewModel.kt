@@ -108,7 +108,7 @@ class ParkingProgressProviderViewModel(private val showExistingSession: Boolean)
             // sessionProgress must have run first, because reading this lateinit promise before
             // assignment throws.
             sessionProgressPromise.returnValue(ParkingProgressProviderCommand.cancelled)
-            isCardVisible?.set(false)
+            (isCardVisible ?: this.isCardVisible)?.set(false)
         }
         return true
     }
