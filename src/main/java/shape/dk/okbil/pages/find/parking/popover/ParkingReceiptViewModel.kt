@@ -103,7 +103,7 @@ open class ParkingReceiptViewModel : DaldaTraViewModel.CardItem, IShareableViewM
             }
 
             transactionId.set(receipt.receipt.transactionId)
-            hasWrittenNote.set(receipt.receipt.note != null || receipt.receipt.note.toString().isEmpty())
+            hasWrittenNote.set(receipt.receipt.note != null && receipt.receipt.note.toString().isNotEmpty())
             // The edit affordance is shown exactly when a note counts as written.
             isShowingEdit.set(hasWrittenNote.get())
 
@@ -282,12 +282,12 @@ open class ParkingReceiptViewModel : DaldaTraViewModel.CardItem, IShareableViewM
 
         val newDurationFull = data.price.parkingPriceCalculation.endTime().time - data.price.parkingPriceCalculation.startTime().time
 
-        // Keeps only the minutes beyond whole hours. For example, 95 minutes gives 35.
-        var newDuration = TimeUnit.MILLISECONDS.toMinutes(newDurationFull) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(newDurationFull))
+        // The whole duration in minutes. For example, 1 h 35 min gives 95.
+        var newDuration = TimeUnit.MILLISECONDS.toMinutes(newDurationFull)
 
         var originalDurationResult: Long? = null
         if (originalDuration != null) {
-            originalDurationResult = TimeUnit.MILLISECONDS.toMinutes(originalDuration) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(originalDuration))
+            originalDurationResult = TimeUnit.MILLISECONDS.toMinutes(originalDuration)
         }
 
         newDuration = Math.abs(newDuration).toLong()
@@ -481,7 +481,7 @@ open class ParkingReceiptViewModel : DaldaTraViewModel.CardItem, IShareableViewM
     fun endTimeString() {
         when (receipt ?: return) {
             is ParkingReceiptViewType.quickReceipt -> {
-                setDate((receipt as ParkingReceiptViewType.quickReceipt).receipt.price.parkingPriceCalculation.endTime())
+                setTime((receipt as ParkingReceiptViewType.quickReceipt).receipt.price.parkingPriceCalculation.endTime())
 
             }
             is ParkingReceiptViewType.fullReceipt -> {
@@ -560,7 +560,7 @@ open class ParkingReceiptViewModel : DaldaTraViewModel.CardItem, IShareableViewM
 
     fun originalPrice() {
         originalPrice.set(when (receipt ?: return) {
-            is ParkingReceiptViewType.quickReceipt -> ((receipt as ParkingReceiptViewType.quickReceipt).receipt.originalPrice)?.parkingPriceCalculation?.price.toString()
+            is ParkingReceiptViewType.quickReceipt -> ((receipt as ParkingReceiptViewType.quickReceipt).receipt.originalPrice)?.parkingPriceCalculation?.price?.let { formatPrice(it) }
             is ParkingReceiptViewType.fullReceipt -> null
         })
     }
