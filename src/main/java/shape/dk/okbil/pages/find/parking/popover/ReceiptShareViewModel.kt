@@ -214,7 +214,7 @@ class ReceiptShareViewModel : DaldaTraViewModel.CardItem {
         // An empty field falls back to the first selected history entry. With neither, nothing is
         // shared.
         if (emailText.isEmpty()) {
-            val firstSelectedItem = items.firstOrNull { it.selected.get() } ?: return
+            val firstSelectedItem = items.firstOrNull { it.selected.get() } ?: return endLoading()
             shareTo(firstSelectedItem.email)
             return
         }
