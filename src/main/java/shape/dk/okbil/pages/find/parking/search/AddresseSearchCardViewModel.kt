@@ -71,12 +71,15 @@ class AddresseSearchCardViewModel(private val searchResult: (Place) -> Unit) : D
         if (on) {
             keyboardShowing = true
 
-            // Get input manager and toggle software keyboard
+            // Get input manager and show software keyboard
             if (keyboardHost != null) {
                 val inputMgr = keyboardHost!!.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                // toggleSoftInput flips the current state rather than forcing it on, so it only
-                // shows the keyboard if it was hidden.
-                inputMgr.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
+                // Shows the keyboard for the search field once it has taken focus; showSoftInput
+                // needs a focused view.
+                val searchField = keyboardHost!!.findViewById<View>(R.id.editTextAddressSearch)
+                if (searchField != null && searchField.requestFocus()) {
+                    inputMgr.showSoftInput(searchField, InputMethodManager.SHOW_FORCED)
+                }
             }
         } else {
             keyboardShowing = false
