@@ -62,15 +62,14 @@ fun generateParkingAreaIconBitmap(
     }
 
     // Calculate text dimensions
-    val textAscent = -backgroundPaint.ascent()
-    // Measured with backgroundPaint, which has the same textSize as textPaint but not its
-    // typeface.
-    val textWidth = backgroundPaint.measureText(text)
+    val textAscent = -textPaint.ascent()
+    // Measured with textPaint, so the width matches the typeface the text is drawn in.
+    val textWidth = textPaint.measureText(text)
 
     // Calculate the width for the circle without padding
     val rectWidth = (textWidth * 2f).toInt()
     val textHeight =
-        (backgroundPaint.descent() * 1.5f + textAscent).toInt() // Slightly increase the descent
+        (textPaint.descent() * 1.5f + textAscent).toInt() // Slightly increase the descent
     // Padding is truncated before doubling (20.7 gives 40), while the drawing below uses the float
     // value.
     val paddingTotal = padding.toInt() * 2
