@@ -141,7 +141,7 @@ class LocationPermissionRequestViewModel(
                 val key = ObserverKey()
                 if (activity != null) {
                     activity.addOnRequestPermissionsResultListener(key) { requestCode, _, grantResults ->
-                        activity.removeOnActivityResultListener(key)
+                        activity.removeOnRequestPermissionResultListener(key)
 
                         // Only results for request code 1999 are handled here.
                         if (requestCode == 1999) {
