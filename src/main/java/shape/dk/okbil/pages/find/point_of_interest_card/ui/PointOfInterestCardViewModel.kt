@@ -65,9 +65,8 @@ class PointOfInterestCardViewModel(
                 }
                 else -> {}
             }
-            // List equality uses FacilityViewModel.equals, which compares only iconRes. A change
-            // in styling alone, such as the same icons moving between an okStation and another
-            // point, leaves the list unsynced.
+            // List equality uses FacilityViewModel.equals, which compares iconRes and styling, so
+            // a change in styling alone also syncs the list.
             if (this.facilities != facilities) {
                 this.facilities.syncList(facilities)
             }
@@ -153,18 +152,18 @@ class PointOfInterestCardViewModel(
             get() = ContextCompat.getColor(AppState.appContext, styling.backGroundColor)
 
         /**
-         * Only iconRes counts for equality. For any other type this falls back to identity, so it
-         * returns false.
+         * iconRes and styling count for equality. For any other type this falls back to identity,
+         * so it returns false.
          */
         override fun equals(other: Any?): Boolean {
             if (other is FacilityViewModel) {
-                return iconRes == other.iconRes
+                return iconRes == other.iconRes && styling == other.styling
             }
             return super.equals(other)
         }
 
         /**
-         * Must match equals, so the hash is the icon resource alone.
+         * Consistent with equals, since equal items share the icon resource used as the hash.
          */
         override fun hashCode(): Int = iconRes
     }
