@@ -139,6 +139,7 @@ class ProcessIndicatorContainerViewModel(
         // again.
         parkingTransactionsComponent.stopObserveParkingTransactions(observerKey)
         parkingItems.forEach { it.onDestroy() }
+        parkingItems.clear()
         processIndicatorComponent.stream.removeObserver(observerKey)
     }
 
