@@ -51,13 +51,13 @@ public class MapInteractionStateMachine(
     // The location related states are applied on the component's executor
     override var locationPermissionState: LocationPermissionState = LocationPermissionState.granted
         set(value) {
-            // Unlike tracksUserState, this field is written only inside the queued block. Code
-            // that assigns it and reads it straight away still sees the old value until that block
-            // has run.
+            // Like tracksUserState, this field is written at once, so code that assigns it and
+            // reads it straight away sees the new value. The log and recompute run in the queued
+            // block.
+            val oldValue = field
+            field = value
             async {
-                Logger2.e("MapInteractionState [LocationPermissionState] $field -> $value")
-
-                field = value
+                Logger2.e("MapInteractionState [LocationPermissionState] $oldValue -> $value")
 
                 // The combined flag is available only when all three hold together: user location
                 // available, permission granted and GPS available. Any other mix gives
@@ -106,10 +106,10 @@ public class MapInteractionStateMachine(
 
     override var gpsState: GPSState = GPSState.available
         set(value) {
+            val oldValue = field
+            field = value
             async {
-                Logger2.e("MapInteractionState [LocationPermissionState] $field -> $value")
-
-                field = value
+                Logger2.e("MapInteractionState [LocationPermissionState] $oldValue -> $value")
 
                 if (userLocationAvailability is UserLocationAvailability.available &&
                     locationPermissionState is LocationPermissionState.granted &&
@@ -478,8 +478,8 @@ public class MapInteractionStateMachine(
         private fun locationPermissionDeniedBody(
             machine: MapInteractionStateMachine
         ) {
-            // The permission setter defers its write, so this guard can still see the old value if
-            // the same event is queued again before that write has run.
+            // The permission setter writes its field at once, so this guard sees the value set by
+            // any earlier event.
             if (machine.locationPermissionState != LocationPermissionState.denied) {
                 machine.locationPermissionState = LocationPermissionState.denied
 
@@ -778,8 +778,8 @@ public class MapInteractionStateMachine(
         private fun gpsDisabledBody(
             machine: MapInteractionStateMachine
         ) {
-            // The gpsState setter writes its field only in its own queued block, so this guard
-            // reads whatever that block has written so far.
+            // The gpsState setter writes its field at once, so this guard reads the value set by
+            // any earlier event.
             if (machine.gpsState != GPSState.unavailable) {
                 machine.gpsState = GPSState.unavailable
 
