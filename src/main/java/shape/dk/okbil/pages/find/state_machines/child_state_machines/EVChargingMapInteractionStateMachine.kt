@@ -519,10 +519,9 @@ class EVChargingMapInteractionStateMachine(private val chargingLocationMapSelect
 
         } else if (locationPermissionAvailabilityState is LocationPermissionAndUserLocationAvailabilityAndGPSAvailabilityState.available && trackingState is TracksUserState.trackUser && evSelectedState is EVChargingLocationSelectionState.selected) {
 
-            // contains relies on EVChargingLocation equality, while selection changes elsewhere
-            // compare by id. A location with the same id but other differing fields counts as gone
-            // here.
-            if (!evChargingLocations.contains(evSelectedState.evChargingLocation)) {
+            // The selected location counts as gone only when no location with its id remains,
+            // matching the id comparison used by selection changes elsewhere.
+            if (evChargingLocations.none { it.id == evSelectedState.evChargingLocation.id }) {
                 evChargingLocationSelectionState = EVChargingLocationSelectionState.noEVChargingLocationSelected
                 featureDelegate?.doDeselectMapPin(evSelectedState.evChargingLocation)?.waitForResult()
                 actionDelegate?.doRemoveRoute()?.waitForResult()
@@ -537,7 +536,7 @@ class EVChargingMapInteractionStateMachine(private val chargingLocationMapSelect
 
         } else if (locationPermissionAvailabilityState is LocationPermissionAndUserLocationAvailabilityAndGPSAvailabilityState.available && trackingState is TracksUserState.dontTrackUser && evSelectedState is EVChargingLocationSelectionState.selected) {
 
-            if (!evChargingLocations.contains(evSelectedState.evChargingLocation)) {
+            if (evChargingLocations.none { it.id == evSelectedState.evChargingLocation.id }) {
 
                 // Tracking restarts because the selection is dropped and the camera returns to the
                 // user.
@@ -563,7 +562,7 @@ class EVChargingMapInteractionStateMachine(private val chargingLocationMapSelect
 
         } else if (locationPermissionAvailabilityState is LocationPermissionAndUserLocationAvailabilityAndGPSAvailabilityState.unavailable && trackingState is TracksUserState.dontTrackUser && evSelectedState is EVChargingLocationSelectionState.selected) {
 
-            if (!evChargingLocations.contains(evSelectedState.evChargingLocation)) {
+            if (evChargingLocations.none { it.id == evSelectedState.evChargingLocation.id }) {
                 evChargingLocationSelectionState = EVChargingLocationSelectionState.noEVChargingLocationSelected
                 featureDelegate?.doDeselectMapPin(evSelectedState.evChargingLocation)?.waitForResult()
                 actionDelegate?.doZoomToDenmarkAndHideInfoCard()?.waitForResult()
