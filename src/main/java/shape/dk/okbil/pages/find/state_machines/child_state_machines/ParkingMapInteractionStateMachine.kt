@@ -740,7 +740,7 @@ class ParkingMapInteractionStateMachine(
             is ParkingMapSelectedPointState.selected -> {
                 this.deselectCurrentParkingAreaIfNecessary(
                     parkingMapSelectedPointState.parkingAreaId,
-                    animated = false
+                    animated = true
                 )
                 this.parkingMapSelectedPointState = ParkingMapSelectedPointState.nonSelected
             }
