@@ -285,7 +285,10 @@ class MapStationsViewModel(private val mapStateDelegate: MapStateDelegateProtoco
 
     override fun doCreateRouteToNearestFuelStation(): Promise<Boolean, Exception, Unit> {
         val promise = PromiseFactory.newPromise<Boolean, Exception, Unit>("FindStationMapViewModel [MapAction] doShowCollapsedInfoCard")
-        ComponentKit.getMainExecutor().execute { invokeCreateRouteToNearestFuelStation(this) }
+        ComponentKit.getMainExecutor().execute {
+            invokeCreateRouteToNearestFuelStation(this)
+            promise.returnValue(!stations.isNullOrEmpty())
+        }
         return promise
     }
 
