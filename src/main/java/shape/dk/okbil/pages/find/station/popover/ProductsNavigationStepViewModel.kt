@@ -360,6 +360,9 @@ class ProductsNavigationStepViewModel(
     if (value == evChargingStation) { return }
 
     evChargingStation = value
+    allProductSectionItems = allProductSectionItems.map {
+      if (it.productType == ProductType.evCharging) createEVSection() else it
+    }
     updateProductSection(stationState, allProductSectionItems, value != null)
 
   }
