@@ -14,6 +14,7 @@ import backend.PaymentRoutes
 import backend.SettingsRoutes
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import dk.brarono.okdevicekit.entities.GarnoLor
 import dk.brarono.okdevicekit.entities.PaymentCard
 import dk.brarono.okdevicekit.entities.Vehicle
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
@@ -70,7 +71,7 @@ abstract class ParkingFromStartTest {
             "areaManager":"ok","overlap":false,"maxDurationMinutes":null,"initialFreeMinutes":0,"colorHex":"1E90FF",
             "areaManagerParkingAreaId":null}""").asJsonObject
         /** The registration number of each job's vehicle, on the device and at the back end. */
-        val plates = listOf("start", "extend", "stop", "refused", "map", "outside").withIndex().associate { (i, job) -> "car-$job" to "AB1234$i" }
+        val plates = listOf("start", "extend", "stop", "refused", "map", "outside", "giftcard").withIndex().associate { (i, job) -> "car-$job" to "AB1234$i" }
         val parking = ParkingRoutes(payments, listOf(ParkingRoutes.Area(area, 12.0)), plates)
 
         @BeforeClass @JvmStatic
@@ -113,12 +114,16 @@ abstract class ParkingFromStartTest {
     protected inline fun <reified T> step(): T? = ServiceLocator.getCardService().dialogs
         .flatMap { (it.navController as? DaldaTraViewModel)?.items.orEmpty() }.filterIsInstance<T>().lastOrNull()
 
+    /** The OK cards on the job's device, besides its payment card. */
+    protected open val okCards: List<GarnoLor> = emptyList()
+
     /** Starts the app with the card and the vehicle of [job] on the device that it registered, once the back end's parking areas are in. */
     protected fun startWith(job: String): MainActivity {
         val main: MainActivity = startApp()
         AppComponentFactory.apiClient.saveDevice(registeredDevice().copy(
             paymentCards = listOf(PaymentCard("card-$job", "Dankort", cardType = 1, number = "XXXX XXXX XXXX 1234")),
-            vehicleList = listOf(Vehicle("car-$job", plates.getValue("car-$job"), type = 1, length = null, width = null, height = null, weight = null, powerType = 1))
+            vehicleList = listOf(Vehicle("car-$job", plates.getValue("car-$job"), type = 1, length = null, width = null, height = null, weight = null, powerType = 1)),
+            manuallyAddedOKCards = okCards
         )).waitForResult()
         waitFor("parking areas") { AppComponentFactory.instance.parkingAreas().parkingAreas().waitForResult().value.orEmpty().isNotEmpty() }
         return main
@@ -235,5 +240,16 @@ class ParkingRefusedFromStartTest : ParkingFromStartTest() {
         anHourLonger(selection)
         start(selection)
         waitFor("error") { ServiceLocator.getCardService().dialogs.map { it.identifier }.filterIsInstance<MessageDialog>().isNotEmpty() }
+    }
+}
+
+/** A gift card doesn't pay for parking: the payment method picker offers the user's payment card alone, which starts it. */
+class ParkingWithGiftCardFromStartTest : ParkingFromStartTest() {
+    override val okCards = listOf(GarnoLor("okkort-7001", "7001", "7001", "Gavekort", GarnoLor.CardType.giftcard))
+
+    @Test
+    fun theGiftCardIsNotOfferedForTheParking() {
+        val progress = park("giftcard")
+        assertTrue(progress.parkingEndTime.get()!!, progress.parkingEndTime.get()!!.endsWith(chosenEnd))
     }
 }

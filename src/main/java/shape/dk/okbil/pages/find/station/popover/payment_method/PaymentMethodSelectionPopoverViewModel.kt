@@ -157,7 +157,7 @@ class PaymentMethodSelectionPopoverViewModel(
             model.items.clear()
             when (page) {
                 is PaymentMethodSelectionPage.content -> {
-                    val paymentMethods = page.paymentMethods.map { it.paymentMethod }
+                    val paymentMethods = page.paymentMethods.map { it.paymentMethod }.filter { filterGiftCard(it, model) }
                     val helperItems = page.helperItems
                     
                     // Payment methods come first and helper items after them. bindItemLayout picks
