@@ -72,12 +72,14 @@ class StationPopoverRecommendedPaymentMethodViewModel(
     }
 
     /**
-     * Only noRecommendation falls back to the preferred method. Other errors leave the view in
-     * LOADING, with the error button still able to retry.
+     * Only noRecommendation falls back to the preferred method. Other errors show the ERROR
+     * state, whose error button retries the load.
      */
     private fun onRecommendationsError(e: RecommendedPaymentMethodsError?) {
         if (e is RecommendedPaymentMethodsError.noRecommendation) {
             didSelectPaymentMethod(preferredPaymentMethod)
+        } else {
+            viewState.set(State.ERROR)
         }
     }
 
@@ -110,6 +112,7 @@ class StationPopoverRecommendedPaymentMethodViewModel(
 
     private fun onDeletionError(e: Exception?) {
         // A failed delete closes the popover with the preferred method rather than retrying.
+        messageDialog?.dismiss()
         didSelectPaymentMethod(preferredPaymentMethod)
     }
 
@@ -153,7 +156,7 @@ class StationPopoverRecommendedPaymentMethodViewModel(
                 }, context.getString(R.string.cancel), false),
                 MessageDialogViewModel.ButtonViewModel(object : MessageDialogViewModel.ButtonViewModel.Action {
                     override fun execute() {
-                        // The dialog stays open, showing loading, until the delete succeeds.
+                        // The dialog stays open, showing loading, until the delete finishes.
                         messageDialogViewModel?.startLoading()
                         handleDeletion(paymentMethod)
                     }
