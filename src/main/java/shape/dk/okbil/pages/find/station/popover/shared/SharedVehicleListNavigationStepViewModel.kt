@@ -46,7 +46,7 @@ class SharedVehicleListNavigationStepViewModel(private val daldaTraNavigationInt
     private fun trackScreenVisit() = PaymentComponent.sendEvent(PaymentComponent.Event.ScreenVisitEvent)
 
     /**
-     * Returns without touching the list until a non-empty vehicle list has been given. A search
+     * Returns without touching the list unless the latest vehicle list given was non-empty. A search
      * drops the suggested vehicle section.
      */
     override fun doSearch(searchString: String) {
@@ -152,6 +152,7 @@ class SharedVehicleListNavigationStepViewModel(private val daldaTraNavigationInt
             list.add(SharedVehicleListItemViewModel(suggestedVehicle, selectedVehiclePromise, true, true))
         }
 
+        originalVehicleList = null
         if (vehicles.isNotEmpty()) {
             val mappedVehicleList = vehicles.mapIndexed { index, garnoLorVehicleProviderVehicle ->
                 SharedVehicleListItemViewModel(garnoLorVehicleProviderVehicle, selectedVehiclePromise, index == vehicles.size - 1, index == 0)
