@@ -193,7 +193,7 @@ class PaymentAndVehicleInfoView {
                         // string, so it depends on the current locale.
                         isCarWithoutVelteTec.set(selected.registrationNumber == SharedApplication.context.getString(R.string.FREE_WASH_VEHICLE_WITHOUT_FREE_WASH))
                         vehicleSubtitleLabel.set("")
-                        // vehicleIsHidden is not set here and keeps its previous value.
+                        vehicleIsHidden.set(allowsChanging.not())
                         vehicleIsUserInteractionEnabled.set(allowsChanging)
                     }
                 }
