@@ -65,7 +65,11 @@ class RecommendedWashPaymentMethodsViewModel
                             VelteTecPaymentItem(it, PaymentMethodHelper.Creator.tinyIcon(card), card.cardName,
                                 selectedPaymentMethodToken = card.token, velteTecTitle = it.title,
                                 clicked = { token: String -> tappedPaymentMethod(token, true) },
-                                isLast = velteTecSubscriptionProducts.last() == it)
+                                isLast = velteTecSubscriptionProducts.lastOrNull { product ->
+                                    product.availability == VelteTecSubscriptionProduct.Availability.available
+                                        && product.productIdentifiers.contains(selectedWashProduct.id)
+                                        && okPaymentCards.any { okCard -> okCard.token == product.cardToken }
+                                } == it)
                         } else null
                     }
                 else null
