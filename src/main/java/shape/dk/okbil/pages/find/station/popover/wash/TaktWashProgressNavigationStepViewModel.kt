@@ -226,6 +226,9 @@ class TaktWashProgressNavigationStepViewModel(
             WashProgress.State.pollingError -> ObservableStringHelper.setLocalizedField(
                 CustomApplication.Companion, R.string.wash_progress_error_polling_error_text, textStatus
             )
+            WashProgress.State.transactionUnavailable -> ObservableStringHelper.setLocalizedField(
+                CustomApplication.Companion, R.string.wash_progress_status_unknown_text, textStatus
+            )
             else -> {
             }
         }
@@ -386,7 +389,7 @@ class TaktWashProgressNavigationStepViewModel(
     fun emergencyStopCallButtonPressed(v: View) {
         // ACTION_DIAL only opens the dialer with the number filled in. The user still places the
         // call.
-        v.context.startActivity(Intent("android.intent.action.DIAL", Uri.parse("tel:$emergencyNumber")))
+        v.context.startActivity(Intent("android.intent.action.DIAL", Uri.parse("tel:${emergencyNumber.orEmpty()}")))
         PaymentComponent.instance.sendAction(
             PaymentComponent.Action.PhoneAction(PaymentComponent.Action.ReceiptKind.Call)
         )
