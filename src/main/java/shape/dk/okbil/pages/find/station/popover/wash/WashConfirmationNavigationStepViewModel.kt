@@ -270,7 +270,9 @@ class WashConfirmationNavigationStepViewModel(
     when (washAddOnInfo) {
       is WashAddOnInfo.Show -> setWashAddOnsObservable(washAddOnInfo.washAddOnProduct)
       WashAddOnInfo.Hide -> {
-        // Nothing to change when add-ons are hidden
+        // Hidden add-ons clear any earlier item and selection
+        setWashAddOnsObservable(null)
+        washProductsAddOnsEnabled = false
       }
     }
     reload(carwashId)
@@ -298,6 +300,7 @@ class WashConfirmationNavigationStepViewModel(
     // first change to Completed, and the listener then removes itself.
     if (animationState.get() is AnimationState.Completed) {
       promise.returnValue(null)
+      return promise
     }
     animationState.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
       override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
