@@ -195,6 +195,7 @@ class WashProgressNavigationStepViewModel(private val daldaTraNavigationInterfac
             outOfOrder -> ObservableStringHelper.setLocalizedField(CustomApplication, R.string.wash_progress_error_outoforder_text, textStatus)
             pollingExpired -> ObservableStringHelper.setLocalizedField(CustomApplication, R.string.wash_progress_error_polling_limit_reached_text, textStatus)
             pollingError -> ObservableStringHelper.setLocalizedField(CustomApplication, R.string.wash_progress_error_polling_error_text, textStatus)
+            transactionUnavailable -> ObservableStringHelper.setLocalizedField(CustomApplication, R.string.wash_progress_status_unknown_text, textStatus)
             else -> {}
         }
         // Error states stop the animation, but valid states never restart it; only washStarted
@@ -280,7 +281,7 @@ class WashProgressNavigationStepViewModel(private val daldaTraNavigationInterfac
      */
     private fun emergencyStopCallButtonPressed(view: View) {
         view.context
-                .startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$emergencyNumber")))
+                .startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:${emergencyNumber.orEmpty()}")))
         PaymentComponent.sendAction(PaymentComponent.Action.PhoneAction(PaymentComponent.Action.ReceiptKind.Default))
     }
     //endregion
