@@ -116,7 +116,7 @@ class FindStationSearchViewModel(
         pageComponent.observeSearchResults(observerKey).onMainNotification { status ->
             onStationSearchResultStatus(status)
         }
-        // Scheduled once, one second after the page is created; the check is not repeated.
+        // First check runs one second after the page is created; later checks follow key presses.
         Handler().postDelayed({ trackSearchIfAppropriate() }, 1000)
     }
 
@@ -277,6 +277,10 @@ class FindStationSearchViewModel(
             val currentTime = TimeUtils.currentTimeMillis()
             val protentialKeyPressTime = currentTime - lastKeyPressTime.time
 
+            if (protentialKeyPressTime <= 2000) {
+                Handler().postDelayed({ trackSearchIfAppropriate() }, 1000)
+            }
+
             // Tracks only after more than 2000 ms without a key press, e.g. a press at 10000 and
             // now at 12500 gives 2500. The term must be non-empty and differ from the last tracked
             // term.
@@ -315,6 +319,8 @@ class FindStationSearchViewModel(
 
             if (searchString != "") {
                 lastSearchString = searchString
+                lastKeyPressTime = Date(TimeUtils.currentTimeMillis())
+                Handler().postDelayed({ trackSearchIfAppropriate() }, 1000)
                 pageComponent.searchText(searchString)
             }
         }
