@@ -11,7 +11,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 
 /**
  * parkingType is compared with the enums' rawValue, not the enum itself. House and basement areas
- * are wrapped from a resource id through BitmapDescriptorFactory.fromResource, and street areas from a generated bitmap through
+ * are wrapped from a non-zero resource id through BitmapDescriptorFactory.fromResource, and street areas from a generated bitmap through
  * BitmapDescriptorFactory.fromBitmap.
  */
 fun appropriatePinImageForParkingArea(
@@ -21,7 +21,9 @@ fun appropriatePinImageForParkingArea(
 ) =
     when (parkingArea.parkingType) {
         ParkingAreaParkingType.house.rawValue, ParkingAreaParkingType.basement.rawValue -> {
-            BitmapDescriptorFactory.fromResource(getPinImageForHousesAndBasements(parkingArea, zoomLevel, isSelected))
+            val resId = getPinImageForHousesAndBasements(parkingArea, zoomLevel, isSelected)
+            if (resId != 0) BitmapDescriptorFactory.fromResource(resId)
+            else BitmapDescriptorFactory.fromBitmap(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
         }
         ParkingAreaParkingType.street.rawValue -> {
             BitmapDescriptorFactory.fromBitmap(getPinImageForSmallParkingAreas(zoomLevel))
