@@ -54,12 +54,12 @@ fun drawAllPolygonsWithinRadius(
         centerOfMap,
 
         radius = when {
-            // Search radius in meters picked by zoom. zoom 16 gives 3000, exactly 14.0 gives 5000,
-            // and any other value, e.g. 14.5, 15.0 or 12, gives 8000.
+            // Search radius in meters picked by zoom. zoom 16 gives 3000, 14.0 up to 15.0 gives
+            // 5000, and anything lower, e.g. 12, gives 8000.
             zoom > 15 -> {
                 3000f
             }
-            zoom in 14f..14f -> {
+            zoom in 14f..15f -> {
                 5000f
             }
             else -> {
@@ -260,10 +260,12 @@ fun distanceToEdge(polygon: ParkingAreaPolygon): NearByParkingArea {
     val currentLocation = polygon.geoJsonLayer.map.cameraPosition.target
     val outerBoundary = polygon.geoJsonPolygon.outerBoundaryCoordinates
     val innerBoundary = polygon.geoJsonPolygon.innerBoundaryCoordinates
-    // Outer ring and holes are joined into one vertex list, so the nearest edge may lie on a hole
-    // as well as on the outer boundary.
-    val parkingGeometry = (listOf(outerBoundary) + innerBoundary).flatten()
-    val nearestPoint = closestPoint(currentLocation, parkingGeometry)
+    // Outer ring and each hole are measured as separate rings, so the nearest edge may lie on a
+    // hole as well as on the outer boundary.
+    val parkingGeometry = listOf(outerBoundary) + innerBoundary
+    val nearestPoint = parkingGeometry
+        .mapNotNull { closestPoint(currentLocation, it) }
+        .minByOrNull { SphericalUtil.computeDistanceBetween(currentLocation, it) }
 
     val currentLocationOnAndroid = Location("").apply {
         latitude = currentLocation.latitude
