@@ -36,16 +36,18 @@ class BiometricUIProviderComponentCreator : BiometricUIProviderComponentCreatorP
                     promise.returnError(BiometricError.notAvailable)
                     return@execute
                 }
-                manager.authenticate(null, 0, CancellationSignal(), object : FingerprintManagerCompat.AuthenticationCallback() {
+                val signal = CancellationSignal()
+                manager.authenticate(null, 0, signal, object : FingerprintManagerCompat.AuthenticationCallback() {
                     override fun onAuthenticationSucceeded(result: FingerprintManagerCompat.AuthenticationResult) {
                         promise.returnValue(null)
                     }
 
                     override fun onAuthenticationError(errMsgId: Int, errString: CharSequence) {
-                        promise.returnError(BiometricError.notAvailable)
+                        if (!signal.isCanceled) promise.returnError(BiometricError.notAvailable)
                     }
 
                     override fun onAuthenticationFailed() {
+                        signal.cancel()
                         promise.returnError(BiometricError.notAvailable)
                     }
                 }, null)
