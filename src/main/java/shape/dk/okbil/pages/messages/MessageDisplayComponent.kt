@@ -196,7 +196,7 @@ class MessageDisplayComponent(
 
     /**
      * A null daldaTraCreator means the prioritised dialog path, and priority is forwarded to
-     * the follow-up flows. The fallback dialog itself is always created as userInitiated.
+     * the follow-up flows. The fallback dialog itself is created with the same priority.
      */
     private fun displayConsumerPaymentMethodsMessage(priority: DialogPriority = DialogPriority.userInitiated, daldaTraCreator: DaldaTraCreator? = null): Promise<Void?, Exception?, Void?> {
 
@@ -205,7 +205,7 @@ class MessageDisplayComponent(
         // Marked read before presentation, whichever way the user decides.
         messagesComponent.readMessage(Message.Creator.consumerPaymentMethodsMessage())
 
-        val dialogDaldaTraCreator: BaseDaldaTraCreator = daldaTraCreator ?: DialogDaldaTraCreator(DialogPriority.userInitiated)
+        val dialogDaldaTraCreator: BaseDaldaTraCreator = daldaTraCreator ?: DialogDaldaTraCreator(priority)
 
 
         val decisionCallback = object : DaldaTraViewModel.DecisionCallback<ActionSelection> {
