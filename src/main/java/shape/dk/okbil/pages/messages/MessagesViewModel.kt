@@ -473,6 +473,8 @@ class MessagesViewModel: LifecycleObserver {
             val promise = newsletterPageComponent.signUpForNewsletter(NewsletterAction.declined)
             promise.onMainValue {
                 messageDialogViewModel?.stopLoading()
+            }.onMainError {
+                messageDialogViewModel?.stopLoading()
             }
         }
         val cancelText = CustomApplication.context.getString(R.string.no_thanks)
