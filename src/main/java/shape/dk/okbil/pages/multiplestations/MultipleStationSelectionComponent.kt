@@ -285,13 +285,12 @@ class MultipleStationSelectionComponent(
             // ignored.
             when (error) {
                 is StationPopoverCreatorComponent.StationPopoverCreatorError.NonePresented -> {
-                    // The passed priority is only logged here. The card is always presented as
-                    // user initiated.
+                    // The card is presented with the passed priority.
                     Logger2.trace("StationPopoverCreatorComponent error $priority forceAtStation $forceAtStation")
                     if (forceAtStation) {
                         popover.transitionTo(AtStationState.atStation)
                     }
-                    val factory = DialogDaldaTraCreator(DialogPriority.userInitiated, popover)
+                    val factory = DialogDaldaTraCreator(priority, popover)
                     factory.createNavigationControllerAndPresent(
                         popover.productsNavigationStepViewModel,
                         isDraggable = true
