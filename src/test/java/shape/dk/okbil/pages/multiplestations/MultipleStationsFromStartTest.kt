@@ -124,6 +124,9 @@ class MultipleStationsListFromStartTest : MultipleStationsFromStart() {
         waitFor("the popover of the station tapped") {
             ((AppComponentFactory.dialogQueue as DialogQueue).currentDialog as? StationPopoverViewModel)?.station?.id == 14
         }
+        // The list's card resumed again (back from another screen) lists each station once.
+        list.onCardItemResume(null, null, null)
+        assertEquals(3, list.items.size)
     }
 }
 

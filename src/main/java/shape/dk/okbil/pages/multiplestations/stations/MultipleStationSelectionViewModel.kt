@@ -52,6 +52,7 @@ class MultipleStationSelectionViewModel(
     }
 
     private fun setupItemMultipleStationViewModel() {
+        items.clear()
         stations.forEachIndexed { index, station ->
 
             val id = station.id
