@@ -28,12 +28,14 @@ class OnboardingGiftcardProviderComponent(navigationPresenterCreator: Navigation
        private fun presentGiftcardPage(component : OnboardingGiftcardProviderComponent, promise: Promise<Unit, IOException, Unit>) {
                 val nc = component.onboardingFlowPageProvider.addOnboardingGiftcardPageController()
                 val presenter: OnboardingGiftcardProviderNavigationStepInterface? = component.navigationPresenterCreator.presenter.push(nc,true)
-                // When push returns null, no callbacks are attached and this promise is not
-                // settled here.
+                // When push returns null, no callbacks are attached and this promise is
+                // settled with an error.
                 if(presenter != null){
                 // Value and error are forwarded on this component's executor, with the Unit value
                 // passed through unchanged.
                 presenter.present().onValue({ q1 -> returnPresentValue(promise, q1) },component.executor).onError({ e -> returnPresentError(promise, e) },component.executor)
+                } else {
+                    returnPresentError(promise, IOException("Gift card step could not be pushed"))
                 }
             }
         private fun returnPresentValue(promise: Promise<Unit, IOException, Unit>, q1: Unit) {
