@@ -188,3 +188,18 @@ class CoopMembershipFromStartTest : MePagesJobsFromStartTest() {
         assertTrue(waitFor { device()["CoopMedlemsnr"]?.takeIf { it.isJsonPrimitive }?.asInt == 12345678 })
     }
 }
+
+class CoopMembershipTooLongFromStartTest : MePagesJobsFromStartTest() {
+    /** A number past the integer range is refused with a message, not sent. */
+    @Test
+    fun membershipNumberTooLongIsRefused() {
+        val main = startApp()
+        logIn(main)
+        main.tab(2).userViewModel.onCoopClicked(main.root)
+        val membership = card<MeDradaZaViewModel>()
+        membership.number.set("12345678901")
+        membership.confirmNumber.set("12345678901")
+        tap("GEM")
+        tap("Coop medlemsnummeret er ikke gyldigt.")
+    }
+}

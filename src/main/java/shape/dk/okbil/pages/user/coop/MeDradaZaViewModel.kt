@@ -176,17 +176,21 @@ class MeDradaZaViewModel : DaldaTraViewModel.CardItem {
                         AppComponentFactory.dradaZa()
 
                 // The number is sent as an Int. Text that is not an integer, or is above
-                // 2147483647, makes toInt throw.
-                cmci.saveDradaZa(number.get()!!.toInt())
+                // 2147483647, shows an error dialog instead.
+                val membershipNumber = number.get()!!.toIntOrNull()
+                if (membershipNumber == null) {
+                    showErrorDialog("Coop medlemsnummeret er ikke gyldigt.", false)
+                    return
+                }
+                cmci.saveDradaZa(membershipNumber)
                         .onMainResult { result ->
                             if (result.resultType == Result.ResultType.SUCCESS) {
                                 membershipChangedListener?.membershipChanged(number.get())
                                 handleCompletion()
                             } else {
-                                // A failed save shows no dialog. It only makes the header editable
-                                // again so the user can save once more.
-                                daldaTraHeaderViewModel?.exclusiveMode?.set(false)
-                                daldaTraHeaderViewModel?.primaryText?.set("GEM")
+                                // A failed save shows a dialog with retry and makes the header
+                                // editable again so the user can save once more.
+                                showErrorDialog("Medlemsnummeret blev ikke gemt.", true)
                             }
                         }
             } else {
