@@ -50,9 +50,7 @@ class CreditAgreementPaymentMethodListViewModel(creditAgreementName: String) {
                 // Cards are added in agreement order, and each item carries its agreement's
                 // validation state.
                 for (cardIndex in 0 until agreement.creditAgreement.okCards.size) {
-                    if (cardIndex == agreement.creditAgreement.okCards.size - 1) {
-                        isLastItem = true
-                    }
+                    isLastItem = cardIndex == agreement.creditAgreement.okCards.size - 1
                     items.add(ItemCreditAgreementViewModel(agreement.creditAgreement.okCards[cardIndex], agreement.isValidated, false, isLastItem))
                 }
             }
