@@ -193,9 +193,9 @@ class AddFavoriteLocationViewModelProviderStepViewModel: AddFavoriteLocationProv
         // Create address search model
         val addressSearchCardViewModel = AddresseSearchCardViewModel { place ->
             this.place = place
-            // Picking an address reports the entry as active even if the name is still blank. The
-            // place setter has already run validation before this call.
-            didUpdateInput?.invoke(true)
+            // Picking an address reports the current validity, so a blank name keeps the entry
+            // inactive. The place setter has already run validation before this call.
+            didUpdateInput?.invoke(isInputValid)
         }
 
         val navigationViewModel = AnyNavigationViewModel(DialogCategory.FavouriteLocationsChangeAddress)
@@ -311,7 +311,7 @@ class AddFavoriteLocationViewModelProviderStepViewModel: AddFavoriteLocationProv
 
             keyboardHost?.let {
                 val inputMethodManager = it.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
+                it.findFocus()?.let { field -> inputMethodManager.showSoftInput(field, InputMethodManager.SHOW_FORCED) }
             }
         } else {
             keyboardShowing = false
