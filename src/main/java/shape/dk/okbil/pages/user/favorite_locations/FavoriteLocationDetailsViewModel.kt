@@ -332,7 +332,7 @@ class FavoriteLocationDetailsViewModel(val favoriteLocation: FavoriteLocation) :
                 val imm = host.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 // SHOW_FORCED keeps the keyboard open until it is hidden explicitly, which the
                 // hide branch below does.
-                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
+                host.findFocus()?.let { imm.showSoftInput(it, InputMethodManager.SHOW_FORCED) }
             }
         } else {
             keyboardShowing = false
@@ -380,6 +380,11 @@ class FavoriteLocationDetailsViewModel(val favoriteLocation: FavoriteLocation) :
     private fun updateFavoriteLocation(onUpdated: (() -> Unit)?) {
         didUpdateLoadingState?.invoke(true)
 
+        val previousName = favoriteLocation.name
+        val previousAddress = favoriteLocation.address
+        val previousLatitude = favoriteLocation.latitude
+        val previousLongitude = favoriteLocation.longitude
+        val previousType = favoriteLocation.type
         favoriteLocation.name = updatedName.urlEncode()
         favoriteLocation.address = updatedPlace.formattedName()
         favoriteLocation.latitude = updatedPlace.location.latitude
@@ -388,7 +393,14 @@ class FavoriteLocationDetailsViewModel(val favoriteLocation: FavoriteLocation) :
 
         pageComponent.updateFavoriteLocation(favoriteLocation)
             .onMainValue { onUpdatedFavoriteLocation(it, onUpdated) }
-            .onMainError { onUpdateFailed(it) }
+            .onMainError {
+                favoriteLocation.name = previousName
+                favoriteLocation.address = previousAddress
+                favoriteLocation.latitude = previousLatitude
+                favoriteLocation.longitude = previousLongitude
+                favoriteLocation.type = previousType
+                onUpdateFailed(it)
+            }
     }
 
     /**
