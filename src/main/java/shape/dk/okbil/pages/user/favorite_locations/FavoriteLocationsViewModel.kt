@@ -83,8 +83,10 @@ class FavoriteLocationsViewModel {
 
     private fun presentAddFavoriteLocationViewController() {
         pageComponent.addFavoriteLocation().onMainValue { informAboutNotifications ->
-            // The result is only required to be non-null; nothing else is done with it
-            informAboutNotifications!!
+            // The result tells whether the user should be informed about notifications
+            if (informAboutNotifications == true) {
+                this.informAboutNotifications()
+            }
         }
     }
 
