@@ -247,6 +247,11 @@ class DetailsPaymentViewModel(private var paymentMethod: PaymentCard2) : DaldaTr
         @JvmStatic
         fun onDeletionFailed(dialog: MessageDialog, error: Exception?) {
             dialog.dismiss()
+            val context = CustomApplication.context
+            val errorDialog = MessageDialog()
+            val close = MessageDialog.ButtonViewModel({ errorDialog.dismiss() }, context.getString(R.string.cancel), false)
+            errorDialog.show(MessageDialog(mutableListOf(close), close, true, 0,
+                context.getString(R.string.delete_card), error?.localizedMessage ?: "", false, true), false, null)
         }
 
         @JvmStatic
