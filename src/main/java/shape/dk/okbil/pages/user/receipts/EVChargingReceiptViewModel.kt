@@ -229,8 +229,6 @@ open class EVChargingReceiptViewModel : ReceiptUIProtocol, DaldaTraViewModel.Car
             .onMainError { error ->
                 onFullReceiptPageFailed(model = this, type = fullReceiptType, error = error)
             }
-        // The note callback runs once here, before the page result arrives.
-        didAddedNote.invoke()
         // At this point locationName and locationAddress are still null and the header reference
         // is usually unset, so setupHeader changes nothing unless a header is already attached.
         setupHeader()
@@ -510,7 +508,7 @@ open class EVChargingReceiptViewModel : ReceiptUIProtocol, DaldaTraViewModel.Car
                 purchaseReceiptNote.note = purchaseReceiptNote.decode()
             }
 
-            if (receipt.receipt.note != null) {
+            if (!receipt.receipt.note.isNullOrEmpty()) {
                 note.set(purchaseReceiptNote.note)
             } else {
                 ObservableStringHelper.setLocalizedField(
@@ -520,7 +518,7 @@ open class EVChargingReceiptViewModel : ReceiptUIProtocol, DaldaTraViewModel.Car
             }
 
             showNoteSection.set(true)
-            hasWrittenNote.set(receipt.receipt.note != null || receipt.receipt.note.toString().isEmpty())
+            hasWrittenNote.set(!receipt.receipt.note.isNullOrEmpty())
             this.isShowingEdit.set(hasWrittenNote.get())
         }
     }
