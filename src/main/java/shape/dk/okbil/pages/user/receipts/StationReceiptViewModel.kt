@@ -535,7 +535,6 @@ open class StationReceiptViewModel(
                             showClubLogo.set(false)
                             showSupportLocalClub.set(true)
                         }
-                        bradaRaIconUrl.set(SponsorLogoUrls.forClubId(id))
                         bradaRaBody.set(
                             CustomApplication.context.resources.getString(
                                 R.string.RECEIPT_SPONSOR_SUPPORT_BODY,
@@ -591,7 +590,7 @@ open class StationReceiptViewModel(
             val receiptNoteEntity = PurchaseReceiptNote()
             receiptNoteEntity.encoded = receipt.receipt.note
             if (receiptNoteEntity.encoded != null) receiptNoteEntity.note = receiptNoteEntity.decode()
-            if (receipt.receipt.note != null) {
+            if (!receipt.receipt.note.isNullOrEmpty()) {
                 note.set(receiptNoteEntity.note)
             } else {
                 CustomApplication.setLocalizedField(
@@ -601,7 +600,7 @@ open class StationReceiptViewModel(
             }
 
 
-            this.hasWrittenNote.set(receipt.receipt.note != null || receipt.receipt.note.toString().isEmpty())
+            this.hasWrittenNote.set(!receipt.receipt.note.isNullOrEmpty())
             this.isShowingEdit.set(this.hasWrittenNote.get())
             return
         }
@@ -720,7 +719,7 @@ open class StationReceiptViewModel(
                 }
 
                 this.date.set(
-                    SimpleDateFormat("dd MMM, yyyy HH:mm", Locale("da", "DK")).format(date)
+                    date?.let { SimpleDateFormat("dd MMM, yyyy HH:mm", Locale("da", "DK")).format(it) } ?: string
                 )
             }
         }
@@ -816,9 +815,10 @@ open class StationReceiptViewModel(
                                 } else if (receipt.receipt.cardRemainingNumber.isNotEmpty()) {
                                     last4DigitsCreditCardString =
                                         "${receipt.receipt.cardRemainingNumber} stk. tilbage"
+                                } else {
+                                    last4DigitsCreditCardString =
+                                        maskAndSpace(it.cardNumber).replace("*", "X")
                                 }
-                                last4DigitsCreditCardString =
-                                    maskAndSpace(it.cardNumber).replace("*", "X")
                             }
 
                             else -> last4DigitsCreditCardString =
@@ -856,7 +856,7 @@ open class StationReceiptViewModel(
                             CustomApplication.context.resources.getString(R.string.receipt_details_coopcard_text_now_limited_wash,  receipt.receipt.coopBonusAmount)
                         }
                         PaymentTransactionData.ProductPaymentTransactionData.ProductType.other -> {
-                            CustomApplication.context.resources.getString(R.string.receipt_details_coopcard_text_now_limited_wash, receipt.receipt.coopBonusAmount)
+                            CustomApplication.context.resources.getString(R.string.receipt_details_coopcard_text_now_limited_other, receipt.receipt.coopBonusAmount)
                         }
                     }
                 )
