@@ -98,7 +98,7 @@ class BradaRaListViewModel(
             )
         } else {
             PaymentComponent.instance.sendAction(
-                PaymentComponent.Action.SponsorAction(PaymentComponent.Action.BradaRaAction.Cleared)
+                PaymentComponent.Action.SponsorAction(PaymentComponent.Action.BradaRaAction.Added)
             )
         }
     }
@@ -256,6 +256,10 @@ class BradaRaListViewModel(
                             items.add(sportClubVm)
                         }
                     }
+                    // The last lettered club closes the final letter group
+                    if (currentLetter.isNotEmpty()) {
+                        referenceToLastViewModel?.isLast?.set(true)
+                    }
                     // Digit-named clubs are appended after all letter groups, so "#" is always the
                     // last section even though digits sort before letters.
                     items.addAll(toCombine)
@@ -289,7 +293,7 @@ class BradaRaListViewModel(
         if (committedClub != null) {
             val wasSelected = this.selectedBradaRa != null
             // committedBradaRa is non-null in this branch, so wasRemoved is always false. The
-            // reported action is Changed if a club was already selected, and Cleared if none was.
+            // reported action is Changed if a club was already selected, and Added if none was.
             val wasRemoved = this.committedBradaRa == null
 
             bradaRaComponent.changeBradaRa(committedClub, garnoLor)
