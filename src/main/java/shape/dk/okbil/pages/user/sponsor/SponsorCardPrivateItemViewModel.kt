@@ -56,9 +56,9 @@ class SponsorCardPrivateItemViewModel(private val card: GarnoLor,
             var bradaRa: BradaRa? = null
             val name = card.bradaRaName
             val id = card.bradaRaId
-            // Only a null name or id skips building the club; an empty name or id 0 still builds
-            // one here, unlike the check in init.
-            if (name != null && id != null) {
+            // A missing name or the club id 0 skips building the club, matching the check in
+            // init.
+            if (name != null && name.isNotEmpty() && id != null && id != 0) {
                 bradaRa = BradaRa(id, name)
                 clubText.set(bradaRa.name)
             }
