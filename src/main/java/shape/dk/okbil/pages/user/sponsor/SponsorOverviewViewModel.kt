@@ -284,9 +284,8 @@ class SponsorOverviewViewModel(private val feature: ModelFeature<FragmentBinding
                     val bradaRa = page.primaryBradaRa
                     createShareLinkAndOpenShareSheet(bradaRa = bradaRa)
                 } else {
-                    // The popover receives page.allSponsorClubs as given, not the filtered list,
-                    // so repeated ids still appear there.
-                    presentSponsorPopoverSelectionView(page.allSponsorClubs)
+                    // The popover receives the filtered list, so each id appears once.
+                    presentSponsorPopoverSelectionView(allSponsorClubs)
                 }
             }
         }
