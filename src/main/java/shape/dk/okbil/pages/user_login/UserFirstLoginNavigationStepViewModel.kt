@@ -51,9 +51,9 @@ class UserFirstLoginNavigationStepViewModel : DaldaTraViewModel.CardItem, UserFi
 
     override fun userFirstLogin(currentEmail: String, additionalLoginTypeInformation: AdditionalLoginTypeInformation?): Promise<UserPasswordProviderResult, Exception, Unit> {
         if (additionalLoginTypeInformation != null) {
-            // The header is captured only in onCardItemResume, so that must run before this call
-            // whenever additionalLoginTypeInformation is non-null.
-            daldaTraHeaderViewModel!!.hint.set(
+            // The header is captured only in onCardItemResume; if it has not run yet, it sets this
+            // hint itself once it does.
+            daldaTraHeaderViewModel?.hint?.set(
                 CustomApplication.context.resources.getString(R.string.PROFILE_ALTERNATIV_LOGIN_USER_EXISTING_EMAIL_TITLE)
             )
             isAlternativeUserCreation.set(true)
@@ -103,7 +103,10 @@ class UserFirstLoginNavigationStepViewModel : DaldaTraViewModel.CardItem, UserFi
             ColorBindings.setColor(R.color.profile_red, it.backgroundColor)
             it.iconResource.set(R.drawable.arrow_red)
             // A later userFirstLogin call with additionalLoginTypeInformation replaces this hint.
-            it.hint.set("Første log ind i Acme-appen")
+            it.hint.set(
+                if (isAlternativeUserCreation.get() == true) CustomApplication.context.resources.getString(R.string.PROFILE_ALTERNATIV_LOGIN_USER_EXISTING_EMAIL_TITLE)
+                else "Første log ind i Acme-appen"
+            )
             it.tipVisible.set(true)
             it.closeVisible.set(false)
             trackScreenVisit()
