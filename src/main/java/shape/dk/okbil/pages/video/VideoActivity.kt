@@ -140,4 +140,9 @@ class VideoActivity : BaseActivity() {
         // returning to the screen does not resume playback.
         player.playWhenReady = false
     }
+
+    override fun onDestroy() {
+        player.release()
+        super.onDestroy()
+    }
 }
