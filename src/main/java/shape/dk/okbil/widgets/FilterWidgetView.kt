@@ -59,7 +59,7 @@ class FilterWidgetView(context: Context?, attrs: AttributeSet?) : LinearLayout(c
                 }
 
                 // Figure out if we have pressed all items. In that case we select all items
-                if (filterItemPressedListener!!.isEveryElementPressed()) {
+                if (filterItemPressedListener?.isEveryElementPressed() == true) {
                     // Once every element is pressed, the default widget is shown as selected and
                     // the flag records it.
                     widgets.get(DEFAULT_VALUE).isSelected = true
