@@ -10,6 +10,10 @@ class InterceptTouchFrameLayout(context: Context?, attrs: AttributeSet?) : Frame
     private var disallowIntercept: Boolean = false
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
+        if (ev.actionMasked == MotionEvent.ACTION_DOWN) {
+            // A new gesture starts with interception allowed again.
+            disallowIntercept = false
+        }
         // The listener is always asked, even while interception is disallowed. It can then only
         // claim the gesture if no child has disallowed it, and the FrameLayout's own decision
         // still applies.
