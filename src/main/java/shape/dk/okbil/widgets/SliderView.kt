@@ -217,6 +217,7 @@ class SliderView : BaseMeasuredView, SliderResetInterface {
         _snapToEdgeAnimator!!.cancel()
         _snapToEdgeAnimator!!.interpolator = AccelerateInterpolator()
         _snapToEdgeAnimator!!.setIntValues(_thumbX * _maxProgress / _thumbTrackWidth, 0)
+        _snapToEdgeAnimator!!.removeAllListeners()
         _snapToEdgeAnimator!!.addListener(object : EmptyAnimatorListener() {
             override fun onAnimationEnd(animation: Animator) {
                 _animating = false
@@ -246,7 +247,7 @@ class SliderView : BaseMeasuredView, SliderResetInterface {
                 }
             }
 
-            if (_thumbX == _thumbTrackWidth) {
+            if (_thumbX == _thumbTrackWidth && !_thumbLockedToEnd) {
                 onSlideToEnd()
             }
         }
@@ -455,7 +456,7 @@ class SliderView : BaseMeasuredView, SliderResetInterface {
             _flingScroller!!.let {
                 // Past the threshold the fling carries the thumb all the way to the end
                 if (it.finalX > getThresholdRatio(_thumbTrackWidth)) {
-                    it.setFriction(0.0f)
+                    it.finalX = _thumbTrackWidth
                 } else {
                     it.setFriction(FLING_FRICTION)
                 }
