@@ -142,7 +142,7 @@ public final class PerformerTask implements Performer {
                 // caller's response.
                 Promise promise = new Promise();
                 Logger2.log("[DeviceKT] pulled device");
-                promise.onValue(new DispatchingConsumer(device2, facade, response), facade.executor).onError(new CallbackConsumer(facade, promise), facade.executor);
+                promise.onValue(new DispatchingConsumer(device2, facade, response), facade.executor).onError(new CallbackConsumer(facade, response), facade.executor);
                 facade.dependencies.service().devices().pull(device2.deviceId, promise);
                 break;
             }
