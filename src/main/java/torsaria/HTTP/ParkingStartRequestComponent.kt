@@ -103,8 +103,8 @@ class ParkingStartRequestComponent(apiCreator: APIDictionaryComponentCreatorInte
                 vehicleId = vehicleId,
                 vehicleLocationLatitude = vehicleLocationLatitude.toString(),
                 vehicleLocationLongitude = vehicleLocationLongitude.toString(),
-                userLocationLatitude = userLocationLatitude.toString(),
-                userLocationLongitude = userLocationLongitude.toString(),
+                userLocationLatitude = userLocationLatitude?.toString(),
+                userLocationLongitude = userLocationLongitude?.toString(),
                 priceJsonString = gson.toJson(price),
                 isFreeParkingTimeUsed = freeMinutesUsed,
                 dradaZaId = dradaZaId)
@@ -143,8 +143,8 @@ class ParkingStartRequestComponent(apiCreator: APIDictionaryComponentCreatorInte
                         vehicleId = vehicleId,
                         vehicleLocationLatitude = vehicleLocationLatitude?.toString(),
                         vehicleLocationLongitude = vehicleLocationLongitude?.toString(),
-                        userLocationLatitude = userLocationLatitude.toString(),
-                        userLocationLongitude = userLocationLongitude.toString(),
+                        userLocationLatitude = userLocationLatitude?.toString(),
+                        userLocationLongitude = userLocationLongitude?.toString(),
                         priceJsonString = gson.toJson(price),
                         isFreeParkingTimeUsed = freeMinutesUsed,
                         dradaZaId = dradaZaID)
@@ -163,8 +163,8 @@ class ParkingStartRequestComponent(apiCreator: APIDictionaryComponentCreatorInte
                         vehicleId = vehicleId,
                         vehicleLocationLatitude = vehicleLocationLatitude.toString(),
                         vehicleLocationLongitude = vehicleLocationLongitude.toString(),
-                        userLocationLatitude = userLocationLatitude.toString(),
-                        userLocationLongitude = userLocationLongitude.toString(),
+                        userLocationLatitude = userLocationLatitude?.toString(),
+                        userLocationLongitude = userLocationLongitude?.toString(),
                         priceJsonString = gson.toJson(price),
                         isFreeParkingTimeUsed = freeMinutesUsed,
                         dradaZaId = dradaZaID)
