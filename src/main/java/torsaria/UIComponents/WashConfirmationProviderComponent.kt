@@ -119,7 +119,6 @@ class WashConfirmationProviderComponent(
         washConfirmationStartStep?.let {
             it.washReadyToStart()
                 .onValue({ value -> washReadyValueResult(response, value) }, component.executor)
-            it.washReadyToStart()
                 .onError({ error -> washReadyErrorResult(response, error) }, component.executor)
 
         }
