@@ -20,7 +20,9 @@ class MobilePayStationOrder() : MobilePayOrder {
     override fun updatedWithRequiresAuthentication(
         updatedRequiresAuthentication: Boolean
     ): MobilePayOrder {
-        return MobilePayStationOrder(id = id)
+        return MobilePayStationOrder(id = id).also {
+            it.requiresAuthentication = updatedRequiresAuthentication
+        }
     }
 
     // Order id: "<stationID>.<productId>.<timestamp>-<first 6 chars of a random UUID>"
