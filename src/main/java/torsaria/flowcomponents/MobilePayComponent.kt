@@ -130,7 +130,7 @@ internal class MobilePayComponent(private val mobilePayTokenComponent: PaymentAu
                         // execution falls through to the full retry below.
                         mobilePayTokenComponent.token.waitForResult().value?.let {
                             response.returnValue(
-                                PaymentAuthorization.MobilePay(paymentToken = paymentToken,
+                                PaymentAuthorization.MobilePay(paymentToken = it,
                                     paymentMethodID = paymentAuthorizationMobilepay.paymentMethodID,
                                     orderAuthorisation = paymentAuthorizationMobilepay.orderAuthorisation,
                                     dradaZaID = dradaZaID,
