@@ -279,14 +279,17 @@ class ParkingPurchaseComponent(
                 when (val validationError = error.parkingTransactionEndTimeValidationError) {
                     is ParkingTransactionEndTimeValidationError.maxDurationExceededPaymentMethod -> {
                         onEndTimeChanged(validationError.maxAllowedEndTime)
+                        return
                     }
 
                     is ParkingTransactionEndTimeValidationError.maxDurationExceededParkingArea -> {
                         onEndTimeChanged(validationError.maxAllowedEndTime)
+                        return
                     }
 
                     is ParkingTransactionEndTimeValidationError.maxPriceExceededPaymentMethod -> {
                         onEndTimeChanged(validationError.maxAllowedEndTime)
+                        return
                     }
 
                     else -> {}
