@@ -219,7 +219,7 @@ class ParkingTransactionComponent(
                             TransactionLedgerComponentState.error()
                         )
                     )
-                    ParkingTransactionError.paymentAuthorization(PaymentAuthorizationError.cancelled())
+                    ParkingTransactionError.paymentAuthorization(it)
                         .apply {
                             isHandled = it.isHandled
                             errorMessage = it.errorMessage
