@@ -200,7 +200,7 @@ class ProductPurchaseComponent(
                             transactionID,
                             product.id.toInt(),
                             product.stationID,
-                            "Stander \n (${product.displayID}",
+                            "Stander \n (${product.displayID})",
                             activityLedgerItemStatus = ActivityLedgerItemStatus.failed,
                         )
                     )
