@@ -23,7 +23,8 @@ class TransactionLedgerComponent(state: TransactionLedgerComponentState): Compon
     private val evetsObservers = WeakHashMap<ObserverKey, Promise<List<Event>, Exception, List<Event>>>()
 
     private fun notifyItemsObservers(){
-        this.evetsObservers.keys.map { this.evetsObservers[it] }.forEach { it?.notify(this.events) }
+        val snapshot = this.events.toList()
+        this.evetsObservers.keys.map { this.evetsObservers[it] }.forEach { it?.notify(snapshot) }
     }
 
     /**
@@ -48,7 +49,7 @@ class TransactionLedgerComponent(state: TransactionLedgerComponentState): Compon
         async {
             if (observerKey != null)
                 this.evetsObservers[observerKey] = promise
-            promise.returnValue(this.events)
+            promise.returnValue(this.events.toList())
         }
         return promise
     }
