@@ -271,8 +271,8 @@ class EVChargingProgressComponent(
             }
             // A cancelled or cable-timeout completion falls through to cleanUp and the provider's
             // completed screen without resolving the transaction promise. Every other case
-            // resolves the promise once transactionUnavailable yields a value, then returns before
-            // cleanUp and the provider update.
+            // runs cleanUp, resolves the promise once transactionUnavailable yields a value, then
+            // returns before the provider update.
             Command.completeWithoutTransaction -> {
                 when (val state = state) {
                     is State.completed -> {
@@ -281,12 +281,14 @@ class EVChargingProgressComponent(
                             EVChargingProgressState.CompletedOrFailedState.cancelled,
                             EVChargingProgressState.CompletedOrFailedState.cableInsertTimeout -> Unit
                             else -> {
+                                cleanUp()
                                 progressProvider.transactionUnavailable().onValue({ onProviderComplete(this, it) }, executor)
                                 return
                             }
                         }
                     }
                     else -> {
+                        cleanUp()
                         progressProvider.transactionUnavailable().onValue({ onProviderCompleteFallback(this, it) }, executor)
                         return
                     }
