@@ -28,17 +28,10 @@ class EVQuickReceiptComponent(
     private var numberOfFailures = 0
     private var isMonitoring = false
     /**
-     * The deadline is taken once, 10 seconds after the first access of this property, not at each
-     * monitorReceipt call.
+     * A new component is created at each monitorReceipt call, with its deadline 10 seconds after
+     * that call.
      */
-    private val pollingComponent: PollingComponent<String> by lazy {
-        PollingComponent<String>(
-            TimeInterval(0),
-            TimeInterval(1000),
-            DateUtils2.addSeconds(Date(), 10),
-            this
-        )
-    }
+    private lateinit var pollingComponent: PollingComponent<String>
 
     private var response:
         Promise<PaymentTransactionData.EVChargingPaymentTransactionData, EVQuickReceiptError, Unit>? = null
@@ -73,6 +66,12 @@ class EVQuickReceiptComponent(
             isMonitoring = true
 
             Logger2.log("[EVProgressFlow] Starting EV quick receipt polling")
+            pollingComponent = PollingComponent<String>(
+                TimeInterval(0),
+                TimeInterval(1000),
+                DateUtils2.addSeconds(Date(), 10),
+                this@EVQuickReceiptComponent
+            )
             pollingComponent.start(chargingToken)
         }
         return promise
