@@ -139,7 +139,7 @@ class ParkingExtendProductSelectionComponent(
 
                             // Marked handled because the error was already shown above.
                             promise.returnError(ParkingProductSelectionError.parkingNotFound().apply { isHandled = true })
-                        } else if (theError.code == 20020 && !theError.isHandled) {
+                        } else if (!theError.isHandled) {
                             errorHandler.showError(theError).waitForResult()
                         }
                     } else {
