@@ -202,6 +202,7 @@ class WashStartComponent(
                                     // Dismissing the error runs the same request again on this
                                     // thread and with the same promise.
                                     startWashRequest(product, configuration, authorization, promise)
+                                    return
                                 }
                             }
                         }
