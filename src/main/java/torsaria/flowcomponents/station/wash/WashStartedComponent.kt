@@ -345,6 +345,7 @@ class WashStartedComponent(
         washTransactionState = WashTransactionState.stopped
         // Status monitoring is restarted after the stop so that later statuses can still move the
         // flow on. Payment monitoring was never stopped while stopping.
+        stopMonitoringWashStatus()
         monitorWashStatus()
         notifyProviderWashStopped()
     }
