@@ -13,6 +13,7 @@ fun Date.elapsedMilliseconds(): Long {
     return now.time - time
 }
 
-// True while less than the minimum wash duration has passed since this date
+// True while less than the minimum wash duration has passed since this date. The duration is held
+// in seconds (as the start response gives it); without one, 5 seconds apply.
 internal fun Date.ignoreNotAuthorizedStatus(minWashDurationInSeconds: TimeInterval?): Boolean =
-    elapsedMilliseconds() < TimeUnit.SECONDS.toMillis(minWashDurationInSeconds?.milliSeconds?.toLong() ?: 5000L)
+    elapsedMilliseconds() < (minWashDurationInSeconds?.let { TimeUnit.SECONDS.toMillis(it.milliSeconds.toLong()) } ?: 5000L)

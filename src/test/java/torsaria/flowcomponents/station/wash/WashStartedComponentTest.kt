@@ -29,13 +29,14 @@ import java.util.concurrent.TimeUnit
 @Config(application = android.app.Application::class)
 class WashStartedComponentTest {
 
-    private val startedWash = StationTransaction.transactionStatusAvailable(
+    private fun startedWash(started: Date = Date()) = StationTransaction.transactionStatusAvailable(
         transactionID = "tx-9", sessionToken = 77, stationID = 12, standID = 2, productID = 5,
         paymentToken = "card-token", paymentMethodID = "card-1",
         paymentMethodType = PaymentMethodType.GarnoLor(GarnoLorType.Consumer), productType = ProductType.wash,
         pollUntil = Date(System.currentTimeMillis() + 10_000), pollingInterval = TimeInterval(20),
-        pollingStartDelay = TimeInterval(10), minWashDurationInSeconds = null, purchaseToken = "purchase-9", started = Date()
+        pollingStartDelay = TimeInterval(10), minWashDurationInSeconds = null, purchaseToken = "purchase-9", started = started
     )
+    private val startedWash = startedWash()
 
     private val receipt = PaymentTransaction.completed(
         PaymentTransactionData.ProductPaymentTransactionData("89,00", "1", PaymentTransactionData.ProductPaymentTransactionData.ProductType.wash,
@@ -101,8 +102,8 @@ class WashStartedComponentTest {
     private val hall = WashHall()
     private val screen = WashScreen()
 
-    private fun component(receipts: Receipts, requests: WashRequestComponentInterface) = WashStartedComponent(
-        washTransaction = startedWash, washProgramName = "Vask Guld", washStartedProvider = screen, washStatusComponent = hall,
+    private fun component(receipts: Receipts, requests: WashRequestComponentInterface, wash: StationTransaction = startedWash) = WashStartedComponent(
+        washTransaction = wash, washProgramName = "Vask Guld", washStartedProvider = screen, washStatusComponent = hall,
         transactionRequestComponentCreator = receipts, requestComponent = requests, errorHandler = torsaria.recordingErrorHandler(mutableListOf()),
         washTrackingProvider = tracking, washProgressSuccessMonitor = monitor
     )
@@ -135,6 +136,20 @@ class WashStartedComponentTest {
 
         assertEquals(WashStartedTransaction.completedWithPaymentTransaction(receipt), outcome(component))
         assertTrue(screen.events.contains("complete false"))
+    }
+
+    @Test
+    fun aNotAuthorizedStatusAfterTheMinimumWashTimeEndsTheWashWithItsErrorCode() {
+        val receipts = Receipts(PaymentTransaction.unavailable)
+        // Started 10 s ago, with no minimum wash time given: its default of 5 s has passed.
+        val component = component(receipts, washRequests { Promise() }, startedWash(Date(System.currentTimeMillis() - 10_000)))
+        eventually { screen.events.contains("started 2 Vask Guld") }
+
+        hall.report(WashProgress.State.notAuthorized)
+        receipts.answer = receipt
+
+        assertEquals(WashStartedTransaction.completedWithPaymentTransaction(receipt), outcome(component))
+        assertTrue(screen.events.contains("complete true"))
     }
 
     @Test
