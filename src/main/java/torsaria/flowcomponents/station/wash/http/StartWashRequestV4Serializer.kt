@@ -28,7 +28,7 @@ class StartWashRequestV4Serializer : JsonSerializer<StartWashRequestV4> {
             when (it) {
                 is StartWashOKGiftCardRequestV4 -> {
                     jsonObject.add("korttoken", context?.serialize(it.okGiftCardToken))
-                    jsonObject.add("pinkode", context?.serialize(""))
+                    jsonObject.add("pinkode", context?.serialize(it.pincode))
                 }
                 is StartWashGarnoLorRequestV4 -> {
                     jsonObject.add("korttoken", context?.serialize(it.garnoLorToken))
