@@ -39,7 +39,7 @@ class PumpTransactionResumeComponent(private val transaction: StationTransaction
       else -> {}
     }
     // Marked completed even when no payment transaction was returned.
-    val activityItem = PumpTransactionActivityLedgerItem(transaction.transactionID, transaction.product().id, transaction.product().stationID, "Stander \n (" + transaction.product().displayID, activityLedgerItemStatus = ActivityLedgerItemStatus.completedSuccessfully(transaction))
+    val activityItem = PumpTransactionActivityLedgerItem(transaction.transactionID, transaction.product().id, transaction.product().stationID, "Stander \n (" + transaction.product().displayID + ")", activityLedgerItemStatus = ActivityLedgerItemStatus.completedSuccessfully(transaction))
     activityLedger.addOrUpdate(activityItem)
     // The ledger is updated before response completes.
     response.returnValue(transactionResult)
