@@ -50,7 +50,7 @@ class WashTransactionResumeComponent(
                         activityLedgerItemID = this.transaction.transactionID,
                         activityLedgerProductID = this.transaction.product().id.toInt(),
                         activityLedgerStationID = this.transaction.product().stationID,
-                        activityLedgerItemName = "Vaskehal \n (" + this.transaction.product().displayID,
+                        activityLedgerItemName = "Vaskehal \n (" + this.transaction.product().displayID + ")",
                         activityLedgerItemStatus = ActivityLedgerItemStatus.completedSuccessfully(this.transaction)
                 )
         )
