@@ -84,7 +84,7 @@ class ParkingNotificationService : JobIntentService() {
 
     /**
      * The last state produced. It is re-posted on every later non-dismiss intent handled by this
-     * instance.
+     * instance, until the app reports the session cancelled.
      */
     var pendingViewModel: NotificationState? = null
     var shownNotification: ParkingNotificationBase<ParkingNotificationIntentBroadcast>? = null
@@ -248,8 +248,8 @@ class ParkingNotificationService : JobIntentService() {
             return
         }
 
-        // Resolves the notification last persisted as shown and removes it. Processing continues
-        // below, so a stored pendingViewModel can still be posted afterwards.
+        // Resolves the notification last persisted as shown and removes it. The pending state is
+        // dropped too, so it is not posted again below.
         if (intent.action == "cancelledSessionFromAppAction") {
             val currentClassName = PreferenceStore.getString(
                 "richNotificationCurrentClassPref",
@@ -285,6 +285,7 @@ class ParkingNotificationService : JobIntentService() {
                 }
             cancelAlarm()
             shownNotification?.notificationManager?.value?.cancel(shownNotification!!.notificationId)
+            pendingViewModel = null
         }
 
         // re-evaluate the session state when requested or when no action is given
