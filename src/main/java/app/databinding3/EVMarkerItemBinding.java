@@ -61,13 +61,18 @@ public class EVMarkerItemBinding extends EvMarkerBinding {
     }
 
     @Override
-    public void setMarker(@Nullable EVMarkerItem eVMarkerItem) {
-        this.marker = eVMarkerItem;
+    public void setMarker(@Nullable EVMarkerItem marker) {
+        this.mMarker = marker;
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(3);
         super.requestRebind();
+    }
+
+    @Override
+    public void setTitle(@Nullable String title) {
+        this.mTitle = title;
     }
 
 
@@ -85,7 +90,7 @@ public class EVMarkerItemBinding extends EvMarkerBinding {
             this.dirtyFlags = 0L;
         }
 
-        EVMarkerItem marker = this.marker;
+        EVMarkerItem marker = this.mMarker;
 
         int speedIconVisibilityInt = 0;
         Integer speedIconDrawable = null;

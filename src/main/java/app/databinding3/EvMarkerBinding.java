@@ -13,6 +13,8 @@ import shape.dk.okbil.pages.find.ev_charging.entities.EVMarkerItem;
 /**
  * Map marker binding that exposes only its label text view. The marker item is supplied through
  * setMarker.
+ * Base for the EV marker layout, with two bindable variables, marker and title. Subclasses
+ * implement the setters.
  */
 public abstract class EvMarkerBinding extends ViewDataBinding {
 
@@ -25,11 +27,21 @@ public abstract class EvMarkerBinding extends ViewDataBinding {
   @Bindable
   public EVMarkerItem mMarker;
   @Bindable
-  public EVMarkerItem marker;
-  @Bindable
-  public String title;
+  public String mTitle;
+
+  public abstract void setTitle(@Nullable String title);
 
   public abstract void setMarker(@Nullable EVMarkerItem marker);
+
+  @Nullable
+  public String getTitle() {
+    return mTitle;
+  }
+
+  @Nullable
+  public EVMarkerItem getMarker() {
+    return mMarker;
+  }
 
   @NonNull
   public final TextView label;
