@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import dk.brarono.okarrivalkit.R;
+import dk.ok.android.findtank.business.BR;
 
 import shape.dk.okbil.pages.app_demo.AppDemoMenuViewModel;
 
@@ -125,7 +126,7 @@ public class AppDemoMenuBindingImpl extends AppDemoMenuBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 3 is the id of the viewModel variable
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             // Goes through setViewModel so that both entry points flag and notify the same way.
             setViewModel((shape.dk.okbil.pages.app_demo.AppDemoMenuViewModel) variable);
         }
@@ -143,7 +144,7 @@ public class AppDemoMenuBindingImpl extends AppDemoMenuBinding {
             // click listeners.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

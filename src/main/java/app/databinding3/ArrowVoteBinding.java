@@ -16,6 +16,7 @@ import app.pages.DecrementTask;
 import app.pages.IncrementTask;
 import app.pages.PickerTimeListener;
 import dk.brarono.okarrivalkit.R;
+import dk.ok.android.findtank.business.BR;
 import shape.dk.okbil.widgets.PickerButton;
 
 /**
@@ -84,7 +85,7 @@ public class ArrowVoteBinding extends WidgetBinding {
     }
 
     // This dispatches a change for the viewModel variable
-    notifyPropertyChanged(3);
+    notifyPropertyChanged(BR.viewModel);
 
     super.requestRebind(); 
   }
@@ -321,7 +322,7 @@ public class ArrowVoteBinding extends WidgetBinding {
     boolean variableSet = true;
     // 3 is the viewModel variable id, the same one passed to notifyPropertyChanged. Any other id
     // is rejected.
-    if (3 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((PickerButton) variable);
     } else {
       variableSet = false;

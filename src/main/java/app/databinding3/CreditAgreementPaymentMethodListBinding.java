@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import dk.brarono.okarrivalkit.R;
 import dk.brarono.sharedapplication.ui.widgets.LetterSpacingTextView;
+import dk.ok.android.findtank.business.BR;
 
 import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
@@ -67,7 +68,7 @@ public class CreditAgreementPaymentMethodListBinding extends PaymentMethodListBi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             // Routed through setViewModel, so this path and a direct setter call mark the same
             // dirty bit.
             setViewModel((CreditAgreementPaymentMethodListViewModel) variable);
@@ -83,7 +84,7 @@ public class CreditAgreementPaymentMethodListBinding extends PaymentMethodListBi
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

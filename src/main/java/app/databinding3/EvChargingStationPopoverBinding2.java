@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
@@ -123,7 +124,7 @@ public class EvChargingStationPopoverBinding2 extends EVChargingStationBinding  
         synchronized (this) {
             this.dirtyFlags |= 0x40L;
         }
-        this.notifyPropertyChanged(3);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -407,7 +408,7 @@ public class EvChargingStationPopoverBinding2 extends EVChargingStationBinding  
 
     @Override
     public boolean setVariable(final int variableId, @Nullable final Object viewModel) {
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((EVChargingStationViewModel) viewModel);
             return true;
         }

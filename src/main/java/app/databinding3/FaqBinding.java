@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 /**
@@ -77,7 +78,7 @@ public class FaqBinding extends AbstractFaqBinding2 {
         boolean variableSet = true;
         // Only variable id 3 is handled. Other ids return false, so the caller can tell the
         // variable does not belong to this layout.
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((shape.dk.okbil.pages.settings.faq.FaqViewModel) variable);
         }
         else {
@@ -93,7 +94,7 @@ public class FaqBinding extends AbstractFaqBinding2 {
             // The view model bit is in masks 0xd, 0xe and 0xc, so every group refreshes.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

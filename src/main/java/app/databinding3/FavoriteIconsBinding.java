@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import shape.dk.okbil.pages.user.favorite_locations.FavoriteLocationsIconsViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds three cards and their icons to FavoriteLocationsIconsViewModel. The bits are 0x1 other,
@@ -71,7 +72,7 @@ public class FavoriteIconsBinding extends FavoriteLocationsIconsBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             // Routed through setViewModel so both paths mark 0x8 and notify.
             setViewModel((FavoriteLocationsIconsViewModel) variable);
         }
@@ -87,7 +88,7 @@ public class FavoriteIconsBinding extends FavoriteLocationsIconsBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -21,6 +21,7 @@ import app.adapters.ViewBindingAdapters2;
 
 import dk.brarono.okarrivalkit.R;
 import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher;
+import dk.ok.android.findtank.business.BR;
 
 import callbacks.ClickListener;
 
@@ -95,7 +96,7 @@ public class FavoriteLocationsBinding2 extends FavoriteLocationsBinding implemen
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 3 is the id of the viewModel variable
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             // All assignment goes through setViewModel, so a direct setter call also marks the
             // viewModel bit and requests a rebind.
             setViewModel((FavoriteLocationsViewModel) variable);
@@ -113,7 +114,7 @@ public class FavoriteLocationsBinding2 extends FavoriteLocationsBinding implemen
             // state.
             mDirtyFlags |= 4;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

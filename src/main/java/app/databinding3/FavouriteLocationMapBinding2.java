@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.media.R;
 
 import callback.BindingClickListener;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds a FavouriteLocationMapViewModel only through a click on the root layout. No view content
@@ -72,7 +73,7 @@ public class FavouriteLocationMapBinding2 extends FavouriteLocationMapBinding im
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((shape.dk.okbil.pages.find.favourite_locations.FavouriteLocationMapViewModel) variable);
         }
         else {
@@ -89,7 +90,7 @@ public class FavouriteLocationMapBinding2 extends FavouriteLocationMapBinding im
             // handler reads mViewModel when the click happens, so nothing needs rebinding.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher;
 
@@ -116,7 +117,7 @@ public class FindStationSearchBinding2 extends FindStationSearchBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FindStationSearchViewModel) variable);
         }
         else {
@@ -131,7 +132,7 @@ public class FindStationSearchBinding2 extends FindStationSearchBinding {
         synchronized(this) {
             dirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -11,6 +11,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import app.adapters.ViewBindingAdapters2;
 
 import dk.brarono.okarrivalkit.R;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds a GiftCardCampaignDialogViewModel to the campaign dialog layout. Fourteen observable
@@ -108,7 +109,7 @@ public class GiftCardCampaignDialogBinding2 extends GiftCardCampaignDialogBindin
         boolean variableSet = true;
         // Only variable id 3 belongs to this layout. Returning false for any other id lets the
         // caller know the variable was not taken.
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((shape.dk.okbil.pages.giftcard_campaign.GiftCardCampaignDialogViewModel) variable);
         }
         else {
@@ -125,7 +126,7 @@ public class GiftCardCampaignDialogBinding2 extends GiftCardCampaignDialogBindin
             // observable. It also moves each registration to the new instance.
             mDirtyFlags |= 0x4000L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

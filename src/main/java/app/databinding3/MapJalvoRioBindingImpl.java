@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds MapViewModel to the smart directions button. The click goes on mboundView1, and the text
@@ -68,7 +69,7 @@ public class MapJalvoRioBindingImpl extends MapBinding2  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 3 is the id of the viewModel variable
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((shape.dk.okbil.pages.find.MapViewModel) variable);
         }
         else {
@@ -84,7 +85,7 @@ public class MapJalvoRioBindingImpl extends MapBinding2  {
             // 0x2 reruns both the click listener and the text chain.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -21,6 +21,7 @@ import app.map.overlay.MessageDateBindingAdapter;
 import com.airbnb.lottie.LottieAnimationView;
 
 import dk.brarono.utilitieskit.AnimationFrame;
+import dk.ok.android.findtank.business.BR;
 
 import shape.dk.okbil.pages.find.parking.MapParkingViewModel;
 
@@ -78,7 +79,7 @@ public class MapParkingBinding2 extends MapParkingBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MapParkingViewModel) variable);
         }
         else {
@@ -93,7 +94,7 @@ public class MapParkingBinding2 extends MapParkingBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.card.MaterialCardView;
 
 import shape.dk.okbil.pages.find.MapViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Shows or hides the park-with-area-code card from an observable flag and routes the card's clicks
@@ -68,7 +69,7 @@ public class MapViewBinding extends MapBinding3 {
       dirtyFlags |= 0x2L;
     }
     // This id must match the 3 checked in setVariable.
-    notifyPropertyChanged(3);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -167,7 +168,7 @@ public class MapViewBinding extends MapBinding3 {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet;
-    if (3 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((MapViewModel) variable);
       variableSet = true;
     } else {

@@ -19,6 +19,7 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import dk.brarono.okarrivalkit.R;
 import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher;
+import dk.ok.android.findtank.business.BR;
 
 import app.map.overlay.ErrorViewBindingAdapters;
 import shape.dk.okbil.pages.messages.MessagesSettingsViewModel;
@@ -149,7 +150,7 @@ public class MessagesSettingsBinding2 extends MessagesSettingsBinding {
         boolean variableSet = true;
             // 3 is the id of the viewModel variable. Any other id returns false so the caller
             // knows it was not handled.
-            if (3 == variableId) {
+            if (BR.viewModel == variableId) {
                 setViewModel((MessagesSettingsViewModel) variable);
             }
             else {
@@ -166,7 +167,7 @@ public class MessagesSettingsBinding2 extends MessagesSettingsBinding {
             // observers.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

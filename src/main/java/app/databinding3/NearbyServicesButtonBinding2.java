@@ -13,6 +13,7 @@ import me.tatarka.bindingcollectionadapter2.collections.DiffObservableList;
 
 import shape.dk.okbil.pages.find.nearby_services.NearbyServices;
 import shape.dk.okbil.pages.find.nearby_services.NearbyServicesButtonViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds the nearby-services button. It fills a RecyclerView with the view model's items, sets a
@@ -79,7 +80,7 @@ public class NearbyServicesButtonBinding2 extends NearbyServicesButtonBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 3 is the binding variable id of the view model
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             // Goes through setViewModel so the dirty bit and the change notice are handled in one
             // place.
             setViewModel((NearbyServicesButtonViewModel) variable);
@@ -116,7 +117,7 @@ public class NearbyServicesButtonBinding2 extends NearbyServicesButtonBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 import callback.BindingClickListener;
 
@@ -75,7 +76,7 @@ public class OnboardingLoginBinding3 extends OnboardingLoginBinding2 implements 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((shape.dk.okbil.pages.find.map.OnboardingLoginViewModel) variable);
         } else {
             variableSet = false;
@@ -91,7 +92,7 @@ public class OnboardingLoginBinding3 extends OnboardingLoginBinding2 implements 
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

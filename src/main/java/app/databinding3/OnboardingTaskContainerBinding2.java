@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import shape.dk.okbil.pages.new_onboarding.ui.OnboardingTaskContainerViewmodel;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds a task list whose items and item layout come from the view model. Flags: 0x1 means items
@@ -51,7 +52,7 @@ public class OnboardingTaskContainerBinding2 extends OnboardingTaskContainerBind
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
             // 3 is the variable id of the bound view model
-            if (3 == variableId) {
+            if (BR.viewModel == variableId) {
                 setViewModel((OnboardingTaskContainerViewmodel) variable);
             }
             else {
@@ -66,7 +67,7 @@ public class OnboardingTaskContainerBinding2 extends OnboardingTaskContainerBind
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds a parking-area card: name text and size, id text, background color and card visibility,
@@ -61,7 +62,7 @@ public class ParkingAreaBindingImpl extends ParkingAreaNameAndCodeBinding2 {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 3 is handled; other ids return false.
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((shape.dk.okbil.pages.find.parking.area.ParkingAreaNameAndCodeViewModel) variable);
         }
         else {
@@ -76,7 +77,7 @@ public class ParkingAreaBindingImpl extends ParkingAreaNameAndCodeBinding2 {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -16,6 +16,7 @@ import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass;
 
 import shape.dk.okbil.pages.find.parking.popover.ParkingProductSelectionEndTimeSuggestionContainerViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds the end-time suggestion container: a RecyclerView of suggestions inside a LinearLayout
@@ -78,7 +79,7 @@ public class ParkingEndTimeSuggestionBinding extends ParkingProductSelectionEndT
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 3 is the id of the viewModel variable
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ParkingProductSelectionEndTimeSuggestionContainerViewModel) variable);
         }
         else {
@@ -95,7 +96,7 @@ public class ParkingEndTimeSuggestionBinding extends ParkingProductSelectionEndT
             // visibility.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

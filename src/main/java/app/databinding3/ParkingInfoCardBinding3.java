@@ -15,6 +15,7 @@ import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass;
 
 import shape.dk.okbil.pages.find.parking.info_card.ParkingInfoCardViewModel;
 import shape.dk.okbil.widgets.WrapContentViewPager;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds a ParkingInfoCardViewModel to the pager. Dirty bits: 0x1 currentIndex changed, 0x2 items
@@ -48,7 +49,7 @@ public class ParkingInfoCardBinding3 extends ParkingInfoCardBinding2 {
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -172,7 +173,7 @@ public class ParkingInfoCardBinding3 extends ParkingInfoCardBinding2 {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 3 is accepted. Any other id returns false.
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ParkingInfoCardViewModel) variable);
         }
         else {

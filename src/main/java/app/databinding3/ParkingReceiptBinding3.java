@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import shape.dk.okbil.pages.find.parking.popover.ParkingReceiptViewModel;
@@ -76,7 +77,7 @@ public class ParkingReceiptBinding3 extends ParkingReceiptBinding2  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             // Goes through setViewModel, so the variable-id path and a direct setter call behave
             // the same.
             setViewModel((ParkingReceiptViewModel) variable);
@@ -95,7 +96,7 @@ public class ParkingReceiptBinding3 extends ParkingReceiptBinding2  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -14,6 +14,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
@@ -98,7 +99,7 @@ public class PaymentBinding7 extends PaymentBinding6 implements ClickCallback.Cl
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -233,7 +234,7 @@ public class PaymentBinding7 extends PaymentBinding6 implements ClickCallback.Cl
         // Only variable id 3 is accepted. Any other id leaves the binding untouched and returns
         // false.
         boolean variableSet = false;
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((PaymentViewModel) variable);
             variableSet = true;
         }

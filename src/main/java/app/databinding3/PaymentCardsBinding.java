@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 import app.callback.ClickCallback;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Implements ClickListener so the ClickCallback built with source id 1 calls back into onCallback.
@@ -80,7 +81,7 @@ public class PaymentCardsBinding extends PaymentCardBinding implements ClickCall
         boolean variableSet = true;
         // Id 3 is the view model. Any other id returns false, so the caller knows it was not
         // consumed.
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((shape.dk.okbil.pages.user.payment.PaymentViewModel) variable);
         }
         else {
@@ -95,7 +96,7 @@ public class PaymentCardsBinding extends PaymentCardBinding implements ClickCall
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
@@ -132,7 +133,7 @@ public class PaymentGiftCardsBinding extends PaymentBinding4 {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only variable id 3 is accepted, and it routes through setViewModel.
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((PaymentViewModel) variable);
         } else {
             variableSet = false;
@@ -146,7 +147,7 @@ public class PaymentGiftCardsBinding extends PaymentBinding4 {
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

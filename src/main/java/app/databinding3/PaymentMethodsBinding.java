@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds one PaymentViewModel to six included layouts. Five of them are shown or hidden by
@@ -134,7 +135,7 @@ public class PaymentMethodsBinding extends PaymentBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 3 is the id setViewModel notifies with. Any other id returns false and changes nothing.
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((shape.dk.okbil.pages.user.payment.PaymentViewModel) variable);
         }
         else {
@@ -151,7 +152,7 @@ public class PaymentMethodsBinding extends PaymentBinding  {
             // re-registers them and is pushed into all six children.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

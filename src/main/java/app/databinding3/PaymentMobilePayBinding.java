@@ -14,6 +14,7 @@ import app.adapters.ViewBindingAdapters2;
 
 import app.callback.ClickCallback;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import shape.dk.okbil.pages.user.payment.PaymentViewModel;
@@ -77,7 +78,7 @@ public class PaymentMobilePayBinding extends PaymentBinding5 implements ClickCal
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((PaymentViewModel) variable);
         }
         else {
@@ -94,7 +95,7 @@ public class PaymentMobilePayBinding extends PaymentBinding5 implements ClickCal
             // rebind because it reads viewModel at click time.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -10,6 +10,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import dk.brarono.okarrivalkit.R;
 import dk.brarono.sharedapplication.ui.widgets.MessageDialogButtonsContainerView;
+import dk.ok.android.findtank.business.BR;
 
 import app.dialog.MessageDialog;
 import shape.dk.okbil.pages.find.permissions.PermissionViewModelInterface;
@@ -91,7 +92,7 @@ public class PermissionDialogBinding extends BaseDialogBinding  {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // Id 3 is the only variable this layout accepts. Any other id is rejected by returning false.
-    if (3 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((PermissionViewModelInterface) variable);
     }
     else {
@@ -108,7 +109,7 @@ public class PermissionDialogBinding extends BaseDialogBinding  {
     }
     // requestRebind only schedules the work, so the views change on the next binding pass, not
     // during this call.
-    notifyPropertyChanged(3);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

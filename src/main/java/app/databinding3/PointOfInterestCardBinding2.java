@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
@@ -115,7 +116,7 @@ public class PointOfInterestCardBinding2 extends PointOfInterestCardBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 3 is the id of the viewModel variable
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((shape.dk.okbil.pages.find.point_of_interest_card.ui.PointOfInterestCardViewModel) variable);
         }
         else {
@@ -132,7 +133,7 @@ public class PointOfInterestCardBinding2 extends PointOfInterestCardBinding {
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

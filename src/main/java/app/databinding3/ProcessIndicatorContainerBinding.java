@@ -14,6 +14,7 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding;
 import me.tatarka.bindingcollectionadapter2.collections.DiffObservableList;
 
 import shape.dk.okbil.pages.find.process_indicator.ProcessIndicatorContainerViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binding with two item lists. Dirty bits: 0x1 parkingItems, 0x2 items, 0x4 view model, 0x8 full
@@ -69,7 +70,7 @@ public class ProcessIndicatorContainerBinding extends ProcessIndicatorBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 3 is the id of the view model variable
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             // The cast is unchecked, so a value of another type fails here.
             setViewModel((ProcessIndicatorContainerViewModel) variable);
         }
@@ -88,7 +89,7 @@ public class ProcessIndicatorContainerBinding extends ProcessIndicatorBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

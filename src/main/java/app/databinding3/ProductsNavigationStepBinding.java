@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import shape.dk.okbil.pages.find.station.popover.ProductsNavigationStepViewModel;
@@ -74,7 +75,7 @@ public class ProductsNavigationStepBinding extends AbstractProductsNavigationSte
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ProductsNavigationStepViewModel) variable);
             variableSet = true;
         } else {
@@ -89,7 +90,7 @@ public class ProductsNavigationStepBinding extends AbstractProductsNavigationSte
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

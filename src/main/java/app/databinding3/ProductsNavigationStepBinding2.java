@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 /**
@@ -87,7 +88,7 @@ public class ProductsNavigationStepBinding2 extends AbstractProductsNavigationSt
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((shape.dk.okbil.pages.find.station.popover.ProductsNavigationStepViewModel) variable);
         }
         else {
@@ -102,7 +103,7 @@ public class ProductsNavigationStepBinding2 extends AbstractProductsNavigationSt
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

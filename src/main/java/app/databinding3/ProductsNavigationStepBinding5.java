@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import dk.ok.android.findtank.business.BR;
 
 @SuppressWarnings("unchecked")
 public class ProductsNavigationStepBinding5 extends app.databinding3.StationPopoverFacilityBinding  {
@@ -71,7 +72,7 @@ public class ProductsNavigationStepBinding5 extends app.databinding3.StationPopo
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((shape.dk.okbil.pages.find.station.popover.ProductsNavigationStepViewModel) variable);
         }
         else {
@@ -86,7 +87,7 @@ public class ProductsNavigationStepBinding5 extends app.databinding3.StationPopo
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import shape.dk.okbil.pages.user.receipts.ReceiptUIProtocol;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds a coop bonus row. The row is visible, with its title, only while the observable
@@ -56,7 +57,7 @@ public class ReceiptCoopBonusBinding extends ReceiptBinding7 {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 3 is the binding variable id of the view model
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             // Goes through setViewModel so the dirty bit and the change notice are handled in one
             // place.
             setViewModel((ReceiptUIProtocol) variable);
@@ -93,7 +94,7 @@ public class ReceiptCoopBonusBinding extends ReceiptBinding7 {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -157,7 +157,7 @@ public class ReceiptDetailsBinding extends ReceiptBinding4 {
       // Id 3 is the viewModel variable, the same id sent by notifyPropertyChanged below. A value
       // of another type throws ClassCastException. Other ids return false, meaning the variable
       // was not taken.
-      if (3 == variableId) {
+      if (dk.ok.android.findtank.business.BR.viewModel == variableId) {
         setViewModel((shape.dk.okbil.pages.user.receipts.ReceiptUIProtocol) variable);
       }
       else {
@@ -177,7 +177,7 @@ public class ReceiptDetailsBinding extends ReceiptBinding4 {
       // model.
       mDirtyFlags |= 0x200L;
     }
-    notifyPropertyChanged(3);
+    notifyPropertyChanged(dk.ok.android.findtank.business.BR.viewModel);
     super.requestRebind();
   }
   @Override

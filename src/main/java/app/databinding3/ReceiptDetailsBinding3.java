@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds a ReceiptUIProtocol to the receipt details screen and forwards the same object to seven
@@ -161,7 +162,7 @@ public class ReceiptDetailsBinding3 extends ReceiptBinding6 {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 3 is the id of the viewModel variable
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((shape.dk.okbil.pages.user.receipts.ReceiptUIProtocol) variable);
         }
         else {
@@ -180,7 +181,7 @@ public class ReceiptDetailsBinding3 extends ReceiptBinding6 {
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

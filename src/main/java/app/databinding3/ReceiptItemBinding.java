@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import shape.dk.okbil.pages.user.receipts.ReceiptUIProtocol;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds a ReceiptUIProtocol to a receipt note section. Dirty bits: 0x1 isShowingEdit, 0x2
@@ -71,7 +72,7 @@ public class ReceiptItemBinding extends ReceiptItemBindingBase {
         boolean variableSet = true;
         // Only variable id 3 is accepted. Any other id returns false, so the caller knows this
         // layout lacks that variable.
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ReceiptUIProtocol) variable);
         } else {
             variableSet = false;
@@ -86,7 +87,7 @@ public class ReceiptItemBinding extends ReceiptItemBindingBase {
             // re-registers all four observables.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -15,6 +15,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import adapters.SearchBindingAdapters;
@@ -74,7 +75,7 @@ public class SearchFieldBinding extends SearchFieldBindingBase {
             // setVariable delegates here, so both paths set the same 0x4 bit.
             this.dirtyFlags |= 0x4L;
         }
-        this.notifyPropertyChanged(3);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -203,7 +204,7 @@ public class SearchFieldBinding extends SearchFieldBindingBase {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((SearchBarHandler) variable);
         } else {
             return false;

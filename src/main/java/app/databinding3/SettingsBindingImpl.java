@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds the demo card. Its visibility follows viewModel.demoAvailibility, and a click calls
@@ -56,7 +57,7 @@ public class SettingsBindingImpl extends SettingsBinding4 {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 3 is handled; other ids return false and leave state unchanged.
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((shape.dk.okbil.pages.settings.SettingsViewModel) variable);
         }
         else {
@@ -71,7 +72,7 @@ public class SettingsBindingImpl extends SettingsBinding4 {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

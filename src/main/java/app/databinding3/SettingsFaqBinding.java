@@ -10,6 +10,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import shape.dk.okbil.pages.settings.SettingsViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds the settings FAQ card to a SettingsViewModel: its visibility from faqVisibility, and its
@@ -105,7 +106,7 @@ public class SettingsFaqBinding extends SettingsBinding5 {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             // The only variable taken. It goes through setViewModel so both paths mark 0x2 and
             // request a rebind.
             setViewModel((SettingsViewModel) variable);
@@ -130,7 +131,7 @@ public class SettingsFaqBinding extends SettingsBinding5 {
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

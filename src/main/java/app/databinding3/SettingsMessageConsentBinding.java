@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import shape.dk.okbil.pages.settings.SettingsViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds a SettingsViewModel to the click handler of a single card. Bit 0x1 means the view model
@@ -56,7 +57,7 @@ public class SettingsMessageConsentBinding extends SettingsBinding6 {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             // Variable id 3 goes through setViewModel so the dirty bit and the rebind request
             // happen in one place.
             setViewModel((SettingsViewModel) variable);
@@ -73,7 +74,7 @@ public class SettingsMessageConsentBinding extends SettingsBinding6 {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -10,6 +10,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import shape.dk.okbil.pages.settings.SettingsViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds the rate card. Its visibility comes straight from viewModel.rateAvailability, and a tap
@@ -59,7 +60,7 @@ public class SettingsRateBinding extends SettingsBinding7 {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SettingsViewModel) variable);
         }
         else {
@@ -74,7 +75,7 @@ public class SettingsRateBinding extends SettingsBinding7 {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import shape.dk.okbil.pages.settings.SettingsViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds the share card. Its click goes to the view model's onShareClicked, and its visibility
@@ -55,7 +56,7 @@ public class SettingsShareBinding extends SettingsBinding8 {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 3 is the binding variable id of the view model
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             // Goes through setViewModel so the dirty bit and the change notice are handled in one
             // place.
             setViewModel((SettingsViewModel) variable);
@@ -91,7 +92,7 @@ public class SettingsShareBinding extends SettingsBinding8 {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds SettingsViewModel to the terms card: its visibility comes from termsAvailability and a tap
@@ -55,7 +56,7 @@ public class TermsCardBinding extends SettingsTermsItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             // Id 3 is the view model; other ids return false.
             setViewModel((shape.dk.okbil.pages.settings.SettingsViewModel) variable);
         }
@@ -71,7 +72,7 @@ public class TermsCardBinding extends SettingsTermsItemBinding {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

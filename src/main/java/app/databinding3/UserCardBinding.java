@@ -10,6 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import shape.dk.okbil.pages.user.UserViewModel;
@@ -74,7 +75,7 @@ public class UserCardBinding extends UserBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
 
         // Id 3 is the view model. setViewModel marks bit 0 and requests a rebind.
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((UserViewModel) variable);
             return true;
         }
@@ -141,7 +142,7 @@ public class UserCardBinding extends UserBinding {
         synchronized(this) {
             dirtyFlags |= 0b00000001L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

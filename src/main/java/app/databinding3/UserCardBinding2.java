@@ -10,6 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import shape.dk.okbil.pages.user.UserViewModel;
@@ -79,7 +80,7 @@ public class UserCardBinding2 extends UserBinding5 {
         boolean variableSet = true;
         // Only variable id 3 is accepted; any other id reports false and leaves the binding
         // unchanged.
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((UserViewModel) variable);
         } else {
             variableSet = false;
@@ -93,7 +94,7 @@ public class UserCardBinding2 extends UserBinding5 {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

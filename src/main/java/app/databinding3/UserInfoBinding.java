@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.adapters.ViewBindingAdapters2;
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import shape.dk.okbil.pages.user.UserViewModel;
@@ -104,7 +105,7 @@ public class UserInfoBinding extends UserBinding7 {
     @Override
     public boolean setVariable( int variableId, @Nullable Object t ) {
       boolean variableSet = true;
-      if ( 3 == variableId ) {
+      if ( BR.viewModel == variableId ) {
         // Routed through setViewModel so both entry points set the same 0x8 bit and send the same
         // notification.
         setViewModel( ( UserViewModel ) t );
@@ -120,7 +121,7 @@ public class UserInfoBinding extends UserBinding7 {
       synchronized ( this ) {
         mDirtyFlags |= 0x8L;
       }
-      notifyPropertyChanged( 3 );
+      notifyPropertyChanged( BR.viewModel );
       super.requestRebind();
     }
 

@@ -10,6 +10,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import app.pages.TimePickerController;
@@ -187,13 +188,13 @@ public class ValuePickersBinding extends SharedViewModelBinding {
         synchronized (this) {
             _dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             // Routes through setViewModel, so both paths set bit 0x2 and request a rebind.
             setViewModel((TimePickerController) variable);
             return true;

@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import app.map.overlay.CardViewBindings;
@@ -129,7 +130,7 @@ public class VehiclePaymentBinding extends PaymentAndVehicleBinding {
         boolean variableSet = true;
         // 3 is the variable id for viewModel. Any other id returns false so the caller can tell
         // the variable was not accepted.
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((PaymentAndVehicleViewModel) variable);
         } else {
             variableSet = false;
@@ -146,7 +147,7 @@ public class VehiclePaymentBinding extends PaymentAndVehicleBinding {
             // new instance.
             mDirtyFlags |= 0x1000L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -22,6 +22,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import dk.brarono.okarrivalkit.R;
 import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher;
+import dk.ok.android.findtank.business.BR;
 
 import app.adapters.ViewBindingAdapters2;
 import app.callback.ClickCallback;
@@ -136,7 +137,7 @@ public class VehiclesBinding extends VehiclesBindingBase
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((VehiclesViewModel) variable);
         }
         else {
@@ -155,7 +156,7 @@ public class VehiclesBinding extends VehiclesBindingBase
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import adapters.SearchBindingAdapters;
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 import app.search.SearchBarHandler;
 
@@ -108,7 +109,7 @@ public class AddressSearchFieldBinding extends AddressSearchHeaderBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 3 is the id of the bound view model variable
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             // setViewModel marks 0x4 and schedules a rebind.
             setViewModel((SearchBarHandler) variable);
         }
@@ -124,7 +125,7 @@ public class AddressSearchFieldBinding extends AddressSearchHeaderBinding  {
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.search.FindAddressComponent;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Dirty bits are 0x1 placeTextColor, 0x2 header binding, 0x4 content binding, 0x8
@@ -185,7 +186,7 @@ public class AddressSearchFragmentBinding extends AddressSearchBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 3 is the id of the bound view model variable
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FindAddressComponent) variable);
         }
         else {
@@ -202,7 +203,7 @@ public class AddressSearchFragmentBinding extends AddressSearchBinding  {
             // listeners.
             dirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

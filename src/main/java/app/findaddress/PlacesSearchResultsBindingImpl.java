@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher;
 
@@ -112,7 +113,7 @@ public class PlacesSearchResultsBindingImpl extends PlacesSearchResultsBinding {
             dirtyFlags |= 0x80L;
         }
         // 3 is the binding variable id of the view model, the same id setVariable accepts.
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -321,7 +322,7 @@ public class PlacesSearchResultsBindingImpl extends PlacesSearchResultsBinding {
     public boolean setVariable(final int variableId, @Nullable final Object object) {
         boolean isSet = false;
         // 3 is the binding variable id of the view model
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FindAddressViewModelState) object);
             isSet = true;
         }
