@@ -23,9 +23,9 @@ public abstract class BradaRaListBinding extends ViewDataBinding {
     @Bindable
     public BradaRaListViewModel viewModel;
 
-    public BradaRaListBinding(Object root, View view, int index, ImageView imageView, RecyclerView recyclerView, FrameLayout frameLayout, TextView textView) {
-        // index is the count of observable slots the concrete binding tracks.
-        super(root, view, index);
+    public BradaRaListBinding(Object bindingComponent, View view, int localFieldCount, ImageView imageView, RecyclerView recyclerView, FrameLayout frameLayout, TextView textView) {
+        // localFieldCount is the count of observable slots the concrete binding tracks.
+        super(bindingComponent, view, localFieldCount);
         clubList = (RecyclerView) recyclerView;
     }
 }

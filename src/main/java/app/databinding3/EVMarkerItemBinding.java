@@ -38,19 +38,19 @@ public class EVMarkerItemBinding extends EvMarkerBinding {
 
     // The views are mapped once and passed on to the super constructor.
     private EVMarkerItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view,
-            Object[] objArr) {
+            Object[] bindings) {
         // With no local fields, onFieldChange never has a registration to react to.
-        super(bindingComponent, view, 0, (TextView) objArr[4]);
+        super(bindingComponent, view, 0, (TextView) bindings[4]);
 
-        ((ConstraintLayout) objArr[0]).setTag(null);
+        ((ConstraintLayout) bindings[0]).setTag(null);
 
-        this.speedCard = (MaterialCardView) objArr[1];
+        this.speedCard = (MaterialCardView) bindings[1];
         this.speedCard.setTag(null);
 
-        this.statusIcon = (ImageView) objArr[2];
+        this.statusIcon = (ImageView) bindings[2];
         this.statusIcon.setTag(null);
 
-        this.indicatorCard = (MaterialCardView) objArr[3];
+        this.indicatorCard = (MaterialCardView) bindings[3];
         this.indicatorCard.setTag(null);
 
         this.label.setTag(null);

@@ -113,10 +113,10 @@ public class EvChargingQrBinding extends EvChargingQrCameraBinding {
     }
 
     @Override
-    public boolean setVariable( int variableId, @Nullable Object t ) {
+    public boolean setVariable( int variableId, @Nullable Object variable ) {
       boolean variableSet = true;
       if ( 3 == variableId ) {
-        this.viewModel = ( EVChargingQrCameraViewModel ) t;
+        this.viewModel = ( EVChargingQrCameraViewModel ) variable;
         synchronized ( this ) {
           mDirtyFlags |= 0x4L;
         }

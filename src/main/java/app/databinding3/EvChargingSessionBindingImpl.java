@@ -31,12 +31,12 @@ public class EvChargingSessionBindingImpl extends EvChargingSessionBinding {
 
     // The views are mapped once, before the super constructor runs.
     private EvChargingSessionBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view,
-            Object[] objArr) {
+            Object[] bindings) {
         super(bindingComponent, view, 0);
-        ((LinearLayout) objArr[0]).setTag(null);
-        this.transactionIdView = (TextView) objArr[1];
+        ((LinearLayout) bindings[0]).setTag(null);
+        this.transactionIdView = (TextView) bindings[1];
         this.transactionIdView.setTag(null);
-        this.pleasePrintView = (TextView) objArr[2];
+        this.pleasePrintView = (TextView) bindings[2];
         this.pleasePrintView.setTag(null);
         setRootTag(view);
         invalidateAll();

@@ -15,7 +15,7 @@ public abstract class EvConnectorStatusBinding extends ViewDataBinding {
     @Bindable
     public EVConnectorStatusWithTimestamp connectorStatus;
 
-    public EvConnectorStatusBinding(Object obj, View view, int index) {
-        super(obj, view, index);
+    public EvConnectorStatusBinding(Object bindingComponent, View view, int localFieldCount) {
+        super(bindingComponent, view, localFieldCount);
     }
 }

@@ -51,26 +51,26 @@ public class FavoriteLocationItemBinding2 extends FavoriteLocationItemBinding  {
     }
 
 
-    public FavoriteLocationItemBinding2(@Nullable DataBindingComponent bindings, @NonNull View root) {
-        this(bindings, root, ViewDataBinding.mapBindings(bindings, root, 7, sIncludes, sViewsWithIds));
+    public FavoriteLocationItemBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private FavoriteLocationItemBinding2(DataBindingComponent bindings, View root, Object[] bindingComponentIncludes) {
-        super(bindings, root, 0, (TextView) bindingComponentIncludes[4]
-, (TextView) bindingComponentIncludes[3]
-, (ImageView) bindingComponentIncludes[6]
-, (ImageView) bindingComponentIncludes[2]
+    private FavoriteLocationItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (TextView) bindings[4]
+, (TextView) bindings[3]
+, (ImageView) bindings[6]
+, (ImageView) bindings[2]
 );
         
         this.subtitleText.setTag(null);
         this.titleText.setTag(null);
-        ((LinearLayout) bindingComponentIncludes[0]).setTag(null);
+        ((LinearLayout) bindings[0]).setTag(null);
         // Slot 5 holds the divider include's binding, contained so it is rebound together with
         // this row.
-        this.dividerSettings = (DividerSettingsBinding) bindingComponentIncludes[5];
+        this.dividerSettings = (DividerSettingsBinding) bindings[5];
         setContainedBinding(this.dividerSettings);
 
-        this.locationContainer = (LinearLayout) bindingComponentIncludes[1];
+        this.locationContainer = (LinearLayout) bindings[1];
         this.locationContainer.setTag(null);
         this.icon.setTag(null);
         setRootTag(root);

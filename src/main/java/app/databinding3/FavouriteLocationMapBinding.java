@@ -19,9 +19,9 @@ public abstract class FavouriteLocationMapBinding extends ViewDataBinding {
     @Bindable
     public FavouriteLocationMapViewModel mViewModel;
 
-    public FavouriteLocationMapBinding(Object obj, View view, int i, TextView textView, Guideline guideline, ImageView imageView) {
-        // i is the count of observable slots the concrete binding tracks.
-        super(obj, view, i);
+    public FavouriteLocationMapBinding(Object bindingComponent, View view, int localFieldCount, TextView textView, Guideline guideline, ImageView imageView) {
+        // localFieldCount is the count of observable slots the concrete binding tracks.
+        super(bindingComponent, view, localFieldCount);
     }
 
     public abstract void setViewModel(@Nullable FavouriteLocationMapViewModel favouriteLocationMapViewModel);

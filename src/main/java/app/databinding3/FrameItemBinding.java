@@ -51,10 +51,10 @@ public class FrameItemBinding extends FrameContainerBinding {
     }
 
     @Override
-    public boolean setVariable( int variableId, @Nullable Object t ) {
+    public boolean setVariable( int variableId, @Nullable Object variable ) {
       boolean variableSet = true;
       if ( 3 == variableId ) {
-        this.viewModel = ( DaldaTraContent ) t;
+        this.viewModel = ( DaldaTraContent ) variable;
         synchronized ( this ) {
           mDirtyFlags |= 0x2L;
         }

@@ -35,8 +35,8 @@ public abstract class GiftCardCampaignDialogBinding extends ViewDataBinding {
      * The views are positional. A subclass must pass them in this order, or fields such as
      * titleText and subtitleText get the wrong views.
      */
-    public GiftCardCampaignDialogBinding(Object root, View view, int index, TextView textView, View view2, LinearLayout linearLayout, Guideline guideline, Guideline guideline2, CardView cardView, TextView textView2, ImageView imageView) {
-        super(root, view, index);
+    public GiftCardCampaignDialogBinding(Object bindingComponent, View view, int localFieldCount, TextView textView, View view2, LinearLayout linearLayout, Guideline guideline, Guideline guideline2, CardView cardView, TextView textView2, ImageView imageView) {
+        super(bindingComponent, view, localFieldCount);
         titleText = (TextView) textView;
         contentLayout = (LinearLayout) linearLayout;
         subtitleText = (TextView) textView2;

@@ -27,8 +27,8 @@ public abstract class ItemMessageBinding extends ViewDataBinding {
      * The views are positional: the first goes to titleText, the second to subtitleText and the
      * third to timeText.
      */
-    public ItemMessageBinding(Object root, View view, int index, TextView textView, TextView textView2, TextView textView3) {
-        super(root, view, index);
+    public ItemMessageBinding(Object bindingComponent, View view, int localFieldCount, TextView textView, TextView textView2, TextView textView3) {
+        super(bindingComponent, view, localFieldCount);
         titleText = (TextView) textView;
         subtitleText = (TextView) textView2;
         timeText = (TextView) textView3;

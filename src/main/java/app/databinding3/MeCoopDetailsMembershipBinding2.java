@@ -46,14 +46,14 @@ public class MeCoopDetailsMembershipBinding2 extends MeCoopDetailsMembershipBind
      */
     public long mDirtyFlags = -1L;
 
-    public MeCoopDetailsMembershipBinding2(@Nullable DataBindingComponent bindings, @NonNull View root) {
+    public MeCoopDetailsMembershipBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Seven slots: root 0, membershipText 1, inner card 2, and four views with ids at 3 to 6.
-        this(bindings, root, ViewDataBinding.mapBindings(bindings, root, 7, null, viewIndexes));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, viewIndexes));
     }
 
-    private MeCoopDetailsMembershipBinding2(DataBindingComponent bindings, View root, Object[] views) {
+    private MeCoopDetailsMembershipBinding2(DataBindingComponent bindingComponent, View root, Object[] views) {
         // One local field: slot 0 tracks the viewModel.number observable.
-        super(bindings, root, 1, (NestedScrollView) views[3]
+        super(bindingComponent, root, 1, (NestedScrollView) views[3]
 , (View) views[6]
 , (TextView) views[1]
 , (TextView) views[4]

@@ -97,10 +97,10 @@ public class MessageStepItemBinding extends MessageStepBinding3 implements Bindi
     }
 
     @Override
-    public boolean setVariable( int variableId, @Nullable Object t ) {
+    public boolean setVariable( int variableId, @Nullable Object variable ) {
       boolean variableSet = true;
       if ( 3 == variableId ) {
-        this.viewModel = ( MessageStepViewModel ) t;
+        this.viewModel = ( MessageStepViewModel ) variable;
         synchronized ( this ) {
           mDirtyFlags |= 0x80L;
         }

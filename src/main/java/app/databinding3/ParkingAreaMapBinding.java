@@ -278,10 +278,10 @@ public class ParkingAreaMapBinding extends ParkingAreaMapBindingBase {
     }
 
     @Override
-    public boolean setVariable(final int variableId, @Nullable final Object o) {
+    public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean evaluation_flag = true;
         if (3 == variableId) {
-            this.mViewModel = (ParkingAreaDistanceVerificationViewModel)o;
+            this.mViewModel = (ParkingAreaDistanceVerificationViewModel)variable;
             synchronized (this) {
                 this.dirtyFlags |= 0x4L;
             }

@@ -74,20 +74,20 @@ public class ParkingAreaPopoverBinding2 extends ParkingAreaPopoverBinding {
 
     // The views are mapped once and passed on to the super constructor.
     private ParkingAreaPopoverBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root,
-            Object[] objArr) {
-        super(bindingComponent, root, 7, (FrameLayout) objArr[0]);
-        this.parkingCard = (MaterialCardView) objArr[1];
+            Object[] bindings) {
+        super(bindingComponent, root, 7, (FrameLayout) bindings[0]);
+        this.parkingCard = (MaterialCardView) bindings[1];
         this.parkingCard.setTag(null);
-        ((LinearLayout) objArr[2]).setTag(null);
-        this.daldaTraHeaderBinding = (ParkingAreaNameAndCodeBinding) objArr[6];
+        ((LinearLayout) bindings[2]).setTag(null);
+        this.daldaTraHeaderBinding = (ParkingAreaNameAndCodeBinding) bindings[6];
         // Makes this binding the header's container, so rebind requests from the header are routed
         // through here.
         setContainedBinding(this.daldaTraHeaderBinding);
-        this.pager = (SmartViewPager) objArr[3];
+        this.pager = (SmartViewPager) bindings[3];
         this.pager.setTag(null);
-        this.popoverCard = (MaterialCardView) objArr[4];
+        this.popoverCard = (MaterialCardView) bindings[4];
         this.popoverCard.setTag(null);
-        this.backgroundImage = (ImageView) objArr[5];
+        this.backgroundImage = (ImageView) bindings[5];
         this.backgroundImage.setTag(null);
         this.container.setTag(null);
         setRootTag(root);

@@ -36,12 +36,12 @@ public class ParkingReceiptBinding3 extends ParkingReceiptBinding2  {
      */
     public long mDirtyFlags = -1L;
 
-    public ParkingReceiptBinding3(@Nullable DataBindingComponent bindings, @NonNull View root) {
-        this(bindings, root, ViewDataBinding.mapBindings(bindings, root, 3, null, viewIndexes));
+    public ParkingReceiptBinding3(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIndexes));
     }
 
-    private ParkingReceiptBinding3(DataBindingComponent bindings, View root, Object[] views) {
-        super(bindings, root, 1, (ConstraintLayout) views[0]
+    private ParkingReceiptBinding3(DataBindingComponent bindingComponent, View root, Object[] views) {
+        super(bindingComponent, root, 1, (ConstraintLayout) views[0]
 , (CardView) views[1]
 , (TextView) views[2]
 );

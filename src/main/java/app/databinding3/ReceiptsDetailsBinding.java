@@ -38,18 +38,18 @@ public class ReceiptsDetailsBinding extends ReceiptUiBindingBase  {
     }
 
 
-    public ReceiptsDetailsBinding(@Nullable DataBindingComponent bindings, @NonNull View root) {
-        this(bindings, root, ViewDataBinding.mapBindings(bindings, root, 2, sIncludes, null));
+    public ReceiptsDetailsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, null));
     }
 
-    private ReceiptsDetailsBinding(DataBindingComponent bindings, View root, Object[] bindingComponentIncludes) {
-        super(bindings, root, 0);
+    private ReceiptsDetailsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
         // Slot 1 holds the include's binding, not a view. Containing it links its rebinds to this
         // binding.
-        this.receiptsDetailsContent = (ReceiptBinding6) bindingComponentIncludes[1];
+        this.receiptsDetailsContent = (ReceiptBinding6) bindings[1];
         setContainedBinding(this.receiptsDetailsContent);
 
-        ((LinearLayout) bindingComponentIncludes[0]).setTag(null);
+        ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -142,11 +142,11 @@ public class SharedVehicleListBinding extends SharedVehicleListBindingBase {
     }
 
     @Override
-    public boolean setVariable(final int variableId, @Nullable final Object o) {
+    public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean evaluation_flag = true;
         // Variable id 3 is the view model. Any other id is rejected with false.
         if (3 == variableId) {
-            this.mViewModel = (SharedVehicleListNavigationStepViewModel)o;
+            this.mViewModel = (SharedVehicleListNavigationStepViewModel)variable;
             synchronized (this) {
                 this.dirtyFlags |= 0x2L;
             }

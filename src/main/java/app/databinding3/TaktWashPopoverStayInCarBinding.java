@@ -39,14 +39,14 @@ public class TaktWashPopoverStayInCarBinding extends WashPopoverStayInCarBinding
      */
     public long mDirtyFlags = -1L;
 
-    public TaktWashPopoverStayInCarBinding(@Nullable DataBindingComponent bindings, @NonNull View root) {
-        this(bindings, root, ViewDataBinding.mapBindings(bindings, root, 5, null, viewIndexes));
+    public TaktWashPopoverStayInCarBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIndexes));
     }
 
-    private TaktWashPopoverStayInCarBinding(DataBindingComponent bindings, View root, Object[] views) {
+    private TaktWashPopoverStayInCarBinding(DataBindingComponent bindingComponent, View root, Object[] views) {
         // The local field count is 0, so no observable is ever registered and onFieldChange always
         // returns false.
-        super(bindings, root, 0, (CardView) views[1]
+        super(bindingComponent, root, 0, (CardView) views[1]
 , (TextView) views[4]
 , (ImageView) views[2]
 , (TextView) views[3]

@@ -17,8 +17,8 @@ public abstract class UserBinding5 extends ViewDataBinding {
     @Bindable
     public UserViewModel mViewModel;
 
-    public UserBinding5(Object obj, View view, int i, ImageView imageView) {
-        super(obj, view, i);
+    public UserBinding5(Object bindingComponent, View view, int localFieldCount, ImageView imageView) {
+        super(bindingComponent, view, localFieldCount);
     }
 
     public abstract void setViewModel(@Nullable UserViewModel userViewModel);

@@ -103,12 +103,12 @@ public class UserInfoBinding extends UserBinding7 {
     }
 
     @Override
-    public boolean setVariable( int variableId, @Nullable Object t ) {
+    public boolean setVariable( int variableId, @Nullable Object variable ) {
       boolean variableSet = true;
       if ( BR.viewModel == variableId ) {
         // Routed through setViewModel so both entry points set the same 0x8 bit and send the same
         // notification.
-        setViewModel( ( UserViewModel ) t );
+        setViewModel( ( UserViewModel ) variable );
       } else {
         variableSet = false;
       }

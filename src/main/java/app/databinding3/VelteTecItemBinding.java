@@ -147,10 +147,10 @@ public class VelteTecItemBinding extends VelteTecItemBindingBase {
     }
 
     @Override
-    public boolean setVariable(final int variableId, @Nullable final Object o) {
+    public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean evaluation_flag = true;
         if (3 == variableId) {
-            this.mViewModel = (VelteTecSubscriptionVehicleItemViewModel)o;
+            this.mViewModel = (VelteTecSubscriptionVehicleItemViewModel)variable;
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
             }
@@ -163,7 +163,7 @@ public class VelteTecItemBinding extends VelteTecItemBindingBase {
     }
 
     @Override
-    public boolean onFieldChange(final int n, final Object o, final int n2) {
+    public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 

@@ -32,13 +32,13 @@ public class VideoPlayerBinding2 extends VideoPlayerBinding  {
 
     public long mDirtyFlags = -1L;
 
-    public VideoPlayerBinding2(@Nullable DataBindingComponent bindings, @NonNull View root) {
+    public VideoPlayerBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Four slots: root 0 plus the player view, progress bar and close button at 1 to 3.
-        this(bindings, root, ViewDataBinding.mapBindings(bindings, root, 4, null, viewIndexes));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIndexes));
     }
 
-    private VideoPlayerBinding2(DataBindingComponent bindings, View root, Object[] views) {
-        super(bindings, root, 0, (ImageButton) views[3]
+    private VideoPlayerBinding2(DataBindingComponent bindingComponent, View root, Object[] views) {
+        super(bindingComponent, root, 0, (ImageButton) views[3]
 , (ProgressBar) views[2]
 , (PlayerView) views[1]
 , (ConstraintLayout) views[0]

@@ -127,7 +127,7 @@ public class FindAddressFavoriteBindingImpl extends FindAddressFavoriteBinding {
     }
 
     @Override
-    public boolean onFieldChange(final int i, final Object o, final int i1) {
+    public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
