@@ -98,8 +98,8 @@ public class ItemStatusBinding extends LoadingViewBinding {
      * view to its default and detaches the click listeners.
      */
     @Override
-    public void setViewModel(@Nullable InfoPopoverViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable InfoPopoverViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized (this) {
             // 0x2000000 is part of every per-field mask, so all 25 observables are read again and
             // registered against the new model.

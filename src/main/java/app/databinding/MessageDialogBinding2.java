@@ -159,8 +159,8 @@ public class MessageDialogBinding2 extends DialogBinding  {
     }
 
     @Override
-    public void setViewModel(@Nullable MessageDialog ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable MessageDialog viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             // The viewModel bit is in every read mask, so a new view model makes the next pass
             // re-read every field. It also re-registers every listener against the new instance.

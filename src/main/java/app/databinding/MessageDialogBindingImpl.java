@@ -151,8 +151,8 @@ public class MessageDialogBindingImpl extends MessageDialogBinding {
   }
 
   @Override
-  public void setViewModel(@Nullable app.dialog.MessageDialog ViewModel) {
-    this.mViewModel = ViewModel;
+  public void setViewModel(@Nullable app.dialog.MessageDialog viewModel) {
+    this.mViewModel = viewModel;
     synchronized (this) {
       // A new model replaces every observable source. Bit 0x20000 is in every guard mask, so each
       // value is re-read and each registration slot is re-pointed.

@@ -63,8 +63,8 @@ public class ItemStateBinding extends ViewModelItemBinding {
   }
 
   @Override
-  public void setViewModel(@Nullable MapPinPanel ViewModel) {
-    this.mViewModel = ViewModel;
+  public void setViewModel(@Nullable MapPinPanel viewModel) {
+    this.mViewModel = viewModel;
     synchronized(this) {
       // Bit 5 (0x20) is also in every mask, so a new view model re-reads every field and
       // re-registers every observer.

@@ -95,8 +95,8 @@ public class MapSearchLayoutBindingImpl extends MapSearchLayoutBinding  {
     }
 
     @Override
-    public void setViewModel(@Nullable jalvorio.ui.JalvoRioSearchComponent ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable jalvorio.ui.JalvoRioSearchComponent viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             // 0x8 marks a new view model. Both the 0x18 and 0x19 masks in executeBindings include
             // it.

@@ -136,8 +136,8 @@ public class RouteLayoutBindingImpl extends RouteLayoutBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable JalvoRioMapViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable JalvoRioMapViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized (this) {
             // 0x80 is in every mask except the lone 0x100 one, so a new view model re-reads every
             // routeForm field and the click listener.

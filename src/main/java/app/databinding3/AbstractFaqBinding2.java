@@ -40,7 +40,7 @@ public abstract class AbstractFaqBinding2 extends ViewDataBinding {
     /**
      * Implementations store the view model and request a rebind.
      */
-    public abstract void setViewModel(@Nullable FaqViewModel ViewModel);
+    public abstract void setViewModel(@Nullable FaqViewModel viewModel);
 
     @Nullable
     public FaqViewModel getViewModel() {

@@ -22,7 +22,7 @@ public abstract class AbstractProductsNavigationStepBinding extends ViewDataBind
         super(_bindingComponent, _root, _localFieldCount);
     }
 
-    public abstract void setViewModel(@Nullable ProductsNavigationStepViewModel ViewModel);
+    public abstract void setViewModel(@Nullable ProductsNavigationStepViewModel viewModel);
 
     @Nullable
     public ProductsNavigationStepViewModel getViewModel() {

@@ -39,7 +39,7 @@ public abstract class AbstractProductsNavigationStepCardBinding extends ViewData
     /**
      * Implementations store the view model and request a rebind.
      */
-    public abstract void setViewModel(@Nullable ProductsNavigationStepViewModel ViewModel);
+    public abstract void setViewModel(@Nullable ProductsNavigationStepViewModel viewModel);
 
     @Nullable
     public ProductsNavigationStepViewModel getViewModel() {

@@ -21,7 +21,7 @@ public abstract class AbstractReceiptBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
     }
 
-    public abstract void setReceipt(@Nullable ReceiptUIProtocol Receipt);
+    public abstract void setReceipt(@Nullable ReceiptUIProtocol receipt);
 
     @Nullable
     public ReceiptUIProtocol getReceipt() {

@@ -137,8 +137,8 @@ public class AppDemoMenuBindingImpl extends AppDemoMenuBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable AppDemoMenuViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable AppDemoMenuViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             // 0x4 is in every mask, so a new view model rereads both observables and repoints both
             // click listeners.

@@ -82,8 +82,8 @@ public class EVMarkerItemBinding3 extends EVMarkerItemBinding2 {
     }
 
     @Override
-    public void setMarker(@Nullable EVMarkerItem Marker) {
-        this.mMarker = Marker;
+    public void setMarker(@Nullable EVMarkerItem marker) {
+        this.mMarker = marker;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }

@@ -63,8 +63,8 @@ public class EvChargingDebugBinding extends app.databinding3.EVChargingDebugBind
     }
 
     @Override
-    public void setViewModel(@Nullable shape.dk.okbil.pages.find.ev_charging.debug.EVChargingDebugViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable shape.dk.okbil.pages.find.ev_charging.debug.EVChargingDebugViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

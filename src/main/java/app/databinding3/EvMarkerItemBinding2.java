@@ -83,8 +83,8 @@ public class EvMarkerItemBinding2 extends EVMarkerBinding {
   }
 
   @Override
-  public void setItem(@Nullable EVMarkerItem Item) {
-    this.mItem = Item;
+  public void setItem(@Nullable EVMarkerItem item) {
+    this.mItem = item;
     synchronized(this) {
       // Together with 0x2, this forms the 0x3 mask that reruns the whole block. A null item is
       // allowed.

@@ -82,8 +82,8 @@ public class EvMarkerItemBindingImpl extends EVMarkerInfoBinding  {
     }
 
     @Override
-    public void setItem(@Nullable shape.dk.okbil.pages.find.ev_charging.entities.EVMarkerItem Item) {
-        this.mItem = Item;
+    public void setItem(@Nullable shape.dk.okbil.pages.find.ev_charging.entities.EVMarkerItem item) {
+        this.mItem = item;
         synchronized(this) {
             // The bit is set under the lock, so a rebind already running still sees it afterwards
             // and binds the new item.

@@ -88,8 +88,8 @@ public class FaqBinding extends AbstractFaqBinding2 {
     }
 
     @Override
-    public void setViewModel(@Nullable shape.dk.okbil.pages.settings.faq.FaqViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable shape.dk.okbil.pages.settings.faq.FaqViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             // The view model bit is in masks 0xd, 0xe and 0xc, so every group refreshes.
             mDirtyFlags |= 0x4L;

@@ -83,8 +83,8 @@ public class FavoriteIconsBinding extends FavoriteLocationsIconsBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable FavoriteLocationsIconsViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable FavoriteLocationsIconsViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }

@@ -107,8 +107,8 @@ public class FavoriteLocationsBinding2 extends FavoriteLocationsBinding implemen
     }
 
     @Override
-    public void setViewModel(@Nullable FavoriteLocationsViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable FavoriteLocationsViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized (this) {
             // Masks 14 and 13 both contain 4, so a new view model refreshes both the list and the
             // state.

@@ -24,7 +24,7 @@ public abstract class FavouriteLocationMapBinding extends ViewDataBinding {
         super(bindingComponent, view, localFieldCount);
     }
 
-    public abstract void setViewModel(@Nullable FavouriteLocationMapViewModel favouriteLocationMapViewModel);
+    public abstract void setViewModel(@Nullable FavouriteLocationMapViewModel viewModel);
 
     @Nullable
     public FavouriteLocationMapViewModel getViewModel() {

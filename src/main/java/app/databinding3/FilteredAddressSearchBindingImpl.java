@@ -82,8 +82,8 @@ public class FilteredAddressSearchBindingImpl extends FilteredAddressSearchLayou
     }
 
     @Override
-    public void setFilteredAddressSearchViewModel(@Nullable app.search.FindAddressComponent FilteredAddressSearchViewModel) {
-        this.mFilteredAddressSearchViewModel = FilteredAddressSearchViewModel;
+    public void setFilteredAddressSearchViewModel(@Nullable app.search.FindAddressComponent filteredAddressSearchViewModel) {
+        this.mFilteredAddressSearchViewModel = filteredAddressSearchViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }

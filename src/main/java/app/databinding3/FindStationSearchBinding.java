@@ -37,7 +37,7 @@ public abstract class FindStationSearchBinding extends ViewDataBinding {
         this.toolbar = toolbar;
         this.statusText = statusText;
     }
-    public abstract void setViewModel(@Nullable FindStationSearchViewModel _findStationSearchViewModel);
+    public abstract void setViewModel(@Nullable FindStationSearchViewModel viewModel);
 
     @Nullable
     public FindStationSearchViewModel getViewModel() {

@@ -127,8 +127,8 @@ public class FindStationSearchBinding2 extends FindStationSearchBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable FindStationSearchViewModel ViewModel) {
-        this.findStationSearchViewModel = ViewModel;
+    public void setViewModel(@Nullable FindStationSearchViewModel viewModel) {
+        this.findStationSearchViewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x10L;
         }

@@ -43,7 +43,7 @@ public abstract class GiftCardCampaignDialogBinding extends ViewDataBinding {
         closeIcon = (ImageView) imageView;
     }
 
-    public abstract void setViewModel(@Nullable GiftCardCampaignDialogViewModel giftCardCampaignDialogViewModel);
+    public abstract void setViewModel(@Nullable GiftCardCampaignDialogViewModel viewModel);
 
     @Nullable
     public GiftCardCampaignDialogViewModel getViewModel() {

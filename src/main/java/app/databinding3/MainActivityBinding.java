@@ -72,8 +72,8 @@ public class MainActivityBinding extends MainBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable shape.dk.okbil.pages.MainViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable shape.dk.okbil.pages.MainViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }

@@ -79,8 +79,8 @@ public class MapJalvoRioBindingImpl extends MapBinding2  {
     }
 
     @Override
-    public void setViewModel(@Nullable shape.dk.okbil.pages.find.MapViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable shape.dk.okbil.pages.find.MapViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             // 0x2 reruns both the click listener and the text chain.
             mDirtyFlags |= 0x2L;

@@ -89,8 +89,8 @@ public class MapParkingBinding2 extends MapParkingBinding  {
     }
 
     @Override
-    public void setViewModel(@Nullable MapParkingViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable MapParkingViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }

@@ -79,8 +79,8 @@ public class MyAdminCardBinding extends UserProfileBinding  {
     }
 
     @Override
-    public void setUser(@Nullable shape.dk.okbil.pages.user.UserViewModel User) {
-        this.mUserViewModel = User;
+    public void setUser(@Nullable shape.dk.okbil.pages.user.UserViewModel user) {
+        this.mUserViewModel = user;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }

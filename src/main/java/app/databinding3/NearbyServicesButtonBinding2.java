@@ -112,8 +112,8 @@ public class NearbyServicesButtonBinding2 extends NearbyServicesButtonBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable NearbyServicesButtonViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable NearbyServicesButtonViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }

@@ -20,7 +20,7 @@ public abstract class OnboardingLoginBinding2 extends ViewDataBinding {
     ) {
         super(_bindingComponent, _root, _localFieldCount);
     }
-    public abstract void setViewModel(@Nullable OnboardingLoginViewModel _onboardingLoginViewModel);
+    public abstract void setViewModel(@Nullable OnboardingLoginViewModel viewModel);
 
     @Nullable
     public OnboardingLoginViewModel getViewModel() {

@@ -85,10 +85,10 @@ public class OnboardingLoginBinding3 extends OnboardingLoginBinding2 implements 
     }
 
     @Override
-    public void setViewModel(@Nullable shape.dk.okbil.pages.find.map.OnboardingLoginViewModel OnboardingLoginViewModel) {
+    public void setViewModel(@Nullable shape.dk.okbil.pages.find.map.OnboardingLoginViewModel viewModel) {
         // The callbacks read mOnboardingLoginViewModel at click time, so a new model takes effect
         // without reattaching listeners.
-        this.onboardingLoginViewModel = OnboardingLoginViewModel;
+        this.onboardingLoginViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 1;
         }

@@ -62,8 +62,8 @@ public class OnboardingTaskContainerBinding2 extends OnboardingTaskContainerBind
     }
 
     @Override
-    public void setViewModel(@Nullable OnboardingTaskContainerViewmodel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable OnboardingTaskContainerViewmodel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }

@@ -142,10 +142,10 @@ public class ParkingAreaBinding extends ParkingAreaNameAndCodeBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable ParkingAreaNameAndCodeViewModel ViewModel) {
+    public void setViewModel(@Nullable ParkingAreaNameAndCodeViewModel viewModel) {
         // The field is written before the flag so the next pass reads the new value. 0x800 only
         // reaches the include, through mask 0x2800.
-        this.mViewModel = ViewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x800L;
         }
@@ -154,8 +154,8 @@ public class ParkingAreaBinding extends ParkingAreaNameAndCodeBinding {
     }
 
     @Override
-    public void setAreaInfo(@Nullable InfoPopoverViewModel AreaInfo) {
-        this.mAreaInfo = AreaInfo;
+    public void setAreaInfo(@Nullable InfoPopoverViewModel areaInfo) {
+        this.mAreaInfo = areaInfo;
         synchronized (this) {
             // Every areaInfo mask contains 0x1000, so a new areaInfo re-reads all eleven
             // observables, moves their registrations to the new object and rebinds both click

@@ -72,8 +72,8 @@ public class ParkingAreaBindingImpl extends ParkingAreaNameAndCodeBinding2 {
     }
 
     @Override
-    public void setViewModel(@Nullable shape.dk.okbil.pages.find.parking.area.ParkingAreaNameAndCodeViewModel ViewModel) {
-        this.parkingAreaNameAndCodeViewModel = ViewModel;
+    public void setViewModel(@Nullable shape.dk.okbil.pages.find.parking.area.ParkingAreaNameAndCodeViewModel viewModel) {
+        this.parkingAreaNameAndCodeViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }

@@ -29,7 +29,7 @@ public abstract class ParkingAreaNameAndCodeBinding2 extends ViewDataBinding {
         this.nameText = nameText;
         this.container = container;
     }
-    public abstract void setViewModel(@Nullable ParkingAreaNameAndCodeViewModel _parkingAreaNameAndCodeViewModel);
+    public abstract void setViewModel(@Nullable ParkingAreaNameAndCodeViewModel viewModel);
 
     @Nullable
     public ParkingAreaNameAndCodeViewModel getViewModel() {

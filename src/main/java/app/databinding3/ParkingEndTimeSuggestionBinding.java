@@ -89,8 +89,8 @@ public class ParkingEndTimeSuggestionBinding extends ParkingProductSelectionEndT
     }
 
     @Override
-    public void setViewModel(@Nullable ParkingProductSelectionEndTimeSuggestionContainerViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable ParkingProductSelectionEndTimeSuggestionContainerViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             // 0x4 is in both 0xe and 0xd, so a new view model refreshes both the adapter and the
             // visibility.

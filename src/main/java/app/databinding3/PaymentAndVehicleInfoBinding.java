@@ -150,8 +150,8 @@ public class PaymentAndVehicleInfoBinding extends WashPaymentInfoBinding {
     }
 
     @Override
-    public void setInfoView(@Nullable PaymentAndVehicleInfoView InfoView) {
-        this.mInfoView = InfoView;
+    public void setInfoView(@Nullable PaymentAndVehicleInfoView infoView) {
+        this.mInfoView = infoView;
         synchronized (this) {
             // Bit 13 is part of every mask in executeBindings. A new info view therefore re-reads
             // all thirteen fields and re-registers them against the new instance.

@@ -20,7 +20,7 @@ public abstract class PaymentBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.toolbar = toolbar;
     }
-    public abstract void setViewModel(@Nullable PaymentViewModel _paymentViewModel);
+    public abstract void setViewModel(@Nullable PaymentViewModel viewModel);
 
     @Nullable
     public PaymentViewModel getViewModel() {

@@ -90,8 +90,8 @@ public class PaymentBinding3 extends PaymentBinding2  {
     }
 
     @Override
-    public void setViewModel(@Nullable PaymentViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable PaymentViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }

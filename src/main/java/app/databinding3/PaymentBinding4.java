@@ -25,7 +25,7 @@ public abstract class PaymentBinding4 extends androidx.databinding.ViewDataBindi
         super(_bindingComponent, _root, localFieldCount);
         this.list = list;
     }
-    public abstract void setViewModel(@Nullable PaymentViewModel ViewModel);
+    public abstract void setViewModel(@Nullable PaymentViewModel viewModel);
 
     @Nullable
     public PaymentViewModel getViewModel() {

@@ -94,8 +94,8 @@ public class PaymentBinding7 extends PaymentBinding6 implements ClickCallback.Cl
     }
 
     @Override
-    public void setViewModel(@Nullable PaymentViewModel viewModel_) {
-        this.mViewModel = viewModel_;
+    public void setViewModel(@Nullable PaymentViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }

@@ -91,8 +91,8 @@ public class PaymentCardsBinding extends PaymentCardBinding implements ClickCall
     }
 
     @Override
-    public void setViewModel(@Nullable shape.dk.okbil.pages.user.payment.PaymentViewModel ViewModel) {
-        this.mPaymentViewModel = ViewModel;
+    public void setViewModel(@Nullable shape.dk.okbil.pages.user.payment.PaymentViewModel viewModel) {
+        this.mPaymentViewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }

@@ -70,8 +70,8 @@ public class PaymentListBinding2 extends PaymentListBinding {
     }
 
     @Override
-    public void setPaymentViewModel(@Nullable PaymentViewModel PaymentViewModel) {
-        this.mPaymentViewModel = PaymentViewModel;
+    public void setPaymentViewModel(@Nullable PaymentViewModel paymentViewModel) {
+        this.mPaymentViewModel = paymentViewModel;
         synchronized (this) {
             mDirtyFlags |= 2L;
         }

@@ -88,8 +88,8 @@ public class PaymentMobilePayBinding extends PaymentBinding5 implements ClickCal
     }
 
     @Override
-    public void setViewModel(@Nullable PaymentViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable PaymentViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             // This sets only 0x1, which executeBindings never checks. The click action needs no
             // rebind because it reads viewModel at click time.

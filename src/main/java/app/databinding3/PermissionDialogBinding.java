@@ -102,8 +102,8 @@ public class PermissionDialogBinding extends BaseDialogBinding  {
   }
 
   @Override
-  public void setViewModel(@Nullable PermissionViewModelInterface ViewModel) {
-    this.mViewModel = ViewModel;
+  public void setViewModel(@Nullable PermissionViewModelInterface viewModel) {
+    this.mViewModel = viewModel;
     synchronized(this) {
       mDirtyFlags |= 1;
     }

@@ -126,10 +126,10 @@ public class PointOfInterestCardBinding2 extends PointOfInterestCardBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable shape.dk.okbil.pages.find.point_of_interest_card.ui.PointOfInterestCardViewModel ViewModel) {
+    public void setViewModel(@Nullable shape.dk.okbil.pages.find.point_of_interest_card.ui.PointOfInterestCardViewModel viewModel) {
         // 0x100 is in every mask, so a new viewModel re-reads and re-registers all eight fields
         // and repoints the three listeners.
-        this.mViewModel = ViewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }

@@ -85,8 +85,8 @@ public class ProductsNavigationStepBinding extends AbstractProductsNavigationSte
     }
 
     @Override
-    public void setViewModel(@Nullable ProductsNavigationStepViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable ProductsNavigationStepViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }

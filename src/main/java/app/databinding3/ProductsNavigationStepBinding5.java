@@ -82,8 +82,8 @@ public class ProductsNavigationStepBinding5 extends app.databinding3.StationPopo
     }
 
     @Override
-    public void setViewModel(@Nullable shape.dk.okbil.pages.find.station.popover.ProductsNavigationStepViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable shape.dk.okbil.pages.find.station.popover.ProductsNavigationStepViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }

@@ -110,10 +110,10 @@ public class ReceiptBinding2 extends ReceiptBinding  {
     }
 
     @Override
-    public void setReceipt(@Nullable ReceiptUIProtocol Receipt) {
+    public void setReceipt(@Nullable ReceiptUIProtocol receipt) {
         // The field is written before the rebind request so the next pass reads the new receipt.
         // Flag 4 (0x10) reruns every block because each mask contains it.
-        this.mReceipt = Receipt;
+        this.mReceipt = receipt;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }

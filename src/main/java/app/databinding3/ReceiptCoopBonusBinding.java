@@ -89,8 +89,8 @@ public class ReceiptCoopBonusBinding extends ReceiptBinding7 {
     }
 
     @Override
-    public void setViewModel(@Nullable ReceiptUIProtocol ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable ReceiptUIProtocol viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }

@@ -167,11 +167,11 @@ public class ReceiptDetailsBinding extends ReceiptBinding4 {
   }
 
   @Override
-  public void setViewModel(@Nullable shape.dk.okbil.pages.user.receipts.ReceiptUIProtocol ViewModel) {
+  public void setViewModel(@Nullable shape.dk.okbil.pages.user.receipts.ReceiptUIProtocol viewModel) {
     // The model is stored before the flag is set, so the pass that requestRebind triggers reads
     // the new one. Null is allowed: every text is then null and every row GONE, except the two
     // description texts, which only lose their text.
-    this.mViewModel = ViewModel;
+    this.mViewModel = viewModel;
     synchronized(this) {
       // 0x200 is in every block mask, so all fields are re-read and re-registered against the new
       // model.

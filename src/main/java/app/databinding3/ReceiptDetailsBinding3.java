@@ -176,8 +176,8 @@ public class ReceiptDetailsBinding3 extends ReceiptBinding6 {
      * each included binding.
      */
     @Override
-    public void setViewModel(@Nullable shape.dk.okbil.pages.user.receipts.ReceiptUIProtocol ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable shape.dk.okbil.pages.user.receipts.ReceiptUIProtocol viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }

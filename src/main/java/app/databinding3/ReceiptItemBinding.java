@@ -80,8 +80,8 @@ public class ReceiptItemBinding extends ReceiptItemBindingBase {
         return variableSet;
     }
     @Override
-    public void setViewModel(@Nullable ReceiptUIProtocol ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable ReceiptUIProtocol viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             // 0x10 is in every mask in executeBindings, so a new view model re-reads and
             // re-registers all four observables.

@@ -118,8 +118,8 @@ public class ReceiptListBinding2 extends ReceiptListBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable ReceiptListViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable ReceiptListViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }

@@ -45,8 +45,8 @@ public class ReceiptPaymentMethodBinding extends ReceiptItemBinding2 {
     }
 
     @Override
-    public void setReceipt(@Nullable ReceiptUIProtocol receiptUIProtocol) {
-        this.mReceipt = receiptUIProtocol;
+    public void setReceipt(@Nullable ReceiptUIProtocol receipt) {
+        this.mReceipt = receipt;
         synchronized (this) {
             // Bit 8 is part of all three masks, so a new receipt rebinds the icon, title and
             // subtitle.

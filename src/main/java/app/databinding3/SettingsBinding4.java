@@ -18,7 +18,7 @@ public abstract class SettingsBinding4 extends ViewDataBinding {
     public SettingsBinding4(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);
     }
-    public abstract void setViewModel(@Nullable SettingsViewModel _settingsViewModel);
+    public abstract void setViewModel(@Nullable SettingsViewModel viewModel);
 
     @Nullable
     public SettingsViewModel getViewModel() {

@@ -67,8 +67,8 @@ public class SettingsBindingImpl extends SettingsBinding4 {
     }
 
     @Override
-    public void setViewModel(@Nullable shape.dk.okbil.pages.settings.SettingsViewModel ViewModel) {
-        this.settingsViewModel = ViewModel;
+    public void setViewModel(@Nullable shape.dk.okbil.pages.settings.SettingsViewModel viewModel) {
+        this.settingsViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }

@@ -65,8 +65,8 @@ public class SettingsCardBinding extends SettingsBinding3 {
     }
 
     @Override
-    public void setSettingsViewModel(@Nullable SettingsViewModel SettingsViewModel) {
-        this.mSettingsViewModel = SettingsViewModel;
+    public void setSettingsViewModel(@Nullable SettingsViewModel settingsViewModel) {
+        this.mSettingsViewModel = settingsViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }

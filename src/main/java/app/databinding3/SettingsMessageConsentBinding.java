@@ -69,8 +69,8 @@ public class SettingsMessageConsentBinding extends SettingsBinding6 {
     }
 
     @Override
-    public void setViewModel(@Nullable SettingsViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable SettingsViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }

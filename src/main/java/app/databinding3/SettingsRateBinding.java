@@ -70,8 +70,8 @@ public class SettingsRateBinding extends SettingsBinding7 {
     }
 
     @Override
-    public void setViewModel(@Nullable SettingsViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable SettingsViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }

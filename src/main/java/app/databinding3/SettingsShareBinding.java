@@ -87,8 +87,8 @@ public class SettingsShareBinding extends SettingsBinding8 {
     }
 
     @Override
-    public void setViewModel(@Nullable SettingsViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable SettingsViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }

@@ -82,8 +82,8 @@ public class ShareSectionBinding extends ReceiptShareBinding2  {
     }
 
     @Override
-    public void setShareableViewModel(@Nullable shape.dk.okbil.pages.user.receipts.IShareableViewModel ShareableViewModel) {
-        this.mShareableViewModel = ShareableViewModel;
+    public void setShareableViewModel(@Nullable shape.dk.okbil.pages.user.receipts.IShareableViewModel shareableViewModel) {
+        this.mShareableViewModel = shareableViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }

@@ -81,8 +81,8 @@ public class SponsorCardBinding extends UserAvatarBinding  {
     }
 
     @Override
-    public void setUser(@Nullable shape.dk.okbil.pages.user.UserViewModel User) {
-        this.mUserViewModel = User;
+    public void setUser(@Nullable shape.dk.okbil.pages.user.UserViewModel user) {
+        this.mUserViewModel = user;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }

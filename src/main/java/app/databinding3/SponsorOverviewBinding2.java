@@ -169,8 +169,8 @@ public class SponsorOverviewBinding2 extends SponsorOverviewBinding
     }
 
     @Override
-    public void setSponsorOverview(@Nullable SponsorOverviewViewModel SponsorOverview) {
-        this.mSponsorOverview = SponsorOverview;
+    public void setSponsorOverview(@Nullable SponsorOverviewViewModel sponsorOverview) {
+        this.mSponsorOverview = sponsorOverview;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }

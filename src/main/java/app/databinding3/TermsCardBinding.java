@@ -67,8 +67,8 @@ public class TermsCardBinding extends SettingsTermsItemBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable shape.dk.okbil.pages.settings.SettingsViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable shape.dk.okbil.pages.settings.SettingsViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }

@@ -21,7 +21,7 @@ public abstract class UserBinding5 extends ViewDataBinding {
         super(bindingComponent, view, localFieldCount);
     }
 
-    public abstract void setViewModel(@Nullable UserViewModel userViewModel);
+    public abstract void setViewModel(@Nullable UserViewModel viewModel);
 
     @Nullable
     public UserViewModel getViewModel() {

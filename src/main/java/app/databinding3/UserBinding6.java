@@ -19,7 +19,7 @@ public abstract class UserBinding6 extends ViewDataBinding {
     public UserBinding6(Object _bindingComponent, View _root, int _localFieldCount, ImageView image) {
         super(_bindingComponent, _root, _localFieldCount);
     }
-    public abstract void setViewModel(@Nullable UserViewModel _userViewModel);
+    public abstract void setViewModel(@Nullable UserViewModel viewModel);
 
     @Nullable
     public UserViewModel getViewModel() {

@@ -89,8 +89,8 @@ public class UserCardBinding2 extends UserBinding5 {
     }
 
     @Override
-    public void setViewModel(@Nullable UserViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable UserViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }

@@ -71,8 +71,8 @@ public class UserCardBinding3 extends UserBinding6 {
     }
 
     @Override
-    public void setViewModel(@Nullable UserViewModel UserViewModel) {
-        this.userViewModel = UserViewModel;
+    public void setViewModel(@Nullable UserViewModel viewModel) {
+        this.userViewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }

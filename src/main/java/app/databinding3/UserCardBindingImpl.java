@@ -86,8 +86,8 @@ public class UserCardBindingImpl extends UserBinding2  {
     }
 
     @Override
-    public void setViewModel(@Nullable shape.dk.okbil.pages.user.UserViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable shape.dk.okbil.pages.user.UserViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }

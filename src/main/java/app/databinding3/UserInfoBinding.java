@@ -116,8 +116,8 @@ public class UserInfoBinding extends UserBinding7 {
     }
 
     @Override
-    public void setViewModel( @Nullable UserViewModel ViewModel ) {
-      this.mViewModel = ViewModel;
+    public void setViewModel( @Nullable UserViewModel viewModel ) {
+      this.mViewModel = viewModel;
       synchronized ( this ) {
         mDirtyFlags |= 0x8L;
       }

@@ -67,8 +67,8 @@ public class UserReceiptBinding extends app.databinding3.UserBinding4  {
     }
 
     @Override
-    public void setUser(@Nullable shape.dk.okbil.pages.user.UserViewModel User) {
-        this.mUser = User;
+    public void setUser(@Nullable shape.dk.okbil.pages.user.UserViewModel user) {
+        this.mUser = user;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

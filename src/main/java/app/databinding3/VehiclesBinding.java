@@ -151,8 +151,8 @@ public class VehiclesBinding extends VehiclesBindingBase
      * view model to be re-read on the next pass.
      */
     @Override
-    public void setViewModel(@Nullable VehiclesViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable VehiclesViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }

@@ -120,8 +120,8 @@ public class AddressSearchFieldBinding extends AddressSearchHeaderBinding  {
     }
 
     @Override
-    public void setViewModel(@Nullable SearchBarHandler ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable SearchBarHandler viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }

@@ -196,8 +196,8 @@ public class AddressSearchFragmentBinding extends AddressSearchBinding  {
     }
 
     @Override
-    public void setViewModel(@Nullable FindAddressComponent ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable FindAddressComponent viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             // 0x40 appears in every mask below, so a new view model rereads all colors and
             // listeners.
