@@ -26,6 +26,6 @@ public abstract class BradaRaListBinding extends ViewDataBinding {
     public BradaRaListBinding(Object bindingComponent, View view, int localFieldCount, ImageView imageView, RecyclerView recyclerView, FrameLayout frameLayout, TextView textView) {
         // localFieldCount is the count of observable slots the concrete binding tracks.
         super(bindingComponent, view, localFieldCount);
-        clubList = (RecyclerView) recyclerView;
+        clubList = recyclerView;
     }
 }

@@ -37,10 +37,10 @@ public abstract class GiftCardCampaignDialogBinding extends ViewDataBinding {
      */
     public GiftCardCampaignDialogBinding(Object bindingComponent, View view, int localFieldCount, TextView textView, View view2, LinearLayout linearLayout, Guideline guideline, Guideline guideline2, CardView cardView, TextView textView2, ImageView imageView) {
         super(bindingComponent, view, localFieldCount);
-        titleText = (TextView) textView;
-        contentLayout = (LinearLayout) linearLayout;
-        subtitleText = (TextView) textView2;
-        closeIcon = (ImageView) imageView;
+        titleText = textView;
+        contentLayout = linearLayout;
+        subtitleText = textView2;
+        closeIcon = imageView;
     }
 
     public abstract void setViewModel(@Nullable GiftCardCampaignDialogViewModel viewModel);

@@ -29,8 +29,8 @@ public abstract class ItemMessageBinding extends ViewDataBinding {
      */
     public ItemMessageBinding(Object bindingComponent, View view, int localFieldCount, TextView textView, TextView textView2, TextView textView3) {
         super(bindingComponent, view, localFieldCount);
-        titleText = (TextView) textView;
-        subtitleText = (TextView) textView2;
-        timeText = (TextView) textView3;
+        titleText = textView;
+        subtitleText = textView2;
+        timeText = textView3;
     }
 }
