@@ -76,7 +76,6 @@ public class ImageOnlyBinding extends AbstractImageOnlyBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // Returns true for every id even though no variable is stored, so any variable is reported
         // as taken and then ignored.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 }

@@ -248,14 +248,12 @@ public class ReceiptPaymentMethodBinding extends ReceiptItemBinding2 {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean variableSet;
-
         // Only the receipt variable (id 3) belongs to this layout. Other ids report false.
         if (3 == variableId) {
             setReceipt((ReceiptUIProtocol) variable);
-            return variableSet = true;
+            return true;
         }
 
-        return variableSet = false;
+        return false;
     }
 }

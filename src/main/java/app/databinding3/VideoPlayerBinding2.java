@@ -81,8 +81,7 @@ public class VideoPlayerBinding2 extends VideoPlayerBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // There is no variable to store, and every id returns true.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override
