@@ -19,6 +19,7 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import callback.BindingCheckListener;
@@ -453,7 +454,7 @@ public class AddFavoriteLocationBinding2 extends AddFavoriteLocationBinding impl
     }
     private boolean onChangeViewModelNameText(ObservableField<String> ViewModelNameText, int fieldId) {
         // fieldId 0 means the whole value changed. Any other id returns false and does not rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -462,7 +463,7 @@ public class AddFavoriteLocationBinding2 extends AddFavoriteLocationBinding impl
         return false;
     }
     private boolean onChangeViewModelTextChangedListener(ObservableField<TextViewBindingAdapter.AfterTextChanged> ViewModelTextChangedListener, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -471,7 +472,7 @@ public class AddFavoriteLocationBinding2 extends AddFavoriteLocationBinding impl
         return false;
     }
     private boolean onChangeViewModelAddressText(ObservableField<String> ViewModelAddressText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -480,7 +481,7 @@ public class AddFavoriteLocationBinding2 extends AddFavoriteLocationBinding impl
         return false;
     }
     private boolean onChangeViewModelShowEditName(ObservableField<Boolean> ViewModelShowEditName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

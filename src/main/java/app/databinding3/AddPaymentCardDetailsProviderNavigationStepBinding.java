@@ -12,6 +12,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import shape.dk.okbil.pages.user.payment.payment_card.add.web.AddPaymentCardDetailsProviderNavigationStepViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds the details-provider step view model to a container and a progress bar, and shows exactly
@@ -88,7 +89,7 @@ public class AddPaymentCardDetailsProviderNavigationStepBinding extends Abstract
 
     private boolean onChangeAddPaymentCardDetailsProviderNavigationStepViewModelProgressBarVisibility(ObservableField<Boolean> field, int fieldId) {
         // Field id 0 means the whole observable changed. Other ids are ignored and return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import dk.brarono.goodfellow.providers.BasicPincodeProvider;
 import dk.brarono.goodfellow.setup.PincodeSetup;
 import dk.brarono.goodfellow.view.PincodeView;
+import dk.ok.android.findtank.business.BR;
 
 import shape.dk.okbil.CustomApplication;
 import shape.dk.okbil.pages.user.payment.payment_card.add.pin.AddPaymentCardPinProviderStepViewModel;
@@ -87,7 +88,7 @@ public class AddPaymentCardPinProviderStepBindingImpl extends AddPaymentCardPinP
         switch (localFieldId) {
             case 0 :
                 // viewModel.showPincode; only a change of all properties (field id 0) marks it dirty
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x1L;
                     }

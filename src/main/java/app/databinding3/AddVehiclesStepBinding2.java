@@ -18,6 +18,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.map.overlay.BindingAdapters;
 import shape.dk.okbil.pages.user.vehicles.AddVehiclesViewModelProviderStepViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds the add-vehicle step layout to the view model held in mAddVehiclesStepViewModel. Six text
@@ -354,7 +355,7 @@ public class AddVehiclesStepBinding2 extends app.databinding3.AddVehiclesStepBin
         // fieldId 0 is the whole-value notification that ObservableField and ObservableBoolean
         // send from set. The same rule holds in every handler below: any other id returns false
         // and requests no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -363,7 +364,7 @@ public class AddVehiclesStepBinding2 extends app.databinding3.AddVehiclesStepBin
         return false;
     }
     private boolean onChangeAddVehiclesStepViewModelVehicleProductionYear(ObservableField<String> AddVehiclesStepViewModelVehicleProductionYear, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -372,7 +373,7 @@ public class AddVehiclesStepBinding2 extends app.databinding3.AddVehiclesStepBin
         return false;
     }
     private boolean onChangeAddVehiclesStepViewModelShowVariant(ObservableBoolean AddVehiclesStepViewModelShowVariant, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -381,7 +382,7 @@ public class AddVehiclesStepBinding2 extends app.databinding3.AddVehiclesStepBin
         return false;
     }
     private boolean onChangeAddVehiclesStepViewModelLicencePlate(ObservableField<String> AddVehiclesStepViewModelLicencePlate, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -390,7 +391,7 @@ public class AddVehiclesStepBinding2 extends app.databinding3.AddVehiclesStepBin
         return false;
     }
     private boolean onChangeAddVehiclesStepViewModelVehicleDetailsEditable(ObservableBoolean AddVehiclesStepViewModelVehicleDetailsEditable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -399,7 +400,7 @@ public class AddVehiclesStepBinding2 extends app.databinding3.AddVehiclesStepBin
         return false;
     }
     private boolean onChangeAddVehiclesStepViewModelShowBrand(ObservableBoolean AddVehiclesStepViewModelShowBrand, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -408,7 +409,7 @@ public class AddVehiclesStepBinding2 extends app.databinding3.AddVehiclesStepBin
         return false;
     }
     private boolean onChangeAddVehiclesStepViewModelVehicleBrand(ObservableField<String> AddVehiclesStepViewModelVehicleBrand, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -417,7 +418,7 @@ public class AddVehiclesStepBinding2 extends app.databinding3.AddVehiclesStepBin
         return false;
     }
     private boolean onChangeAddVehiclesStepViewModelCarDetailsLoaded(ObservableBoolean AddVehiclesStepViewModelCarDetailsLoaded, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -426,7 +427,7 @@ public class AddVehiclesStepBinding2 extends app.databinding3.AddVehiclesStepBin
         return false;
     }
     private boolean onChangeAddVehiclesStepViewModelEditable(ObservableBoolean AddVehiclesStepViewModelEditable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -435,7 +436,7 @@ public class AddVehiclesStepBinding2 extends app.databinding3.AddVehiclesStepBin
         return false;
     }
     private boolean onChangeAddVehiclesStepViewModelVehicleVariant(ObservableField<String> AddVehiclesStepViewModelVehicleVariant, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -444,7 +445,7 @@ public class AddVehiclesStepBinding2 extends app.databinding3.AddVehiclesStepBin
         return false;
     }
     private boolean onChangeAddVehiclesStepViewModelVehicleFuelType(ObservableField<String> AddVehiclesStepViewModelVehicleFuelType, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }

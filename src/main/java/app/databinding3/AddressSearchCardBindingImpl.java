@@ -12,6 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 import app.findaddress.AddressSearchBinding;
 import app.search.FindAddressComponent;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import shape.dk.okbil.pages.find.parking.search.AddresseSearchCardViewModel;
@@ -88,7 +89,7 @@ public class AddressSearchCardBindingImpl extends AddressSearchCardBinding {
 
     private boolean onChangeSearchCard( AddressSearchBinding object, int fieldId ) {
         // Only field id 0 marks the card dirty; any other property id on the include is ignored.
-        if ( fieldId == 0 ) {
+        if ( fieldId == BR._all ) {
             synchronized( this ) {
                 mDirtyFlags |= 0x1L;
             }

@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import shape.dk.okbil.pages.user_login.AlternativLoginFlowViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Dirty bits: 0x1 createProfileLoading, 0x2 descriptionText, 0x4 loginProfileLoading, 0x8
@@ -115,7 +116,7 @@ public class AlternativeLoginFlowBinding extends AlternativLoginFlowBinding {
         return false;
     }
     private boolean onChangeViewModelCreateProfileLoading(ObservableBoolean ViewModelCreateProfileLoading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -124,7 +125,7 @@ public class AlternativeLoginFlowBinding extends AlternativLoginFlowBinding {
         return false;
     }
     private boolean onChangeViewModelDescriptionText(ObservableField<java.lang.String> ViewModelDescriptionText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -133,7 +134,7 @@ public class AlternativeLoginFlowBinding extends AlternativLoginFlowBinding {
         return false;
     }
     private boolean onChangeViewModelLoginProfileLoading(ObservableBoolean ViewModelLoginProfileLoading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }

@@ -159,7 +159,7 @@ public class AppDemoMenuBindingImpl extends AppDemoMenuBinding {
         return false;
     }
     private boolean onChangeViewModelSwitchCheckedInitial(androidx.databinding.ObservableBoolean ViewModelSwitchCheckedInitial, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -168,7 +168,7 @@ public class AppDemoMenuBindingImpl extends AppDemoMenuBinding {
         return false;
     }
     private boolean onChangeViewModelLocationAvailibility(androidx.databinding.ObservableBoolean ViewModelLocationAvailibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

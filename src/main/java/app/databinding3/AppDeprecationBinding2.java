@@ -17,6 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.BindingClickListener;
 
 import shape.dk.okbil.pages.other.app_deprecation.AppDeprecationViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /** Binds an {@link AppDeprecationViewModel} to the app deprecation layout. */
 public class AppDeprecationBinding2 extends AppDeprecationBinding implements BindingClickListener.ClickCallback {
@@ -131,7 +132,7 @@ public class AppDeprecationBinding2 extends AppDeprecationBinding implements Bin
     // A field id of 0 means the whole observable changed.
     private boolean onChangeViewModelIconImage(ObservableInt viewModelIconImage, int fieldId) {
 
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0b00000001L;
             }
@@ -142,7 +143,7 @@ public class AppDeprecationBinding2 extends AppDeprecationBinding implements Bin
 
     private boolean onChangeViewModelDescriptionText(ObservableField<String> viewModelDescriptionText, int fieldId) {
 
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0b00000100L;
             }
@@ -153,7 +154,7 @@ public class AppDeprecationBinding2 extends AppDeprecationBinding implements Bin
 
     private boolean onChangeViewModelShowPlayStoreButton(ObservableBoolean viewModelShowPlayStoreButton, int fieldId) {
 
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0b00000010L;
             }
@@ -164,7 +165,7 @@ public class AppDeprecationBinding2 extends AppDeprecationBinding implements Bin
 
     private boolean onChangeViewModelShowCallOButton(ObservableBoolean viewModelShowCallOButton, int fieldId) {
 
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0b00001000L;
             }

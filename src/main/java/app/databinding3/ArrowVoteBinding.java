@@ -288,7 +288,7 @@ public class ArrowVoteBinding extends WidgetBinding {
     androidx.databinding.ObservableField<java.lang.Boolean> viewModelUpSelected, int fieldId) {
     // An observable reports a change of its whole value with field id 0. Other ids are ignored and
     // returned as unhandled.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized (this) {
         dirtyFlags |= 0x1L;
       }
@@ -298,7 +298,7 @@ public class ArrowVoteBinding extends WidgetBinding {
   }
   private boolean onChangeViewModelScore(
     androidx.databinding.ObservableField<java.lang.String> viewModelScore, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized (this) {
         dirtyFlags |= 0x2L;
       }
@@ -308,7 +308,7 @@ public class ArrowVoteBinding extends WidgetBinding {
   }
   private boolean onChangeViewModelDownSelected(
     androidx.databinding.ObservableField<java.lang.Boolean> viewModelDownSelected, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized (this) {
         dirtyFlags |= 0x4L;
       }

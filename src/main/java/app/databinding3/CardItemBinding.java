@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import shape.dk.okbil.pages.user.payment.ItemCardViewModel;
@@ -144,7 +145,7 @@ public class CardItemBinding extends ItemCardBinding {
     private boolean onChangeViewModelShowCardNumber(ObservableBoolean ViewModelShowCardNumber, int fieldId) {
         // Only fieldId 0 (the whole observable) marks a change. Other ids return false and bind
         // nothing.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     // 0x1 appears only in mask 0xd, so only the subtitle visibility is rebound.
                     mDirtyFlags |= 0x1L;
@@ -154,7 +155,7 @@ public class CardItemBinding extends ItemCardBinding {
         return false;
     }
     private boolean onChangeViewModelCardNumberTextColor(ObservableInt ViewModelCardNumberTextColor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     // 0x2 appears only in mask 0xe, so only the subtitle colour is rebound.
                     mDirtyFlags |= 0x2L;

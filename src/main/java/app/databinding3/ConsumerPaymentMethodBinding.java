@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import shape.dk.okbil.pages.onboarding.ConsumerPaymentMethodMessageViewModel;
@@ -107,7 +108,7 @@ public class ConsumerPaymentMethodBinding extends ConsumerPaymentMethodMessageBi
     }
     private boolean onChangeViewModelShowPaymentCard(ObservableBoolean ViewModelShowPaymentCard, int fieldId) {
         // Only a whole-value change, reported with id 0, marks the flag dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -100,7 +100,7 @@ public class CreditAgreementPaymentMethodListBinding extends PaymentMethodListBi
     }
 
     private boolean onChangeViewModelCreditAgreementName(ObservableField<String> ViewModelCreditAgreementName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -110,7 +110,7 @@ public class CreditAgreementPaymentMethodListBinding extends PaymentMethodListBi
     }
 
     private boolean onChangeViewModelItems(ObservableArrayList ViewModelItems, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 
 import java.util.Calendar;
 import java.util.TimeZone;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds a DateTimePickerViewModel to a date picker, a 24-hour time picker and a clickable card.
@@ -83,7 +84,7 @@ public class DateTimePickerBinding2 extends DateTimePickerBinding {
     }
 
     private boolean onChangeDateTimePickerViewModelDate(androidx.databinding.ObservableField<java.util.Date> dateTimePickerViewModelDate, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1;
             }

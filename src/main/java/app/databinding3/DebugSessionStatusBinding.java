@@ -13,6 +13,7 @@ import me.tatarka.bindingcollectionadapter2.collections.DiffObservableList;
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass;
 
 import shape.dk.okbil.pages.find.ev_charging.debug.EVChargingDebugSessionStatusViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds a SwipeRefreshLayout and its RecyclerView to EVChargingDebugSessionStatusViewModel. The
@@ -87,7 +88,7 @@ public class DebugSessionStatusBinding extends EvChargingDebugSessionStatusBindi
         return false;
     }
     private boolean onChangeViewModelIsLoading(androidx.databinding.ObservableBoolean ViewModelIsLoading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -96,7 +97,7 @@ public class DebugSessionStatusBinding extends EvChargingDebugSessionStatusBindi
         return false;
     }
     private boolean onChangeViewModelItems(DiffObservableList ViewModelItems, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }

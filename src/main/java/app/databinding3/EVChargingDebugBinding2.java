@@ -20,6 +20,7 @@ import app.map.overlay.EVFlowSelectionListener;
 
 import shape.dk.okbil.pages.find.ev_charging.debug.EVChargingDebugFlowViewModel;
 import shape.dk.okbil.pages.find.ev_charging.debug.EVFlow;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds an EVChargingDebugFlowViewModel to a spinner of EVFlow values and to a card whose click
@@ -169,7 +170,7 @@ public class EVChargingDebugBinding2 extends EvChargingDebugBinding2 {
     // fieldId 0 means that the whole observable changed
     private boolean onChangeEvChargingDebugFlowViewModelSelection(ObservableField<EVFlow> EvChargingDebugFlowViewModelSelection, int fieldId) {
         // Flag 0 only reapplies the spinner selection; adapter and listeners stay.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }

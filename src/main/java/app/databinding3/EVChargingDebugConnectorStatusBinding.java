@@ -16,6 +16,7 @@ import me.tatarka.bindingcollectionadapter2.collections.DiffObservableList;
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass;
 
 import shape.dk.okbil.pages.find.ev_charging.debug.EVChargingDebugConnectorStatusViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binding for the EV charging connector status debug list. It observes the loading flag (local
@@ -78,7 +79,7 @@ public class EVChargingDebugConnectorStatusBinding extends EvChargingConnectorSt
     }
     private boolean onChangeConnectorStatusViewModelIsLoading(ObservableBoolean ConnectorStatusViewModelIsLoading, int fieldId) {
         // Field id 0 signals that the whole object changed. Other property ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -87,7 +88,7 @@ public class EVChargingDebugConnectorStatusBinding extends EvChargingConnectorSt
         return false;
     }
     private boolean onChangeConnectorStatusViewModelItems(DiffObservableList ConnectorStatusViewModelItems, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

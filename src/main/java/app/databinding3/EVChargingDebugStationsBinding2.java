@@ -16,6 +16,7 @@ import me.tatarka.bindingcollectionadapter2.collections.DiffObservableList;
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass;
 
 import shape.dk.okbil.pages.find.ev_charging.debug.EVChargingDebugStationsViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds a debug station list, with the SwipeRefreshLayout root in slot 0 and stationList in slot
@@ -94,7 +95,7 @@ public class EVChargingDebugStationsBinding2 extends EVChargingDebugStationsBind
 
     private boolean onChangeViewModelIsLoading(ObservableBoolean ViewModelIsLoading,
                                                int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
@@ -105,7 +106,7 @@ public class EVChargingDebugStationsBinding2 extends EVChargingDebugStationsBind
 
     private boolean onChangeViewModelItems(DiffObservableList ViewModelItems,
                                            int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
             }

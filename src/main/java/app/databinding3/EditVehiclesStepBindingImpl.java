@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import shape.dk.okbil.pages.user.vehicles.EditVehiclesViewModelProviderStepViewModel;
@@ -352,7 +353,7 @@ public class EditVehiclesStepBindingImpl extends EditVehiclesStepBinding {
         // Field id 0 is what the observable reports when its whole value is set. Any other id is
         // ignored and returns false, so no rebind is asked for. The same rule holds in each
         // handler below.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -361,7 +362,7 @@ public class EditVehiclesStepBindingImpl extends EditVehiclesStepBinding {
         return false;
     }
     private boolean onChangeViewModelVehicleBrand(androidx.databinding.ObservableField<java.lang.String> ViewModelVehicleBrand, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -370,7 +371,7 @@ public class EditVehiclesStepBindingImpl extends EditVehiclesStepBinding {
         return false;
     }
     private boolean onChangeViewModelVehicleProductionYear(androidx.databinding.ObservableField<java.lang.String> ViewModelVehicleProductionYear, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -379,7 +380,7 @@ public class EditVehiclesStepBindingImpl extends EditVehiclesStepBinding {
         return false;
     }
     private boolean onChangeViewModelShowModel(androidx.databinding.ObservableBoolean ViewModelShowModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -388,7 +389,7 @@ public class EditVehiclesStepBindingImpl extends EditVehiclesStepBinding {
         return false;
     }
     private boolean onChangeViewModelShowVariant(androidx.databinding.ObservableBoolean ViewModelShowVariant, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -397,7 +398,7 @@ public class EditVehiclesStepBindingImpl extends EditVehiclesStepBinding {
         return false;
     }
     private boolean onChangeViewModelLicencePlate(androidx.databinding.ObservableField<java.lang.String> ViewModelLicencePlate, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -406,7 +407,7 @@ public class EditVehiclesStepBindingImpl extends EditVehiclesStepBinding {
         return false;
     }
     private boolean onChangeViewModelEditable(androidx.databinding.ObservableBoolean ViewModelEditable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -415,7 +416,7 @@ public class EditVehiclesStepBindingImpl extends EditVehiclesStepBinding {
         return false;
     }
     private boolean onChangeViewModelVehicleVariant(androidx.databinding.ObservableField<java.lang.String> ViewModelVehicleVariant, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -424,7 +425,7 @@ public class EditVehiclesStepBindingImpl extends EditVehiclesStepBinding {
         return false;
     }
     private boolean onChangeViewModelVehicleFuelType(androidx.databinding.ObservableField<java.lang.String> ViewModelVehicleFuelType, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }

@@ -11,6 +11,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.map.overlay.BindingAdapters;
 
 import shape.dk.okbil.pages.user_login.UserEmailNavigationStepViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds the email step: mirrors the view model's email text both ways, shows its create text,
@@ -262,7 +263,7 @@ public class EmailNavigationStepBinding extends UserEmailNavigationStepBinding {
     }
     private boolean onChangeViewModelEmailText(androidx.databinding.ObservableField<java.lang.String> ViewModelEmailText, int fieldId) {
         // ObservableField.set reports field id 0. Other ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     dirtyFlags |= 0x1L;
             }
@@ -271,7 +272,7 @@ public class EmailNavigationStepBinding extends UserEmailNavigationStepBinding {
         return false;
     }
     private boolean onChangeViewModelShowLoading(androidx.databinding.ObservableField<java.lang.Boolean> ViewModelShowLoading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     dirtyFlags |= 0x2L;
             }
@@ -280,7 +281,7 @@ public class EmailNavigationStepBinding extends UserEmailNavigationStepBinding {
         return false;
     }
     private boolean onChangeViewModelCreateText(androidx.databinding.ObservableField<java.lang.String> ViewModelCreateText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     dirtyFlags |= 0x4L;
             }

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import shape.dk.okbil.pages.find.ev_charging.popover.EVChargingConnectorCellItemViewModel;
@@ -148,7 +149,7 @@ public class EvChargingConnectorCellBinding extends EvChargingConnectorCellItemB
      * change with fieldId 0, and any other id is ignored.
      */
     private boolean onChangeViewModelButtonPlugImageView(androidx.databinding.ObservableInt ViewModelButtonPlugImageView, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -157,7 +158,7 @@ public class EvChargingConnectorCellBinding extends EvChargingConnectorCellItemB
         return false;
     }
     private boolean onChangeViewModelButtonProgressBarVisibility(androidx.databinding.ObservableField<java.lang.Boolean> ViewModelButtonProgressBarVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -166,7 +167,7 @@ public class EvChargingConnectorCellBinding extends EvChargingConnectorCellItemB
         return false;
     }
     private boolean onChangeViewModelButtonButtonClickable(androidx.databinding.ObservableBoolean ViewModelButtonButtonClickable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -175,7 +176,7 @@ public class EvChargingConnectorCellBinding extends EvChargingConnectorCellItemB
         return false;
     }
     private boolean onChangeViewModelDetailsViewStatusTitleLabelTextColor(androidx.databinding.ObservableInt ViewModelDetailsViewStatusTitleLabelTextColor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -184,7 +185,7 @@ public class EvChargingConnectorCellBinding extends EvChargingConnectorCellItemB
         return false;
     }
     private boolean onChangeViewModelButtonCardViewBackgroundColor(androidx.databinding.ObservableInt ViewModelButtonCardViewBackgroundColor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -193,7 +194,7 @@ public class EvChargingConnectorCellBinding extends EvChargingConnectorCellItemB
         return false;
     }
     private boolean onChangeViewModelButtonKWhLabelTextColor(androidx.databinding.ObservableInt ViewModelButtonKWhLabelTextColor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -202,7 +203,7 @@ public class EvChargingConnectorCellBinding extends EvChargingConnectorCellItemB
         return false;
     }
     private boolean onChangeViewModelButtonPlugImageViewTint(androidx.databinding.ObservableInt ViewModelButtonPlugImageViewTint, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x40L;
             }
@@ -211,7 +212,7 @@ public class EvChargingConnectorCellBinding extends EvChargingConnectorCellItemB
         return false;
     }
     private boolean onChangeViewModelDetailsViewStatusImageView(androidx.databinding.ObservableInt ViewModelDetailsViewStatusImageView, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x80L;
             }
@@ -220,7 +221,7 @@ public class EvChargingConnectorCellBinding extends EvChargingConnectorCellItemB
         return false;
     }
     private boolean onChangeViewModelDetailsViewStatusTitleLabelText(androidx.databinding.ObservableField<java.lang.String> ViewModelDetailsViewStatusTitleLabelText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x100L;
             }

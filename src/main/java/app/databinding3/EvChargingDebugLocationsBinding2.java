@@ -16,6 +16,7 @@ import me.tatarka.bindingcollectionadapter2.collections.DiffObservableList;
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass;
 
 import shape.dk.okbil.pages.find.ev_charging.debug.EVChargingDebugLocationsViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds a SwipeRefreshLayout (slot 0) around a RecyclerView (slot 1). Dirty bits: 0x1 isLoading
@@ -163,7 +164,7 @@ public class EvChargingDebugLocationsBinding2 extends EvChargingDebugLocationsBi
     private boolean onChangeViewModelIsLoading(ObservableBoolean ViewModelIsLoading, int fieldId) {
         // Only fieldId 0, a change to the whole value, marks the slot dirty. Other ids return
         // false and schedule no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -172,7 +173,7 @@ public class EvChargingDebugLocationsBinding2 extends EvChargingDebugLocationsBi
         return false;
     }
     private boolean onChangeViewModelLocations(DiffObservableList<java.lang.Object> ViewModelItems, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -16,6 +16,7 @@ import me.tatarka.bindingcollectionadapter2.collections.DiffObservableList;
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass;
 
 import shape.dk.okbil.pages.find.ev_charging.debug.EVChargingDebugSessionsViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Dirty bits: 0x1 isLoading, 0x2 items list, 0x4 view model replaced, 0x8 full invalidation.
@@ -89,7 +90,7 @@ public class EvChargingDebugSessionsBinding extends EvChargingDebugSessionsBindi
     }
 
     private boolean onChangeViewModelIsLoading(ObservableBoolean ViewModelIsLoading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -99,7 +100,7 @@ public class EvChargingDebugSessionsBinding extends EvChargingDebugSessionsBindi
     }
 
     private boolean onChangeViewModelItems(DiffObservableList ViewModelItems, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }

@@ -15,6 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.material.card.MaterialCardView;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import shape.dk.okbil.pages.find.ev_charging.popover.nfc.EVChargingNfcScanningViewModel;
@@ -132,7 +133,7 @@ public class EvChargingNfcScanningBinding extends NfcScanningBinding  {
         return false;
     }
     private boolean onChangeNfcInclude(PlainLayoutBinding nfcInclude, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds an EVChargingStationViewModel to a view switcher, an error view, an included station
@@ -130,7 +131,7 @@ public class EvChargingPopoverBinding extends EvChargingStationPopoverBinding  {
         return false;
     }
     private boolean onChangeEvChargingStationViewModelViewState(androidx.databinding.ObservableField<shape.dk.okbil.pages.find.ev_charging.popover.EVChargingStationViewModel.ViewState> EvChargingStationViewModelViewState, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -139,7 +140,7 @@ public class EvChargingPopoverBinding extends EvChargingStationPopoverBinding  {
         return false;
     }
     private boolean onChangeEvChargingStationViewModelShowPaymentSection(androidx.databinding.ObservableBoolean EvChargingStationViewModelShowPaymentSection, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -148,7 +149,7 @@ public class EvChargingPopoverBinding extends EvChargingStationPopoverBinding  {
         return false;
     }
     private boolean onChangeContentBinding(app.databinding3.PaymentAndVehicleBinding ContentBinding, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

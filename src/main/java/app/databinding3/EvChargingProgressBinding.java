@@ -19,6 +19,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.airbnb.lottie.LottieAnimationView;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher;
 
@@ -195,7 +196,7 @@ public class EvChargingProgressBinding extends EVChargingProgressBinding  {
     private boolean onChangeViewModelButtonState(ObservableField<EVChargingProgressViewModel.ButtonState> ViewModelButtonState, int fieldId) {
         // Only fieldId 0, a change of the whole observable, marks the field dirty. Other property
         // ids return false and cause no rebind. The handlers below follow the same rule.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -204,7 +205,7 @@ public class EvChargingProgressBinding extends EVChargingProgressBinding  {
         return false;
     }
     private boolean onChangeViewModelChargingStopped(ObservableBoolean ViewModelChargingStopped, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -213,7 +214,7 @@ public class EvChargingProgressBinding extends EVChargingProgressBinding  {
         return false;
     }
     private boolean onChangeViewModelStateLabel(ObservableField<String> ViewModelStateLabel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -222,7 +223,7 @@ public class EvChargingProgressBinding extends EVChargingProgressBinding  {
         return false;
     }
     private boolean onChangeViewModelCancelButtonDescriptionText(ObservableField<String> ViewModelCancelButtonDescriptionText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -231,7 +232,7 @@ public class EvChargingProgressBinding extends EVChargingProgressBinding  {
         return false;
     }
     private boolean onChangeViewModelCancelButtonStoppedText(ObservableField<String> ViewModelCancelButtonStoppedText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -240,7 +241,7 @@ public class EvChargingProgressBinding extends EVChargingProgressBinding  {
         return false;
     }
     private boolean onChangeViewModelViewState(ObservableField<EVChargingProgressViewModel.State> ViewModelViewState, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -249,7 +250,7 @@ public class EvChargingProgressBinding extends EVChargingProgressBinding  {
         return false;
     }
     private boolean onChangeViewModelAnimationSequenceQueueCurrentLottieAnimationParams(ObservableField<LottieAnimationParams> ViewModelAnimationSequenceQueueCurrentLottieAnimationParams, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -258,7 +259,7 @@ public class EvChargingProgressBinding extends EVChargingProgressBinding  {
         return false;
     }
     private boolean onChangeViewModelCancelButtonCancelText(ObservableField<String> ViewModelCancelButtonCancelText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -267,7 +268,7 @@ public class EvChargingProgressBinding extends EVChargingProgressBinding  {
         return false;
     }
     private boolean onChangeViewModelAnimationSequenceQueueLottieAnimatorListener(ObservableField<Animator.AnimatorListener> ViewModelAnimationSequenceQueueLottieAnimatorListener, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -276,7 +277,7 @@ public class EvChargingProgressBinding extends EVChargingProgressBinding  {
         return false;
     }
     private boolean onChangeViewModelStandLabel(ObservableField<String> ViewModelStandLabel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }

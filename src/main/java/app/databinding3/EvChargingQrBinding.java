@@ -17,6 +17,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import shape.dk.okbil.pages.find.ev_charging.popover.QrScanningView;
@@ -139,7 +140,7 @@ public class EvChargingQrBinding extends EvChargingQrCameraBinding {
     public boolean onFieldChange( int localFieldId, Object object, int fieldId ) {
       switch ( localFieldId ) {
         case 0:
-          if ( fieldId == 0 ) {
+          if ( fieldId == BR._all ) {
             synchronized ( this ) {
               mDirtyFlags |= 0x1L;
             }
@@ -147,7 +148,7 @@ public class EvChargingQrBinding extends EvChargingQrCameraBinding {
           }
           return false;
         case 1:
-          if ( fieldId == 0 ) {
+          if ( fieldId == BR._all ) {
             synchronized ( this ) {
               mDirtyFlags |= 0x2L;
             }

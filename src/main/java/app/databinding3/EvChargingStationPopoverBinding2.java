@@ -341,7 +341,7 @@ public class EvChargingStationPopoverBinding2 extends EVChargingStationBinding  
     }
 
     private boolean onChangeViewModelContentHeaderTitle(final ObservableField<String> observableField, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 0x0001L;
             }
@@ -351,7 +351,7 @@ public class EvChargingStationPopoverBinding2 extends EVChargingStationBinding  
     }
 
     private boolean onChangeViewModelTooltipComposeCompatibilityView(final ObservableField<ItemData> observableField, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 0x0002L;
             }
@@ -361,7 +361,7 @@ public class EvChargingStationPopoverBinding2 extends EVChargingStationBinding  
     }
 
     private boolean onChangeViewModelShowQrSection(final ObservableBoolean observableBoolean, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 0x0004L;
             }
@@ -371,7 +371,7 @@ public class EvChargingStationPopoverBinding2 extends EVChargingStationBinding  
     }
 
     private boolean onChangeViewModelShowRestriction(final ObservableBoolean observableBoolean, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 0x0008L;
             }
@@ -381,7 +381,7 @@ public class EvChargingStationPopoverBinding2 extends EVChargingStationBinding  
     }
 
     private boolean onChangeIncludedView(final PlainLayoutBinding binding, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 0x0010L;
             }
@@ -391,7 +391,7 @@ public class EvChargingStationPopoverBinding2 extends EVChargingStationBinding  
     }
 
     private boolean onChangeViewModelItems(final DiffObservableList list, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 0x0020L;
             }

@@ -112,7 +112,7 @@ public class FaqBinding extends AbstractFaqBinding2 {
     private boolean onChangeFaqViewModelViewState(androidx.databinding.ObservableField<shape.dk.okbil.pages.settings.faq.FaqViewModel.State> FaqViewModelViewState, int fieldId) {
         // Only a whole-value notification (field id 0) marks the flag. Other ids return false and
         // cause no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -121,7 +121,7 @@ public class FaqBinding extends AbstractFaqBinding2 {
         return false;
     }
     private boolean onChangeFaqViewModelItems(androidx.databinding.ObservableArrayList FaqViewModelItems, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -10,6 +10,7 @@ import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableField;
 import androidx.recyclerview.widget.RecyclerView;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher;
 
@@ -120,7 +121,7 @@ public class FaqPageBinding extends AbstractFaqBinding {
     private boolean onChangeViewModelViewState(ObservableField<FaqViewModel.State> ViewModelViewState1, int fieldId) {
         // fieldId 0 means the whole observable changed. Any other property id is ignored and
         // returns false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -130,7 +131,7 @@ public class FaqPageBinding extends AbstractFaqBinding {
     }
 
     private boolean onChangeViewModelItems(ObservableArrayList ViewModelItems1, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }

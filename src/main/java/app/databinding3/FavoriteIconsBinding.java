@@ -110,7 +110,7 @@ public class FavoriteIconsBinding extends FavoriteLocationsIconsBinding {
      * no rebind.
      */
     private boolean onChangeViewModelFavoriteIconOtherSelection(androidx.databinding.ObservableBoolean ViewModelFavoriteIconOtherSelection, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -119,7 +119,7 @@ public class FavoriteIconsBinding extends FavoriteLocationsIconsBinding {
         return false;
     }
     private boolean onChangeViewModelFavoriteIconHomeSelection(androidx.databinding.ObservableBoolean ViewModelFavoriteIconHomeSelection, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -128,7 +128,7 @@ public class FavoriteIconsBinding extends FavoriteLocationsIconsBinding {
         return false;
     }
     private boolean onChangeViewModelFavoriteIconWorkSelection(androidx.databinding.ObservableBoolean ViewModelFavoriteIconWorkSelection, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }

@@ -232,7 +232,7 @@ public class FavoriteLocationsBinding2 extends FavoriteLocationsBinding implemen
      */
     private boolean onChangeViewModelViewState(ObservableField<FavoriteLocationsViewModel.State> viewModelViewState, int fieldId) {
         // field id 0: the whole observable changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -242,7 +242,7 @@ public class FavoriteLocationsBinding2 extends FavoriteLocationsBinding implemen
     }
 
     private boolean onChangeViewModelItems(ObservableArrayList viewModelItems, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
@@ -171,7 +172,7 @@ public class FavouriteLocationMapBinding4 extends FavouriteLocationMapBinding3 {
     // fieldId 0 means that the whole observable changed
     private boolean onChangeFavouriteLocationMapViewModelItems(ObservableArrayList FavouriteLocationMapViewModelItems, int fieldId) {
         // Flag 0 rebuilds the list adapter but does not touch the include.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }

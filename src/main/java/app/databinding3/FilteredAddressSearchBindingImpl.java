@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
+import dk.ok.android.findtank.business.BR;
 
 public class FilteredAddressSearchBindingImpl extends FilteredAddressSearchLayoutBinding   {
 
@@ -108,7 +109,7 @@ public class FilteredAddressSearchBindingImpl extends FilteredAddressSearchLayou
     }
     private boolean onChangeFilteredAddressSearch(app.findaddress.AddressSearchBinding FilteredAddressSearch, int fieldId) {
         // Only field id 0 sets flag 0x1; any other id reports no change.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -314,7 +314,7 @@ public class FindStationSearchBinding2 extends FindStationSearchBinding {
     // fieldId 0 means that the whole observable changed
     private boolean onChangeViewModelViewState(ObservableField<FindStationSearchViewModel.State> ViewModelViewState, int fieldId) {
         // Sets flag 0, which reruns only the view switcher update.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
@@ -326,7 +326,7 @@ public class FindStationSearchBinding2 extends FindStationSearchBinding {
      * Flag 1 rebuilds only the suggestions list adapter.
      */
     private boolean onChangeViewModelItemsPrevious(ObservableList<Object> ViewModelItemsPrevious, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }
@@ -338,7 +338,7 @@ public class FindStationSearchBinding2 extends FindStationSearchBinding {
      * Flag 2 rebuilds only the results list adapter.
      */
     private boolean onChangeViewModelItems(ObservableList<Object> ViewModelItems, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
             }
@@ -350,7 +350,7 @@ public class FindStationSearchBinding2 extends FindStationSearchBinding {
      * Flag 3 rebuilds only the status text.
      */
     private boolean onChangeViewModelErrorCode(ObservableField<String> ViewModelErrorCode, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
             }

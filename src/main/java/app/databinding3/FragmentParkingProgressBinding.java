@@ -20,6 +20,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.airbnb.lottie.LottieAnimationView;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import dk.brarono.utilitieskit.AnimationFrame;
@@ -224,7 +225,7 @@ public class FragmentParkingProgressBinding extends ParkingProgressProviderBindi
         // fieldId 0 means the whole observable changed, which is how ObservableField and
         // ObservableBoolean report set(). Any other property id is ignored and returns false, so
         // no rebind is requested.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -233,7 +234,7 @@ public class FragmentParkingProgressBinding extends ParkingProgressProviderBindi
         return false;
     }
     private boolean onChangeParkingStoppedValue(ObservableBoolean ParkingStoppedValue, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -242,7 +243,7 @@ public class FragmentParkingProgressBinding extends ParkingProgressProviderBindi
         return false;
     }
     private boolean onChangeShowParkingDiscInformationValue(ObservableBoolean ShowParkingDiscInformationValue, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -251,7 +252,7 @@ public class FragmentParkingProgressBinding extends ParkingProgressProviderBindi
         return false;
     }
     private boolean onChangeShowStopAndExtend(ObservableBoolean ShowStopAndExtend, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -260,7 +261,7 @@ public class FragmentParkingProgressBinding extends ParkingProgressProviderBindi
         return false;
     }
     private boolean onChangeShowGiftcardButton(ObservableBoolean ShowGiftcardButton, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -271,7 +272,7 @@ public class FragmentParkingProgressBinding extends ParkingProgressProviderBindi
     private boolean onChangeProgressBinding(GiftCardCampaignDialogBinding ProgressBinding, int fieldId) {
         // 0x20 appears in none of the masks in executeBindings. It only marks this binding as
         // changed, so a pass runs and executeBindingsOn refreshes the included binding.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -280,7 +281,7 @@ public class FragmentParkingProgressBinding extends ParkingProgressProviderBindi
         return false;
     }
     private boolean onChangeParkingExtendedButtonEnabledEnabledValue(ObservableBoolean ParkingExtendedButtonEnabledEnabledValue, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -289,7 +290,7 @@ public class FragmentParkingProgressBinding extends ParkingProgressProviderBindi
         return false;
     }
     private boolean onChangeParkingStoppedButtonEnabledEnabledValue(ObservableBoolean ParkingStoppedButtonEnabledEnabledValue, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -298,7 +299,7 @@ public class FragmentParkingProgressBinding extends ParkingProgressProviderBindi
         return false;
     }
     private boolean onChangeParkingEndTimeValue(ObservableField<String> ParkingEndTimeValue, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -307,7 +308,7 @@ public class FragmentParkingProgressBinding extends ParkingProgressProviderBindi
         return false;
     }
     private boolean onChangeParkingStatusColor(ObservableField<Integer> ParkingStatusColor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -316,7 +317,7 @@ public class FragmentParkingProgressBinding extends ParkingProgressProviderBindi
         return false;
     }
     private boolean onChangeParkingStatus(ObservableField<String> ParkingStatus, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -325,7 +326,7 @@ public class FragmentParkingProgressBinding extends ParkingProgressProviderBindi
         return false;
     }
     private boolean onChangeAnimationFrame(ObservableField<AnimationFrame> AnimationFrame, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
@@ -334,7 +335,7 @@ public class FragmentParkingProgressBinding extends ParkingProgressProviderBindi
         return false;
     }
     private boolean onChangeShowParkingStopSpinner(ObservableBoolean ShowParkingStopSpinner, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }

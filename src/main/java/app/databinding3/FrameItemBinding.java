@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import app.map.overlay.ItemBinder;
 import app.map.overlay.ItemData;
 import daldatra.DaldaTraContent;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds the view model's contentHolder item into the container. Dirty bits: 0x1 means the
@@ -70,7 +71,7 @@ public class FrameItemBinding extends FrameContainerBinding {
     public boolean onFieldChange( int localFieldId, Object object, int fieldId ) {
       switch ( localFieldId ) {
         case 0:
-          if ( fieldId == 0 ) {
+          if ( fieldId == BR._all ) {
             synchronized ( this ) {
               mDirtyFlags |= 0x1L;
             }

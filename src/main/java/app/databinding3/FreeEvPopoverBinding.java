@@ -19,6 +19,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.card.MaterialCardView;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher;
 
@@ -160,7 +161,7 @@ public class FreeEvPopoverBinding extends FreeEVPopoverBinding {
         switch (localFieldId) {
             case 0 :
                 // viewModel.viewState
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x1L;
                     }
@@ -169,7 +170,7 @@ public class FreeEvPopoverBinding extends FreeEVPopoverBinding {
                 return false;
             case 1 :
                 // viewModel.customTopMargin
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x2L;
                     }
@@ -178,7 +179,7 @@ public class FreeEvPopoverBinding extends FreeEVPopoverBinding {
                 return false;
             case 2 :
                 // viewModel.lottieAnimatorListener
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x4L;
                     }
@@ -187,7 +188,7 @@ public class FreeEvPopoverBinding extends FreeEVPopoverBinding {
                 return false;
             case 3 :
                 // viewModel.startButtonVisible
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x8L;
                     }
@@ -196,7 +197,7 @@ public class FreeEvPopoverBinding extends FreeEVPopoverBinding {
                 return false;
             case 4 :
                 // viewModel.stopButtonVisible
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x10L;
                     }
@@ -205,7 +206,7 @@ public class FreeEvPopoverBinding extends FreeEVPopoverBinding {
                 return false;
             case 5 :
                 // viewModel.bodyText
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x20L;
                     }
@@ -214,7 +215,7 @@ public class FreeEvPopoverBinding extends FreeEVPopoverBinding {
                 return false;
             case 6 :
                 // viewModel.titleText
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x40L;
                     }
@@ -223,7 +224,7 @@ public class FreeEvPopoverBinding extends FreeEVPopoverBinding {
                 return false;
             case 7 :
                 // viewModel.largeImage
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x80L;
                     }
@@ -232,7 +233,7 @@ public class FreeEvPopoverBinding extends FreeEVPopoverBinding {
                 return false;
             case 8 :
                 // viewModel.showStopButtonLoading
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x100L;
                     }
@@ -241,7 +242,7 @@ public class FreeEvPopoverBinding extends FreeEVPopoverBinding {
                 return false;
             case 9 :
                 // viewModel.loopLottieFile
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x200L;
                     }
@@ -250,7 +251,7 @@ public class FreeEvPopoverBinding extends FreeEVPopoverBinding {
                 return false;
             case 10 :
                 // viewModel.currentLottieAnimationParams
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x400L;
                     }
@@ -259,7 +260,7 @@ public class FreeEvPopoverBinding extends FreeEVPopoverBinding {
                 return false;
             case 11 :
                 // viewModel.loopLottieAnimationParams
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x800L;
                     }
@@ -268,7 +269,7 @@ public class FreeEvPopoverBinding extends FreeEVPopoverBinding {
                 return false;
             case 12 :
                 // viewModel.lottieFile
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x1000L;
                     }
@@ -277,7 +278,7 @@ public class FreeEvPopoverBinding extends FreeEVPopoverBinding {
                 return false;
             case 13 :
                 // viewModel.showLoopingLootie
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x2000L;
                     }

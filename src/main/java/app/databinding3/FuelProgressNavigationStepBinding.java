@@ -22,6 +22,7 @@ import androidx.lifecycle.LifecycleOwner;
 import app.adapters.ImageBindingAdapters;
 import app.adapters.ViewBindingAdapters;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 import dk.brarono.allanaction.demo.FrameAnimationImageView;
 
@@ -205,7 +206,7 @@ public class FuelProgressNavigationStepBinding extends FuelProgressBinding  {
      * requested.
      */
     private boolean onChangeViewModelRunAnimation(ObservableBoolean ViewModelRunAnimation, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -214,7 +215,7 @@ public class FuelProgressNavigationStepBinding extends FuelProgressBinding  {
         return false;
     }
     private boolean onChangeViewModelPumpClosed(ObservableBoolean ViewModelPumpClosed, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -223,7 +224,7 @@ public class FuelProgressNavigationStepBinding extends FuelProgressBinding  {
         return false;
     }
     private boolean onChangeViewModelStateLabelText(ObservableField<String> ViewModelStateLabelText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -232,7 +233,7 @@ public class FuelProgressNavigationStepBinding extends FuelProgressBinding  {
         return false;
     }
     private boolean onChangeViewModelClosePumpButtonEnabled(ObservableBoolean ViewModelClosePumpButtonEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -241,7 +242,7 @@ public class FuelProgressNavigationStepBinding extends FuelProgressBinding  {
         return false;
     }
     private boolean onChangeViewModelAnimationResourceId(ObservableInt ViewModelAnimationResourceId, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -250,7 +251,7 @@ public class FuelProgressNavigationStepBinding extends FuelProgressBinding  {
         return false;
     }
     private boolean onChangeViewModelAnimationBackgroundResourceId(ObservableInt ViewModelAnimationBackgroundResourceId, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -259,7 +260,7 @@ public class FuelProgressNavigationStepBinding extends FuelProgressBinding  {
         return false;
     }
     private boolean onChangeViewModelPumpLabelText(ObservableField<String> ViewModelPumpLabelText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -268,7 +269,7 @@ public class FuelProgressNavigationStepBinding extends FuelProgressBinding  {
         return false;
     }
     private boolean onChangeViewModelShowClosePumpSpinner(ObservableBoolean ViewModelShowClosePumpSpinner, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }

@@ -170,7 +170,7 @@ public class GiftCardCampaignDialogBinding2 extends GiftCardCampaignDialogBindin
     private boolean onChangeViewModelLoading(androidx.databinding.ObservableBoolean ViewModelLoading, int fieldId) {
         // Field id 0 means the whole observable changed. Any other id is ignored, and returning
         // false schedules no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -179,7 +179,7 @@ public class GiftCardCampaignDialogBinding2 extends GiftCardCampaignDialogBindin
         return false;
     }
     private boolean onChangeViewModelIsScreenSmall(androidx.databinding.ObservableBoolean ViewModelIsScreenSmall, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -188,7 +188,7 @@ public class GiftCardCampaignDialogBinding2 extends GiftCardCampaignDialogBindin
         return false;
     }
     private boolean onChangeViewModelShowBody(androidx.databinding.ObservableBoolean ViewModelShowBody, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -197,7 +197,7 @@ public class GiftCardCampaignDialogBinding2 extends GiftCardCampaignDialogBindin
         return false;
     }
     private boolean onChangeViewModelShowLoginButton(androidx.databinding.ObservableBoolean ViewModelShowLoginButton, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -206,7 +206,7 @@ public class GiftCardCampaignDialogBinding2 extends GiftCardCampaignDialogBindin
         return false;
     }
     private boolean onChangeViewModelCustomTopMargin(androidx.databinding.ObservableField<java.lang.Integer> ViewModelCustomTopMargin, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -215,7 +215,7 @@ public class GiftCardCampaignDialogBinding2 extends GiftCardCampaignDialogBindin
         return false;
     }
     private boolean onChangeViewModelTitle(androidx.databinding.ObservableField<java.lang.String> ViewModelTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -224,7 +224,7 @@ public class GiftCardCampaignDialogBinding2 extends GiftCardCampaignDialogBindin
         return false;
     }
     private boolean onChangeViewModelShowTopIcon(androidx.databinding.ObservableBoolean ViewModelShowTopIcon, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -233,7 +233,7 @@ public class GiftCardCampaignDialogBinding2 extends GiftCardCampaignDialogBindin
         return false;
     }
     private boolean onChangeViewModelIconResId(androidx.databinding.ObservableField<java.lang.Integer> ViewModelIconResId, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -242,7 +242,7 @@ public class GiftCardCampaignDialogBinding2 extends GiftCardCampaignDialogBindin
         return false;
     }
     private boolean onChangeViewModelIsTitleCenter(androidx.databinding.ObservableBoolean ViewModelIsTitleCenter, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -251,7 +251,7 @@ public class GiftCardCampaignDialogBinding2 extends GiftCardCampaignDialogBindin
         return false;
     }
     private boolean onChangeViewModelBody(androidx.databinding.ObservableField<java.lang.String> ViewModelBody, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -260,7 +260,7 @@ public class GiftCardCampaignDialogBinding2 extends GiftCardCampaignDialogBindin
         return false;
     }
     private boolean onChangeViewModelShowCloseIcon(androidx.databinding.ObservableBoolean ViewModelShowCloseIcon, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -269,7 +269,7 @@ public class GiftCardCampaignDialogBinding2 extends GiftCardCampaignDialogBindin
         return false;
     }
     private boolean onChangeViewModelShowCampaignDialog(androidx.databinding.ObservableBoolean ViewModelShowCampaignDialog, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
@@ -278,7 +278,7 @@ public class GiftCardCampaignDialogBinding2 extends GiftCardCampaignDialogBindin
         return false;
     }
     private boolean onChangeViewModelCustomWidth(androidx.databinding.ObservableField<java.lang.Integer> ViewModelCustomWidth, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
@@ -287,7 +287,7 @@ public class GiftCardCampaignDialogBinding2 extends GiftCardCampaignDialogBindin
         return false;
     }
     private boolean onChangeViewModelActionText(androidx.databinding.ObservableField<java.lang.String> ViewModelActionText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }

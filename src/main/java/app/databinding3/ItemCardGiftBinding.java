@@ -14,6 +14,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import shape.dk.okbil.pages.user.payment.ItemCardGiftViewModel;
@@ -128,7 +129,7 @@ public class ItemCardGiftBinding extends AbstractCardGiftItemBinding {
     }
 
     private boolean onChangeItemCardGiftViewModelExpirationDate(ObservableField<String> field, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -138,7 +139,7 @@ public class ItemCardGiftBinding extends AbstractCardGiftItemBinding {
     }
 
     private boolean onChangeItemCardGiftViewModelGiftcardName(ObservableField<String> field, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -148,7 +149,7 @@ public class ItemCardGiftBinding extends AbstractCardGiftItemBinding {
     }
 
     private boolean onChangeItemCardGiftViewModelCardNumber(ObservableField<String> field, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -158,7 +159,7 @@ public class ItemCardGiftBinding extends AbstractCardGiftItemBinding {
     }
 
     private boolean onChangeItemCardGiftViewModelNumberOfUsagesLeft(ObservableField<String> field, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -168,7 +169,7 @@ public class ItemCardGiftBinding extends AbstractCardGiftItemBinding {
     }
 
     private boolean onChangeItemCardGiftViewModelExpirationDateTextColor(ObservableInt field, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -178,7 +179,7 @@ public class ItemCardGiftBinding extends AbstractCardGiftItemBinding {
     }
 
     private boolean onChangeItemCardGiftViewModelNumberOfUsagesLeftTextColor(ObservableInt field, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }

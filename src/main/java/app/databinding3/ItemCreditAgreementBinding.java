@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import app.map.overlay.MessageDateBindingAdapter;
@@ -333,7 +334,7 @@ public class ItemCreditAgreementBinding extends BaseItemCreditAgreementBinding  
   private boolean onChangeViewModelUserValidated(androidx.databinding.ObservableField<java.lang.Boolean> ViewModelUserValidated, int fieldId) {
     // ObservableField.set notifies with field id 0. Any other property id is ignored and does not
     // mark the binding dirty.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
@@ -342,7 +343,7 @@ public class ItemCreditAgreementBinding extends BaseItemCreditAgreementBinding  
     return false;
   }
   private boolean onChangeViewModelCardName(androidx.databinding.ObservableField<java.lang.String> ViewModelCardName, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }
@@ -351,7 +352,7 @@ public class ItemCreditAgreementBinding extends BaseItemCreditAgreementBinding  
     return false;
   }
   private boolean onChangeViewModelHideLastItemSeperator(androidx.databinding.ObservableField<java.lang.Boolean> ViewModelHideLastItemSeperator, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
       }
@@ -360,7 +361,7 @@ public class ItemCreditAgreementBinding extends BaseItemCreditAgreementBinding  
     return false;
   }
   private boolean onChangeViewModelShowArrowIcon(androidx.databinding.ObservableField<java.lang.Boolean> ViewModelShowArrowIcon, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x8L;
       }

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import shape.dk.okbil.pages.user.credit_agreement.ItemCreditAgreementHeaderViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binding for a credit agreement header. Dirty bits: 0x1 isUserValidated, 0x2 agreementName, 0x4
@@ -100,7 +101,7 @@ public class ItemCreditAgreementHeaderBinding extends CreditAgreementHeaderBindi
      * Only fieldId 0, a whole-value change, marks the bit dirty.
      */
     private boolean onChangeViewModelIsUserValidated(ObservableField<Boolean> ViewModelIsUserValidated, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -109,7 +110,7 @@ public class ItemCreditAgreementHeaderBinding extends CreditAgreementHeaderBindi
         return false;
     }
     private boolean onChangeViewModelAgreementName(ObservableField<String> ViewModelAgreementName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import shape.dk.okbil.pages.user.payment.payment_card.ItemPaymentCardViewModel;
@@ -133,7 +134,7 @@ public class ItemPaymentCardBinding extends PaymentCardItemBinding  {
     private boolean onChangeItemPaymentCardViewModelCardName(androidx.databinding.ObservableField<java.lang.String> ItemPaymentCardViewModelCardName, int fieldId) {
         // fieldId 0 means the whole observable value changed; other ids are ignored and return
         // false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -142,7 +143,7 @@ public class ItemPaymentCardBinding extends PaymentCardItemBinding  {
         return false;
     }
     private boolean onChangeItemPaymentCardViewModelShowCardNumber(androidx.databinding.ObservableBoolean ItemPaymentCardViewModelShowCardNumber, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import app.adapters.ViewBindingAdapters2;
@@ -96,7 +97,7 @@ public class ItemReceiptShareEmailBinding extends ReceiptShareEmailBinding {
     }
 
     private boolean onChangeModelSelected(ObservableBoolean ModelSelected, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

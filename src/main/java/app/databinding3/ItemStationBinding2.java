@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import shape.dk.okbil.pages.find.station.search.ItemStationViewModel;
@@ -166,7 +167,7 @@ public class ItemStationBinding2 extends ItemStationBinding  {
         }
         androidx.databinding.ObservableArrayList facilities = (androidx.databinding.ObservableArrayList) object;
         // List changes arrive with field id 0. They set 0x1, so only the adapter line reruns.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
                 changed = true;

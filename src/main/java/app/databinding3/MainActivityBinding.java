@@ -90,7 +90,7 @@ public class MainActivityBinding extends MainBinding {
         return false;
     }
     private boolean onChangeViewModelComposeNearbyServicesTooltipView(androidx.databinding.ObservableField<app.map.overlay.ItemData> ViewModelComposeNearbyServicesTooltipView, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -19,6 +19,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.adapters.ViewBindingAdapters2;
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher;
 import map.layout.LayoutHeightListener;
@@ -505,7 +506,7 @@ public class MapFragmentBinding extends MapBinding {
 
     // Field id 0 means the whole observable changed.
     private boolean onChangeViewModelMapStateDelegateViewState(ObservableField<MapViewModel.State> viewModelMapStateDelegateViewState, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }
@@ -518,7 +519,7 @@ public class MapFragmentBinding extends MapBinding {
      * Marks bit 2, which executeBindings reads through mask 386.
      */
     private boolean onChangeViewModelMapStateDelegateShowFavouriteParkingButton(ObservableBoolean viewModelMapStateDelegateShowFavouriteParkingButton, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
             }
@@ -531,7 +532,7 @@ public class MapFragmentBinding extends MapBinding {
      * Marks bit 4, read through mask 388 to set the EV debug button visibility.
      */
     private boolean onChangeViewModelMapStateDelegateShowEVDebugButton(ObservableBoolean viewModelMapStateDelegateShowEVDebugButton, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
             }
@@ -544,7 +545,7 @@ public class MapFragmentBinding extends MapBinding {
      * Marks bit 8, read through mask 392 to choose the track user icon.
      */
     private boolean onChangeViewModelTrackUser(ObservableBoolean viewModelTrackUser, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 8L;
             }
@@ -557,7 +558,7 @@ public class MapFragmentBinding extends MapBinding {
      * Marks bit 16, read through mask 400 to apply the motion constraint.
      */
     private boolean onChangeViewModelMapStateDelegateMapMotionState(ObservableField<MapViewModel.MapMotionState> viewModelMapStateDelegateMapMotionState, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 16L;
             }
@@ -570,7 +571,7 @@ public class MapFragmentBinding extends MapBinding {
      * Marks bit 32, read through mask 416 to set the error description text.
      */
     private boolean onChangeViewModelMapStateDelegateErrorViewDescriptionLabel(ObservableField<String> viewModelMapStateDelegateErrorViewDescriptionLabel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 32L;
             }
@@ -583,7 +584,7 @@ public class MapFragmentBinding extends MapBinding {
      * Marks bit 64, read through mask 448 to show or hide the area code card.
      */
     private boolean onChangeViewModelParkWithAreaCodeFeatureEnabled(ObservableBoolean viewModelParkWithAreaCodeFeatureEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 64L;
             }

@@ -99,7 +99,7 @@ public class MapJalvoRioBindingImpl extends MapBinding2  {
     }
     private boolean onChangeViewModelJalvoRioButtonText(androidx.databinding.ObservableField<java.lang.Integer> ViewModelJalvoRioButtonText, int fieldId) {
         // fieldId 0 is the whole-value change from ObservableField.set. Other ids cause no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -115,7 +115,7 @@ public class MapParkingBinding2 extends MapParkingBinding  {
         return false;
     }
     private boolean onChangeViewModelParkingPinIsOutside(ObservableBoolean ViewModelParkingPinIsOutside, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -124,7 +124,7 @@ public class MapParkingBinding2 extends MapParkingBinding  {
         return false;
     }
     private boolean onChangeViewModelShowParkingShadow(ObservableBoolean ViewModelShowParkingShadow, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -133,7 +133,7 @@ public class MapParkingBinding2 extends MapParkingBinding  {
         return false;
     }
     private boolean onChangeViewModelAnimationFrame(ObservableField<AnimationFrame> ViewModelAnimationFrame, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -142,7 +142,7 @@ public class MapParkingBinding2 extends MapParkingBinding  {
         return false;
     }
     private boolean onChangeViewModelShowCurrentLocationInMiddleOfMap(ObservableBoolean ViewModelShowCurrentLocationInMiddleOfMap, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

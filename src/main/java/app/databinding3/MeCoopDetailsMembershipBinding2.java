@@ -15,6 +15,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import shape.dk.okbil.pages.user.coop.MeCoopDetailsMembershipViewModel;
@@ -211,7 +212,7 @@ public class MeCoopDetailsMembershipBinding2 extends MeCoopDetailsMembershipBind
             return false;
         }
         // local field 0 is viewModel.number
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             // fieldId 0 is the whole-object notification that ObservableField sends on set.
             synchronized(this) {
                     mDirtyFlags |= 0x1L;

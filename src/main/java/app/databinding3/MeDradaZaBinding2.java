@@ -14,6 +14,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ObservableField;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import shape.dk.okbil.pages.user.coop.MeDradaZaViewModel;
@@ -183,7 +184,7 @@ public class MeDradaZaBinding2 extends MeDradaZaBinding  {
     }
     private boolean onChangeViewModelNumber(androidx.databinding.ObservableField<java.lang.String> ViewModelNumber, int fieldId) {
         // Only fieldId 0, the whole-value change from ObservableField.set, marks the field dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -192,7 +193,7 @@ public class MeDradaZaBinding2 extends MeDradaZaBinding  {
         return false;
     }
     private boolean onChangeViewModelConfirmNumber(androidx.databinding.ObservableField<java.lang.String> ViewModelConfirmNumber, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

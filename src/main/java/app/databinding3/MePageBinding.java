@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 /**
@@ -194,7 +195,7 @@ public class MePageBinding extends MePageBindingBase {
      * causes no rebind.
      */
     private boolean onChangeViewModelShownCardBadge(androidx.databinding.ObservableBoolean ViewModelShownCardBadge, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
@@ -204,7 +205,7 @@ public class MePageBinding extends MePageBindingBase {
     }
 
     private boolean onChangeViewModelCardBadgeText(androidx.databinding.ObservableField<java.lang.String> ViewModelCardBadgeText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -214,7 +215,7 @@ public class MePageBinding extends MePageBindingBase {
     }
 
     private boolean onChangeViewModelShowCoop(androidx.databinding.ObservableBoolean ViewModelShowCoop, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -224,7 +225,7 @@ public class MePageBinding extends MePageBindingBase {
     }
 
     private boolean onChangeViewModelShowLogOutButton(androidx.databinding.ObservableField<java.lang.Boolean> ViewModelShowLogOutButton, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -234,7 +235,7 @@ public class MePageBinding extends MePageBindingBase {
     }
 
     private boolean onChangeViewModelShowSponsor(androidx.databinding.ObservableBoolean ViewModelShowSponsor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -244,7 +245,7 @@ public class MePageBinding extends MePageBindingBase {
     }
 
     private boolean onChangeViewModelShowFavoriteLocations(androidx.databinding.ObservableBoolean ViewModelShowFavoriteLocations, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
             }
@@ -254,7 +255,7 @@ public class MePageBinding extends MePageBindingBase {
     }
 
     private boolean onChangeViewModelShowLoading(androidx.databinding.ObservableField<java.lang.Boolean> ViewModelShowLoading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -264,7 +265,7 @@ public class MePageBinding extends MePageBindingBase {
     }
 
     private boolean onChangeViewModelShowProfile(androidx.databinding.ObservableBoolean ViewModelShowProfile, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -274,7 +275,7 @@ public class MePageBinding extends MePageBindingBase {
     }
 
     private boolean onChangeViewModelShowMyOk(androidx.databinding.ObservableBoolean ViewModelShowMyOk, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
             }

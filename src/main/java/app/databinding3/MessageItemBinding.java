@@ -14,6 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.map.overlay.MessageDateBindingAdapter;
 
 import dk.brarono.okarrivalkit.R;
+import dk.ok.android.findtank.business.BR;
 
 import shape.dk.okbil.pages.messages.ItemMessageViewModel;
 
@@ -106,7 +107,7 @@ public class MessageItemBinding extends ItemMessageBinding  {
     private boolean onChangeViewModelHeaderText(ObservableField<String> ViewModelHeaderText, int fieldId) {
         // An ObservableField reports a change of its value as fieldId 0. Any other id is ignored
         // and leaves the flags unchanged.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -115,7 +116,7 @@ public class MessageItemBinding extends ItemMessageBinding  {
         return false;
     }
     private boolean onChangeViewModelDate(ObservableField<String> ViewModelDate, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -124,7 +125,7 @@ public class MessageItemBinding extends ItemMessageBinding  {
         return false;
     }
     private boolean onChangeViewModelIsRead(ObservableField<Boolean> ViewModelIsRead, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -133,7 +134,7 @@ public class MessageItemBinding extends ItemMessageBinding  {
         return false;
     }
     private boolean onChangeViewModelDescriptionText(ObservableField<String> ViewModelDescriptionText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }

@@ -20,6 +20,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.adapters.ImageBindingAdapters;
 import callback.BindingClickListener;
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 import shape.dk.okbil.pages.messages.MessageStepViewModel;
 
@@ -116,7 +117,7 @@ public class MessageStepItemBinding extends MessageStepBinding3 implements Bindi
     public boolean onFieldChange( int localFieldId, Object object, int fieldId ) {
       switch ( localFieldId ) {
         case 0:
-          if ( fieldId == 0 ) {
+          if ( fieldId == BR._all ) {
             synchronized ( this ) {
               mDirtyFlags |= 0x1L;
             }
@@ -124,7 +125,7 @@ public class MessageStepItemBinding extends MessageStepBinding3 implements Bindi
           }
           return false;
         case 1:
-          if ( fieldId == 0 ) {
+          if ( fieldId == BR._all ) {
             synchronized ( this ) {
               mDirtyFlags |= 0x2L;
             }
@@ -132,7 +133,7 @@ public class MessageStepItemBinding extends MessageStepBinding3 implements Bindi
           }
           return false;
         case 2:
-          if ( fieldId == 0 ) {
+          if ( fieldId == BR._all ) {
             synchronized ( this ) {
               mDirtyFlags |= 0x4L;
             }
@@ -140,7 +141,7 @@ public class MessageStepItemBinding extends MessageStepBinding3 implements Bindi
           }
           return false;
         case 3:
-          if ( fieldId == 0 ) {
+          if ( fieldId == BR._all ) {
             synchronized ( this ) {
               mDirtyFlags |= 0x8L;
             }
@@ -148,7 +149,7 @@ public class MessageStepItemBinding extends MessageStepBinding3 implements Bindi
           }
           return false;
         case 4:
-          if ( fieldId == 0 ) {
+          if ( fieldId == BR._all ) {
             synchronized ( this ) {
               mDirtyFlags |= 0x10L;
             }
@@ -156,7 +157,7 @@ public class MessageStepItemBinding extends MessageStepBinding3 implements Bindi
           }
           return false;
         case 5:
-          if ( fieldId == 0 ) {
+          if ( fieldId == BR._all ) {
             synchronized ( this ) {
               mDirtyFlags |= 0x20L;
             }
@@ -164,7 +165,7 @@ public class MessageStepItemBinding extends MessageStepBinding3 implements Bindi
           }
           return false;
         case 6:
-          if ( fieldId == 0 ) {
+          if ( fieldId == BR._all ) {
             synchronized ( this ) {
               mDirtyFlags |= 0x40L;
             }

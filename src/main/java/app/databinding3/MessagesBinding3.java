@@ -23,6 +23,7 @@ import app.map.overlay.ErrorViewBindingAdapters;
 
 import dk.brarono.okarrivalkit.R;
 import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher;
+import dk.ok.android.findtank.business.BR;
 
 import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
@@ -193,7 +194,7 @@ public class MessagesBinding3 extends MessagesBinding2  {
     private boolean onChangeViewModelShowConsent(ObservableField ViewModelShowConsent, int fieldId) {
         // A whole-value change on the field arrives with id 0. Other property ids are ignored and
         // do not dirty the binding.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -202,7 +203,7 @@ public class MessagesBinding3 extends MessagesBinding2  {
         return false;
     }
     private boolean onChangeViewModelViewState(ObservableField ViewModelViewState, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -211,7 +212,7 @@ public class MessagesBinding3 extends MessagesBinding2  {
         return false;
     }
     private boolean onChangeViewModelCanShowNewsletter(ObservableField ViewModelCanShowNewsletter, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -220,7 +221,7 @@ public class MessagesBinding3 extends MessagesBinding2  {
         return false;
     }
     private boolean onChangeViewModelConsentDescription(ObservableField ViewModelConsentDescription, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -229,7 +230,7 @@ public class MessagesBinding3 extends MessagesBinding2  {
         return false;
     }
     private boolean onChangeViewModelItems(ObservableArrayList ViewModelItems, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

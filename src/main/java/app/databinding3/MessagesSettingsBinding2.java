@@ -184,7 +184,7 @@ public class MessagesSettingsBinding2 extends MessagesSettingsBinding {
     }
     private boolean onChangeViewModelViewState(ObservableField<MessagesSettingsViewModel.State> ViewModelViewState, int fieldId) {
         // fieldId 0 means the whole observable changed; other property ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -193,7 +193,7 @@ public class MessagesSettingsBinding2 extends MessagesSettingsBinding {
         return false;
     }
     private boolean onChangeViewModelSwitchCheckedInitial(ObservableBoolean ViewModelSwitchCheckedInitial, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -102,7 +102,7 @@ public class NearbyServicesButtonBinding2 extends NearbyServicesButtonBinding {
     }
     private boolean onChangeViewModelItems(DiffObservableList ViewModelItems, int fieldId) {
         // Only field id 0 marks the list dirty. Any other id reports no change.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds a ValidationNavigationStepViewModel to a progress bar and a web view. The loading flag
@@ -212,7 +213,7 @@ public class NemIdWebViewBinding extends ValidationNavigationStepBinding {
     }
     private boolean onChangeViewModelIsLoadingVisible(androidx.databinding.ObservableBoolean ViewModelIsLoadingVisible, int fieldId) {
         // Only field id 0, meaning the whole value changed, marks the loading flag dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
@@ -221,7 +222,7 @@ public class NemIdWebViewBinding extends ValidationNavigationStepBinding {
         return false;
     }
     private boolean onChangeViewModelWebClient(androidx.databinding.ObservableField<android.webkit.WebViewClient> ViewModelWebClient, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }
@@ -230,7 +231,7 @@ public class NemIdWebViewBinding extends ValidationNavigationStepBinding {
         return false;
     }
     private boolean onChangeViewModelUrl(androidx.databinding.ObservableField<java.lang.String> ViewModelUrl, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
             }
@@ -239,7 +240,7 @@ public class NemIdWebViewBinding extends ValidationNavigationStepBinding {
         return false;
     }
     private boolean onChangeViewModelNemIdJavascriptInterface(androidx.databinding.ObservableField<shape.dk.okbil.pages.user_login.NemIdJavascriptInterface> ViewModelNemIdJavascriptInterface, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
             }

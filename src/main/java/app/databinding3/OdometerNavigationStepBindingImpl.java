@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.map.overlay.BindingAdapters;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds an odometer/vehicle input step to its view model, with two-way text binding on both
@@ -174,7 +175,7 @@ public class OdometerNavigationStepBindingImpl extends OdometerNavigationStepBin
         switch (localFieldId) {
             case 0 :
                 // viewModel.requiresPlainTextVehicle
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x1L;
                     }
@@ -183,7 +184,7 @@ public class OdometerNavigationStepBindingImpl extends OdometerNavigationStepBin
                 return false;
             case 1 :
                 // viewModel.odometerValue
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x2L;
                     }
@@ -192,7 +193,7 @@ public class OdometerNavigationStepBindingImpl extends OdometerNavigationStepBin
                 return false;
             case 2 :
                 // viewModel.requiresOdometer
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x4L;
                     }
@@ -201,7 +202,7 @@ public class OdometerNavigationStepBindingImpl extends OdometerNavigationStepBin
                 return false;
             case 3 :
                 // viewModel.vehicleValue
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x8L;
                     }
@@ -210,7 +211,7 @@ public class OdometerNavigationStepBindingImpl extends OdometerNavigationStepBin
                 return false;
             case 4 :
                 // viewModel.requestFocusVehicle
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x10L;
                     }
@@ -219,7 +220,7 @@ public class OdometerNavigationStepBindingImpl extends OdometerNavigationStepBin
                 return false;
             case 5 :
                 // viewModel.editingEnabled
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x20L;
                     }
@@ -228,7 +229,7 @@ public class OdometerNavigationStepBindingImpl extends OdometerNavigationStepBin
                 return false;
             case 6 :
                 // viewModel.requestFocusOdometer
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x40L;
                     }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import callback.BindingClickListener;
@@ -140,7 +141,7 @@ public class OnboardingFlowPageBindingImpl extends OnboardingFlowPageBinding  im
     private boolean onChangeViewModelPageDescription(androidx.databinding.ObservableField<java.lang.String> ViewModelPageDescription, int fieldId) {
         // fieldId 0 is the whole-value change that ObservableField.set reports. Other ids return
         // false, so no rebind follows.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -149,7 +150,7 @@ public class OnboardingFlowPageBindingImpl extends OnboardingFlowPageBinding  im
         return false;
     }
     private boolean onChangeViewModelCancelText(androidx.databinding.ObservableField<java.lang.String> ViewModelCancelText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -158,7 +159,7 @@ public class OnboardingFlowPageBindingImpl extends OnboardingFlowPageBinding  im
         return false;
     }
     private boolean onChangeViewModelOnboardingImage(androidx.databinding.ObservableField<java.lang.Integer> ViewModelOnboardingImage, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -16,6 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.google.android.material.card.MaterialCardView;
 
 import dk.brarono.okarrivalkit.R;
+import dk.ok.android.findtank.business.BR;
 
 import callback.BindingClickListener;
 
@@ -272,7 +273,7 @@ public class OnboardingFlowWelcomeBinding extends OnboardingFlowWelcomePageBindi
 
     private boolean onChangeViewModelFuelText(ObservableField<String> viewModelFuelText, int fieldId) {
         // field id 0: the whole observable changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 // Sets only the fuelText bit, so only mask 25 fires and the other two texts are
                 // not re-read.
@@ -284,7 +285,7 @@ public class OnboardingFlowWelcomeBinding extends OnboardingFlowWelcomePageBindi
     }
 
     private boolean onChangeViewModelParkingText(ObservableField<String> viewModelParkingText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -294,7 +295,7 @@ public class OnboardingFlowWelcomeBinding extends OnboardingFlowWelcomePageBindi
     }
 
     private boolean onChangeViewModelWashText(ObservableField<String> viewModelWashText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }

@@ -119,7 +119,7 @@ public class OnboardingTaskContainerBinding2 extends OnboardingTaskContainerBind
         }
         androidx.databinding.ObservableArrayList items = (androidx.databinding.ObservableArrayList) object;
         // List changes arrive with field id 0 and mark 0x1.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
                 changed = true;

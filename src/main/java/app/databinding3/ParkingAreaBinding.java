@@ -20,6 +20,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 import dk.brarono.sharedapplication.ui.widgets.RotatingImageView;
 
@@ -208,7 +209,7 @@ public class ParkingAreaBinding extends ParkingAreaNameAndCodeBinding {
                                                  int fieldId) {
         // fieldId 0 is the whole-value change an Observable reports on set. Any other property id
         // is ignored and returns false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
@@ -219,7 +220,7 @@ public class ParkingAreaBinding extends ParkingAreaNameAndCodeBinding {
 
     private boolean onChangeAreaInfoSubtitle(ObservableField<String> AreaInfoSubtitle,
                                              int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
             }
@@ -230,7 +231,7 @@ public class ParkingAreaBinding extends ParkingAreaNameAndCodeBinding {
 
     private boolean onChangeAreaInfoSecondaryValue(ObservableField<Integer> AreaInfoSecondaryValue,
                                                    int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
             }
@@ -241,7 +242,7 @@ public class ParkingAreaBinding extends ParkingAreaNameAndCodeBinding {
 
     private boolean onChangeAreaInfoActionVisible(ObservableBoolean AreaInfoActionVisible,
                                                   int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
             }
@@ -252,7 +253,7 @@ public class ParkingAreaBinding extends ParkingAreaNameAndCodeBinding {
 
     private boolean onChangeAreaInfoPrimaryText(ObservableField<String> AreaInfoPrimaryText,
                                                 int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
             }
@@ -263,7 +264,7 @@ public class ParkingAreaBinding extends ParkingAreaNameAndCodeBinding {
 
     private boolean onChangeAreaInfoExclusiveMode(ObservableBoolean AreaInfoExclusiveMode,
                                                   int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
             }
@@ -274,7 +275,7 @@ public class ParkingAreaBinding extends ParkingAreaNameAndCodeBinding {
 
     private boolean onChangeAreaInfoSaveTextColor(ObservableInt AreaInfoSaveTextColor,
                                                   int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x40L;
             }
@@ -285,7 +286,7 @@ public class ParkingAreaBinding extends ParkingAreaNameAndCodeBinding {
 
     private boolean onChangeAreaInfoSubHeaderColor(ObservableInt AreaInfoSubHeaderColor,
                                                    int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x80L;
             }
@@ -296,7 +297,7 @@ public class ParkingAreaBinding extends ParkingAreaNameAndCodeBinding {
 
     private boolean onChangeAreaInfoContentVisible(ObservableBoolean AreaInfoContentVisible,
                                                    int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x100L;
             }
@@ -307,7 +308,7 @@ public class ParkingAreaBinding extends ParkingAreaNameAndCodeBinding {
 
     private boolean onChangeAreaInfoSecondaryEnabled(ObservableBoolean AreaInfoSecondaryEnabled,
                                                      int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x200L;
             }
@@ -318,7 +319,7 @@ public class ParkingAreaBinding extends ParkingAreaNameAndCodeBinding {
 
     private boolean onChangeAreaInfoBackgroundColor(ObservableInt AreaInfoBackgroundColor,
                                                     int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x400L;
             }

@@ -101,7 +101,7 @@ public class ParkingAreaBindingImpl extends ParkingAreaNameAndCodeBinding2 {
     private boolean onChangeParkingAreaNameAndCodeViewModelPhysicalId(androidx.databinding.ObservableField<java.lang.String> parkingAreaNameAndCodeViewModelPhysicalId, int fieldId) {
         // The set methods of ObservableField, ObservableBoolean and ObservableFloat notify field
         // id 0, so every new value is caught here.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -110,7 +110,7 @@ public class ParkingAreaBindingImpl extends ParkingAreaNameAndCodeBinding2 {
         return false;
     }
     private boolean onChangeParkingAreaNameAndCodeViewModelShow(androidx.databinding.ObservableBoolean parkingAreaNameAndCodeViewModelShow, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -119,7 +119,7 @@ public class ParkingAreaBindingImpl extends ParkingAreaNameAndCodeBinding2 {
         return false;
     }
     private boolean onChangeParkingAreaNameAndCodeViewModelAreaColor(androidx.databinding.ObservableField<java.lang.Integer> parkingAreaNameAndCodeViewModelAreaColor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -128,7 +128,7 @@ public class ParkingAreaBindingImpl extends ParkingAreaNameAndCodeBinding2 {
         return false;
     }
     private boolean onChangeParkingAreaNameAndCodeViewModelName(androidx.databinding.ObservableField<java.lang.String> parkingAreaNameAndCodeViewModelName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -137,7 +137,7 @@ public class ParkingAreaBindingImpl extends ParkingAreaNameAndCodeBinding2 {
         return false;
     }
     private boolean onChangeParkingAreaNameAndCodeViewModelFontSize(androidx.databinding.ObservableFloat parkingAreaNameAndCodeViewModelFontSize, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

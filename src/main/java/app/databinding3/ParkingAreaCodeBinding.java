@@ -14,6 +14,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import shape.dk.okbil.pages.find.parking.area.ParkingAreaNameAndCodeViewModel;
@@ -137,7 +138,7 @@ public class ParkingAreaCodeBinding extends ParkingSearchAreaCodeBinding  {
     }
     private boolean onChangeViewModelAreaCodeTextfield(ObservableField ViewModelAreaCodeTextfield, int fieldId) {
         // Only a whole-value change, reported with id 0, marks the field dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -19,6 +19,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import app.bootstrap.AppState;
@@ -250,7 +251,7 @@ public class ParkingAreaMapBinding extends ParkingAreaMapBindingBase {
             }
             case 1: {
                 final ObservableField observableField = (ObservableField)object;
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x2L;
                     }
@@ -260,7 +261,7 @@ public class ParkingAreaMapBinding extends ParkingAreaMapBindingBase {
             }
             case 0: {
                 final ObservableField observableField2 = (ObservableField)object;
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x1L;
                     }

@@ -18,6 +18,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.material.card.MaterialCardView;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel;
 import dk.brarono.sharedapplication.ui.widgets.SmartViewPager;
@@ -393,7 +394,7 @@ public class ParkingAreaPopoverBinding2 extends ParkingAreaPopoverBinding {
                 ObservableInt observableInt = (ObservableInt) object;
                 // fieldId 0 means the whole value changed. Other ids leave the flags alone and
                 // return false.
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x1L;
                     }
@@ -402,7 +403,7 @@ public class ParkingAreaPopoverBinding2 extends ParkingAreaPopoverBinding {
                 return setter;
             case 1:
                 ObservableInt observableInt1 = (ObservableInt) object;
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x2L;
                     }
@@ -411,7 +412,7 @@ public class ParkingAreaPopoverBinding2 extends ParkingAreaPopoverBinding {
                 return setter;
             case 2:
                 ObservableBoolean observableBoolean = (ObservableBoolean) object;
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x4L;
                     }
@@ -420,7 +421,7 @@ public class ParkingAreaPopoverBinding2 extends ParkingAreaPopoverBinding {
                 return setter;
             case 3:
                 ObservableInt observableInt2 = (ObservableInt) object;
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x8L;
                     }
@@ -429,7 +430,7 @@ public class ParkingAreaPopoverBinding2 extends ParkingAreaPopoverBinding {
                 return setter;
             case 4:
                 ObservableBoolean observableBoolean1 = (ObservableBoolean) object;
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x10L;
                     }
@@ -438,7 +439,7 @@ public class ParkingAreaPopoverBinding2 extends ParkingAreaPopoverBinding {
                 return setter;
             case 5:
                 ObservableArrayList observableArrayList = (ObservableArrayList) object;
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x20L;
                     }
@@ -447,7 +448,7 @@ public class ParkingAreaPopoverBinding2 extends ParkingAreaPopoverBinding {
                 return setter;
             case 6:
                 ObservableField observableField = (ObservableField) object;
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x40L;
                     }

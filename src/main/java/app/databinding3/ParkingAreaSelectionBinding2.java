@@ -13,6 +13,7 @@ import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass;
 
 import shape.dk.okbil.pages.find.parking.area.ParkingAreaSelectionViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds a ParkingAreaSelectionViewModel to a title, a description and a RecyclerView list. Bits 0
@@ -101,7 +102,7 @@ public class ParkingAreaSelectionBinding2 extends ParkingAreaSelectionBinding  {
         return false;
     }
     private boolean onChangeParkingAreaSelectionViewModelDescriptionLabel(androidx.databinding.ObservableField<java.lang.String> ParkingAreaSelectionViewModelDescriptionLabel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -110,7 +111,7 @@ public class ParkingAreaSelectionBinding2 extends ParkingAreaSelectionBinding  {
         return false;
     }
     private boolean onChangeParkingAreaSelectionViewModelTitleLabel(androidx.databinding.ObservableField<java.lang.String> ParkingAreaSelectionViewModelTitleLabel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -119,7 +120,7 @@ public class ParkingAreaSelectionBinding2 extends ParkingAreaSelectionBinding  {
         return false;
     }
     private boolean onChangeParkingAreaSelectionViewModelItems(androidx.databinding.ObservableArrayList ParkingAreaSelectionViewModelItems, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

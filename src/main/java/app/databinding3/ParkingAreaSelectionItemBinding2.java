@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import dk.ok.android.findtank.business.BR;
 
 @SuppressWarnings("unchecked")
 public class ParkingAreaSelectionItemBinding2 extends app.databinding3.ParkingAreaSelectionItemBinding  {
@@ -120,7 +121,7 @@ public class ParkingAreaSelectionItemBinding2 extends app.databinding3.ParkingAr
     }
     private boolean onChangeViewModelIsSelectable(androidx.databinding.ObservableField<java.lang.Boolean> ViewModelIsSelectable, int fieldId) {
         // 0 stands for a change of the whole field
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -129,7 +130,7 @@ public class ParkingAreaSelectionItemBinding2 extends app.databinding3.ParkingAr
         return false;
     }
     private boolean onChangeViewModelImage(androidx.databinding.ObservableField<java.lang.Integer> ViewModelImage, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -138,7 +139,7 @@ public class ParkingAreaSelectionItemBinding2 extends app.databinding3.ParkingAr
         return false;
     }
     private boolean onChangeViewModelPhysicalId(androidx.databinding.ObservableField<java.lang.String> ViewModelPhysicalId, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -147,7 +148,7 @@ public class ParkingAreaSelectionItemBinding2 extends app.databinding3.ParkingAr
         return false;
     }
     private boolean onChangeViewModelAreaColor(androidx.databinding.ObservableField<java.lang.Integer> ViewModelAreaColor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -156,7 +157,7 @@ public class ParkingAreaSelectionItemBinding2 extends app.databinding3.ParkingAr
         return false;
     }
     private boolean onChangeViewModelTitle(androidx.databinding.ObservableField<java.lang.String> ViewModelTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -165,7 +166,7 @@ public class ParkingAreaSelectionItemBinding2 extends app.databinding3.ParkingAr
         return false;
     }
     private boolean onChangeViewModelDescription(androidx.databinding.ObservableField<java.lang.String> ViewModelDescription, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

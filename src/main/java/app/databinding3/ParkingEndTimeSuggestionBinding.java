@@ -115,7 +115,7 @@ public class ParkingEndTimeSuggestionBinding extends ParkingProductSelectionEndT
     }
     private boolean onChangeViewModelIsHidden(ObservableBoolean ViewModelIsHidden, int fieldId) {
         // Only field id 0 counts as a change. Any other id is ignored, and no rebind follows.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -124,7 +124,7 @@ public class ParkingEndTimeSuggestionBinding extends ParkingProductSelectionEndT
         return false;
     }
     private boolean onChangeViewModelItems(ObservableArrayList ViewModelItems, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

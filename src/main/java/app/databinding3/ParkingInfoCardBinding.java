@@ -22,6 +22,7 @@ import androidx.lifecycle.LifecycleOwner;
 import app.adapters.ViewBindingAdapters2;
 import app.callback.ClickCallback;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import shape.dk.okbil.pages.find.parking.area.ParkingAreaNameAndCodeViewModel;
@@ -166,7 +167,7 @@ public class ParkingInfoCardBinding extends ParkingInfoCardBindingBase implement
         return false;
     }
     private boolean onChangeViewModelParkingFeeTextVisibility(ObservableField<Integer> ViewModelParkingFeeTextVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -175,7 +176,7 @@ public class ParkingInfoCardBinding extends ParkingInfoCardBindingBase implement
         return false;
     }
     private boolean onChangeViewModelIsReadyWithoutPrice(ObservableBoolean ViewModelIsReadyWithoutPrice, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -184,7 +185,7 @@ public class ParkingInfoCardBinding extends ParkingInfoCardBindingBase implement
         return false;
     }
     private boolean onChangeViewModelParkingAreaPriceLabel(ObservableField<String> ViewModelParkingAreaPriceLabel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -193,7 +194,7 @@ public class ParkingInfoCardBinding extends ParkingInfoCardBindingBase implement
         return false;
     }
     private boolean onChangeViewModelIsButtonLoading(ObservableBoolean ViewModelIsButtonLoading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -202,7 +203,7 @@ public class ParkingInfoCardBinding extends ParkingInfoCardBindingBase implement
         return false;
     }
     private boolean onChangeViewModelParkingAreaIdLabel(ObservableField<String> ViewModelParkingAreaIdLabel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -212,7 +213,7 @@ public class ParkingInfoCardBinding extends ParkingInfoCardBindingBase implement
     }
     private boolean onChangeParkingArea(ParkingAreaNameAndCodeBinding2 ParkingArea, int fieldId) {
         // Only a whole-object change (fieldId 0) sets the bit. Other ids return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -221,7 +222,7 @@ public class ParkingInfoCardBinding extends ParkingInfoCardBindingBase implement
         return false;
     }
     private boolean onChangeViewModelShowNavigationButton(ObservableBoolean ViewModelShowNavigationButton, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -230,7 +231,7 @@ public class ParkingInfoCardBinding extends ParkingInfoCardBindingBase implement
         return false;
     }
     private boolean onChangeViewModelIsButtonEnabled(ObservableBoolean ViewModelIsButtonEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }

@@ -151,7 +151,7 @@ public class ParkingInfoCardBinding3 extends ParkingInfoCardBinding2 {
         return false;
     }
     private boolean onChangeViewModelCurrentIndex(androidx.databinding.ObservableField<java.lang.Integer> ViewModelCurrentIndex, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
             }
@@ -160,7 +160,7 @@ public class ParkingInfoCardBinding3 extends ParkingInfoCardBinding2 {
         return false;
     }
     private boolean onChangeViewModelItems(androidx.databinding.ObservableArrayList<java.lang.Object> ViewModelItems, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x2L;
             }

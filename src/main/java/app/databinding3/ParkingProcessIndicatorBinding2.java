@@ -9,6 +9,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.airbnb.lottie.LottieAnimationView;
 
 import dk.brarono.okarrivalkit.R;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds a ParkingProcessIndicatorViewModel to the indicator layout. Each observable the view model
@@ -131,7 +132,7 @@ public class ParkingProcessIndicatorBinding2 extends ParkingProcessIndicatorBind
     private boolean onChangeViewModelDistanceToParkedVehicleLabel(androidx.databinding.ObservableField<java.lang.String> ViewModelDistanceToParkedVehicleLabel, int fieldId) {
         // Observable fields report a whole-value change with field id 0. Any other id is ignored
         // and schedules no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -140,7 +141,7 @@ public class ParkingProcessIndicatorBinding2 extends ParkingProcessIndicatorBind
         return false;
     }
     private boolean onChangeViewModelShowRouteButton(androidx.databinding.ObservableBoolean ViewModelShowRouteButton, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -149,7 +150,7 @@ public class ParkingProcessIndicatorBinding2 extends ParkingProcessIndicatorBind
         return false;
     }
     private boolean onChangeViewModelReset(androidx.databinding.ObservableBoolean ViewModelReset, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -158,7 +159,7 @@ public class ParkingProcessIndicatorBinding2 extends ParkingProcessIndicatorBind
         return false;
     }
     private boolean onChangeViewModelRemainingTimeLabel(androidx.databinding.ObservableField<java.lang.String> ViewModelRemainingTimeLabel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -167,7 +168,7 @@ public class ParkingProcessIndicatorBinding2 extends ParkingProcessIndicatorBind
         return false;
     }
     private boolean onChangeViewModelVehicleLabel(androidx.databinding.ObservableField<java.lang.String> ViewModelVehicleLabel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -176,7 +177,7 @@ public class ParkingProcessIndicatorBinding2 extends ParkingProcessIndicatorBind
         return false;
     }
     private boolean onChangeViewModelButtonDescription(androidx.databinding.ObservableField<java.lang.String> ViewModelButtonDescription, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -185,7 +186,7 @@ public class ParkingProcessIndicatorBinding2 extends ParkingProcessIndicatorBind
         return false;
     }
     private boolean onChangeViewModelBackgroundColor(androidx.databinding.ObservableField<java.lang.Integer> ViewModelBackgroundColor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }

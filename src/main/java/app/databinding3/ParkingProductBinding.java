@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import shape.dk.okbil.pages.find.parking.popover.ParkingProductInitialProductProviderViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds the parking product popover to a ParkingProductInitialProductProviderViewModel. It shows
@@ -124,7 +125,7 @@ public class ParkingProductBinding extends app.databinding3.ParkingProductProvid
     private boolean onChangeParkingProductProviderViewModelStartNowButtonLabel(ObservableField<String> ParkingProductProviderViewModelStartNowButtonLabel, int fieldId) {
         // Only fieldId 0, the whole-value notification from set, marks the label dirty. Every
         // other id, here and in the three handlers below, returns false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -133,7 +134,7 @@ public class ParkingProductBinding extends app.databinding3.ParkingProductProvid
         return false;
     }
     private boolean onChangeParkingProductProviderViewModelStartLaterDescriptionLabel(ObservableField<String> ParkingProductProviderViewModelStartLaterDescriptionLabel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -142,7 +143,7 @@ public class ParkingProductBinding extends app.databinding3.ParkingProductProvid
         return false;
     }
     private boolean onChangeParkingProductProviderViewModelStartNowDescriptionLabel(ObservableField<String> ParkingProductProviderViewModelStartNowDescriptionLabel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -151,7 +152,7 @@ public class ParkingProductBinding extends app.databinding3.ParkingProductProvid
         return false;
     }
     private boolean onChangeParkingProductProviderViewModelStartLaterButtonLabel(ObservableField<String> ParkingProductProviderViewModelStartLaterButtonLabel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher;
 
@@ -215,7 +216,7 @@ public class ParkingProductSelectionBinding extends AbstractParkingBinding {
     private boolean onChangeViewModelExpirationDateText(ObservableField<String> ViewModelExpirationDateText1, int fieldId) {
         // fieldId 0 means the whole observable changed. Other property ids are ignored and return
         // false. Every handler below follows the same rule, each with its own bit.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -225,7 +226,7 @@ public class ParkingProductSelectionBinding extends AbstractParkingBinding {
     }
 
     private boolean onChangeViewModelStartParkingButtonLabel(ObservableField<String> ViewModelStartParkingButtonLabel1, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -235,7 +236,7 @@ public class ParkingProductSelectionBinding extends AbstractParkingBinding {
     }
 
     private boolean onChangeViewModelParkingPrice(ObservableField<String> ViewModelParkingPrice1, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -245,7 +246,7 @@ public class ParkingProductSelectionBinding extends AbstractParkingBinding {
     }
 
     private boolean onChangePaymentBinding(PaymentAndVehicleBinding PaymentBinding1, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -255,7 +256,7 @@ public class ParkingProductSelectionBinding extends AbstractParkingBinding {
     }
 
     private boolean onChangeViewModelParkingFee(ObservableField<String> ViewModelParkingFee1, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -265,7 +266,7 @@ public class ParkingProductSelectionBinding extends AbstractParkingBinding {
     }
 
     private boolean onChangeViewModelViewState(ObservableField<ParkingProductSelectionProviderViewModel.State> ViewModelViewState1, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -275,7 +276,7 @@ public class ParkingProductSelectionBinding extends AbstractParkingBinding {
     }
 
     private boolean onChangeViewModelFreeUntilText(ObservableField<String> ViewModelFreeUntilText1, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
@@ -285,7 +286,7 @@ public class ParkingProductSelectionBinding extends AbstractParkingBinding {
     }
 
     private boolean onChangeViewModelIsStartButtonEnabled(ObservableBoolean ViewModelIsStartButtonEnabled1, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
             }
@@ -295,7 +296,7 @@ public class ParkingProductSelectionBinding extends AbstractParkingBinding {
     }
 
     private boolean onChangeSuggestionContainer(ParkingProductSelectionEndTimeSuggestionContainerBinding SuggestionContainer1, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
             }
@@ -305,7 +306,7 @@ public class ParkingProductSelectionBinding extends AbstractParkingBinding {
     }
 
     private boolean onChangeViewModelFreeUntilTimeViewEnabled(ObservableBoolean ViewModelFreeUntilTimeViewEnabled1, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
             }
@@ -315,7 +316,7 @@ public class ParkingProductSelectionBinding extends AbstractParkingBinding {
     }
 
     private boolean onChangeViewModelFreeUntilTimeLabel(ObservableField<String> ViewModelFreeUntilTimeLabel1, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x400L;
             }
@@ -325,7 +326,7 @@ public class ParkingProductSelectionBinding extends AbstractParkingBinding {
     }
 
     private boolean onChangeViewModelExpirationTimeText(ObservableField<String> ViewModelExpirationTimeText1, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x800L;
             }
@@ -335,7 +336,7 @@ public class ParkingProductSelectionBinding extends AbstractParkingBinding {
     }
 
     private boolean onChangeTimePickerBinding(SharedViewModelBinding TimePickerBinding1, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1000L;
             }
@@ -345,7 +346,7 @@ public class ParkingProductSelectionBinding extends AbstractParkingBinding {
     }
 
     private boolean onChangeViewModelStartParkingButtonIsLoading(ObservableBoolean ViewModelStartParkingButtonIsLoading1, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2000L;
             }

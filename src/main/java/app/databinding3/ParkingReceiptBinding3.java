@@ -106,7 +106,7 @@ public class ParkingReceiptBinding3 extends ParkingReceiptBinding2  {
             return false;
         }
         // local field 0 is viewModel.canRestartParking
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             // fieldId 0 is the whole-object notification that ObservableBoolean sends on set.
             synchronized(this) {
                 mDirtyFlags |= 0x1L;

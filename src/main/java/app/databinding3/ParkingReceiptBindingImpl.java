@@ -19,6 +19,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 import shape.dk.okbil.pages.find.parking.area.ParkingAreaNameAndCodeViewModel;
 import shape.dk.okbil.pages.find.parking.popover.ParkingReceiptViewModel;
@@ -375,7 +376,7 @@ public class ParkingReceiptBindingImpl extends ParkingReceiptBindingBase  {
     private boolean onChangeViewModelIsShowingEdit(ObservableBoolean ViewModelIsShowingEdit, int fieldId) {
         // Only fieldId 0, a change to the whole object, marks this binding dirty.
         // Property-specific ids are ignored, and returning false leaves the rebind unrequested.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -388,7 +389,7 @@ public class ParkingReceiptBindingImpl extends ParkingReceiptBindingBase  {
      * executeBindings. Only the include itself reacts to its own changes.
      */
     private boolean onChangeViewRestartParking(ParkingReceiptBinding2 ViewRestartParking, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -397,7 +398,7 @@ public class ParkingReceiptBindingImpl extends ParkingReceiptBindingBase  {
         return false;
     }
     private boolean onChangeThirdDivider(PlainLayoutBinding ThirdDivider, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -406,7 +407,7 @@ public class ParkingReceiptBindingImpl extends ParkingReceiptBindingBase  {
         return false;
     }
     private boolean onChangeViewModelGetHasWrittenNote(ObservableBoolean ViewModelGetHasWrittenNote, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -415,7 +416,7 @@ public class ParkingReceiptBindingImpl extends ParkingReceiptBindingBase  {
         return false;
     }
     private boolean onChangeGiftCardCampaignBinding(GiftCardCampaignDialogBinding GiftCardCampaignBinding, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -424,7 +425,7 @@ public class ParkingReceiptBindingImpl extends ParkingReceiptBindingBase  {
         return false;
     }
     private boolean onChangeViewModelGetSubTitle(ObservableField<String> ViewModelGetSubTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -433,7 +434,7 @@ public class ParkingReceiptBindingImpl extends ParkingReceiptBindingBase  {
         return false;
     }
     private boolean onChangeFirstDivider(PlainLayoutBinding FirstDivider, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -442,7 +443,7 @@ public class ParkingReceiptBindingImpl extends ParkingReceiptBindingBase  {
         return false;
     }
     private boolean onChangeViewModelGetPrice(ObservableField<String> ViewModelGetPrice, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -451,7 +452,7 @@ public class ParkingReceiptBindingImpl extends ParkingReceiptBindingBase  {
         return false;
     }
     private boolean onChangeViewModelGetTimePassed(ObservableField<String> ViewModelGetTimePassed, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -460,7 +461,7 @@ public class ParkingReceiptBindingImpl extends ParkingReceiptBindingBase  {
         return false;
     }
     private boolean onChangeSixthDivider(PlainLayoutBinding SixthDivider, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -469,7 +470,7 @@ public class ParkingReceiptBindingImpl extends ParkingReceiptBindingBase  {
         return false;
     }
     private boolean onChangeFifthDivider(PlainLayoutBinding FifthDivider, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -478,7 +479,7 @@ public class ParkingReceiptBindingImpl extends ParkingReceiptBindingBase  {
         return false;
     }
     private boolean onChangeViewModelGetTransactionId(ObservableField<String> ViewModelGetTransactionId, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
@@ -487,7 +488,7 @@ public class ParkingReceiptBindingImpl extends ParkingReceiptBindingBase  {
         return false;
     }
     private boolean onChangeViewModelGetReceiptPaymentMethodSubtitle(ObservableField<String> ViewModelGetReceiptPaymentMethodSubtitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
@@ -496,7 +497,7 @@ public class ParkingReceiptBindingImpl extends ParkingReceiptBindingBase  {
         return false;
     }
     private boolean onChangeViewModelGetDateString(ObservableField<String> ViewModelGetDateString, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }
@@ -505,7 +506,7 @@ public class ParkingReceiptBindingImpl extends ParkingReceiptBindingBase  {
         return false;
     }
     private boolean onChangeReceiptShare(ReceiptShareBinding2 ReceiptShare, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
             }
@@ -514,7 +515,7 @@ public class ParkingReceiptBindingImpl extends ParkingReceiptBindingBase  {
         return false;
     }
     private boolean onChangeViewModelGetEndTimeString(ObservableField<String> ViewModelGetEndTimeString, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
             }
@@ -523,7 +524,7 @@ public class ParkingReceiptBindingImpl extends ParkingReceiptBindingBase  {
         return false;
     }
     private boolean onChangeViewModelGetFee(ObservableField<String> ViewModelGetFee, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000L;
             }
@@ -532,7 +533,7 @@ public class ParkingReceiptBindingImpl extends ParkingReceiptBindingBase  {
         return false;
     }
     private boolean onChangeViewModelGetPaymentMethodName(ObservableField<String> ViewModelGetPaymentMethodName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20000L;
             }
@@ -541,7 +542,7 @@ public class ParkingReceiptBindingImpl extends ParkingReceiptBindingBase  {
         return false;
     }
     private boolean onChangeViewModelGetReceiptPaymentMethodSideImage(ObservableField<Integer> ViewModelGetReceiptPaymentMethodSideImage, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40000L;
             }
@@ -550,7 +551,7 @@ public class ParkingReceiptBindingImpl extends ParkingReceiptBindingBase  {
         return false;
     }
     private boolean onChangeViewModelGetNote(ObservableField<String> ViewModelGetNote, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80000L;
             }
@@ -559,7 +560,7 @@ public class ParkingReceiptBindingImpl extends ParkingReceiptBindingBase  {
         return false;
     }
     private boolean onChangeSeventhDivider(PlainLayoutBinding SeventhDivider, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100000L;
             }
@@ -568,7 +569,7 @@ public class ParkingReceiptBindingImpl extends ParkingReceiptBindingBase  {
         return false;
     }
     private boolean onChangeViewModelGetTotal(ObservableField<String> ViewModelGetTotal, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200000L;
             }
@@ -577,7 +578,7 @@ public class ParkingReceiptBindingImpl extends ParkingReceiptBindingBase  {
         return false;
     }
     private boolean onChangeViewModelGetShowNoteSection(ObservableField<Boolean> ViewModelGetShowNoteSection, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400000L;
             }
@@ -586,7 +587,7 @@ public class ParkingReceiptBindingImpl extends ParkingReceiptBindingBase  {
         return false;
     }
     private boolean onChangeSecondDivider(PlainLayoutBinding SecondDivider, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800000L;
             }
@@ -595,7 +596,7 @@ public class ParkingReceiptBindingImpl extends ParkingReceiptBindingBase  {
         return false;
     }
     private boolean onChangeFourthDivider(PlainLayoutBinding FourthDivider, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000000L;
             }
@@ -604,7 +605,7 @@ public class ParkingReceiptBindingImpl extends ParkingReceiptBindingBase  {
         return false;
     }
     private boolean onChangeViewModelGetGiftCardCampaignDialogViewModel(ObservableField<GiftCardCampaignDialogViewModel> ViewModelGetGiftCardCampaignDialogViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000000L;
             }

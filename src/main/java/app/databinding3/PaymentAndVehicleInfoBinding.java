@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import shape.dk.okbil.pages.find.station.popover.wash.PaymentAndVehicleInfoView;
@@ -206,7 +207,7 @@ public class PaymentAndVehicleInfoBinding extends WashPaymentInfoBinding {
     private boolean onChangeInfoViewIsViewEnabled(ObservableField<Boolean> InfoViewIsViewEnabled, int fieldId) {
         // Field id 0 stands for a change of the whole observable. Any other id is ignored and
         // reported as not handled, and the same holds for every handler below.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
@@ -216,7 +217,7 @@ public class PaymentAndVehicleInfoBinding extends WashPaymentInfoBinding {
     }
 
     private boolean onChangeInfoViewTitleLabel(ObservableField<String> InfoViewTitleLabel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
             }
@@ -226,7 +227,7 @@ public class PaymentAndVehicleInfoBinding extends WashPaymentInfoBinding {
     }
 
     private boolean onChangeInfoViewVehicleIsHidden(ObservableField<Boolean> InfoViewVehicleIsHidden, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 4L;
             }
@@ -236,7 +237,7 @@ public class PaymentAndVehicleInfoBinding extends WashPaymentInfoBinding {
     }
 
     private boolean onChangeInfoViewShowVehicleVelteTecView(ObservableField<Boolean> InfoViewShowVehicleVelteTecView, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 8L;
             }
@@ -246,7 +247,7 @@ public class PaymentAndVehicleInfoBinding extends WashPaymentInfoBinding {
     }
 
     private boolean onChangeInfoViewSubtitleLabel(ObservableField<String> InfoViewSubtitleLabel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 16L;
             }
@@ -256,7 +257,7 @@ public class PaymentAndVehicleInfoBinding extends WashPaymentInfoBinding {
     }
 
     private boolean onChangeInfoViewVehicleSubtitleLabel(ObservableField<String> InfoViewVehicleSubtitleLabel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 32L;
             }
@@ -266,7 +267,7 @@ public class PaymentAndVehicleInfoBinding extends WashPaymentInfoBinding {
     }
 
     private boolean onChangeInfoViewSideImageView(ObservableField<Integer> InfoViewSideImageView, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 64L;
             }
@@ -276,7 +277,7 @@ public class PaymentAndVehicleInfoBinding extends WashPaymentInfoBinding {
     }
 
     private boolean onChangeInfoViewIsHidden(ObservableField<Boolean> InfoViewIsHidden, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 128L;
             }
@@ -286,7 +287,7 @@ public class PaymentAndVehicleInfoBinding extends WashPaymentInfoBinding {
     }
 
     private boolean onChangeInfoViewVehicleSideImageView(ObservableField<Integer> InfoViewVehicleSideImageView, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 256L;
             }
@@ -296,7 +297,7 @@ public class PaymentAndVehicleInfoBinding extends WashPaymentInfoBinding {
     }
 
     private boolean onChangeInfoViewIsCarWithoutVelteTec(ObservableField<Boolean> InfoViewIsCarWithoutVelteTec, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 512L;
             }
@@ -306,7 +307,7 @@ public class PaymentAndVehicleInfoBinding extends WashPaymentInfoBinding {
     }
 
     private boolean onChangeInfoViewVehicleTitleLabel(ObservableField<String> InfoViewVehicleTitleLabel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1024L;
             }
@@ -316,7 +317,7 @@ public class PaymentAndVehicleInfoBinding extends WashPaymentInfoBinding {
     }
 
     private boolean onChangeInfoViewIsUserInteractionEnabled(ObservableField<Boolean> InfoViewIsUserInteractionEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 2048L;
             }
@@ -326,7 +327,7 @@ public class PaymentAndVehicleInfoBinding extends WashPaymentInfoBinding {
     }
 
     private boolean onChangeInfoViewVehicleIsUserInteractionEnabled(ObservableField<Boolean> InfoViewVehicleIsUserInteractionEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 4096L;
             }

@@ -218,7 +218,7 @@ public class PaymentBinding3 extends PaymentBinding2  {
     private boolean onChangeViewModelItemsCreditAgreement(ObservableArrayList ViewModelItemsCreditAgreement, int fieldId) {
         // Only fieldId 0, a change to the whole value, marks the slot dirty. Other ids return
         // false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -227,7 +227,7 @@ public class PaymentBinding3 extends PaymentBinding2  {
         return false;
     }
     private boolean onChangeViewModelShowMoreCardsView(ObservableBoolean ViewModelShowMoreCardsView, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -211,7 +211,7 @@ public class PaymentBinding7 extends PaymentBinding6 implements ClickCallback.Cl
         return false;
     }
     private boolean onChangeViewModelIsConsumerHeader(androidx.databinding.ObservableBoolean ViewModelIsConsumerHeader, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
             }
@@ -220,7 +220,7 @@ public class PaymentBinding7 extends PaymentBinding6 implements ClickCallback.Cl
         return false;
     }
     private boolean onChangeViewModelItems(androidx.databinding.ObservableArrayList<java.lang.Object> ViewModelItems, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x2L;
             }

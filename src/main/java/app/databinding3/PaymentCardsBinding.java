@@ -112,7 +112,7 @@ public class PaymentCardsBinding extends PaymentCardBinding implements ClickCall
     }
     private boolean onChangePaymentViewModelItemsPaymentCard(androidx.databinding.ObservableArrayList PaymentViewModelItemsPaymentCard, int fieldId) {
         // field id 0 means that the whole list changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             // Other field ids return false and schedule no rebind.
             synchronized(this) {
                     dirtyFlags |= 0x1L;

@@ -22,6 +22,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import app.map.overlay.BindingAdapters;
@@ -309,7 +310,7 @@ public class PaymentDetailsBinding extends DetailsPaymentBinding implements Bind
     private boolean onChangeViewModelShowFingerPrintSwitch(ObservableBoolean ViewModelShowFingerPrintSwitch, int fieldId) {
         // ObservableBoolean and ObservableField report their own value changes with property id 0.
         // Any other id is ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
@@ -318,7 +319,7 @@ public class PaymentDetailsBinding extends DetailsPaymentBinding implements Bind
         return false;
     }
     private boolean onChangeViewModelShowPaymentCardInfo(ObservableBoolean ViewModelShowPaymentCardInfo, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
             }
@@ -327,7 +328,7 @@ public class PaymentDetailsBinding extends DetailsPaymentBinding implements Bind
         return false;
     }
     private boolean onChangeViewModelEmail(ObservableField<String> ViewModelEmail, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
             }
@@ -336,7 +337,7 @@ public class PaymentDetailsBinding extends DetailsPaymentBinding implements Bind
         return false;
     }
     private boolean onChangeViewModelShowEditName(ObservableBoolean ViewModelShowEditName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
             }
@@ -345,7 +346,7 @@ public class PaymentDetailsBinding extends DetailsPaymentBinding implements Bind
         return false;
     }
     private boolean onChangeViewModelSwitchCheckedInitial(ObservableBoolean ViewModelSwitchCheckedInitial, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
             }
@@ -354,7 +355,7 @@ public class PaymentDetailsBinding extends DetailsPaymentBinding implements Bind
         return false;
     }
     private boolean onChangeViewModelShowName(ObservableBoolean ViewModelShowName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
             }
@@ -363,7 +364,7 @@ public class PaymentDetailsBinding extends DetailsPaymentBinding implements Bind
         return false;
     }
     private boolean onChangeViewModelCardNumber(ObservableField<String> ViewModelCardNumber, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x40L;
             }
@@ -372,7 +373,7 @@ public class PaymentDetailsBinding extends DetailsPaymentBinding implements Bind
         return false;
     }
     private boolean onChangeViewModelVelteTecLicencePlate(ObservableField<String> ViewModelVelteTecLicencePlate, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x80L;
             }
@@ -381,7 +382,7 @@ public class PaymentDetailsBinding extends DetailsPaymentBinding implements Bind
         return false;
     }
     private boolean onChangeViewModelCardName(ObservableField<String> ViewModelCardName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x100L;
             }
@@ -390,7 +391,7 @@ public class PaymentDetailsBinding extends DetailsPaymentBinding implements Bind
         return false;
     }
     private boolean onChangeViewModelShowEmail(ObservableBoolean ViewModelShowEmail, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x200L;
             }
@@ -399,7 +400,7 @@ public class PaymentDetailsBinding extends DetailsPaymentBinding implements Bind
         return false;
     }
     private boolean onChangeViewModelShowVelteTec(ObservableBoolean ViewModelShowVelteTec, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x400L;
             }
@@ -408,7 +409,7 @@ public class PaymentDetailsBinding extends DetailsPaymentBinding implements Bind
         return false;
     }
     private boolean onChangeViewModelShowPinCodeSwitch(ObservableBoolean ViewModelShowPinCodeSwitch, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x800L;
             }
@@ -417,7 +418,7 @@ public class PaymentDetailsBinding extends DetailsPaymentBinding implements Bind
         return false;
     }
     private boolean onChangeViewModelExpiryYear(ObservableField<String> ViewModelExpiryYear, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1000L;
             }
@@ -426,7 +427,7 @@ public class PaymentDetailsBinding extends DetailsPaymentBinding implements Bind
         return false;
     }
     private boolean onChangeViewModelShowCardNumber(ObservableBoolean ViewModelShowCardNumber, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2000L;
             }
@@ -435,7 +436,7 @@ public class PaymentDetailsBinding extends DetailsPaymentBinding implements Bind
         return false;
     }
     private boolean onChangeViewModelExpiryMonth(ObservableField<String> ViewModelExpiryMonth, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x4000L;
             }
@@ -444,7 +445,7 @@ public class PaymentDetailsBinding extends DetailsPaymentBinding implements Bind
         return false;
     }
     private boolean onChangeViewModelShowEditEmail(ObservableBoolean ViewModelShowEditEmail, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x8000L;
             }
@@ -453,7 +454,7 @@ public class PaymentDetailsBinding extends DetailsPaymentBinding implements Bind
         return false;
     }
     private boolean onChangeViewModelProgressBarPinCodeVisibility(ObservableBoolean ViewModelProgressBarPinCodeVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x10000L;
             }
@@ -462,7 +463,7 @@ public class PaymentDetailsBinding extends DetailsPaymentBinding implements Bind
         return false;
     }
     private boolean onChangeViewModelSwitchCheckedPincode(ObservableBoolean ViewModelSwitchCheckedPincode, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x20000L;
             }
@@ -471,7 +472,7 @@ public class PaymentDetailsBinding extends DetailsPaymentBinding implements Bind
         return false;
     }
     private boolean onChangeViewModelCanBeDeleted(ObservableBoolean ViewModelCanBeDeleted, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x40000L;
             }
@@ -480,7 +481,7 @@ public class PaymentDetailsBinding extends DetailsPaymentBinding implements Bind
         return false;
     }
     private boolean onChangeViewModelProgressBarFingerPrintVisibility(ObservableBoolean ViewModelProgressBarFingerPrintVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x80000L;
             }
@@ -489,7 +490,7 @@ public class PaymentDetailsBinding extends DetailsPaymentBinding implements Bind
         return false;
     }
     private boolean onChangeViewModelCardType(ObservableField<String> ViewModelCardType, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x100000L;
             }

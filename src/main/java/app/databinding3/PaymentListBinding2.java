@@ -15,6 +15,7 @@ import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import me.tatarka.bindingcollectionadapter2.OnItemBind;
 
 import shape.dk.okbil.pages.user.payment.PaymentViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds the digital payment list of a PaymentViewModel to a RecyclerView. Bit 0 marks a list
@@ -89,7 +90,7 @@ public class PaymentListBinding2 extends PaymentListBinding {
     }
 
     private boolean onChangePaymentViewModelItemsDigital(ObservableArrayList PaymentViewModelItemsDigital, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds the view model's header text to the root TextView. Dirty bits: 0x1 is a header field
@@ -77,7 +78,7 @@ public class PaymentMethodHeaderBinding2 extends PaymentMethodHeaderBinding  {
         return false;
     }
     private boolean onChangeHeader(androidx.databinding.ObservableField<java.lang.String> Header, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

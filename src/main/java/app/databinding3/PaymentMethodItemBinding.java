@@ -18,6 +18,7 @@ import app.adapters.ViewBindingAdapters2;
 import app.callback.ClickCallback;
 import app.map.overlay.MessageDateBindingAdapter;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import shape.dk.okbil.pages.find.station.popover.payment_method.PaymentMethodSelectionItemCreateViewModel;
@@ -115,7 +116,7 @@ public class PaymentMethodItemBinding extends PaymentMethodItemCreateBinding imp
 
     private boolean onChangePaymentMethodViewModelName(ObservableField<String> PaymentMethodViewModelName, int fieldId) {
         // fieldId 0 is a change of the field's value. The name is reread on the next pass.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -22,6 +22,7 @@ import app.bootstrap.AppState;
 import app.databinding.DisplayMetricsUtil;
 
 import shape.dk.okbil.pages.find.station.popover.payment_method.PaymentMethodSelectionItemViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds a PaymentMethodSelectionItemViewModel to a payment method row. Each of the eight
@@ -338,7 +339,7 @@ public class PaymentMethodItemBinding2 extends ItemPaymentMethodSelectionBinding
     private boolean onChangeViewModelVelteTec(ObservableField viewModelVelteTec, int fieldId) {
         // fieldId 0 means the whole observable changed, which is what its set reports. Other
         // property ids return false and request no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
@@ -348,7 +349,7 @@ public class PaymentMethodItemBinding2 extends ItemPaymentMethodSelectionBinding
     }
 
     private boolean onChangeViewModelVelteTecTitle(ObservableField viewModelVelteTecTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
             }
@@ -358,7 +359,7 @@ public class PaymentMethodItemBinding2 extends ItemPaymentMethodSelectionBinding
     }
 
     private boolean onChangeViewModelPreferredPaymentIcon(ObservableField viewModelPreferredPaymentIcon, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
             }
@@ -368,7 +369,7 @@ public class PaymentMethodItemBinding2 extends ItemPaymentMethodSelectionBinding
     }
 
     private boolean onChangeViewModelDetailColor(ObservableInt viewModelDetailColor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
             }
@@ -378,7 +379,7 @@ public class PaymentMethodItemBinding2 extends ItemPaymentMethodSelectionBinding
     }
 
     private boolean onChangeViewModelShowDescription(ObservableField viewModelShowDescription, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
             }
@@ -388,7 +389,7 @@ public class PaymentMethodItemBinding2 extends ItemPaymentMethodSelectionBinding
     }
 
     private boolean onChangeViewModelDescription(ObservableField viewModelDescription, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
             }
@@ -398,7 +399,7 @@ public class PaymentMethodItemBinding2 extends ItemPaymentMethodSelectionBinding
     }
 
     private boolean onChangeViewModelIsSelected(ObservableBoolean viewModelIsSelected, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x40L;
             }
@@ -408,7 +409,7 @@ public class PaymentMethodItemBinding2 extends ItemPaymentMethodSelectionBinding
     }
 
     private boolean onChangeViewModelName(ObservableField viewModelName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x80L;
             }

@@ -11,6 +11,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher;
 
@@ -129,7 +130,7 @@ public class PaymentMethodPopoverBinding extends PaymentMethodSelectionPopoverBi
         switch (localFieldId) {
             case 0 :
                 // viewModel.viewState
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x1L;
                     }
@@ -138,7 +139,7 @@ public class PaymentMethodPopoverBinding extends PaymentMethodSelectionPopoverBi
                 return false;
             case 1 :
                 // viewModel.items
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x2L;
                     }

@@ -190,7 +190,7 @@ public class PaymentMethodsBinding extends PaymentBinding  {
     private boolean onChangeViewModelShowDigitalCards(androidx.databinding.ObservableBoolean ViewModelShowDigitalCards, int fieldId) {
         // An ObservableBoolean reports a set() with fieldId 0. Returning true tells the framework
         // to schedule a rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -199,7 +199,7 @@ public class PaymentMethodsBinding extends PaymentBinding  {
         return false;
     }
     private boolean onChangeViewModelShowGiftCards(androidx.databinding.ObservableBoolean ViewModelShowGiftCards, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -208,7 +208,7 @@ public class PaymentMethodsBinding extends PaymentBinding  {
         return false;
     }
     private boolean onChangeViewModelShowPaymentCard(androidx.databinding.ObservableBoolean ViewModelShowPaymentCard, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -217,7 +217,7 @@ public class PaymentMethodsBinding extends PaymentBinding  {
         return false;
     }
     private boolean onChangeViewModelShowMobilePay(androidx.databinding.ObservableBoolean ViewModelShowMobilePay, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -226,7 +226,7 @@ public class PaymentMethodsBinding extends PaymentBinding  {
         return false;
     }
     private boolean onChangeViewModelShowAgreementCards(androidx.databinding.ObservableBoolean ViewModelShowAgreementCards, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds a PinCodeNavigationStepViewModel to a PincodeView with a progress bar. Dirty bits are 0x1
@@ -90,7 +91,7 @@ public class PinCodeStepBinding extends AbstractPinCodeNavigationStepBinding {
     }
     private boolean onChangePinCodeNavigationStepViewModelToggleReset(androidx.databinding.ObservableBoolean PinCodeNavigationStepViewModelToggleReset, int fieldId) {
         // Only whole-value notifications (field id 0) set the flag.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -99,7 +100,7 @@ public class PinCodeStepBinding extends AbstractPinCodeNavigationStepBinding {
         return false;
     }
     private boolean onChangePinCodeNavigationStepViewModelDefaultPinlabel(androidx.databinding.ObservableField<java.lang.String> PinCodeNavigationStepViewModelDefaultPinlabel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -108,7 +109,7 @@ public class PinCodeStepBinding extends AbstractPinCodeNavigationStepBinding {
         return false;
     }
     private boolean onChangePinCodeNavigationStepViewModelShowLoading(androidx.databinding.ObservableBoolean PinCodeNavigationStepViewModelShowLoading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -117,7 +118,7 @@ public class PinCodeStepBinding extends AbstractPinCodeNavigationStepBinding {
         return false;
     }
     private boolean onChangePinCodeNavigationStepViewModelNotifyingPinLabel(androidx.databinding.ObservableField<java.lang.String> PinCodeNavigationStepViewModelNotifyingPinLabel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -168,7 +168,7 @@ public class PointOfInterestCardBinding2 extends PointOfInterestCardBinding {
      * any insertion, removal or replacement. Other fieldIds are ignored.
      */
     private boolean onChangeViewModelFacilities(androidx.databinding.ObservableArrayList ViewModelFacilities, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -177,7 +177,7 @@ public class PointOfInterestCardBinding2 extends PointOfInterestCardBinding {
         return false;
     }
     private boolean onChangeViewModelDistance(androidx.databinding.ObservableField<java.lang.String> ViewModelDistance, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -186,7 +186,7 @@ public class PointOfInterestCardBinding2 extends PointOfInterestCardBinding {
         return false;
     }
     private boolean onChangeViewModelEta(androidx.databinding.ObservableField<java.lang.String> ViewModelEta, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -195,7 +195,7 @@ public class PointOfInterestCardBinding2 extends PointOfInterestCardBinding {
         return false;
     }
     private boolean onChangeViewModelPointOfInterestCardShown(androidx.databinding.ObservableField<java.lang.Boolean> ViewModelPointOfInterestCardShown, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -204,7 +204,7 @@ public class PointOfInterestCardBinding2 extends PointOfInterestCardBinding {
         return false;
     }
     private boolean onChangeViewModelShowRestriction(androidx.databinding.ObservableField<java.lang.Boolean> ViewModelShowRestriction, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -213,7 +213,7 @@ public class PointOfInterestCardBinding2 extends PointOfInterestCardBinding {
         return false;
     }
     private boolean onChangeViewModelAddress(androidx.databinding.ObservableField<java.lang.String> ViewModelAddress, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -222,7 +222,7 @@ public class PointOfInterestCardBinding2 extends PointOfInterestCardBinding {
         return false;
     }
     private boolean onChangeViewModelName(androidx.databinding.ObservableField<java.lang.String> ViewModelName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -231,7 +231,7 @@ public class PointOfInterestCardBinding2 extends PointOfInterestCardBinding {
         return false;
     }
     private boolean onChangeViewModelPointOfInterestConstraintSet(androidx.databinding.ObservableField<java.lang.Integer> ViewModelPointOfInterestConstraintSet, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }

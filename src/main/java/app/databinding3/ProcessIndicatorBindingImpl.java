@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import shape.dk.okbil.pages.find.process_indicator.ProcessIndicatorViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds a title, subtitle, background and card click to a ProcessIndicatorViewModel.
@@ -89,7 +90,7 @@ public class ProcessIndicatorBindingImpl extends ProcessIndicatorBinding2   {
         switch (localFieldId) {
             case 0 :
                 // viewModel.title
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x1L;
                     }
@@ -98,7 +99,7 @@ public class ProcessIndicatorBindingImpl extends ProcessIndicatorBinding2   {
                 return false;
             case 1 :
                 // viewModel.backgroundColor
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x2L;
                     }
@@ -107,7 +108,7 @@ public class ProcessIndicatorBindingImpl extends ProcessIndicatorBinding2   {
                 return false;
             case 2 :
                 // viewModel.subTitle
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x4L;
                     }

@@ -108,7 +108,7 @@ public class ProcessIndicatorContainerBinding extends ProcessIndicatorBinding  {
         return false;
     }
     private boolean onChangeViewModelParkingItems(ObservableArrayList ViewModelParkingItems, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -117,7 +117,7 @@ public class ProcessIndicatorContainerBinding extends ProcessIndicatorBinding  {
         return false;
     }
     private boolean onChangeViewModelItems(DiffObservableList ViewModelItems, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

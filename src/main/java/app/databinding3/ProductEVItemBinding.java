@@ -17,6 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.adapters.ViewBindingAdapters2;
 
 import dk.brarono.sharedapplication.ui.widgets.AutoHeightCardView;
+import dk.ok.android.findtank.business.BR;
 
 import shape.dk.okbil.pages.find.station.popover.ProductEVItemViewModel;
 
@@ -100,7 +101,7 @@ public class ProductEVItemBinding extends AbstractProductEvItemBinding {
     }
 
     private boolean onChangeProductEVItemViewModelProgressBarVisibility(ObservableBoolean field, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

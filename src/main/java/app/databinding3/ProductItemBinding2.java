@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import dk.brarono.sharedapplication.ui.widgets.AutoHeightCardView;
+import dk.ok.android.findtank.business.BR;
 
 import app.adapters.ViewBindingAdapters;
 
@@ -90,7 +91,7 @@ public class ProductItemBinding2 extends ProductItemBinding {
         return false;
     }
     private boolean onChangeViewModelProgressBarVisibility(androidx.databinding.ObservableBoolean ViewModelProgressBarVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -108,7 +108,7 @@ public class ProductsNavigationStepBinding5 extends app.databinding3.StationPopo
     }
     private boolean onChangeViewModelFacilityStationContent(androidx.databinding.ObservableField<java.util.List<dk.brarono.okstationskit.entities.StationFacility>> ViewModelFacilityStationContent, int fieldId) {
         // 0 stands for a change of the whole field
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -13,6 +13,7 @@ import app.map.overlay.ItemBinder;
 import app.map.overlay.ItemData;
 
 import daldatra.PopoverViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Dirty bits: 0x1 composable field, 0x2 view model, 0x4 full invalidation. All three lead to the
@@ -85,7 +86,7 @@ public class ProgressBinding extends ContainerBinding {
      * fieldId 0 is a change of the field's value, which triggers a rebind of the container.
      */
     private boolean onChangeContainerViewModelComposable(ObservableField ContainerViewModelComposable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -14,6 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.map.overlay.BindingAdapters;
 import shape.dk.okbil.pages.find.parking.popover.PurchaseReceiptNoteProviderViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Two-way binds viewModel.noteText to the note EditText. Dirty bits: 0x1 noteText, 0x2
@@ -112,7 +113,7 @@ public class PurchaseReceiptNoteBinding2 extends PurchaseReceiptNoteBinding {
     }
 
     private boolean onChangeViewModelNoteText(ObservableField<String> ViewModelNoteText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -122,7 +123,7 @@ public class PurchaseReceiptNoteBinding2 extends PurchaseReceiptNoteBinding {
     }
 
     private boolean onChangeViewModelTextChangedListener(ObservableField<TextViewBindingAdapter.AfterTextChanged> ViewModelTextChangedListener, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }

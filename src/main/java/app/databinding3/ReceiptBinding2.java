@@ -14,6 +14,7 @@ import app.adapters.ViewBindingAdapters2;
 import app.map.overlay.MessageDateBindingAdapter;
 
 import dk.brarono.okarrivalkit.R;
+import dk.ok.android.findtank.business.BR;
 
 import shape.dk.okbil.pages.user.receipts.ReceiptUIProtocol;
 
@@ -141,7 +142,7 @@ public class ReceiptBinding2 extends ReceiptBinding  {
     private boolean onChangeReceiptShowClubLogo(androidx.databinding.ObservableBoolean ReceiptShowClubLogo, int fieldId) {
         // Field id 0 means the whole observable changed, which is what ObservableBoolean and
         // ObservableField report on set; other ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -150,7 +151,7 @@ public class ReceiptBinding2 extends ReceiptBinding  {
         return false;
     }
     private boolean onChangeReceiptShowSupportLocalClub(androidx.databinding.ObservableBoolean ReceiptShowSupportLocalClub, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -159,7 +160,7 @@ public class ReceiptBinding2 extends ReceiptBinding  {
         return false;
     }
     private boolean onChangeReceiptBradaRaIconUrl(androidx.databinding.ObservableField<java.lang.String> ReceiptBradaRaIconUrl, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -168,7 +169,7 @@ public class ReceiptBinding2 extends ReceiptBinding  {
         return false;
     }
     private boolean onChangeReceiptBradaRaName(androidx.databinding.ObservableField<java.lang.String> ReceiptBradaRaName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

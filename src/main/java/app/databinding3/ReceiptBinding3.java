@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import shape.dk.okbil.pages.user.receipts.ReceiptUIProtocol;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds receipt.date to dateText. The whole row turns INVISIBLE, keeping its space, while the date
@@ -84,7 +85,7 @@ public class ReceiptBinding3 extends AbstractReceiptBinding {
     }
 
     private boolean onChangeReceiptDate(ObservableField<String> receiptDate, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }

@@ -79,7 +79,7 @@ public class ReceiptCoopBonusBinding extends ReceiptBinding7 {
     }
     private boolean onChangeViewModelCoopBonusText(androidx.databinding.ObservableField<java.lang.String> ViewModelCoopBonusText, int fieldId) {
         // Only field id 0 marks the text dirty. Any other id reports no change.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

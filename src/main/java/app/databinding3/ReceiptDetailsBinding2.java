@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import shape.dk.okbil.pages.user.receipts.ReceiptUIProtocol;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds seven observable fields of a ReceiptUIProtocol: six texts and the visibility of the
@@ -216,7 +217,7 @@ public class ReceiptDetailsBinding2 extends ReceiptDetailsBindingBase {
             }
             case 0: {
                 final ObservableField observableField = (ObservableField)object;
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x1L;
                     }
@@ -228,7 +229,7 @@ public class ReceiptDetailsBinding2 extends ReceiptDetailsBindingBase {
             }
             case 1: {
                 final ObservableField observableField2 = (ObservableField)object;
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x2L;
                     }
@@ -240,7 +241,7 @@ public class ReceiptDetailsBinding2 extends ReceiptDetailsBindingBase {
             }
             case 2: {
                 final ObservableField observableField3 = (ObservableField)object;
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x4L;
                     }
@@ -252,7 +253,7 @@ public class ReceiptDetailsBinding2 extends ReceiptDetailsBindingBase {
             }
             case 3: {
                 final ObservableField observableField4 = (ObservableField)object;
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x8L;
                     }
@@ -264,7 +265,7 @@ public class ReceiptDetailsBinding2 extends ReceiptDetailsBindingBase {
             }
             case 4: {
                 final ObservableField observableField5 = (ObservableField)object;
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x10L;
                     }
@@ -276,7 +277,7 @@ public class ReceiptDetailsBinding2 extends ReceiptDetailsBindingBase {
             }
             case 5: {
                 final ObservableField observableField6 = (ObservableField)object;
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x20L;
                     }
@@ -288,7 +289,7 @@ public class ReceiptDetailsBinding2 extends ReceiptDetailsBindingBase {
             }
             case 6: {
                 final ObservableField observableField7 = (ObservableField)object;
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x40L;
                     }

@@ -222,7 +222,7 @@ public class ReceiptDetailsBinding3 extends ReceiptBinding6 {
         return false;
     }
     private boolean onChangeViewModelErrorTitle(androidx.databinding.ObservableField<java.lang.Integer> ViewModelErrorTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -235,7 +235,7 @@ public class ReceiptDetailsBinding3 extends ReceiptBinding6 {
      * asks for a pass, in which executeBindingsOn(footerBinding) runs.
      */
     private boolean onChangeShareReceiptView(ReceiptShareBinding2 ShareReceiptView, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -244,7 +244,7 @@ public class ReceiptDetailsBinding3 extends ReceiptBinding6 {
         return false;
     }
     private boolean onChangeViewModelShowBottomButton(androidx.databinding.ObservableBoolean ViewModelShowBottomButton, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -253,7 +253,7 @@ public class ReceiptDetailsBinding3 extends ReceiptBinding6 {
         return false;
     }
     private boolean onChangeViewModelErrorIcon(androidx.databinding.ObservableField<java.lang.Integer> ViewModelErrorIcon, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -262,7 +262,7 @@ public class ReceiptDetailsBinding3 extends ReceiptBinding6 {
         return false;
     }
     private boolean onChangeViewModelViewState(androidx.databinding.ObservableField<shape.dk.okbil.pages.user.receipts.State> ViewModelViewState, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -271,7 +271,7 @@ public class ReceiptDetailsBinding3 extends ReceiptBinding6 {
         return false;
     }
     private boolean onChangeViewModelShowShareSection(androidx.databinding.ObservableBoolean ViewModelShowShareSection, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -280,7 +280,7 @@ public class ReceiptDetailsBinding3 extends ReceiptBinding6 {
         return false;
     }
     private boolean onChangeViewModelErrorButtonText(androidx.databinding.ObservableField<java.lang.Integer> ViewModelErrorButtonText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }

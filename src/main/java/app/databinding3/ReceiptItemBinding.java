@@ -110,7 +110,7 @@ public class ReceiptItemBinding extends ReceiptItemBindingBase {
     }
     private boolean onChangeViewModelIsShowingEdit(ObservableBoolean ViewModelIsShowingEdit, int fieldId) {
         // A whole-value change arrives with fieldId 0. Other ids are ignored and leave no bit set.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -119,7 +119,7 @@ public class ReceiptItemBinding extends ReceiptItemBindingBase {
         return false;
     }
     private boolean onChangeViewModelHasWrittenNote(ObservableBoolean ViewModelHasWrittenNote, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -128,7 +128,7 @@ public class ReceiptItemBinding extends ReceiptItemBindingBase {
         return false;
     }
     private boolean onChangeViewModelNote(ObservableField<String> ViewModelNote, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -137,7 +137,7 @@ public class ReceiptItemBinding extends ReceiptItemBindingBase {
         return false;
     }
     private boolean onChangeViewModelShowNoteSection(ObservableField<Boolean> ViewModelShowNoteSection, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

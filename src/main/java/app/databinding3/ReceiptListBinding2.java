@@ -142,7 +142,7 @@ public class ReceiptListBinding2 extends ReceiptListBinding {
         return false;
     }
     private boolean onChangeViewModelViewState(ObservableField<ReceiptListViewModel.State> ViewModelViewState, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -151,7 +151,7 @@ public class ReceiptListBinding2 extends ReceiptListBinding {
         return false;
     }
     private boolean onChangeViewModelItems(DiffObservableList<Object> ViewModelItems, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

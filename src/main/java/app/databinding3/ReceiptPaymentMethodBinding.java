@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import shape.dk.okbil.pages.user.receipts.ReceiptUIProtocol;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Dirty bits: 1, 2 and 4 mark the payment method name, side image and subtitle fields as changed,
@@ -213,7 +214,7 @@ public class ReceiptPaymentMethodBinding extends ReceiptItemBinding2 {
                 ObservableField observableField = (ObservableField) object;
                 // fieldId 0 means the whole value changed. Any other id is ignored and asks for no
                 // rebind.
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                         this.dirtyFlags |= 1L;
                     }
@@ -223,7 +224,7 @@ public class ReceiptPaymentMethodBinding extends ReceiptItemBinding2 {
             }
             case 1: {
                 ObservableField observableField2 = (ObservableField) object;
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                         this.dirtyFlags |= 2L;
                     }
@@ -233,7 +234,7 @@ public class ReceiptPaymentMethodBinding extends ReceiptItemBinding2 {
             }
             case 2: {
                 ObservableField observableField3 = (ObservableField) object;
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                         this.dirtyFlags |= 4L;
                     }

@@ -23,6 +23,7 @@ import me.tatarka.bindingcollectionadapter2.collections.DiffObservableList;
 
 import shape.dk.okbil.pages.find.parking.popover.ReceiptShareViewModel;
 import shape.dk.okbil.pages.user.receipts.share.ItemReceiptShareEmailViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds ReceiptShareViewModel. In mDirtyFlags, 0x1 is emailTextfield (registration 0) and 0x2 is
@@ -91,7 +92,7 @@ public class ReceiptShareBinding extends ReceiptShareBindingBase {
     }
     private boolean onChangeViewModelEmailTextfield(androidx.databinding.ObservableField ViewModelEmailTextfield, int fieldId) {
         // Only fieldId 0 marks the observable dirty; other property ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -100,7 +101,7 @@ public class ReceiptShareBinding extends ReceiptShareBindingBase {
         return false;
     }
     private boolean onChangeViewModelItems(me.tatarka.bindingcollectionadapter2.collections.DiffObservableList ViewModelItems, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 /**
@@ -98,7 +99,7 @@ public class RecommendedPaymentMethodBinding extends AbstractRecommendedPaymentM
     }
     private boolean onChangeRecommendedPaymentMethodViewModelViewState(androidx.databinding.ObservableField<shape.dk.okbil.pages.find.station.popover.payment_method.StationPopoverRecommendedPaymentMethodViewModel.State> RecommendedPaymentMethodViewModelViewState, int fieldId) {
         // Only whole-value notifications (field id 0) mark the flag.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -107,7 +108,7 @@ public class RecommendedPaymentMethodBinding extends AbstractRecommendedPaymentM
         return false;
     }
     private boolean onChangeRecommendedPaymentMethodViewModelItems(androidx.databinding.ObservableArrayList RecommendedPaymentMethodViewModelItems, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

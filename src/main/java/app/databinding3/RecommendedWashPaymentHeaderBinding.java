@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Shows the header text from the view model's observable header. Flags: 0x1 means the header value
@@ -111,7 +112,7 @@ public class RecommendedWashPaymentHeaderBinding extends RecommendedWashPaymentM
         androidx.databinding.ObservableField header = (androidx.databinding.ObservableField) object;
         // For example, header.set("x") reports field 0, which sets 0x1. The next pass reruns
         // setText because 0x1 & 0x7 != 0.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
                 changed = true;

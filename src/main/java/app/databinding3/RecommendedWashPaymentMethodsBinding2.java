@@ -15,6 +15,7 @@ import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import me.tatarka.bindingcollectionadapter2.OnItemBind;
 
 import shape.dk.okbil.pages.find.station.popover.wash.RecommendedWashPaymentMethodsViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds the recommended wash payment methods list. Bit 0 is the items list, bit 1 the view model
@@ -84,7 +85,7 @@ public class RecommendedWashPaymentMethodsBinding2 extends RecommendedWashPaymen
     private boolean onChangeViewModelItems(ObservableArrayList ViewModelItems, int fieldId) {
         // Changes to the items list arrive with field id 0 and mark bit 0, which hands the list to
         // the adapter again.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

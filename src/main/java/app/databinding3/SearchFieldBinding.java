@@ -181,7 +181,7 @@ public class SearchFieldBinding extends SearchFieldBindingBase {
                 return false;
             case 1:
                 final ObservableBoolean observableBoolean = (ObservableBoolean) object;
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x2L;
                     }
@@ -191,7 +191,7 @@ public class SearchFieldBinding extends SearchFieldBindingBase {
                 }
             case 0:
                 final ObservableField observableField = (ObservableField) object;
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x1L;
                     }

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import shape.dk.okbil.pages.find.parking.area.ServiceAreaMessageViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds a ServiceAreaMessageViewModel to this layout. Four observable labels go into the four text
@@ -247,7 +248,7 @@ public class ServiceAreaMessageBinding2 extends ServiceAreaMessageBinding  {
     private boolean onChangeViewModelProviderNameLabel(ObservableField<String> ViewModelProviderNameLabel, int fieldId) {
         // Only field id 0, meaning the whole value changed, marks this label dirty; any other id
         // is ignored and returns false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
@@ -256,7 +257,7 @@ public class ServiceAreaMessageBinding2 extends ServiceAreaMessageBinding  {
         return false;
     }
     private boolean onChangeViewModelTitleLabel(ObservableField<String> ViewModelTitleLabel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }
@@ -265,7 +266,7 @@ public class ServiceAreaMessageBinding2 extends ServiceAreaMessageBinding  {
         return false;
     }
     private boolean onChangeViewModelAreaNameLabel(ObservableField<String> ViewModelAreaNameLabel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
             }
@@ -274,7 +275,7 @@ public class ServiceAreaMessageBinding2 extends ServiceAreaMessageBinding  {
         return false;
     }
     private boolean onChangeViewModelMessageLabel(ObservableField<String> ViewModelMessageLabel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
             }

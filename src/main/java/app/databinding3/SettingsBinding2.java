@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LifecycleOwner;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import app.map.overlay.MessageDateBindingAdapter;
@@ -203,7 +204,7 @@ public class SettingsBinding2 extends SettingsBinding {
         return false;
     }
     private boolean onChangeViewModelPublicDeviceId(androidx.databinding.ObservableField<java.lang.String> ViewModelPublicDeviceId, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -212,7 +213,7 @@ public class SettingsBinding2 extends SettingsBinding {
         return false;
     }
     private boolean onChangeViewModelLargeAppIconImage(androidx.databinding.ObservableField<java.lang.Integer> ViewModelLargeAppIconImage, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -221,7 +222,7 @@ public class SettingsBinding2 extends SettingsBinding {
         return false;
     }
     private boolean onChangeViewModelVersionNumberColor(androidx.databinding.ObservableField<java.lang.Integer> ViewModelVersionNumberColor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -230,7 +231,7 @@ public class SettingsBinding2 extends SettingsBinding {
         return false;
     }
     private boolean onChangeViewModelBackgroundColor(androidx.databinding.ObservableField<java.lang.Integer> ViewModelBackgroundColor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }

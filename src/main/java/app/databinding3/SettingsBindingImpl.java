@@ -86,7 +86,7 @@ public class SettingsBindingImpl extends SettingsBinding4 {
     }
     private boolean onChangeSettingsViewModelDemoAvailibility(androidx.databinding.ObservableField<java.lang.Integer> settingsViewModelDemoAvailibility, int fieldId) {
         // Field id 0 is what ObservableField.set notifies, so any new value marks bit 0x1.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -10,6 +10,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import shape.dk.okbil.pages.settings.SettingsViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Dirty bits: 0x1 contactAvailability, 0x2 view model, 0x4 full invalidation.
@@ -85,7 +86,7 @@ public class SettingsCardBinding extends SettingsBinding3 {
     }
 
     private boolean onChangeSettingsViewModelContactAvailability(ObservableField<Integer> SettingsViewModelContactAvailability, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -136,7 +136,7 @@ public class SettingsFaqBinding extends SettingsBinding5 {
     }
 
     private boolean onChangeViewModelFaqVisibility(ObservableField viewModelFaqVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }

@@ -88,7 +88,7 @@ public class SettingsRateBinding extends SettingsBinding7 {
         return false;
     }
     private boolean onChangeViewModelRateAvailability(ObservableField<Integer> ViewModelRateAvailability, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

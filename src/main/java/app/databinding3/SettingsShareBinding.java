@@ -77,7 +77,7 @@ public class SettingsShareBinding extends SettingsBinding8 {
         return false;
     }
     private boolean onChangeViewModelShareAvailibility(androidx.databinding.ObservableField<java.lang.Integer> ViewModelShareAvailibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -15,6 +15,7 @@ import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import me.tatarka.bindingcollectionadapter2.OnItemBind;
 
 import shape.dk.okbil.pages.user.sponsor.ShareBradaRaListViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds a RecyclerView to the model's sponsor items, using the model's item view mapping.
@@ -103,7 +104,7 @@ public class ShareBradaRaListBinding2 extends ShareBradaRaListBinding {
     }
 
     private boolean onChangeModelSponsorItems(ObservableArrayList ModelSponsorItems, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 /**
@@ -102,7 +103,7 @@ public class ShareSectionBinding extends ReceiptShareBinding2  {
     private boolean onChangeShareableViewModelShowShareSection(androidx.databinding.ObservableBoolean ShareableViewModelShowShareSection, int fieldId) {
         // ObservableBoolean reports its change as field id 0. Any other id is ignored and returns
         // false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
@@ -126,7 +127,7 @@ public class SharedVehicleListBinding extends SharedVehicleListBindingBase {
         }
         final ObservableArrayList observableArrayList = (ObservableArrayList)object;
         // Only fieldId 0 on slot 0 marks the list dirty. Other ids return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
             }

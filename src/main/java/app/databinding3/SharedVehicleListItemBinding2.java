@@ -19,6 +19,7 @@ import app.bootstrap.AppState;
 import app.databinding.DisplayMetricsUtil;
 
 import shape.dk.okbil.pages.find.station.popover.shared.SharedVehicleListItemViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /** Binds a {@link SharedVehicleListItemViewModel} to the shared vehicle list item layout. */
 public class SharedVehicleListItemBinding2 extends SharedVehicleListItemBinding {
@@ -114,7 +115,7 @@ public class SharedVehicleListItemBinding2 extends SharedVehicleListItemBinding 
     // A field id of 0 means the whole observable changed.
     private boolean onChangeViewModelShowLoading(ObservableBoolean viewModelShowLoading, int fieldId) {
 
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0b00000001L;
             }
@@ -125,7 +126,7 @@ public class SharedVehicleListItemBinding2 extends SharedVehicleListItemBinding 
 
     private boolean onChangeViewModelIsFirst(ObservableBoolean viewModelIsFirst, int fieldId) {
 
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0b00000010L;
             }
@@ -136,7 +137,7 @@ public class SharedVehicleListItemBinding2 extends SharedVehicleListItemBinding 
 
     private boolean onChangeViewModelIsLast(ObservableBoolean viewModelIsLast, int fieldId) {
 
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0b00000100L;
             }
@@ -147,7 +148,7 @@ public class SharedVehicleListItemBinding2 extends SharedVehicleListItemBinding 
 
     private boolean onChangeViewModelName(ObservableField<String> viewModelName, int fieldId) {
 
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0b00001000L;
             }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 /**
@@ -161,7 +162,7 @@ public class SponsorCardBinding extends UserAvatarBinding  {
         androidx.databinding.ObservableBoolean showSponsorBadge = (androidx.databinding.ObservableBoolean) object;
         // Field id 0 is the whole-value change an observable reports on set(). It marks 0x1 and
         // returns true so that a rebind is requested.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
                 changed = true;

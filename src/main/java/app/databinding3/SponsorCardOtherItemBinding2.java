@@ -20,6 +20,7 @@ import app.adapters.ViewBindingAdapters2;
 
 import callbacks.ClickListener;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import shape.dk.okbil.pages.user.sponsor.SponsorCardOtherItemViewModel;
@@ -193,7 +194,7 @@ public class SponsorCardOtherItemBinding2 extends SponsorCardOtherItemBinding im
 
     private boolean onChangeViewModelClubText(ObservableField<String> viewModelClubText, int fieldId) {
         // field id 0: the whole observable changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds the sponsor card item: card name, club text, logo, edit icon visibility, and a root click
@@ -139,7 +140,7 @@ public class SponsorCardPrivateItemBinding2 extends SponsorCardPrivateItemBindin
     private boolean onChangeViewModelCardName(androidx.databinding.ObservableField<java.lang.String> ViewModelCardName, int fieldId) {
         // fieldId 0 is the whole-value change of the observable. Notifications for other property
         // ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -148,7 +149,7 @@ public class SponsorCardPrivateItemBinding2 extends SponsorCardPrivateItemBindin
         return false;
     }
     private boolean onChangeViewModelClubText(androidx.databinding.ObservableField<java.lang.String> ViewModelClubText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -157,7 +158,7 @@ public class SponsorCardPrivateItemBinding2 extends SponsorCardPrivateItemBindin
         return false;
     }
     private boolean onChangeViewModelShowEditSponsor(androidx.databinding.ObservableBoolean ViewModelShowEditSponsor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import dk.brarono.okarrivalkit.R;
 import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher;
+import dk.ok.android.findtank.business.BR;
 
 import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
@@ -136,7 +137,7 @@ public class SponsorOverviewBinding2 extends SponsorOverviewBinding
     private boolean onChangeSponsorOverviewViewState(ObservableField<SponsorOverviewViewModel.State> SponsorOverviewViewState, int fieldId) {
         // Field id 0 signals that the whole object changed. Notifications for any other property
         // id are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -145,7 +146,7 @@ public class SponsorOverviewBinding2 extends SponsorOverviewBinding
         return false;
     }
     private boolean onChangeSponsorOverviewSponsorItems(ObservableArrayList SponsorOverviewSponsorItems, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds a TaskItemAddSponsor to a card. The icon shows a check mark when the task is complete and
@@ -98,7 +99,7 @@ public class SponsorTaskBinding extends SponsorTaskLayoutBinding {
     }
     private boolean onChangeTaskComplete(androidx.databinding.ObservableField<java.lang.Boolean> TaskComplete, int fieldId) {
         // field id 0 means that the whole value changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }

@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
@@ -116,7 +117,7 @@ public class StationItemBinding extends StationSearchBinding {
     }
 
     private boolean onChangeItemStationViewModelFacilities(ObservableArrayList ItemStationViewModelFacilities, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import dk.ok.android.findtank.business.BR;
 
 @SuppressWarnings("unchecked")
 public class StationListBinding2 extends app.databinding3.StationListBinding  {
@@ -95,7 +96,7 @@ public class StationListBinding2 extends app.databinding3.StationListBinding  {
     }
     private boolean onChangeViewModelViewState(androidx.databinding.ObservableField<shape.dk.okbil.pages.find.station.StationListViewModel.State> ViewModelViewState, int fieldId) {
         // 0 stands for a change of the whole field
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -104,7 +105,7 @@ public class StationListBinding2 extends app.databinding3.StationListBinding  {
         return false;
     }
     private boolean onChangeViewModelItems(androidx.databinding.ObservableArrayList<java.lang.Object> ViewModelItems, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     // A change in the item list sets only 0x2, so only the adapter is reset and
                     // the view state is left alone.

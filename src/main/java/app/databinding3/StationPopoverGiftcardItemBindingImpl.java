@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import shape.dk.okbil.pages.find.station.popover.payment_method.StationPopoverGiftcardItemViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Seven observable fields are watched, so a change in one refreshes only the views that read it.
@@ -116,7 +117,7 @@ public class StationPopoverGiftcardItemBindingImpl extends StationPopoverGiftcar
                 androidx.databinding.ObservableField ViewModelVelteTec = (androidx.databinding.ObservableField) object;
                 // fieldId 0 is the only notice acted on; other ids return false and cause no
                 // rebind.
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x1L;
                     }
@@ -126,7 +127,7 @@ public class StationPopoverGiftcardItemBindingImpl extends StationPopoverGiftcar
             }
             case 1 : {
                 androidx.databinding.ObservableBoolean ViewModelHasDeleteField = (androidx.databinding.ObservableBoolean) object;
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x2L;
                     }
@@ -136,7 +137,7 @@ public class StationPopoverGiftcardItemBindingImpl extends StationPopoverGiftcar
             }
             case 2 : {
                 androidx.databinding.ObservableField ViewModelPreferredPaymentIcon = (androidx.databinding.ObservableField) object;
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x4L;
                     }
@@ -146,7 +147,7 @@ public class StationPopoverGiftcardItemBindingImpl extends StationPopoverGiftcar
             }
             case 3 : {
                 androidx.databinding.ObservableField ViewModelTypeName = (androidx.databinding.ObservableField) object;
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x8L;
                     }
@@ -156,7 +157,7 @@ public class StationPopoverGiftcardItemBindingImpl extends StationPopoverGiftcar
             }
             case 4 : {
                 androidx.databinding.ObservableBoolean ViewModelSelectedField = (androidx.databinding.ObservableBoolean) object;
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x10L;
                     }
@@ -166,7 +167,7 @@ public class StationPopoverGiftcardItemBindingImpl extends StationPopoverGiftcar
             }
             case 5 : {
                 androidx.databinding.ObservableField ViewModelName = (androidx.databinding.ObservableField) object;
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x20L;
                     }
@@ -176,7 +177,7 @@ public class StationPopoverGiftcardItemBindingImpl extends StationPopoverGiftcar
             }
             case 6 : {
                 androidx.databinding.ObservableBoolean ViewModelSubtitleVisibleField = (androidx.databinding.ObservableBoolean) object;
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x40L;
                     }

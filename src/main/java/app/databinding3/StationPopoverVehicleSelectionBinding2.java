@@ -11,6 +11,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher;
 
@@ -113,7 +114,7 @@ public class StationPopoverVehicleSelectionBinding2 extends StationPopoverVehicl
         return false;
     }
     private boolean onChangeViewModelViewState(ObservableField<StationPopoverVehicleSelectionViewModel.State> ViewModelViewState, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -122,7 +123,7 @@ public class StationPopoverVehicleSelectionBinding2 extends StationPopoverVehicl
         return false;
     }
     private boolean onChangeViewModelItems(ObservableArrayList ViewModelItems, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.LifecycleOwner;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import me.tatarka.bindingcollectionadapter2.collections.DiffObservableList;
@@ -188,7 +189,7 @@ public class StationProductsBinding extends ProductsNavigationStepBinding3 {
     private boolean onChangeViewModelShowPaymentSection(androidx.databinding.ObservableField<java.lang.Boolean> ViewModelShowPaymentSection, int fieldId) {
         // Only fieldId 0, a change of the whole field value, marks the binding dirty. Other ids
         // return false and cause no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -197,7 +198,7 @@ public class StationProductsBinding extends ProductsNavigationStepBinding3 {
         return false;
     }
     private boolean onChangeViewModelShowDirectionButton(androidx.databinding.ObservableField<java.lang.Boolean> ViewModelShowDirectionButton, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -206,7 +207,7 @@ public class StationProductsBinding extends ProductsNavigationStepBinding3 {
         return false;
     }
     private boolean onChangeViewModelProductsSectionItems(DiffObservableList ViewModelProductsSectionItems, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -215,7 +216,7 @@ public class StationProductsBinding extends ProductsNavigationStepBinding3 {
         return false;
     }
     private boolean onChangeViewModelShowWashHallInformationSection(androidx.databinding.ObservableField<java.lang.Boolean> ViewModelShowWashHallInformationSection, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }

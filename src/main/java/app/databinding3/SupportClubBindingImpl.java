@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import app.adapters.ImageBindingAdapters;
 import app.adapters.ViewBindingAdapters2;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 /**
@@ -118,7 +119,7 @@ public class SupportClubBindingImpl extends SupportClubItemBinding {
     }
     private boolean onChangeSupportClubItemViewModelCheckedButtonVisibility(androidx.databinding.ObservableInt supportClubItemViewModelCheckedButtonVisibility, int fieldId) {
         // Field id 0 is the whole-value change that ObservableInt.set sends.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -127,7 +128,7 @@ public class SupportClubBindingImpl extends SupportClubItemBinding {
         return false;
     }
     private boolean onChangeSupportClubItemViewModelIsLast(androidx.databinding.ObservableBoolean supportClubItemViewModelIsLast, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -136,7 +137,7 @@ public class SupportClubBindingImpl extends SupportClubItemBinding {
         return false;
     }
     private boolean onChangeSupportClubItemViewModelProgressBarVisibility(androidx.databinding.ObservableInt supportClubItemViewModelProgressBarVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

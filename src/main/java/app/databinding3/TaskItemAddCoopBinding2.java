@@ -17,6 +17,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.google.android.material.card.MaterialCardView;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import shape.dk.okbil.pages.new_onboarding.ui.TaskItemAddCoop;
@@ -108,7 +109,7 @@ public class TaskItemAddCoopBinding2 extends TaskItemAddCoopBinding {
     }
     private boolean onChangeViewModelTaskComplete(ObservableField<Boolean> ViewModelTaskComplete, int fieldId) {
         // Only fieldId 0 marks the row dirty. Any other id returns false and causes no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

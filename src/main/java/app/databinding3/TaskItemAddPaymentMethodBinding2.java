@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.card.MaterialCardView;
 
 import shape.dk.okbil.pages.new_onboarding.ui.TaskItemAddPaymentMethod;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds a task row. mboundView2 shows a check-mark or plus icon and mboundView1 takes clicks. Both
@@ -106,7 +107,7 @@ public class TaskItemAddPaymentMethodBinding2 extends TaskItemAddPaymentMethodBi
     }
     private boolean onChangeViewModelComplete(androidx.databinding.ObservableField<java.lang.Boolean> ViewModelComplete, int fieldId) {
         // Only field id 0 marks the field dirty. Any other id is ignored and reports no change.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

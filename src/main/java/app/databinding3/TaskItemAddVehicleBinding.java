@@ -17,6 +17,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.google.android.material.card.MaterialCardView;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import shape.dk.okbil.pages.new_onboarding.ui.TaskItemAddVehicle;
@@ -103,7 +104,7 @@ public class TaskItemAddVehicleBinding extends AddVehicleTaskBinding {
     private boolean onChangeTaskItemComplete(ObservableField<Boolean> TaskItemComplete, int fieldId) {
         // Only fieldId 0 (the whole value changed) marks complete as dirty. Other property ids are
         // ignored and return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

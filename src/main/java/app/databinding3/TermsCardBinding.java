@@ -87,7 +87,7 @@ public class TermsCardBinding extends SettingsTermsItemBinding {
     }
     private boolean onChangeViewModelTermsAvailability(androidx.databinding.ObservableField<java.lang.Integer> ViewModelTermsAvailability, int fieldId) {
         // field id 0 means that the whole value changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import dk.brarono.okarrivalkit.R;
+import dk.ok.android.findtank.business.BR;
 
 import app.map.overlay.VersionInjectingChromeClient;
 
@@ -91,7 +92,7 @@ public class TermsFragmentBindingImpl extends TermsFragmentBinding  {
         return false;
     }
     private boolean onChangeViewModelFaqHtmlText(androidx.databinding.ObservableField<java.lang.String> ViewModelFaqHtmlText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

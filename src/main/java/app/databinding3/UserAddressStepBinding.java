@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.map.overlay.BindingAdapters;
 import shape.dk.okbil.pages.user_login.UserAddressNavigationStepViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds the address form to a UserAddressNavigationStepViewModel in both directions. Observable
@@ -152,7 +153,7 @@ public class UserAddressStepBinding extends AbstractUserAddressStepBinding {
         // fieldId 0 is the whole-object notification that ObservableBoolean and ObservableField
         // send from set(). Any other id leaves the flags unchanged. The handlers below follow the
         // same rule, each with its own bit.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -162,7 +163,7 @@ public class UserAddressStepBinding extends AbstractUserAddressStepBinding {
     }
 
     private boolean onChangeViewModelCityText(androidx.databinding.ObservableField<java.lang.String> ViewModelCityText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -172,7 +173,7 @@ public class UserAddressStepBinding extends AbstractUserAddressStepBinding {
     }
 
     private boolean onChangeViewModelNumberText(androidx.databinding.ObservableField<java.lang.String> ViewModelNumberText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -182,7 +183,7 @@ public class UserAddressStepBinding extends AbstractUserAddressStepBinding {
     }
 
     private boolean onChangeViewModelLetterText(androidx.databinding.ObservableField<java.lang.String> ViewModelLetterText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -192,7 +193,7 @@ public class UserAddressStepBinding extends AbstractUserAddressStepBinding {
     }
 
     private boolean onChangeViewModelFloorText(androidx.databinding.ObservableField<java.lang.String> ViewModelFloorText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -202,7 +203,7 @@ public class UserAddressStepBinding extends AbstractUserAddressStepBinding {
     }
 
     private boolean onChangeViewModelAddressText(androidx.databinding.ObservableField<java.lang.String> ViewModelAddressText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -212,7 +213,7 @@ public class UserAddressStepBinding extends AbstractUserAddressStepBinding {
     }
 
     private boolean onChangeViewModelShowLoading(androidx.databinding.ObservableField<java.lang.Boolean> ViewModelShowLoading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
@@ -222,7 +223,7 @@ public class UserAddressStepBinding extends AbstractUserAddressStepBinding {
     }
 
     private boolean onChangeViewModelPostalText(androidx.databinding.ObservableField<java.lang.String> ViewModelPostalText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
             }
@@ -232,7 +233,7 @@ public class UserAddressStepBinding extends AbstractUserAddressStepBinding {
     }
 
     private boolean onChangeViewModelSideText(androidx.databinding.ObservableField<java.lang.String> ViewModelSideText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
             }

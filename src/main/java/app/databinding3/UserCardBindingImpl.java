@@ -102,7 +102,7 @@ public class UserCardBindingImpl extends UserBinding2  {
                 androidx.databinding.ObservableInt ViewModelCardBadgeIcon = (androidx.databinding.ObservableInt) object;
                 // Only fieldId 0 marks the icon bit. Returning true makes the base class schedule
                 // a rebind.
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x1L;
                     }
@@ -112,7 +112,7 @@ public class UserCardBindingImpl extends UserBinding2  {
             }
             case 1 : {
                 androidx.databinding.ObservableBoolean ViewModelShownCardBadge = (androidx.databinding.ObservableBoolean) object;
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized(this) {
                             mDirtyFlags |= 0x2L;
                     }

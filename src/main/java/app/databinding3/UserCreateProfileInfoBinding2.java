@@ -18,6 +18,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.map.overlay.BindingAdapters;
 
 import shape.dk.okbil.pages.user_login.UserCreateProfileInfoNavigationStepViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds the create-profile form to UserCreateProfileInfoNavigationStepViewModel. The mDirtyFlags
@@ -371,7 +372,7 @@ public class UserCreateProfileInfoBinding2 extends UserCreateProfileInfoBinding 
     private boolean onChangeViewModelConfirmPassword(androidx.databinding.ObservableField<java.lang.String> ViewModelConfirmPassword, int fieldId) {
         // fieldId 0 is the whole-value change that ObservableField reports on set. Any other id
         // returns false and marks nothing dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -380,7 +381,7 @@ public class UserCreateProfileInfoBinding2 extends UserCreateProfileInfoBinding 
         return false;
     }
     private boolean onChangeViewModelNameText(androidx.databinding.ObservableField<java.lang.String> ViewModelNameText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -389,7 +390,7 @@ public class UserCreateProfileInfoBinding2 extends UserCreateProfileInfoBinding 
         return false;
     }
     private boolean onChangeViewModelEmailText(androidx.databinding.ObservableField<java.lang.String> ViewModelEmailText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -398,7 +399,7 @@ public class UserCreateProfileInfoBinding2 extends UserCreateProfileInfoBinding 
         return false;
     }
     private boolean onChangeViewModelShowLoading(androidx.databinding.ObservableField<java.lang.Boolean> ViewModelShowLoading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -407,7 +408,7 @@ public class UserCreateProfileInfoBinding2 extends UserCreateProfileInfoBinding 
         return false;
     }
     private boolean onChangeViewModelPasswordValidationMessage(androidx.databinding.ObservableField<java.lang.String> ViewModelPasswordValidationMessage, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -416,7 +417,7 @@ public class UserCreateProfileInfoBinding2 extends UserCreateProfileInfoBinding 
         return false;
     }
     private boolean onChangeViewModelPassword(androidx.databinding.ObservableField<java.lang.String> ViewModelPassword, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

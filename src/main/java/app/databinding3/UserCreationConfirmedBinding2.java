@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * A continue card with a click handler, plus a loading toggle that swaps the message text and the
@@ -86,7 +87,7 @@ public class UserCreationConfirmedBinding2 extends UserCreationConfirmedBinding 
         return false;
     }
     private boolean onChangeViewModelShowLoading(androidx.databinding.ObservableField<java.lang.Boolean> ViewModelShowLoading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

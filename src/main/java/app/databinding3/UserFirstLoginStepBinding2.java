@@ -17,6 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.map.overlay.BindingAdapters;
 import shape.dk.okbil.pages.user_login.UserFirstLoginNavigationStepViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds the first-login step layout to its view model. Email and password text flow both ways, the
@@ -198,7 +199,7 @@ public class UserFirstLoginStepBinding2 extends UserFirstLoginStepBinding  {
     }
     private boolean onChangeViewModelEmailText(ObservableField<String> viewModelEmailText, int fieldId) {
         // ObservableField.set() notifies with field id 0, meaning the whole value changed.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -208,7 +209,7 @@ public class UserFirstLoginStepBinding2 extends UserFirstLoginStepBinding  {
         return false;
     }
     private boolean onChangeViewModelShowLoading(ObservableField<Boolean> viewModelShowLoading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -217,7 +218,7 @@ public class UserFirstLoginStepBinding2 extends UserFirstLoginStepBinding  {
         return false;
     }
     private boolean onChangeViewModelPasswordText(ObservableField<String> viewModelPasswordText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -129,7 +129,7 @@ public class UserInfoBinding extends UserBinding7 {
     public boolean onFieldChange( int localFieldId, Object object, int fieldId ) {
       switch ( localFieldId ) {
         case 0:
-          if ( fieldId == 0 ) {
+          if ( fieldId == BR._all ) {
             synchronized ( this ) {
               mDirtyFlags |= 0x1L;
             }
@@ -137,7 +137,7 @@ public class UserInfoBinding extends UserBinding7 {
           }
           return false;
         case 1:
-          if ( fieldId == 0 ) {
+          if ( fieldId == BR._all ) {
             synchronized ( this ) {
               mDirtyFlags |= 0x2L;
             }
@@ -145,7 +145,7 @@ public class UserInfoBinding extends UserBinding7 {
           }
           return false;
         case 2:
-          if ( fieldId == 0 ) {
+          if ( fieldId == BR._all ) {
             synchronized ( this ) {
               mDirtyFlags |= 0x4L;
             }

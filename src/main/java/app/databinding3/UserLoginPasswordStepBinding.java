@@ -17,6 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.map.overlay.BindingAdapters;
 import shape.dk.okbil.pages.user_login.UserLoginPasswordNavigationStepViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds the login password step. Each bit in mDirtyFlags marks one source as stale, and the flag
@@ -194,7 +195,7 @@ public class UserLoginPasswordStepBinding extends UserLoginPasswordBinding {
     }
     private boolean onChangeViewModelSetFocus(ObservableField<Boolean> ViewModelSetFocus, int fieldId) {
         // ObservableField reports set() as field id 0. Other ids return false and cause no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -203,7 +204,7 @@ public class UserLoginPasswordStepBinding extends UserLoginPasswordBinding {
         return false;
     }
     private boolean onChangeViewModelEmailTextJavaLangObjectNull(ObservableField<String> ViewModelEmailTextJavaLangObjectNull, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -212,7 +213,7 @@ public class UserLoginPasswordStepBinding extends UserLoginPasswordBinding {
         return false;
     }
     private boolean onChangeViewModelShowLoading(ObservableField<Boolean> ViewModelShowLoading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -221,7 +222,7 @@ public class UserLoginPasswordStepBinding extends UserLoginPasswordBinding {
         return false;
     }
     private boolean onChangeViewModelDescriptionTextJavaLangObjectNull(ObservableField<String> ViewModelDescriptionTextJavaLangObjectNull, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -230,7 +231,7 @@ public class UserLoginPasswordStepBinding extends UserLoginPasswordBinding {
         return false;
     }
     private boolean onChangeViewModelPasswordTextJavaLangObjectNull(ObservableField<String> ViewModelPasswordTextJavaLangObjectNull, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -239,7 +240,7 @@ public class UserLoginPasswordStepBinding extends UserLoginPasswordBinding {
         return false;
     }
     private boolean onChangeViewModelAlternativeUserCreation(ObservableField<Boolean> ViewModelAlternativeUserCreation, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import shape.dk.okbil.pages.user_login.UserPasswordActivationNavigationStepViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds UserPasswordActivationNavigationStepViewModel: the continue click goes on mboundView1, and
@@ -99,7 +100,7 @@ public class UserPasswordActivationBindingImpl extends UserPasswordActivationBin
     }
     private boolean onChangeViewModelShowLoading(androidx.databinding.ObservableField<java.lang.Boolean> ViewModelShowLoading, int fieldId) {
         // fieldId 0 is the whole-value change from ObservableField.set. Other ids cause no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds a ValidationSuggestionStepViewModel. The view state drives mboundView1, showLoading drives
@@ -114,7 +115,7 @@ public class ValidationSuggestionStepBinding2 extends ValidationSuggestionStepBi
     }
     private boolean onChangeViewModelViewState(androidx.databinding.ObservableField<shape.dk.okbil.pages.user_login.ValidationSuggestionStepViewModel.State> ViewModelViewState, int fieldId) {
         // Field id 0 is a whole-value change; any other id is ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -123,7 +124,7 @@ public class ValidationSuggestionStepBinding2 extends ValidationSuggestionStepBi
         return false;
     }
     private boolean onChangeViewModelShowLoading(androidx.databinding.ObservableBoolean ViewModelShowLoading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -112,7 +112,7 @@ public class ValuePickersBinding extends SharedViewModelBinding {
     }
 
     private boolean onChangeViewModelEnabled(ObservableBoolean imodelEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 _dirtyFlags |= 0x1L;
             }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds a VehicleItemViewModel to a list row. It also owns the included divider_settings binding
@@ -127,7 +128,7 @@ public class VehicleItemBinding2 extends VehicleItemBinding  {
         return false;
     }
     private boolean onChangeViewModelCarModel(androidx.databinding.ObservableField<java.lang.String> ViewModelCarModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -136,7 +137,7 @@ public class VehicleItemBinding2 extends VehicleItemBinding  {
         return false;
     }
     private boolean onChangeViewModelListIcon(androidx.databinding.ObservableField<java.lang.Integer> ViewModelListIcon, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -145,7 +146,7 @@ public class VehicleItemBinding2 extends VehicleItemBinding  {
         return false;
     }
     private boolean onChangeViewModelRegistrationNumber(androidx.databinding.ObservableField<java.lang.String> ViewModelRegistrationNumber, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import shape.dk.okbil.pages.find.station.popover.shared.SharedVehicleListItemHeaderViewModel;
+import dk.ok.android.findtank.business.BR;
 
 public class VehicleListHeaderBinding extends AbstractSharedVehicleHeaderBinding {
 
@@ -75,7 +76,7 @@ public class VehicleListHeaderBinding extends AbstractSharedVehicleHeaderBinding
     }
     private boolean onChangeSharedVehicleListItemHeaderViewModelTitle(ObservableField SharedVehicleListItemHeaderViewModelTitle, int fieldId) {
         // field id 0 means every property of the observable changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }

@@ -191,7 +191,7 @@ public class VehiclePaymentBinding extends PaymentAndVehicleBinding {
     private boolean onChangeViewModelIsViewEnabled(ObservableField<Boolean> ViewModelIsViewEnabled, int fieldId) {
         // fieldId 0 is the whole-object change that ObservableField.set reports. Any other field
         // id is ignored and returns false, so no rebind is requested.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -201,7 +201,7 @@ public class VehiclePaymentBinding extends PaymentAndVehicleBinding {
     }
 
     private boolean onChangeViewModelTitleLabel(ObservableField<String> ViewModelTitleLabel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -211,7 +211,7 @@ public class VehiclePaymentBinding extends PaymentAndVehicleBinding {
     }
 
     private boolean onChangeViewModelVehicleIsHidden(ObservableField<Boolean> ViewModelVehicleIsHidden, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -221,7 +221,7 @@ public class VehiclePaymentBinding extends PaymentAndVehicleBinding {
     }
 
     private boolean onChangeViewModelSubtitleLabel(ObservableField<String> ViewModelSubtitleLabel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -231,7 +231,7 @@ public class VehiclePaymentBinding extends PaymentAndVehicleBinding {
     }
 
     private boolean onChangeViewModelVehicleSubtitleLabel(ObservableField<String> ViewModelVehicleSubtitleLabel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -241,7 +241,7 @@ public class VehiclePaymentBinding extends PaymentAndVehicleBinding {
     }
 
     private boolean onChangeViewModelSideImageView(ObservableField<Integer> ViewModelSideImageView, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -251,7 +251,7 @@ public class VehiclePaymentBinding extends PaymentAndVehicleBinding {
     }
 
     private boolean onChangeViewModelIsHidden(ObservableField<Boolean> ViewModelIsHidden, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
@@ -261,7 +261,7 @@ public class VehiclePaymentBinding extends PaymentAndVehicleBinding {
     }
 
     private boolean onChangeViewModelVehicleSideImageView(ObservableField<Integer> ViewModelVehicleSideImageView, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
             }
@@ -271,7 +271,7 @@ public class VehiclePaymentBinding extends PaymentAndVehicleBinding {
     }
 
     private boolean onChangeViewModelVehicleTitleLabel(ObservableField<String> ViewModelVehicleTitleLabel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
             }
@@ -281,7 +281,7 @@ public class VehiclePaymentBinding extends PaymentAndVehicleBinding {
     }
 
     private boolean onChangeViewModelIsUserInteractionEnabled(ObservableField<Boolean> ViewModelIsUserInteractionEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
             }
@@ -291,7 +291,7 @@ public class VehiclePaymentBinding extends PaymentAndVehicleBinding {
     }
 
     private boolean onChangeViewModelIsVehicleSelectionVisible(ObservableBoolean ViewModelIsVehicleSelectionVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x400L;
             }
@@ -301,7 +301,7 @@ public class VehiclePaymentBinding extends PaymentAndVehicleBinding {
     }
 
     private boolean onChangeViewModelVehicleIsUserInteractionEnabled(ObservableField<Boolean> ViewModelVehicleIsUserInteractionEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x800L;
             }

@@ -185,7 +185,7 @@ public class VehiclesBinding extends VehiclesBindingBase
     private boolean onChangeViewModelSwitchCheckedInitial(androidx.databinding.ObservableBoolean ViewModelSwitchCheckedInitial, int fieldId) {
         // Only fieldId 0, a change of the whole observable, marks it dirty. Any other property id
         // returns false and triggers no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -194,7 +194,7 @@ public class VehiclesBinding extends VehiclesBindingBase
         return false;
     }
     private boolean onChangeViewModelItemsFreeSubscriptions(androidx.databinding.ObservableArrayList ViewModelItemsFreeSubscriptions, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -203,7 +203,7 @@ public class VehiclesBinding extends VehiclesBindingBase
         return false;
     }
     private boolean onChangeViewModelViewState(androidx.databinding.ObservableField ViewModelViewState, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -212,7 +212,7 @@ public class VehiclesBinding extends VehiclesBindingBase
         return false;
     }
     private boolean onChangeViewModelVehicleSectionEnabled(androidx.databinding.ObservableBoolean ViewModelVehicleSectionEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -221,7 +221,7 @@ public class VehiclesBinding extends VehiclesBindingBase
         return false;
     }
     private boolean onChangeViewModelVelteTecSubscriptionSectionEnabled(androidx.databinding.ObservableBoolean ViewModelVelteTecSubscriptionSectionEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -230,7 +230,7 @@ public class VehiclesBinding extends VehiclesBindingBase
         return false;
     }
     private boolean onChangeViewModelItems(androidx.databinding.ObservableArrayList ViewModelItems, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 /**
@@ -126,7 +127,7 @@ public class VelteTecDetailBinding extends VelteTecSubscriptionBinding  {
     }
     private boolean onChangeVelteTecSubscriptionViewModelRemark(androidx.databinding.ObservableField<java.lang.String> VelteTecSubscriptionViewModelRemark, int fieldId) {
         // ObservableField reports its change as field id 0. Other ids leave the flags unchanged.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -135,7 +136,7 @@ public class VelteTecDetailBinding extends VelteTecSubscriptionBinding  {
         return false;
     }
     private boolean onChangeVelteTecSubscriptionViewModelTitle(androidx.databinding.ObservableField<java.lang.String> VelteTecSubscriptionViewModelTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -144,7 +145,7 @@ public class VelteTecDetailBinding extends VelteTecSubscriptionBinding  {
         return false;
     }
     private boolean onChangeVelteTecSubscriptionViewModelDescription(androidx.databinding.ObservableField<java.lang.String> VelteTecSubscriptionViewModelDescription, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

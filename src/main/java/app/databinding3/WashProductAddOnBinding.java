@@ -15,6 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.google.android.material.button.MaterialButton;
 
 import shape.dk.okbil.pages.find.station.popover.wash.ItemWashProductAddOnViewModel;
+import dk.ok.android.findtank.business.BR;
 
 /**
  * Binds one wash add-on row to an ItemWashProductAddOnViewModel. Bits: 0x1 title, 0x2 price, 0x4
@@ -212,7 +213,7 @@ public class WashProductAddOnBinding extends ItemWashProductAddOnBinding {
     private boolean onChangeTitleField(ObservableField titleField, int fieldId) {
         // Only a whole-object change (fieldId 0) marks the bit. Other property ids return false
         // and request nothing.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
@@ -222,7 +223,7 @@ public class WashProductAddOnBinding extends ItemWashProductAddOnBinding {
     }
 
     private boolean onChangePriceField(ObservableField priceField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
             }
@@ -232,7 +233,7 @@ public class WashProductAddOnBinding extends ItemWashProductAddOnBinding {
     }
 
     private boolean onChangeEnabledField(ObservableField enabledField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
             }

@@ -19,6 +19,7 @@ import app.bootstrap.AppState;
 import app.databinding.DisplayMetricsUtil;
 import app.map.overlay.MessageDateBindingAdapter;
 import dk.brarono.okarrivalkit.R;
+import dk.ok.android.findtank.business.BR;
 
 import shape.dk.okbil.pages.find.station.popover.wash.ItemWashProductViewModel;
 
@@ -121,7 +122,7 @@ public class WashProductItemBinding extends ItemWashProductBinding {
     private boolean onChangeViewModelPrice(ObservableField ViewModelPrice, int fieldId) {
         // Field id 0 is the change notice sent when the field's value is replaced. Any other id is
         // ignored and reported as unhandled.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
@@ -130,7 +131,7 @@ public class WashProductItemBinding extends ItemWashProductBinding {
         return false;
     }
     private boolean onChangeViewModelDescription(ObservableField ViewModelDescription, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }
@@ -139,7 +140,7 @@ public class WashProductItemBinding extends ItemWashProductBinding {
         return false;
     }
     private boolean onChangeViewModelPromote(ObservableField ViewModelPromote, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
             }
@@ -148,7 +149,7 @@ public class WashProductItemBinding extends ItemWashProductBinding {
         return false;
     }
     private boolean onChangeViewModelIsSelectable(ObservableBoolean ViewModelIsSelectable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
             }
@@ -157,7 +158,7 @@ public class WashProductItemBinding extends ItemWashProductBinding {
         return false;
     }
     private boolean onChangeViewModelColor(ObservableField ViewModelColor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x10L;
             }
@@ -166,7 +167,7 @@ public class WashProductItemBinding extends ItemWashProductBinding {
         return false;
     }
     private boolean onChangeViewModelShowPromote(ObservableField ViewModelShowPromote, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x20L;
             }
@@ -175,7 +176,7 @@ public class WashProductItemBinding extends ItemWashProductBinding {
         return false;
     }
     private boolean onChangeViewModelName(ObservableField ViewModelName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x40L;
             }

@@ -17,6 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 import dk.brarono.allanaction.demo.FrameAnimationImageView;
 
@@ -194,7 +195,7 @@ public class WashProgressNavigationStepBinding extends WashProgressBinding2 {
     private boolean onChangeViewModelRunAnimation(ObservableBoolean ViewModelRunAnimation, int fieldId) {
         // Field id 0 is the whole-value change these observables send. Other ids are not handled
         // and return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -204,7 +205,7 @@ public class WashProgressNavigationStepBinding extends WashProgressBinding2 {
     }
 
     private boolean onChangeViewModelTextStatus(ObservableField<String> ViewModelTextStatus, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -214,7 +215,7 @@ public class WashProgressNavigationStepBinding extends WashProgressBinding2 {
     }
 
     private boolean onChangeViewModelAnimationResourceId(ObservableInt ViewModelAnimationResourceId, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
@@ -224,7 +225,7 @@ public class WashProgressNavigationStepBinding extends WashProgressBinding2 {
     }
 
     private boolean onChangeViewModelAnimationBackgroundResourceId(ObservableInt ViewModelAnimationBackgroundResourceId, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
             }
@@ -234,7 +235,7 @@ public class WashProgressNavigationStepBinding extends WashProgressBinding2 {
     }
 
     private boolean onChangeViewModelShowStopWashSpinner(ObservableBoolean ViewModelShowStopWashSpinner, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -244,7 +245,7 @@ public class WashProgressNavigationStepBinding extends WashProgressBinding2 {
     }
 
     private boolean onChangeViewModelShowShareWithFriend(ObservableBoolean ViewModelShowShareWithFriend, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -254,7 +255,7 @@ public class WashProgressNavigationStepBinding extends WashProgressBinding2 {
     }
 
     private boolean onChangeViewModelWashStopped(ObservableBoolean ViewModelWashStopped, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -264,7 +265,7 @@ public class WashProgressNavigationStepBinding extends WashProgressBinding2 {
     }
 
     private boolean onChangeViewModelButtonEnabled(ObservableBoolean ViewModelButtonEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -274,7 +275,7 @@ public class WashProgressNavigationStepBinding extends WashProgressBinding2 {
     }
 
     private boolean onChangeViewModelTextDescription(ObservableField<String> ViewModelTextDescription, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
             }
@@ -284,7 +285,7 @@ public class WashProgressNavigationStepBinding extends WashProgressBinding2 {
     }
 
     private boolean onChangeViewModelShowButton(ObservableBoolean ViewModelShowButton, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
             }

@@ -12,6 +12,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 
 import app.map.overlay.AnimationBindingAdapter;
@@ -204,7 +205,7 @@ public class WashProgressPopoverBinding extends WashProgressBinding  {
     private boolean onChangeWashProgressStepViewModelShowStopWashSpinner(androidx.databinding.ObservableBoolean WashProgressStepViewModelShowStopWashSpinner, int fieldId) {
         // Only a whole-value change (fieldId 0) counts. Changes reported with any other property
         // id are ignored and trigger no rebind; every handler below follows the same rule.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -213,7 +214,7 @@ public class WashProgressPopoverBinding extends WashProgressBinding  {
         return false;
     }
     private boolean onChangeWashProgressStepViewModelShowShareWithFriend(androidx.databinding.ObservableBoolean WashProgressStepViewModelShowShareWithFriend, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -222,7 +223,7 @@ public class WashProgressPopoverBinding extends WashProgressBinding  {
         return false;
     }
     private boolean onChangeWashProgressStepViewModelWashStopped(androidx.databinding.ObservableBoolean WashProgressStepViewModelWashStopped, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -231,7 +232,7 @@ public class WashProgressPopoverBinding extends WashProgressBinding  {
         return false;
     }
     private boolean onChangeWashProgressStepViewModelButtonEnabled(androidx.databinding.ObservableBoolean WashProgressStepViewModelButtonEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -240,7 +241,7 @@ public class WashProgressPopoverBinding extends WashProgressBinding  {
         return false;
     }
     private boolean onChangeWashProgressStepViewModelTextStatus(androidx.databinding.ObservableField<java.lang.String> WashProgressStepViewModelTextStatus, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -249,7 +250,7 @@ public class WashProgressPopoverBinding extends WashProgressBinding  {
         return false;
     }
     private boolean onChangeWashProgressStepViewModelLottieAnimatorListener(androidx.databinding.ObservableField<android.animation.Animator.AnimatorListener> WashProgressStepViewModelLottieAnimatorListener, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -258,7 +259,7 @@ public class WashProgressPopoverBinding extends WashProgressBinding  {
         return false;
     }
     private boolean onChangeWashProgressStepViewModelAnimationLayoutState(androidx.databinding.ObservableInt WashProgressStepViewModelAnimationLayoutState, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -267,7 +268,7 @@ public class WashProgressPopoverBinding extends WashProgressBinding  {
         return false;
     }
     private boolean onChangeWashProgressStepViewModelHasReceivedState(androidx.databinding.ObservableBoolean WashProgressStepViewModelHasReceivedState, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -276,7 +277,7 @@ public class WashProgressPopoverBinding extends WashProgressBinding  {
         return false;
     }
     private boolean onChangeWashProgressStepViewModelTextColor(androidx.databinding.ObservableField<java.lang.Integer> WashProgressStepViewModelTextColor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -285,7 +286,7 @@ public class WashProgressPopoverBinding extends WashProgressBinding  {
         return false;
     }
     private boolean onChangeWashProgressStepViewModelTextDescription(androidx.databinding.ObservableField<java.lang.String> WashProgressStepViewModelTextDescription, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -294,7 +295,7 @@ public class WashProgressPopoverBinding extends WashProgressBinding  {
         return false;
     }
     private boolean onChangeWashProgressStepViewModelCurrentLottieAnimationParams(androidx.databinding.ObservableField<shape.dk.okbil.pages.find.station.popover.wash.LottieAnimationParams> WashProgressStepViewModelCurrentLottieAnimationParams, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -303,7 +304,7 @@ public class WashProgressPopoverBinding extends WashProgressBinding  {
         return false;
     }
     private boolean onChangeWashProgressStepViewModelButtonsLayoutState(androidx.databinding.ObservableInt WashProgressStepViewModelButtonsLayoutState, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
@@ -312,7 +313,7 @@ public class WashProgressPopoverBinding extends WashProgressBinding  {
         return false;
     }
     private boolean onChangeWashProgressStepViewModelShowButton(androidx.databinding.ObservableBoolean WashProgressStepViewModelShowButton, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }

@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
+import dk.ok.android.findtank.business.BR;
 import dk.ok.android.findtank.business.R;
 import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher;
 
@@ -165,7 +166,7 @@ public class WashSelectProgramBinding2 extends WashSelectProgramBinding{
         // false.
         switch (localFieldId) {
             case 0: {
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x0001L;
                     }
@@ -174,7 +175,7 @@ public class WashSelectProgramBinding2 extends WashSelectProgramBinding{
                 return false;
             }
             case 1: {
-                if (fieldId == 0) {
+                if (fieldId == BR._all) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x0002L;
                     }

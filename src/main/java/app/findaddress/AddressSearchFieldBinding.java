@@ -87,7 +87,7 @@ public class AddressSearchFieldBinding extends AddressSearchHeaderBinding  {
     }
     private boolean onChangeViewModelSearchFieldHintLabel(androidx.databinding.ObservableField<java.lang.String> ViewModelSearchFieldHintLabel, int fieldId) {
         // fieldId 0 is the whole-object change id, and any other property id is ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
@@ -96,7 +96,7 @@ public class AddressSearchFieldBinding extends AddressSearchHeaderBinding  {
         return false;
     }
     private boolean onChangeViewModelClearSearch(androidx.databinding.ObservableBoolean ViewModelClearSearch, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }

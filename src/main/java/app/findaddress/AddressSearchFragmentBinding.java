@@ -128,7 +128,7 @@ public class AddressSearchFragmentBinding extends AddressSearchBinding  {
     }
     private boolean onChangeViewModelSearchFilterStatePlaceTextColor(androidx.databinding.ObservableInt ViewModelSearchFilterStatePlaceTextColor, int fieldId) {
         // fieldId 0 is the whole-object change id, and any other property id is ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
@@ -137,7 +137,7 @@ public class AddressSearchFragmentBinding extends AddressSearchBinding  {
         return false;
     }
     private boolean onChangeHeaderBinding(PlacesSearchResultsBinding HeaderBinding, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }
@@ -146,7 +146,7 @@ public class AddressSearchFragmentBinding extends AddressSearchBinding  {
         return false;
     }
     private boolean onChangeContentBinding(AddressSearchHeaderBinding ContentBinding, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
             }
@@ -155,7 +155,7 @@ public class AddressSearchFragmentBinding extends AddressSearchBinding  {
         return false;
     }
     private boolean onChangeViewModelSearchFilterStatePreviousHintColor(androidx.databinding.ObservableInt ViewModelSearchFilterStatePreviousHintColor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
             }
@@ -164,7 +164,7 @@ public class AddressSearchFragmentBinding extends AddressSearchBinding  {
         return false;
     }
     private boolean onChangeViewModelSearchFilterStateAddressHintColor(androidx.databinding.ObservableInt ViewModelSearchFilterStateAddressHintColor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x10L;
             }
@@ -173,7 +173,7 @@ public class AddressSearchFragmentBinding extends AddressSearchBinding  {
         return false;
     }
     private boolean onChangeViewModelSearchFilterStatePlaceHintColor(androidx.databinding.ObservableInt ViewModelSearchFilterStatePlaceHintColor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x20L;
             }
