@@ -120,7 +120,7 @@ public class MultipleStationSelectionBinding2 extends MultipleStationSelectionBi
             mapView.onCreate(null);
             mapView.setClickable(true);
             // 4 is View.INVISIBLE, which hides the map but keeps its layout space.
-            mapView.setVisibility(4);
+            mapView.setVisibility(View.INVISIBLE);
             mapView.getMapAsync(new StationsMapCallback(mapView, stations, stationFacilityEntity, onStationSelected));
         }
         // Runs only on full rebinds, since these settings do not depend on the view model.

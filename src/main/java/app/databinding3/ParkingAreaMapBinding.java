@@ -191,7 +191,7 @@ public class ParkingAreaMapBinding extends ParkingAreaMapBindingBase {
                     mapView.setClickable(false);
                     // 4 is View.INVISIBLE. The map is hidden and made non-clickable before any
                     // setup callback is registered.
-                    mapView.setVisibility(4);
+                    mapView.setVisibility(View.INVISIBLE);
                     // The pin height is needed to position the parked location on the map
                     final Drawable drawable = ContextCompat.getDrawable(mapView.getContext(),
                             dk.brarono.okarrivalkit.R.drawable.bil_pin);

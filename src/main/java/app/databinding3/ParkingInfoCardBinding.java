@@ -282,7 +282,7 @@ public class ParkingInfoCardBinding extends ParkingInfoCardBindingBase implement
                 dirtyFlags |= readyWithoutPrice ? 0x20000L : 0x10000L;
                 // Inverted: when ready without a price, the card and area id label are GONE (8).
                 // With no view model they stay visible.
-                readyWithoutPriceVisibility = readyWithoutPrice ? 8 : 0;
+                readyWithoutPriceVisibility = readyWithoutPrice ? View.GONE : View.VISIBLE;
             } else {
                 readyWithoutPriceVisibility = 0;
             }
@@ -304,10 +304,10 @@ public class ParkingInfoCardBinding extends ParkingInfoCardBindingBase implement
                 } else {
                     dirtyFlags |= 0x1000L | 0x4000L;
                 }
-                loadingWheelVisibility = buttonLoading ? 0 : 8;
+                loadingWheelVisibility = buttonLoading ? View.VISIBLE : View.GONE;
                 // The loading wheel and the places label swap. While loading, the wheel is visible
                 // and the label is gone.
-                googlePlacesLabelVisibility = buttonLoading ? 8 : 0;
+                googlePlacesLabelVisibility = buttonLoading ? View.GONE : View.VISIBLE;
             } else {
                 loadingWheelVisibility = 0;
                 googlePlacesLabelVisibility = 0;
@@ -340,7 +340,7 @@ public class ParkingInfoCardBinding extends ParkingInfoCardBindingBase implement
                 updateRegistration(6, viewModelShowNavigationButton);
                 boolean showNavigationButton = (viewModelShowNavigationButton != null) ? viewModelShowNavigationButton.get() : false;
                 dirtyFlags |= showNavigationButton ? 0x800L : 0x400L;
-                navigationVisibility = showNavigationButton ? 0 : 8;
+                navigationVisibility = showNavigationButton ? View.VISIBLE : View.GONE;
             } else {
                 navigationVisibility = 0;
             }

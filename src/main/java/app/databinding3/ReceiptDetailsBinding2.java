@@ -158,7 +158,7 @@ public class ReceiptDetailsBinding2 extends ReceiptDetailsBindingBase {
                     dirtyFlags |= safeUnbox ? 1024L : 512L;
                 }
                 // 0 is VISIBLE and 8 is GONE. For example, true gives 0 and a null value gives 8.
-                visibility = safeUnbox ? 0 : 8;
+                visibility = safeUnbox ? View.VISIBLE : View.GONE;
             }
         }
         // Visibility is written only under this mask. Otherwise its default of 0 would wrongly

@@ -174,7 +174,7 @@ public class ReceiptItemBinding extends ReceiptItemBindingBase {
                 updateRegistration(0, viewModelIsShowingEdit);
                 boolean showingEdit = (viewModelIsShowingEdit != null) ? viewModelIsShowingEdit.get() : false;
                 dirtyFlags |= showingEdit ? 0x80L : 0x40L;
-                editNoteButtonVisibility = showingEdit ? 0 : 8;
+                editNoteButtonVisibility = showingEdit ? View.VISIBLE : View.GONE;
             } else {
                 // The setter below uses the same mask, so this value is never applied.
                 editNoteButtonVisibility = 0;
@@ -200,10 +200,10 @@ public class ReceiptItemBinding extends ReceiptItemBindingBase {
                 } else {
                     dirtyFlags |= 0x100L | 0x1000L;
                 }
-                noteLabelVisibility = hasWrittenNote ? 0 : 8;
+                noteLabelVisibility = hasWrittenNote ? View.VISIBLE : View.GONE;
                 // The note label and add-note card are opposites, so exactly one is visible. With
                 // no view model the card shows.
-                addNoteCardVisibility = hasWrittenNote ? 8 : 0;
+                addNoteCardVisibility = hasWrittenNote ? View.GONE : View.VISIBLE;
             } else {
                 addNoteCardVisibility = 0;
                 noteLabelVisibility = 0;
@@ -224,7 +224,7 @@ public class ReceiptItemBinding extends ReceiptItemBindingBase {
                 // section.
                 boolean showNoteSection = ViewDataBinding.safeUnbox(viewModelShowNoteSection != null ? viewModelShowNoteSection.get() : null);
                 dirtyFlags |= showNoteSection ? 0x800L : 0x400L;
-                noteSectionVisibility = showNoteSection ? 0 : 8;
+                noteSectionVisibility = showNoteSection ? View.VISIBLE : View.GONE;
             } else {
                 noteSectionVisibility = 0;
             }

@@ -109,7 +109,7 @@ public class ReceiptPaymentMethodBinding extends ReceiptItemBinding2 {
 
                 // A null name, or a null receipt, hides the title with GONE (8). Otherwise it is
                 // VISIBLE (0).
-                titleTextVisible = isTitleVisible ? 0 : 8;
+                titleTextVisible = isTitleVisible ? View.VISIBLE : View.GONE;
             } else {
                 titleTextVisible = 0;
             }
@@ -159,7 +159,7 @@ public class ReceiptPaymentMethodBinding extends ReceiptItemBinding2 {
                 }
 
                 // The subtitle is shown in amountText and hidden when its value is null.
-                receiptVisibility = isSubtitleVisible ? 0 : 8;
+                receiptVisibility = isSubtitleVisible ? View.VISIBLE : View.GONE;
             } else {
                 subtitleText = null;
             }

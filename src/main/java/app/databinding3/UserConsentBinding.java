@@ -181,7 +181,7 @@ public class UserConsentBinding extends UserConsentStepBinding {
                 }
                 // 8 is View.GONE and 0 is View.VISIBLE. While the accept action loads, the text is
                 // gone and the progress bar shows.
-                acceptedTextViewVisibility = temp1 ? 8 : 0;
+                acceptedTextViewVisibility = temp1 ? View.GONE : View.VISIBLE;
                 if (temp1) {
                     acceptedProgressBarVisibilitiy = 0;
                 } else {
@@ -217,8 +217,8 @@ public class UserConsentBinding extends UserConsentStepBinding {
                 }
                 // Same swap as the accepted pair: loading shows the progress bar and hides the
                 // text.
-                rejectedProgressBarVisibility = temp10 ? 0 : 8;
-                rejectedTextViewVisibility = !temp10 ? 0 : 8;
+                rejectedProgressBarVisibility = temp10 ? View.VISIBLE : View.GONE;
+                rejectedTextViewVisibility = !temp10 ? View.VISIBLE : View.GONE;
             } else {
                 rejectedProgressBarVisibility = 0;
                 rejectedTextViewVisibility = 0;

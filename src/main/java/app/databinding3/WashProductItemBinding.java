@@ -377,7 +377,7 @@ public class WashProductItemBinding extends ItemWashProductBinding {
                     contentTopMargin = (int) (contentTopMarginDp * displayMetrics.density);
                     // 0 is View.VISIBLE and 8 is View.GONE, so the promote text occupies no space
                     // when hidden.
-                    promoteVisibility = viewModelShowPromoteGet ? 0 : 8;
+                    promoteVisibility = viewModelShowPromoteGet ? View.VISIBLE : View.GONE;
             } else {
                 promoteVisibility = 0;
                 contentTopMargin = 0;

@@ -363,7 +363,7 @@ public class WashProgressNavigationStepBinding extends WashProgressBinding2 {
                 }
 
                 // read viewModel.showStopWashSpinner ? 0 : 8
-                viewModelShowStopWashSpinnerVisibility = viewModelShowStopWashSpinnerGet ? 0 : 8;
+                viewModelShowStopWashSpinnerVisibility = viewModelShowStopWashSpinnerGet ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0xc04L) != 0) {
                 ObservableBoolean viewModelShowShareWithFriend = null;
@@ -387,7 +387,7 @@ public class WashProgressNavigationStepBinding extends WashProgressBinding2 {
                 }
 
                 // read viewModel.showShareWithFriend ? 0 : 8
-                viewModelShowShareWithFriendVisibility = viewModelShowShareWithFriendGet ? 0 : 8;
+                viewModelShowShareWithFriendVisibility = viewModelShowShareWithFriendGet ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0xc08L) != 0) {
                 // washStopped picks four resources together: status text, button title, icon and
@@ -539,7 +539,7 @@ public class WashProgressNavigationStepBinding extends WashProgressBinding2 {
                 }
 
                 // read viewModel.showButton ? 0 : 4
-                viewModelShowButtonVisibility = viewModelShowButtonGet ? 0 : 4;
+                viewModelShowButtonVisibility = viewModelShowButtonGet ? View.VISIBLE : View.INVISIBLE;
             }
         }
         if ((dirtyFlags & 0x800L) != 0) {
