@@ -1079,7 +1079,7 @@ public class ItemStatusBinding extends LoadingViewBinding {
         public InfoPopoverViewModel value;
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             InfoPopoverViewModel.ActionCallback callback = this.value.activeCallback;
             // A null callback makes the click do nothing.
             if (callback != null) {
@@ -1095,7 +1095,7 @@ public class ItemStatusBinding extends LoadingViewBinding {
         public InfoPopoverViewModel value;
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             this.value.notifyCallback();
         }
     }

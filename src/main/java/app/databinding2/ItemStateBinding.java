@@ -306,7 +306,7 @@ public class ItemStateBinding extends ViewModelItemBinding {
         public MapPinPanel state;
 
         @Override
-        public void onClick(android.view.View arg0) {
+        public void onClick(android.view.View view) {
             // state is always assigned before this handler is attached to the root.
             this.state.getOnDismiss().invoke();
         }

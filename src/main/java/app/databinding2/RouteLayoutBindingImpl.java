@@ -462,11 +462,11 @@ public class RouteLayoutBindingImpl extends RouteLayoutBinding {
         public JalvoRioMapViewModel value;
 
         @Override
-        public void onClick(android.view.View arg0) {
+        public void onClick(android.view.View view) {
             JalvoRioMapViewModel value = this.value;
             // A click before any view model has been bound throws here.
             Objects.requireNonNull(value);
-            Intrinsics.checkNotNullParameter(arg0, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             value.getButtonState().getOnDismiss().invoke();
         }
     }

@@ -413,8 +413,8 @@ public class AddFavoriteLocationBinding2 extends AddFavoriteLocationBinding impl
     public static class mboundView5AndroidViewViewOnClickListener implements View.OnClickListener{
         public AddFavoriteLocationViewModelProviderStepViewModel value;
         @Override
-        public void onClick(View arg0) {
-            this.value.changeAddressPressed(arg0);
+        public void onClick(View view) {
+            this.value.changeAddressPressed(view);
         }
     }
     // callback impls

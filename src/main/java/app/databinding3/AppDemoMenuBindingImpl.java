@@ -31,15 +31,15 @@ public class AppDemoMenuBindingImpl extends AppDemoMenuBinding {
     public static class LocationClickListener implements android.view.View.OnClickListener{
         public shape.dk.okbil.pages.app_demo.AppDemoMenuViewModel value;
         @Override
-        public void onClick(android.view.View arg0) { 
-            value.onLocationPressed(arg0); 
+        public void onClick(android.view.View view) { 
+            value.onLocationPressed(view); 
         }
     }
     public static class SwitchClickListener implements android.view.View.OnClickListener{
         public shape.dk.okbil.pages.app_demo.AppDemoMenuViewModel value;
         @Override
-        public void onClick(android.view.View arg0) { 
-            value.switchPressed(arg0); 
+        public void onClick(android.view.View view) { 
+            value.switchPressed(view); 
         }
     }
     // views

@@ -213,24 +213,24 @@ public class ConsumerPaymentMethodBinding extends ConsumerPaymentMethodMessageBi
     public static class DankortClickListener implements View.OnClickListener{
         public ConsumerPaymentMethodMessageViewModel value;
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             // A card only receives this listener after value has been set to a non-null view
             // model.
-            this.value.onDankortPressed(arg0);
+            this.value.onDankortPressed(view);
         }
     }
     public static class MobilePayClickListener implements View.OnClickListener{
         public ConsumerPaymentMethodMessageViewModel value;
         @Override
-        public void onClick(View arg0) {
-            this.value.onMobilePayPressed(arg0);
+        public void onClick(View view) {
+            this.value.onMobilePayPressed(view);
         }
     }
     public static class GarnoLorClickListener implements View.OnClickListener{
         public ConsumerPaymentMethodMessageViewModel value;
         @Override
-        public void onClick(View arg0) {
-            this.value.onGarnoLorPressed(arg0);
+        public void onClick(View view) {
+            this.value.onGarnoLorPressed(view);
         }
     }
     // dirty flag

@@ -187,8 +187,8 @@ public class DateTimePickerBinding2 extends DateTimePickerBinding {
         public shape.dk.okbil.library.DateTimePickerViewModel value;
 
         @Override
-        public void onClick(android.view.View arg0) {
-            value.onChooseTimeClicked(arg0);
+        public void onClick(android.view.View view) {
+            value.onChooseTimeClicked(view);
         }
     }
     // dirty flag

@@ -187,8 +187,8 @@ public class EVChargingDebugBinding2 extends EvChargingDebugBinding2 {
         public EVChargingDebugFlowViewModel value;
 
         @Override
-        public void onClick(View arg0) {
-            value.onClearCacheClicked(arg0);
+        public void onClick(View view) {
+            value.onClearCacheClicked(view);
         }
     }
     /* flag mapping

@@ -548,10 +548,10 @@ public class EvChargingConnectorCellBinding extends EvChargingConnectorCellItemB
     public static class ButtonClickListener implements android.view.View.OnClickListener{
         public EVChargingSquareButton value;
         @Override
-        public void onClick(android.view.View arg0) {
+        public void onClick(android.view.View view) {
             // value is set before the listener is attached, and the listener is attached only when
             // the button is non-null.
-            value.handleButtonPress(arg0); 
+            value.handleButtonPress(view); 
         }
     }
     // dirty flag

@@ -281,8 +281,8 @@ public class EvChargingPopoverBinding extends EvChargingStationPopoverBinding  {
          */
         public shape.dk.okbil.pages.find.ev_charging.popover.EVChargingStationViewModel value;
         @Override
-        public void onClick(android.view.View arg0) {
-            value.onErrorButtonClicked(arg0); 
+        public void onClick(android.view.View view) {
+            value.onErrorButtonClicked(view); 
         }
     }
     // dirty flag

@@ -576,8 +576,8 @@ public class EvChargingProgressBinding extends EVChargingProgressBinding  {
          */
         public EVChargingProgressViewModel value;
         @Override
-        public void onClick(View arg0) {
-            this.value.stopEvChargingButtonPressed(arg0); 
+        public void onClick(View view) {
+            this.value.stopEvChargingButtonPressed(view); 
         }
     }
     // dirty flag

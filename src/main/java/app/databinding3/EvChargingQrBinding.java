@@ -231,22 +231,22 @@ public class EvChargingQrBinding extends EvChargingQrCameraBinding {
     public static class TorchClickListener implements View.OnClickListener{
         public EVChargingQrCameraViewModel value;
         @Override
-        public void onClick(View arg0) {
-            this.value.onTorchButtonClick(arg0);
+        public void onClick(View view) {
+            this.value.onTorchButtonClick(view);
         }
     }
     public static class QrCodeListener implements QrScanningView.Listener{
         public EVChargingQrCameraViewModel value;
         @Override
-        public void onQrCode(Uri arg0) {
-            this.value.onQrCodeScan(arg0);
+        public void onQrCode(Uri uri) {
+            this.value.onQrCodeScan(uri);
         }
     }
     public static class ManualInputClickListener implements View.OnClickListener{
         public EVChargingQrCameraViewModel value;
         @Override
-        public void onClick(View arg0) {
-            this.value.onManualInputClick(arg0);
+        public void onClick(View view) {
+            this.value.onManualInputClick(view);
         }
     }
 }

@@ -281,10 +281,10 @@ public class FavoriteIconsBinding extends FavoriteLocationsIconsBinding {
     public static class FavoriteIconClickListener implements android.view.View.OnClickListener{
         public FavoriteLocationsIconsViewModel value;
         @Override
-        public void onClick(android.view.View arg0) {
+        public void onClick(android.view.View view) {
             // value is assigned before the listener is attached, and the listener is attached only
             // for a non-null viewModel.
-            value.onFavoriteIconPressed(arg0); 
+            value.onFavoriteIconPressed(view); 
         }
     }
     // dirty flag

@@ -514,8 +514,8 @@ public class FavoriteLocationDetailsBinding2 extends FavoriteLocationDetailsBind
         public FavoriteLocationDetailsViewModel viewModel;
 
         @Override
-        public void onClick(View arg0) {
-            this.viewModel.deleteFavoriteLocationPressed(arg0);
+        public void onClick(View view) {
+            this.viewModel.deleteFavoriteLocationPressed(view);
         }
     }
 
@@ -523,8 +523,8 @@ public class FavoriteLocationDetailsBinding2 extends FavoriteLocationDetailsBind
         public FavoriteLocationDetailsViewModel viewModel;
 
         @Override
-        public void onClick(View arg0) {
-            this.viewModel.changeAddressPressed(arg0);
+        public void onClick(View view) {
+            this.viewModel.changeAddressPressed(view);
         }
     }
 

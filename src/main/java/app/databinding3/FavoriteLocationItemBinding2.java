@@ -190,8 +190,8 @@ public class FavoriteLocationItemBinding2 extends FavoriteLocationItemBinding  {
     public static class OnClickListenerImpl implements View.OnClickListener{
         public FavoriteLocationItemViewModel value;
         @Override
-        public void onClick(View arg0) {
-            this.value.onLocationPressed(arg0); 
+        public void onClick(View view) {
+            this.value.onLocationPressed(view); 
         }
     }
 }

@@ -140,10 +140,10 @@ public class FavouriteLocationsMapItemBinding2 extends FavouriteLocationsMapItem
     public static class FavouriteLocationClickListener implements View.OnClickListener{
         public FavouriteLocationsMapItemViewModel value;
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             // Value is non-null when clicked, because the listener is attached only when a view
             // model was present.
-            value.onClicked(arg0);
+            value.onClicked(view);
         }
     }
 }

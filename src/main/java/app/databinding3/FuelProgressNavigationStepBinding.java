@@ -491,10 +491,10 @@ public class FuelProgressNavigationStepBinding extends FuelProgressBinding  {
     public  static class ClosePumpClickListener implements View.OnClickListener{
         public FuelProgressNavigationStepViewModel value;
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             // value must be set before a click. executeBindings attaches this listener only after
             // assigning a non-null view model.
-            this.value.closePumpButtonPressed(arg0);
+            this.value.closePumpButtonPressed(view);
         }
     }
     // dirty flag

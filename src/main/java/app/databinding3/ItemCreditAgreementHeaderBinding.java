@@ -201,9 +201,9 @@ public class ItemCreditAgreementHeaderBinding extends CreditAgreementHeaderBindi
     public  static class ValidateClickListener implements View.OnClickListener{
         public ItemCreditAgreementHeaderViewModel value;
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             // value is assigned in executeBindings before this listener is attached.
-            this.value.onValidatePressed(arg0);
+            this.value.onValidatePressed(view);
         }
     }
     // dirty flag

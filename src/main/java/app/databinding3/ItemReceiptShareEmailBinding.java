@@ -188,8 +188,8 @@ public class ItemReceiptShareEmailBinding extends ReceiptShareEmailBinding {
         public ItemReceiptShareEmailViewModel value;
 
         @Override
-        public void onClick(View arg0) {
-            this.value.onClick(arg0);
+        public void onClick(View view) {
+            this.value.onClick(view);
         }
     }
 

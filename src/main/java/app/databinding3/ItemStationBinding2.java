@@ -179,8 +179,8 @@ public class ItemStationBinding2 extends ItemStationBinding  {
     public static class StationClickListener implements android.view.View.OnClickListener{
         public ItemStationViewModel value;
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.onStationClicked(arg0);
+        public void onClick(android.view.View view) {
+            this.value.onStationClicked(view);
         }
     }
     // dirty flag

@@ -132,20 +132,20 @@ public class LoginSuggestionStepBinding extends UserLoginSuggestionNavigationSte
         public UserLoginSuggestionNavigationStepViewModel value;
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             // value is assigned before this listener is attached, so it is non-null whenever this
             // binding has the listener set.
-            this.value.onLoginPressed(arg0);
+            this.value.onLoginPressed(view);
         }
     }
     public static class ManualPressListener implements View.OnClickListener {
         public UserLoginSuggestionNavigationStepViewModel value;
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             // The same as for login: value is set before attachment, and it is replaced on each
             // rebind with a non-null view model.
-            this.value.onManualPressed(arg0);
+            this.value.onManualPressed(view);
         }
     }
 }

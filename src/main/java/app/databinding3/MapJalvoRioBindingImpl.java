@@ -18,8 +18,8 @@ public class MapJalvoRioBindingImpl extends MapBinding2  {
     public static class JalvoRioClickListener implements android.view.View.OnClickListener{
         public shape.dk.okbil.pages.find.MapViewModel value;
         @Override
-        public void onClick(android.view.View arg0) { 
-            value.onJalvoRioClicked(arg0); 
+        public void onClick(android.view.View view) { 
+            value.onJalvoRioClicked(view); 
         }
     }
     public app.databinding3.MapJalvoRioBindingImpl.JalvoRioClickListener mViewModelOnJalvoRioClickedAndroidViewViewOnClickListener;

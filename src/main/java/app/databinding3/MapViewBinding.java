@@ -181,8 +181,8 @@ public class MapViewBinding extends MapBinding3 {
     public MapViewModel value;
 
     @Override
-    public void onClick(View arg0) {
-      this.value.parkWithAreaCodeClicked(arg0);
+    public void onClick(View view) {
+      this.value.parkWithAreaCodeClicked(view);
     }
   }
 }

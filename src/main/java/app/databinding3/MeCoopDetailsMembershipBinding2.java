@@ -229,8 +229,8 @@ public class MeCoopDetailsMembershipBinding2 extends MeCoopDetailsMembershipBind
     public static class OnClickListenerImpl implements View.OnClickListener{
         public MeCoopDetailsMembershipViewModel value;
         @Override
-        public void onClick(View arg0) {
-            this.value.deleteMembership(arg0);
+        public void onClick(View view) {
+            this.value.deleteMembership(view);
         }
     }
 }

@@ -284,10 +284,10 @@ public class MessageItemBinding extends ItemMessageBinding  {
         public ItemMessageViewModel value;
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             // value is always non-null when clicked, because the listener is attached only after
             // it is filled with a non-null view model.
-            this.value.onMessageClicked(arg0);
+            this.value.onMessageClicked(view);
         }
     }
     /**

@@ -490,10 +490,10 @@ public class MessagesBinding3 extends MessagesBinding2  {
     public static class ConsentClickListener implements View.OnClickListener{
         public MessagesViewModel value;
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             // The card only receives this listener after value has been set to a non-null view
             // model. When the view model becomes null, the card's listener is replaced with null.
-            this.value.registerConsent(arg0);
+            this.value.registerConsent(view);
         }
     }
     // dirty flag

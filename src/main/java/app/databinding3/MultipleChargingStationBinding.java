@@ -259,8 +259,8 @@ public class MultipleChargingStationBinding extends AbstractMultipleChargingStat
          */
         public MultipleChargingStationSelectionViewModel value;
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.didPressQrButton(arg0);
+        public void onClick(android.view.View view) {
+            this.value.didPressQrButton(view);
         }
     }
     public static class NfcClickListener implements android.view.View.OnClickListener{
@@ -270,8 +270,8 @@ public class MultipleChargingStationBinding extends AbstractMultipleChargingStat
          */
         public MultipleChargingStationSelectionViewModel value;
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.didPressNfcButton(arg0);
+        public void onClick(android.view.View view) {
+            this.value.didPressNfcButton(view);
         }
     }
 }

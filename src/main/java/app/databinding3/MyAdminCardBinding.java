@@ -126,8 +126,8 @@ public class MyAdminCardBinding extends UserProfileBinding  {
     public static class MyAdminClickListener implements android.view.View.OnClickListener{
         public shape.dk.okbil.pages.user.UserViewModel value;
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.onMyAdminClicked(arg0);
+        public void onClick(android.view.View view) {
+            this.value.onMyAdminClicked(view);
         }
     }
     // dirty flag

@@ -188,9 +188,9 @@ public class NearbyServicesButtonBinding2 extends NearbyServicesButtonBinding {
         public NearbyServicesButtonViewModel viewModel;
 
         @Override
-        public void onClick(android.view.View arg0) {
+        public void onClick(android.view.View view) {
             // Forwards to the view model stored by the most recent bind.
-            this.viewModel.onNearbyButtonPressed(arg0);
+            this.viewModel.onNearbyButtonPressed(view);
         }
 
     }

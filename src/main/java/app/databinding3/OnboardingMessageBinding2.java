@@ -252,8 +252,8 @@ public class OnboardingMessageBinding2 extends OnboardingMessageBinding {
          */
         public OnboadingMessageViewModel viewModel;
         @Override
-        public void onClick(View arg0) {
-            this.viewModel.onMessageClicked(arg0);
+        public void onClick(View view) {
+            this.viewModel.onMessageClicked(view);
         }
     }
 }

@@ -124,8 +124,8 @@ public class OtherReceiptBinding extends AbstractOtherReceiptItemBinding {
     public static class OtherReceiptClickListener implements android.view.View.OnClickListener{
         public ItemOtherReceiptViewModel value;
         @Override
-        public void onClick(android.view.View arg0) {
-            value.onReceiptClicked(arg0);
+        public void onClick(android.view.View view) {
+            value.onReceiptClicked(view);
         }
     }
 }

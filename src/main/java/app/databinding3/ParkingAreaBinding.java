@@ -622,7 +622,7 @@ public class ParkingAreaBinding extends ParkingAreaNameAndCodeBinding {
         public InfoPopoverViewModel viewState;
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             // viewState is non-null while this listener is attached, since the listener is
             // detached whenever areaInfo is null.
             InfoPopoverViewModel.ActionCallback composeOnAction = viewState.activeCallback;
@@ -640,7 +640,7 @@ public class ParkingAreaBinding extends ParkingAreaNameAndCodeBinding {
         public InfoPopoverViewModel viewState;
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             viewState.notifyCallback();
         }
     }

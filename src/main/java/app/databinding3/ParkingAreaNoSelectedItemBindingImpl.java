@@ -114,10 +114,10 @@ public class ParkingAreaNoSelectedItemBindingImpl extends ParkingAreaNoSelectedB
     public static class ParkingAreaClickListenerImpl implements android.view.View.OnClickListener{
         public shape.dk.okbil.pages.find.parking.area.ParkingAreaNoSelectedItemViewModel value;
         @Override
-        public void onClick(android.view.View arg0) {
+        public void onClick(android.view.View view) {
             // This is reachable only after value was set, since the listener is attached only in
             // that branch.
-            this.value.onClicked(arg0); 
+            this.value.onClicked(view); 
         }
     }
 }

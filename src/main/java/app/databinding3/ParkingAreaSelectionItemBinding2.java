@@ -358,8 +358,8 @@ public class ParkingAreaSelectionItemBinding2 extends app.databinding3.ParkingAr
 public static class ParkingAreaClickListener implements android.view.View.OnClickListener {
     public shape.dk.okbil.pages.find.parking.area.ParkingAreaSelectionItemViewModel value;
     @Override
-    public void onClick(android.view.View arg0) { 
-        this.value.onClicked(arg0); 
+    public void onClick(android.view.View view) { 
+        this.value.onClicked(view); 
     }
 }
 }

@@ -119,8 +119,8 @@ public class ParkingEndTimeSuggestionItemBinding extends EndTimeSuggestionItemBi
     public static class EndTimeSuggestionClickListener implements android.view.View.OnClickListener{
         public shape.dk.okbil.pages.find.parking.popover.ParkingProductSelectionEndTimeSuggestionItemViewModel value;
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.onParkingProductSelectionEndTimeSuggestionPressed(arg0);
+        public void onClick(android.view.View view) {
+            this.value.onParkingProductSelectionEndTimeSuggestionPressed(view);
         }
     }
     // dirty flag

@@ -424,8 +424,8 @@ public class ParkingInfoCardBinding extends ParkingInfoCardBindingBase implement
         public ParkingInfoCardItemViewModel value;
 
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.onPlanRoutePressed(arg0);
+        public void onClick(android.view.View view) {
+            this.value.onPlanRoutePressed(view);
         }
     }
 }

@@ -448,15 +448,15 @@ public class ParkingProcessIndicatorBinding2 extends ParkingProcessIndicatorBind
          */
         public shape.dk.okbil.pages.find.parking.popover.ParkingProcessIndicatorViewModel value;
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.parkingProcessIndicatorViewModelPressed(arg0); 
+        public void onClick(android.view.View view) {
+            this.value.parkingProcessIndicatorViewModelPressed(view); 
         }
     }
     public static class ShowRouteListener implements android.view.View.OnClickListener {
         public shape.dk.okbil.pages.find.parking.popover.ParkingProcessIndicatorViewModel value;
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.showRouteClicked(arg0); 
+        public void onClick(android.view.View view) {
+            this.value.showRouteClicked(view); 
         }
     }
     // dirty flag

@@ -691,8 +691,8 @@ public class ParkingProductSelectionBinding extends AbstractParkingBinding {
         public ParkingProductSelectionProviderViewModel value;
 
         @Override
-        public void onClick(View arg0) {
-            this.value.startParkingPressed(arg0);
+        public void onClick(View view) {
+            this.value.startParkingPressed(view);
         }
     }
 

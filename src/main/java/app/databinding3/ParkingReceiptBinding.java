@@ -167,10 +167,10 @@ public class ParkingReceiptBinding extends ParkingReceiptLayoutBinding {
     public static class ReceiptClickListener implements android.view.View.OnClickListener{
         public shape.dk.okbil.pages.user.receipts.ItemParkingReceiptViewModel value;
         @Override
-        public void onClick(android.view.View arg0) {
+        public void onClick(android.view.View view) {
             // Only reachable while a receipt is bound, because otherwise the card gets a null
             // listener.
-            this.value.onReceiptClicked(arg0); 
+            this.value.onReceiptClicked(view); 
         }
     }
 }

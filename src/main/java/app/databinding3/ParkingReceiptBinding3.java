@@ -189,8 +189,8 @@ public class ParkingReceiptBinding3 extends ParkingReceiptBinding2  {
     public static class RestartParkingClickListener implements View.OnClickListener{
         public ParkingReceiptViewModel viewModel;
         @Override
-        public void onClick(View arg0) {
-            this.viewModel.onRestartParkingPressed(arg0); 
+        public void onClick(View view) {
+            this.viewModel.onRestartParkingPressed(view); 
         }
     }
 }

@@ -656,8 +656,8 @@ public class PaymentAndVehicleInfoBinding extends WashPaymentInfoBinding {
          */
         public PaymentAndVehicleInfoView value;
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.handlePaymentMethodTap(arg0);
+        public void onClick(android.view.View view) {
+            this.value.handlePaymentMethodTap(view);
         }
     }
     /**
@@ -666,8 +666,8 @@ public class PaymentAndVehicleInfoBinding extends WashPaymentInfoBinding {
     public static class VehicleTapListener implements android.view.View.OnClickListener {
         public PaymentAndVehicleInfoView value;
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.handleVehicleTap(arg0);
+        public void onClick(android.view.View view) {
+            this.value.handleVehicleTap(view);
         }
     }
 }

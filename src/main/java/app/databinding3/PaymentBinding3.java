@@ -200,8 +200,8 @@ public class PaymentBinding3 extends PaymentBinding2  {
     public static class mboundView2AndroidViewViewOnClickListener implements View.OnClickListener{
         public PaymentViewModel value;
         @Override
-        public void onClick(View arg0) {
-            this.value.onViewAllOkCardsClicked(arg0);
+        public void onClick(View view) {
+            this.value.onViewAllOkCardsClicked(view);
         }
     }
 

@@ -164,7 +164,7 @@ public class PaymentMethodItemBinding extends PaymentMethodItemCreateBinding imp
 
 
     @Override
-    public final void _internalCallbackRun(int arg0) {
+    public final void _internalCallbackRun(int sourceId) {
         PaymentMethodSelectionItemCreateViewModel paymentMethodViewModel = this.mPaymentMethodViewModel;
         boolean paymentMethodViewModelJavaLangObjectNull = false;
 

@@ -198,9 +198,9 @@ public class ProductItemBinding2 extends ProductItemBinding {
         public ProductItemViewModel value;
 
         @Override
-        public void onClick(android.view.View arg0) { 
+        public void onClick(android.view.View view) { 
             // value is the view model last set in executeBindings.
-            this.value.onProductItemClicked(arg0); 
+            this.value.onProductItemClicked(view); 
         }
     }
     // dirty flag

@@ -136,8 +136,8 @@ public class ProductsNavigationStepBinding extends AbstractProductsNavigationSte
         public ProductsNavigationStepViewModel viewModel;
 
         @Override
-        public void onClick(View arg0) {
-            viewModel.onStationCalled(arg0);
+        public void onClick(View view) {
+            viewModel.onStationCalled(view);
         }
     }
 }

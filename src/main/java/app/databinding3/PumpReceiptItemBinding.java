@@ -164,8 +164,8 @@ public class PumpReceiptItemBinding extends PumpReceiptItemBindingBase {
     public static class ReceiptClickListener implements View.OnClickListener{
         public ItemPumpReceiptViewModel value;
         @Override
-        public void onClick(View arg0) {
-            this.value.onReceiptClicked(arg0); 
+        public void onClick(View view) {
+            this.value.onReceiptClicked(view); 
         }
     }
     // dirty flag

@@ -148,8 +148,8 @@ public class ReceiptEvBinding extends BaseReceiptEvBinding {
     public static class ReceiptClickListener implements android.view.View.OnClickListener{
         public ItemEvReceiptViewModel value;
         @Override
-        public void onClick(android.view.View arg0) {
-            value.onReceiptClicked(arg0);
+        public void onClick(android.view.View view) {
+            value.onReceiptClicked(view);
         }
     }
 }

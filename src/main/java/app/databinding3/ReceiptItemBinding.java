@@ -264,8 +264,8 @@ public class ReceiptItemBinding extends ReceiptItemBindingBase {
         public ReceiptUIProtocol value;
 
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.onAddNoteClicked(arg0);
+        public void onClick(android.view.View view) {
+            this.value.onAddNoteClicked(view);
         }
     }
 }

@@ -313,8 +313,8 @@ public class ServiceAreaMessageBinding2 extends ServiceAreaMessageBinding  {
         public ServiceAreaMessageViewModel value;
 
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.onReplacePinButtonPressed(arg0); 
+        public void onClick(android.view.View view) {
+            this.value.onReplacePinButtonPressed(view); 
         }
     }
 
@@ -326,8 +326,8 @@ public class ServiceAreaMessageBinding2 extends ServiceAreaMessageBinding  {
         public ServiceAreaMessageViewModel value;
 
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.onConfirmButtonPressed(arg0); 
+        public void onClick(android.view.View view) {
+            this.value.onConfirmButtonPressed(view); 
         }
     }
     /* flag mapping

@@ -150,10 +150,10 @@ public class SettingsCardBinding extends SettingsBinding3 {
         public SettingsViewModel value;
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             // value is non-null here, because the listener is attached only after a non-null view
             // model is stored in it.
-            this.value.onContactClicked(arg0);
+            this.value.onContactClicked(view);
         }
     }
 }

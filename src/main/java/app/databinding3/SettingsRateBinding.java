@@ -152,8 +152,8 @@ public class SettingsRateBinding extends SettingsBinding7 {
     public static class RateClickListener implements View.OnClickListener{
         public SettingsViewModel value;
         @Override
-        public void onClick(View arg0) {
-            this.value.onRateClicked(arg0); 
+        public void onClick(View view) {
+            this.value.onRateClicked(view); 
         }
     }
     // dirty flag

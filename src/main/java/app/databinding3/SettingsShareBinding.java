@@ -154,9 +154,9 @@ public class SettingsShareBinding extends SettingsBinding8 {
         public SettingsViewModel viewModel;
 
         @Override
-        public void onClick(android.view.View arg0) {
+        public void onClick(android.view.View view) {
             // Forwards to the view model stored by the most recent bind.
-            this.viewModel.onShareClicked(arg0);
+            this.viewModel.onShareClicked(view);
         }
 
     }

@@ -187,8 +187,8 @@ public class ShareSectionBinding extends ReceiptShareBinding2  {
     public static class ShareClickHandler implements android.view.View.OnClickListener{
         public shape.dk.okbil.pages.user.receipts.IShareableViewModel value;
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.shareButtonPressed(arg0); 
+        public void onClick(android.view.View view) {
+            this.value.shareButtonPressed(view); 
         }
     }
 }

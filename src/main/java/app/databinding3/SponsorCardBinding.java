@@ -174,8 +174,8 @@ public class SponsorCardBinding extends UserAvatarBinding  {
     public static class SponsorClickListener implements android.view.View.OnClickListener{
         public shape.dk.okbil.pages.user.UserViewModel value;
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.onSponsorClicked(arg0);
+        public void onClick(android.view.View view) {
+            this.value.onSponsorClicked(view);
         }
     }
     // dirty flag

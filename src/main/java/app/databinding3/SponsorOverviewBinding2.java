@@ -274,10 +274,10 @@ public class SponsorOverviewBinding2 extends SponsorOverviewBinding
     public static class SponsorInfoClickListener implements View.OnClickListener{
         public SponsorOverviewViewModel value;
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             // Value is non-null when clicked, because the listener is attached only in the branch
             // where the view model is present.
-            value.onSponsorInfoPressed(arg0);
+            value.onSponsorInfoPressed(view);
         }
     }
 }

@@ -178,10 +178,10 @@ public class SponsorTaskBinding extends SponsorTaskLayoutBinding {
          */
         public shape.dk.okbil.pages.new_onboarding.ui.TaskItemAddSponsor value;
         @Override
-        public void onClick(android.view.View arg0) {
+        public void onClick(android.view.View view) {
             // The view holds this listener only while a task is bound, because with no task a null
             // listener is passed instead.
-            this.value.onClick(arg0); 
+            this.value.onClick(view); 
         }
     }
 }

@@ -205,10 +205,10 @@ public class StationItemBinding extends StationSearchBinding {
         public ItemStationViewModel value;
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             // value is non-null here, because listeners are attached only after a non-null view
             // model is stored in them.
-            this.value.onStationClicked(arg0);
+            this.value.onStationClicked(view);
         }
     }
 
@@ -216,8 +216,8 @@ public class StationItemBinding extends StationSearchBinding {
         public ItemStationViewModel value;
 
         @Override
-        public void onClick(View arg0) {
-            this.value.onStationClearClicked(arg0);
+        public void onClick(View view) {
+            this.value.onStationClearClicked(view);
         }
     }
 }

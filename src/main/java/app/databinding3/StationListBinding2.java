@@ -215,8 +215,8 @@ public class StationListBinding2 extends app.databinding3.StationListBinding  {
     public static class StationTryAgainListener implements android.view.View.OnClickListener {
         public shape.dk.okbil.pages.find.station.StationListViewModel value;
         @Override
-        public void onClick(android.view.View arg0) { 
-            this.value.tryAgainClicked(arg0); 
+        public void onClick(android.view.View view) { 
+            this.value.tryAgainClicked(view); 
         }
     }
 }

@@ -437,16 +437,16 @@ public class StationPopoverGiftcardItemBindingImpl extends StationPopoverGiftcar
     public static class PaymentViewClickListenerImpl implements android.view.View.OnClickListener{
         public StationPopoverGiftcardItemViewModel value;
         @Override
-        public void onClick(android.view.View arg0) {
+        public void onClick(android.view.View view) {
             // value is always set before the listener is attached, so it is non-null on a click.
-            this.value.onPaymentViewClicked(arg0); 
+            this.value.onPaymentViewClicked(view); 
         }
     }
     public static class DeletePaymentClickListenerImpl implements android.view.View.OnClickListener{
         public StationPopoverGiftcardItemViewModel value;
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.onDeletePaymentCarClick(arg0); 
+        public void onClick(android.view.View view) {
+            this.value.onDeletePaymentCarClick(view); 
         }
     }
 }

@@ -233,8 +233,8 @@ public class StationPopoverVehicleSelectionBinding2 extends StationPopoverVehicl
     public static class ErrorButtonClickListener implements android.view.View.OnClickListener{
         public StationPopoverVehicleSelectionViewModel value;
         @Override
-        public void onClick(android.view.View arg0) {
-            value.onErrorButtonClicked(arg0);
+        public void onClick(android.view.View view) {
+            value.onErrorButtonClicked(view);
         }
     }
 }

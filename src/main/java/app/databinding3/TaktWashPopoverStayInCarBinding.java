@@ -142,8 +142,8 @@ public class TaktWashPopoverStayInCarBinding extends WashPopoverStayInCarBinding
     public static class ConfirmClickListener implements View.OnClickListener{
         public TaktWashPopoverStayInCarViewModel viewModel;
         @Override
-        public void onClick(View arg0) {
-            this.viewModel.onConfirmClicked(arg0); 
+        public void onClick(View view) {
+            this.viewModel.onConfirmClicked(view); 
         }
     }
 }

@@ -180,8 +180,8 @@ public class TaskItemAddCoopBinding2 extends TaskItemAddCoopBinding {
     public static class TaskItemClickListener implements View.OnClickListener{
         public TaskItemAddCoop value;
         @Override
-        public void onClick(View arg0) {
-            this.value.onClick(arg0); 
+        public void onClick(View view) {
+            this.value.onClick(view); 
         }
     }
     // dirty flag

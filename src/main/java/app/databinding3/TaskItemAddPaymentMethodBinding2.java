@@ -190,9 +190,9 @@ public class TaskItemAddPaymentMethodBinding2 extends TaskItemAddPaymentMethodBi
         public TaskItemAddPaymentMethod item;
 
         @Override
-        public void onClick(android.view.View arg0) {
+        public void onClick(android.view.View view) {
             // Forwards to the item stored by the most recent bind.
-            this.item.onClick(arg0);
+            this.item.onClick(view);
         }
 
     }

@@ -199,10 +199,10 @@ public class TaskItemAddVehicleBinding extends AddVehicleTaskBinding {
         public TaskItemAddVehicle value;
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             // value is never null here, because the listener is only handed out after value is set
             // to a non-null taskItem.
-            this.value.onClick(arg0);
+            this.value.onClick(view);
         }
     }
 }

@@ -155,10 +155,10 @@ public class TermsCardBinding extends SettingsTermsItemBinding {
     public static class TermsClickListener implements android.view.View.OnClickListener{
         public shape.dk.okbil.pages.settings.SettingsViewModel value;
         @Override
-        public void onClick(android.view.View arg0) {
+        public void onClick(android.view.View view) {
             // Only reachable while a view model is bound, because otherwise the listener passed to
             // the card is null.
-            this.value.onTermsClicked(arg0); 
+            this.value.onTermsClicked(view); 
         }
     }
 }

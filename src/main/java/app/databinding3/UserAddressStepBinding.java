@@ -498,8 +498,8 @@ public class UserAddressStepBinding extends AbstractUserAddressStepBinding {
          */
         public UserAddressNavigationStepViewModel value;
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.onContinuePressed(arg0);
+        public void onClick(android.view.View view) {
+            this.value.onContinuePressed(view);
         }
     }
     /**

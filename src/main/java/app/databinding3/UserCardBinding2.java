@@ -136,10 +136,10 @@ public class UserCardBinding2 extends UserBinding5 {
         public UserViewModel value;
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             // value is never null here, because the listener is attached only after a non-null
             // view model has been stored in it.
-            this.value.onCarsClicked(arg0);
+            this.value.onCarsClicked(view);
         }
     }
 }

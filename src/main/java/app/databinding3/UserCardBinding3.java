@@ -137,8 +137,8 @@ public class UserCardBinding3 extends UserBinding6 {
         public UserViewModel value;
 
         @Override
-        public void onClick(View arg0) {
-            value.onCoopClicked(arg0);
+        public void onClick(View view) {
+            value.onCoopClicked(view);
         }
     }
     /* flag mapping

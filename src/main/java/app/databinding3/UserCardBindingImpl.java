@@ -210,9 +210,9 @@ public class UserCardBindingImpl extends UserBinding2  {
     public static class PaymentClickListenerImpl implements android.view.View.OnClickListener{
         public shape.dk.okbil.pages.user.UserViewModel value;
         @Override
-        public void onClick(android.view.View arg0) {
+        public void onClick(android.view.View view) {
             // value is set before this listener is ever attached, so it is non-null on a click.
-            this.value.onPaymentClicked(arg0); 
+            this.value.onPaymentClicked(view); 
         }
     }
 }

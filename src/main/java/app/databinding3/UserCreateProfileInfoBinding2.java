@@ -663,8 +663,8 @@ public class UserCreateProfileInfoBinding2 extends UserCreateProfileInfoBinding 
          */
         public shape.dk.okbil.pages.user_login.UserCreateProfileInfoNavigationStepViewModel value;
         @Override
-        public void onClick(android.view.View arg0) {
-            value.onContinuePressed(arg0);
+        public void onClick(android.view.View view) {
+            value.onContinuePressed(view);
         }
     }
 

@@ -266,8 +266,8 @@ public class UserInfoBinding extends UserBinding7 {
     public static class LoginClickListener implements View.OnClickListener{
         public UserViewModel value;
         @Override
-        public void onClick(View arg0) {
-            this.value.onCreateLoginClicked(arg0);
+        public void onClick(View view) {
+            this.value.onCreateLoginClicked(view);
         }
     }
 }

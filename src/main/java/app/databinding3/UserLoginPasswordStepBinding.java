@@ -491,22 +491,22 @@ public class UserLoginPasswordStepBinding extends UserLoginPasswordBinding {
     public static class ForgotPasswordClickListener implements View.OnClickListener{
         public UserLoginPasswordNavigationStepViewModel viewModel;
         @Override
-        public void onClick(View arg0) {
-            this.viewModel.forgotPasswordClicked(arg0);
+        public void onClick(View view) {
+            this.viewModel.forgotPasswordClicked(view);
         }
     }
     public static class ContinueClickListener implements View.OnClickListener{
         public UserLoginPasswordNavigationStepViewModel viewModel;
         @Override
-        public void onClick(View arg0) {
-            this.viewModel.onContinuePressed(arg0);
+        public void onClick(View view) {
+            this.viewModel.onContinuePressed(view);
         }
     }
     public static class CreateNewProfileClickListener implements View.OnClickListener{
         public UserLoginPasswordNavigationStepViewModel viewModel;
         @Override
-        public void onClick(View arg0) {
-            this.viewModel.createNewProfileClicked(arg0);
+        public void onClick(View view) {
+            this.viewModel.createNewProfileClicked(view);
         }
     }
     // dirty flag

@@ -19,8 +19,8 @@ public class UserPasswordActivationBindingImpl extends UserPasswordActivationBin
     public static class ContinueClickListener implements android.view.View.OnClickListener{
         public shape.dk.okbil.pages.user_login.UserPasswordActivationNavigationStepViewModel value;
         @Override
-        public void onClick(android.view.View arg0) { 
-            value.onContinuePressed(arg0); 
+        public void onClick(android.view.View view) { 
+            value.onContinuePressed(view); 
         }
     }
     public app.databinding3.UserPasswordActivationBindingImpl.ContinueClickListener mViewModelOnContinuePressedAndroidViewViewOnClickListener;

@@ -122,8 +122,8 @@ public class UserReceiptBinding extends app.databinding3.UserBinding4  {
     public static class UserReceiptClickListener implements android.view.View.OnClickListener {
         public shape.dk.okbil.pages.user.UserViewModel value;
         @Override
-        public void onClick(android.view.View arg0) { 
-            this.value.onReceiptClicked(arg0); 
+        public void onClick(android.view.View view) { 
+            this.value.onReceiptClicked(view); 
         }
     }
 }

@@ -249,15 +249,15 @@ public class ValidationSuggestionStepBinding2 extends ValidationSuggestionStepBi
          */
         public shape.dk.okbil.pages.user_login.ValidationSuggestionStepViewModel value;
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.validationNowPressed(arg0); 
+        public void onClick(android.view.View view) {
+            this.value.validationNowPressed(view); 
         }
     }
     public static class ValidationLaterListener implements android.view.View.OnClickListener {
         public shape.dk.okbil.pages.user_login.ValidationSuggestionStepViewModel value;
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.validationLaterPressed(arg0); 
+        public void onClick(android.view.View view) {
+            this.value.validationLaterPressed(view); 
         }
     }
     // dirty flag

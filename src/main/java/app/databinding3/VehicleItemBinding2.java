@@ -262,8 +262,8 @@ public class VehicleItemBinding2 extends VehicleItemBinding  {
          */
         public shape.dk.okbil.pages.user.vehicles.VehicleItemViewModel value;
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.onVehiclePressed(arg0); 
+        public void onClick(android.view.View view) {
+            this.value.onVehiclePressed(view); 
         }
     }
     // dirty flag

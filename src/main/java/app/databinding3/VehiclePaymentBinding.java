@@ -630,16 +630,16 @@ public class VehiclePaymentBinding extends PaymentAndVehicleBinding {
         public PaymentAndVehicleViewModel value;
 
         @Override
-        public void onClick(View arg0) {
-            this.value.handlePaymentMethodTap(arg0);
+        public void onClick(View view) {
+            this.value.handlePaymentMethodTap(view);
         }
     }
     public static class VehicleTapListener implements View.OnClickListener {
         public PaymentAndVehicleViewModel value;
 
         @Override
-        public void onClick(View arg0) {
-            this.value.handleVehicleTap(arg0);
+        public void onClick(View view) {
+            this.value.handleVehicleTap(view);
         }
     }
     /**

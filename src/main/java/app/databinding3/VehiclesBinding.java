@@ -502,8 +502,8 @@ public class VehiclesBinding extends VehiclesBindingBase
     public static class SwitchClickListener implements android.view.View.OnClickListener{
         public VehiclesViewModel viewModel;
         @Override
-        public void onClick(android.view.View arg0) {
-            this.viewModel.switchPressed(arg0);
+        public void onClick(android.view.View view) {
+            this.viewModel.switchPressed(view);
         }
     }
 }

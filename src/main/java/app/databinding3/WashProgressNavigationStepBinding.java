@@ -598,8 +598,8 @@ public class WashProgressNavigationStepBinding extends WashProgressBinding2 {
         public WashProgressNavigationStepViewModel value;
 
         @Override
-        public void onClick(View arg0) {
-            this.value.stopWashButtonPressed(arg0);
+        public void onClick(View view) {
+            this.value.stopWashButtonPressed(view);
         }
     }
 
@@ -607,8 +607,8 @@ public class WashProgressNavigationStepBinding extends WashProgressBinding2 {
         public WashProgressNavigationStepViewModel value;
 
         @Override
-        public void onClick(View arg0) {
-            this.value.shareButtonPressed(arg0);
+        public void onClick(View view) {
+            this.value.shareButtonPressed(view);
         }
     }
 }

@@ -155,8 +155,8 @@ public class FindAddressFavoriteBindingImpl extends FindAddressFavoriteBinding {
         public FindAddressListItemFavoriteLocationProviderProtocol value;
 
         @Override
-        public void onClick(final View arg0) {
-            this.value.placeClicked(arg0);
+        public void onClick(final View view) {
+            this.value.placeClicked(view);
         }
     }
 

@@ -151,8 +151,8 @@ public class FindAddressPlaceBindingImpl extends FindAddressPlaceBinding {
         public FindAddressListItemPlaceProviderProtocol value;
 
         @Override
-        public void onClick(final View arg0) {
-            this.value.placeClicked(arg0);
+        public void onClick(final View view) {
+            this.value.placeClicked(view);
         }
     }
 }
