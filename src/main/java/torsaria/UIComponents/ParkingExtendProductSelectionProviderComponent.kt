@@ -226,23 +226,23 @@ class ParkingExtendProductSelectionProviderComponent(
          */
         private fun notifyObserveUpdate(
             promise: Promise<StartParkingPressed, ParkingProductSelectionProviderError, EndTimeUpdate>,
-            p1: EndTimeUpdate
+            endTimeUpdate: EndTimeUpdate
         ) {
-            promise.notify(p1)
+            promise.notify(endTimeUpdate)
         }
 
         private fun returnObserveValue(
             promise: Promise<StartParkingPressed, ParkingProductSelectionProviderError, EndTimeUpdate>,
-            it: StartParkingPressed
+            startParkingPressed: StartParkingPressed
         ) {
-            promise.returnValue(it)
+            promise.returnValue(startParkingPressed)
         }
 
         private fun returnObserveError(
             promise: Promise<StartParkingPressed, ParkingProductSelectionProviderError, EndTimeUpdate>,
-            it: ParkingProductSelectionProviderError
+            error: ParkingProductSelectionProviderError
         ) {
-            promise.returnError(it)
+            promise.returnError(error)
         }
 
         private fun setTimeslotRestrictionOnMainThread(

@@ -29,23 +29,23 @@ class ProductSelectionProvider : Component, ProductSelectionProviderInterface {
 
         @JvmStatic
         private fun dispatchProductSelection(
-            obj: ProductSelectionProvider, productSelection: StationProductSelection
+            provider: ProductSelectionProvider, productSelection: StationProductSelection
         ) {
             ComponentKit.getMainExecutor().execute {
                 applyProductSelection(
-                    obj, productSelection
+                    provider, productSelection
                 )
             }
         }
 
         @JvmStatic
-        private fun dispatchResetProductSelection(obj: ProductSelectionProvider) {
-            ComponentKit.getMainExecutor().execute { applyResetProductSelection(obj) }
+        private fun dispatchResetProductSelection(provider: ProductSelectionProvider) {
+            ComponentKit.getMainExecutor().execute { applyResetProductSelection(provider) }
         }
 
         @JvmStatic
-        private fun applyResetProductSelection(obj: ProductSelectionProvider) {
-            val viewController = obj.stationViewController.get()
+        private fun applyResetProductSelection(provider: ProductSelectionProvider) {
+            val viewController = provider.stationViewController.get()
             viewController?.resetProductSelection()
         }
 
@@ -53,27 +53,27 @@ class ProductSelectionProvider : Component, ProductSelectionProviderInterface {
         // and forwards its value or error to the response promise.
         @JvmStatic
         private fun dispatchProductRequest(
-            obj: ProductSelectionProvider,
+            provider: ProductSelectionProvider,
             request: List<StationProduct>,
             response: Promise<StationProductSelection, ProductSelectionProviderError, Unit>
 
         ) {
             ComponentKit.getMainExecutor().execute {
                 applyProductRequest(
-                    obj, request, response
+                    provider, request, response
                 )
             }
         }
 
         @JvmStatic
         private fun applyProductRequest(
-            obj: ProductSelectionProvider,
+            provider: ProductSelectionProvider,
             request: List<StationProduct>,
             response: Promise<StationProductSelection, ProductSelectionProviderError, Unit>
 
         ) {
             // If the view controller is gone, the response promise is never settled.
-            val viewController = obj.stationViewController.get()
+            val viewController = provider.stationViewController.get()
             if (viewController != null) {
                 // A null promise from the view controller also leaves the response unsettled.
                 val completion = viewController
@@ -84,24 +84,24 @@ class ProductSelectionProvider : Component, ProductSelectionProviderInterface {
                         completeProductRequest(
                             response, selection
                         )
-                    }, obj.executor)
+                    }, provider.executor)
                 // The error handler is registered on the promise returned by onValue, so it relies
                 // on errors passing through that chain.
                 complete?.onError({ error: ProductSelectionProviderError? ->
                     failProductRequest(
                         response, error
                     )
-                }, obj.executor)
+                }, provider.executor)
             }
         }
 
         @JvmStatic
         private fun applyProductSelection(
-            obj: ProductSelectionProvider, productSelection: StationProductSelection
+            provider: ProductSelectionProvider, productSelection: StationProductSelection
 
         ) {
             // Does nothing if the view controller has been released.
-            val viewController = obj.stationViewController.get()
+            val viewController = provider.stationViewController.get()
             viewController?.product(productSelection)
 
         }

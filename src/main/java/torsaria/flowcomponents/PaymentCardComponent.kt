@@ -114,9 +114,9 @@ class PaymentCardComponent(
             }
 
             // Reported as cancelled and handled, not declined.
-            val error2 = PaymentAuthorizationError.cancelled()
-            error2.handled = true
-            promise.returnError(error2)
+            val cancelledError = PaymentAuthorizationError.cancelled()
+            cancelledError.handled = true
+            promise.returnError(cancelledError)
             return
         }
 

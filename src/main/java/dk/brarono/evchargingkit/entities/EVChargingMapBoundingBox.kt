@@ -110,13 +110,13 @@ data class EVChargingMapBoundingBox(
         // Boxes that do not intersect return 0 before any intersection is built.
         if (!this.intersects(otherBoundingBox)) return 0.0
         val intersectionBoundingBox = this.intersection(otherBoundingBox)
-        val area1 = intersectionBoundingBox.longitudeDistance() * intersectionBoundingBox.latitudeDistance()
-        val area2 = this.longitudeDistance() * this.latitudeDistance()
-        val area3 = otherBoundingBox.longitudeDistance() * otherBoundingBox.latitudeDistance()
+        val intersectionArea = intersectionBoundingBox.longitudeDistance() * intersectionBoundingBox.latitudeDistance()
+        val ownArea = this.longitudeDistance() * this.latitudeDistance()
+        val otherArea = otherBoundingBox.longitudeDistance() * otherBoundingBox.latitudeDistance()
         // The overlap area is divided by the mean of both areas. Example: areas 4 and 2 with
         // overlap 2 give 2 / 3 * 100 ≈ 66.7.
-        val union = ((area2 + area3) / 2.0)
-        val intersectionPercentage = (area1 / union) * 100
+        val union = ((ownArea + otherArea) / 2.0)
+        val intersectionPercentage = (intersectionArea / union) * 100
         return intersectionPercentage
     }
 
@@ -143,15 +143,15 @@ data class EVChargingMapBoundingBox(
         val bLat = this.southWest.latitude
         val bLng = this.northWest.longitude
 
-        val loc1 = android.location.Location("point a")
-        loc1.latitude = aLat
-        loc1.longitude = aLng
+        val pointA = android.location.Location("point a")
+        pointA.latitude = aLat
+        pointA.longitude = aLng
 
-        val loc2 = android.location.Location("point b")
-        loc2.latitude = bLat
-        loc2.longitude = bLng
+        val pointB = android.location.Location("point b")
+        pointB.latitude = bLat
+        pointB.longitude = bLng
 
-        val distanceInMeters = loc1.distanceTo(loc2)
+        val distanceInMeters = pointA.distanceTo(pointB)
 
         val mapK = MercatorProjection(distanceInMeters.toDouble(), 1)
         return mapK.worldSize
@@ -167,15 +167,15 @@ data class EVChargingMapBoundingBox(
         val bLat = this.northWest.latitude
         val bLng = this.northEast.longitude
 
-        val loc1 = android.location.Location("point a")
-        loc1.latitude = aLat
-        loc1.longitude = aLng
+        val pointA = android.location.Location("point a")
+        pointA.latitude = aLat
+        pointA.longitude = aLng
 
-        val loc2 = android.location.Location("point b")
-        loc2.latitude = bLat
-        loc2.longitude = bLng
+        val pointB = android.location.Location("point b")
+        pointB.latitude = bLat
+        pointB.longitude = bLng
 
-        val distanceInMeters = loc1.distanceTo(loc2)
+        val distanceInMeters = pointA.distanceTo(pointB)
         val mapK = MercatorProjection(distanceInMeters.toDouble(), 1)
         return mapK.worldSize
     }

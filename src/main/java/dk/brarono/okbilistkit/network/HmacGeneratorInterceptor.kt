@@ -52,14 +52,14 @@ internal class HmacGeneratorInterceptor(
             }
 
             val hmac = result.value
-            val processedRequest2 = requestBuilder
+            val signedRequest = requestBuilder
                     .addHeader("OK-App-DeviceId", hmac.deviceId)
                     .addHeader("OK-App-Hmac-Signature", hmac.signature)
                     .addHeader("OK-App-Hmac-Timestamp", hmac.timestamp.toString())
                     .get()
                     .build()
 
-            return chain.proceed(processedRequest2)
+            return chain.proceed(signedRequest)
         }
         return chain.proceed(originalRequest)
     }

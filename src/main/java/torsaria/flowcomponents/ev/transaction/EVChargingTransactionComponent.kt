@@ -198,13 +198,13 @@ class EVChargingTransactionComponent(
         trackingProvider.trackChargeCompleted()
 
 
-        val item1 = activityLedgerItem(
+        val completedItem = activityLedgerItem(
             transaction.transactionId,
             ActivityLedgerItemStatus.completedSuccessfully(transaction)
         )
 
         // The ledger shows completion before the response is given the value.
-        activityLedger.update(item1, null)
+        activityLedger.update(completedItem, null)
         response.returnValue(startedTransaction)
 
     }

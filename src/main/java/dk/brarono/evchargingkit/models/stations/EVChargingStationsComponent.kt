@@ -25,10 +25,10 @@ import java.util.WeakHashMap
  */
 internal fun List<EVCharger>.apply(connectorStatuses: List<EVConnectorStatus>): List<EVCharger> {
     return map {
-        val sc = connectorStatuses.filter { cs -> cs.chargerId == it.id }
+        val chargerStatuses = connectorStatuses.filter { status -> status.chargerId == it.id }
         // The first matching status wins. Connectors without a status keep their current one.
         val updatedConnectors: List<EVConnector> = it.connectors.map { con ->
-            sc.firstOrNull { con.id == it.connectorId }?.let {
+            chargerStatuses.firstOrNull { con.id == it.connectorId }?.let {
                 con.copy(
                     status = it.status
                 )
@@ -281,7 +281,7 @@ class EVChargingStationsComponent(private val featureFlagComponent: EVChargingFe
             val list = mutableListOf<EVChargingStation>()
             chargingStationIds.forEach {
                 val station = component.chargingStation(it).waitForResult()?.value
-                station?.let { it1 -> list.add(it1) }
+                station?.let { chargingStation -> list.add(chargingStation) }
             }
             promise.returnValue(list)
         }

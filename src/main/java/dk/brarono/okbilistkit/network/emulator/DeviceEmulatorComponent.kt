@@ -39,8 +39,8 @@ class DeviceEmulatorComponent(private val fileReader: FileReaderInterface, priva
                 }
             }
 
-            val result2 = fileReader.read(fileName = fileName).waitForResult().value
-            when (result2) {
+            val deviceData = fileReader.read(fileName = fileName).waitForResult().value
+            when (deviceData) {
                 // If the read yields no value, this fails with a plain IOException rather than the
                 // reader's own error.
                 null -> {
@@ -48,7 +48,7 @@ class DeviceEmulatorComponent(private val fileReader: FileReaderInterface, priva
                 }
 
                 else -> {
-                    success(result2)
+                    success(deviceData)
                 }
             }
         }
@@ -57,14 +57,14 @@ class DeviceEmulatorComponent(private val fileReader: FileReaderInterface, priva
     fun registerNewDevice(body: Data): Promise<Data, IOException, Unit> {
         return async { _ ->
             // Always the same file, whatever body is sent.
-            val result2 = fileReader.read(fileName = "RegistrerDeviceResult.json").waitForResult().value
-            when (result2) {
+            val deviceData = fileReader.read(fileName = "RegistrerDeviceResult.json").waitForResult().value
+            when (deviceData) {
                 null -> {
                     error(IOException())
                 }
 
                 else -> {
-                    success(result2)
+                    success(deviceData)
                 }
             }
         }

@@ -65,7 +65,7 @@ class ParkingAreaPriceComponent(
     ) {
         // None yields no value, but the only caller skips this method for None, so the promise is
         // always resolved here.
-        val response1 =
+        val testPrice =
             when (testState) {
                 ParkingStatus.None -> null
                 ParkingStatus.Price ->
@@ -86,8 +86,8 @@ class ParkingAreaPriceComponent(
                     ParkingAreaPrice.failure(SharedApplication.context.resources.getString(dk.brarono.okarrivalkit.R.string.PARKING_INFO_CARD_PRICE_ERROR, "20017"))
             }
 
-        if (response1 != null) {
-            response.returnValue(response1)
+        if (testPrice != null) {
+            response.returnValue(testPrice)
         }
     }
 
@@ -142,7 +142,7 @@ class ParkingAreaPriceComponent(
                 Result.ResultType.ERROR -> {
                     val error = priceResult.error
 
-                    val response1: Result<ParkingAreaPrice, Exception> =
+                    val errorResult: Result<ParkingAreaPrice, Exception> =
                         when (error) {
                             is ParkingRequestError.definedError -> {
                                 ParkingAreaPrice.failure(
@@ -169,7 +169,7 @@ class ParkingAreaPriceComponent(
                         }
 
                     // Error results are never cached; only the success branch stores a price.
-                    response.returnResult(response1)
+                    response.returnResult(errorResult)
                 }
 
                 // Precedence: an active timeslot restriction, then the time from which payment is

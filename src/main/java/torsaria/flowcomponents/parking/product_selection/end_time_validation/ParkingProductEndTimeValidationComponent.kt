@@ -157,9 +157,9 @@ internal class ParkingProductEndTimeValidationComponent(
      */
     private fun setupTimer() {
         timer?.cancel()
-        val timer1 = Timer()
-        timer = timer1
-        timer1.schedule(
+        val newTimer = Timer()
+        timer = newTimer
+        newTimer.schedule(
             object : TimerTask() {
                 override fun run() {
                     this@ParkingProductEndTimeValidationComponent.handleTimerFired()

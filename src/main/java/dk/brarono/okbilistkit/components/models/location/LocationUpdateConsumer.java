@@ -18,15 +18,15 @@ public final class LocationUpdateConsumer implements Consumer {
     }
 
     @Override // dk.brarono.componentkit2.functions.Consumer
-    public final void consume(Object obj) {
+    public final void consume(Object value) {
         // The input must match the variant, a LocationPermission for 0 and LocationData otherwise,
         // or the cast throws ClassCastException.
         switch (this.variant) {
             case 0:
-                LocationComponent.permissionChangedWith(this.locationComponent, (LocationPermissionComponent.LocationPermission) obj);
+                LocationComponent.permissionChangedWith(this.locationComponent, (LocationPermissionComponent.LocationPermission) value);
                 return;
             default:
-                LocationComponent.notifyAllObserversWith(this.locationComponent, (LocationData) obj);
+                LocationComponent.notifyAllObserversWith(this.locationComponent, (LocationData) value);
                 return;
         }
     }

@@ -233,13 +233,13 @@ class StationSortComponent (
                     Logger2.debug("limit sorting")
 
                     // The limit is capped at the list size so short lists are sorted whole
-                    val arr1 = sorted(localStationState.stations.subList(0, minOf(limit, localStationState.stations.size)), location)
+                    val sortedHead = sorted(localStationState.stations.subList(0, minOf(limit, localStationState.stations.size)), location)
                     val remainingSize = localStationState.stations.size
                     // When the list is shorter than the limit, the tail is subList(size, size),
                     // which is empty.
-                    val arr2 = if (remainingSize > 0) localStationState.stations.subList(minOf(limit, remainingSize), remainingSize) else emptyList()
+                    val unsortedTail = if (remainingSize > 0) localStationState.stations.subList(minOf(limit, remainingSize), remainingSize) else emptyList()
 
-                    arr1 + arr2
+                    sortedHead + unsortedTail
                 }
             }
             var sortedStationsMap: HashMap<Int, StationProtocol>? = null

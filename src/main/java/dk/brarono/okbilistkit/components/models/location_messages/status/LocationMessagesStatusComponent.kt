@@ -120,15 +120,15 @@ class LocationMessagesStatusComponent(
 
         val activeMessages = mutableListOf<ParkingAreaLocationMessage>()
         for(message in allLocationMessages) {
-            val l1 = Location("locationObject")
-            l1.latitude = location.latitude
-            l1.longitude = location.longitude
+            val userLocation = Location("locationObject")
+            userLocation.latitude = location.latitude
+            userLocation.longitude = location.longitude
 
-            val l2 = Location("messageLocationObject")
-            l2.latitude = message.latitude
-            l2.longitude = message.longitude
+            val messageLocation = Location("messageLocationObject")
+            messageLocation.latitude = message.latitude
+            messageLocation.longitude = message.longitude
 
-            val d = l2.distanceTo(l1)
+            val d = messageLocation.distanceTo(userLocation)
             if(d < message.interestRadiusInMeters) {
                 activeMessages += message
             }

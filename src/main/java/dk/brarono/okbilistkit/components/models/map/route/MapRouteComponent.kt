@@ -46,7 +46,7 @@ class MapRouteComponent(
             } else {
                 // A new Retrofit client is built for each uncached request; its callbacks run on a
                 // background executor, not the main thread.
-                val gdi = Retrofit.Builder()
+                val directionService = Retrofit.Builder()
                     .baseUrl("https://maps.googleapis.com/")
                     .addConverterFactory(getConverterFactory(ConverterFactoryType.kotlinx))
                     .callbackExecutor(ComponentKit.createBackgroundExecutor()) // setting the executor for backend code
@@ -54,7 +54,7 @@ class MapRouteComponent(
                 val googleDirectionApiKey = AppState.appContext.getString(R.string.google_direction_api_key)
 
                 // Coordinates are sent as "lat,long" strings.
-                gdi.getJson(from = "${from.latitude},${from.longitude}",
+                directionService.getJson(from = "${from.latitude},${from.longitude}",
                         to = "${to.latitude},${to.longitude}",
                         transport_mode = transportType.rawValue,
                         apiKey = googleDirectionApiKey)
@@ -124,7 +124,7 @@ class MapRouteComponent(
                     ApiErrorHandler(errorHandler, true),
                     RequestErrorHandler(errorHandler, true))
                 )
-                val gsdi = Retrofit.Builder()
+                val smartDirectionService = Retrofit.Builder()
                     .baseUrl("https://maps.googleapis.com/")
                     .addConverterFactory(getConverterFactory(ConverterFactoryType.kotlinx))
                     .client(client.build())
@@ -132,7 +132,7 @@ class MapRouteComponent(
                     .build().create(GoogleSmartDirectionInterface::class.java)
                 val googleDirectionApiKey = AppState.appContext.getString(R.string.google_direction_api_key)
 
-                gsdi.getJson(from = "${from.latitude},${from.longitude}", // lat,long
+                smartDirectionService.getJson(from = "${from.latitude},${from.longitude}", // lat,long
                         to = "${to.latitude},${to.longitude}",
                         transport_mode = transportType.rawValue,
                         avoidType = "ferries",

@@ -19,9 +19,9 @@ class UserValidationProvider(
 ) : NavigationComponent(navigationPresenterCreator), UserValidationProviderInterface {
     override fun setup() {
         ComponentKit.getMainExecutor().execute {
-            val vpnsi = userValidationProviderViewControllerCreator.createUserValidationViewController()
-            val uvpi = navigationPresenterCreator.presenter.present(vpnsi, true) as ValidationProviderNavigationStepInterface?
-            uvpi?.setup()
+            val viewController = userValidationProviderViewControllerCreator.createUserValidationViewController()
+            val validationStep = navigationPresenterCreator.presenter.present(viewController, true) as ValidationProviderNavigationStepInterface?
+            validationStep?.setup()
         }
     }
 
@@ -30,10 +30,10 @@ class UserValidationProvider(
         // The screen is built and presented on the main executor, so p is returned before it
         // settles.
         ComponentKit.getMainExecutor().execute {
-            val vpnsi = userValidationProviderViewControllerCreator.createUserValidationViewController()
-            val uvpi = navigationPresenterCreator.presenter.present(vpnsi, true) as ValidationProviderNavigationStepInterface?
+            val viewController = userValidationProviderViewControllerCreator.createUserValidationViewController()
+            val validationStep = navigationPresenterCreator.presenter.present(viewController, true) as ValidationProviderNavigationStepInterface?
 
-            uvpi?.validateUser(initializationResult)
+            validationStep?.validateUser(initializationResult)
                     ?.onValue({
                         // Value and error are passed to p on executor; p settles with whichever
                         // one the step reports.

@@ -21,10 +21,10 @@ class UserValidationSuggestionProvider(
     override fun suggestValidation(): Promise<Boolean, UserValidationError, Unit> {
         val p = Promise<Boolean, UserValidationError, Unit>()
         ComponentKit.getMainExecutor().execute {
-            val vspnsi = userValidationSuggestionProviderViewControllerCreator.createUserValidationSuggestionViewController()
+            val viewController = userValidationSuggestionProviderViewControllerCreator.createUserValidationSuggestionViewController()
             // The step's Boolean or UserValidationError is passed to p on executor.
-            val uvspi = navigationPresenterCreator.presenter.present(vspnsi, true) as ValidationSuggestionProviderNavigationStepInterface?
-            uvspi?.suggestValidation()?.onValue({
+            val suggestionStep = navigationPresenterCreator.presenter.present(viewController, true) as ValidationSuggestionProviderNavigationStepInterface?
+            suggestionStep?.suggestValidation()?.onValue({
                 p.returnValue(it)
             }, executor)?.onError({
                 p.returnError(it)

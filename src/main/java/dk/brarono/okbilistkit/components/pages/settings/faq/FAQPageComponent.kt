@@ -17,7 +17,7 @@ class FAQPageComponent(private val faqComponent: FAQComponentInterface?) : Compo
             if (faqResponse != null) {
                 // Highest rating first; sortedWith is stable, so equal ratings keep their order.
                 // Ratings 2, 5, 3 become 5, 3, 2.
-                val faqList = faqResponse.faqList.sortedWith { obj1, obj2 -> compareByRatingDescending(obj1, obj2) }
+                val faqList = faqResponse.faqList.sortedWith { first, second -> compareByRatingDescending(first, second) }
                 success(faqList)
             } else {
                 error(IOException())
@@ -26,12 +26,12 @@ class FAQPageComponent(private val faqComponent: FAQComponentInterface?) : Compo
     }
 
     /**
-     * Reversed comparison: negative when obj1 is rated higher.
+     * Reversed comparison: negative when first is rated higher.
      */
-    private fun compareByRatingDescending(obj1: FaqObj, obj2: FaqObj): Int {
+    private fun compareByRatingDescending(first: FaqObj, second: FaqObj): Int {
         return when {
-            obj1.rating < obj2.rating -> 1
-            obj1.rating > obj2.rating -> -1
+            first.rating < second.rating -> 1
+            first.rating > second.rating -> -1
             else -> 0
         }
     }
