@@ -33,7 +33,7 @@ class ParkingExtendProductSelectionProviderComponent(
         endTime: Date,
         paymentMethodToken: String,
         vehicleId: String,
-        startImmediately: Boolean
+        isDemoModeEnabled: Boolean
     ) {
         // Posted to the main executor at once, from the caller's thread, so the step is initiated
         // before what the caller hands on next (the end-time validation's default end time)
@@ -45,7 +45,7 @@ class ParkingExtendProductSelectionProviderComponent(
             endTime,
             paymentMethodToken,
             vehicleId,
-            startImmediately
+            isDemoModeEnabled
         )
     }
 
@@ -75,8 +75,8 @@ class ParkingExtendProductSelectionProviderComponent(
         async { setParkingPaymentStartTimeOnMainThread(this, startTime) }
     }
 
-    override fun setPrice(price: Double, amountPayBeforeParking: Double) {
-        async { setPriceOnMainThread(this, price, amountPayBeforeParking) }
+    override fun setPrice(price: Double, feeInclVat: Double) {
+        async { setPriceOnMainThread(this, price, feeInclVat) }
     }
 
     override fun setTimeslotRestriction(timeslotRestriction: ParkingPrice.TimeslotRestriction) {
@@ -91,8 +91,8 @@ class ParkingExtendProductSelectionProviderComponent(
             startTime: Date,
             endTime: Date,
             paymentMethodToken: String,
-            evsmVehicleId: String,
-            startImmediately: Boolean
+            vehicleId: String,
+            isDemoModeEnabled: Boolean
         ) {
             ComponentKit.getMainExecutor().execute {
                 initiatingOnProtocol(
@@ -101,8 +101,8 @@ class ParkingExtendProductSelectionProviderComponent(
                     startTime,
                     endTime,
                     paymentMethodToken,
-                    evsmVehicleId,
-                    startImmediately
+                    vehicleId,
+                    isDemoModeEnabled
                 )
             }
         }
@@ -114,8 +114,8 @@ class ParkingExtendProductSelectionProviderComponent(
             startTime: Date,
             endTime: Date,
             paymentMethodToken: String,
-            evsmVehicleId: String,
-            startImmediately: Boolean
+            vehicleId: String,
+            isDemoModeEnabled: Boolean
         ) {
             // Only this call presents without animation; every other call uses present(...,
             // true). A null result drops the call. A result that does not implement the step
@@ -130,8 +130,8 @@ class ParkingExtendProductSelectionProviderComponent(
                         startTime,
                         endTime,
                         paymentMethodToken,
-                        evsmVehicleId,
-                        startImmediately
+                        vehicleId,
+                        isDemoModeEnabled
                     )
                 }
         }
@@ -156,20 +156,20 @@ class ParkingExtendProductSelectionProviderComponent(
         private fun setPriceOnMainThread(
             component: ParkingExtendProductSelectionProviderComponent,
             price: Double,
-            amountPayBeforeParking: Double
+            feeInclVat: Double
         ) {
             ComponentKit.getMainExecutor()
-                .execute { setPriceOnProtocol(component, price, amountPayBeforeParking) }
+                .execute { setPriceOnProtocol(component, price, feeInclVat) }
         }
 
         private fun setPriceOnProtocol(
             component: ParkingExtendProductSelectionProviderComponent,
             price: Double,
-            amountPayBeforeParking: Double
+            feeInclVat: Double
         ) {
             component.navigationPresenterCreator.presenter
                 .present(component.parkingExtendProductSelectionProviderViewControllerCreator.parkingExtendProductSelectionViewController(), true)?.let {
-                    (it as ParkingExtendProductSelectionProviderNavigationStepInterface).setPrice(price, amountPayBeforeParking)
+                    (it as ParkingExtendProductSelectionProviderNavigationStepInterface).setPrice(price, feeInclVat)
                 }
         }
 

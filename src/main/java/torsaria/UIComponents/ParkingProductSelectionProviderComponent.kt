@@ -65,12 +65,12 @@ class ParkingProductSelectionProviderComponent(
         }
     }
 
-    override fun product(selected: ParkingProduct, enabled: Boolean) = async {
+    override fun product(selected: ParkingProduct, didUseFreeMinutes: Boolean) = async {
         ComponentKit.getMainExecutor().execute {
             navigationPresenterCreator.presenter.push<ParkingProductSelectionProviderNavigationStepInterface>(
                 parkingProductSelectionProviderViewControllerCreator.parkingProductSelectionViewController(),
                 true,
-            )?.product(selected, enabled)
+            )?.product(selected, didUseFreeMinutes)
         }
     }
 
@@ -100,15 +100,15 @@ class ParkingProductSelectionProviderComponent(
     }
 
     /**
-     * amount and inVehicle are forwarded without rounding or range checks. A zero or negative
+     * priceTotal and feeInclVat are forwarded without rounding or range checks. A zero or negative
      * value reaches the screen unchanged.
      */
-    override fun setPrice(amount: Double, inVehicle: Double) = async {
+    override fun setPrice(priceTotal: Double, feeInclVat: Double) = async {
         ComponentKit.getMainExecutor().execute {
             navigationPresenterCreator.presenter.push<ParkingProductSelectionProviderNavigationStepInterface>(
                 parkingProductSelectionProviderViewControllerCreator.parkingProductSelectionViewController(),
                 true,
-            )?.setPrice(amount, inVehicle)
+            )?.setPrice(priceTotal, feeInclVat)
         }
     }
 

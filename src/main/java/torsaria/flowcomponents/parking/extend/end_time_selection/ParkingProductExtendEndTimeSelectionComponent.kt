@@ -51,9 +51,9 @@ class ParkingProductExtendEndTimeSelectionComponent(
         }
     }
 
-    override fun setPrice(price: Double, userBillingGroupId: Double) {
+    override fun setPrice(price: Double, feeInclVat: Double) {
         async {
-            parkingProductExtendSelectionProvider.setPrice(price, userBillingGroupId)
+            parkingProductExtendSelectionProvider.setPrice(price, feeInclVat)
         }
     }
 

@@ -21,8 +21,8 @@ class ParkingProductEndTimeSelectionComponent(
     private val parkingProductEndTimeValidationComponent: ParkingProductEndTimeValidationComponentProtocol,
 ) : Component(), ParkingProductSelectionProviderProtocol {
 
-    override fun initiating(parkingAreaId: String, initialProduct: ParkingProductInitialProduct, isParkingDurationDisplayMode: Boolean) {
-        async { initiatingPerformer(parkingAreaId, initialProduct, isParkingDurationDisplayMode) }
+    override fun initiating(parkingAreaId: String, initialProduct: ParkingProductInitialProduct, isDemoModeEnabled: Boolean) {
+        async { initiatingPerformer(parkingAreaId, initialProduct, isDemoModeEnabled) }
     }
 
     /**
@@ -33,8 +33,8 @@ class ParkingProductEndTimeSelectionComponent(
             async(ParkingProductEndTimeSelectionPerformer(this, promise, 0))
         }
 
-    override fun product(selected: ParkingProduct, isLocationRegistered: Boolean) {
-        async { productUpdatePerformer(selected, isLocationRegistered) }
+    override fun product(selected: ParkingProduct, didUseFreeMinutes: Boolean) {
+        async { productUpdatePerformer(selected, didUseFreeMinutes) }
     }
 
     override fun resetProductSelection() {
@@ -45,8 +45,8 @@ class ParkingProductEndTimeSelectionComponent(
         async { setPaymentStartTimePerformer(startTime) }
     }
 
-    override fun setPrice(minutePrice: Double, minutePermitPrice: Double) {
-        async { setPricePerformer(minutePrice, minutePermitPrice) }
+    override fun setPrice(priceTotal: Double, feeInclVat: Double) {
+        async { setPricePerformer(priceTotal, feeInclVat) }
     }
 
     override fun setTimeslotRestriction(timeslotRestriction: ParkingPrice.TimeslotRestriction) {
@@ -54,14 +54,14 @@ class ParkingProductEndTimeSelectionComponent(
     }
 
     companion object {
-        private fun ParkingProductEndTimeSelectionComponent.initiatingPerformer(rawParkingAreaId: String, initialProduct: ParkingProductInitialProduct, isParkingDurationDisplayMode: Boolean) {
-            parkingProductSelectionProvider.initiating(rawParkingAreaId, initialProduct, isParkingDurationDisplayMode)
+        private fun ParkingProductEndTimeSelectionComponent.initiatingPerformer(rawParkingAreaId: String, initialProduct: ParkingProductInitialProduct, isDemoModeEnabled: Boolean) {
+            parkingProductSelectionProvider.initiating(rawParkingAreaId, initialProduct, isDemoModeEnabled)
             // Validation is initialised only after the provider has received the initial product.
             parkingProductEndTimeValidationComponent.initiating(initialProduct)
         }
 
-        private fun ParkingProductEndTimeSelectionComponent.productUpdatePerformer(product: ParkingProduct, isLocationRegistered: Boolean) {
-            parkingProductSelectionProvider.product(product, isLocationRegistered)
+        private fun ParkingProductEndTimeSelectionComponent.productUpdatePerformer(product: ParkingProduct, didUseFreeMinutes: Boolean) {
+            parkingProductSelectionProvider.product(product, didUseFreeMinutes)
             // Any product change clears the validation state.
             parkingProductEndTimeValidationComponent.invalidate()
         }
@@ -120,8 +120,8 @@ class ParkingProductEndTimeSelectionComponent(
             result.cancel()
         }
 
-        private fun ParkingProductEndTimeSelectionComponent.setPricePerformer(minutePrice: Double, minutePermitPrice: Double) {
-            parkingProductSelectionProvider.setPrice(minutePrice, minutePermitPrice)
+        private fun ParkingProductEndTimeSelectionComponent.setPricePerformer(priceTotal: Double, feeInclVat: Double) {
+            parkingProductSelectionProvider.setPrice(priceTotal, feeInclVat)
         }
 
         private fun ParkingProductEndTimeSelectionComponent.setTimeslotRestrictionPerformer(timeslotRestriction: ParkingPrice.TimeslotRestriction) {

@@ -31,7 +31,7 @@ class StartWashResult(
      */
     val maxPollingtimeInMillis: Int get() = maxPollingtime * 1000
     val pollingIntervalInMillis: Int get() = pollingInterval * 1000
-    val estimatedMaxTransactionLengthInSec: Int? get() = (minWashDurationInSeconds ?: 0) * 1000
+    val estimatedMaxTransactionLengthInMillis: Int? get() = (minWashDurationInSeconds ?: 0) * 1000
 
     fun mapToStartWashResponse(): Result<StartWashResponse, PumpRequestError> {
         // A missing status or purchase token fails as unknown, even if the status would otherwise

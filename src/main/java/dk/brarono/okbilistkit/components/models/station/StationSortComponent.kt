@@ -234,10 +234,10 @@ class StationSortComponent (
 
                     // The limit is capped at the list size so short lists are sorted whole
                     val sortedHead = sorted(localStationState.stations.subList(0, minOf(limit, localStationState.stations.size)), location)
-                    val remainingSize = localStationState.stations.size
+                    val stationCount = localStationState.stations.size
                     // When the list is shorter than the limit, the tail is subList(size, size),
                     // which is empty.
-                    val unsortedTail = if (remainingSize > 0) localStationState.stations.subList(minOf(limit, remainingSize), remainingSize) else emptyList()
+                    val unsortedTail = if (stationCount > 0) localStationState.stations.subList(minOf(limit, stationCount), stationCount) else emptyList()
 
                     sortedHead + unsortedTail
                 }
