@@ -36,7 +36,7 @@ class MobilePayStationOrder() : MobilePayOrder {
         // The UUID string begins with eight hex digits, so these six characters never include a
         // hyphen.
         val shortUUID = UUID.randomUUID().toString().substring(0, 6)
-        id = "${product.stationID}.${product.id.toInt()}.${currentTimestamp}-${shortUUID}"
+        id = "${product.stationID}.${product.id}.${currentTimestamp}-${shortUUID}"
     }
 
     private constructor(id: String) : this() {

@@ -198,7 +198,7 @@ class ProductPurchaseComponent(
                     activityLedger.update(
                         PumpTransactionActivityLedgerItem(
                             transactionID,
-                            product.id.toInt(),
+                            product.id,
                             product.stationID,
                             "Stander \n (${product.displayID})",
                             activityLedgerItemStatus = ActivityLedgerItemStatus.failed,
@@ -264,7 +264,7 @@ class ProductPurchaseComponent(
                     activityLedger.update(
                         WashTransactionActivityLedgerItem(
                             transactionID,
-                            product.id.toInt(),
+                            product.id,
                             product.stationID,
                             "Vaskehal ${product.displayID}",
                             activityLedgerItemStatus = ActivityLedgerItemStatus.failed)

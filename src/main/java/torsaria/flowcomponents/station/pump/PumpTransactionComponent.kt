@@ -50,7 +50,7 @@ class PumpTransactionComponent(
 
     private val pump = PumpComponent(
         transactionID,
-        product.stationID, product.id.toInt(),
+        product.stationID, product.id,
         pumpRequest, errorHandler, pumpTrackingProvider
     )
 
@@ -76,7 +76,7 @@ class PumpTransactionComponent(
 
     private fun pumpTransactionActivityLedgerItem(status: ActivityLedgerItemStatus) = PumpTransactionActivityLedgerItem(
         transactionID,
-        activityLedgerProductID = product.id.toInt(),
+        activityLedgerProductID = product.id,
         activityLedgerStationID = product.stationID,
         activityLedgerItemName = "Stander (${product.displayID})",
         activityLedgerItemStatus = status

@@ -7,7 +7,7 @@ package torsaria.flowcomponents.station.wash
  */
 internal fun WashProduct.withoutVelteTecPrice(): WashProduct {
     return WashProduct(
-        id = this.id!!.toInt(),
+        id = this.id!!,
         stationID = this.stationID,
         name = this.name,
         secondaryName = this.secondaryName,

@@ -48,7 +48,7 @@ class WashTransactionResumeComponent(
         activityLedger.addOrUpdate(
                 PumpTransactionActivityLedgerItem(
                         activityLedgerItemID = this.transaction.transactionID,
-                        activityLedgerProductID = this.transaction.product().id.toInt(),
+                        activityLedgerProductID = this.transaction.product().id,
                         activityLedgerStationID = this.transaction.product().stationID,
                         activityLedgerItemName = "Vaskehal \n (" + this.transaction.product().displayID + ")",
                         activityLedgerItemStatus = ActivityLedgerItemStatus.completedSuccessfully(this.transaction)

@@ -69,7 +69,7 @@ class ParkingAreaPriceComponent(
             when (testState) {
                 ParkingStatus.None -> null
                 ParkingStatus.Price ->
-                    ParkingAreaPrice.price("${SharedApplication.context.resources.getString(R.string.PARKING_INFO_CARD_FIRST_HOUR_PRICE, "14kr")}")
+                    ParkingAreaPrice.price(SharedApplication.context.resources.getString(R.string.PARKING_INFO_CARD_FIRST_HOUR_PRICE, "14kr"))
 
                 ParkingStatus.Restricted ->
                     ParkingAreaPrice.restrictedTimeslot("Det er ikke tilladt at parkere i området imellem 15:50-18:50")
