@@ -6,9 +6,7 @@ import app.util.date.DateUtils2
 
 fun LocalParkingSession.expiredRecently(): Boolean {
     val expirationDate = parkingSession.endTime()
-    val isExpiredRecently = DateUtils2.isExpiredRecently(expirationDate)
-
-    return isExpiredRecently
+    return DateUtils2.isExpiredRecently(expirationDate)
 }
 
 // All active sessions if there are any; otherwise the latest-started recently expired session, if any.

@@ -116,8 +116,7 @@ data class EVChargingMapBoundingBox(
         // The overlap area is divided by the mean of both areas. Example: areas 4 and 2 with
         // overlap 2 give 2 / 3 * 100 ≈ 66.7.
         val meanArea = ((ownArea + otherArea) / 2.0)
-        val intersectionPercentage = (intersectionArea / meanArea) * 100
-        return intersectionPercentage
+        return (intersectionArea / meanArea) * 100
     }
 
     /**

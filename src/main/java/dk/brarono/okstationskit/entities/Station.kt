@@ -143,9 +143,7 @@ public data class Station(
      */
     override val location: GeoPoint
         get() {
-            val parseDouble = latitude.toDouble()
-            val parseDouble1 = longitude.toDouble()
-            return locationPointInterfaceCreator.locationPoint(parseDouble, parseDouble1)
+            return locationPointInterfaceCreator.locationPoint(latitude.toDouble(), longitude.toDouble())
         }
 
     /**

@@ -31,11 +31,9 @@ class AppStoreReviewPromptHistoryCacheComponent(
     }
 
     override fun appReviewPromptHistory(): Promise<AppStoreReviewPromptHistory, AppStoreReviewPromptHistoryCacheError, Unit> {
-        val output: Promise<AppStoreReviewPromptHistory, AppStoreReviewPromptHistoryCacheError, Unit> = async { _ ->
+        return async { _ ->
             loadPromptHistory(this)
         }
-
-        return output
     }
 
     private fun loadPromptHistory(instance: AppStoreReviewPromptHistoryCacheComponent): Result<AppStoreReviewPromptHistory, AppStoreReviewPromptHistoryCacheError> {

@@ -18,8 +18,6 @@ class AddVehicleSearchResultDeserializer : JsonDeserializer<AddVehicleSearchResu
     ): AddVehicleSearchResult {
         // A fresh Gson is used instead of context, so this deserializer is not called again for
         // the same type and recursion is avoided.
-        val searchResult = Gson().fromJson(json, AddVehicleSearchResult::class.java)
-
-        return searchResult
+        return Gson().fromJson(json, AddVehicleSearchResult::class.java)
     }
 }
