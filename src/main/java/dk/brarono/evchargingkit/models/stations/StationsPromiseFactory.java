@@ -12,9 +12,9 @@ public final class StationsPromiseFactory {
     /**
      * Логирует сообщение с аргументами и возвращает новый пустой {@link Promise}.
      */
-    public static <V, E, P> Promise<V, E, P> promiseWithLogAndRequest(String message, Object... unused) {
+    public static <V, E, P> Promise<V, E, P> promiseWithLogAndRequest(String message, Object... args) {
         // The returned promise is still pending, so the caller must complete it.
-        a_2.a(message, unused);
+        a_2.a(message, args);
         return new Promise<>();
     }
 
