@@ -9,7 +9,7 @@ public class Receipt {
     @SerializedName("Adresselinje1")
     private String addressLine1;
     @SerializedName("Adresselinje2")
-    private String addressLine12;
+    private String addressLine2;
     @SerializedName("BeloebExclMoms")
     private String amountExclVAT;
     @SerializedName("BeloebInclMoms")
@@ -55,10 +55,10 @@ public class Receipt {
     private String paymentMethodNumber;
     private Integer stationID;
 
-    public Receipt(Boolean limitedReceipt, String addressLine1, String addressLine12, String amountExclVAT, String amountInclVAT, int receiptType, String transactionId, String tankningstid, String purchaseQuantity, String currencyCode, String stationName, Integer stationIdArg, String paymentMethodNumberArg, String paymentMethodId, String paymentMethodToken, String vat, String vatRate, String price, String standName, String product, String cardRemainingNumber, String cardRemainingAmount, boolean noBalanceRemaining, String coopBonus, String dradaZaNumber) {
+    public Receipt(Boolean limitedReceipt, String addressLine1, String addressLine2, String amountExclVAT, String amountInclVAT, int receiptType, String transactionId, String tankningstid, String purchaseQuantity, String currencyCode, String stationName, Integer stationId, String paymentMethodNumber, String paymentMethodId, String paymentMethodToken, String vat, String vatRate, String price, String standName, String product, String cardRemainingNumber, String cardRemainingAmount, boolean noBalanceRemaining, String coopBonus, String dradaZaNumber) {
         this.isLimitedReceipt = limitedReceipt;
         this.addressLine1 = addressLine1;
-        this.addressLine12 = addressLine12;
+        this.addressLine2 = addressLine2;
         this.amountExclVAT = amountExclVAT;
         this.amountInclVAT = amountInclVAT;
         this.coopBonus = coopBonus;
@@ -68,7 +68,7 @@ public class Receipt {
         this.currencyCode = currencyCode;
         this.stationName = stationName;
         this.stationID = null;
-        this.paymentMethodNumber = paymentMethodNumberArg;
+        this.paymentMethodNumber = paymentMethodNumber;
         this.paymentMethodId = paymentMethodId;
         this.paymentMethodToken = paymentMethodToken;
         this.vat = vat;
@@ -87,8 +87,8 @@ public class Receipt {
         return this.addressLine1;
     }
 
-    public String getAddressLine12() {
-        return this.addressLine12;
+    public String getAddressLine2() {
+        return this.addressLine2;
     }
 
     public String getAmountExclVAT() {
@@ -180,16 +180,16 @@ public class Receipt {
         return this.noBalanceRemaining;
     }
 
-    public Receipt(PaymentTransactionData.ProductPaymentTransactionData ppt, String paymentMethodIdArg) {
+    public Receipt(PaymentTransactionData.ProductPaymentTransactionData transactionData, String paymentMethodId) {
         this.isLimitedReceipt = true;
         this.addressLine1 = null;
-        this.addressLine12 = null;
+        this.addressLine2 = null;
         this.amountExclVAT = null;
         this.dradaZaNumber = null;
         this.transactionId = null;
         this.stationName = null;
         this.paymentMethodNumber = null;
-        this.paymentMethodId = paymentMethodIdArg;
+        this.paymentMethodId = paymentMethodId;
         this.paymentMethodToken = null;
         this.vat = null;
         this.vatRate = null;
@@ -197,16 +197,16 @@ public class Receipt {
         this.standName = null;
         this.product = null;
         this.stationID = null;
-        this.receiptType = ppt.getProduct().getValue();
-        this.date = ppt.getDateString();
-        this.amountInclVAT = ppt.getAmount();
-        this.purchaseQuantity = ppt.getQuantity();
-        this.currencyCode = ppt.getCurrencyCode();
-        this.cardRemainingNumber = ppt.getCardRemainingNumber();
-        this.cardRemainingAmount = ppt.getCardRemainingAmount();
-        this.noBalanceRemaining = ppt.getNoBalanceRemaining();
-        this.coopBonus = ppt.getCoopBonusAmount();
-        this.paymentMethodId = paymentMethodIdArg;
+        this.receiptType = transactionData.getProduct().getValue();
+        this.date = transactionData.getDateString();
+        this.amountInclVAT = transactionData.getAmount();
+        this.purchaseQuantity = transactionData.getQuantity();
+        this.currencyCode = transactionData.getCurrencyCode();
+        this.cardRemainingNumber = transactionData.getCardRemainingNumber();
+        this.cardRemainingAmount = transactionData.getCardRemainingAmount();
+        this.noBalanceRemaining = transactionData.getNoBalanceRemaining();
+        this.coopBonus = transactionData.getCoopBonusAmount();
+        this.paymentMethodId = paymentMethodId;
     }
 
 }
