@@ -53,7 +53,7 @@ class BindingsFromStartTest : WithAccountBackend() {
         return null
     }
 
-    /** Issue 4: the Me page (MePageBinding) re-binds when a user signs in: the log-out button shows, the spinner stays hidden. */
+    /** The Me page (MePageBinding) re-binds when a user signs in: the log-out button shows, the spinner stays hidden. */
     @Test
     fun mePageFollowsSignIn() {
         val (_, page) = meTabSignedIn("Anna")
@@ -61,7 +61,7 @@ class BindingsFromStartTest : WithAccountBackend() {
         assertEquals(View.GONE, page.loadingProgress.visibility)
     }
 
-    /** Issue 5: the Me page's profile card (UserInfoBinding) shows the signed-in user's name and follows a new sign-in. */
+    /** The Me page's profile card (UserInfoBinding) shows the signed-in user's name and follows a new sign-in. */
     @Test
     fun profileCardShowsTheSignedInUser() {
         val (_, page) = meTabSignedIn("Anna")

@@ -23,7 +23,7 @@ import shape.dk.okbil.tab
 import shape.dk.okbil.waitFor
 
 /**
- * The newsletter from the app's start (issue 9): the demo user's device is not signed up, so the
+ * The newsletter from the app's start: the demo user's device is not signed up, so the
  * messages tab offers the newsletter; the user's answer is kept, and a yes is sent to the back end
  * as the device's setting. Each answer in a class of its own (the app's statics outlive one test).
  */

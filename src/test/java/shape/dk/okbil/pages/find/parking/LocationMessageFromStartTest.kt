@@ -20,7 +20,7 @@ import shape.dk.okbil.pages.find.FindMapFromStart
 import shape.dk.okbil.startApp
 
 /**
- * A parking area's location message (issue 9): the back end holds a message for an area where parking can't be paid
+ * A parking area's location message: the back end holds a message for an area where parking can't be paid
  * in the app; the user shows the parking map and drives into the area, and the app shows the area's message.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import shape.dk.okbil.pages.find.station.popover.pin.PinCodeNavigationStepViewMo
 import torsaria.definitions.ProductType
 
 /**
- * A payment card that its issuer refuses, from the app's start (issue 14): the user picks the pump
+ * A payment card that its issuer refuses, from the app's start: the user picks the pump
  * and the card and gives the PIN; the back end refuses the card (its issuer reports it expired), the
  * app shows its message for that code, and once the user has read it the purchase ends.
  */

@@ -9,7 +9,7 @@ import shape.dk.okbil.pages.user.AccountJobsFromStartTest
 import torsaria.definitions.ProductType
 
 /**
- * The newsletter offered with a wash (issue 9): the demo user, whose device is not signed up, logs in and starts a
+ * The newsletter offered with a wash: the demo user, whose device is not signed up, logs in and starts a
  * wash; once the hall reports the wash running, the app offers the newsletter.
  */
 class WashNewsletterFromStartTest : WashPurchaseFromStartTest() {
