@@ -466,10 +466,10 @@ public class ManualEntryFragment extends BaseFragment implements CardInputView {
             } else {
                 this.cardNumberField.setText("");
             }
-            CreditCard creditCard2 = this.detectedCard;
-            int expiryMonth = creditCard2.expiryMonth;
+            CreditCard detected = this.detectedCard;
+            int expiryMonth = detected.expiryMonth;
             // Only two-digit month and year are filled in
-            if (expiryMonth != 0 && creditCard2.expiryYear != 0 && String.valueOf(expiryMonth).matches("^[0-9]{2}$")
+            if (expiryMonth != 0 && detected.expiryYear != 0 && String.valueOf(expiryMonth).matches("^[0-9]{2}$")
                     && String.valueOf(this.detectedCard.expiryYear).matches("^[0-9]{2}$")) {
                 // For example, month 12 and year 27 give "12/27". A month of 5 is one digit and
                 // fails the check, so only the hint is shown.

@@ -163,9 +163,9 @@ class CustomApplication :
             newsletterComponent.observeWashingStatusAndPresentNewsletterIfPossible()
         }
 
-        val appComponent2 = app.di.AppComponentFactory.instance
+        val appComponent = app.di.AppComponentFactory.instance
         // This throws ClassCastException unless the current state is a PaymentMethodState2.
-        val paymentMethodReceiptProvider = (appComponent2.gdStateFlowCampaign.current as PaymentMethodState2).receipts
+        val paymentMethodReceiptProvider = (appComponent.gdStateFlowCampaign.current as PaymentMethodState2).receipts
         val okStations = AppComponentFactory.instance.okStations
         val allowedTypesComponent = OKStationsAllowedTypeComponent(
             paymentMethodReceiptProvider,
@@ -178,31 +178,31 @@ class CustomApplication :
 
         if (okStationsThrottle.isIntervalElapsed) {
             sn.a_2.a("[updateOKStations] refreshing stations")
-            appComponent2.okStations.updateOKStations()
+            appComponent.okStations.updateOKStations()
         }
 
         if (remoteSettingsThrottle.isIntervalElapsed) {
-            appComponent2.appConfiguration().refreshRemoteSettings()
+            appComponent.appConfiguration().refreshRemoteSettings()
         }
 
         if (messagesThrottle.isIntervalElapsed) {
             sn.a_2.a("[updateMessages] refreshing messages")
-            appComponent2.messagesComponent.checkForNewAPIMessages()
+            appComponent.messagesComponent.checkForNewAPIMessages()
         }
 
         if (parkingAreasThrottle.isIntervalElapsed) {
             sn.a_2.a("[updateParkingAreas] refreshing parking areas")
-            appComponent2.parkingAreas.refreshParkingAreas()
+            appComponent.parkingAreas.refreshParkingAreas()
         }
 
         // The forced flag is reset before the refresh, so one request triggers exactly one
         // refresh. On that path the parking sessions throttle is not consulted.
         if (PreferenceStore.getBoolean(Constants.forceParkingSessionRefreshKey, false)) {
             PreferenceStore.putBoolean(Constants.forceParkingSessionRefreshKey, false)
-            appComponent2.parkingSessions.refreshParkingSessions()
+            appComponent.parkingSessions.refreshParkingSessions()
         } else if (parkingSessionsThrottle.isIntervalElapsed) {
             sn.a_2.a("[updateParkingSessions] refreshing parking sessions")
-            appComponent2.parkingSessions.refreshParkingSessions()
+            appComponent.parkingSessions.refreshParkingSessions()
         }
 
         if (locationMessagesThrottle.isIntervalElapsed) {
@@ -220,7 +220,7 @@ class CustomApplication :
         (app.di.AppComponentFactory.mobilePayReservationComponent.value as PaymentCardPinMigrationComponent).performMigration()
 
         if (velteTecThrottle.isIntervalElapsed) {
-            appComponent2.velteTecSubscriptions.fetchVelteTecSubscriptions()
+            appComponent.velteTecSubscriptions.fetchVelteTecSubscriptions()
         }
     }
 

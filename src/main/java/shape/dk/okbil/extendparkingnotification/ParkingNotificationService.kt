@@ -595,8 +595,8 @@ class ParkingNotificationService : JobIntentService() {
 
                 PreferenceStore.setString("richNotificationCurrentClassPref",
                     ParkingExtendConfirmationNotification::class.java.name)
-                val l = PreferenceStore.preferences().getLong("entTimePrefKey", 0L)
-                val endTime = Date(l)
+                val endTimeMillis = PreferenceStore.preferences().getLong("entTimePrefKey", 0L)
+                val endTime = Date(endTimeMillis)
                 // An unset flag defaults to true, which shows the restart confirmation. The end
                 // time defaults to 0 ms since the epoch.
                 if (PreferenceStore.getBoolean("isRestartPrefKey", true)) {

@@ -136,19 +136,19 @@ abstract class BaseDaldaTraCreator(
                         return sheetNavController
                     }
                 }
-                val navController0: NavigationController? =
+                val categoryNavController: NavigationController? =
                     findNavigation(daldaTraViewModel.id)
-                if (navController0 != null) {
-                    return navController0
+                if (categoryNavController != null) {
+                    return categoryNavController
                 }
             }
             DialogCategory.ParkingPopover -> {}
             DialogCategory.EditVehicle -> {}
             else -> {
-                val navController2: NavigationController? =
+                val categoryNavController: NavigationController? =
                     findNavigation(daldaTraViewModel.id)
-                if (navController2 != null) {
-                    return navController2
+                if (categoryNavController != null) {
+                    return categoryNavController
                 }
             }
         }

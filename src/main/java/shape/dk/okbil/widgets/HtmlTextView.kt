@@ -21,8 +21,8 @@ class HtmlTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView(c
         // ends each tag at its first '>'.
         val pattern: Pattern = Pattern.compile("<img.+?>")
         val matcher: Matcher = pattern.matcher(s)
-        var text2: String = matcher.replaceAll("")
+        var textWithoutImages: String = matcher.replaceAll("")
         // Flag 0 is the legacy parsing mode.
-        super.setText(HtmlCompat.fromHtml(text2, 0), type)
+        super.setText(HtmlCompat.fromHtml(textWithoutImages, 0), type)
     }
 }

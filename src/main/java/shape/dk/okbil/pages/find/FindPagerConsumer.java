@@ -17,27 +17,27 @@ public final class FindPagerConsumer implements Consumer {
     /**
      * The type is not checked; every value other than 0, 1 and 2 goes to the settings callback.
      */
-    public FindPagerConsumer(FindViewModelPager findViewModelPager, int i) {
-        this.type = i;
+    public FindPagerConsumer(FindViewModelPager findViewModelPager, int type) {
+        this.type = type;
         this.pager = findViewModelPager;
     }
 
     @Override // dk.brarono.componentkit2.functions.Consumer
-    public final void consume(Object obj) {
+    public final void consume(Object value) {
         // A value of the wrong class throws ClassCastException; null passes through the cast
         // unchanged.
         switch (this.type) {
             case 0:
-                FindViewModelPager.onFlagChanged(this.pager, (Boolean) obj);
+                FindViewModelPager.onFlagChanged(this.pager, (Boolean) value);
                 return;
             case 1:
-                FindViewModelPager.onMapFilterChanged(this.pager, (MapFilter) obj);
+                FindViewModelPager.onMapFilterChanged(this.pager, (MapFilter) value);
                 return;
             case 2:
-                FindViewModelPager.onFindStationResult(this.pager, (FindStationObserverResult) obj);
+                FindViewModelPager.onFindStationResult(this.pager, (FindStationObserverResult) value);
                 return;
             default:
-                FindViewModelPager.onFindStationSettingsChanged(this.pager, (FindStationSettings) obj);
+                FindViewModelPager.onFindStationSettingsChanged(this.pager, (FindStationSettings) value);
                 return;
         }
     }

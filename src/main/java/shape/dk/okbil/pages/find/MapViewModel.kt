@@ -141,17 +141,17 @@ class MapViewModel(
     private var lastVisible: Date? = null
 
     val motionLayoutTransitionListener: MotionLayout.TransitionListener = object : MotionLayout.TransitionListener {
-        override fun onTransitionTrigger(p0: MotionLayout?, p1: Int, p2: Boolean, p3: Float) {
+        override fun onTransitionTrigger(motionLayout: MotionLayout?, triggerId: Int, positive: Boolean, progress: Float) {
         }
 
-        override fun onTransitionStarted(p0: MotionLayout?, p1: Int, p2: Int) {
+        override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {
         }
 
-        override fun onTransitionChange(p0: MotionLayout?, p1: Int, p2: Int, p3: Float) {
+        override fun onTransitionChange(motionLayout: MotionLayout?, startId: Int, endId: Int, progress: Float) {
         }
 
-        override fun onTransitionCompleted(p0: MotionLayout?, stateId: Int) {
-            val stateIdString = p0?.resources?.getResourceEntryName(stateId)
+        override fun onTransitionCompleted(motionLayout: MotionLayout?, stateId: Int) {
+            val stateIdString = motionLayout?.resources?.getResourceEntryName(stateId)
 
             // These names must match the resource entry names of the arrival constraint sets
             // chosen in MapMotionState.constraint. They are compared as strings, so renaming one
@@ -1315,7 +1315,7 @@ class MapViewModel(
     }
 
     /**
-     * isOnboarding is cleared before setMapMode because setMapMode0 drops the request while the
+     * isOnboarding is cleared before setMapMode because applyMapMode drops the request while the
      * flag is set. Nothing happens until a first MapMotionState has been emitted.
      */
     override fun showLoginView() {
@@ -1965,7 +1965,7 @@ class MapViewModel(
 
         fun setMapMode(mapMode: MapMode) {
             async {
-                setMapMode0(mapMode)
+                applyMapMode(mapMode)
             }
         }
 
@@ -1974,7 +1974,7 @@ class MapViewModel(
          * setMapMode was called. While isOnboarding is true it returns without emitting for every
          * mode except none, so those mode changes made during onboarding are dropped.
          */
-        private fun setMapMode0(mapMode: MapMode) {
+        private fun applyMapMode(mapMode: MapMode) {
             if (mapViewModel.isOnboarding && mapMode != MapMode.none) return
 
             Logger2.debug("${mapViewModel.getMapStateDelegate().mapMotionState.get()} -> $mapMode")

@@ -71,13 +71,13 @@ class SettingsViewModel(
         settingsPageSettingsExceptionUnitPromise = settingsPageComponent.settingsPageSettings()
         // The reference is dropped once the value arrives, so onDestroy does not cancel a promise
         // that has already delivered.
-        settingsPageSettingsExceptionUnitPromise?.onMainValue { (publicDeviceId1) ->
+        settingsPageSettingsExceptionUnitPromise?.onMainValue { (deviceId) ->
             settingsPageSettingsExceptionUnitPromise = null
             // Splits the device id into groups of three characters separated by dashes
             val builder = StringBuilder()
             // Example: "ABCDEFGH" becomes "ABC-DEF-GH". No dash is placed before the first
             // character, and an empty id yields an empty string.
-            val chars = publicDeviceId1.toCharArray()
+            val chars = deviceId.toCharArray()
             for (index in chars.indices) {
                 if (index != 0 && index % 3 == 0) {
                     builder.append("-")

@@ -837,8 +837,8 @@ class EVChargingStationViewModel(
         // If conditions are met
         if (runCatching { hasShownTooltipCache.readCache() }.getOrDefault(false) == false && showRestrictions) {
             // Get view
-            val parent1 = (this.dialogState as? BottomSheetState.ExpandedState)?.view
-            val interceptTouchFrameLayout = parent1?.findViewById<View>(BusinessR.id.restrictionsButton) ?: return
+            val expandedView = (this.dialogState as? BottomSheetState.ExpandedState)?.view
+            val interceptTouchFrameLayout = expandedView?.findViewById<View>(BusinessR.id.restrictionsButton) ?: return
 
             // Calculate position
 

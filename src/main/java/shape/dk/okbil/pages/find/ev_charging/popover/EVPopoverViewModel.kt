@@ -18,8 +18,8 @@ class EVPopoverViewModel(override val id: DialogCategory = DialogCategory.EvChar
 
     // 3 is the generated binding variable id the item view model is bound to
     override val itemViewSelector: OnItemBind<Any>
-        get() = OnItemBind { itemBinding, _, obj ->
-            when (obj) {
+        get() = OnItemBind { itemBinding, _, item ->
+            when (item) {
                 is EVChargingStationViewModel -> {
                     itemBinding.set(3, R.layout.view_page_ev_popover)
                 }

@@ -172,40 +172,40 @@ fun generateParkingAreaSmallIconBitmap(
     innerCircleDiameterInDp: Int           // Diameter of inner circle in dp
 ): Bitmap {
     // 1. Paint and dimensions for the outer circle (outerColor)
-    val backgroundPaint1 = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    val outerCirclePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = CustomApplication.context.resources.getColor(outerColor)
         style = Paint.Style.FILL
     }
 
     val density = AppState.appContext.resources.displayMetrics.density
-    val circleDiameterInPixels1 = (outerCircleDiameterInDp * density).toInt()
+    val outerCircleDiameterInPixels = (outerCircleDiameterInDp * density).toInt()
 
     // 2. Create a bitmap for both circles based on the outer circle's diameter
-    val bitmap = Bitmap.createBitmap(circleDiameterInPixels1, circleDiameterInPixels1, Bitmap.Config.ARGB_8888)
+    val bitmap = Bitmap.createBitmap(outerCircleDiameterInPixels, outerCircleDiameterInPixels, Bitmap.Config.ARGB_8888)
 
     // 3. Draw the outer circle
     val canvas = Canvas(bitmap)
     canvas.drawCircle(
-        circleDiameterInPixels1 / 2f,
-        circleDiameterInPixels1 / 2f,
-        circleDiameterInPixels1 / 2f,
-        backgroundPaint1
+        outerCircleDiameterInPixels / 2f,
+        outerCircleDiameterInPixels / 2f,
+        outerCircleDiameterInPixels / 2f,
+        outerCirclePaint
     )
 
     // 4. Paint and dimensions for the inner circle (innerColor)
-    val backgroundPaint2 = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    val innerCirclePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = CustomApplication.context.resources.getColor(innerColor)
         style = Paint.Style.FILL
     }
 
-    val circleDiameterInPixels2 = (innerCircleDiameterInDp * density).toInt()
+    val innerCircleDiameterInPixels = (innerCircleDiameterInDp * density).toInt()
 
     // 5. Draw the inner circle on top of the outer circle
     canvas.drawCircle(
-        circleDiameterInPixels1 / 2f,
-        circleDiameterInPixels1 / 2f,
-        circleDiameterInPixels2 / 2f,
-        backgroundPaint2
+        outerCircleDiameterInPixels / 2f,
+        outerCircleDiameterInPixels / 2f,
+        innerCircleDiameterInPixels / 2f,
+        innerCirclePaint
     )
 
     return bitmap

@@ -33,13 +33,13 @@ class OnboardingGiftcardProviderComponent(navigationPresenterCreator: Navigation
                 if(presenter != null){
                 // Value and error are forwarded on this component's executor, with the Unit value
                 // passed through unchanged.
-                presenter.present().onValue({ q1 -> returnPresentValue(promise, q1) },component.executor).onError({ e -> returnPresentError(promise, e) },component.executor)
+                presenter.present().onValue({ value -> returnPresentValue(promise, value) },component.executor).onError({ e -> returnPresentError(promise, e) },component.executor)
                 } else {
                     returnPresentError(promise, IOException("Gift card step could not be pushed"))
                 }
             }
-        private fun returnPresentValue(promise: Promise<Unit, IOException, Unit>, q1: Unit) {
-                promise.returnValue(q1)
+        private fun returnPresentValue(promise: Promise<Unit, IOException, Unit>, value: Unit) {
+                promise.returnValue(value)
             }
          private fun returnPresentError(promise: Promise<Unit, IOException, Unit>, e: IOException) {
                 promise.returnError(e)

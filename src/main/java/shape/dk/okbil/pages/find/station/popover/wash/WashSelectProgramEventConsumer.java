@@ -16,24 +16,24 @@ public final class WashSelectProgramEventConsumer implements Consumer {
     public final WashSelectProgramViewModel viewModel;
 
     @Override // dk.brarono.componentkit2.functions.Consumer
-    public final void consume(Object obj) {
+    public final void consume(Object value) {
         switch (this.kind) {
             case 0:
-                WashSelectProgramViewModel.handlePreferredPaymentMethodStatus(this.viewModel, (PreferredPaymentMethodComponent.PreferredPaymentMethodStatus) obj);
+                WashSelectProgramViewModel.handlePreferredPaymentMethodStatus(this.viewModel, (PreferredPaymentMethodComponent.PreferredPaymentMethodStatus) value);
                 return;
             case 1:
-                WashSelectProgramViewModel.handleVehicle(this.viewModel, (Vehicle) obj);
+                WashSelectProgramViewModel.handleVehicle(this.viewModel, (Vehicle) value);
                 return;
             // Kinds 2 and above, and negatives, all land here. A new handler needs its own case
             // before this default.
             default:
-                WashSelectProgramViewModel.handleWashProductsError(this.viewModel, (WashProductsError) obj);
+                WashSelectProgramViewModel.handleWashProductsError(this.viewModel, (WashProductsError) value);
                 return;
         }
     }
 
-    public WashSelectProgramEventConsumer(WashSelectProgramViewModel washSelectProgramViewModel, int i) {
-        this.kind = i;
+    public WashSelectProgramEventConsumer(WashSelectProgramViewModel washSelectProgramViewModel, int kind) {
+        this.kind = kind;
         this.viewModel = washSelectProgramViewModel;
     }
 }

@@ -15,19 +15,19 @@ public final class WashSelectProgramStateConsumer implements Consumer {
     public final WashSelectProgramViewModel viewModel;
 
     @Override // dk.brarono.componentkit2.functions.Consumer
-    public final void consume(Object obj) {
+    public final void consume(Object value) {
         switch (this.kind) {
             case 0:
-                WashSelectProgramViewModel.handleState(this.viewModel, (WashSelectProgramState) obj);
+                WashSelectProgramViewModel.handleState(this.viewModel, (WashSelectProgramState) value);
                 return;
             default:
-                WashSelectProgramViewModel.handleUpdate(this.viewModel, (Unit) obj);
+                WashSelectProgramViewModel.handleUpdate(this.viewModel, (Unit) value);
                 return;
         }
     }
 
-    public WashSelectProgramStateConsumer(WashSelectProgramViewModel washSelectProgramViewModel, int i) {
-        this.kind = i;
+    public WashSelectProgramStateConsumer(WashSelectProgramViewModel washSelectProgramViewModel, int kind) {
+        this.kind = kind;
         this.viewModel = washSelectProgramViewModel;
     }
 }
