@@ -73,8 +73,8 @@ class ParkingDemoComponent(
 
         if (!isParkingSessionActive) {
             // Waits here for the payment methods to load before continuing.
-            val quotaCards = registeredPaymentMethodComponent.allPaymentMethods().waitForResult().value
-            val garnoLor = quotaCards?.filter { it.type == RegisteredPaymentMethodType.garnoLor }
+            val paymentMethods = registeredPaymentMethodComponent.allPaymentMethods().waitForResult().value
+            val garnoLor = paymentMethods?.filter { it.type == RegisteredPaymentMethodType.garnoLor }
 
             // Fails if the lookup gave no result or no OK cards.
             if (garnoLor.isNullOrEmpty()) {

@@ -204,9 +204,9 @@ class MapMarkerManager : MarkerManager {
         // Iterates over a copy because the loop removes each point from
         // parkingAreaAnnotationPointList and addParkingAreaAnnotations appends a new one.
         // Iterating the live list would throw ConcurrentModificationException.
-        val iterator = this.parkingAreaAnnotationPointList.toMutableList()
+        val annotationPoints = this.parkingAreaAnnotationPointList.toMutableList()
 
-        for (parkingAreaAnnotationPoint in iterator) {
+        for (parkingAreaAnnotationPoint in annotationPoints) {
 
             // The old marker and all of its entries are removed before the replacement is added,
             // so no point is listed twice.

@@ -966,8 +966,8 @@ class MapViewModel(
      */
     override fun doCalculateWalkingRoute(fromLocation: GeoLocation, toEndLocation: GeoLocation?): Promise<Unit, Exception, Unit> {
         val response: Promise<Unit, Exception, Unit> = PromiseFactory.newPromise("")
-        val routeType = LocationFactory.createLatLngPoint(toEndLocation?.latitude, toEndLocation?.longitude)
-        routeType?.let { route ->
+        val destination = LocationFactory.createLatLngPoint(toEndLocation?.latitude, toEndLocation?.longitude)
+        destination?.let { route ->
             mapRouteComponent.route(fromLocation, route, MapRouteTransportType.walking).onMainResult { result -> this.runCalculateWalkingRouteResult(toEndLocation, response, result) }
         } ?: response.returnValue(Unit)
         return response

@@ -242,10 +242,10 @@ class UserViewModel internal constructor(
         }
 
         val navigationPresenter = AnyNavigationViewModel(DialogCategory.Login)
-        val paymentsMark = DialogDaldaTraCreator(DialogPriority.userInitiated, navigationPresenter)
+        val loginDialogCreator = DialogDaldaTraCreator(DialogPriority.userInitiated, navigationPresenter)
 
-        val childCreator = NavigationPresenterCreator(paymentsMark, NavigationStack(), false)
-        val supportedCoordinatorModes = UserCoordinatorStatusComponent(paymentsMark)
+        val childCreator = NavigationPresenterCreator(loginDialogCreator, NavigationStack(), false)
+        val supportedCoordinatorModes = UserCoordinatorStatusComponent(loginDialogCreator)
         val reason = LoginReason.manual
         AppComponentFactory.instance.createUserComponent(
             childCreator,

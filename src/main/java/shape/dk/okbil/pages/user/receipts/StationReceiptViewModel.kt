@@ -709,17 +709,17 @@ open class StationReceiptViewModel(
         when (receipt) {
             is StationReceiptViewType.quickReceipt -> this.date.set(receipt.receipt.dateString)
             is StationReceiptViewType.fullReceipt -> {
-                val string = receipt.receipt.date
+                val dateString = receipt.receipt.date
                 val format = SimpleDateFormat("dd-MM-yyyy HH:mm", Locale("da", "DK"))
                 var date: Date? = null
                 try {
-                    date = format.parse(string)
+                    date = format.parse(dateString)
                 } catch (e: ParseException) {
                     // an unparseable date leaves date as null
                 }
 
                 this.date.set(
-                    date?.let { SimpleDateFormat("dd MMM, yyyy HH:mm", Locale("da", "DK")).format(it) } ?: string
+                    date?.let { SimpleDateFormat("dd MMM, yyyy HH:mm", Locale("da", "DK")).format(it) } ?: dateString
                 )
             }
         }

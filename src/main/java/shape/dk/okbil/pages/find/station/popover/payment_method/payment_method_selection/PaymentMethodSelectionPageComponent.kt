@@ -110,13 +110,13 @@ class PaymentMethodSelectionPageComponent(
         val permittedPaymentMethods = paymentMethods.filterBasedOn(feature).filterBasedOn(productType).sorted()
         // Helper items come from the filtered, sorted methods before restrictions are mapped on,
         // so restrictions do not affect them.
-        val arrowBody = helperItems(appConfiguration, permittedPaymentMethods)
-        val permittedPaymentMethods2 = permittedPaymentMethods.mapToPermission(restrictions, productType)
-        Logger2.log("permittedPaymentMethods $permittedPaymentMethods2")
+        val helperItems = helperItems(appConfiguration, permittedPaymentMethods)
+        val methodPermissions = permittedPaymentMethods.mapToPermission(restrictions, productType)
+        Logger2.log("permittedPaymentMethods $methodPermissions")
         success(
                 PaymentMethodSelectionPage.content(
-                        permittedPaymentMethods2,
-                        arrowBody
+                        methodPermissions,
+                        helperItems
                 )
         )
     }
