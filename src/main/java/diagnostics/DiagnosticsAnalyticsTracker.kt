@@ -121,8 +121,7 @@ internal class DiagnosticsAnalyticsTracker : AnalyticsListener {
     override fun onScreen(screen: ParkingEvent) {
         // The logged line is exactly what ParkingEvent.toString returns. No prefix marks it as an
         // event rather than an action line.
-        val ev: ParkingEvent = screen
-        val eventString = ev.toString()
+        val eventString = screen.toString()
         Logger2.log(eventString)
     }
 

@@ -400,9 +400,7 @@ public class ManualEntryFragment extends BaseFragment implements CardInputView {
         editText.setHint(hint);
         TextView textView = this.securityCodeLabel;
         String string = getString(R.string.pia_security_code);
-        Object[] objArr = new Object[1];
-        objArr[0] = CardBrand.describe(cardBrand);
-        textView.setText(String.format(string, objArr));
+        textView.setText(String.format(string, CardBrand.describe(cardBrand)));
     }
 
     public final String getCvcErrorMessage() {

@@ -116,7 +116,7 @@ public class ThreeDSecureActivity extends BaseWebViewActivity implements ThreeDS
             bundle = getIntent().getExtras();
         }
 
-        ThreeDSecureView view = (ThreeDSecureView) helper.view;
+        ThreeDSecureView view = helper.view;
         if (view != null) {
             ThreeDSecureActivity activity = (ThreeDSecureActivity) view;
             if (bundle != null && bundle.containsKey("bundle_html")) {
@@ -131,7 +131,7 @@ public class ThreeDSecureActivity extends BaseWebViewActivity implements ThreeDS
                 return;
             }
         }
-        ThreeDSecureView loadView = (ThreeDSecureView) presenter3.view;
+        ThreeDSecureView loadView = presenter3.view;
         if (loadView != null) {
             ThreeDSecureActivity activity = (ThreeDSecureActivity) loadView;
             String pageHtml = activity.html;

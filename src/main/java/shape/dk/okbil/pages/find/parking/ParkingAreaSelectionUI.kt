@@ -384,8 +384,7 @@ internal fun addParkingPin(map: GoogleMap, coordinate: LatLng) {
         val markerOptions = MarkerOptions()
         markerOptions.position(coordinate)
 
-        val parkingAreaIcon = bitmap
-        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(parkingAreaIcon))
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap))
 
         map.addMarker(markerOptions)
     }

@@ -85,8 +85,7 @@ fun drawAllPolygonsWithinRadius(
                 polygonStyle.fillColor = 0
             } else {
                 // Set outer color
-                val parkingPolygonColor1 = it.parkingArea.getAreaPolygonColor()
-                polygonStyle.strokeColor = parkingPolygonColor1
+                polygonStyle.strokeColor = it.parkingArea.getAreaPolygonColor()
                 // Areas below SMALL_PARKING_AREAS_THRESHOLD are filled; larger ones show only
                 // their outline.
                 polygonStyle.fillColor =

@@ -46,8 +46,7 @@ class TermsActivity : BaseActivity() {
          * Plain intent with no extras; the screen needs no input.
          */
         fun getIntentContext(context: Context): Intent {
-            val intent = Intent(context, TermsActivity::class.java)
-            return intent
+            return Intent(context, TermsActivity::class.java)
         }
 
 

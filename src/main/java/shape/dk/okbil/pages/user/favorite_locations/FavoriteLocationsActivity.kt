@@ -43,8 +43,7 @@ class FavoriteLocationsActivity : BaseActivity() {
     companion object {
 
         fun getIntentContext(context: Context): Intent {
-            val intent = Intent(context, FavoriteLocationsActivity::class.java)
-            return intent
+            return Intent(context, FavoriteLocationsActivity::class.java)
         }
     }
 }

@@ -162,8 +162,7 @@ open class ParkingReceiptViewModel : DaldaTraViewModel.CardItem, IShareableViewM
         val minutesLeft = Math.abs(TimeUnit.MILLISECONDS.toMinutes(diffInMillis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(diffInMillis))).toInt()
         val hoursLeft = Math.abs(TimeUnit.MILLISECONDS.toHours(diffInMillis)).toInt()
 
-        val calculatedTime = DurationFormatter.format(hoursLeft, minutesLeft)
-        return calculatedTime
+        return DurationFormatter.format(hoursLeft, minutesLeft)
     }
 
     private fun loadData() {
