@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -135,7 +136,7 @@ public class ManualEntryFragment extends BaseFragment implements CardInputView {
         // Only a focused view has a window token to dismiss the keyboard from. "input_method" is
         // the input method service name.
         if (currView != null) {
-            ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(currView.getWindowToken(), 0);
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currView.getWindowToken(), 0);
         }
     }
 
@@ -156,8 +157,7 @@ public class ManualEntryFragment extends BaseFragment implements CardInputView {
     @Override
     public void showView(View view) {
         String text;
-        // 32 is SOFT_INPUT_ADJUST_PAN.
-        getActivity().getWindow().setSoftInputMode(32);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         this.securityCodeLabel = (TextView) view.findViewById(R.id.cvc_tv);
         TextView textView = this.securityCodeLabel;
         Object[] objArr = new Object[1];
@@ -177,7 +177,7 @@ public class ManualEntryFragment extends BaseFragment implements CardInputView {
         // Together with the custom action mode callback, this controls text selection in the card
         // number field.
         this.cardNumberField.setTextIsSelectable(false);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.cardNumberField.setAutofillHints(new String[]{"creditCardNumber"});
         }
         CardNumberTextWatcher cardNumberTextWatcher = new CardNumberTextWatcher((EntryWatcherListener) this.presenter, this.cardNumberField);
@@ -219,17 +219,17 @@ public class ManualEntryFragment extends BaseFragment implements CardInputView {
         // 8 is View.GONE. The CVC label and field are removed from the layout entirely, not just
         // hidden.
         if (!ApiEnvironment.cvcEnabled) {
-            view.findViewById(R.id.cvc_tv).setVisibility(8);
-            view.findViewById(R.id.cvc_et).setVisibility(8);
+            view.findViewById(R.id.cvc_tv).setVisibility(View.GONE);
+            view.findViewById(R.id.cvc_et).setVisibility(View.GONE);
         }
         // In SAVE_CARD mode the save-card switch row is hidden and the button shows the save label
         // instead of an amount.
         if (PiaSDK.a().b == EntryMode.SAVE_CARD) {
-            this.saveCardLayout.setVisibility(8);
+            this.saveCardLayout.setVisibility(View.GONE);
             this.actionButton.setText(getString(R.string.pia_save_card_btn));
         } else {
             Objects.requireNonNull(ButtonStyle.defaultStyle);
-            this.saveCardLayout.setVisibility(0);
+            this.saveCardLayout.setVisibility(View.VISIBLE);
             if (ButtonStyle.defaultStyle.payButtonLabel == PayButtonTextLabelOption.PAY) {
                 text = getString(R.string.pia_pay_btn_amount_and_currency);
             } else {

@@ -22,7 +22,6 @@ class HtmlTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView(c
         val pattern: Pattern = Pattern.compile("<img.+?>")
         val matcher: Matcher = pattern.matcher(s)
         var textWithoutImages: String = matcher.replaceAll("")
-        // Flag 0 is the legacy parsing mode.
-        super.setText(HtmlCompat.fromHtml(textWithoutImages, 0), type)
+        super.setText(HtmlCompat.fromHtml(textWithoutImages, HtmlCompat.FROM_HTML_MODE_LEGACY), type)
     }
 }

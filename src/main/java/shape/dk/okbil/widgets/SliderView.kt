@@ -15,6 +15,7 @@ import android.os.SystemClock
 import android.util.AttributeSet
 import android.view.GestureDetector
 import android.view.MotionEvent
+import android.view.View
 import android.view.ViewConfiguration
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
@@ -307,8 +308,8 @@ class SliderView : BaseMeasuredView, SliderResetInterface {
     }
 
     override fun init() {
-        // Layer type 1 is software rendering. The thumb's shadow layer relies on it.
-        setLayerType(1, _paint)
+        // The thumb's shadow layer relies on software rendering.
+        setLayerType(View.LAYER_TYPE_SOFTWARE, _paint)
         _res = context.resources
         _gestureDetector = GestureDetectorCompat(context, SliderGestureListener())
         _flingScroller = Scroller(context, DecelerateInterpolator())
@@ -366,9 +367,9 @@ class SliderView : BaseMeasuredView, SliderResetInterface {
             if (_gestureDetector!!.onTouchEvent(event)) {
                 return true
             } else {
-                // Action 1 is ACTION_UP. Clearing _scrolling lets computeScroll snap the thumb
+                // Clearing _scrolling lets computeScroll snap the thumb
                 // back after a drag ends without a fling.
-                if (event.action == 1) {
+                if (event.action == MotionEvent.ACTION_UP) {
                     _scrolling = false
                     invalidate()
                 }

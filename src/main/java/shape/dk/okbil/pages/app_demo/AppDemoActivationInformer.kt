@@ -3,6 +3,7 @@ package shape.dk.okbil.pages.app_demo
 import android.app.Activity
 import android.app.AlarmManager
 import android.app.PendingIntent
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 
@@ -152,9 +153,9 @@ class AppDemoActivationInformer : AppDemoActivationInformerInterface {
                 activity,
                 BrandedLaunchActivity::class.java
             ),
-            if (Build.VERSION.SDK_INT >= 31) 335544320 else 268435456
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_CANCEL_CURRENT
         )
-        (activity.getSystemService("alarm") as AlarmManager)[1, System.currentTimeMillis() + 100] =
+        (activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager)[AlarmManager.RTC, System.currentTimeMillis() + 100] =
             pendingIntent
         // Exiting right after scheduling drops all in-memory state, so the relaunched app starts
         // again from scratch.

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
+import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import androidx.databinding.DataBindingUtil
 import app.bootstrap.AppState
@@ -125,12 +126,12 @@ class FindStationSearchActivity : BaseActivity(), StationInformationTransitioner
             // showSoftInput needs a focused view.
             if (context != null && searchField.requestFocus()) {
                 val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                // Flag 2 is SHOW_FORCED, and showSoftInput returns false when the keyboard was not
+                // showSoftInput returns false when the keyboard was not
                 // shown, which triggers the fallback below.
-                val shown = imm.showSoftInput(searchField, 2)
+                val shown = imm.showSoftInput(searchField, InputMethodManager.SHOW_FORCED)
                 if (!shown) {
                     // Keyboard could not be shown directly; force the soft input visible on the current window
-                    AppState.currentActivity.get()!!.window.setSoftInputMode(4)
+                    AppState.currentActivity.get()!!.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
                 }
             }
         }
