@@ -1,5 +1,6 @@
 package shape.dk.okbil.pages
 
+import dk.ok.android.findtank.business.BR
 import dk.ok.android.findtank.business.R
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import navigation.DialogCategory
@@ -77,7 +78,7 @@ import shape.dk.okbil.pages.user_login.ValidationSuggestionStepViewModel
  */
 class AnyNavigationViewModel(override val id: DialogCategory) : DaldaTraViewModel() {
 
-    // Picks the layout for each page view model; 3 is the binding variable id
+    // Picks the layout for each page view model
     override val itemViewSelector: OnItemBind<Any>
         get() = OnItemBind { itemBinding, _, o ->
             when (o) {
@@ -87,204 +88,204 @@ class AnyNavigationViewModel(override val id: DialogCategory) : DaldaTraViewMode
                     // will get the broader type's layout. The position argument is ignored, so the
                     // layout depends on the item's type alone. Every branch passes the same
                     // variable id.
-                    itemBinding.set(3, R.layout.view_page_me_create_ok_card)
+                    itemBinding.set(BR.viewModel, R.layout.view_page_me_create_ok_card)
                 }
                 is AddPaymentCardDetailsProviderNavigationStepViewModel -> {
-                    itemBinding.set(3, R.layout.view_page_payment_web_step)
+                    itemBinding.set(BR.viewModel, R.layout.view_page_payment_web_step)
                 }
                 is AddPaymentCardPinProviderStepViewModel -> {
-                    itemBinding.set(3, R.layout.view_page_payment_pin_step)
+                    itemBinding.set(BR.viewModel, R.layout.view_page_payment_pin_step)
                 }
                 is DetailsPaymentViewModel -> {
-                    itemBinding.set(3, R.layout.view_page_me_details_ok_card)
+                    itemBinding.set(BR.viewModel, R.layout.view_page_me_details_ok_card)
                 }
                 is ReceiptShareViewModel -> {
-                    itemBinding.set(3, R.layout.receipt_share_view)
+                    itemBinding.set(BR.viewModel, R.layout.receipt_share_view)
                 }
                 is MeDradaZaViewModel -> {
-                    itemBinding.set(3, R.layout.view_page_me_coop_membership)
+                    itemBinding.set(BR.viewModel, R.layout.view_page_me_coop_membership)
                 }
                 is MeCoopDetailsMembershipViewModel -> {
-                    itemBinding.set(3, R.layout.view_page_me_coop_details_membership)
+                    itemBinding.set(BR.viewModel, R.layout.view_page_me_coop_details_membership)
                 }
                 is BradaRaListViewModel -> {
-                    itemBinding.set(3, R.layout.activity_sponsor_clubs)
+                    itemBinding.set(BR.viewModel, R.layout.activity_sponsor_clubs)
                 }
                 is ConsumerOnboardingMessageViewModel -> {
-                    itemBinding.set(3, R.layout.view_onboarding_message)
+                    itemBinding.set(BR.viewModel, R.layout.view_onboarding_message)
                 }
                 is ConsumerPaymentMethodMessageViewModel -> {
-                    itemBinding.set(3, R.layout.view_paymentmethod_message)
+                    itemBinding.set(BR.viewModel, R.layout.view_paymentmethod_message)
                 }
                 is MessageViewModel -> {
-                    itemBinding.set(3, R.layout.view_message)
+                    itemBinding.set(BR.viewModel, R.layout.view_message)
                 }
                 is AddVehiclesViewModelProviderStepViewModel -> {
-                    itemBinding.set(3, R.layout.view_page_me_create_vehicle)
+                    itemBinding.set(BR.viewModel, R.layout.view_page_me_create_vehicle)
                 }
                 is EditVehiclesViewModelProviderStepViewModel -> {
-                    itemBinding.set(3, R.layout.view_page_me_edit_vehicle)
+                    itemBinding.set(BR.viewModel, R.layout.view_page_me_edit_vehicle)
                 }
                 is UserEmailNavigationStepViewModel -> {
-                    itemBinding.set(3, R.layout.view_login_card)
+                    itemBinding.set(BR.viewModel, R.layout.view_login_card)
                 }
                 is UserCreateProfileInfoNavigationStepViewModel -> {
-                    itemBinding.set(3, R.layout.view_login_card_user_info)
+                    itemBinding.set(BR.viewModel, R.layout.view_login_card_user_info)
                 }
                 is UserAddressNavigationStepViewModel -> {
-                    itemBinding.set(3, R.layout.view_login_card_complete_profile_creation)
+                    itemBinding.set(BR.viewModel, R.layout.view_login_card_complete_profile_creation)
                 }
                 is ProfileCreationEmailActivationStepViewModel -> {
-                    itemBinding.set(3, R.layout.view_login_card_email_activation)
+                    itemBinding.set(BR.viewModel, R.layout.view_login_card_email_activation)
                 }
                 is UserConsentNavigationStepViewModel -> {
-                    itemBinding.set(3, R.layout.view_login_card_consent)
+                    itemBinding.set(BR.viewModel, R.layout.view_login_card_consent)
                 }
                 is UserLoginPasswordNavigationStepViewModel -> {
-                    itemBinding.set(3, R.layout.view_login_card_existing_user)
+                    itemBinding.set(BR.viewModel, R.layout.view_login_card_existing_user)
                 }
                 is UserCreationConfirmedNavigationStepViewModel -> {
-                    itemBinding.set(3, R.layout.view_login_card_logged_in)
+                    itemBinding.set(BR.viewModel, R.layout.view_login_card_logged_in)
                 }
                 is UserPasswordActivationNavigationStepViewModel -> {
-                    itemBinding.set(3, R.layout.view_login_card_create_password)
+                    itemBinding.set(BR.viewModel, R.layout.view_login_card_create_password)
                 }
                 is ValidationSuggestionStepViewModel -> {
-                    itemBinding.set(3, R.layout.view_suggestion_validation)
+                    itemBinding.set(BR.viewModel, R.layout.view_suggestion_validation)
                 }
                 is ValidationNavigationStepViewModel -> {
-                    itemBinding.set(3, R.layout.view_validation)
+                    itemBinding.set(BR.viewModel, R.layout.view_validation)
                 }
                 is AlternativLoginFlowViewModel -> {
-                    itemBinding.set(3, R.layout.view_alternativ_login)
+                    itemBinding.set(BR.viewModel, R.layout.view_alternativ_login)
                 }
                 is UserLoginSuggestionNavigationStepViewModel -> {
-                    itemBinding.set(3, R.layout.view_login_suggestion_card)
+                    itemBinding.set(BR.viewModel, R.layout.view_login_suggestion_card)
                 }
                 is UserFirstLoginNavigationStepViewModel -> {
-                    itemBinding.set(3, R.layout.view_login_first)
+                    itemBinding.set(BR.viewModel, R.layout.view_login_first)
                 }
                 is PaymentMethodSelectionPopoverViewModel -> {
-                    itemBinding.set(3, R.layout.view_page_card_station_payment)
+                    itemBinding.set(BR.viewModel, R.layout.view_page_card_station_payment)
                 }
                 is StationReceiptViewModel -> {
                     // Same layout as EVChargingReceiptViewModel below, so a change to
                     // activity_receipts_details affects both receipt pages.
-                    itemBinding.set(3, R.layout.activity_receipts_details)
+                    itemBinding.set(BR.viewModel, R.layout.activity_receipts_details)
                 }
                 is StationPopoverRecommendedPaymentMethodViewModel -> {
-                    itemBinding.set(3, R.layout.view_page_card_station_recommended_payment)
+                    itemBinding.set(BR.viewModel, R.layout.view_page_card_station_recommended_payment)
                 }
                 is StationPopoverVehicleSelectionViewModel -> {
-                    itemBinding.set(3, R.layout.view_page_card_vehicles)
+                    itemBinding.set(BR.viewModel, R.layout.view_page_card_vehicles)
                 }
                 is MultipleStationSelectionViewModel -> {
-                    itemBinding.set(3, R.layout.view_page_card_multiple_stations)
+                    itemBinding.set(BR.viewModel, R.layout.view_page_card_multiple_stations)
                 }
                 is ParkingProductSelectionProviderViewModel -> {
-                    itemBinding.set(3, R.layout.view_page_parking_step_product_selection)
+                    itemBinding.set(BR.viewModel, R.layout.view_page_parking_step_product_selection)
                 }
                 is ParkingProgressProviderViewModel -> {
-                    itemBinding.set(3, R.layout.view_page_parking_progress_step)
+                    itemBinding.set(BR.viewModel, R.layout.view_page_parking_progress_step)
                 }
                 is ParkingReceiptViewModel -> {
-                    itemBinding.set(3, R.layout.view_page_parking_transaction_step)
+                    itemBinding.set(BR.viewModel, R.layout.view_page_parking_transaction_step)
                 }
                 is PurchaseReceiptNoteProviderViewModel -> {
-                    itemBinding.set(3, R.layout.view_parking_receipt_note)
+                    itemBinding.set(BR.viewModel, R.layout.view_parking_receipt_note)
                 }
                 is ParkingAreaSelectionViewModel -> {
-                    itemBinding.set(3, R.layout.view_parking_area_selector)
+                    itemBinding.set(BR.viewModel, R.layout.view_parking_area_selector)
                 }
                 is DateTimePickerViewModel -> {
-                    itemBinding.set(3, R.layout.view_date_time_picker)
+                    itemBinding.set(BR.viewModel, R.layout.view_date_time_picker)
                 }
                 is ServiceAreaMessageViewModel -> {
-                    itemBinding.set(3, R.layout.view_parking_service_area_message)
+                    itemBinding.set(BR.viewModel, R.layout.view_parking_service_area_message)
                 }
                 is ParkingProductInitialProductProviderViewModel -> {
-                    itemBinding.set(3, R.layout.view_parking_initial_product_step)
+                    itemBinding.set(BR.viewModel, R.layout.view_parking_initial_product_step)
                 }
 
                 is ParkingAreaDistanceVerificationViewModel -> {
-                    itemBinding.set(3, R.layout.view_parking_area_distance_verification)
+                    itemBinding.set(BR.viewModel, R.layout.view_parking_area_distance_verification)
                 }
                 is ParkingSearchAreaCodeViewModel -> {
-                    itemBinding.set(3, R.layout.view_page_parking_search_area_code)
+                    itemBinding.set(BR.viewModel, R.layout.view_page_parking_search_area_code)
                 }
                 is FavouriteLocationMapViewModel -> {
-                    itemBinding.set(3, R.layout.fav_locations_map_view)
+                    itemBinding.set(BR.viewModel, R.layout.fav_locations_map_view)
                 }
                 is FavoriteLocationDetailsViewModel -> {
-                    itemBinding.set(3, R.layout.favorite_locations_edit_view)
+                    itemBinding.set(BR.viewModel, R.layout.favorite_locations_edit_view)
                 }
                 is AddFavoriteLocationViewModelProviderStepViewModel -> {
-                    itemBinding.set(3, R.layout.favorite_locations_add_view)
+                    itemBinding.set(BR.viewModel, R.layout.favorite_locations_add_view)
                 }
                 is AddresseSearchCardViewModel -> {
-                    itemBinding.set(3, R.layout.address_search_card)
+                    itemBinding.set(BR.viewModel, R.layout.address_search_card)
                 }
                 is FavoriteLocationNotificationInformerViewModel -> {
-                    itemBinding.set(3, R.layout.favorite_locations_notification_view)
+                    itemBinding.set(BR.viewModel, R.layout.favorite_locations_notification_view)
                 }
                 is OnboardingTaskListViewModel -> {
-                    itemBinding.set(3, R.layout.onboarding_tasks_view)
+                    itemBinding.set(BR.viewModel, R.layout.onboarding_tasks_view)
                 }
                 is OnboardingFlowPageViewModel -> {
-                    itemBinding.set(3, R.layout.new_onboarding_normal_flow_page_view)
+                    itemBinding.set(BR.viewModel, R.layout.new_onboarding_normal_flow_page_view)
                 }
                 is OnboardingFlowWelcomePageViewModel -> {
-                    itemBinding.set(3, R.layout.new_onboarding_welcome_page_view)
+                    itemBinding.set(BR.viewModel, R.layout.new_onboarding_welcome_page_view)
                 }
                 is OnboardingGiftcardProviderViewModel -> {
-                    itemBinding.set(3, R.layout.new_onboarding_giftcard_view)
+                    itemBinding.set(BR.viewModel, R.layout.new_onboarding_giftcard_view)
                 }
                 is GiftcardActivationViewModel -> {
-                    itemBinding.set(3, R.layout.onboarding_giftcard_activation_view)
+                    itemBinding.set(BR.viewModel, R.layout.onboarding_giftcard_activation_view)
                 }
                 is OnboardingUserLoginPageViewModel -> {
-                    itemBinding.set(3, R.layout.new_onboarding_user_login_page_view)
+                    itemBinding.set(BR.viewModel, R.layout.new_onboarding_user_login_page_view)
                 }
                 is TaktWashPopoverStayInCarViewModel -> {
-                    itemBinding.set(3, R.layout.view_page_card_stay_in_car)
+                    itemBinding.set(BR.viewModel, R.layout.view_page_card_stay_in_car)
                 }
                 is FreeEVPopoverViewModel -> {
-                    itemBinding.set(3, R.layout.view_page_free_ev_charging)
+                    itemBinding.set(BR.viewModel, R.layout.view_page_free_ev_charging)
                 }
                 is VelteTecSubscriptionDetailViewModel -> {
-                    itemBinding.set(3, R.layout.viewmodel_item_free_wash_details)
+                    itemBinding.set(BR.viewModel, R.layout.viewmodel_item_free_wash_details)
                 }
                 is RecommendedWashPaymentMethodsViewModel -> {
-                    itemBinding.set(3, R.layout.view_page_card_station_wash_recommended_payment)
+                    itemBinding.set(BR.viewModel, R.layout.view_page_card_station_wash_recommended_payment)
                 }
                 is EVChargingReceiptViewModel -> {
                     // Shares activity_receipts_details with StationReceiptViewModel. Both view
                     // model types are bound through the same variable into one layout.
-                    itemBinding.set(3, R.layout.activity_receipts_details)
+                    itemBinding.set(BR.viewModel, R.layout.activity_receipts_details)
                 }
                 is EVChargingOnboardingViewModel -> {
-                    itemBinding.set(3, R.layout.ev_charging_onboarding)
+                    itemBinding.set(BR.viewModel, R.layout.ev_charging_onboarding)
                 }
                 is MultipleChargingStationSelectionViewModel -> {
-                    itemBinding.set(3, R.layout.view_page_card_multiple_charging_stations)
+                    itemBinding.set(BR.viewModel, R.layout.view_page_card_multiple_charging_stations)
                 }
                 is AppDeprecationViewModel -> {
                     // Uses the full-screen error layout rather than a card page layout.
-                    itemBinding.set(3, R.layout.full_screen_error)
+                    itemBinding.set(BR.viewModel, R.layout.full_screen_error)
                 }
                 is PopoverViewModel<*> -> {
                     // This is checked only after every concrete page type above. A page view model
                     // that is also a PopoverViewModel keeps its own layout, and only unmatched
                     // PopoverViewModel instances fall through to the compose compatibility layout.
                     // A new page type with its own layout must be added above this branch.
-                    itemBinding.set(3, R.layout.view_compose_compatibility)
+                    itemBinding.set(BR.viewModel, R.layout.view_compose_compatibility)
                 }
                 is DaldaTraContent<*> -> {
                     // This is reached only when nothing earlier matched. Something that is both a
                     // PopoverViewModel and a DaldaTraContent gets the layout above, not this
                     // headerless one. There is no else branch, so any object outside these types
                     // gets no layout from this selector.
-                    itemBinding.set(3, R.layout.view_headerless_compose_compatibility)
+                    itemBinding.set(BR.viewModel, R.layout.view_headerless_compose_compatibility)
                 }
             }
         }

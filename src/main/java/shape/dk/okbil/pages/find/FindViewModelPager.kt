@@ -12,6 +12,7 @@ import app.dialog.MessageDialog
 import app.dialog.MessageDialog as MessageDialogViewModel
 import app.evcharging.EVChargingDialogComponent
 import app.components2.EVChargingDialogProvider
+import dk.ok.android.findtank.business.BR
 import shape.dk.okbil.widgets.FilterItemPressedListener
 import app.util.date.ObserverKey
 import com.google.android.gms.maps.GoogleMap
@@ -238,9 +239,8 @@ class FindViewModelPager(
         @JvmStatic
         fun bindPageLayout(itemBinding: ItemBinding<*>, position: Int, item: Any?) {
             when (item) {
-                // 3 is the binding variable id the page is bound to
-                is MapViewModel -> itemBinding.set(3, R.layout.view_page_find_map)
-                is StationListViewModel -> itemBinding.set(3, R.layout.item_list_station)
+                is MapViewModel -> itemBinding.set(BR.viewModel, R.layout.view_page_find_map)
+                is StationListViewModel -> itemBinding.set(BR.viewModel, R.layout.item_list_station)
             }
         }
 

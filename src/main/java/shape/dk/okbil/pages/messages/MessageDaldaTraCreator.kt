@@ -4,6 +4,7 @@ import dk.brarono.componentkit2.Promise
 import dk.brarono.okbilistkit.entities.messages.Message
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import dk.brarono.sharedapplication.ui.dialog.DialogPriority
+import dk.ok.android.findtank.business.BR
 import me.tatarka.bindingcollectionadapter2.OnItemBind
 import navigation.DialogCategory
 
@@ -26,10 +27,10 @@ class MessageDaldaTraCreator(val message: Message, val priority: DialogPriority?
 
         override val id: DialogCategory = DialogCategory.Message
 
-        // A getter, as the base class reads it while it is constructed; 3 is the binding variable id.
+        // A getter, as the base class reads it while it is constructed.
         override val itemViewSelector: OnItemBind<Any>
             get() = OnItemBind { itemBinding, _, _ ->
-                itemBinding.set(3, dk.ok.android.findtank.business.R.layout.view_message)
+                itemBinding.set(BR.viewModel, dk.ok.android.findtank.business.R.layout.view_message)
             }
 
         init {

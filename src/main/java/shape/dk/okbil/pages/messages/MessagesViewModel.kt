@@ -37,6 +37,7 @@ import dk.brarono.okbilistkit.entities.user.LoginReason
 import dk.brarono.sharedapplication.AppKind
 import dk.brarono.sharedapplication.ui.dialog.DialogPriority
 import app.parking.flow.OnboardingPageComponent
+import dk.ok.android.findtank.business.BR
 import me.tatarka.bindingcollectionadapter2.OnItemBind
 import navigation.DialogCategory
 import app.util.date.ObserverKey
@@ -88,18 +89,17 @@ class MessagesViewModel: LifecycleObserver {
      * The checks are independent, and an item matching none of the types gets no layout.
      */
     val itemView = OnItemBind<Any> { itemBinding, _, item ->
-        // 3 is the data binding variable id used by the item layouts
         if (item is ItemMessageViewModel) {
-            itemBinding.set(3, dk.ok.android.findtank.business.R.layout.item_message)
+            itemBinding.set(BR.viewModel, dk.ok.android.findtank.business.R.layout.item_message)
         }
         if (item is ClubDialogItem) {
-            itemBinding.set(3, R.layout.dialog_club)
+            itemBinding.set(BR.viewModel, R.layout.dialog_club)
         }
         if (item is OnboadingMessageViewModel) {
-            itemBinding.set(3, dk.ok.android.findtank.business.R.layout.item_onboarding_message)
+            itemBinding.set(BR.viewModel, dk.ok.android.findtank.business.R.layout.item_onboarding_message)
         }
         if (item is GiftCardCampaignDialogViewModel) {
-            itemBinding.set(3, dk.ok.android.findtank.business.R.layout.dialog_giftcard_campaign)
+            itemBinding.set(BR.viewModel, dk.ok.android.findtank.business.R.layout.dialog_giftcard_campaign)
         }
     }
     var emptyStateText = R.string.error_text_no_messages

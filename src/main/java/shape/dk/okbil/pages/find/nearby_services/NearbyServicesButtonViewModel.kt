@@ -6,6 +6,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.databinding.ObservableField
 import androidx.recyclerview.widget.DiffUtil
 import app.cache.FallbackCache
+import dk.ok.android.findtank.business.BR
 import dk.ok.android.findtank.business.R
 import dk.brarono.okbilistkit.components.models.arrival.ProductArrivalStatus
 import dk.brarono.okbilistkit.entities.find.MapFilter
@@ -51,7 +52,7 @@ class NearbyServicesButtonViewModel(
         get() = nearbyServices.productArrivalStatus !is ProductArrivalStatus.atNothing
 
     val itemView = OnItemBind<Any> { itemBinding, _, _ ->
-        itemBinding.set(3, R.layout.nearby_services_button_facility)
+        itemBinding.set(BR.viewModel, R.layout.nearby_services_button_facility)
     }
 
     companion object {

@@ -13,6 +13,7 @@ import dk.brarono.okbilistkit.components.models.process_indicator.ProcessIndicat
 import dk.brarono.okbilistkit.components.models.process_indicator.ProcessIndicatorComponentInterface
 import dk.brarono.okbilistkit.components.models.transaction.StationActivityLedgerSubscriber
 import dk.brarono.okbilistkit.components.pages.find.station.popover.StationInformationTransitioner
+import dk.ok.android.findtank.business.BR
 import logging.Logger2
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 import me.tatarka.bindingcollectionadapter2.collections.DiffObservableList
@@ -44,14 +45,13 @@ class ProcessIndicatorContainerViewModel(
     var items: DiffObservableList<ProcessIndicatorViewModel>
         = DiffObservableList(itemDiffCallback)
 
-    // 3 is BR.viewModel
     val itemView: ItemBinding<ProcessIndicatorViewModel> =
-        ItemBinding.of(3, dk.ok.android.findtank.business.R.layout.view_process_indicator)
+        ItemBinding.of(BR.viewModel, dk.ok.android.findtank.business.R.layout.view_process_indicator)
 
     var parkingItems: ObservableArrayList<ParkingProcessIndicatorViewModel> = ObservableArrayList()
 
     var parkingItemView: ItemBinding<ParkingProcessIndicatorViewModel> =
-        ItemBinding.of(3, dk.ok.android.findtank.business.R.layout.view_parking_process_indicator)
+        ItemBinding.of(BR.viewModel, dk.ok.android.findtank.business.R.layout.view_parking_process_indicator)
 
     /**
      * Both subscriptions use this one key, so onPause can detach each with it.

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
 
+import dk.ok.android.findtank.business.BR
 import dk.ok.android.findtank.business.R
 import dk.brarono.okbilistkit.components.pages.find.station.popover.StationInformationTransitioner
 import dk.brarono.okstationskit.entities.StationProtocol
@@ -33,8 +34,7 @@ class StationListViewModel(
     val items = ObservableArrayList<Any>()
     val itemView: OnItemBind<Any> = OnItemBind { itemBinding, _, item ->
         when (item) {
-            // 3 is the binding variable id the item is bound to
-            is ItemStationViewModel -> itemBinding.set(3, R.layout.item_station)
+            is ItemStationViewModel -> itemBinding.set(BR.viewModel, R.layout.item_station)
         }
     }
 

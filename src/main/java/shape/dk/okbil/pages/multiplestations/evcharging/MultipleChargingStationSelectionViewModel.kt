@@ -9,6 +9,7 @@ import dk.brarono.sharedapplication.ui.dialog.BottomSheetState
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
+import dk.ok.android.findtank.business.BR
 import me.tatarka.bindingcollectionadapter2.OnItemBind
 import me.tatarka.bindingcollectionadapter2.collections.DiffObservableList
 import shape.dk.okbil.library.DaldaTraCreator
@@ -37,11 +38,10 @@ class MultipleChargingStationSelectionViewModel(
     val items = DiffObservableList(itemDiffCallback)
 
     val itemView = OnItemBind<Any> { itemBinding, _, item ->
-        // 3 is the data binding variable id used by both layouts
         if (item is ItemMultipleChargingLocationViewModel) {
-            itemBinding.set(3, dk.ok.android.findtank.business.R.layout.item_multiple_charging_station)
+            itemBinding.set(BR.viewModel, dk.ok.android.findtank.business.R.layout.item_multiple_charging_station)
         } else {
-            itemBinding.set(3, dk.ok.android.findtank.business.R.layout.footer_margin_layout)
+            itemBinding.set(BR.viewModel, dk.ok.android.findtank.business.R.layout.footer_margin_layout)
         }
     }
 

@@ -2,6 +2,7 @@ package shape.dk.okbil.pages.multiplestations.stations
 
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableBoolean
+import dk.ok.android.findtank.business.BR
 import dk.ok.android.findtank.business.R
 import dk.brarono.okstationskit.entities.StationFacility
 import dk.brarono.okstationskit.entities.StationProtocol
@@ -22,13 +23,13 @@ class MultipleStationSelectionViewModel(
     val items = ObservableArrayList<Any>()
     /**
      * Any item that is not a station row, such as the trailing footer, gets the footer layout;
-     * both layouts use binding variable 3.
+     * both layouts use the viewModel binding variable.
      */
     val itemView = OnItemBind<Any> { itemBinding, _, item ->
         if (item is ItemMultipleStationViewModel) {
-            itemBinding.set(3, R.layout.item_multiple_station)
+            itemBinding.set(BR.viewModel, R.layout.item_multiple_station)
         } else {
-            itemBinding.set(3, R.layout.footer_margin_layout)
+            itemBinding.set(BR.viewModel, R.layout.footer_margin_layout)
         }
     }
     /**

@@ -6,6 +6,7 @@ import app.callbacks2.OnboardingTaskComponentDelegateInterface
 import app.di.AppComponentFactory
 import app.util.date.ObserverKey
 import dk.brarono.dk.onboarding_kit.components.onboarding_tasks.OnboardingTaskType
+import dk.ok.android.findtank.business.BR
 import me.tatarka.bindingcollectionadapter2.OnItemBind
 import shape.dk.okbil.pages.new_onboarding.OnboardingTaskItem
 import util.LocationFactory
@@ -22,8 +23,7 @@ class OnboardingTaskContainerViewmodel(
      * The cast throws ClassCastException for any item that is not an OnboardingTaskItem.
      */
     val itemView: OnItemBind<Any> = OnItemBind { itemBinding, _, item ->
-        // 3 is the data binding variable id the item is bound to
-        itemBinding.set(3, (item as OnboardingTaskItem).layoutResId)
+        itemBinding.set(BR.viewModel, (item as OnboardingTaskItem).layoutResId)
     }
 
     private val page: OnboardingTaskComponentDelegateInterface = AppComponentFactory.instance.preferredPaymentCoordinator()

@@ -18,6 +18,7 @@ import dk.brarono.okbilistkit.entities.faq.FaqObj
 import dk.brarono.okbilistkit.network.OkWrapper
 import dk.brarono.okbilistkit.network.ServiceFactory
 import dk.brarono.okbilistkit.network.ConverterFactoryType
+import dk.ok.android.findtank.business.BR
 import services.ServiceLocator
 import dk.brarono.okbilistkit.okapi.auth.OKAuthType
 import dk.brarono.sharedapplication.ui.dialog.BottomSheetState
@@ -58,8 +59,7 @@ class FaqViewModel(private var daldaTraNavigationInterface: NavigationController
     @JvmField
     val itemView: OnItemBind<Any> = OnItemBind { itemBinding, _, item ->
         if (item is FaqItemViewModel) {
-            // 3 is the binding variable id of the item layout
-            itemBinding.set(3, dk.ok.android.findtank.business.R.layout.viewmodel_item_faq)
+            itemBinding.set(BR.viewModel, dk.ok.android.findtank.business.R.layout.viewmodel_item_faq)
         }
     }
 

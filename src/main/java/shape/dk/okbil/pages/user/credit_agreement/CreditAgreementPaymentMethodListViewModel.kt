@@ -6,6 +6,7 @@ import androidx.databinding.ObservableField
 import app.di.AppComponentFactory
 import dk.brarono.okarrivalkit.R
 import dk.brarono.okbilistkit.components.pages.user.payment.PaymentMethodPageComponentInterface
+import dk.ok.android.findtank.business.BR
 import me.tatarka.bindingcollectionadapter2.OnItemBind
 import app.util.date.ObserverKey
 import app.parking.payment2.PaymentComponent
@@ -24,7 +25,7 @@ class CreditAgreementPaymentMethodListViewModel(creditAgreementName: String) {
      */
     val itemView: OnItemBind<Any> = OnItemBind { itemBinding, _, item ->
         if (item is ItemCreditAgreementViewModel) {
-            itemBinding.set(3, dk.ok.android.findtank.business.R.layout.viewmodel_item_agreement_cards)
+            itemBinding.set(BR.viewModel, dk.ok.android.findtank.business.R.layout.viewmodel_item_agreement_cards)
         }
     }
     var errorTitle: Int = R.string.error_receipt_list_title

@@ -16,6 +16,7 @@ import dk.brarono.okdevicekit.entities.MobilePayCard
 import dk.brarono.okdevicekit.entities.PaymentCard
 import app.cardstate.PaymentCard2
 import dk.brarono.sharedapplication.ui.dialog.DialogPriority
+import dk.ok.android.findtank.business.BR
 import features.ModelFeature
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 import me.tatarka.bindingcollectionadapter2.OnItemBind
@@ -147,27 +148,26 @@ class PaymentViewModel(
         private const val MAX_AGREEMENT_CARDS = 3
         private const val REQUEST_CODE_CREDIT_AGREEMENT_LIST = 8
 
-        // 3 is the binding variable id of every card row layout.
         @JvmStatic
         fun bindCardItem(itemBinding: ItemBinding<*>, position: Int, item: Any?) {
             when (item) {
-                is ItemCardViewModel -> itemBinding.set(3, dk.ok.android.findtank.business.R.layout.viewmodel_item_cards)
-                is ItemCardGiftViewModel -> itemBinding.set(3, dk.ok.android.findtank.business.R.layout.viewmodel_item_cards_gift)
+                is ItemCardViewModel -> itemBinding.set(BR.viewModel, dk.ok.android.findtank.business.R.layout.viewmodel_item_cards)
+                is ItemCardGiftViewModel -> itemBinding.set(BR.viewModel, dk.ok.android.findtank.business.R.layout.viewmodel_item_cards_gift)
             }
         }
 
         @JvmStatic
         fun bindPaymentCardItem(itemBinding: ItemBinding<*>, position: Int, item: Any?) {
             if (item is ItemPaymentCardViewModel) {
-                itemBinding.set(3, dk.ok.android.findtank.business.R.layout.viewmodel_item_payment_card)
+                itemBinding.set(BR.viewModel, dk.ok.android.findtank.business.R.layout.viewmodel_item_payment_card)
             }
         }
 
         @JvmStatic
         fun bindCreditAgreementItem(itemBinding: ItemBinding<*>, position: Int, item: Any?) {
             when (item) {
-                is ItemCreditAgreementHeaderViewModel -> itemBinding.set(3, dk.ok.android.findtank.business.R.layout.viewmodel_item_agreement_cards_header)
-                is ItemCreditAgreementViewModel -> itemBinding.set(3, dk.ok.android.findtank.business.R.layout.viewmodel_item_agreement_cards)
+                is ItemCreditAgreementHeaderViewModel -> itemBinding.set(BR.viewModel, dk.ok.android.findtank.business.R.layout.viewmodel_item_agreement_cards_header)
+                is ItemCreditAgreementViewModel -> itemBinding.set(BR.viewModel, dk.ok.android.findtank.business.R.layout.viewmodel_item_agreement_cards)
             }
         }
     }

@@ -7,6 +7,7 @@ import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import app.di.AppComponentFactory
+import dk.ok.android.findtank.business.BR
 import dk.ok.android.findtank.business.R
 import dk.brarono.componentkit2.Result
 import dk.brarono.okbilistkit.components.models.places_search.LocationZipCodeComponent
@@ -41,10 +42,9 @@ class BradaRaListViewModel(
     val clearSearch = ObservableBoolean()
     val items = ObservableArrayList<Any>()
     val itemView = OnItemBind<Any> { itemBinding, position, item ->
-        // 3 is the data binding variable id of the item
         when (item) {
-            is ItemSupportClubViewModel -> itemBinding.set(3, R.layout.item_support_club)
-            is ItemSupportClubHeaderViewModel -> itemBinding.set(3, R.layout.item_headers)
+            is ItemSupportClubViewModel -> itemBinding.set(BR.viewModel, R.layout.item_support_club)
+            is ItemSupportClubHeaderViewModel -> itemBinding.set(BR.viewModel, R.layout.item_headers)
         }
     }
     /**

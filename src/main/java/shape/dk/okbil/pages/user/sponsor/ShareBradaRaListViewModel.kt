@@ -3,6 +3,7 @@ package shape.dk.okbil.pages.user.sponsor
 import android.net.Uri
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableBoolean
+import dk.ok.android.findtank.business.BR
 import navigation.DialogCategory
 import dk.ok.android.findtank.business.R
 import dk.brarono.okbilistkit.components.pages.user.sponsor.BradaRaFeatureStatus
@@ -27,9 +28,8 @@ class ShareBradaRaListViewModel(val bradaRaList: List<BradaRa>,
 
     var sponsorItems: ObservableArrayList<Any> = ObservableArrayList()
 
-    // 3 is the binding variable id the item layouts use for their view model
     val sponsorItemView: OnItemBind<Any> = OnItemBind<Any> { itemBinding, _, item ->
-        if (item is ShareSponsorItemViewModel) itemBinding.set(3, R.layout.item_share_sponsor)
+        if (item is ShareSponsorItemViewModel) itemBinding.set(BR.viewModel, R.layout.item_share_sponsor)
     }
 
     init {
@@ -74,10 +74,10 @@ class ShareBradaRaListViewModel(val bradaRaList: List<BradaRa>,
     override val isDraggable: Boolean? get() = null
 
     /**
-     * Binds the card itself to its container layout, using the same variable id 3 as the rows.
+     * Binds the card itself to its container layout, using the same variable id as the rows.
      */
     override val itemViewSelector: OnItemBind<Any> get() = OnItemBind<Any> { itemBinding, _, item ->
-        if (item is ShareBradaRaListViewModel) itemBinding.set(3, R.layout.share_sponsor_club_list)
+        if (item is ShareBradaRaListViewModel) itemBinding.set(BR.viewModel, R.layout.share_sponsor_club_list)
     }
 
     override fun onDialogState(dialogState: BottomSheetState) {

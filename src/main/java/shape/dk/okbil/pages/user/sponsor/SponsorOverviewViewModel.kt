@@ -38,6 +38,7 @@ import app.dialog.MessageDialog.ButtonViewModel.Action
 import app.dialog.NavigationPresenterCreator
 import app.dialog.NavigationStack
 import app.parking.payment2.PaymentComponent
+import dk.ok.android.findtank.business.BR
 import features.ModelFeature
 import app.parking.flow.OnboardingPageComponent
 import navigation.DialogCategory
@@ -64,8 +65,8 @@ class SponsorOverviewViewModel(private val feature: ModelFeature<FragmentBinding
      */
     private val sponsorItemView: OnItemBind<Any> = OnItemBind { itemBinding, _, item ->
         when (item) {
-            is SponsorCardPrivateItemViewModel -> itemBinding.set(3, dk.ok.android.findtank.business.R.layout.item_sponsor_card_private)
-            is SponsorCardOtherItemViewModel -> itemBinding.set(3, dk.ok.android.findtank.business.R.layout.item_sponsor_card_other)
+            is SponsorCardPrivateItemViewModel -> itemBinding.set(BR.viewModel, dk.ok.android.findtank.business.R.layout.item_sponsor_card_private)
+            is SponsorCardOtherItemViewModel -> itemBinding.set(BR.viewModel, dk.ok.android.findtank.business.R.layout.item_sponsor_card_other)
         }
     }
     private var sponsorSupportView: ClubDialogItem

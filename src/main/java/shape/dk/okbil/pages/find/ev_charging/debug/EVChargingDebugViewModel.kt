@@ -1,6 +1,7 @@
 package shape.dk.okbil.pages.find.ev_charging.debug
 
 import app.di.AppComponentFactory
+import dk.ok.android.findtank.business.BR
 import dk.ok.android.findtank.business.R
 import dk.brarono.evchargingkit.entities.EVIdentifier
 import dk.brarono.okbilistkit.components.pages.find.map.EVChargingDebugPageComponent
@@ -53,29 +54,29 @@ class EVChargingDebugViewModel(
         // The list is fixed at six pages and is built once in init.
         items = listOf(stationsViewModel, locationsViewModel, sessionsViewModel, connectorStatusViewModel, sessionStatusViewModel, flowViewModel)
 
-        // Every page binds to variable 4. An item of any other type gets no layout set.
+        // Every page binds to the vm variable. An item of any other type gets no layout set.
         itemView = OnItemBind<Any> { itemBinding, _, item ->
             if (item is EVChargingDebugStationsViewModel) {
-                itemBinding.set(4, R.layout.ev_debug_stations)
+                itemBinding.set(BR.vm, R.layout.ev_debug_stations)
             }
             else if (item is EVChargingDebugLocationsViewModel) {
-                itemBinding.set(4, R.layout.ev_debug_locations)
+                itemBinding.set(BR.vm, R.layout.ev_debug_locations)
             }
 
             else if (item is EVChargingDebugSessionsViewModel) {
-                itemBinding.set(4, R.layout.ev_debug_sessions)
+                itemBinding.set(BR.vm, R.layout.ev_debug_sessions)
             }
 
             else if (item is EVChargingDebugConnectorStatusViewModel) {
-                itemBinding.set(4, R.layout.ev_debug_connector_status)
+                itemBinding.set(BR.vm, R.layout.ev_debug_connector_status)
             }
 
             else if (item is EVChargingDebugSessionStatusViewModel) {
-                itemBinding.set(4, R.layout.ev_debug_session_status)
+                itemBinding.set(BR.vm, R.layout.ev_debug_session_status)
             }
 
             else if (item is EVChargingDebugFlowViewModel) {
-                itemBinding.set(4, R.layout.ev_debug_flow)
+                itemBinding.set(BR.vm, R.layout.ev_debug_flow)
             }
         }
     }

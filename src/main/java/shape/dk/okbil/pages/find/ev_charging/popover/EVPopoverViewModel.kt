@@ -1,5 +1,6 @@
 package shape.dk.okbil.pages.find.ev_charging.popover
 
+import dk.ok.android.findtank.business.BR
 import navigation.DialogCategory
 import dk.ok.android.findtank.business.R
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
@@ -16,30 +17,29 @@ import shape.dk.okbil.pages.settings.faq.FaqViewModel
 class EVPopoverViewModel(override val id: DialogCategory = DialogCategory.EvChargingPopover) :
     DaldaTraViewModel() {
 
-    // 3 is the generated binding variable id the item view model is bound to
     override val itemViewSelector: OnItemBind<Any>
         get() = OnItemBind { itemBinding, _, item ->
             when (item) {
                 is EVChargingStationViewModel -> {
-                    itemBinding.set(3, R.layout.view_page_ev_popover)
+                    itemBinding.set(BR.viewModel, R.layout.view_page_ev_popover)
                 }
                 is EVChargingProgressViewModel -> {
-                    itemBinding.set(3, R.layout.view_page_ev_progress)
+                    itemBinding.set(BR.viewModel, R.layout.view_page_ev_progress)
                 }
                 is EVReceiptNavigationStepViewModel -> {
-                    itemBinding.set(3, R.layout.view_page_navigation_step_receipt)
+                    itemBinding.set(BR.viewModel, R.layout.view_page_navigation_step_receipt)
                 }
                 is PinCodeNavigationStepViewModel -> {
-                    itemBinding.set(3, R.layout.view_page_navigation_step_pin_code)
+                    itemBinding.set(BR.viewModel, R.layout.view_page_navigation_step_pin_code)
                 }
                 is FaqViewModel -> {
-                    itemBinding.set(3, R.layout.view_page_navigation_step_faq)
+                    itemBinding.set(BR.viewModel, R.layout.view_page_navigation_step_faq)
                 }
                 is SharedVehicleListNavigationStepViewModel -> {
-                    itemBinding.set(3, R.layout.view_page_navigation_step_shared_vehicle)
+                    itemBinding.set(BR.viewModel, R.layout.view_page_navigation_step_shared_vehicle)
                 }
                 is OdometerNavigationStepViewModel -> {
-                    itemBinding.set(3, R.layout.view_page_navigation_step_odometer)
+                    itemBinding.set(BR.viewModel, R.layout.view_page_navigation_step_odometer)
                 }
             }
         }

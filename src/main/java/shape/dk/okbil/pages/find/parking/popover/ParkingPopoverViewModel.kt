@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.databinding3.ParkingAreaPopoverBinding
+import dk.ok.android.findtank.business.BR
 import navigation.DialogCategory
 import dk.ok.android.findtank.business.R
 import dk.brarono.sharedapplication.ui.dialog.BottomSheetState
@@ -45,31 +46,30 @@ class ParkingPopoverViewModel constructor(
     }
 
     override val itemViewSelector: OnItemBind<Any> get() {
-        // 3 is the binding variable id the item layouts bind to
         return OnItemBind { itemBinding, _, item ->
 
             if (item is ParkingProductSelectionProviderViewModel) {
-                itemBinding.set(3, R.layout.view_page_parking_step_product_selection)
+                itemBinding.set(BR.viewModel, R.layout.view_page_parking_step_product_selection)
             } else if (item is ParkingProgressProviderViewModel) {
-                itemBinding.set(3, R.layout.view_page_parking_progress_step)
+                itemBinding.set(BR.viewModel, R.layout.view_page_parking_progress_step)
             } else if (item is ParkingReceiptViewModel) {
-                itemBinding.set(3, R.layout.view_page_parking_transaction_step)
+                itemBinding.set(BR.viewModel, R.layout.view_page_parking_transaction_step)
             } else if (item is PurchaseReceiptNoteProviderViewModel) {
-                itemBinding.set(3, R.layout.view_parking_receipt_note)
+                itemBinding.set(BR.viewModel, R.layout.view_parking_receipt_note)
             } else if (item is ParkingAreaSelectionViewModel) {
-                itemBinding.set(3, R.layout.view_parking_area_selector)
+                itemBinding.set(BR.viewModel, R.layout.view_parking_area_selector)
             } else if (item is DateTimePickerViewModel) {
-                itemBinding.set(3, R.layout.view_date_time_picker)
+                itemBinding.set(BR.viewModel, R.layout.view_date_time_picker)
             } else if (item is StationPopoverVehicleSelectionViewModel) {
-                itemBinding.set(3, R.layout.view_page_card_vehicles)
+                itemBinding.set(BR.viewModel, R.layout.view_page_card_vehicles)
             } else if (item is ServiceAreaMessageViewModel) {
-                itemBinding.set(3, R.layout.view_parking_service_area_message)
+                itemBinding.set(BR.viewModel, R.layout.view_parking_service_area_message)
             } else if (item is ParkingProductInitialProductProviderViewModel) {
-                itemBinding.set(3, R.layout.view_parking_initial_product_step)
+                itemBinding.set(BR.viewModel, R.layout.view_parking_initial_product_step)
             } else if (item is ReceiptShareViewModel) {
-                itemBinding.set(3, R.layout.receipt_share_view)
+                itemBinding.set(BR.viewModel, R.layout.receipt_share_view)
             } else if (item is ParkingAreaDistanceVerificationViewModel) {
-                itemBinding.set(3, R.layout.view_parking_area_distance_verification)
+                itemBinding.set(BR.viewModel, R.layout.view_parking_area_distance_verification)
             }
 
         }

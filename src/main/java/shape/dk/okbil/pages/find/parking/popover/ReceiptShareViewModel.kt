@@ -18,6 +18,7 @@ import dk.brarono.okbilistkit.components.models.receipts.sharing.ReceiptSharingC
 import dk.brarono.okbilistkit.components.pages.user.receipts.share.ReceiptSharePageComponentProtocol
 import dk.brarono.sharedapplication.ui.dialog.BottomSheetState
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
+import dk.ok.android.findtank.business.BR
 import me.tatarka.bindingcollectionadapter2.OnItemBind
 import me.tatarka.bindingcollectionadapter2.collections.DiffObservableList
 import shape.dk.okbil.CustomApplication
@@ -29,8 +30,7 @@ class ReceiptShareViewModel : DaldaTraViewModel.CardItem {
     private var data: Data
     val itemView: OnItemBind<ItemReceiptShareEmailViewModel> =
         OnItemBind<ItemReceiptShareEmailViewModel> { itemBinding, _, _ ->
-            // 3 is the binding variable id used by the item layout
-            itemBinding.set(3, dk.ok.android.findtank.business.R.layout.item_receipt_share_email)
+            itemBinding.set(BR.viewModel, dk.ok.android.findtank.business.R.layout.item_receipt_share_email)
         }
     override val navigationIdentifier: String
         get() = "ReceiptShareViewModel"

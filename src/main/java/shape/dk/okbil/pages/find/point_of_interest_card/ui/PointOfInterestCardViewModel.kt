@@ -11,6 +11,7 @@ import app.bootstrap.AppState
 import app.di.AppComponentFactory
 import app.components2.EVChargingDialogProvider
 import app.evcharging.EVChargingDialogComponent
+import dk.ok.android.findtank.business.BR
 import lists.syncList
 import app.util.date.ObserverKey
 import support.setIfChanged
@@ -98,8 +99,7 @@ class PointOfInterestCardViewModel(
     val showRestriction: ObservableField<Boolean> = ObservableField(false)
     val facilities: ObservableArrayList<FacilityViewModel> = ObservableArrayList()
 
-    // 3 is the binding variable id of the facility item layout
-    val facitilityView: OnItemBind<Any> = OnItemBind { itemBinding, _, _ -> itemBinding.set(3, R.layout.point_of_interest_info_card_facility) }
+    val facitilityView: OnItemBind<Any> = OnItemBind { itemBinding, _, _ -> itemBinding.set(BR.viewModel, R.layout.point_of_interest_info_card_facility) }
 
     /**
      * This block must stay below the observable fields, because Kotlin runs initializers in

@@ -33,6 +33,7 @@ import dk.brarono.okstationskit.entities.StationProtocol
 import dk.brarono.okstationskit.entities.lineOfSightDistanceToUserString
 import dk.brarono.sharedapplication.ui.dialog.BottomSheetState
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
+import dk.ok.android.findtank.business.BR
 import navigation.DialogCategory
 import features.FeatureState
 import features.ModelFeature
@@ -138,7 +139,7 @@ class ProductsNavigationStepViewModel(
 
       is ProductsSectionViewModel -> {
 
-        itemBinding.set(3, dk.ok.android.findtank.business.R.layout.station_products_section)
+        itemBinding.set(BR.viewModel, dk.ok.android.findtank.business.R.layout.station_products_section)
 
       }
 

@@ -1,6 +1,7 @@
 package shape.dk.okbil.pages.find.station.popover
 
 import app.bootstrap.SharedApplication
+import dk.ok.android.findtank.business.BR
 import dk.ok.android.findtank.business.R
 import me.tatarka.bindingcollectionadapter2.OnItemBind
 import torsaria.definitions.ProductType
@@ -9,13 +10,12 @@ data class ProductsSectionViewModel(
         val items: List<ProductSectionItemProtocol>,
         val productType: ProductType
 ) {
-    // 3 is the data binding variable id used by the item layouts
     val itemView: OnItemBind<Any> = OnItemBind { itemBinding, _, item ->
         if (item is ProductItemViewModel) {
             // An item of neither type gets no layout set.
-            itemBinding.set(3, R.layout.view_product_item)
+            itemBinding.set(BR.viewModel, R.layout.view_product_item)
         } else if (item is ProductEVItemViewModel) {
-            itemBinding.set(3, R.layout.view_product_ev_item)
+            itemBinding.set(BR.viewModel, R.layout.view_product_ev_item)
         }
     }
     /**

@@ -2,6 +2,7 @@ package shape.dk.okbil.pages.find.station.search
 
 import android.view.View
 import androidx.databinding.ObservableArrayList
+import dk.ok.android.findtank.business.BR
 import lists.syncList
 import dk.brarono.okarrivalkit.R
 import dk.brarono.okbilistkit.entities.find.MapFilter
@@ -26,7 +27,7 @@ class ItemStationViewModel(
      * Every facility uses the same layout and binding variable id.
      */
     val facitilityView: OnItemBind<Any> = OnItemBind { itemBinding, _, _ ->
-        itemBinding.set(3, dk.ok.android.findtank.business.R.layout.point_of_interest_info_card_facility)
+        itemBinding.set(BR.viewModel, dk.ok.android.findtank.business.R.layout.point_of_interest_info_card_facility)
     }
 
     val stationAddress: String

@@ -2,6 +2,7 @@ package shape.dk.okbil.pages.find.ev_charging.popover.nfc
 
 import android.net.Uri
 import app.links.DeepLinkResolver
+import dk.ok.android.findtank.business.BR
 import shape.dk.okbil.components.deep_links.InAppLinkHandlingComponent
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
@@ -87,9 +88,9 @@ class EVChargingNfcPopoverViewModel(private val onConnectorUnitId: (String) -> U
         return OnItemBind<Any> { itemBinding, _, item ->
             when (item) {
             is EVChargingNfcScanningViewModel ->
-                    itemBinding.set(3, dk.ok.android.findtank.business.R.layout.view_page_ev_nfc_scanning)
+                    itemBinding.set(BR.viewModel, dk.ok.android.findtank.business.R.layout.view_page_ev_nfc_scanning)
             is EVChargingQrManualInputViewModel ->
-                    itemBinding.set(3, dk.ok.android.findtank.business.R.layout.view_page_ev_qr_manual_input)
+                    itemBinding.set(BR.viewModel, dk.ok.android.findtank.business.R.layout.view_page_ev_qr_manual_input)
             }
         }
     }

@@ -2,6 +2,7 @@ package shape.dk.okbil.pages.find.ev_charging.popover.qr
 
 import android.net.Uri
 import app.links.DeepLinkResolver
+import dk.ok.android.findtank.business.BR
 import shape.dk.okbil.components.deep_links.InAppLinkHandlingComponent
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
@@ -90,9 +91,9 @@ class EVChargingQrPopoverViewModel(
 
     override val itemViewSelector: OnItemBind<Any> get() = OnItemBind { itemBinding, _, item ->
         if (item is EVChargingQrCameraViewModel) {
-            itemBinding.set(3, dk.ok.android.findtank.business.R.layout.view_page_ev_qr_camera)
+            itemBinding.set(BR.viewModel, dk.ok.android.findtank.business.R.layout.view_page_ev_qr_camera)
         } else if (item is EVChargingQrManualInputViewModel) {
-            itemBinding.set(3, dk.ok.android.findtank.business.R.layout.view_page_ev_qr_manual_input)
+            itemBinding.set(BR.viewModel, dk.ok.android.findtank.business.R.layout.view_page_ev_qr_manual_input)
         }
     }
 }

@@ -15,6 +15,7 @@ import dk.brarono.okdevicekit.entities.PaymentMethodType2
 import dk.brarono.sharedapplication.ui.dialog.BottomSheetState
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher
+import dk.ok.android.findtank.business.BR
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 import me.tatarka.bindingcollectionadapter2.OnItemBind
 import shape.dk.okbil.CustomApplication
@@ -208,9 +209,9 @@ class PaymentMethodSelectionPopoverViewModel(
          */
         private fun bindItemLayout(itemBinding: ItemBinding<*>, position: Int, item: Any?) {
             if (item is PaymentMethodSelectionItemViewModel) {
-                itemBinding.set(3, dk.ok.android.findtank.business.R.layout.item_preferred_payment)
+                itemBinding.set(BR.viewModel, dk.ok.android.findtank.business.R.layout.item_preferred_payment)
             } else if (item is PaymentMethodSelectionItemCreateViewModel) {
-                itemBinding.set(3, dk.ok.android.findtank.business.R.layout.item_preferred_create_card)
+                itemBinding.set(BR.viewModel, dk.ok.android.findtank.business.R.layout.item_preferred_create_card)
             }
         }
     }

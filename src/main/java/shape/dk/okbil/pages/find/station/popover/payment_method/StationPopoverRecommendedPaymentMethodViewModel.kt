@@ -16,6 +16,7 @@ import dk.brarono.okbilistkit.components.pages.find.station.popover.RecommendedP
 import dk.brarono.sharedapplication.ui.dialog.BottomSheetState
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import dk.brarono.sharedapplication.ui.widgets.ViewSwitcher
+import dk.ok.android.findtank.business.BR
 import logging.Logger2
 import me.tatarka.bindingcollectionadapter2.OnItemBind
 import app.parking.payment2.PaymentComponent
@@ -215,11 +216,10 @@ class StationPopoverRecommendedPaymentMethodViewModel(
         viewState = ObservableField(State.LOADING)
         items = ObservableArrayList()
         itemView = OnItemBind { itemBinding, position, item ->
-            // 3 is the data-binding variable id the item layouts bind to
             if (item is StationPopoverGiftcardItemViewModel) {
-                itemBinding.set(3, dk.ok.android.findtank.business.R.layout.item_recommended_giftcard)
+                itemBinding.set(BR.viewModel, dk.ok.android.findtank.business.R.layout.item_recommended_giftcard)
             } else if (item is PaymentMethodHeaderViewModel) {
-                itemBinding.set(3, dk.ok.android.findtank.business.R.layout.item_recommended_payment_header)
+                itemBinding.set(BR.viewModel, dk.ok.android.findtank.business.R.layout.item_recommended_payment_header)
             }
         }
 

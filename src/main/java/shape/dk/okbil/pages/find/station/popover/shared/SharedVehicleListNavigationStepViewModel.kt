@@ -13,6 +13,7 @@ import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
 import app.dialog.NavigationController
 import app.search.SearchBarHandler
+import dk.ok.android.findtank.business.BR
 import me.tatarka.bindingcollectionadapter2.OnItemBind
 import shape.dk.okbil.CustomApplication
 import shape.dk.okbil.pages.settings.faq.FaqViewModel
@@ -29,8 +30,8 @@ class SharedVehicleListNavigationStepViewModel(private val daldaTraNavigationInt
      */
     val itemView: OnItemBind<Any> = OnItemBind { itemBinding, _, item ->
         when(item) {
-            is SharedVehicleListItemHeaderViewModel -> itemBinding.set(3, dk.ok.android.findtank.business.R.layout.item_shared_vehicle_header)
-            is SharedVehicleListItemViewModel -> itemBinding.set(3, dk.ok.android.findtank.business.R.layout.item_shared_vehicle)
+            is SharedVehicleListItemHeaderViewModel -> itemBinding.set(BR.viewModel, dk.ok.android.findtank.business.R.layout.item_shared_vehicle_header)
+            is SharedVehicleListItemViewModel -> itemBinding.set(BR.viewModel, dk.ok.android.findtank.business.R.layout.item_shared_vehicle)
         }
     }
     override val clearSearch: ObservableBoolean = ObservableBoolean()

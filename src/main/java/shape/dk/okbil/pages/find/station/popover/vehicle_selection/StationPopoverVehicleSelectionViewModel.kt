@@ -9,6 +9,7 @@ import app.cardstate.VehicleType
 import app.di.AppComponentFactory
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
+import dk.ok.android.findtank.business.BR
 import dk.ok.android.findtank.business.R as BusinessR
 import dk.brarono.okarrivalkit.R
 import dk.brarono.okbilistkit.components.models.station.wash.select_program.VehicleInfo
@@ -47,14 +48,13 @@ class StationPopoverVehicleSelectionViewModel(
 
     var items = ObservableArrayList<Any>()
 
-    // 3 is the data binding variable id used by the item layouts
     val itemView = OnItemBind<Any> { itemBinding, _, item ->
         when (item) {
             is StationPopoverVehicleItemViewModel -> {
-                itemBinding.set(3, BusinessR.layout.item_preferred_vehicle)
+                itemBinding.set(BR.viewModel, BusinessR.layout.item_preferred_vehicle)
             }
             is StationPopoverPaymentMethodItemCreateVehicleViewModel -> {
-                itemBinding.set(3, BusinessR.layout.item_preferred_create_vehicle)
+                itemBinding.set(BR.viewModel, BusinessR.layout.item_preferred_create_vehicle)
             }
         }
     }

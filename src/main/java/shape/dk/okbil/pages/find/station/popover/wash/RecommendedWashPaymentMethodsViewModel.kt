@@ -6,6 +6,7 @@ import app.cardstate.PaymentCard2
 import app.di.AppComponentFactory
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
+import dk.ok.android.findtank.business.BR
 import dk.ok.android.findtank.business.R
 import dk.brarono.okbilistkit.components.models.free_wash.RecommendedWashPaymentMethodsPageComponent
 import dk.brarono.okbilistkit.components.models.payment.PaymentMethodHelper
@@ -34,13 +35,12 @@ class RecommendedWashPaymentMethodsViewModel
 {
 
     val items = ObservableArrayList<Any>()
-    // 3 is the data binding variable id used by the item layouts
     val itemView: OnItemBind<Any> = OnItemBind { itemBinding, _, viewModel ->
         if ((viewModel is VelteTecPaymentItem)) {
-            itemBinding.set(3, R.layout.item_recommended_free_wash)
+            itemBinding.set(BR.viewModel, R.layout.item_recommended_free_wash)
         }
         if ((viewModel is RecommendedWashPaumentMethodHeaderViewModel)) {
-            itemBinding.set(3, R.layout.item_recommended_wash_payment_header)
+            itemBinding.set(BR.viewModel, R.layout.item_recommended_wash_payment_header)
         }
     }
     private val pageComponent = RecommendedWashPaymentMethodsPageComponent(AppComponentFactory.instance.registeredPaymentMethod())

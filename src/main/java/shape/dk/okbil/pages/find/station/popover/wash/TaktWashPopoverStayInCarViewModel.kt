@@ -2,6 +2,7 @@ package shape.dk.okbil.pages.find.station.popover.wash
 
 import android.view.View
 import androidx.databinding.ObservableBoolean
+import dk.ok.android.findtank.business.BR
 import navigation.DialogCategory
 import app.dialog.InfoPopoverViewModel
 import app.dialog.KeyboardHandler
@@ -40,10 +41,9 @@ class TaktWashPopoverStayInCarViewModel : DaldaTraViewModel(), DaldaTraViewModel
 
     override val isDraggable: Boolean? get() = null
 
-    // 3 is the data binding variable id used by the item layout
     override val itemViewSelector: OnItemBind<Any> get() = OnItemBind { itemBinding, _, viewModel ->
         if ((viewModel is TaktWashPopoverStayInCarViewModel)) {
-            itemBinding.set(3, R.layout.view_page_card_stay_in_car)
+            itemBinding.set(BR.viewModel, R.layout.view_page_card_stay_in_car)
         }
     }
 
