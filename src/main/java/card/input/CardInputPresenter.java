@@ -157,10 +157,10 @@ public class CardInputPresenter implements CardInputContract, EntryWatcherListen
                         int month = Integer.parseInt(FavoriteLocationUtils.safeSubstring(expiry, 0, 2));
                         if (month >= 1 && month <= 12) {
                             int year = Integer.parseInt(FavoriteLocationUtils.safeSubstring(expiry, 2, expiry.length())) + 2000;
-                            // Calendar field 1 is YEAR and 2 is MONTH, which is zero-based, hence
+                            // Calendar.MONTH is zero-based, hence
                             // month - 1 below.
-                            int currentYear = Calendar.getInstance().get(1);
-                            int currentMonth = Calendar.getInstance().get(2);
+                            int currentYear = Calendar.getInstance().get(Calendar.YEAR);
+                            int currentMonth = Calendar.getInstance().get(Calendar.MONTH);
                             // Valid from the current month up to ten years ahead
                             if (year == currentYear && month - 1 >= currentMonth || year > currentYear && year <= currentYear + 10) {
                                 isValid = true;

@@ -185,9 +185,9 @@ public class ManualEntryFragment extends BaseFragment implements CardInputView {
         this.cardNumberField.setOnFocusChangeListener((View.OnFocusChangeListener) this.presenter);
         this.actionButton = (PiaButton) view.findViewById(R.id.action_button);
         ((CardInputPresenter) this.presenter).setButtonEnabled(this.actionButton, false);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Each margin that isn't set in the style
+        // Each margin that isn't set in the style
         // defaults to 0, and the top margin is always 0.
-        RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         int i = 0;
         int left = ButtonStyle.defaultStyle.buttonMarginLeft != null ? ButtonStyle.defaultStyle.buttonMarginLeft.intValue() : 0;
         int right = ButtonStyle.defaultStyle.buttonMarginRight != null ? ButtonStyle.defaultStyle.buttonMarginRight.intValue() : 0;
@@ -195,8 +195,8 @@ public class ManualEntryFragment extends BaseFragment implements CardInputView {
             i = ButtonStyle.defaultStyle.buttonMarginBottom.intValue();
         }
         buttonLayoutParams.setMargins(left, 0, right, i);
-        // 12 is ALIGN_PARENT_BOTTOM, which pins the button to the bottom of the form.
-        buttonLayoutParams.addRule(12);
+        // Pins the button to the bottom of the form.
+        buttonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.actionButton.setLayoutParams(buttonLayoutParams);
         this.expiryDateField = (EditText) view.findViewById(R.id.expiry_date_et);
         this.expiryDateField.addTextChangedListener(new ExpiryTextWatcher((EntryWatcherListener) this.presenter));
@@ -216,7 +216,7 @@ public class ManualEntryFragment extends BaseFragment implements CardInputView {
                 }
             }
         });
-        // 8 is View.GONE. The CVC label and field are removed from the layout entirely, not just
+        // The CVC label and field are removed from the layout entirely, not just
         // hidden.
         if (!ApiEnvironment.cvcEnabled) {
             view.findViewById(R.id.cvc_tv).setVisibility(View.GONE);
