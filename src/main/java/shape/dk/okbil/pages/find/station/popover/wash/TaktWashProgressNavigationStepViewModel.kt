@@ -570,7 +570,7 @@ class TaktWashProgressNavigationStepViewModel(
             emergencyStopStationIdentifier.washHallId
         ).onMainResult { resultEmergencyNumber ->
             handleEmergencyStop()
-            emergencyNumber = resultEmergencyNumber.value as String?
+            emergencyNumber = resultEmergencyNumber.value
         }
         // Stored so that a back press shows the stopped confirmation and resolves this promise.
         washStoppedCompleteCommandResponse = promise

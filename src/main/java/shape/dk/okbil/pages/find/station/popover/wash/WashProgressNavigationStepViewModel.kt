@@ -308,7 +308,7 @@ class WashProgressNavigationStepViewModel(private val daldaTraNavigationInterfac
                     handleEmergencyStop()
                     // Read only later, when the stop button dials, so setting it after the UI
                     // update is fine.
-                    emergencyNumber = resultEmergencyNumber.value as String?
+                    emergencyNumber = resultEmergencyNumber.value
                 }
         // Makes the next back press ask for confirmation with the stopped-wash text.
         washStoppedCompleteCommandResponse = promise
