@@ -188,13 +188,13 @@ public class ManualEntryFragment extends BaseFragment implements CardInputView {
         // Each margin that isn't set in the style
         // defaults to 0, and the top margin is always 0.
         RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        int i = 0;
+        int bottom = 0;
         int left = ButtonStyle.defaultStyle.buttonMarginLeft != null ? ButtonStyle.defaultStyle.buttonMarginLeft.intValue() : 0;
         int right = ButtonStyle.defaultStyle.buttonMarginRight != null ? ButtonStyle.defaultStyle.buttonMarginRight.intValue() : 0;
         if (ButtonStyle.defaultStyle.buttonMarginBottom != null) {
-            i = ButtonStyle.defaultStyle.buttonMarginBottom.intValue();
+            bottom = ButtonStyle.defaultStyle.buttonMarginBottom.intValue();
         }
-        buttonLayoutParams.setMargins(left, 0, right, i);
+        buttonLayoutParams.setMargins(left, 0, right, bottom);
         // Pins the button to the bottom of the form.
         buttonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.actionButton.setLayoutParams(buttonLayoutParams);

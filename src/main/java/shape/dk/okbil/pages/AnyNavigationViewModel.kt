@@ -80,8 +80,8 @@ class AnyNavigationViewModel(override val id: DialogCategory) : DaldaTraViewMode
 
     // Picks the layout for each page view model
     override val itemViewSelector: OnItemBind<Any>
-        get() = OnItemBind { itemBinding, _, o ->
-            when (o) {
+        get() = OnItemBind { itemBinding, _, item ->
+            when (item) {
                 is AddGarnoLorViewModel -> {
                     // Branches are tried top to bottom and the first type check that matches wins.
                     // A more specific page type must stay above any broader type it also is, or it

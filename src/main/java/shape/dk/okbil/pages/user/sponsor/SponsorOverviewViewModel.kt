@@ -277,8 +277,8 @@ class SponsorOverviewViewModel(private val feature: ModelFeature<FragmentBinding
             is SponsorSupportPage.hasMultipleSponsorClubs -> {
                 // Filter out all duplicated sponsor clubs.
                 val set = HashSet<Any?>()
-                val allSponsorClubs: List<SponsorClub> = page.allSponsorClubs.filter { n ->
-                    set.add(n.id)
+                val allSponsorClubs: List<SponsorClub> = page.allSponsorClubs.filter { club ->
+                    set.add(club.id)
                 }
 
                 if (allSponsorClubs.size == 1) {
