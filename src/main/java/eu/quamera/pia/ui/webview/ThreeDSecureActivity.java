@@ -109,14 +109,14 @@ public class ThreeDSecureActivity extends BaseWebViewActivity implements ThreeDS
         super.onCreate(savedInstanceState);
 
         PaymentInputModel paymentInput = (PaymentInputModel) launcherInput;
-        ThreeDSecurePresenter helper = presenter3 = new ThreeDSecurePresenter((ThreeDSecureView) this);
+        ThreeDSecurePresenter threeDSecurePresenter = presenter3 = new ThreeDSecurePresenter((ThreeDSecureView) this);
 
         Bundle bundle = savedInstanceState;
         if(getIntent().getExtras() != null) {
             bundle = getIntent().getExtras();
         }
 
-        ThreeDSecureView view = helper.view;
+        ThreeDSecureView view = threeDSecurePresenter.view;
         if (view != null) {
             ThreeDSecureActivity activity = (ThreeDSecureActivity) view;
             if (bundle != null && bundle.containsKey("bundle_html")) {
