@@ -1488,7 +1488,7 @@ class MapViewModel(
         activity.goToActivity(
             EVChargingDebugActivity.getIntentContext(
                 view.context
-            ), dk.brarono.okarrivalkit.R.anim.in_from_right_no_bounce, dk.brarono.okarrivalkit.R.anim.stay, 1221
+            ), dk.brarono.okarrivalkit.R.anim.in_from_right_no_bounce, dk.brarono.okarrivalkit.R.anim.stay, EVChargingDebugActivity.EV_DEBUG_REQUEST_CODE
         )
     }
 

@@ -717,7 +717,7 @@ class EVChargingStationViewModel(
                 val activity = CustomApplication.currentActivity.get() ?: return
                 val intent: Intent = EVChargingDebugActivity.getIntentContext(view.context)
                 intent.putExtra("id", evChargingFlowInput.identifier.value)
-                activity.goToActivity(intent, R.anim.in_from_right_no_bounce, R.anim.stay, 1221)
+                activity.goToActivity(intent, R.anim.in_from_right_no_bounce, R.anim.stay, EVChargingDebugActivity.EV_DEBUG_REQUEST_CODE)
             }
         }
     }
