@@ -214,7 +214,7 @@ class PermissionRequestViewModel : PermissionRequestInterface, Component() {
         ) { requestCode, permissions, grantResults ->
             (activity as BaseActivity).removeOnRequestPermissionResultListener(locationObserverKey)
             // Results for any other request code are ignored.
-            if (requestCode == 1999) {
+            if (requestCode == BaseActivity.LOCATION_PERMISSION_REQUEST_CODE) {
                 // Index 0 is treated as fine location and index 1 as coarse location.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // The permission is granted

@@ -12,6 +12,7 @@ import dk.brarono.okarrivalkit.R
 import dk.brarono.okbilistkit.components.models.location.LocationPermissionComponent.LocationPermission
 import dk.brarono.okbilistkit.components.models.location.LocationPermissionComponentInterface
 import dk.brarono.okbilistkit.components.models.onboarding.OnboardingObject
+import dk.brarono.sharedapplication.ui.activities.BaseActivity
 import logging.Logger2
 import app.util.date.ObserverKey
 import preferences.PreferenceStore
@@ -143,9 +144,9 @@ class LocationPermissionRequestViewModel(
                     activity.addOnRequestPermissionsResultListener(key) { requestCode, _, grantResults ->
                         activity.removeOnRequestPermissionResultListener(key)
 
-                        // Only results for request code 1999 are handled here.
-                        if (requestCode == 1999) {
-                            if (requestCode == 1999) {
+                        // Only results for the location permission request are handled here.
+                        if (requestCode == BaseActivity.LOCATION_PERMISSION_REQUEST_CODE) {
+                            if (requestCode == BaseActivity.LOCATION_PERMISSION_REQUEST_CODE) {
                                 // A grant at index 0 counts as full and a grant only at index 1
                                 // counts as partial. Anything else is a denial.
                                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
