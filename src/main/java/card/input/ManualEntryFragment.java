@@ -353,19 +353,19 @@ public class ManualEntryFragment extends BaseFragment implements CardInputView {
         EditText field = getFieldById(fieldId);
         field.setError(null);
         field.setBackground(null);
-        CardInputContract cardInputPresenter = this.presenter;
-        boolean validType = field.hasFocus();
+        CardInputContract contract = this.presenter;
+        boolean hasFocus = field.hasFocus();
         field.getHeight();
-        CardInputPresenter cardInputPresenter2 = (CardInputPresenter) cardInputPresenter;
-        Objects.requireNonNull(cardInputPresenter2);
+        CardInputPresenter cardInputPresenter = (CardInputPresenter) contract;
+        Objects.requireNonNull(cardInputPresenter);
         // The border is built here rather than with createBorder. The radius falls back to 3 when
         // no cornerRadius is styled, and the stroke is drawn only while the field has focus.
         GradientDrawable shapeDrawable = new GradientDrawable();
         Integer cornerRadius = ButtonStyle.defaultStyle.cornerRadius;
         shapeDrawable.setCornerRadius(cornerRadius == null ? 3.0f : (float) cornerRadius.intValue());
-        shapeDrawable.setColor(AppUtilsKt.getCachedTheme(cardInputPresenter2.view.getViewContext()).getInputBackgroundColor());
-        if (validType) {
-            shapeDrawable.setStroke(3, AppUtilsKt.getCachedTheme(cardInputPresenter2.view.getViewContext()).getInputBorderColor());
+        shapeDrawable.setColor(AppUtilsKt.getCachedTheme(cardInputPresenter.view.getViewContext()).getInputBackgroundColor());
+        if (hasFocus) {
+            shapeDrawable.setStroke(3, AppUtilsKt.getCachedTheme(cardInputPresenter.view.getViewContext()).getInputBorderColor());
         }
         field.setBackground(shapeDrawable);
     }
