@@ -45,7 +45,7 @@ class MessagesSettingsViewModel {
 
         pageComponent.page()
             .onMainValue { page ->
-                val messagePermission: MessagePermission = page.component1()
+                val messagePermission: MessagePermission = page.permission
                 viewState.set(State.CONTENT)
                 // Only allowed checks the switch. Any other permission leaves it unchecked.
                 when (messagePermission) {

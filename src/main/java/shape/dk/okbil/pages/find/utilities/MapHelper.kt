@@ -231,7 +231,7 @@ object MapHelper {
 		val boundsBuilder = LatLngBounds.Builder()
 		boundsBuilder.include(northWestWithGeolocation)
 		for (vehicle in vehicles) {
-			val geoPoint = vehicle.component1()
+			val geoPoint = vehicle.location
 			// Vehicles without a position are skipped.
 			if (geoPoint != null) {
 				boundsBuilder.include(LatLng(geoPoint.latitude, geoPoint.longitude))
