@@ -24,7 +24,7 @@ public final class AddFavoriteLocationStepCallback implements InfoPopoverViewMod
         }
     }
 
-    public AddFavoriteLocationStepCallback(int i) {
-        this.selector = i;
+    public AddFavoriteLocationStepCallback(int selector) {
+        this.selector = selector;
     }
 }

@@ -31,8 +31,8 @@ public final class DetailsPaymentAuthConsumer implements Consumer {
         }
     }
 
-    public DetailsPaymentAuthConsumer(DetailsPaymentViewModel detailsPaymentViewModel, int i) {
-        this.selector = i;
+    public DetailsPaymentAuthConsumer(DetailsPaymentViewModel detailsPaymentViewModel, int selector) {
+        this.selector = selector;
         this.viewModel = detailsPaymentViewModel;
     }
 }

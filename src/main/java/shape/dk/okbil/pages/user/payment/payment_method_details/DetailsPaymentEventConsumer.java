@@ -42,8 +42,8 @@ public final class DetailsPaymentEventConsumer implements Consumer {
         }
     }
 
-    public DetailsPaymentEventConsumer(DetailsPaymentViewModel detailsPaymentViewModel, int i) {
-        this.selector = i;
+    public DetailsPaymentEventConsumer(DetailsPaymentViewModel detailsPaymentViewModel, int selector) {
+        this.selector = selector;
         this.viewModel = detailsPaymentViewModel;
     }
 }
