@@ -234,8 +234,8 @@ public class CardInputPresenter implements CardInputContract, EntryWatcherListen
     }
 
     @Override
-    public void setFocusIndex(int i) {
-        this.focusIndex = i;
+    public void setFocusIndex(int focusIndex) {
+        this.focusIndex = focusIndex;
     }
 
     public void setButtonEnabled(Button button, boolean isEnabled) {
