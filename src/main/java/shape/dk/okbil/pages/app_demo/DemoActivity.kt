@@ -1,5 +1,6 @@
 package shape.dk.okbil.pages.app_demo
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -46,9 +47,9 @@ class DemoActivity : BaseActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // DemoSearchActivity sets no result, so it returns 0 after a station pick or back press
+        // DemoSearchActivity sets no result, so it returns RESULT_CANCELED after a station pick or back press
         // alike, and this menu closes with it.
-        if ((requestCode == 100) && (resultCode == 0)) {
+        if ((requestCode == 100) && (resultCode == Activity.RESULT_CANCELED)) {
             finish()
         }
         super.onActivityResult(requestCode, resultCode, data)
