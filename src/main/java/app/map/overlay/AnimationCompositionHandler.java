@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AnimationCompositionHandler
 implements LottieListener<LottieComposition> {
     public final int type;
-    public final LottieAnimationView $this$setAnimationFrames;
+    public final LottieAnimationView animationView;
 
     @Override
     public final void onResult(LottieComposition object) {
@@ -22,7 +22,7 @@ implements LottieListener<LottieComposition> {
         LottieComposition composition;
         switch (this.type) {
             case 0: {
-                animationView = this.$this$setAnimationFrames;
+                animationView = this.animationView;
                 // The cast comes first, so a non-LottieComposition result throws
                 // ClassCastException before the view is touched.
                 composition = (LottieComposition)object;
@@ -32,7 +32,7 @@ implements LottieListener<LottieComposition> {
                 return;
             }
             case 1: {
-                animationView = this.$this$setAnimationFrames;
+                animationView = this.animationView;
                 composition = (LottieComposition)object;
                 Intrinsics.checkNotNullParameter(animationView, "$this_setAnimationFrames");
                 animationView.setComposition(composition);
@@ -40,7 +40,7 @@ implements LottieListener<LottieComposition> {
                 return;
             }
             case 2: {
-                animationView = this.$this$setAnimationFrames;
+                animationView = this.animationView;
                 composition = (LottieComposition)object;
                 Intrinsics.checkNotNullParameter(animationView, "$this_setAnimationFrames");
                 animationView.setComposition(composition);
@@ -48,7 +48,7 @@ implements LottieListener<LottieComposition> {
                 return;
             }
             case 3: {
-                animationView = this.$this$setAnimationFrames;
+                animationView = this.animationView;
                 composition = (LottieComposition)object;
                 Intrinsics.checkNotNullParameter(animationView, "$this_setAnimationFrames");
                 animationView.setComposition(composition);
@@ -56,7 +56,7 @@ implements LottieListener<LottieComposition> {
                 return;
             }
             default: {
-                animationView = this.$this$setAnimationFrames;
+                animationView = this.animationView;
                 composition = (LottieComposition)object;
                 Intrinsics.checkNotNullParameter(animationView, "$this_setAnimationFrames");
                 animationView.setComposition(composition);
@@ -72,6 +72,6 @@ implements LottieListener<LottieComposition> {
     public AnimationCompositionHandler(LottieAnimationView lottieAnimationView,int type) {
         super();
         this.type = type;
-        this.$this$setAnimationFrames = lottieAnimationView;
+        this.animationView = lottieAnimationView;
     }
 }

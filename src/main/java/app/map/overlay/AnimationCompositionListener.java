@@ -13,13 +13,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AnimationCompositionListener implements LottieListener<LottieComposition> {
     public final int type;
 
-    public final LottieAnimationView $this_setAnimationFrames;
+    public final LottieAnimationView animationView;
 
     @Override
     public final void onResult(LottieComposition obj) {
         switch(this.type) {
             case 0: {
-                LottieAnimationView animationView = this.$this_setAnimationFrames;
+                LottieAnimationView animationView = this.animationView;
                 Intrinsics.checkNotNullParameter(animationView, "$this_setAnimationFrames");
                 // obj must be a LottieComposition; anything else throws ClassCastException here,
                 // before the view changes.
@@ -28,21 +28,21 @@ public final class AnimationCompositionListener implements LottieListener<Lottie
                 return;
             }
             case 1: {
-                LottieAnimationView animationView = this.$this_setAnimationFrames;
+                LottieAnimationView animationView = this.animationView;
                 Intrinsics.checkNotNullParameter(animationView, "$this_setAnimationFrames");
                 animationView.setComposition((LottieComposition)obj);
                 animationView.playAnimation();
                 return;
             }
             case 2: {
-                LottieAnimationView animationView = this.$this_setAnimationFrames;
+                LottieAnimationView animationView = this.animationView;
                 Intrinsics.checkNotNullParameter(animationView, "$this_setAnimationFrames");
                 animationView.setComposition((LottieComposition)obj);
                 animationView.playAnimation();
                 return;
             }
             default: {
-                LottieAnimationView animationView = this.$this_setAnimationFrames;
+                LottieAnimationView animationView = this.animationView;
                 Intrinsics.checkNotNullParameter(animationView, "$this_setAnimationFrames");
                 animationView.setComposition((LottieComposition)obj);
                 animationView.playAnimation();
@@ -58,6 +58,6 @@ public final class AnimationCompositionListener implements LottieListener<Lottie
     public AnimationCompositionListener(LottieAnimationView lottieAnimationView,int type) {
         super();
         this.type = type;
-        this.$this_setAnimationFrames = lottieAnimationView;
+        this.animationView = lottieAnimationView;
     }
 }

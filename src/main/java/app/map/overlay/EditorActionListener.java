@@ -12,13 +12,13 @@ import shape.dk.okbil.pages.user_login.UserCreateProfileInfoNavigationStepViewMo
 import shape.dk.okbil.pages.user_login.UserFirstLoginNavigationStepViewModel;
 
 /**
- * type picks the target stored in $this$setEditorActionListener. Each constructor sets a matching
+ * type picks the kind of target stored in target. Each constructor sets a matching
  * pair, so the casts below hold.
  */
 public final class EditorActionListener implements TextView.OnEditorActionListener {
     public final int type;
 
-    public final Object $this$setEditorActionListener;
+    public final Object target;
 
     @Override
     public final boolean onEditorAction(final TextView tv, final int actionId, final KeyEvent event) {
@@ -26,7 +26,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
         // editing.
         switch(this.type) {
             case 0: {
-                EditText editText = (EditText)$this$setEditorActionListener;
+                EditText editText = (EditText)target;
                 Intrinsics.checkNotNullParameter(editText, "$this_setEditorActionListener");
                 boolean handled = true;
                 // A null event still ends editing: focus is cleared, the keyboard is hidden and
@@ -49,18 +49,18 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             // Types 1 to 4 pass every argument through and return the view model's result as the
             // consumed flag.
             case 1: {
-                return ((EVChargingQrManualInputViewModel)this.$this$setEditorActionListener).getEditTextActionListener().onEditorAction(tv, actionId, event);
+                return ((EVChargingQrManualInputViewModel)this.target).getEditTextActionListener().onEditorAction(tv, actionId, event);
             }
             case 2: {
-                return ((ReceiptShareViewModel)this.$this$setEditorActionListener).getDoneListener().onEditorAction(tv, actionId, event);
+                return ((ReceiptShareViewModel)this.target).getDoneListener().onEditorAction(tv, actionId, event);
             }
             case 3: {
-                return ((UserCreateProfileInfoNavigationStepViewModel)this.$this$setEditorActionListener).doneListener.onEditorAction(tv, actionId, event);
+                return ((UserCreateProfileInfoNavigationStepViewModel)this.target).doneListener.onEditorAction(tv, actionId, event);
             }
             // Type 4, set only by the UserFirstLoginNavigationStepViewModel constructor, lands
             // here.
             default: {
-                return ((UserFirstLoginNavigationStepViewModel)this.$this$setEditorActionListener).getDoneListener().onEditorAction(tv, actionId, event);
+                return ((UserFirstLoginNavigationStepViewModel)this.target).getDoneListener().onEditorAction(tv, actionId, event);
             }
         }
     }
@@ -68,30 +68,30 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
     public EditorActionListener(final EditText editText) {
         super();
         this.type = 0;
-        this.$this$setEditorActionListener = editText;
+        this.target = editText;
     }
 
     public EditorActionListener(final EVChargingQrManualInputViewModel evChargingQrManualInputViewModel) {
         super();
         this.type = 1;
-        this.$this$setEditorActionListener = evChargingQrManualInputViewModel;
+        this.target = evChargingQrManualInputViewModel;
     }
 
     public EditorActionListener(final ReceiptShareViewModel receiptShareViewModel) {
         super();
         this.type = 2;
-        this.$this$setEditorActionListener = receiptShareViewModel;
+        this.target = receiptShareViewModel;
     }
 
     public EditorActionListener(final UserCreateProfileInfoNavigationStepViewModel userCreateProfileInfoNavigationStepViewModel) {
         super();
         this.type = 3;
-        this.$this$setEditorActionListener = userCreateProfileInfoNavigationStepViewModel;
+        this.target = userCreateProfileInfoNavigationStepViewModel;
     }
 
     public EditorActionListener(final UserFirstLoginNavigationStepViewModel userFirstLoginNavigationStepViewModel) {
         super();
         this.type = 4;
-        this.$this$setEditorActionListener = userFirstLoginNavigationStepViewModel;
+        this.target = userFirstLoginNavigationStepViewModel;
     }
 }

@@ -18,20 +18,20 @@ import shape.dk.okbil.pages.user_login.UserCreateProfileInfoNavigationStepViewMo
 public final class  FocusChangeListener implements View.OnFocusChangeListener {
     public final int type;
 
-    public final Object $this$setClickChangeTextColor;
+    public final Object target;
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         switch(type) {
             case 0:
-                EditText editText = (EditText)this.$this$setClickChangeTextColor;
+                EditText editText = (EditText)this.target;
                 Intrinsics.checkNotNullParameter(editText, "$this_setClickChangeTextColor");
                 // Runs on every focus change, gained or lost, since hasFocus is not checked.
                 editText.setTextColor(ContextCompat.getColor(AppState.getAppContext(), R.color.typical_text_color));
                 return;
             default:
                 // The view model's own focus listener, doneEditing, holds this case's work.
-                ((UserCreateProfileInfoNavigationStepViewModel)this.$this$setClickChangeTextColor).getDoneEditing().onFocusChange(view, hasFocus);
+                ((UserCreateProfileInfoNavigationStepViewModel)this.target).getDoneEditing().onFocusChange(view, hasFocus);
                 return;
         }
 
@@ -40,12 +40,12 @@ public final class  FocusChangeListener implements View.OnFocusChangeListener {
     public FocusChangeListener(EditText editText) {
         super();
         this.type = 0;
-        this.$this$setClickChangeTextColor = editText;
+        this.target = editText;
     }
 
     public FocusChangeListener(UserCreateProfileInfoNavigationStepViewModel userCreateProfileInfoNavigationStepViewModel) {
         super();
         this.type = 1;
-        this.$this$setClickChangeTextColor = userCreateProfileInfoNavigationStepViewModel;
+        this.target = userCreateProfileInfoNavigationStepViewModel;
     }
 }
