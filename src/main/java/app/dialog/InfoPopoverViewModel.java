@@ -114,7 +114,7 @@ public class InfoPopoverViewModel {
         this.secondaryEnabled.set(false);
         this.closeVisible.set(true);
         this.message.set(str);
-        this.iconResource.set(Integer.valueOf((int) R.drawable.logo_station_information_cancel));
+        this.iconResource.set(Integer.valueOf(R.drawable.logo_station_information_cancel));
     }
 
     /**
@@ -124,7 +124,7 @@ public class InfoPopoverViewModel {
     public void showCloseView(int step, int section) {
         showCancelMessage("");
         this.sectionIndex.set(section);
-        this.iconResource.set(Integer.valueOf((int) R.drawable.logo_station_information_close_view));
+        this.iconResource.set(Integer.valueOf(R.drawable.logo_station_information_close_view));
         this.contentVisible.set(true);
         this.stepIndex.set(step);
     }

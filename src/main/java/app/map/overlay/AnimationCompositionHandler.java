@@ -23,9 +23,9 @@ implements LottieListener<LottieComposition> {
         switch (this.type) {
             case 0: {
                 animationView = this.animationView;
-                // The cast comes first, so a non-LottieComposition result throws
+                // The bridge method casts first, so a non-LottieComposition result throws
                 // ClassCastException before the view is touched.
-                composition = (LottieComposition)object;
+                composition = object;
                 Intrinsics.checkNotNullParameter(animationView, "$this_setAnimationFrames");
                 animationView.setComposition(composition);
                 animationView.playAnimation();
@@ -33,7 +33,7 @@ implements LottieListener<LottieComposition> {
             }
             case 1: {
                 animationView = this.animationView;
-                composition = (LottieComposition)object;
+                composition = object;
                 Intrinsics.checkNotNullParameter(animationView, "$this_setAnimationFrames");
                 animationView.setComposition(composition);
                 animationView.playAnimation();
@@ -41,7 +41,7 @@ implements LottieListener<LottieComposition> {
             }
             case 2: {
                 animationView = this.animationView;
-                composition = (LottieComposition)object;
+                composition = object;
                 Intrinsics.checkNotNullParameter(animationView, "$this_setAnimationFrames");
                 animationView.setComposition(composition);
                 animationView.playAnimation();
@@ -49,7 +49,7 @@ implements LottieListener<LottieComposition> {
             }
             case 3: {
                 animationView = this.animationView;
-                composition = (LottieComposition)object;
+                composition = object;
                 Intrinsics.checkNotNullParameter(animationView, "$this_setAnimationFrames");
                 animationView.setComposition(composition);
                 animationView.playAnimation();
@@ -57,7 +57,7 @@ implements LottieListener<LottieComposition> {
             }
             default: {
                 animationView = this.animationView;
-                composition = (LottieComposition)object;
+                composition = object;
                 Intrinsics.checkNotNullParameter(animationView, "$this_setAnimationFrames");
                 animationView.setComposition(composition);
                 animationView.playAnimation();

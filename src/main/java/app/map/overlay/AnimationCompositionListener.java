@@ -16,35 +16,35 @@ public final class AnimationCompositionListener implements LottieListener<Lottie
     public final LottieAnimationView animationView;
 
     @Override
-    public final void onResult(LottieComposition obj) {
+    public final void onResult(LottieComposition composition) {
         switch(this.type) {
             case 0: {
                 LottieAnimationView animationView = this.animationView;
                 Intrinsics.checkNotNullParameter(animationView, "$this_setAnimationFrames");
-                // obj must be a LottieComposition; anything else throws ClassCastException here,
-                // before the view changes.
-                animationView.setComposition((LottieComposition)obj);
+                // composition must be a LottieComposition; anything else throws ClassCastException
+                // in the bridge method, before the view changes.
+                animationView.setComposition(composition);
                 animationView.playAnimation();
                 return;
             }
             case 1: {
                 LottieAnimationView animationView = this.animationView;
                 Intrinsics.checkNotNullParameter(animationView, "$this_setAnimationFrames");
-                animationView.setComposition((LottieComposition)obj);
+                animationView.setComposition(composition);
                 animationView.playAnimation();
                 return;
             }
             case 2: {
                 LottieAnimationView animationView = this.animationView;
                 Intrinsics.checkNotNullParameter(animationView, "$this_setAnimationFrames");
-                animationView.setComposition((LottieComposition)obj);
+                animationView.setComposition(composition);
                 animationView.playAnimation();
                 return;
             }
             default: {
                 LottieAnimationView animationView = this.animationView;
                 Intrinsics.checkNotNullParameter(animationView, "$this_setAnimationFrames");
-                animationView.setComposition((LottieComposition)obj);
+                animationView.setComposition(composition);
                 animationView.playAnimation();
                 return;
             }
