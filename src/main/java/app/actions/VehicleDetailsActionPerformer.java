@@ -12,9 +12,9 @@ public final class VehicleDetailsActionPerformer implements Performer {
     public final int kind;
     public final EditVehicleDetailsProvider provider;
 
-    public VehicleDetailsActionPerformer(EditVehicleDetailsProvider provider1, int kind1) {
-        this.kind = kind1;
-        this.provider = provider1;
+    public VehicleDetailsActionPerformer(EditVehicleDetailsProvider provider, int kind) {
+        this.kind = kind;
+        this.provider = provider;
     }
     
     @Override // dk.brarono.componentkit2.functions.Performer

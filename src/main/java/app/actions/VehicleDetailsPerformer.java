@@ -11,9 +11,9 @@ public final class VehicleDetailsPerformer implements Performer {
     public final int kind;
     public final EditVehicleDetailsProvider provider;
 
-    public VehicleDetailsPerformer(EditVehicleDetailsProvider provider1, int kind1) {
-        this.kind = kind1;
-        this.provider = provider1;
+    public VehicleDetailsPerformer(EditVehicleDetailsProvider provider, int kind) {
+        this.kind = kind;
+        this.provider = provider;
     }
     
     @Override // dk.brarono.componentkit2.functions.Performer

@@ -10,9 +10,9 @@ public final class VehicleDetailsRunnable implements Runnable {
     public final int kind;
     public final EditVehicleDetailsProvider provider;
 
-    public VehicleDetailsRunnable(EditVehicleDetailsProvider provider1, int kind1) {
-        this.kind = kind1;
-        this.provider = provider1;
+    public VehicleDetailsRunnable(EditVehicleDetailsProvider provider, int kind) {
+        this.kind = kind;
+        this.provider = provider;
     }
 
     @Override // java.lang.Runnable

@@ -37,7 +37,7 @@ public final class InitAction implements Performer {
         }
     }
 
-    public InitAction(int n) {
-        this.kind = n;
+    public InitAction(int kind) {
+        this.kind = kind;
     }
 }

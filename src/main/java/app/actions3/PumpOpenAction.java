@@ -42,7 +42,7 @@ public final class PumpOpenAction implements Performer {
         }
     }
 
-    public PumpOpenAction(int n) {
-        this.kind = n;
+    public PumpOpenAction(int kind) {
+        this.kind = kind;
     }
 }

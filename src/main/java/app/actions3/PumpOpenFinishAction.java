@@ -30,7 +30,7 @@ public final class PumpOpenFinishAction implements Performer {
         }
     }
 
-    public PumpOpenFinishAction(int n) {
-        this.kind = n;
+    public PumpOpenFinishAction(int kind) {
+        this.kind = kind;
     }
 }

@@ -108,7 +108,7 @@ public final class SendReportAction implements Performer {
         }
     }
 
-    public SendReportAction(int n) {
-        this.kind = n;
+    public SendReportAction(int kind) {
+        this.kind = kind;
     }
 }

@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Intrinsics;
  * tasks. Kind 0 observes the status (refreshStatus); any other value the task list (refreshTasks).
  */
 public final class ObserverRegistration implements Performer {
-    public ObserverRegistration(OnboardingTaskComponent onboardingTaskComponent, ObserverKey observerKey, Promise promise, int i) {
-        this.kind = i;
+    public ObserverRegistration(OnboardingTaskComponent onboardingTaskComponent, ObserverKey observerKey, Promise promise, int kind) {
+        this.kind = kind;
         this.owner = onboardingTaskComponent;
         this.observerKey = observerKey;
         this.promise = promise;

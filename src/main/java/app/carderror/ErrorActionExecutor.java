@@ -17,8 +17,8 @@ public final class ErrorActionExecutor implements MessageDialog.ButtonViewModel.
     public final MessageDialog messageDialog;
     public final Promise promise;
 
-    public ErrorActionExecutor(ErrorMessage errorMessage, MessageDialog messageDialog, Promise promise, int i) {
-        this.mode = i;
+    public ErrorActionExecutor(ErrorMessage errorMessage, MessageDialog messageDialog, Promise promise, int mode) {
+        this.mode = mode;
         this.errorMessage = errorMessage;
         this.messageDialog = messageDialog;
         this.promise = promise;

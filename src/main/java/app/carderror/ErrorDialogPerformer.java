@@ -15,8 +15,8 @@ public final class ErrorDialogPerformer implements Performer {
     public final ErrorMessage errorMessage;
     public final Promise promise;
 
-    public ErrorDialogPerformer(ErrorMessage errorMessage, Promise promise, int i) {
-        this.mode = i;
+    public ErrorDialogPerformer(ErrorMessage errorMessage, Promise promise, int mode) {
+        this.mode = mode;
         this.errorMessage = errorMessage;
         this.promise = promise;
     }

@@ -19,7 +19,7 @@ public final class DismissDialogListener implements DialogInterface.OnDismissLis
         }
     }
 
-    public DismissDialogListener(int i) {
-        mode = i;
+    public DismissDialogListener(int mode) {
+        this.mode = mode;
     }
 }

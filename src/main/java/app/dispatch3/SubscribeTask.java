@@ -16,8 +16,8 @@ public final class SubscribeTask implements Performer {
     // 0 observes location permission, otherwise product location status
     public final int caseId;
 
-    public SubscribeTask(LocationOnboardingCoordinator locationOnboardingCoordinator, ObserverKey observerObject, Promise promice, int i) {
-        this.caseId = i;
+    public SubscribeTask(LocationOnboardingCoordinator locationOnboardingCoordinator, ObserverKey observerObject, Promise promice, int caseId) {
+        this.caseId = caseId;
         this.coordinator = locationOnboardingCoordinator;
         this.observerKey = observerObject;
         this.promise = promice;

@@ -18,8 +18,8 @@ public final class FakeOpenPumpTask implements Performer {
 	public final Promise promise;
 	public final int mode;
 
-    public FakeOpenPumpTask(int stationId, int pumpId, Integer dradaZaId, Integer bradaRaId, Promise promise, int i) {
-		mode = i;
+    public FakeOpenPumpTask(int stationId, int pumpId, Integer dradaZaId, Integer bradaRaId, Promise promise, int mode) {
+		this.mode = mode;
 		this.stationId = stationId;
 		this.pumpId = pumpId;
 		this.dradaZaId = dradaZaId;

@@ -17,8 +17,8 @@ public final class FakeStartWashTask implements Performer {
 	public final Promise promise;
 	public final int mode;
 
-	public FakeStartWashTask(int stationId, int carwashId, int productId, Promise promise, int i) {
-		mode = i;
+	public FakeStartWashTask(int stationId, int carwashId, int productId, Promise promise, int mode) {
+		this.mode = mode;
 		this.stationId = stationId;
 		this.carwashId = carwashId;
 		this.productId = productId;

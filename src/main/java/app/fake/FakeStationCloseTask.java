@@ -14,8 +14,8 @@ public final class FakeStationCloseTask implements Performer {
 	public final Promise promise;
 	public final int mode;
 
-	public FakeStationCloseTask(int stationId, int targetId, Promise promise, int i) {
-		mode = i;
+	public FakeStationCloseTask(int stationId, int targetId, Promise promise, int mode) {
+		this.mode = mode;
 		this.stationId = stationId;
 		this.targetId = targetId;
 		this.promise = promise;

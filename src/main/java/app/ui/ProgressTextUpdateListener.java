@@ -15,8 +15,8 @@ public final class ProgressTextUpdateListener implements ValueAnimator.AnimatorU
         textView.setText(valueAnimator.getAnimatedValue() + "/" + this.total);
     }
 
-    public ProgressTextUpdateListener(ProgressIndicatorTextView progressIndicatorTextView, int i) {
+    public ProgressTextUpdateListener(ProgressIndicatorTextView progressIndicatorTextView, int total) {
         view = progressIndicatorTextView;
-        total = i;
+        this.total = total;
     }
 }

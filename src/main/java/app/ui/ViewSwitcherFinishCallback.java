@@ -17,8 +17,8 @@ public final class ViewSwitcherFinishCallback implements ViewSwitcher.CountLatch
         }
     }
 
-    public ViewSwitcherFinishCallback(ViewSwitcher.Callback2 callback, int i) {
-        mode = i;
+    public ViewSwitcherFinishCallback(ViewSwitcher.Callback2 callback, int mode) {
+        this.mode = mode;
         onFinishedAnimation = callback;
     }
 }

@@ -82,8 +82,8 @@ public final class ViewSwitcherTask implements Runnable {
         }
     }
 
-    public ViewSwitcherTask(ViewSwitcher viewSwitcher, List showViews, List hideViews, int i) {
-        mode = i;
+    public ViewSwitcherTask(ViewSwitcher viewSwitcher, List showViews, List hideViews, int mode) {
+        this.mode = mode;
         switcher = viewSwitcher;
         this.showViews = showViews;
         this.hideViews = hideViews;

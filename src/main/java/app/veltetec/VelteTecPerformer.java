@@ -8,8 +8,8 @@ public final class VelteTecPerformer implements Performer {
     public final int mode;
     public final VelteTecSubscriptionsComponent component;
 
-    public VelteTecPerformer(VelteTecSubscriptionsComponent velteTecSubscriptionsComponent, int i) {
-        this.mode = i;
+    public VelteTecPerformer(VelteTecSubscriptionsComponent velteTecSubscriptionsComponent, int mode) {
+        this.mode = mode;
         this.component = velteTecSubscriptionsComponent;
     }
 

@@ -12,8 +12,8 @@ public final class AppDemoActivationPerformer implements Performer {
     public final GarnoLor card;
     public final AppDemoActivationComponent component;
 
-    public AppDemoActivationPerformer(GarnoLor garnoLor, AppDemoActivationComponent appDemoActivationComponent, int i) {
-        this.id = i;
+    public AppDemoActivationPerformer(GarnoLor garnoLor, AppDemoActivationComponent appDemoActivationComponent, int id) {
+        this.id = id;
         this.card = garnoLor;
         this.component = appDemoActivationComponent;
     }

@@ -10,8 +10,8 @@ public final class AppDemoDefaultPerformer implements Performer {
     public final int id;
     public final AppDemoComponent component;
 
-    public AppDemoDefaultPerformer(AppDemoComponent appDemoComponent, int i) {
-        this.id = i;
+    public AppDemoDefaultPerformer(AppDemoComponent appDemoComponent, int id) {
+        this.id = id;
         this.component = appDemoComponent;
     }
 

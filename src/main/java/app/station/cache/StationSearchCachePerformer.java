@@ -25,15 +25,15 @@ public final class StationSearchCachePerformer implements Performer {
         }
     }
 
-    public StationSearchCachePerformer(StationSearchCacheComponent stationSearchCacheComponent, int i) {
+    public StationSearchCachePerformer(StationSearchCacheComponent stationSearchCacheComponent, int value) {
         mode = 0;
         target = stationSearchCacheComponent;
-        value = i;
+        this.value = value;
     }
 
-    public StationSearchCachePerformer(NavigationComponent navigationComponent, int i) {
+    public StationSearchCachePerformer(NavigationComponent navigationComponent, int value) {
         mode = 1;
         target = navigationComponent;
-        value = i;
+        this.value = value;
     }
 }
