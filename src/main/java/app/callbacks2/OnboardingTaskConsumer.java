@@ -8,8 +8,8 @@ import java.util.Collection;
 import java.util.List;
 
 public final class OnboardingTaskConsumer implements Consumer {
-    public OnboardingTaskConsumer(OnboardingTaskComponent onboardingTaskComponent, int i) {
-        this.mode = i;
+    public OnboardingTaskConsumer(OnboardingTaskComponent onboardingTaskComponent, int mode) {
+        this.mode = mode;
         this.owner = onboardingTaskComponent;
     }
 
@@ -18,30 +18,30 @@ public final class OnboardingTaskConsumer implements Consumer {
     public final OnboardingTaskComponent owner;
 
     /**
-     * In both modes obj must be a List, or the cast throws.
+     * In both modes value must be a List, or the cast throws.
      */
     @Override
-    public final void consume(Object obj) {
+    public final void consume(Object value) {
         boolean hasVehicles;
         switch (this.mode) {
             case 0:
                 OnboardingTaskComponent onboardingTaskComponent = this.owner;
-                List list = (List) obj;
+                List paymentMethods = (List) value;
                 Intrinsics.checkNotNullParameter(onboardingTaskComponent, "this$0");
                 // A null list, an empty list, or a list with a single entry leaves the task
                 // untouched. addPaymentCard completes only with two or more entries.
-                if ((list == null || list.isEmpty()) || list.size() <= 1) {
+                if ((paymentMethods == null || paymentMethods.isEmpty()) || paymentMethods.size() <= 1) {
                     return;
                 }
                 onboardingTaskComponent.setCompletedTask(OnboardingTaskType.addPaymentCard.INSTANCE);
                 return;
             default:
                 OnboardingTaskComponent onboardingTaskComponent2 = this.owner;
-                Collection list2 = (List) obj;
+                Collection vehicles = (List) value;
                 Intrinsics.checkNotNullParameter(onboardingTaskComponent2, "this$0");
                 // A null list counts as empty. Any non-empty list completes addVehicle, whatever
                 // its entries are.
-                if (list2 == null || list2.isEmpty()) {
+                if (vehicles == null || vehicles.isEmpty()) {
                     hasVehicles = false;
                 } else {
                     hasVehicles = true;

@@ -10,8 +10,8 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class PaymentTaskConsumer implements Consumer {
-    public PaymentTaskConsumer(OnboardingTaskComponent onboardingTaskComponent, int i) {
-        this.mode = i;
+    public PaymentTaskConsumer(OnboardingTaskComponent onboardingTaskComponent, int mode) {
+        this.mode = mode;
         this.owner = onboardingTaskComponent;
     }
 
@@ -20,13 +20,13 @@ public final class PaymentTaskConsumer implements Consumer {
     public final OnboardingTaskComponent owner;
 
     @Override
-    public final void consume(Object obj) {
+    public final void consume(Object value) {
         // Only the sponsor-club branch ever sets this flag to true.
         boolean hasBradaRa = false;
         switch (this.mode) {
             case 0:
                 OnboardingTaskComponent onboardingTaskComponent = this.owner;
-                PreferredPaymentMethodComponent.PreferredPaymentMethodStatus preferredPaymentMethodStatus = (PreferredPaymentMethodComponent.PreferredPaymentMethodStatus) obj;
+                PreferredPaymentMethodComponent.PreferredPaymentMethodStatus preferredPaymentMethodStatus = (PreferredPaymentMethodComponent.PreferredPaymentMethodStatus) value;
                 Intrinsics.checkNotNullParameter(onboardingTaskComponent, "this$0");
                 // instanceof is false for null, so a null status or any variant other than exists
                 // leaves addPaymentCard incomplete.
@@ -37,13 +37,13 @@ public final class PaymentTaskConsumer implements Consumer {
                 return;
             default:
                 OnboardingTaskComponent onboardingTaskComponent2 = this.owner;
-                List list = (List) obj;
+                List sponsorClubs = (List) value;
                 Intrinsics.checkNotNullParameter(onboardingTaskComponent2, "this$0");
-                Intrinsics.checkNotNullExpressionValue(list, "sponsorClubs");
+                Intrinsics.checkNotNullExpressionValue(sponsorClubs, "sponsorClubs");
                 // addSponsor completes when at least one entry has a non-null getBradaRa().
                 // The scan stops at the first such entry; an empty list leaves the flag false.
-                if (!list.isEmpty()) {
-                    Iterator it = list.iterator();
+                if (!sponsorClubs.isEmpty()) {
+                    Iterator it = sponsorClubs.iterator();
                     while (it.hasNext()) {
                         if (((PaymentMethodBradaRa) it.next()).getBradaRa() != null) {
                             hasBradaRa = true;

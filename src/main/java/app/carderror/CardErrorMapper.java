@@ -22,9 +22,9 @@ public final class CardErrorMapper implements Performer {
     public final ErrorConfigHolder errorConfigHolder;
     public final Promise promise;
 
-    public CardErrorMapper(int i, ErrorConfigHolder errorConfigHolder, Promise promise, int i2) {
-        this.mode = i2;
-        this.errorCode = i;
+    public CardErrorMapper(int errorCode, ErrorConfigHolder errorConfigHolder, Promise promise, int mode) {
+        this.mode = mode;
+        this.errorCode = errorCode;
         this.errorConfigHolder = errorConfigHolder;
         this.promise = promise;
     }
@@ -33,7 +33,7 @@ public final class CardErrorMapper implements Performer {
     public final void perform() {
         switch (this.mode) {
             case 0: {
-                int i = this.errorCode;
+                int errorCode = this.errorCode;
                 ErrorConfigHolder errorConfigHolder = this.errorConfigHolder;
                 Promise promise = this.promise;
                 // Kept only by the cases that set no title of their own (10012 to 10019).
@@ -42,7 +42,7 @@ public final class CardErrorMapper implements Performer {
                 ErrorMessage errorMessage = null;
                 // Each case sets either a plain message, which gets the code suffix appended
                 // below, or a ready-built errorMessage, which is returned unchanged.
-                switch (i) {
+                switch (errorCode) {
                     case 120:
                         // The code is written into the text by hand, because ready-built messages
                         // get no suffix appended later.
@@ -63,7 +63,7 @@ public final class CardErrorMapper implements Performer {
                     case 399:
                         // These codes share one support number; their text comes from
                         // errorCodeMessage.
-                        errorMessage = ErrorDialogsKt.createDialError("11223355", "Fejl", ErrorDialogsKt.retryHint(i), null);
+                        errorMessage = ErrorDialogsKt.createDialError("11223355", "Fejl", ErrorDialogsKt.retryHint(errorCode), null);
                         title = "Fejl";
                         break;
                     case 200:
@@ -104,13 +104,13 @@ public final class CardErrorMapper implements Performer {
                     case 10121:
                         errorMessage = ErrorDialogsKt.createDialError("11223355", "Kortet kan ikke tilføjes",
                                 "Prøv igen. Slet evt. kortet fra appen og opret det igen. Lykkes det ikke, kontakt Exempla på telefon "
-                                        + "11 22 33 55.", i);
+                                        + "11 22 33 55.", errorCode);
                         break;
                     case 10122:
                         // Appends the suffix itself, since the ready-built path adds none.
                         errorMessage = ErrorDialogsKt.createDialError("11223366", "Fejl",
                                 "Prøv igen. Lykkes det ikke, ring til Exempla på 11 22 33 66."
-                                        + ErrorDialogsKt.formatCodeSuffix(i), null);
+                                        + ErrorDialogsKt.formatCodeSuffix(errorCode), null);
                         title = "Fejl";
                         break;
                     case 10123:
@@ -124,7 +124,7 @@ public final class CardErrorMapper implements Performer {
                     case 10128:
                         errorMessage = ErrorDialogsKt.createDialError("11223355", "Fejl",
                                 "Ups! Du har tastet forkert, prøv igen. Lykkes det ikke, kontakt Exempla på telefon "
-                                        + "11 22 33 55.", i);
+                                        + "11 22 33 55.", errorCode);
                         title = "Fejl";
                         break;
                     // The message for this code depends on the app flavor, so mode 1 computes it
@@ -134,7 +134,7 @@ public final class CardErrorMapper implements Performer {
                     case 10130: {
                         // Resolved asynchronously by the unsupported-card mapping.
                         Promise unsupportedCardPromise = new Promise<>();
-                        errorConfigHolder.async(new CardErrorMapper(i, errorConfigHolder, unsupportedCardPromise, 1));
+                        errorConfigHolder.async(new CardErrorMapper(errorCode, errorConfigHolder, unsupportedCardPromise, 1));
                         promise.returnResult(unsupportedCardPromise.waitForResult());
                         return;
                     }
@@ -143,7 +143,7 @@ public final class CardErrorMapper implements Performer {
                         title = "Fejl";
                         break;
                     case 10139:
-                        errorMessage = ErrorDialogsKt.createDialError("11223355", "Fejl", ErrorDialogsKt.retryHint(i), null);
+                        errorMessage = ErrorDialogsKt.createDialError("11223355", "Fejl", ErrorDialogsKt.retryHint(errorCode), null);
                         title = "Fejl";
                         break;
                     case 10140:
@@ -182,7 +182,7 @@ public final class CardErrorMapper implements Performer {
                     case 10221:
                         errorMessage = ErrorDialogsKt.createDialError("11223377", "Fejl",
                                 "Der skete desværre en fejl ved oprettelse af sponsoraftale. Kontakt Exempla på 11 22 33 77.",
-                                i);
+                                errorCode);
                         title = "Fejl";
                         break;
                     case 10222:
@@ -192,28 +192,28 @@ public final class CardErrorMapper implements Performer {
                     default:
                         // Codes not listed get a generic "Fejl" message and return before the
                         // debug log, so only listed codes are logged.
-                        promise.returnValue(new ErrorMessage("Fejl", ErrorDialogsKt.retryHint(Integer.valueOf(i)), null, ErrorMessageType.Default.INSTANCE));
+                        promise.returnValue(new ErrorMessage("Fejl", ErrorDialogsKt.retryHint(Integer.valueOf(errorCode)), null, ErrorMessageType.Default.INSTANCE));
                         return;
                 }
-                Logger2.debug("[ErrorMessageMapper]: Handled error code: " + i);
+                Logger2.debug("[ErrorMessageMapper]: Handled error code: " + errorCode);
                 // A plain message takes priority over a ready-built one. A case that sets neither
                 // falls back to a support-call message built from the current title.
                 if (message != null) {
-                    promise.returnValue(new ErrorMessage(title, message + ErrorDialogsKt.formatCodeSuffix(i), null, ErrorMessageType.Default.INSTANCE));
+                    promise.returnValue(new ErrorMessage(title, message + ErrorDialogsKt.formatCodeSuffix(errorCode), null, ErrorMessageType.Default.INSTANCE));
                 } else if (errorMessage != null) {
                     promise.returnValue(errorMessage);
                 } else {
-                    promise.returnValue(ErrorDialogsKt.createDialError("11223355", title, ErrorDialogsKt.retryHint(i), null));
+                    promise.returnValue(ErrorDialogsKt.createDialError("11223355", title, ErrorDialogsKt.retryHint(errorCode), null));
                 }
                 return;
             }
             default: {
-                int i = this.errorCode;
+                int errorCode = this.errorCode;
                 ErrorConfigHolder errorConfigHolder = this.errorConfigHolder;
                 Promise promise = this.promise;
                 // Used only when no flavor is configured. That dialog always carries code 10130,
-                // whatever i is.
-                String fallbackMessage = "Dette kort kan ikke benyttes i app'en. Kontakt evt. Exempla på 11 22 33 55." + ErrorDialogsKt.formatCodeSuffix(i);
+                // whatever errorCode is.
+                String fallbackMessage = "Dette kort kan ikke benyttes i app'en. Kontakt evt. Exempla på 11 22 33 55." + ErrorDialogsKt.formatCodeSuffix(errorCode);
                 // Blocks until the app configuration resolves.
                 Flavor flavor = (Flavor) errorConfigHolder.getConfiguration().appConfiguration().waitForResult().getValue();
                 if (flavor == null) {
@@ -224,9 +224,9 @@ public final class CardErrorMapper implements Performer {
                 // Each known flavor points the user to the other app. An unknown flavor throws
                 // NoWhenBranchMatchedException and leaves the promise unresolved.
                 if (flavor.equals(Flavor.ConsumerFlavor.INSTANCE)) {
-                    errorMessageBody = "Kortet kan ikke registreres i Fyld & Kør. Prøv i stedet Exempla’s app til erhverv." + ErrorDialogsKt.formatCodeSuffix(i);
+                    errorMessageBody = "Kortet kan ikke registreres i Fyld & Kør. Prøv i stedet Exempla’s app til erhverv." + ErrorDialogsKt.formatCodeSuffix(errorCode);
                 } else if (flavor.equals(Flavor.BusinessFlavor.INSTANCE)) {
-                    errorMessageBody = "Kortet kan ikke registreres i denne app. Prøv i stedet Exempla’s app til private." + ErrorDialogsKt.formatCodeSuffix(i);
+                    errorMessageBody = "Kortet kan ikke registreres i denne app. Prøv i stedet Exempla’s app til private." + ErrorDialogsKt.formatCodeSuffix(errorCode);
                 } else {
                     throw new NoWhenBranchMatchedException();
                 }

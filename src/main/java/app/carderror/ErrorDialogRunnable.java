@@ -26,8 +26,8 @@ public final class ErrorDialogRunnable implements Runnable {
     public final ErrorMessage errorMessage;
     public final Promise promise;
 
-    public ErrorDialogRunnable(ErrorMessage errorMessage, Promise promise, int i) {
-        this.mode = i;
+    public ErrorDialogRunnable(ErrorMessage errorMessage, Promise promise, int mode) {
+        this.mode = mode;
         this.errorMessage = errorMessage;
         this.promise = promise;
     }
@@ -94,11 +94,11 @@ public final class ErrorDialogRunnable implements Runnable {
                 ErrorMessageType errorMessageType = errorMessage2.type;
                 // Only Retry gets the validated icon. Default, Dismiss, Close and any other
                 // subtype get the error icon, and nothing is thrown here.
-                int i2 = errorMessageType instanceof ErrorMessageType.Default || !(errorMessageType instanceof ErrorMessageType.Retry)
+                int icon = errorMessageType instanceof ErrorMessageType.Default || !(errorMessageType instanceof ErrorMessageType.Retry)
                         ? R.drawable.kort_ikon_errer
                         : R.drawable.kort_ikon_valideret;
                 // Unlike mode 0, no primary button is passed.
-                messageDialog2.show(new MessageDialog(list, null, false, i2, errorMessage2.title, errorMessage2.message, true, false), false, null);
+                messageDialog2.show(new MessageDialog(list, null, false, icon, errorMessage2.title, errorMessage2.message, true, false), false, null);
                 return;
             }
         }

@@ -71,11 +71,11 @@ public final class CachedDeviceSupplier implements Component.Supplier {
                         Promise promise3 = new Promise();
                         // A missing stored device id counts as cacheEmpty for the old-cache
                         // lookup.
-                        String str = (String) deviceCache.getCachedDeviceId().waitForResult().getValue();
-                        if (str == null) {
+                        String storedDeviceId = (String) deviceCache.getCachedDeviceId().waitForResult().getValue();
+                        if (storedDeviceId == null) {
                             promise3.returnError(new DeviceCacheError.cacheEmpty());
                         } else {
-                            promise3.returnResult(deviceCache.getCachedDevice(str).waitForResult());
+                            promise3.returnResult(deviceCache.getCachedDevice(storedDeviceId).waitForResult());
                         }
                         Result<Device, DeviceCacheError> result2 = promise3.waitForResult();
                         Device value2 = result2.getValue();
@@ -143,9 +143,9 @@ public final class CachedDeviceSupplier implements Component.Supplier {
                     if (value3 != null) {
                         success = deviceCache.success(value3.getId());
                     } else {
-                        String str2 = (String) deviceCache.getCachedDeviceId().waitForResult().getValue();
-                        if (str2 != null) {
-                            success = deviceCache.success(str2);
+                        String storedDeviceId = (String) deviceCache.getCachedDeviceId().waitForResult().getValue();
+                        if (storedDeviceId != null) {
+                            success = deviceCache.success(storedDeviceId);
                         } else {
                             success = deviceCache.error(new DeviceCacheError.cacheEmpty());
                         }

@@ -108,12 +108,12 @@ public class InfoPopoverViewModel {
         this.activeCallback = null;
     }
 
-    public void showCancelMessage(String str) {
+    public void showCancelMessage(String message) {
         this.buttonVisible.set(false);
         this.primaryEnabled.set(false);
         this.secondaryEnabled.set(false);
         this.closeVisible.set(true);
-        this.message.set(str);
+        this.message.set(message);
         this.iconResource.set(Integer.valueOf(R.drawable.logo_station_information_cancel));
     }
 

@@ -703,25 +703,25 @@ public final class DispatchRunnable implements Runnable {
 							// Selections are cleared first, then the first marker matching the
 							// tapped point is found.
 							viewModel.clearSelections();
-							PointOfInterest pointOfInterest1 = ((JalvoRioEvent.PointOfInterestDetailEvent) action).getState().getPointOfInterest();
+							PointOfInterest pointOfInterest = ((JalvoRioEvent.PointOfInterestDetailEvent) action).getState().getPointOfInterest();
 							Iterator<StationMarker> iterator = viewModel.annotationStates.values().iterator();
-							StationMarker state2 = null;
+							StationMarker tappedMarker = null;
 							while (iterator.hasNext()) {
 								StationMarker element = iterator.next();
-								if (element.getPointOfInterest().isSamePointOfInterest(pointOfInterest1)) {
-									state2 = element;
+								if (element.getPointOfInterest().isSamePointOfInterest(pointOfInterest)) {
+									tappedMarker = element;
 									break;
 								}
 							}
 
 							// No matching marker ends the branch here. Selection, the rebuilt map
 							// and the async action are all skipped.
-							if (state2 == null) {
+							if (tappedMarker == null) {
 								return;
 							}
 
-							state2.setSelected(true);
-							Intrinsics.checkNotNullParameter(pointOfInterest1, "pointOfInterest");
+							tappedMarker.setSelected(true);
+							Intrinsics.checkNotNullParameter(pointOfInterest, "pointOfInterest");
 							tag = viewModel.logTag;
 							Logger2.info(Intrinsics.stringPlus(tag, "didSelect"));
 							Map<Marker, StationMarker> annotationStates = viewModel.annotationStates;
@@ -734,7 +734,7 @@ public final class DispatchRunnable implements Runnable {
 							for (Map.Entry<Marker, StationMarker> entry : annotationStates.entrySet()) {
 								Object key = entry.getKey();
 								StationMarker value;
-								if (entry.getValue().getPointOfInterest().isSamePointOfInterest(pointOfInterest1)) {
+								if (entry.getValue().getPointOfInterest().isSamePointOfInterest(pointOfInterest)) {
 									value = entry.getValue();
 									value.setSelected(true);
 								} else {
@@ -745,7 +745,7 @@ public final class DispatchRunnable implements Runnable {
 							viewModel.annotationStates = map;
 							JalvoRioPageComponent actionStore = viewModel.actionStore;
 							// The async action runs only after annotationStates has been replaced.
-							actionStore.async(new TaskRunner(actionStore, pointOfInterest1));
+							actionStore.async(new TaskRunner(actionStore, pointOfInterest));
 							return;
 						}
 					}
@@ -763,12 +763,12 @@ public final class DispatchRunnable implements Runnable {
 				// two popovers give a two-element list.
 				Iterable viewModels = target.popoverViewModels;
 				ArrayList result = new ArrayList<>(CollectionUtils.capacityOf(viewModels, 10));
-				Iterator iterator1 = viewModels.iterator();
+				Iterator iterator = viewModels.iterator();
 
-				while (iterator1.hasNext()) {
-					StationPopoverViewModel viewModel2 = (StationPopoverViewModel) iterator1.next();
-					String element2 = viewModel2.getStation().getName() + " isPresented: " + viewModel2.isPresented();
-					result.add(element2);
+				while (iterator.hasNext()) {
+					StationPopoverViewModel popoverViewModel = (StationPopoverViewModel) iterator.next();
+					String line = popoverViewModel.getStation().getName() + " isPresented: " + popoverViewModel.isPresented();
+					result.add(line);
 				}
 
 				Logger2.debug(String.valueOf(result));

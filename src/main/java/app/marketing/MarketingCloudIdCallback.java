@@ -12,14 +12,14 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MarketingCloudIdCallback implements AdobeCallback {
     public final ConcurrentHashMap appContext;
 
-    public MarketingCloudIdCallback(ConcurrentHashMap concurrentHashMap) {
-        this.appContext = concurrentHashMap;
+    public MarketingCloudIdCallback(ConcurrentHashMap appContext) {
+        this.appContext = appContext;
     }
 
     @Override // com.adobe.marketing.mobile.AdobeCallback
-    public final void call(Object obj) {
+    public final void call(Object value) {
         ConcurrentHashMap appContext = this.appContext;
-        String marketingCloudId = (String) obj;
+        String marketingCloudId = (String) value;
         Intrinsics.checkNotNullParameter(appContext, "$appContext");
         Intrinsics.checkNotNullExpressionValue(marketingCloudId, "it");
         // This overwrites any earlier ID under this key. ConcurrentHashMap rejects a null value

@@ -18,9 +18,9 @@ internal interface Callable2<out M : Member> {
         // Fails before any invocation when the argument count differs from the arity; an empty
         // array passes only for arity zero.
         fun <M : Member> checkArgumentCount(callable: Callable2<M>, args: Array<out Any?>) {
-            val size = callable.parameterTypes.size
-                val size1 = args.size
-            if (size != size1) {
+            val parameterCount = callable.parameterTypes.size
+                val argumentCount = args.size
+            if (parameterCount != argumentCount) {
                 throw java.lang.IllegalArgumentException(
                     "Callable expects ${callable.parameterTypes.size} arguments, but ${args.size} were provided."
                 )

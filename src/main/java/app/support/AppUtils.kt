@@ -181,13 +181,13 @@ fun formatDateTime(dateString: String, context: Context?): String {
         null
     } ?: return ""
 
-    val date2 = DateUtils.formatDateTime(context, date!!.time, DateUtils.FORMAT_SHOW_TIME).replace(".", ":")
-    val date1 = DateUtils.formatDateTime(
+    val timeText = DateUtils.formatDateTime(context, date!!.time, DateUtils.FORMAT_SHOW_TIME).replace(".", ":")
+    val dateText = DateUtils.formatDateTime(
         context,
         date.time,
         DateUtils.FORMAT_NO_YEAR or DateUtils.FORMAT_ABBREV_MONTH
     ).replace(",", "").replace(".", "")
-    val dateAndTime = "$date1 $date2"
+    val dateAndTime = "$dateText $timeText"
 
     return dateAndTime
 }

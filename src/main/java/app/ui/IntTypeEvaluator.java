@@ -6,10 +6,10 @@ public final class IntTypeEvaluator implements TypeEvaluator {
     public static final IntTypeEvaluator INSTANCE = new IntTypeEvaluator();
 
     @Override
-    public final Object evaluate(float f, Object obj, Object obj2) {
-        Integer start = (Integer) obj;
-        Integer end = (Integer) obj2;
+    public final Object evaluate(float fraction, Object from, Object to) {
+        Integer start = (Integer) from;
+        Integer end = (Integer) to;
         float startValue = start.intValue();
-        return Integer.valueOf(Math.round((end.intValue() - start.intValue()) * f + startValue));
+        return Integer.valueOf(Math.round((end.intValue() - start.intValue()) * fraction + startValue));
     }
 }

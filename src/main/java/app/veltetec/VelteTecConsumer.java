@@ -14,21 +14,21 @@ public final class VelteTecConsumer implements Consumer {
     public final int mode;
     public final VelteTecSubscriptionsComponent component;
 
-    public VelteTecConsumer(VelteTecSubscriptionsComponent velteTecSubscriptionsComponent, int i) {
-        this.mode = i;
+    public VelteTecConsumer(VelteTecSubscriptionsComponent velteTecSubscriptionsComponent, int mode) {
+        this.mode = mode;
         this.component = velteTecSubscriptionsComponent;
     }
 
     @Override
-    public final void consume(Object obj) {
+    public final void consume(Object value) {
         // Mode 0 expects a UserLoginAction and any other mode expects a List. An argument of the
         // wrong type fails with ClassCastException.
         switch (this.mode) {
             case 0:
-                this.component.refreshOnUserLogin((UserLoginAction) obj);
+                this.component.refreshOnUserLogin((UserLoginAction) value);
                 return;
             default:
-                this.component.persistVelteTecSubscriptions((List) obj);
+                this.component.persistVelteTecSubscriptions((List) value);
                 return;
         }
     }

@@ -20,18 +20,18 @@ public final class WashPumpPerformer implements Performer {
     // 0: forwards to the wash component, otherwise: fake pump opening.
     public final int mode;
     public final int stationId;
-    public final int programOrPumpId;
+    public final int carwashOrPumpId;
     public final Object receiverOrOdometer;
-    public final String vehicle;
+    public final String vehicleOrPaymentToken;
     public final Object errorOrMembershipId;
     public final Promise promise;
 
-    public WashPumpPerformer(WashProductComponent washSelectProgramCustomizedDataComponent, String str, int i, int i2, TransactionError transactionError, Promise promise) {
+    public WashPumpPerformer(WashProductComponent washProductComponent, String paymentToken, int stationId, int carwashId, TransactionError transactionError, Promise promise) {
         this.mode = 0;
-        this.receiverOrOdometer = washSelectProgramCustomizedDataComponent;
-        this.vehicle = str;
-        this.stationId = i;
-        this.programOrPumpId = i2;
+        this.receiverOrOdometer = washProductComponent;
+        this.vehicleOrPaymentToken = paymentToken;
+        this.stationId = stationId;
+        this.carwashOrPumpId = carwashId;
         this.errorOrMembershipId = transactionError;
         this.promise = promise;
     }
@@ -40,13 +40,13 @@ public final class WashPumpPerformer implements Performer {
      * In mode 1, the receiver and error slots hold the odometer and the membership id. Both are
      * boxed Integers and may be null.
      */
-    public WashPumpPerformer(int i, int i2, Integer num, String str, Integer num2, Promise promise) {
+    public WashPumpPerformer(int stationId, int pumpId, Integer odometer, String vehicle, Integer membershipId, Promise promise) {
         this.mode = 1;
-        this.stationId = i;
-        this.programOrPumpId = i2;
-        this.receiverOrOdometer = num;
-        this.vehicle = str;
-        this.errorOrMembershipId = num2;
+        this.stationId = stationId;
+        this.carwashOrPumpId = pumpId;
+        this.receiverOrOdometer = odometer;
+        this.vehicleOrPaymentToken = vehicle;
+        this.errorOrMembershipId = membershipId;
         this.promise = promise;
     }
 
@@ -54,16 +54,16 @@ public final class WashPumpPerformer implements Performer {
     public final void perform() {
         switch (this.mode) {
             case 0:
-                this.promise.returnResult(WashProductComponent.requestWashProduct((WashProductComponent) this.receiverOrOdometer, this.stationId, this.programOrPumpId, this.vehicle, (TransactionError) this.errorOrMembershipId, this.promise));
+                this.promise.returnResult(WashProductComponent.requestWashProduct((WashProductComponent) this.receiverOrOdometer, this.stationId, this.carwashOrPumpId, this.vehicleOrPaymentToken, (TransactionError) this.errorOrMembershipId, this.promise));
                 return;
             default:
-                int i = this.stationId;
-                int i2 = this.programOrPumpId;
-                Integer num = (Integer) this.receiverOrOdometer;
-                String str = this.vehicle;
-                Integer num2 = (Integer) this.errorOrMembershipId;
+                int stationId = this.stationId;
+                int pumpId = this.carwashOrPumpId;
+                Integer odometer = (Integer) this.receiverOrOdometer;
+                String vehicle = this.vehicleOrPaymentToken;
+                Integer membershipId = (Integer) this.errorOrMembershipId;
                 Promise promise = this.promise;
-                Logger2.error("[FakePumpRequestComponent] [openPump] [ExemplaCard] stationID = " + i + ", pumpID = " + i2 + ", odometer = " + num + ", vehicle = " + str + ", dradaZaID = " + num2);
+                Logger2.error("[FakePumpRequestComponent] [openPump] [ExemplaCard] stationID = " + stationId + ", pumpID = " + pumpId + ", odometer = " + odometer + ", vehicle = " + vehicle + ", dradaZaID = " + membershipId);
                 try {
                     // Waits one second before resolving the promise.
                     Thread.sleep(1000L);

@@ -49,7 +49,7 @@ public final class ChargingLocationsMapCallback implements OnMapReadyCallback {
         Intrinsics.checkNotNullParameter(list, "$locations");
         Intrinsics.checkNotNullParameter(onLocationSelected, "$onLocationSelected");
         UiSettings uiSettings = googleMap.getUiSettings();
-        int n = 0;
+        int index = 0;
         uiSettings.setMapToolbarEnabled(false);
         googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(mapView.getContext(), R.raw.map_style));
         Context context = mapView.getContext();
@@ -60,17 +60,17 @@ public final class ChargingLocationsMapCallback implements OnMapReadyCallback {
         EVMarkerIconGenerator generator = new EVMarkerIconGenerator(context, layoutInflater);
         Iterator iterator = list.iterator();
         // Bounds of all markers: south, north, west and east edge
-        double d = Double.POSITIVE_INFINITY;
-        double d2 = Double.NEGATIVE_INFINITY;
+        double south = Double.POSITIVE_INFINITY;
+        double north = Double.NEGATIVE_INFINITY;
         // NaN means no longitude has been seen yet; the first location sets both edges.
-        double d3 = Double.NaN;
-        double d4 = Double.NaN;
+        double west = Double.NaN;
+        double east = Double.NaN;
         while (iterator.hasNext()) {
             Object next = iterator.next();
-            int n2 = n + 1;
-            // n goes negative only on int overflow. throw null ends the branch even if
+            int nextIndex = index + 1;
+            // index goes negative only on int overflow. throw null ends the branch even if
             // throwIndexOverflow returns.
-            if (n < 0) {
+            if (index < 0) {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
@@ -78,7 +78,7 @@ public final class ChargingLocationsMapCallback implements OnMapReadyCallback {
             // Letters go by position: the first location gets A, the third C. Beyond 29 locations,
             // charAt throws StringIndexOutOfBoundsException.
             BitmapDescriptor descriptor = generator.createArrivalPopupDescriptor(new EVMarkerItem(location, EVMarkerItemKtKt.getEVMarkerItemStatus(location)),
-                    String.valueOf("ABCDEFGHIJKLMNOPQRSTUVWXYZ\u00c6\u00d8\u00c5".charAt(n)));
+                    String.valueOf("ABCDEFGHIJKLMNOPQRSTUVWXYZ\u00c6\u00d8\u00c5".charAt(index)));
             MarkerOptions markerOptions = new MarkerOptions();
             double latitude = location.getLatitude();
             double longitude = location.getLongitude();
@@ -93,29 +93,29 @@ public final class ChargingLocationsMapCallback implements OnMapReadyCallback {
             // ids with the String tag of the clicked marker.
             marker.setTag(value);
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-            d = Math.min(d, latLng.latitude);
-            d2 = Math.max(d2, latLng.latitude);
+            south = Math.min(south, latLng.latitude);
+            north = Math.max(north, latLng.latitude);
             double markerLongitude = latLng.longitude;
             // Same edge test as for stations: west 170 and east -170 hold 175 but not 0, which
             // then extends one side.
-            if (Double.isNaN(d3)) {
-                d3 = markerLongitude;
-                d4 = d3;
-            } else if (d3 <= d4 ? !(d3 <= markerLongitude) || !(markerLongitude <= d4) : !(d3 <= markerLongitude) && !(markerLongitude <= d4)) {
+            if (Double.isNaN(west)) {
+                west = markerLongitude;
+                east = west;
+            } else if (west <= east ? !(west <= markerLongitude) || !(markerLongitude <= east) : !(west <= markerLongitude) && !(markerLongitude <= east)) {
                 // Extend towards the side that needs the smaller wrap-around distance
-                if (AngleMath.distance(d3, markerLongitude, 360.0, 360.0) < AngleMath.distance(markerLongitude, d4, 360.0, 360.0)) {
-                    d3 = markerLongitude;
+                if (AngleMath.distance(west, markerLongitude, 360.0, 360.0) < AngleMath.distance(markerLongitude, east, 360.0, 360.0)) {
+                    west = markerLongitude;
                 } else {
-                    d4 = markerLongitude;
+                    east = markerLongitude;
                 }
             }
-            n = n2;
+            index = nextIndex;
         }
-        // An empty list leaves d3 NaN, so the condition passed here is false.
-        Preconditions.checkState(!Double.isNaN(d3), "no included points");
-        LatLng southwest = new LatLng(d, d3);
-        LatLng northeast = new LatLng(d2, d4);
-        // d3 greater than d4 gives bounds spanning the 180th meridian.
+        // An empty list leaves west NaN, so the condition passed here is false.
+        Preconditions.checkState(!Double.isNaN(west), "no included points");
+        LatLng southwest = new LatLng(south, west);
+        LatLng northeast = new LatLng(north, east);
+        // west greater than east gives bounds spanning the 180th meridian.
         LatLngBounds bounds = new LatLngBounds(southwest, northeast);
         // Receives the same list, so the ids resolved on click are the ones wrapped here.
         ChargingLocationMarkerClickListener clickListener = new ChargingLocationMarkerClickListener(list, onLocationSelected);

@@ -29,17 +29,17 @@ implements OnMapReadyCallback {
     @Override
     public final void onMapReady(GoogleMap googleMap) {
         MapView mapView = this.mapView;
-        LatLng latLng = this.position;
-        GeoPoint geoPoint = this.currentLocation;
-        LatLng latLng2 = this.extraPoint;
-        int n = this.padding;
+        LatLng position = this.position;
+        GeoPoint currentLocation = this.currentLocation;
+        LatLng extraPoint = this.extraPoint;
+        int padding = this.padding;
         Intrinsics.checkNotNullParameter(mapView, "$mapView");
-        Intrinsics.checkNotNullParameter(latLng, "$it");
-        Intrinsics.checkNotNullParameter(geoPoint, "$currentLocation");
+        Intrinsics.checkNotNullParameter(position, "$it");
+        Intrinsics.checkNotNullParameter(currentLocation, "$currentLocation");
         googleMap.getUiSettings().setMapToolbarEnabled(false);
         googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(mapView.getContext(), R.raw.map_style));
         MarkerOptions pinOptions = new MarkerOptions();
-        pinOptions.position(latLng);
+        pinOptions.position(position);
         pinOptions.flat(true);
         pinOptions.anchor(0.5F, 1.0F);
         pinOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.bil_pin));
@@ -47,7 +47,7 @@ implements OnMapReadyCallback {
         MarkerOptions locationOptions = new MarkerOptions();
         // Both this marker and the bounds below use currentLocation's latitude and longitude
         // directly.
-        locationOptions.position(new LatLng(geoPoint.getLatitude(), geoPoint.getLongitude()));
+        locationOptions.position(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()));
         locationOptions.flat(true);
         locationOptions.anchor(0.5F, 0.5F);
         locationOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.location_circle));
@@ -55,21 +55,21 @@ implements OnMapReadyCallback {
         // Two points are always included, so build() has something to bound; equal points give a
         // zero-size box.
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        builder.include(latLng2);
-        builder.include(new LatLng(geoPoint.getLatitude(), geoPoint.getLongitude()));
-        // The padding n is passed straight through to the bounds update.
-        googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), n));
+        builder.include(extraPoint);
+        builder.include(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()));
+        // The padding is passed straight through to the bounds update.
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), padding));
         googleMap.moveCamera(CameraUpdateFactory.zoomOut());
         // Registered last; on load, MapVisibilityCallback type 0 makes mapView visible.
         googleMap.setOnMapLoadedCallback(new MapVisibilityCallback(mapView,0));
     }
 
-    public MapSetupCallback(MapView mapView,LatLng latLng,GeoPoint geoPoint,LatLng latLng2,int n) {
+    public MapSetupCallback(MapView mapView,LatLng position,GeoPoint currentLocation,LatLng extraPoint,int padding) {
         super();
         this.mapView = mapView;
-        this.position = latLng;
-        this.currentLocation = geoPoint;
-        this.extraPoint = latLng2;
-        this.padding = n;
+        this.position = position;
+        this.currentLocation = currentLocation;
+        this.extraPoint = extraPoint;
+        this.padding = padding;
     }
 }

@@ -59,18 +59,18 @@ implements OnMapReadyCallback {
         googleMap.getUiSettings().setMapToolbarEnabled(false);
         googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(mapView.getContext(), R.raw.map_style));
         // Bounds of all markers: south, north, west and east edge
-        double d = Double.POSITIVE_INFINITY;
-        double d2 = Double.NEGATIVE_INFINITY;
+        double south = Double.POSITIVE_INFINITY;
+        double north = Double.NEGATIVE_INFINITY;
         // NaN means no longitude has been seen yet; the first station sets both the west and east
         // edges.
-        double d3 = Double.NaN;
-        double d4 = Double.NaN;
-        int n = 0;
+        double west = Double.NaN;
+        double east = Double.NaN;
+        int index = 0;
         for (Object item : list) {
-            int n2 = n + 1;
-            // n goes negative only if the count overflows int. throw null ends the branch even if
+            int nextIndex = index + 1;
+            // index goes negative only if the count overflows int. throw null ends the branch even if
             // throwIndexOverflow returns.
-            if (n < 0) {
+            if (index < 0) {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
@@ -96,7 +96,7 @@ implements OnMapReadyCallback {
             // The n-th station gets the n-th character: the first gets A, the third C. The string
             // has 29 characters, so a 30th station makes charAt throw
             // StringIndexOutOfBoundsException.
-            textView.setText(String.valueOf("ABCDEFGHIJKLMNOPQRSTUVWXYZ\u00c6\u00d8\u00c5".charAt(n)));
+            textView.setText(String.valueOf("ABCDEFGHIJKLMNOPQRSTUVWXYZ\u00c6\u00d8\u00c5".charAt(index)));
             View stationPinView = view.findViewById(dk.ok.android.findtank.business.R.id.imStationPin);
             Intrinsics.checkNotNullExpressionValue(stationPinView, "view.findViewById(R.id.imStationPin)");
             ImageView imageView = (ImageView)stationPinView;
@@ -143,29 +143,29 @@ implements OnMapReadyCallback {
             // The position is fetched again for the bounds, separately from
             // the marker.
             LatLng latLng = MapPinSelectorOKStationKt.getMarkerForStationOptions(stationProtocol).getPosition();
-            d = Math.min(d, latLng.latitude);
-            d2 = Math.max(d2, latLng.latitude);
+            south = Math.min(south, latLng.latitude);
+            north = Math.max(north, latLng.latitude);
             double longitude = latLng.longitude;
             // Example: west 10 and east 20 contain 15, so nothing changes. With crossing edges,
             // west 170 and east -170 contain 175 and -175 but not 0.
-            if (Double.isNaN(d3)) {
-                d3 = longitude;
-                d4 = d3;
-            } else if (d3 <= d4 ? !(d3 <= longitude) || !(longitude <= d4) : !(d3 <= longitude) && !(longitude <= d4)) {
+            if (Double.isNaN(west)) {
+                west = longitude;
+                east = west;
+            } else if (west <= east ? !(west <= longitude) || !(longitude <= east) : !(west <= longitude) && !(longitude <= east)) {
                 // Extend towards the side that needs the smaller wrap-around distance
-                if (AngleMath.distance(d3, longitude, 360.0, 360.0) < AngleMath.distance(longitude, d4, 360.0, 360.0)) {
-                    d3 = longitude;
+                if (AngleMath.distance(west, longitude, 360.0, 360.0) < AngleMath.distance(longitude, east, 360.0, 360.0)) {
+                    west = longitude;
                 } else {
-                    d4 = longitude;
+                    east = longitude;
                 }
             }
-            n = n2;
+            index = nextIndex;
         }
-        // An empty station list leaves d3 NaN, so the condition passed here is false.
-        Preconditions.checkState(!Double.isNaN(d3), "no included points");
+        // An empty station list leaves west NaN, so the condition passed here is false.
+        Preconditions.checkState(!Double.isNaN(west), "no included points");
         // A west edge greater than the east edge yields bounds spanning the 180th meridian, which
         // LatLngBounds accepts.
-        LatLngBounds bounds = new LatLngBounds(new LatLng(d, d3), new LatLng(d2, d4));
+        LatLngBounds bounds = new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
         MarkerClickListener createUserTask = new MarkerClickListener(onStationSelectedProtocol);
         googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0));
         googleMap.moveCamera(CameraUpdateFactory.zoomOut());

@@ -148,8 +148,8 @@ fun roundTimeToNearestFiveMinutesIfNeeded(date: Date): Date {
     val cal = createParkingCalendar()
     cal.time = date
     val mod = 5
-    val now = cal.get(Calendar.MINUTE)
-    val r = now % mod
+    val minute = cal.get(Calendar.MINUTE)
+    val r = minute % mod
     if (r == 0) {
         return date
     }

@@ -27,11 +27,11 @@ object StrictDateSerializer : KSerializer<Date?> {
     }
 
     override fun deserialize(decoder: Decoder): Date? {
-        val str = decoder.decodeString()
+        val text = decoder.decodeString()
         // Returns null when no format parses the string.
         return parseFormats.firstNotNullOfOrNull {
             try {
-                it.parse(str)
+                it.parse(text)
             } catch (e: Exception) {
                 null
             }
