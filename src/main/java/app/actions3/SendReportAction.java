@@ -47,7 +47,6 @@ public final class SendReportAction implements Performer {
                 Intrinsics.checkNotNullParameter(bodyBlock, "init");
                 html.initChild(new Body2(), bodyBlock);
 
-                LogEntryBuffer logBuffer1 = LogEntryBuffer.INSTANCE;
                 AppState appState = AppState.INSTANCE;
                 String subject = AppState.getAppContext().getString(R.string.appReportEmailSubject);
                 Intrinsics.checkNotNullExpressionValue(subject, "SharedApplication.context.getString(R.string.appReportEmailSubject)");
@@ -56,7 +55,7 @@ public final class SendReportAction implements Performer {
                 String htmlText = html.toString();
                 // The buffer's lock is held while the file is created, written and shared, so
                 // other code locking the same instance cannot run in between.
-                synchronized (logBuffer1)
+                synchronized (logBuffer)
                 {
                     File filesDir = AppState.getAppContext().getFilesDir();
                     Date date = new Date();
@@ -76,7 +75,7 @@ public final class SendReportAction implements Performer {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    logBuffer1.writeToFile(reportFile, htmlText);
+                    logBuffer.writeToFile(reportFile, htmlText);
                     Intent intent = new Intent("android.intent.action.SEND");
                     // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
                     // attached content URI.

@@ -9,7 +9,6 @@ public final class PromiseFactory {
     * Each call returns a new Promise, never a shared one.
     */
    public static <V, E, P> Promise<V, E, P> createPromise(ObserverKey onboardingPresentationFinishedKey, String paramString) {
-      Promise<V, E, P> promise = new Promise<>();
-      return promise;
+      return new Promise<>();
    }
 }

@@ -31,17 +31,11 @@ public final class FakeOpenPumpTask implements Performer {
 	public final void perform() {
 		switch (mode) {
 			case 0:
-               int stationID = stationId;
-               int pumpID = pumpId;
-               Integer coopID = dradaZaId;
-               Integer bradaRaId_ = bradaRaId;
-               Promise promise = this.promise;
-               
                Logger2.e("[FakePumpRequestComponent] [openPump] [PaymentCard] " +
-                               "stationID = " + stationID + ", " +
-                               "pumpID = " + pumpID + ", " +
-                               "dradaZaID = " + coopID + ", " +
-                               "bradaRaId: = " + bradaRaId_);
+                               "stationID = " + stationId + ", " +
+                               "pumpID = " + pumpId + ", " +
+                               "dradaZaID = " + dradaZaId + ", " +
+                               "bradaRaId: = " + bradaRaId);
                try {
 				Thread.sleep(1000L);
 			} catch(InterruptedException ex) {
@@ -58,17 +52,11 @@ public final class FakeOpenPumpTask implements Performer {
 				break;
 
 			default:
-                int stationID2 = stationId;
-                int pumpID2 = pumpId;
-                Integer coopID2 = dradaZaId;
-                Integer bradaRaId_2 = bradaRaId;
-                Promise promise2 = this.promise;
-
                 Logger2.e("[FakePumpRequestComponent] [openPump] [MobilePay] " +
-                                "stationID = " + stationID2 + ", " +
-                                "pumpID = " + pumpID2 + ", " +
-                                "dradaZaID = " + coopID2 + ", " +
-                                "bradaRaId: = " + bradaRaId_2);
+                                "stationID = " + stationId + ", " +
+                                "pumpID = " + pumpId + ", " +
+                                "dradaZaID = " + dradaZaId + ", " +
+                                "bradaRaId: = " + bradaRaId);
 
 
 
@@ -84,7 +72,7 @@ public final class FakeOpenPumpTask implements Performer {
                 Date date3 = new Date(new Date().getTime() + sessionWindowInMilliseconds3);
 
                 OpenPumpResponse openPumpResponse3= new OpenPumpResponse(new OpenPumpResponse.TransactionStatus.available(0, reverseThemeWindow3, date3, ""));
-                promise2.returnValue(openPumpResponse3);
+                promise.returnValue(openPumpResponse3);
 
 
 				break;

@@ -29,13 +29,8 @@ public final class FakeStartWashTask implements Performer {
 	public final void perform() {
 		switch (mode) {
 			case 0:
-                int stationID = stationId;
-                int carwashId = this.carwashId;
-                int productId = this.productId;
-                Promise promise = this.promise;
-
                 Logger2.e("[FakeWashRequestComponent] [startWash] [GarnoLor] " +
-                                "stationID = " + stationID + ", " +
+                                "stationID = " + stationId + ", " +
                                 "carwashId = " + carwashId + ", " +
                                 "productId = " + productId);
 
@@ -56,15 +51,10 @@ public final class FakeStartWashTask implements Performer {
 				break;
 
 			case 1:
-                int stationID2 = stationId;
-                int carwashId2 = this.carwashId;
-                int productId2 = this.productId;
-                Promise promise2 = this.promise;
-
                 Logger2.e("[FakeWashRequestComponent] [startWash] [PaymentCard] " +
-                                "stationID = " + stationID2 + ", " +
-                                "carwashId = " + carwashId2 + ", " +
-                                "productId = " + productId2);
+                                "stationID = " + stationId + ", " +
+                                "carwashId = " + carwashId + ", " +
+                                "productId = " + productId);
 
 
                 try {
@@ -80,21 +70,16 @@ public final class FakeStartWashTask implements Performer {
                 StartWashResponse.TransactionStatus.available available5 = new StartWashResponse.TransactionStatus.available(1 ,reverseThemeWindow, date5, programWindowInMilliseconds3, "");
                 StartWashResponse startWashResponse5 = new StartWashResponse(available5);
 
-                promise2.returnValue(startWashResponse5);
+                promise.returnValue(startWashResponse5);
 
 
 				break;
 
 			case 2:
-                int stationID6 = stationId;
-                int carwashId7 = this.carwashId;
-                int productId7 = this.productId;
-                Promise promise7 = this.promise;
-
                 Logger2.e("[FakeWashRequestComponent] [startWash] [MobilePay] " +
-                                "stationID = " + stationID6 + ", " +
-                                "carwashId = " + carwashId7 + ", " +
-                                "productId = " + productId7);
+                                "stationID = " + stationId + ", " +
+                                "carwashId = " + carwashId + ", " +
+                                "productId = " + productId);
 
 
 
@@ -110,20 +95,15 @@ public final class FakeStartWashTask implements Performer {
                 Date date11 = new Date(new Date().getTime() + sessionWindowInMilliseconds11);
                 StartWashResponse.TransactionStatus.available available9 = new StartWashResponse.TransactionStatus.available(1 ,reverseThemeWindowInMilliseconds10, date11, programWindowInMilliseconds7, "");
                 StartWashResponse startWashResponse9 = new StartWashResponse(available9);
-                promise7.returnValue(startWashResponse9);
+                promise.returnValue(startWashResponse9);
 
 				break;
 
 			default:
-                int stationID10 = stationId;
-                int carwashId11 = this.carwashId;
-                int productId11 = this.productId;
-                Promise promise11 = this.promise;
-
                 Logger2.e("[FakeWashRequestComponent] [startWash] [Gift card] " +
-                                "stationID = " + stationID10 + ", " +
-                                "carwashId = " + carwashId11 + ", " +
-                                "productId = " + productId11);
+                                "stationID = " + stationId + ", " +
+                                "carwashId = " + carwashId + ", " +
+                                "productId = " + productId);
 
 
 
@@ -141,7 +121,7 @@ public final class FakeStartWashTask implements Performer {
                 StartWashResponse startWashResponse14 = new StartWashResponse(available14);
 
 
-                promise11.returnValue(startWashResponse14);
+                promise.returnValue(startWashResponse14);
 
 
 				break;

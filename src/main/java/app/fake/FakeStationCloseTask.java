@@ -25,13 +25,9 @@ public final class FakeStationCloseTask implements Performer {
 	public final void perform() {
 		switch (mode) {
 			case 0:
-                int stationID = stationId;
-                int pumpID = targetId;
-                Promise promise = this.promise;
-
                 Logger2.e("[FakePumpRequestComponent] [closePump] " +
-                                "stationID = " + stationID + ", " +
-                                "pumpID = " + pumpID);
+                                "stationID = " + stationId + ", " +
+                                "pumpID = " + targetId);
 
                 try {
                 	Thread.sleep(1000L);
@@ -45,13 +41,9 @@ public final class FakeStationCloseTask implements Performer {
 				break;
 
 			default:
-                int stationId2 = stationId;
-                int carwashId = targetId;
-                Promise promise2 = this.promise;
-
                 Logger2.e("[FakeWashRequestComponent] [stopWash] " +
-                                "stationID = " + stationId2 + ", " +
-                                "carwashId = " + carwashId);
+                                "stationID = " + stationId + ", " +
+                                "carwashId = " + targetId);
 
 
             try {
@@ -61,7 +53,7 @@ public final class FakeStationCloseTask implements Performer {
 				throw rethrow(ex);
 			}
 
-                promise2.returnValue(new StopWashResponse(StopWashResponse.Status.success.INSTANCE));
+                promise.returnValue(new StopWashResponse(StopWashResponse.Status.success.INSTANCE));
 
 
 				break;

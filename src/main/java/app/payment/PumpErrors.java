@@ -10,7 +10,6 @@ public final class PumpErrors {
      * information is ignored. Every call yields a new unknownError result.
      */
     public static Result unknownPumpResult(String information) {
-        Result result = Result.error(new PumpRequestError.unknownError());
-        return result;
+        return Result.error(new PumpRequestError.unknownError());
     }
 }

@@ -10,7 +10,6 @@ public final class TransactionErrors {
      * information is ignored. Every call yields a new unknownError result.
      */
     public static Result unknownTransactionResult(String information) {
-        Result result = Result.error(new TransactionRequestError.unknownError());
-        return result;
+        return Result.error(new TransactionRequestError.unknownError());
     }
 }

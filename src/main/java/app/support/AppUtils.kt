@@ -187,9 +187,7 @@ fun formatDateTime(dateString: String, context: Context?): String {
         date.time,
         DateUtils.FORMAT_NO_YEAR or DateUtils.FORMAT_ABBREV_MONTH
     ).replace(",", "").replace(".", "")
-    val dateAndTime = "$dateText $timeText"
-
-    return dateAndTime
+    return "$dateText $timeText"
 }
 
 /**

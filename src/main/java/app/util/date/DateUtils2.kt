@@ -81,17 +81,13 @@ fun formatParkingEndTimeWithoutSeconds(date: Date): String {
 fun isSameDay(date1: Date, date2: Date): Boolean {
     val cal1 = createParkingCalendar()
     val cal2 = createParkingCalendar()
-    val d1 = date1
-    val d2 = date2
-    cal1.time = d1
-    cal2.time = d2
+    cal1.time = date1
+    cal2.time = date2
 
     // Day-of-year plus year, both taken in the Copenhagen zone, so dates on either side of local
     // midnight differ.
-    val sameDay =
-        cal1.get(Calendar.DAY_OF_YEAR) == cal2.get(Calendar.DAY_OF_YEAR) &&
+    return cal1.get(Calendar.DAY_OF_YEAR) == cal2.get(Calendar.DAY_OF_YEAR) &&
                 cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR)
-    return sameDay
 }
 
 fun formatInCopenhagen(date: Date, format: String): String {
