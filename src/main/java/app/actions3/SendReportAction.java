@@ -77,9 +77,9 @@ public final class SendReportAction implements Performer {
                     }
                     logBuffer.writeToFile(reportFile, htmlText);
                     Intent intent = new Intent("android.intent.action.SEND");
-                    // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
+                    // FLAG_GRANT_READ_URI_PERMISSION lets the receiving app read the
                     // attached content URI.
-                    intent.setFlags(1);
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.putExtra("android.intent.extra.EMAIL", new String[]{"app-diagnostics@support.example"});
                     intent.putExtra("android.intent.extra.SUBJECT", subject);
                     intent.putExtra("android.intent.extra.TEXT", body);
@@ -92,9 +92,9 @@ public final class SendReportAction implements Performer {
 
                     intent.putExtra("android.intent.extra.STREAM", reportUri);
                     intent.setType("message/rfc822");
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when startActivity is
+                    // FLAG_ACTIVITY_NEW_TASK is required when startActivity is
                     // called from a context that is not an Activity.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     AppState.getAppContext().startActivity(intent);
                 }
                 break;

@@ -72,11 +72,11 @@ public final class ViewSwitcherTask implements Runnable {
             onCountReached.onComplete();
         }
         for (View view : (List<View>) showViews) {
-            // Alpha is zeroed before the view becomes visible (0 is View.VISIBLE), so it never
+            // Alpha is zeroed before the view becomes visible, so it never
             // shows at full opacity before the fade.
             view.setAlpha(0.0f);
             view.setEnabled(true);
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             view.animate().alpha(1.0f).setInterpolator(new AccelerateDecelerateInterpolator())
                     .setListener(new FadeInListener(view, countLatch));
         }

@@ -1,5 +1,6 @@
 package app.map.overlay;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.maps.MapView;
@@ -20,14 +21,14 @@ public final class MapVisibilityCallback implements GoogleMap.OnMapLoadedCallbac
             case 0: {
                 FrameLayout frameLayout = this.mapView;
                 Intrinsics.checkNotNullParameter(frameLayout, "$mapView");
-                // 0 is View.VISIBLE, so the map view is shown from onMapLoaded.
-                frameLayout.setVisibility(0);
+                // The map view is shown from onMapLoaded.
+                frameLayout.setVisibility(View.VISIBLE);
                 return;
             }
             default: {
                 FrameLayout frameLayout = this.mapView;
                 Intrinsics.checkNotNullParameter(frameLayout, "$mapView");
-                frameLayout.setVisibility(0);
+                frameLayout.setVisibility(View.VISIBLE);
                 return;
             }
         }
