@@ -225,13 +225,13 @@ public final class CallbackDispatcher implements Consumer {
      */
     @SuppressWarnings("unchecked")
     @Override
-    public final void consume(Object o) {
+    public final void consume(Object value) {
         // The constructor used decides which target handles the notified value.
         switch (this.kind) {
             // Kind 0: the app kind decides consumer mode on the AppModeComponent.
             case 0: {
                 AppModeComponent component = (AppModeComponent) target;
-                AppKind type = (AppKind) o;
+                AppKind type = (AppKind) value;
                 // This is the same monitor that the synchronized buildState takes, so a rebuild
                 // never sees a half-applied change.
                 synchronized (component) {
@@ -256,7 +256,7 @@ public final class CallbackDispatcher implements Consumer {
             }
             case 1: {
                 ContactPhoneComponent contactPhoneComponent = (ContactPhoneComponent) target;
-                AppKind t = (AppKind) o;
+                AppKind t = (AppKind) value;
                 // applyMode is synchronized on the same object, so re-entering the monitor here is
                 // allowed and does not block.
                 synchronized (contactPhoneComponent) {
@@ -267,7 +267,7 @@ public final class CallbackDispatcher implements Consumer {
             }
             case 2: {
                 ThemeComponent themeComponent = (ThemeComponent) target;
-                AppKind t = (AppKind) o;
+                AppKind t = (AppKind) value;
                 synchronized (themeComponent) {
                     // Both branches enable all four feature states. Only the two colours depend on
                     // the app kind. Other kinds change nothing but still invalidate.
@@ -301,23 +301,23 @@ public final class CallbackDispatcher implements Consumer {
             // target is passed explicitly, with the payload cast to the type that helper takes.
             case 3:
                 OKStationsComponent.handleEvStationsChanged((OKStationsComponent) target,
-                    (q) o);
+                    (q) value);
                 break;
             case 4:
                 StationsFilterComponent.forwardUpdatedStations((StationsFilterComponent) target,
-                    (Result) o);
+                    (Result) value);
                 break;
             case 5:
                 ParkingSessionsComponent.onTransactionLedgerItems(
                     (ParkingSessionsComponent) target,
-                    (List) o);
+                    (List) value);
                 break;
             case 6:
                 // Kind 6: the target is a payment method type, not a component. The error is
                 // reported on the shared PaymentComponent instance, tagged with the card kind
                 // derived from that type.
                 PaymentMethodType paymentMethodType = (PaymentMethodType) this.target;
-                ErrorMessage error = (ErrorMessage) o;
+                ErrorMessage error = (ErrorMessage) value;
                 PaymentComponent instance = PaymentComponent.INSTANCE;
                 PaymentComponent.PaymentMethod paymentMethod =
                     AppUtilsKt.cardKindOfType(instance, paymentMethodType);
@@ -328,7 +328,7 @@ public final class CallbackDispatcher implements Consumer {
                 break;
             case 7:
                 InputMode inputMode = (InputMode) this.target;
-                LocationData locationData = (LocationData) o;
+                LocationData locationData = (LocationData) value;
                 // `mode` changes only for a Located value and takes its location. Other values
                 // leave the previous mode in place.
                 if (!m_2.b(locationData, LocationData.Error.INSTANCE)) {
@@ -341,7 +341,7 @@ public final class CallbackDispatcher implements Consumer {
                 break;
             case 8:
                 NotificationQueue queue = (NotificationQueue) this.target;
-                Result exceptionResult = (Result) o;
+                Result exceptionResult = (Result) value;
                 List notifications = (List) exceptionResult.getValue();
                 // A null list leaves the previous items as they were. The queue is never cleared
                 // from here.
@@ -352,91 +352,91 @@ public final class CallbackDispatcher implements Consumer {
             case 9:
                 UserCoordinatorStatusComponentInterface userCoordinatorStatusComponent = (UserCoordinatorStatusComponentInterface) this.target;
                 // The payload carries nothing. Only the arrival of the notification matters.
-                Void aVoid = (Void) o;
+                Void aVoid = (Void) value;
                 userCoordinatorStatusComponent.userCoordinatorStatusComplete();
                 break;
             case 10:
                 MapEVChargingViewModel mapEVChargingViewModel = (MapEVChargingViewModel) this.target;
-                List markers = (List) o;
+                List markers = (List) value;
                 MapEVChargingViewModel.presentMarkerUpdates(mapEVChargingViewModel, markers);
                 break;
             case 11:
                 EVChargingDebugConnectorStatusViewModel.onStatusesLoaded((EVChargingDebugConnectorStatusViewModel) target,
-                        (List) o);
+                        (List) value);
                 break;
             case 12:
                 EVChargingDebugLocationsViewModel.onLocationsLoaded((EVChargingDebugLocationsViewModel) target,
-                        (List) o);
+                        (List) value);
                 break;
             case 13:
                 EVChargingDebugSessionBackendComponentWrapper.forwardNormalResult((EVChargingDebugSessionBackendComponentWrapper) target,
-                        (Result) o);
+                        (Result) value);
                 break;
             case 14:
                 EVChargingDebugSessionStatusViewModel.forwardLoadFinished((EVChargingDebugSessionStatusViewModel) target,
-                        (Result) o);
+                        (Result) value);
                 break;
             case 15:
                 EVChargingDebugSessionsViewModel.forwardSessionsLoaded((EVChargingDebugSessionsViewModel) target,
-                        (List) o);
+                        (List) value);
                 break;
             case 16:
                 EVChargingDebugStationsViewModel.onStationsStreamed((EVChargingDebugStationsViewModel) target,
-                        (List) o);
+                        (List) value);
                 break;
             case 17:
                 EVMarkerRenderer.handleMarkerPair((EVMarkerRenderer) target,
-                        (dh.g_2) o);
+                        (dh.g_2) value);
                 break;
             case 18:
                 EVChargingProgressViewModel.setHeaderTitle((EVChargingProgressViewModel) target,
-                        (String) o);
+                        (String) value);
                 break;
             case 19:
                 EVChargingStationViewModel.onPageLoaded((EVChargingStationViewModel) target,
-                        (EVChargingStationPage) o);
+                        (EVChargingStationPage) value);
                 break;
             case 20:
                 EVChargingNfcPopoverViewModel.onUrlResolved((EVChargingNfcPopoverViewModel) target,
-                        (String) o);
+                        (String) value);
                 break;
             case 21:
                 EVChargingQrPopoverViewModel.onUrlError((EVChargingQrPopoverViewModel) target,
-                        (Exception) o);
+                        (Exception) value);
                 break;
             case 22:
                 FreeEVPopoverViewModel.handleStopResult((FreeEVPopoverViewModel) target,
-                        (Result) o);
+                        (Result) value);
                 break;
             case 23:
                 OnboardingLoginViewModel.showLoginCardOnInit((OnboardingLoginViewModel) target,
-                        (Boolean) o);
+                        (Boolean) value);
                 break;
             case 24:
                 ParkingProgressProviderViewModel.handleVehicleLoaded((ParkingProgressProviderViewModel) target,
-                        (Vehicle) o);
+                        (Vehicle) value);
                 break;
             case 25:
                 PurchaseReceiptNoteProviderViewModel.showQuickNoteSaveError((PurchaseReceiptNoteProviderViewModel) target,
-                        (ReceiptNoteRequestError) o);
+                        (ReceiptNoteRequestError) value);
                 break;
             case 26:
                 LocationPermissionRequestViewModel.handlePermissionChange((LocationPermissionRequestViewModel) target,
-                        (LocationPermissionComponent.LocationPermission) o);
+                        (LocationPermissionComponent.LocationPermission) value);
                 break;
             case 27:
                 PointOfInterestCardPageComponent.logChargingLocationError((PointOfInterestCardPageComponent.PointOfInterest) target,
-                        (EVChargingLocationsError) o);
+                        (EVChargingLocationsError) value);
                 break;
             case 28:
                 PointOfInterestCardViewModel.applyPage((PointOfInterestCardViewModel) target,
-                        (PointOfInterestCardPageComponent.Page) o);
+                        (PointOfInterestCardPageComponent.Page) value);
                 break;
             // Handles kind 29, and any kind without its own case, so the target must be a
             // ProcessIndicatorViewModel here.
             default:
                 ProcessIndicatorViewModel.applyCurrentPage((ProcessIndicatorViewModel) target,
-                        (ProcessIndicatorPage) o);
+                        (ProcessIndicatorPage) value);
                 break;
         }
     }

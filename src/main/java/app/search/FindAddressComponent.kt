@@ -109,16 +109,16 @@ class FindAddressComponent(
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     val act = AppState.currentActivity.get()
-                    val dAmn = if (act == null) null else act.findViewById<View>(dk.ok.android.findtank.business.R.id.editTextAddressSearch)
-                    if (dAmn != null) {
-                        val systemService = dAmn.context.getSystemService("input_method")
-                        (systemService as InputMethodManager).hideSoftInputFromWindow(dAmn.windowToken, 0)
+                    val searchField = if (act == null) null else act.findViewById<View>(dk.ok.android.findtank.business.R.id.editTextAddressSearch)
+                    if (searchField != null) {
+                        val systemService = searchField.context.getSystemService("input_method")
+                        (systemService as InputMethodManager).hideSoftInputFromWindow(searchField.windowToken, 0)
                     } else {
                         val manager = AppState.appContext.getSystemService("input_method") as InputMethodManager
                         val activity = AppState.currentActivity.get() ?: return
                         manager.hideSoftInputFromWindow(activity.window.decorView.windowToken, 0)
                     }
-                    dAmn?.clearFocus()
+                    searchField?.clearFocus()
                 }
             }
         }
