@@ -17,8 +17,7 @@ public final class PumpOpenFinishAction implements Performer {
 
     @Override
     public final void perform() {
-        int n = this.kind;
-        switch (n) {
+        switch (this.kind) {
             case 0: {
                 LogEntryBuffer.INSTANCE.flush();
                 break;

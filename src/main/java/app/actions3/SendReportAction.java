@@ -33,8 +33,7 @@ public final class SendReportAction implements Performer {
 
     @Override
     public final void perform() {
-        int n = this.kind;
-        switch (n) {
+        switch (this.kind) {
             case 0: {
                 LogEntryBuffer logBuffer = LogEntryBuffer.INSTANCE;
                 Html html = new Html();

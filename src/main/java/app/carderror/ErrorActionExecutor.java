@@ -30,10 +30,7 @@ public final class ErrorActionExecutor implements MessageDialog.ButtonViewModel.
         // for the secondary action button.
         switch (this.mode) {
             case 0:
-                ErrorMessage errorMessage = this.errorMessage;
-                MessageDialog messageDialog = this.messageDialog;
-                Promise promise = this.promise;
-                ErrorMessageAction errorMessageAction = errorMessage.action;
+                ErrorMessageAction errorMessageAction = this.errorMessage.action;
                 // The action is read again from the message and may be null. The dialog is still
                 // dismissed and the promise still resolved.
                 if (errorMessageAction != null) {
@@ -41,19 +38,16 @@ public final class ErrorActionExecutor implements MessageDialog.ButtonViewModel.
                     // unresolved.
                     errorMessageAction.action.invoke();
                 }
-                messageDialog.dismiss();
-                promise.returnValue(ErrorDecision.Handled.INSTANCE);
+                this.messageDialog.dismiss();
+                this.promise.returnValue(ErrorDecision.Handled.INSTANCE);
                 return;
             default:
-                ErrorMessage errorMessage2 = this.errorMessage;
-                MessageDialog messageDialog2 = this.messageDialog;
-                Promise promise2 = this.promise;
-                ErrorMessageAction errorMessageAction2 = errorMessage2.action;
+                ErrorMessageAction errorMessageAction2 = this.errorMessage.action;
                 if (errorMessageAction2 != null) {
                     errorMessageAction2.action.invoke();
                 }
-                messageDialog2.dismiss();
-                promise2.returnValue(ErrorDecision.Handled.INSTANCE);
+                this.messageDialog.dismiss();
+                this.promise.returnValue(ErrorDecision.Handled.INSTANCE);
                 return;
         }
     }

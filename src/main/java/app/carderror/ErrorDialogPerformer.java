@@ -25,16 +25,12 @@ public final class ErrorDialogPerformer implements Performer {
     public final void perform() {
         switch (this.mode) {
             case 0:
-                ErrorMessage errorMessage = this.errorMessage;
-                Promise promise = this.promise;
                 // perform returns right after posting. The promise is resolved later, by a button
                 // in the dialog.
-                ComponentKit.getMainExecutor().execute(new ErrorDialogRunnable(errorMessage, promise, 0));
+                ComponentKit.getMainExecutor().execute(new ErrorDialogRunnable(this.errorMessage, this.promise, 0));
                 return;
             default:
-                ErrorMessage errorMessage2 = this.errorMessage;
-                Promise promise2 = this.promise;
-                ComponentKit.getMainExecutor().execute(new ErrorDialogRunnable(errorMessage2, promise2, 1));
+                ComponentKit.getMainExecutor().execute(new ErrorDialogRunnable(this.errorMessage, this.promise, 1));
                 return;
         }
     }
