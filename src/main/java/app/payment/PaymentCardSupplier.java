@@ -72,11 +72,11 @@ public final class PaymentCardSupplier implements Component.Supplier {
                     TransactionRequest request = new TransactionRequest(pumpId, paymentCardToken, pumpNumber, firstAmount);
                     // The promise passed to get() is not used on this branch. The API promise is
                     // awaited instead.
-                    Promise<Response<TransactionResultResponse>, APIDictionaryComponentInterface.APIDictionaryComponentError, Void> promise1 = component.apiComponent.transaction(request);
+                    Promise<Response<TransactionResultResponse>, APIDictionaryComponentInterface.APIDictionaryComponentError, Void> transactionPromise = component.apiComponent.transaction(request);
                     // The mapper is built up front but used only when a non-null body arrives.
                     TransactionResultMapper mapper = new TransactionResultMapper(component, pumpId, paymentMethodId, purchaseToken);
-                    Result<Response<TransactionResultResponse>, APIDictionaryComponentInterface.APIDictionaryComponentError> result = promise1.waitForResult();
-                    Result result1;
+                    Result<Response<TransactionResultResponse>, APIDictionaryComponentInterface.APIDictionaryComponentError> result = transactionPromise.waitForResult();
+                    Result errorResult;
                     // The mapper runs only for a successful call with a non-null response and
                     // body. Every other outcome becomes unknownError.
                     if (result.getError() != null) {
@@ -91,21 +91,21 @@ public final class PaymentCardSupplier implements Component.Supplier {
                         // still see whether it was already handled and what it said.
                         error.setHandled(result.getError().isHandled());
                         error.setErrorMessage(result.getError().getErrorMessage());
-                        result1 = Result.error(error);
+                        errorResult = Result.error(error);
                     } else {
                         Response<TransactionResultResponse> value = result.getValue();
                         if (value != null) {
                             Object body = value.body();
                             if (body != null) {
-                                // The mapper's result is returned directly and skips result1.
+                                // The mapper's result is returned directly and skips errorResult.
                                 return (Result) mapper.invoke((TransactionResultResponse) body);
                             }
                         }
                         // A success with a null response or null body also ends as unknownError,
                         // with no message set.
-                        result1 = Result.error(new TransactionRequestError.unknownError());
+                        errorResult = Result.error(new TransactionRequestError.unknownError());
                     }
-                    return result1;
+                    return errorResult;
                 }
         }
     }
