@@ -16,8 +16,7 @@ fun formatLogDate(date: Date): String {
 
 fun formatMessageTime(date: Date): String {
     val cal = createParkingCalendar()
-    val d = date
-    cal.time = d
+    cal.time = date
 
     val formatter = SimpleDateFormat("HH:mm", Locale("da"))
     return formatter.format(cal.time)
@@ -58,8 +57,7 @@ fun addSeconds(
 
 fun formatParkingEndTime(date: Date): String {
     val cal = createParkingCalendar()
-    val d = date
-    cal.time = d
+    cal.time = date
     val formatter =
         SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault())
     formatter.timeZone = TimeZone.getTimeZone("Europe/Copenhagen")
@@ -68,8 +66,7 @@ fun formatParkingEndTime(date: Date): String {
 
 fun formatParkingEndTimeWithoutSeconds(date: Date): String {
     val cal = createParkingCalendar()
-    val d = date
-    cal.time = d
+    cal.time = date
     // Only seconds are zeroed; milliseconds remain but the pattern does not print them.
     cal.set(Calendar.SECOND, 0)
     val formatter =
