@@ -41,26 +41,14 @@ public final class MapRouteAction implements Performer {
     // Only kind 0 requests a route; every other value, not just 1, refreshes it.
     switch (kind) {
       case 0:
-        MapRouteComponent component = this.component;
-        GeoPoint componentStartPoint = startPoint;
-        GeoPoint componentDestination = destination;
-        MapRouteTransportType componentTransportType = transportType;
-        Promise promise = this.promise;
-
         // Both calls take the same arguments in the same order, so the branches differ only
         // in this call.
-        component.route(componentStartPoint, componentDestination, componentTransportType).done(promise::returnValue).fail(promise::returnError);
+        component.route(startPoint, destination, transportType).done(promise::returnValue).fail(promise::returnError);
         return;
 
       default:
-        MapRouteComponent component2 = this.component;
-        GeoPoint componentStartPoint2 = startPoint;
-        GeoPoint componentDestination2 = destination;
-        MapRouteTransportType componentTransportType2 = transportType;
-        Promise promise2 = this.promise;
-
         // Results go on to the promise; perform itself returns nothing.
-        component2.smartRoute(componentStartPoint2, componentDestination2, componentTransportType2).done(promise2::returnValue).fail(promise2::returnError);
+        component.smartRoute(startPoint, destination, transportType).done(promise::returnValue).fail(promise::returnError);
         return;
     }
   }
