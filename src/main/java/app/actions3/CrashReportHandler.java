@@ -13,9 +13,8 @@ public final class CrashReportHandler implements Thread.UncaughtExceptionHandler
 
     @Override
     public final void uncaughtException(Thread thread, Throwable throwable) {
-        Thread.UncaughtExceptionHandler previousHandler = this.previousHandler;
         // write buffered log entries out before handing the crash on
         LogEntryBuffer.INSTANCE.flush();
-        previousHandler.uncaughtException(thread, throwable);
+        this.previousHandler.uncaughtException(thread, throwable);
     }
 }

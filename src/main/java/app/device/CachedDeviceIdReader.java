@@ -15,8 +15,7 @@ public final class CachedDeviceIdReader implements Performer {
 
     @Override
     public final void perform() {
-        DeviceCache deviceCache = this.target;
         // The cast throws ClassCastException if the cached value is not a String.
-        String deviceId = (String) deviceCache.getCachedDeviceId().waitForResult().getValue();
+        String deviceId = (String) this.target.getCachedDeviceId().waitForResult().getValue();
     }
 }
