@@ -26,9 +26,8 @@ public final class CachedDeviceSupplier implements Component.Supplier {
     @Override // dk.brarono.componentkit2.Component.Supplier
     public final Result get(Promise promise) {
         Result success;
-        int kind = this.kind;
         DeviceCache deviceCache = this.owner;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(deviceCache, "this$0");
                 // The in-memory device takes priority over storage, so nothing below runs while it

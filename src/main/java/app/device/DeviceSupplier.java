@@ -24,9 +24,8 @@ public final class DeviceSupplier implements Component.Supplier {
     @Override // dk.brarono.componentkit2.Component.Supplier
     public final Result get(Promise promise) {
         Result result = null;
-        int kind = this.kind;
         DeviceFacadeComponent deviceFacadeComponent = this.owner;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(deviceFacadeComponent, "this$0");
                 // A failed fetch is ignored. Feature flags load only for a fetched device, and the

@@ -26,9 +26,8 @@ public final class PaymentSupplier implements Component.Supplier {
 
     @Override // dk.brarono.componentkit2.Component.Supplier
     public final Result get(Promise promise) {
-        int kind = this.kind;
         DeviceFacadeComponent deviceFacadeComponent = this.owner;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(deviceFacadeComponent, "this$0");
                 Device value = (Device) deviceFacadeComponent.getDependencies().getDeviceProviderComponent().getDevice().waitForResult().getValue();
