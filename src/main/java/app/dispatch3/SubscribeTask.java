@@ -16,11 +16,11 @@ public final class SubscribeTask implements Performer {
     // 0 observes location permission, otherwise product location status
     public final int caseId;
 
-    public SubscribeTask(LocationOnboardingCoordinator locationOnboardingCoordinator, ObserverKey observerObject, Promise promice, int caseId) {
+    public SubscribeTask(LocationOnboardingCoordinator coordinator, ObserverKey observerKey, Promise promise, int caseId) {
         this.caseId = caseId;
-        this.coordinator = locationOnboardingCoordinator;
-        this.observerKey = observerObject;
-        this.promise = promice;
+        this.coordinator = coordinator;
+        this.observerKey = observerKey;
+        this.promise = promise;
     }
 
     @Override // dk.brarono.componentkit2.functions.Performer
