@@ -345,7 +345,7 @@ public final class ComponentAction implements Performer {
 
                 if (errorError == null) {
 
-                  PointsOfInterest allPointsOfInterest = (PointsOfInterest) result2.getValue();
+                  PointsOfInterest allPointsOfInterest = result2.getValue();
 
                   if (allPointsOfInterest != null) {
 
@@ -370,7 +370,7 @@ public final class ComponentAction implements Performer {
 
                       if (poiCalculationError == null) {
 
-                        DrareRa suggestions = (DrareRa) result3.getValue();
+                        DrareRa suggestions = result3.getValue();
 
                         if (suggestions != null) {
 

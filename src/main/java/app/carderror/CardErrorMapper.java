@@ -215,7 +215,7 @@ public final class CardErrorMapper implements Performer {
                 // whatever errorCode is.
                 String fallbackMessage = "Dette kort kan ikke benyttes i app'en. Kontakt evt. Exempla på 11 22 33 55." + ErrorDialogsKt.formatCodeSuffix(errorCode);
                 // Blocks until the app configuration resolves.
-                Flavor flavor = (Flavor) errorConfigHolder.getConfiguration().appConfiguration().waitForResult().getValue();
+                Flavor flavor = errorConfigHolder.getConfiguration().appConfiguration().waitForResult().getValue();
                 if (flavor == null) {
                     promise.returnValue(ErrorDialogsKt.createDialError("11223355", "Kortet kan ikke tilføjes", fallbackMessage, 10130));
                     return;

@@ -283,7 +283,7 @@ public class ItemStateBinding extends ViewModelItemBinding {
     if ((dirtyFlags & 0x68L) != 0) {
 
         // A null icon clears the root's background.
-        androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.root, (android.graphics.drawable.Drawable) viewModelIconStateIcon);
+        androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.root, viewModelIconStateIcon);
     }
     if ((dirtyFlags & 0x60L) != 0) {
 

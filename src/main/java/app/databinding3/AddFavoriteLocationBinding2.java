@@ -94,7 +94,7 @@ public class AddFavoriteLocationBinding2 extends AddFavoriteLocationBinding impl
 
 
 
-                    viewModelAddressText.set(((String) (callbackArg_0)));
+                    viewModelAddressText.set(callbackArg_0);
                 }
             }
         }
@@ -125,7 +125,7 @@ public class AddFavoriteLocationBinding2 extends AddFavoriteLocationBinding impl
 
 
 
-                    viewModelNameText.set(((String) (callbackArg_0)));
+                    viewModelNameText.set(callbackArg_0);
                 }
             }
         }
@@ -377,7 +377,7 @@ public class AddFavoriteLocationBinding2 extends AddFavoriteLocationBinding impl
             // The library adapter calls mCallback23 first and the inverse listener second.
             // toggledNotification therefore runs before setNotificationSwitchValue stores the new
             // state.
-            CompoundButtonBindingAdapter.setListeners(this.mboundView6View, (CompoundButton.OnCheckedChangeListener)(mCallback23), mboundView6ViewandroidCheckedAttrChanged);
+            CompoundButtonBindingAdapter.setListeners(this.mboundView6View, mCallback23, mboundView6ViewandroidCheckedAttrChanged);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 

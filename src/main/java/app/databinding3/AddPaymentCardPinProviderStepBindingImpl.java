@@ -162,7 +162,7 @@ public class AddPaymentCardPinProviderStepBindingImpl extends AddPaymentCardPinP
                             Timber.d("Authentication setup successful");
                             // Uses the view model captured when this pass ran, not a later one set
                             // through setVariable.
-                            viewModel.successPinCode((String) pincode);
+                            viewModel.successPinCode(pincode);
                         })
                         .onFailure(setupException -> Timber.d("Authentication setup failed"))
                         .onCancel(() -> Timber.d("Authentication setup cancelled"));

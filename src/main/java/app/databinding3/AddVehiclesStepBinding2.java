@@ -77,7 +77,7 @@ public class AddVehiclesStepBinding2 extends app.databinding3.AddVehiclesStepBin
                 addVehiclesStepViewModelLicencePlateJavaLangObjectNull = (addVehiclesStepViewModelLicencePlate) != (null);
                 if (addVehiclesStepViewModelLicencePlateJavaLangObjectNull) {
 
-                    addVehiclesStepViewModelLicencePlate.set(((java.lang.String) (textValue)));
+                    addVehiclesStepViewModelLicencePlate.set(textValue);
                 }
             }
         }
@@ -107,7 +107,7 @@ public class AddVehiclesStepBinding2 extends app.databinding3.AddVehiclesStepBin
                 addVehiclesStepViewModelVehicleFuelTypeJavaLangObjectNull = (addVehiclesStepViewModelVehicleFuelType) != (null);
                 if (addVehiclesStepViewModelVehicleFuelTypeJavaLangObjectNull) {
 
-                    addVehiclesStepViewModelVehicleFuelType.set(((java.lang.String) (textValue)));
+                    addVehiclesStepViewModelVehicleFuelType.set(textValue);
                 }
             }
         }
@@ -138,7 +138,7 @@ public class AddVehiclesStepBinding2 extends app.databinding3.AddVehiclesStepBin
                 addVehiclesStepViewModelVehicleBrandJavaLangObjectNull = (addVehiclesStepViewModelVehicleBrand) != (null);
                 if (addVehiclesStepViewModelVehicleBrandJavaLangObjectNull) {
 
-                    addVehiclesStepViewModelVehicleBrand.set(((java.lang.String) (textValue)));
+                    addVehiclesStepViewModelVehicleBrand.set(textValue);
                 }
             }
         }
@@ -168,7 +168,7 @@ public class AddVehiclesStepBinding2 extends app.databinding3.AddVehiclesStepBin
                 addVehiclesStepViewModelVehicleModelJavaLangObjectNull = (addVehiclesStepViewModelVehicleModel) != (null);
                 if (addVehiclesStepViewModelVehicleModelJavaLangObjectNull) {
 
-                    addVehiclesStepViewModelVehicleModel.set(((java.lang.String) (textValue)));
+                    addVehiclesStepViewModelVehicleModel.set(textValue);
                 }
             }
         }
@@ -198,7 +198,7 @@ public class AddVehiclesStepBinding2 extends app.databinding3.AddVehiclesStepBin
                 addVehiclesStepViewModelVehicleVariantJavaLangObjectNull = (addVehiclesStepViewModelVehicleVariant) != (null);
                 if (addVehiclesStepViewModelVehicleVariantJavaLangObjectNull) {
 
-                    addVehiclesStepViewModelVehicleVariant.set(((java.lang.String) (textValue)));
+                    addVehiclesStepViewModelVehicleVariant.set(textValue);
                 }
             }
         }
@@ -227,7 +227,7 @@ public class AddVehiclesStepBinding2 extends app.databinding3.AddVehiclesStepBin
                 addVehiclesStepViewModelVehicleProductionYearJavaLangObjectNull = (addVehiclesStepViewModelVehicleProductionYear) != (null);
                 if (addVehiclesStepViewModelVehicleProductionYearJavaLangObjectNull) {
 
-                    addVehiclesStepViewModelVehicleProductionYear.set(((java.lang.String) (textValue)));
+                    addVehiclesStepViewModelVehicleProductionYear.set(textValue);
                 }
             }
         }

@@ -78,7 +78,7 @@ public class AppDemoMenuBindingImpl extends AppDemoMenuBinding {
 
 
 
-                    viewModelSwitchCheckedInitial.set(((boolean) (inverseedSwitchCheckedInitial)));
+                    viewModelSwitchCheckedInitial.set(inverseedSwitchCheckedInitial);
                 }
             }
         }

@@ -46,7 +46,7 @@ public class ArrowVoteBinding extends WidgetBinding {
 
     // Pretty standard view binding
     LinearLayout container = (LinearLayout) bindings[0];
-    ((LinearLayout) container).setTag(null);
+    container.setTag(null);
 
     upArrow = (ImageView) bindings[1];
     upArrow.setTag(null);

@@ -65,7 +65,7 @@ public class EditVehiclesStepBindingImpl extends EditVehiclesStepBinding {
 
                 viewModelLicencePlateJavaLangObjectNull = (viewModelLicencePlate) != (null);
                 if (viewModelLicencePlateJavaLangObjectNull) {
-                    viewModelLicencePlate.set(((java.lang.String) (callbackArg_0)));
+                    viewModelLicencePlate.set(callbackArg_0);
                 }
             }
         }
@@ -94,7 +94,7 @@ public class EditVehiclesStepBindingImpl extends EditVehiclesStepBinding {
 
                 viewModelVehicleFuelTypeJavaLangObjectNull = (viewModelVehicleFuelType) != (null);
                 if (viewModelVehicleFuelTypeJavaLangObjectNull) {
-                    viewModelVehicleFuelType.set(((java.lang.String) (callbackArg_0)));
+                    viewModelVehicleFuelType.set(callbackArg_0);
                 }
             }
         }
@@ -123,7 +123,7 @@ public class EditVehiclesStepBindingImpl extends EditVehiclesStepBinding {
 
                 viewModelVehicleBrandJavaLangObjectNull = (viewModelVehicleBrand) != (null);
                 if (viewModelVehicleBrandJavaLangObjectNull) {
-                    viewModelVehicleBrand.set(((java.lang.String) (callbackArg_0)));
+                    viewModelVehicleBrand.set(callbackArg_0);
                 }
             }
         }
@@ -152,7 +152,7 @@ public class EditVehiclesStepBindingImpl extends EditVehiclesStepBinding {
 
                 viewModelVehicleModelJavaLangObjectNull = (viewModelVehicleModel) != (null);
                 if (viewModelVehicleModelJavaLangObjectNull) {
-                    viewModelVehicleModel.set(((java.lang.String) (callbackArg_0)));
+                    viewModelVehicleModel.set(callbackArg_0);
                 }
             }
         }
@@ -181,7 +181,7 @@ public class EditVehiclesStepBindingImpl extends EditVehiclesStepBinding {
 
                 viewModelVehicleVariantJavaLangObjectNull = (viewModelVehicleVariant) != (null);
                 if (viewModelVehicleVariantJavaLangObjectNull) {
-                    viewModelVehicleVariant.set(((java.lang.String) (callbackArg_0)));
+                    viewModelVehicleVariant.set(callbackArg_0);
                 }
             }
         }
@@ -210,7 +210,7 @@ public class EditVehiclesStepBindingImpl extends EditVehiclesStepBinding {
 
                 viewModelVehicleProductionYearJavaLangObjectNull = (viewModelVehicleProductionYear) != (null);
                 if (viewModelVehicleProductionYearJavaLangObjectNull) {
-                    viewModelVehicleProductionYear.set(((java.lang.String) (callbackArg_0)));
+                    viewModelVehicleProductionYear.set(callbackArg_0);
                 }
             }
         }

@@ -199,7 +199,7 @@ public class MeCoopDetailsMembershipBinding2 extends MeCoopDetailsMembershipBind
 
                     // Setting the field notifies slot 0, which marks 0x1 and schedules a setText
                     // with the same value.
-                    viewModelNumber.set(((String) (callbackArg_0)));
+                    viewModelNumber.set(callbackArg_0);
                 }
             }
         }

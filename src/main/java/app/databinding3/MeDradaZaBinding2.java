@@ -70,7 +70,7 @@ public class MeDradaZaBinding2 extends MeDradaZaBinding  {
 
 
 
-                    viewModelNumber.set(((java.lang.String) (callbackArg_0)));
+                    viewModelNumber.set(callbackArg_0);
                 }
             }
         }
@@ -104,7 +104,7 @@ public class MeDradaZaBinding2 extends MeDradaZaBinding  {
 
 
 
-                    viewModelConfirmNumber.set(((java.lang.String) (callbackArg_0)));
+                    viewModelConfirmNumber.set(callbackArg_0);
                 }
             }
         }

@@ -63,7 +63,7 @@ public class OdometerNavigationStepBindingImpl extends OdometerNavigationStepBin
                     // Writing the field notifies this binding, which sets 0x2. The next setText in
                     // executeBindings gets the same text, which TextViewBindingAdapter.setText
                     // skips, so the cursor is not reset.
-                    viewModelOdometerValue.set(((java.lang.String) (text)));
+                    viewModelOdometerValue.set(text);
                 }
             }
         }
@@ -98,7 +98,7 @@ public class OdometerNavigationStepBindingImpl extends OdometerNavigationStepBin
 
 
                     // Same round trip as the odometer field, through bit 0x8 and mboundView4.
-                    viewModelVehicleValue.set(((java.lang.String) (text)));
+                    viewModelVehicleValue.set(text);
                 }
             }
         }

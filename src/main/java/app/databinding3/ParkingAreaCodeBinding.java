@@ -65,7 +65,7 @@ public class ParkingAreaCodeBinding extends ParkingSearchAreaCodeBinding  {
                     // Setting the field marks slot 0 dirty and triggers a rebind. The text setter
                     // leaves the EditText alone when the text already matches, so the round trip
                     // stops there.
-                    viewModelAreaCodeTextfield.set(((String) ((callbackArg_0))));
+                    viewModelAreaCodeTextfield.set(callbackArg_0);
                 }
             }
         }

@@ -48,7 +48,7 @@ public class PurchaseReceiptNoteBinding2 extends PurchaseReceiptNoteBinding {
                 if (viewModelNoteTextJavaLangObjectNull) {
                     // This set fires the noteText change, which marks 0x1 and schedules setText on
                     // the same EditText with the text it already holds.
-                    viewModelNoteText.set(((java.lang.String) (callbackArg0)));
+                    viewModelNoteText.set(callbackArg0);
                 }
             }
         }
@@ -192,7 +192,7 @@ public class PurchaseReceiptNoteBinding2 extends PurchaseReceiptNoteBinding {
         if ((dirtyFlags & 0xeL) != 0) {
             // The inverse listener is passed on every rewire, so a new textChangedListener still
             // lets typed text reach noteText.
-            TextViewBindingAdapter.setTextWatcher(this.mboundView1, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) viewModelTextChangedListenerGet, (InverseBindingListener) noteEditandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.mboundView1, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, viewModelTextChangedListenerGet, noteEditandroidTextAttrChanged);
         }
     }
 }

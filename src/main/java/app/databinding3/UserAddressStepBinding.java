@@ -549,7 +549,7 @@ public class UserAddressStepBinding extends AbstractUserAddressStepBinding {
                         // set() fires fieldId 0, which marks 0x2 dirty, so the next pass pushes
                         // the same text back to cityInput. setText's equality check ends that
                         // cycle.
-                        viewModelCityText.set(((java.lang.String) (callbackArg_0)));
+                        viewModelCityText.set(callbackArg_0);
                     }
                 }
             }
@@ -596,7 +596,7 @@ public class UserAddressStepBinding extends AbstractUserAddressStepBinding {
 
 
 
-                        viewModelFloorText.set(((java.lang.String) (callbackArg_0)));
+                        viewModelFloorText.set(callbackArg_0);
                     }
                 }
             }
@@ -643,7 +643,7 @@ public class UserAddressStepBinding extends AbstractUserAddressStepBinding {
 
 
 
-                        viewModelLetterText.set(((java.lang.String) (callbackArg_0)));
+                        viewModelLetterText.set(callbackArg_0);
                     }
                 }
             }
@@ -690,7 +690,7 @@ public class UserAddressStepBinding extends AbstractUserAddressStepBinding {
 
 
 
-                        viewModelNumberText.set(((java.lang.String) (callbackArg_0)));
+                        viewModelNumberText.set(callbackArg_0);
                     }
                 }
             }
@@ -737,7 +737,7 @@ public class UserAddressStepBinding extends AbstractUserAddressStepBinding {
 
 
 
-                        viewModelPostalText.set(((java.lang.String) (callbackArg_0)));
+                        viewModelPostalText.set(callbackArg_0);
                     }
                 }
             }
@@ -784,7 +784,7 @@ public class UserAddressStepBinding extends AbstractUserAddressStepBinding {
 
 
 
-                        viewModelSideText.set(((java.lang.String) (callbackArg_0)));
+                        viewModelSideText.set(callbackArg_0);
                     }
                 }
             }
@@ -831,7 +831,7 @@ public class UserAddressStepBinding extends AbstractUserAddressStepBinding {
 
 
 
-                        viewModelAddressText.set(((java.lang.String) (callbackArg_0)));
+                        viewModelAddressText.set(callbackArg_0);
                     }
                 }
             }
@@ -881,7 +881,7 @@ public class UserAddressStepBinding extends AbstractUserAddressStepBinding {
 
                         // This set() marks 0x1 dirty, and the next pass applies the same checked
                         // state back to the switch.
-                        viewModelShowNewsLetter.set(((boolean) (callbackArg_0)));
+                        viewModelShowNewsLetter.set(callbackArg_0);
                     }
                 }
             }

@@ -84,7 +84,7 @@ public class UserCreateProfileInfoBinding2 extends UserCreateProfileInfoBinding 
 
 
 
-                    viewModelEmailText.set(((java.lang.String) (callbackArg_0)));
+                    viewModelEmailText.set(callbackArg_0);
                 }
             }
         }
@@ -118,7 +118,7 @@ public class UserCreateProfileInfoBinding2 extends UserCreateProfileInfoBinding 
 
 
 
-                    viewModelPassword.set(((java.lang.String) (callbackArg_0)));
+                    viewModelPassword.set(callbackArg_0);
                 }
             }
         }
@@ -152,7 +152,7 @@ public class UserCreateProfileInfoBinding2 extends UserCreateProfileInfoBinding 
 
 
 
-                    viewModelPasswordValidationMessage.set(((java.lang.String) (callbackArg_0)));
+                    viewModelPasswordValidationMessage.set(callbackArg_0);
                 }
             }
         }
@@ -186,7 +186,7 @@ public class UserCreateProfileInfoBinding2 extends UserCreateProfileInfoBinding 
 
 
 
-                    viewModelConfirmPassword.set(((java.lang.String) (callbackArg_0)));
+                    viewModelConfirmPassword.set(callbackArg_0);
                 }
             }
         }
@@ -225,7 +225,7 @@ public class UserCreateProfileInfoBinding2 extends UserCreateProfileInfoBinding 
 
 
 
-                    viewModelPasswordValidationMessage.set(((java.lang.String) (callbackArg_0)));
+                    viewModelPasswordValidationMessage.set(callbackArg_0);
                 }
             }
         }
@@ -262,7 +262,7 @@ public class UserCreateProfileInfoBinding2 extends UserCreateProfileInfoBinding 
 
 
 
-                    viewModelNameText.set(((java.lang.String) (callbackArg_0)));
+                    viewModelNameText.set(callbackArg_0);
                 }
             }
         }

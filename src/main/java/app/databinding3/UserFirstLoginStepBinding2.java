@@ -56,7 +56,7 @@ public class UserFirstLoginStepBinding2 extends UserFirstLoginStepBinding  {
                 viewModelEmailTextJavaLangObjectNull = (viewModelEmailText) != (null);
                 if (viewModelEmailTextJavaLangObjectNull) {
 
-                    viewModelEmailText.set(((java.lang.String) (emailTextGet)));
+                    viewModelEmailText.set(emailTextGet);
                 }
             }
         }
@@ -85,7 +85,7 @@ public class UserFirstLoginStepBinding2 extends UserFirstLoginStepBinding  {
                 viewModelPasswordTextJavaLangObjectNull = (viewModelPasswordText) != (null);
                 if (viewModelPasswordTextJavaLangObjectNull) {
 
-                    viewModelPasswordText.set(((java.lang.String) (passwordTextGet)));
+                    viewModelPasswordText.set(passwordTextGet);
                 }
             }
         }

@@ -15,7 +15,7 @@ public final class CachedDeviceIdReader implements Performer {
 
     @Override
     public final void perform() {
-        // The cast throws ClassCastException if the cached value is not a String.
-        String deviceId = (String) this.target.getCachedDeviceId().waitForResult().getValue();
+        // Throws ClassCastException if the cached value is not a String.
+        String deviceId = this.target.getCachedDeviceId().waitForResult().getValue();
     }
 }

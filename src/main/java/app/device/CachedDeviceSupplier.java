@@ -70,7 +70,7 @@ public final class CachedDeviceSupplier implements Component.Supplier {
                         Promise promise3 = new Promise();
                         // A missing stored device id counts as cacheEmpty for the old-cache
                         // lookup.
-                        String storedDeviceId = (String) deviceCache.getCachedDeviceId().waitForResult().getValue();
+                        String storedDeviceId = deviceCache.getCachedDeviceId().waitForResult().getValue();
                         if (storedDeviceId == null) {
                             promise3.returnError(new DeviceCacheError.cacheEmpty());
                         } else {
@@ -128,7 +128,7 @@ public final class CachedDeviceSupplier implements Component.Supplier {
                     if (data == null) {
                         promise5.returnError(new DeviceCacheError.cacheEmpty());
                     } else {
-                        ShallowDevice shallowDevice = (ShallowDevice) deviceCache.getDependencies().getShallowDeviceCache().deserialize(data).waitForResult().getValue();
+                        ShallowDevice shallowDevice = deviceCache.getDependencies().getShallowDeviceCache().deserialize(data).waitForResult().getValue();
                         if (shallowDevice == null) {
                             promise5.returnError(new DeviceCacheError.deserializationError());
                         } else {
@@ -142,7 +142,7 @@ public final class CachedDeviceSupplier implements Component.Supplier {
                     if (value3 != null) {
                         success = deviceCache.success(value3.getId());
                     } else {
-                        String storedDeviceId = (String) deviceCache.getCachedDeviceId().waitForResult().getValue();
+                        String storedDeviceId = deviceCache.getCachedDeviceId().waitForResult().getValue();
                         if (storedDeviceId != null) {
                             success = deviceCache.success(storedDeviceId);
                         } else {

@@ -28,7 +28,7 @@ public final class DeviceCacheWriteTask implements Component.Supplier {
         Logger2.log("[DeviceKT]");
         // A null serialized value is treated as a serialization failure and is never
         // persisted.
-        Data serialized = (Data) deviceCache.getDependencies().getDeviceSerializer().serialize(device).waitForResult().getValue();
+        Data serialized = deviceCache.getDependencies().getDeviceSerializer().serialize(device).waitForResult().getValue();
         Result result;
         if (serialized == null) {
             Logger2.log("[DeviceKT] returning from unable to serialize");

@@ -30,7 +30,7 @@ public final class DeviceSupplier implements Component.Supplier {
                 Intrinsics.checkNotNullParameter(deviceFacadeComponent, "this$0");
                 // A failed fetch is ignored. Feature flags load only for a fetched device, and the
                 // call succeeds with null either way.
-                Device value2 = (Device) deviceFacadeComponent.getDependencies().getDevicePullWorkerComponentCreator().createComponent().loadCurrentDevice().waitForResult().getValue();
+                Device value2 = deviceFacadeComponent.getDependencies().getDevicePullWorkerComponentCreator().createComponent().loadCurrentDevice().waitForResult().getValue();
                 if (value2 != null) {
                     deviceFacadeComponent.getDependencies().getDeviceObserverNotifyingComponent().loadFeatureFlags(value2);
                 }

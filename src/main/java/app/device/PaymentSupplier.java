@@ -30,7 +30,7 @@ public final class PaymentSupplier implements Component.Supplier {
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(deviceFacadeComponent, "this$0");
-                Device value = (Device) deviceFacadeComponent.getDependencies().getDeviceProviderComponent().getDevice().waitForResult().getValue();
+                Device value = deviceFacadeComponent.getDependencies().getDeviceProviderComponent().getDevice().waitForResult().getValue();
                 if (value != null) {
                     // Both lists are copied into new ArrayLists, so changes made by the receiver
                     // do not reach the Device.
@@ -41,7 +41,7 @@ public final class PaymentSupplier implements Component.Supplier {
                 return deviceFacadeComponent.error(new RegisteredPaymentMethodError.unknown());
             default:
                 Intrinsics.checkNotNullParameter(deviceFacadeComponent, "this$0");
-                Device value2 = (Device) deviceFacadeComponent.getDependencies().getDeviceProviderComponent().getDevice().waitForResult().getValue();
+                Device value2 = deviceFacadeComponent.getDependencies().getDeviceProviderComponent().getDevice().waitForResult().getValue();
                 User user = null;
                 if (value2 != null) {
                     user = value2.getUser();
