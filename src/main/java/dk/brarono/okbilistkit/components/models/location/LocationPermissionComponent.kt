@@ -10,6 +10,7 @@ import logging.Logger2 as Kog
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.ComponentKit
 import dk.brarono.componentkit2.Promise
+import dk.brarono.sharedapplication.ui.activities.BaseActivity
 import java.io.IOException
 import java.util.WeakHashMap
 
@@ -99,13 +100,12 @@ class LocationPermissionComponent : Component(), LocationPermissionComponentInte
             // Without a current activity no dialog can be shown, and the request is silently
             // dropped.
             val activity = AppState.currentActivity.get() ?: return
-            // 1999 is the request code of the location permission dialog
             ActivityCompat.requestPermissions(
                 activity, arrayOf(
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION
                 ),
-                1999
+                BaseActivity.LOCATION_PERMISSION_REQUEST_CODE
             )
 
         } else {
