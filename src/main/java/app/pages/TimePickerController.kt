@@ -125,12 +125,12 @@ class TimePickerController(val listener: PickerTimeChangeInterface) : PickerTime
 
             val newHour = with(DateUtils2.createParkingCalendar2()) {
                 time = pickerTime
-                get(Calendar.HOUR_OF_DAY).toInt()
+                get(Calendar.HOUR_OF_DAY)
             }
 
             val newMinute = with(DateUtils2.createParkingCalendar2()) {
                 time = pickerTime
-                get(Calendar.MINUTE).toInt()
+                get(Calendar.MINUTE)
             }
 
             with(DateUtils2.createParkingCalendar2()) {

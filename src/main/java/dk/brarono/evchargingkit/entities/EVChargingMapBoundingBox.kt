@@ -26,15 +26,14 @@ data class EVChargingMapBoundingBox(
         get() = EVChargingMapCoordinate(mapRect.southwest.latitude, mapRect.southwest.longitude)
 
     override fun center(): EVChargingMapCoordinate {
-        // Midpoints are computed in Float, then widened back to Double.
-        val loLat = ((southWest.latitude + northEast.latitude) / 2f).toDouble()
+        val loLat = (southWest.latitude + northEast.latitude) / 2f
 
         // A box crossing the antimeridian has its east edge west of its west edge
         val loLng = if (southWest.longitude <= northEast.longitude) {
             (northEast.longitude + southWest.longitude) / 2.0f
         } else {
             (northEast.longitude + 360.0f + southWest.longitude) / 2.0f
-        }.toDouble()
+        }
         // Example: SW (10, 170) and NE (20, -170) give (15, 180).
         return EVChargingMapCoordinate(loLat, loLng)
     }

@@ -27,16 +27,15 @@ internal class RegisterVehicleRequestSerializer: JsonSerializer<RegisterVehicleR
 
         // Optional fields are added only when non-null, so absent values are left out rather than
         // sent as JSON null.
-        src?.type?.let { registerVehicleRequestObject.add("koeretoejType", context?.serialize(it.toInt())) }
+        src?.type?.let { registerVehicleRequestObject.add("koeretoejType", context?.serialize(it)) }
         src?.brand?.let { registerVehicleRequestObject.add("koeretoejMaerke", context?.serialize(it)) }
         src?.model?.let { registerVehicleRequestObject.add("koeretoejModel", context?.serialize(it)) }
         src?.vehicleVariant?.let { registerVehicleRequestObject.add("koeretoejVariant", context?.serialize(it)) }
         src?.productionYear?.let { registerVehicleRequestObject.add("koeretoejAargang", context?.serialize(it)) }
-        // Dimensions and weight, like type, are written as the result of toInt().
-        src?.length?.let { registerVehicleRequestObject.add("koeretoejLaengde", context?.serialize(it.toInt())) }
-        src?.width?.let { registerVehicleRequestObject.add("koeretoejBredde", context?.serialize(it.toInt())) }
-        src?.height?.let { registerVehicleRequestObject.add("koeretoejHoejde", context?.serialize(it.toInt())) }
-        src?.weight?.let { registerVehicleRequestObject.add("koeretoejTotalvaegt", context?.serialize(it.toInt())) }
+        src?.length?.let { registerVehicleRequestObject.add("koeretoejLaengde", context?.serialize(it)) }
+        src?.width?.let { registerVehicleRequestObject.add("koeretoejBredde", context?.serialize(it)) }
+        src?.height?.let { registerVehicleRequestObject.add("koeretoejHoejde", context?.serialize(it)) }
+        src?.weight?.let { registerVehicleRequestObject.add("koeretoejTotalvaegt", context?.serialize(it)) }
         src?.colorName?.let { registerVehicleRequestObject.add("koeretoejFarve", context?.serialize(it)) }
 
         return registerVehicleRequestObject

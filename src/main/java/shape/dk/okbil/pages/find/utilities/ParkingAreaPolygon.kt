@@ -218,7 +218,7 @@ fun createGeoJsonObject(cords: List<List<List<Double>>>): JSONObject {
         for (innerInnerList in innerList) {
             val innerInnerArray = JSONArray()
             for (item in innerInnerList) {
-                innerInnerArray.put(item.toDouble())
+                innerInnerArray.put(item)
             }
             innerArray.put(innerInnerArray)
         }

@@ -24,13 +24,13 @@ class VehicleItemViewModel(private val vehicle: Vehicle) {
         // add-vehicle title. For example, brand "VW" and model "Golf" give "VW Golf".
         var vehicleModel = CustomApplication.context.getString(R.string.VEHICLES_ADD_VEHICLE_TITLE)
         if (vehicle.brand == null && vehicle.model != null) {
-            vehicleModel = vehicle.model.toString()
+            vehicleModel = vehicle.model
         }
         if (vehicle.brand != null && vehicle.model == null) {
-            vehicleModel = vehicle.brand.toString()
+            vehicleModel = vehicle.brand
         }
         if (vehicle.brand != null && vehicle.model != null) {
-            vehicleModel = vehicle.brand.toString() + " " + vehicle.model
+            vehicleModel = vehicle.brand + " " + vehicle.model
         }
         carModel.set(vehicleModel)
         registrationNumber.set(vehicle.registrationNumber)

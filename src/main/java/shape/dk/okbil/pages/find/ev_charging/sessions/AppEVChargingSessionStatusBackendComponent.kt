@@ -137,7 +137,7 @@ class AppEVChargingSessionStatusBackendComponent : Component(), EVSessionStatusB
             else -> {
                 val stopReason = (data["stopReason"] as? String)?.let { EVChargingStatus.StopReason.init(it) }
                 val effectDate =
-                    updatedAt?.let { Date(it.seconds * 1000 + it.nanoseconds.toInt() / 1000000) } ?: Date()
+                    updatedAt?.let { Date(it.seconds * 1000 + it.nanoseconds / 1000000) } ?: Date()
                 val effect = when {
                     // Effect is only reported when both charge and power are present.
                     chargeInWh != null && powerInW != null -> EVChargingEffect(

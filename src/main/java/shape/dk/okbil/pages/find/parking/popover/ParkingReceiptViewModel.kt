@@ -289,10 +289,10 @@ open class ParkingReceiptViewModel : DaldaTraViewModel.CardItem, IShareableViewM
             originalDurationResult = TimeUnit.MILLISECONDS.toMinutes(originalDuration)
         }
 
-        newDuration = Math.abs(newDuration).toLong()
+        newDuration = Math.abs(newDuration)
         // Without an original price the original duration equals the new one, so the time display
         // holds still during the countdown.
-        originalDurationResult = originalDurationResult?.let { Math.abs(it).toLong() } ?: newDuration
+        originalDurationResult = originalDurationResult?.let { Math.abs(it) } ?: newDuration
 
 
         val newDurationMS: Long = TimeUnit.MINUTES.toMillis(newDuration)
@@ -315,13 +315,13 @@ open class ParkingReceiptViewModel : DaldaTraViewModel.CardItem, IShareableViewM
                 // Linear interpolation from the original duration (2000 ms left) to the new one (0
                 // ms left). Example: original 50 min, new 20 min, 1000 ms left gives 0.5 *
                 // (3,000,000 - 1,200,000) + 1,200,000 = 2,100,000 ms, shown as 0 hours 35 minutes.
-                val flightDuration = ((millisUntilFinished.toFloat() / COUNTDOWN_DURATION.toFloat()) * (originalDurationMS - newDurationMS) + newDurationMS).toLong()
+                val flightDuration = ((millisUntilFinished.toFloat() / COUNTDOWN_DURATION) * (originalDurationMS - newDurationMS) + newDurationMS).toLong()
                 val flightDurationHours = TimeUnit.MILLISECONDS.toHours(flightDuration)
                 val flightDurationMin = TimeUnit.MILLISECONDS.toMinutes(flightDuration) % 60
 
                 timePassed.set("$flightDurationHours $hoursText : $flightDurationMin $minutesText")
 
-                val percentageRemaining = millisUntilFinished.toFloat() / COUNTDOWN_DURATION.toFloat()
+                val percentageRemaining = millisUntilFinished.toFloat() / COUNTDOWN_DURATION
 
                 // Same interpolation for the total. Example: original 30.00, new 20.00, 500 ms
                 // left (0.25) gives 10.00 * 0.25 + 20.00 = 22.50.

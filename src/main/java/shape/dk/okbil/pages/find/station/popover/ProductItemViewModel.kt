@@ -22,7 +22,7 @@ data class ProductItemViewModel(
     var displayNumber: String = product.displayID.toString()
     override val progressBarVisibility = ObservableBoolean(false)
     val productID: Int
-        get() = product.id.toInt()
+        get() = product.id
 
     var backgroundColor: Int = setBackgroundColor(product.type)
 

@@ -103,9 +103,8 @@ class QuickReceiptPageComponent(
         val bradaRaId = PaymentMethodHelper.getBradaRaId(paymentMethod)
         val bradaRa =
             if (bradaRaId != null)
-                // The helper's id must parse as an Int or toInt throws. If the lookup fails, the
-                // club is null and the page is still built.
-                bradaRaComponent.bradaRaWithId(bradaRaId.toInt()).waitForResult().value
+                // If the lookup fails, the club is null and the page is still built.
+                bradaRaComponent.bradaRaWithId(bradaRaId).waitForResult().value
             else if (overrideBradaRaCheck)
                 // Placeholder club shown when the sponsor club check is overridden
                 BradaRa(1234, "Demo Club", 2300, "København")
