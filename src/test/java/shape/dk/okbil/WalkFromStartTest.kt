@@ -1,6 +1,5 @@
 package shape.dk.okbil
 
-import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -39,6 +38,7 @@ import shape.dk.okbil.pages.find.FindViewModelPager
 import shape.dk.okbil.pages.find.station.search.FindStationSearchActivity
 import shape.dk.okbil.pages.settings.faq.FaqActivity
 import java.io.File
+import java.time.Duration
 
 /**
  * Walks the app by touch from its start on a phone of 360 x 740 dp: the find page and its list, the station search,
@@ -73,6 +73,7 @@ class WalkFromStartTest : WithAccountBackend() {
         assertEquals(2, binding.viewPager.currentItem)
         check(main.root, "me")
         touch(bound<UserInfoBinding>(main.root).loginContainer)
+        assertTrue("the login card shows", waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && it is BottomSheetDialog } })
         val login = ShadowDialog.getShownDialogs().last { it.isShowing && it is BottomSheetDialog }
         check(login.window!!.decorView, "login")
         assertTrue(views(login.window!!.decorView).any { it is EditText })
@@ -127,7 +128,9 @@ class WalkFromStartTest : WithAccountBackend() {
 
     /** Every shown control of [root] is more than 0 px, on the screen (or in a list or pager) and reached by a touch at its middle. */
     private fun check(root: View, name: String) {
-        repeat(5) { shadowOf(Looper.getMainLooper()).idle() }
+        // Lets a second pass, drawing each frame as a screen does, so that the map's card transitions end.
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); root.draw(Canvas(bitmap)) }
         val screen = Rect(0, 0, root.width, root.height)
         val faults = views(root).filter { (it.hasOnClickListeners() || it is EditText) && shows(it) }.mapNotNull { v ->
             val at = IntArray(2).also { v.getLocationInWindow(it) }
@@ -140,8 +143,6 @@ class WalkFromStartTest : WithAccountBackend() {
                 else -> null
             }?.let { "${v.javaClass.simpleName} ${if (v.id > 0) v.resources.getResourceEntryName(v.id) else ""} ${(v as? TextView)?.text ?: ""} in ${layoutOf(v)}: $it" }
         }
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
         File("target/walk").mkdirs()
         File("target/walk/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         assertTrue("$name:\n" + faults.joinToString("\n"), faults.isEmpty())
