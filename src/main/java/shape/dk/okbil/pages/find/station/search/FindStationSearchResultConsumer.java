@@ -23,14 +23,14 @@ public final class FindStationSearchResultConsumer implements Consumer {
     public final void consume(Object obj) {
         switch (this.caseIndex) {
             case 0:
-                FindStationSearchViewModel.fetchPreviousStations$lambda1(this.viewModel, (List) obj);
+                this.viewModel.setPreviousStations((List) obj);
                 return;
             case 1:
-                FindStationSearchViewModel.reportLookupError$lambda4(this.viewModel, (Exception) obj);
+                this.viewModel.reportLookupError((Exception) obj);
                 return;
             // Index 2 and every other unlisted value reach the history error callback.
             default:
-                FindStationSearchViewModel.reportHistoryError$lambda8(this.viewModel, (StationSearchHistoryCacheError) obj);
+                this.viewModel.reportHistoryError((StationSearchHistoryCacheError) obj);
                 return;
         }
     }

@@ -24,14 +24,14 @@ public final class FindStationSearchUpdateConsumer implements Consumer {
     public final void consume(Object obj) {
         switch (this.caseIndex) {
             case 0:
-                FindStationSearchViewModel.reportDeleteError$lambda12(this.viewModel, (StationSearchHistoryCacheError) obj);
+                this.viewModel.reportDeleteError((StationSearchHistoryCacheError) obj);
                 return;
             case 1:
-                FindStationSearchViewModel.dispatchSearchResultStatus$lambda3(this.viewModel, (StationSearchResultStatus) obj);
+                this.viewModel.onStationSearchResultStatus((StationSearchResultStatus) obj);
                 return;
             // Any index other than 0 or 1 lands here, including negative or unused values.
             default:
-                FindStationSearchViewModel.setPreviousStations$lambda0(this.viewModel, (List) obj);
+                this.viewModel.setPreviousStations((List) obj);
                 return;
         }
     }

@@ -143,7 +143,7 @@ class FindStationSearchViewModel(
 
     }
 
-    private fun onStationSearchResultStatus(searchResultStatus: StationSearchResultStatus) {
+    fun onStationSearchResultStatus(searchResultStatus: StationSearchResultStatus) {
         when (searchResultStatus) {
             is StationSearchResultStatus.content -> handleStationSearchResult(searchResultStatus)
             is StationSearchResultStatus.failure -> handleFailure(searchResultStatus)
@@ -196,7 +196,7 @@ class FindStationSearchViewModel(
             .onMainError{ this.reportDeleteError(it) }
     }
 
-    private fun reportDeleteError(error: StationSearchHistoryCacheError) {
+    fun reportDeleteError(error: StationSearchHistoryCacheError) {
         setErrorState(error)
     }
 
@@ -213,7 +213,7 @@ class FindStationSearchViewModel(
      * State changes only while no search results are shown, so history that arrives late never
      * hides results.
      */
-    private fun setPreviousStations(it: List<StationProtocol>) {
+    fun setPreviousStations(it: List<StationProtocol>) {
         itemsPrevious.syncWith(it.map { ItemStationViewModel(it, this, this) })
 
         if (it.isNotEmpty() && items.isEmpty()) {
@@ -237,7 +237,7 @@ class FindStationSearchViewModel(
         }
     }
 
-    private fun reportHistoryError(it: StationSearchHistoryCacheError) {
+    fun reportHistoryError(it: StationSearchHistoryCacheError) {
         setErrorState(it)
     }
 
@@ -260,7 +260,7 @@ class FindStationSearchViewModel(
         retrieveHistory()
     }
 
-    private fun reportLookupError(it: Exception) {
+    fun reportLookupError(it: Exception) {
         setErrorState(it)
     }
 
