@@ -33,7 +33,7 @@ class DemoActivity : BaseActivity() {
         binding.toolbar.setNavigationOnClickListener { onBackClicked(it) }
     }
 
-    private fun onBackClicked(view: View) {
+    fun onBackClicked(view: View) {
         finish()
     }
 

@@ -13,7 +13,7 @@ import shape.dk.okbil.pages.user.vehicles.CarsActivity;
 import shape.dk.okbil.pages.video.VideoActivity;
 
 /**
- * Routes a click to the onViewClicked handler of whichever screen or view model built it, so one
+ * Routes a click to the click handler of whichever screen or view model built it, so one
  * listener class serves many screens.
  */
 public final class DemoClickDispatcher implements View.OnClickListener {
@@ -80,36 +80,36 @@ public final class DemoClickDispatcher implements View.OnClickListener {
         // matches its target.
         switch (this.type) {
             case 0:
-                DemoActivity.onViewClicked((DemoActivity) this.target, view);
+                ((DemoActivity) this.target).onBackClicked(view);
                 return;
             case 1:
-                FindStationSearchActivity.onViewClicked((FindStationSearchActivity) this.target, view);
+                FindStationSearchActivity.onNavigationBackClicked((FindStationSearchActivity) this.target, view);
                 return;
             case 2:
-                MessagesSettingsActivity.onViewClicked((MessagesSettingsActivity) this.target, view);
+                ((MessagesSettingsActivity) this.target).finish();
                 return;
             case 3:
-                MessagesViewModel.onViewClicked((MessagesViewModel) this.target, view);
+                ((MessagesViewModel) this.target).getOnErrorButtonClicked().onClick(view);
                 return;
             case 4:
-                FaqViewModel.onViewClicked((FaqViewModel) this.target, view);
+                ((FaqViewModel) this.target).onErrorButtonClicked.onClick(view);
                 return;
             case 5:
-                FavoriteLocationsActivity.onViewClicked((FavoriteLocationsActivity) this.target, view);
+                ((FavoriteLocationsActivity) this.target).onBackPressed();
                 return;
             case 6:
-                ReceiptListActivity.onViewClicked((ReceiptListActivity) this.target, view);
+                ((ReceiptListActivity) this.target).onBackPressed();
                 return;
             case 7:
-                ReceiptListViewModel.onViewClicked((ReceiptListViewModel) this.target, view);
+                ((ReceiptListViewModel) this.target).getOnErrorButtonClicked().onClick(view);
                 return;
             case 8:
-                CarsActivity.onViewClicked((CarsActivity) this.target, view);
+                ((CarsActivity) this.target).onBackPressed();
                 return;
             // Reached only by type 9. A new constructor needs its own case above this one, or its
             // target would be cast to VideoActivity and throw ClassCastException.
             default:
-                VideoActivity.onViewClicked((VideoActivity) this.target, view);
+                ((VideoActivity) this.target).onBackPressed();
                 return;
         }
     }
