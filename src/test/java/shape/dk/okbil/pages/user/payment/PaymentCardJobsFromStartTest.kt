@@ -152,11 +152,12 @@ abstract class PaymentCardJobsFromStartTest {
         return page
     }
 
-    /** Opens the payment page with the card [token] (named "Firmakort") on the device that the app registered, and the card's details page. */
-    fun detailsOf(token: String): Triple<MainActivity, PaymentViewModel, DetailsPaymentViewModel> {
+    /** Opens the payment page with the card [token] (named "Firmakort") on the device that the app registered, and the card's details page; [before] runs before the page opens. */
+    fun detailsOf(token: String, before: () -> Unit = {}): Triple<MainActivity, PaymentViewModel, DetailsPaymentViewModel> {
         val main = startApp()
         AppComponentFactory.apiClient.saveDevice(registeredDevice().copy(paymentCards = listOf(
             PaymentCard(token, "Firmakort", cardType = 1, number = "XXXX XXXX XXXX 4321")))).waitForResult()
+        before()
         val page = openPaymentPage(main)
         assertTrue(waitFor { page.itemsPaymentCard.size == 1 })
         val row = page.itemsPaymentCard.single() as ItemPaymentCardViewModel
@@ -317,6 +318,17 @@ class PaymentCardRenameRefusedFromStartTest : PaymentCardJobsFromStartTest() {
     fun aNameTheBackEndRefusesGoesBackToTheCardsOwn() {
         val details = rename("card-rename-unknown", "Benzinkort")
         assertTrue(waitFor { details.cardName.get() == "Firmakort" })
+    }
+}
+
+class PaymentCardFingerprintShownFromStartTest : PaymentCardJobsFromStartTest() {
+    /** A card whose stored PIN is unlocked by fingerprint (as a card added in the app is) opens its details with that switch on. */
+    @Test
+    fun theFingerprintUnlockOfACardShowsOnItsDetailsPage() {
+        val details = detailsOf("card-fingerprint") {
+            assertEquals(Unit, AppComponentFactory.paymentMethodsWithStoredPin.setAllowsBiometricAuthentication("card-fingerprint").waitForResult().value)
+        }.third
+        assertTrue(waitFor { details.switchCheckedInitial.get() })
     }
 }
 

@@ -16,6 +16,7 @@ import dk.brarono.okdevicekit.entities.PaymentCard
 import dk.brarono.sharedapplication.ui.dialog.BottomSheetState
 import dk.brarono.sharedapplication.ui.dialog.DaldaTraViewModel
 import shape.dk.okbil.CustomApplication
+import torsaria.UIComponents.RequirementType
 
 /**
  * Card with the details of one payment method: name, number, expiry, receipt e-mail, the linked
@@ -66,6 +67,8 @@ class DetailsPaymentViewModel(private var paymentMethod: PaymentCard2) : DaldaTr
         storedPinSettings.isStorePinEnabled(paymentMethod.id)
             .onMainValue { enabled -> onPinStateLoaded(this, enabled) }
             .onMainError { onPinStateLoaded(this, false) }
+        storedPinSettings.requiredAuthenticationToAccessStoredPin(paymentMethod.id)
+            .onMainValue { requirement -> onFingerPrintStateLoaded(this, requirement == RequirementType.biometric) }
         AppComponentFactory.biometricAuthentication.biometricAuthenticationType()
             .onMainValue { type -> onBiometricTypeChanged(this, type) }
     }
