@@ -34,6 +34,14 @@ class PaymentMethodsWithStoredPinEnabledComponent(
         }
     }
 
+    override fun disallowBiometricAuthentication(paymentMethodId: String): Promise<Unit, Exception, Unit> {
+        return async { _ ->
+            val deviceId = deviceId() ?: return@async error(IllegalStateException("No device id"))
+            PreferenceStore.putBoolean(biometricsKey(deviceId, paymentMethodId), false)
+            success(Unit)
+        }
+    }
+
     /**
      * A stored PIN is unlocked by biometrics once that is allowed for the payment method.
      */

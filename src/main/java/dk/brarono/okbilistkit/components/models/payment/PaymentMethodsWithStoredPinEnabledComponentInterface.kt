@@ -10,4 +10,5 @@ import torsaria.UIComponents.PaymentAuthorizationInformationComponentInterface
 interface PaymentMethodsWithStoredPinEnabledComponentInterface : PaymentAuthorizationInformationComponentInterface {
     fun isStorePinEnabled(paymentMethodId: String): Promise<Boolean, Exception, Unit>
     fun setAllowsBiometricAuthentication(paymentMethodId: String): Promise<Unit, Exception, Unit>
+    fun disallowBiometricAuthentication(paymentMethodId: String): Promise<Unit, Exception, Unit>
 }

@@ -45,6 +45,7 @@ import shape.dk.okbil.registeredDevice
 import shape.dk.okbil.root
 import shape.dk.okbil.startApp
 import shape.dk.okbil.tab
+import torsaria.UIComponents.RequirementType
 
 /**
  * The Me tab's payment cards from the app's start against the back end's stand-in: the payment
@@ -322,13 +323,20 @@ class PaymentCardRenameRefusedFromStartTest : PaymentCardJobsFromStartTest() {
 }
 
 class PaymentCardFingerprintShownFromStartTest : PaymentCardJobsFromStartTest() {
-    /** A card whose stored PIN is unlocked by fingerprint (as a card added in the app is) opens its details with that switch on. */
+    /**
+     * A card whose stored PIN is unlocked by fingerprint (as a card added in the app is) opens its details with that
+     * switch on; switching it off there forgets the fingerprint unlock.
+     */
     @Test
-    fun theFingerprintUnlockOfACardShowsOnItsDetailsPage() {
+    fun theFingerprintUnlockOfACardShowsOnItsDetailsPageAndSwitchesOff() {
+        val settings = AppComponentFactory.paymentMethodsWithStoredPin
         val details = detailsOf("card-fingerprint") {
-            assertEquals(Unit, AppComponentFactory.paymentMethodsWithStoredPin.setAllowsBiometricAuthentication("card-fingerprint").waitForResult().value)
+            assertEquals(Unit, settings.setAllowsBiometricAuthentication("card-fingerprint").waitForResult().value)
         }.third
         assertTrue(waitFor { details.switchCheckedInitial.get() })
+        details.biometricAuthenticationValueChanged(false)
+        assertTrue(waitFor { !details.switchCheckedInitial.get() })
+        assertEquals(RequirementType.none, settings.requiredAuthenticationToAccessStoredPin("card-fingerprint").waitForResult().value)
     }
 }
 

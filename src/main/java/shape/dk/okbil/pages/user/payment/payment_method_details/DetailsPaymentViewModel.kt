@@ -122,7 +122,8 @@ class DetailsPaymentViewModel(private var paymentMethod: PaymentCard2) : DaldaTr
                 .onMainValue { onBiometricEnabled(this, null) }
                 .onMainError { error -> onStorePinError(this, error) }
         } else {
-            onBiometricDisabled(this, null)
+            storedPinSettings.disallowBiometricAuthentication(paymentMethod.id)
+                .onMainValue { onBiometricDisabled(this, null) }
         }
     }
 
