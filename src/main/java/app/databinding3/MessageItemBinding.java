@@ -214,7 +214,7 @@ public class MessageItemBinding extends ItemMessageBinding  {
 
 
                         // A null view model, null field or null value leaves the flag false, so
-                        // the date gets the read colour.
+                        // the date gets the unread colour.
                         if (viewModelIsReadGet != null) {
                             // read viewModel.isRead.get().booleanValue()
                             viewModelIsReadViewModelIsReadGetBoolean = viewModelIsReadGet.booleanValue();
@@ -229,8 +229,8 @@ public class MessageItemBinding extends ItemMessageBinding  {
                 }
 
 
-                    // read (viewModel.isRead.get()) ? message_date_unread_color : message_date_read_color
-                    colorsMessageDateUnreadColor = ((viewModelIsReadViewModelIsReadGetBoolean) ? (R.color.message_date_unread_color) : (R.color.message_date_read_color));
+                    // read (viewModel.isRead.get()) ? message_date_read_color : message_date_unread_color
+                    colorsMessageDateUnreadColor = ((viewModelIsReadViewModelIsReadGetBoolean) ? (R.color.message_date_read_color) : (R.color.message_date_unread_color));
             }
             if ((dirtyFlags & 0x30L) != 0) {
 

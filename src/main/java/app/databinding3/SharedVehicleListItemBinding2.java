@@ -254,12 +254,12 @@ public class SharedVehicleListItemBinding2 extends SharedVehicleListItemBinding 
                     }
                 }
 
-                // read viewModel.isLast ? 8dp : 13dp
-                float bottomMarginDp = viewModelIsLastGet ? (float) 8 : 13;
+                // read viewModel.isLast ? 13dp : 8dp
+                float bottomMarginDp = viewModelIsLastGet ? (float) 13 : 8;
                 AppState appState = AppState.INSTANCE;
                 // This converts dp to px, and the cast truncates. Example: at density 2.625, 13 dp
                 // is 34.125, giving 34 px, and 8 dp gives 21 px. Without a view model isLast reads
-                // false, so 13 dp is used.
+                // false, so 8 dp is used.
                 viewModelIsLastPx13PxPx8Px = (int) (bottomMarginDp * DisplayMetricsUtil.getDisplayMetrics("SharedApplication.context.resources.displayMetrics").density);
             }
             // The listener depends on no observable, so it is rebuilt only when the view model is

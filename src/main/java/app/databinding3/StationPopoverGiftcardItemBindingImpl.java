@@ -323,8 +323,8 @@ public class StationPopoverGiftcardItemBindingImpl extends StationPopoverGiftcar
                         viewModelTypeNameGet = viewModelTypeName.get();
                     }
             }
-            // selectedIcon is VISIBLE only while selected is true; a null field or view model
-            // counts as false and gives GONE.
+            // selectedIcon is GONE only while selected is true; a null field or view model
+            // counts as false and gives VISIBLE.
             if ((dirtyFlags & 0x190L) != 0) {
 
                     if (viewModel != null) {
@@ -348,8 +348,8 @@ public class StationPopoverGiftcardItemBindingImpl extends StationPopoverGiftcar
                         }
                     }
 
-                    // read viewModel.selected.get() ? VISIBLE : GONE
-                    viewModelSelectedFieldViewGONEViewVISIBLE = ((viewModelSelectedFieldGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                    // read viewModel.selected.get() ? GONE : VISIBLE
+                    viewModelSelectedFieldViewGONEViewVISIBLE = ((viewModelSelectedFieldGet) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             }
             if ((dirtyFlags & 0x1a0L) != 0) {
 

@@ -50,8 +50,8 @@ public class TermsFragmentBindingImpl extends TermsFragmentBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // executeBindings tests only 0x4, so the page is set up and loaded on full
-                // invalidation.
+                // executeBindings tests 0x4 with the text's 0x1, so the page is set up and
+                // loaded on full invalidation.
                 mDirtyFlags = 0x4L;
         }
         requestRebind();
@@ -111,10 +111,12 @@ public class TermsFragmentBindingImpl extends TermsFragmentBinding  {
             mDirtyFlags = 0;
         }
 
-        if ((dirtyFlags & 0x4L) != 0) {
+        if ((dirtyFlags & 0x5L) != 0) {
             // Settings and the chrome client stay on the web view between passes; they are applied
-            // again on each full invalidation.
+            // again on each full invalidation and each new text.
             WebView webView = this.mboundView1;
+            // Slot 0 follows the shared text, so a later set() raises 0x1 and loads it.
+            updateRegistration(0, TermsViewModel.Companion.getFaqHtmlText());
             // read TermsViewModel.faqHtmlText.get()
             java.lang.String viewModelFaqHtmlTextGet = TermsViewModel.Companion.getFaqHtmlText().get();
             webView.getSettings().setJavaScriptEnabled(true);
