@@ -58,9 +58,9 @@ class DeviceFacadeComponent(
     override fun saveDevice(device: Device): Promise<Void, Exception, Unit> {
         val promise = Promise<Void, Exception, Unit>()
         async<Unit?, Exception, Unit> { _ ->
-            dependencies.deviceCacheWriteComponent.evictDevice(device)
+            val cacheResult = dependencies.deviceCacheWriteComponent.evictDevice(device).waitForResult()
             dependencies.deviceObserverNotifyingComponent.loadFeatureFlags(device)
-            promise.resolve(null)
+            if (cacheResult.error != null) promise.reject(cacheResult.error) else promise.resolve(null)
             return@async success(null)
         }
         return promise

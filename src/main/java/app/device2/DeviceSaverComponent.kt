@@ -17,12 +17,12 @@ class DeviceSaverComponent(
         val promise = Promise<Void, Exception, Unit>()
         async {
             // Stores the device, tells the observers about it and then completes the promise
-            deviceCacheWriterComponent.evictDevice(device)
+            val cacheResult = deviceCacheWriterComponent.evictDevice(device).waitForResult()
             // Observers are told after the cache write, so any that read the cache see the new
             // device.
             deviceObserverNotifyingComponent.loadFeatureFlags(device)
-            // Reached only when both steps return without throwing.
-            promise.resolve(null)
+            // A failed cache write fails the promise.
+            if (cacheResult.error != null) promise.reject(cacheResult.error) else promise.resolve(null)
         }
         return promise
     }

@@ -4,8 +4,11 @@ import android.app.Application
 import android.content.Context
 import app.data.CacheComponentInterface
 import app.data.DataSerializer
+import app.device2.DeviceSaverComponent
+import app.onboarding2.DeviceListener
 import dk.brarono.cachekit.Data
 import dk.brarono.componentkit2.Promise
+import dk.brarono.okbilistkit.network.only
 import dk.brarono.okdevicekit.components.DeviceCacheError
 import dk.brarono.okdevicekit.entities.Device
 import dk.brarono.okdevicekit.entities.ShallowDevice
@@ -24,16 +27,20 @@ import java.io.IOException
 
 /**
  * The device cache that the app's device facade reads and writes: a saved device is served from
- * memory and, by a new cache over the same store, from the secure store; clearing removes it.
+ * memory and, by a new cache over the same store, from the secure store; clearing removes it. A
+ * save whose write fails is reported as failed.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DeviceCacheTest {
 
     private val store = HashMap<String, Data>()
+    private var full = false
 
     private val secureCache = object : CacheComponentInterface {
-        override fun persist(data: Data, key: String) = Promise<Boolean, IOException, Nothing?>().also { store[key] = data; it.returnValue(true) }
+        override fun persist(data: Data, key: String) = Promise<Boolean, IOException, Nothing?>().also {
+            if (full) it.returnError(IOException("full")) else { store[key] = data; it.returnValue(true) }
+        }
         override fun retrieveData(key: String) = Promise<Data, IOException, Nothing?>().also { p ->
             store[key]?.let { p.returnValue(it) } ?: p.returnError(IOException("no $key"))
         }
@@ -76,5 +83,14 @@ class DeviceCacheTest {
 
         later.clearCache().waitForResult(5.0)
         assertTrue(DeviceCache(dependencies).device().waitForResult(5.0)!!.error is DeviceCacheError.cacheEmpty)
+    }
+
+    @Test
+    fun aSaveWhoseCacheWriteFailsIsReportedAsFailed() {
+        full = true
+        val saved = DeviceSaverComponent(DeviceCache(dependencies), only<DeviceListener>("loadFeatureFlags" to { null }))
+            .saveDevice(Device(id = "D-42", publicId = "P-42"))
+
+        assertTrue(saved.waitForResult(5.0)!!.error is DeviceCacheError.serializationError)
     }
 }

@@ -66,7 +66,7 @@ class EditVehicleComponent(
                                             editVehicleDetailsProvider.errorState()
                                             // Every non-cancel error is passed on as it is, so a
                                             // handled error is not shown again.
-                                            handleError(editVehicleStatusComponent, error ?: EditVehicleError.unknown)
+                                            handleError(editVehicleStatusComponent, error ?: EditVehicleError.unknown())
                                         }
                                     }
                                 } else {

@@ -19,7 +19,7 @@ sealed class EditVehicleError : HandleableException() {
      * An unknown error.
      *
      */
-    object unknown : EditVehicleError()
+    class unknown : EditVehicleError()
 
     /**
      * Error when user cancelled dialog.

@@ -47,7 +47,7 @@ class EditVehicleRequestComponent(
                     is APIDictionaryComponentError.definedApiError -> EditVehicleError.definedApiError(
                         error.code
                     )
-                    else -> EditVehicleError.unknown
+                    else -> EditVehicleError.unknown()
                 }.apply {
                     // Carries over the handled flag and message, so the error is not presented
                     // twice and keeps the API text.
@@ -60,13 +60,13 @@ class EditVehicleRequestComponent(
 
             response.value == null -> {
                 // There is either an error returned or a value returned from the API.
-                requestPromise.returnError(EditVehicleError.unknown)
+                requestPromise.returnError(EditVehicleError.unknown())
             }
 
             response.value != null -> {
 
             }
-            response.value == null -> requestPromise.returnError(EditVehicleError.unknown)
+            response.value == null -> requestPromise.returnError(EditVehicleError.unknown())
         }
     }
 
@@ -103,7 +103,7 @@ class EditVehicleRequestComponent(
         // Without a device id the deletion stops here with unknown.
         val deviceId = deviceIdComponent.deviceId()
             .waitForResult()
-            .value ?: return promiseNotifier.returnError(EditVehicleError.unknown)
+            .value ?: return promiseNotifier.returnError(EditVehicleError.unknown())
         val token = vehicle.id
 
         val deleteVehicleRequestData = DeleteVehicleRequest(

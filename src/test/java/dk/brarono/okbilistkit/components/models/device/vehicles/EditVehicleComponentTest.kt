@@ -32,7 +32,8 @@ import torsaria.recordingErrorHandler
 
 /**
  * Removing a vehicle from its details page: a vehicle that is parked right now can't be removed
- * (the user is told, nothing is sent); any other is deleted and the updated device handed on.
+ * (the user is told, nothing is sent); any other is deleted and the updated device handed on. Each
+ * failed delete is shown to the user.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -44,14 +45,14 @@ class EditVehicleComponentTest {
     private val end = LinkedBlockingQueue<String>()
     private val devices = mutableListOf<Device>()
 
-    private fun removing(parkedPlate: String) {
+    private fun removing(parkedPlate: String, code: Int = 200, body: String = """{"SletKoeretoejResult":{"DeviceId":"device-9","KoeretoejListe":[]}}""") {
         val parked = LocalParkingSession(ParkingSessionResponse("session-1", parkedPlate, "56.15", "10.2",
             ParkingPrice(parkedPlate, 29.0, 5.8, 0.0, ParkingPrice.Calculation(29.0, "2026-01-01T10:00:00", "2026-01-01T11:00:00", 60, "paid", "{}"),
                 "policy", "area-1", null, null, null, null, null, false), ParkingPaymentExtra("tx-1", "card-token"), false))
         val errors = recordingErrorHandler(shown)
         val service = answeringService {
             calls.add(it.call)
-            reply(it, 200, """{"SletKoeretoejResult":{"DeviceId":"device-9","KoeretoejListe":[]}}""")
+            reply(it, code, body)
         }
         EditVehicleComponent(
             EditVehicleRequestComponent(service,
@@ -93,5 +94,15 @@ class EditVehicleComponentTest {
         assertEquals(1, shown.size)
         assertEquals(emptyList<String>(), calls)
         assertEquals(emptyList<Device>(), devices)
+    }
+
+    @Test
+    fun aFailedDeleteIsShownAfterAnEarlierFailedOneToo() {
+        removing(parkedPlate = "CD67890", code = 500, body = "")
+        assertEquals("cancelled", end.poll(10, TimeUnit.SECONDS))
+        removing(parkedPlate = "CD67890", code = 204, body = "")
+
+        assertEquals("cancelled", end.poll(10, TimeUnit.SECONDS))
+        assertEquals(2, shown.size)
     }
 }
