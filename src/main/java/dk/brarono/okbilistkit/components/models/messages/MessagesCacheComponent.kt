@@ -85,7 +85,7 @@ class MessagesCacheComponent(
                         subtitle = m.subtitle,
                         notification = if (m.notificationTitle == null) null else Message.Notification(
                             notificationTitle = m.notificationTitle,
-                            notificationSubTitle = m.notificationTitle,
+                            notificationSubTitle = m.subtitle,
                             validUntilDate = null
                         ),
                         steps = (m.steps).map {

@@ -1,6 +1,7 @@
 package dk.brarono.okbilistkit.components.models.messages
 
 import android.app.Application
+import android.content.Context
 import app.data.CacheComponentInterface
 import app.data.LocationMessagesStore
 import com.google.gson.Gson
@@ -17,7 +18,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import preferences.PreferenceStore
 import java.io.IOException
 import java.util.Date
 import java.util.concurrent.CountDownLatch
@@ -121,5 +124,16 @@ class MessagesLocalComponentTest {
         assertEquals(listOf("m2"), component.messages().await().value!!.map { it.messageId })
         assertTrue(component.messageWithIdentifier("m1").await().error is MessagesLocalComponent.Error.messageNotFound)
         assertEquals("m2", component.messageWithIdentifier("m2").await().value!!.messageId)
+    }
+
+    @Test
+    fun messagesStoredInTheOldFormatKeepTheirNotificationSubtitleAfterAnUpdate() {
+        PreferenceStore.sharedPreferences = RuntimeEnvironment.getApplication().getSharedPreferences("p", Context.MODE_PRIVATE)
+        val disk = Disk()
+        disk.persist(Data("""[{"identifier":"m1","title":"Titel","notificationTitle":"Ny besked","subtitle":"Undertitel","date":"2024-02-01T10:00:00Z","steps":[]}]"""), "MessagesCacheKey")
+        val component = MessagesLocalComponent(JsonStore(), disk, notifications, MessagesCacheComponent(JsonStore(), disk))
+
+        val notification = component.messages().await().value!!.single().notification!!
+        assertEquals("Ny besked" to "Undertitel", notification.notificationTitle to notification.notificationSubTitle)
     }
 }

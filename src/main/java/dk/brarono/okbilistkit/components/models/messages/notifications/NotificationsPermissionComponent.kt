@@ -21,7 +21,8 @@ class NotificationsPermissionComponent(
     async {
 
       // This blocks the async worker, not the caller, who already holds the returned promise.
-      val messagePermission = messagesPermissionComponent.permission().waitForResult().value
+      val messagePermissionResult = messagesPermissionComponent.permission().waitForResult()
+      val messagePermission = messagePermissionResult.value
 
       when (messagePermission) {
         is MessagePermission.allowed -> {
@@ -30,6 +31,8 @@ class NotificationsPermissionComponent(
         is MessagePermission.consentRequired -> {
           promise.returnValue(NotificationPermission.notAllowed(SharedApplication.context.resources.getString(R.string.MESSAGE_NOTIFICATION_CONSENT_REQUIRED_TITLE)))
         }
+        // A failed or cancelled lookup fails the promise, so callers are not left waiting.
+        null -> promise.returnError(messagePermissionResult.error ?: IOException())
       }
 
     }

@@ -1,13 +1,14 @@
 package dk.brarono.okbilistkit.components.models.vehicles.add_vehicle
 
-import com.google.gson.Gson
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
+import dk.brarono.okbilistkit.network.json as serviceJson
 import java.lang.reflect.Type
 
 /**
- *  A deserializer that parses an AddVehicleSearchResult with Gson and never returns null
+ *  A deserializer that parses an AddVehicleSearchResult by its @SerialName keys and never returns
+ *  null
  *
  */
 class AddVehicleSearchResultDeserializer : JsonDeserializer<AddVehicleSearchResult?> {
@@ -16,8 +17,9 @@ class AddVehicleSearchResultDeserializer : JsonDeserializer<AddVehicleSearchResu
         typeOfT: Type,
         context: JsonDeserializationContext
     ): AddVehicleSearchResult {
-        // A fresh Gson is used instead of context, so this deserializer is not called again for
-        // the same type and recursion is avoided.
-        return Gson().fromJson(json, AddVehicleSearchResult::class.java)
+        // The entity's keys are kotlinx.serialization names, which Gson ignores, so the element is
+        // decoded with the service answers' settings; context is not used, so this deserializer is
+        // not called again for the same type.
+        return serviceJson.decodeFromString(AddVehicleSearchResult.serializer(), json.toString())
     }
 }

@@ -7,6 +7,7 @@ import dk.brarono.componentkit2.Promise
 import dk.brarono.componentkit2.Result
 import dk.brarono.handleable.exception.HandleableException
 import dk.brarono.okbilistkit.components.models.favorite_locations.details.FavoriteLocationDetailsComponentInterface
+import dk.brarono.okdevicekit.entities.errors.FavoriteLocationsError
 import dk.brarono.okdevicekit.entities.favorite_location.FavoriteLocationNotification
 
 class FavoriteLocationNotificationInformerPageComponent(
@@ -29,7 +30,11 @@ class FavoriteLocationNotificationInformerPageComponent(
                 // this case.
                 favoriteLocationsResult.error != null -> promise.returnError(favoriteLocationsResult.error)
                 else -> {
-                    val homeLocation = favoriteLocationsResult.value.first()
+                    val homeLocation = favoriteLocationsResult.value.firstOrNull() ?: run {
+                        // With no saved favourite there is nothing to set the notification on.
+                        promise.returnError(FavoriteLocationsError.noFavoriteLocations)
+                        return@async
+                    }
                     val result = favoriteLocationDetailsComponent.addFavoriteLocationNotification(homeLocation.token, FavoriteLocationNotification.NotificationType.DefaultNotificationType).waitForResult()
                     when (result.resultType) {
                         Result.ResultType.SUCCESS -> promise.returnValue(null)

@@ -2,8 +2,10 @@ package dk.brarono.okbilistkit.components.models.favorite_locations.details
 
 import android.app.Application
 import app.device.DeviceIdSource
+import app.device.FavoriteLocationsComponent2
 import app.favorites2.ServiceProvider
 import dk.brarono.okbilistkit.components.models.favorite_locations.add.FavoriteLocationRequestComponent
+import dk.brarono.okbilistkit.components.pages.user.favorite_locations.FavoriteLocationNotificationInformerPageComponent
 import dk.brarono.okbilistkit.network.SilentErrorHandler
 import dk.brarono.okbilistkit.network.answeringService
 import dk.brarono.okbilistkit.network.call
@@ -54,5 +56,14 @@ class FavoriteLocationDetailsComponentTest {
             """TilmeldFavoritlokationTilNotifikation {"favoritlokationToken":"f-1","deviceId":"device-9","favoritlokationNotifikationType":1}""",
             """SletFavoritlokation {"favoritlokationToken":"f-1","deviceId":"device-9"}"""), calls)
         assertEquals(listOf("updated", "deleted"), handedOn)
+    }
+
+    @Test
+    fun acceptingTheNotificationCardWithNoSavedPlaceFailsInsteadOfWaiting() {
+        val informer = FavoriteLocationNotificationInformerPageComponent(only<FavoriteLocationDetailsComponentInterface>(),
+            only<FavoriteLocationsComponent2>("favoriteLocations" to { settled<List<FavoriteLocation>, FavoriteLocationsError, Unit>(emptyList()) }),
+            SilentErrorHandler)
+
+        assertEquals(FavoriteLocationsError.noFavoriteLocations, informer.enabledNotification().waitForResult(10.0)!!.error)
     }
 }
