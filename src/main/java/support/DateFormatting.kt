@@ -24,7 +24,7 @@ object DateFormatting {
     fun formatDateTimeLabel(date: String, context: Context): String {
         for (format in DateFormats.parseFormats) {
             val parsed = try {
-                format.parse(date)
+                synchronized(DateFormats) { format.parse(date) }
             } catch (e: ParseException) {
                 null
             }

@@ -324,8 +324,9 @@ public final class ComponentPerformer implements Performer {
                     // waitForResult blocks this perform call until the page is recorded as
                     // completed, so the promise resolves only after that.
                     lhs.getPageRepository().completed(page).waitForResult();
-                    promise.returnValue(null);
                 }
+                // Resolved with null for every page, as in kind 1.
+                promise.returnValue(null);
                 break;
             }
             case 1: {

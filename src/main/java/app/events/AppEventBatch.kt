@@ -80,10 +80,11 @@ class AppEventBatch(
             synchronized(this) {
                 numSkipped = numSkippedEvents
 
-                // move all pending events to flight
+                // move all pending events to flight, in place of those the last flush sent
                 EventProcessor.process(pendingEvents)
                 // Events are processed before they move to flight, and pending is cleared only
                 // after the copy.
+                inFlightEvents.clear()
                 inFlightEvents.addAll(pendingEvents)
                 pendingEvents.clear()
 

@@ -8,8 +8,8 @@ import java.util.Locale
 
 object DateFormats {
     /**
-     * Formats held here are shared instances, and SimpleDateFormat keeps parse state, so
-     * concurrent use from several threads must be avoided.
+     * Formats held here are shared instances, and SimpleDateFormat keeps parse state, so their
+     * users format and parse while holding the lock on DateFormats.
      */
     val genericFormat: DateFormat = SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale("da"))
 

@@ -21,7 +21,7 @@ object LenientDateSerializer : KSerializer<Date> {
         PrimitiveSerialDescriptor("GenericDate", PrimitiveKind.STRING)
 
     override fun serialize(encoder: Encoder, value: Date) {
-        val format = serverTimeFormatter.format(value)
+        val format = synchronized(DateFormats) { serverTimeFormatter.format(value) }
         encoder.encodeString(format)
     }
 
@@ -30,7 +30,7 @@ object LenientDateSerializer : KSerializer<Date> {
             val decodedString = decoder.decodeString()
             parseFormats.firstNotNullOfOrNull { dateFormat ->
                 try {
-                    dateFormat.parse(decodedString)
+                    synchronized(DateFormats) { dateFormat.parse(decodedString) }
                 } catch (e: Exception) {
                     null
                 }

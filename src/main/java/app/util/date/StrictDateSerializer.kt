@@ -22,7 +22,7 @@ object StrictDateSerializer : KSerializer<Date?> {
 
     override fun serialize(encoder: Encoder, value: Date?) {
         // value must not be null; a null date throws here.
-        val format = serverTimeFormatter.format(value!!)
+        val format = synchronized(DateFormats) { serverTimeFormatter.format(value!!) }
         encoder.encodeString(format)
     }
 
@@ -31,7 +31,7 @@ object StrictDateSerializer : KSerializer<Date?> {
         // Returns null when no format parses the string.
         return parseFormats.firstNotNullOfOrNull {
             try {
-                it.parse(text)
+                synchronized(DateFormats) { it.parse(text) }
             } catch (e: Exception) {
                 null
             }

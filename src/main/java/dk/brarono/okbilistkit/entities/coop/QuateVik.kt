@@ -54,10 +54,12 @@ data class QuateVik(
     // Identifier is determined by whether it is an upcoming or an ongoing campaign (hence isOngoing)
     // and then the start and end dates are used.
     val identifier: String
-        get() = if (isOngoing) {
-            "ongoing-${dateFormat.format(announceStartDate ?: Date())}-${dateFormat.format(ongoingEndDate)}"
-        } else {
-            "upcoming-${dateFormat.format(announceStartDate ?: Date())}-${dateFormat.format(announceEndDate)}"
+        get() = synchronized(DateFormats) {
+            if (isOngoing) {
+                "ongoing-${dateFormat.format(announceStartDate ?: Date())}-${dateFormat.format(ongoingEndDate)}"
+            } else {
+                "upcoming-${dateFormat.format(announceStartDate ?: Date())}-${dateFormat.format(announceEndDate)}"
+            }
         }
 
     /**

@@ -23,6 +23,7 @@ import dk.brarono.okbilistkit.entities.state.CreditAgreementState
 import dk.brarono.okbilistkit.entities.state.StateComponentState
 import dk.brarono.okbilistkit.entities.state.StateMigration
 import dk.brarono.okdevicekit.entities.errors.DradaZaError
+import java.util.Date
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -97,6 +98,20 @@ class StateComponentTest {
         val state = stateComponent(cache).currentState().waitForResult(10.0).value!!
         assertEquals(4, state.numberOfAppLaunches)
         assertEquals(CardBadge.giftcard, state.cardBadgeToShow)
+    }
+
+    @Test
+    fun statesSavedAndReadAtOnceKeepTheirOwnDates() {
+        // Each serialization component works on its own thread, as the app's components do.
+        val components = (0 until 8).map { KotlinxSerializationComponent(StateComponentState.serializer()) }
+        val dates = components.indices.map { Date(1_600_000_000_000L + it * 90_061_001L) }
+        val saved = components.mapIndexed { n, component ->
+            (1..200).map { component.serialize(StateComponentState(appConfiguration = 1, lastTriggeredFuelMessage = dates[n])) }
+        }
+        val read = components.mapIndexed { n, component -> saved[n].map { component.deserialize(it.waitForResult(10.0).value!!) } }
+        read.forEachIndexed { n, states ->
+            states.forEach { assertEquals(dates[n], it.waitForResult(10.0).value?.lastTriggeredFuelMessage) }
+        }
     }
 
     private object NoCampaign : QuateVikComponentInterface {
