@@ -76,11 +76,11 @@ class AlternativLoginFlowViewModel : CardItem, AlternativLoginFlowProviderNaviga
     }
 
     fun createProfileFlow(v: View) {
-        promise.returnValue(AlternativLoginFlowTypes.loginWithExistingGarnoLor(this.email))
+        promise.returnValue(AlternativLoginFlowTypes.createProfileWithExistingGarnoLor(this.email))
     }
 
     fun loginProfileFlow(v: View) {
-        promise.returnValue(AlternativLoginFlowTypes.createProfileWithExistingGarnoLor(this.email))
+        promise.returnValue(AlternativLoginFlowTypes.loginWithExistingGarnoLor(this.email))
     }
 
     override fun handleBackPressEvent(isCardVisible: ObservableBoolean?): Boolean {
