@@ -136,7 +136,7 @@ class ParkingExtendComponent(
                                 }
                             }
                         }
-                        else -> return
+                        else -> Unit
                     }
                 }
 
@@ -232,13 +232,13 @@ class ParkingExtendComponent(
             promise: Promise<ParkingTransaction, ParkingTransactionError, Unit>
     ) {
         // The error is shown before reauthorization begins. Only the mobilePay variant continues
-        // to reauthorization.
+        // to reauthorization; any other ends the extension with the error marked handled.
         errorHandler.showError(error).waitForResult()
         when (error) {
             is TransactionError.PaymentAuthorizationError.mobilePay -> {
                 handleMobilePayPaymentAuthorizationError(error, product, transaction, promise)
             }
-            else -> Unit
+            else -> promise.returnError(ParkingTransactionError.parking().apply { isHandled = true; errorMessage = error.errorMessage })
         }
     }
 

@@ -151,4 +151,24 @@ class ParkingExtendComponentTest {
         assertEquals(1, shown.size)
         assertEquals(listOf("extendError"), tracked)
     }
+
+    @Test
+    fun anUnknownRequestErrorEndsTheExtensionWithAParkingError() {
+        val requests = ExtendRequests { Promise<ParkingExtendResponse, ParkingRequestError, Unit>().also { it.returnError(ParkingRequestError.unknownError()) } }
+
+        val error = component(requests).extend(extension(30.0), running).waitForResult(10.0)!!.error
+
+        assertTrue(error is ParkingTransactionError.parking)
+        assertEquals(listOf("extendError"), tracked)
+    }
+
+    @Test
+    fun aBlockedCardIsShownAndEndsTheExtensionAsHandled() {
+        val requests = ExtendRequests { Promise<ParkingExtendResponse, ParkingRequestError, Unit>().also { it.returnError(ParkingRequestError.definedError(122)) } }
+
+        val error = component(requests).extend(extension(30.0), running).waitForResult(10.0)!!.error
+
+        assertTrue(error is ParkingTransactionError.parking && error.isHandled)
+        assertEquals(1, shown.size)
+    }
 }

@@ -25,14 +25,14 @@ data class WashProductDataResult(
      */
     fun mapToWashProductData(stationId: Int): Result<List<WashProductData>, WashProductsError> {
         statusCode ?: return error(WashProductsError.unknownError())
-        washProducts ?: return error(WashProductsError.unknownError())
-        // Both lists must be present, even if empty; a missing free-wash list fails as unknown.
-        velteTecSubsciptionList ?: return error(WashProductsError.unknownError())
 
         // Zero is the only success status; every other value becomes a defined error carrying that
         // code.
         return when (statusCode) {
             0 -> {
+                washProducts ?: return error(WashProductsError.unknownError())
+                // Both lists must be present, even if empty; a missing free-wash list fails as unknown.
+                velteTecSubsciptionList ?: return error(WashProductsError.unknownError())
                 // Every product is mapped before checking, so one bad item discards all the
                 // others.
                 val wash = washProducts.map { it.mapToWashProduct(stationId).value }

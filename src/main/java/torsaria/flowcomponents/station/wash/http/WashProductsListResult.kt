@@ -12,12 +12,12 @@ data class WashProductsListResult(
     fun mapToWashProductList(stationId: Int): Result<List<WashProduct>, WashProductsError> {
         // A missing status code or list is an unknownError, not a parseError.
         val statusCode = this.statusCode ?: return Result.error(WashProductsError.unknownError())
-        val washProducts = this.washProducts ?: return Result.error(WashProductsError.unknownError())
 
-        // A nonzero status becomes definedError with that code, before any product is mapped.
+        // A nonzero status becomes definedError with that code, with or without a product list.
         if (statusCode != 0) {
             return Result.error(WashProductsError.definedError(statusCode))
         }
+        val washProducts = this.washProducts ?: return Result.error(WashProductsError.unknownError())
 
         // A product whose mapping failed has no value and becomes null here.
         val mappedProducts: List<WashProduct?> = washProducts.map { washProductResultElement: WashProductResult ->
