@@ -15,8 +15,10 @@ import dk.brarono.okstationskit.models.OKStationsComponentProtocol
 import dk.brarono.okstationskit.models.api.OKStationsRequestError
 import dk.brarono.okstationskit.models.api.OKStationsRequestProtocol
 import dk.brarono.okstationskit.models.api.OKStationsResponse
+import dk.brarono.okstationskit.models.helpers.MegaStationsComponentCreator
 import dk.brarono.okstationskit.models.helpers.OKStationsCacheKeyProtocol
 import dk.brarono.okstationskit.models.helpers.OKTruckStationMergeThresholdProviderProtocol
+import dk.brarono.okstationskit.models.stations.filter.StationsFilterComponent
 import dk.brarono.okstationskit.models.stations.mega_stations.MegaStationsRecalculationTrigger
 import app.util.date.ObservableStream
 import org.junit.Assert.assertEquals
@@ -45,23 +47,22 @@ class OKStationsComponentTest {
         }
     }
 
+    private val threshold = object : OKTruckStationMergeThresholdProviderProtocol {
+        override fun truckStationMergeThresholdInMeters() = Promise<Double, Exception, Unit>().also { it.returnValue(240.0) }
+    }
+    private val trigger = object : MegaStationsRecalculationTrigger {
+        override fun observeRecalculationTriggerFire() = Promise<Unit, Exception, Unit>()
+    }
+    private val cacheKey = object : OKStationsCacheKeyProtocol {
+        override fun okStationsCacheKey() = "test-ok-stations"
+    }
+    private val evAtStation = object : BralaLinAtStationProviderProtocol {
+        override val stream = ObservableStream<ObserverKey, Exception, Unit> { it.perform() }
+        override fun stationHasEV(stationId: Int) = false
+    }
+
     private fun component(backend: OKStationsRequestProtocol): OKStationsComponentProtocol =
-        OKStationsConfiguration.createOKStationsComponent(
-            backend,
-            object : OKTruckStationMergeThresholdProviderProtocol {
-                override fun truckStationMergeThresholdInMeters() = Promise<Double, Exception, Unit>().also { it.returnValue(240.0) }
-            },
-            object : MegaStationsRecalculationTrigger {
-                override fun observeRecalculationTriggerFire() = Promise<Unit, Exception, Unit>()
-            },
-            object : OKStationsCacheKeyProtocol {
-                override fun okStationsCacheKey() = "test-ok-stations"
-            },
-            object : BralaLinAtStationProviderProtocol {
-                override val stream = ObservableStream<ObserverKey, Exception, Unit> { it.perform() }
-                override fun stationHasEV(stationId: Int) = false
-            }
-        )
+        OKStationsConfiguration.createOKStationsComponent(backend, threshold, trigger, cacheKey, evAtStation)
 
     @Before
     fun setUp() {
@@ -106,5 +107,19 @@ class OKStationsComponentTest {
 
         assertTrue(error is OKStationsError.definedAPIError)
         assertEquals(42, ((error as OKStationsError.definedAPIError).error as OKStationsRequestError.definedAPIError).code)
+    }
+
+    @Test
+    fun aFreshDeltaUnderAFacilityFilterHoldsOnlyStationsWithThatFacility() {
+        val megaStations = MegaStationsComponentCreator(Backend(listOf(
+            station(1, StationType.ok, "OK Aarhus C", "56.15", "10.20"),
+            station(2, StationType.ok, "OK Viby", "56.12", "10.16").copy(facilities = listOf(StationFacility.wash))
+        )), threshold, trigger, cacheKey, evAtStation).create(listOf(StationType.ok)).also { it.refreshStations() }
+        val filter = StationsFilterComponent(megaStations)
+        filter.observeStationsDelta(ObserverKey(), StationFacility.wash)
+
+        val delta = filter.freshDelta().waitForResult().value
+
+        assertEquals(listOf(2), delta.added.map { it.id })
     }
 }

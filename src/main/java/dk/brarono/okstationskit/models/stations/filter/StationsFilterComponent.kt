@@ -65,7 +65,7 @@ class StationsFilterComponent(
             when (response.resultType) {
                 Result.ResultType.SUCCESS -> {
                     // Bypasses the delta baseline, so everything is reported as added.
-                    result.returnValue(deltaCreator.freshDelta(response.value))
+                    result.returnValue(deltaCreator.freshDelta(currentFilterFacility?.let { response.value.filter(it) } ?: response.value))
                 }
                 Result.ResultType.ERROR -> {
                     result.returnError(response.error)

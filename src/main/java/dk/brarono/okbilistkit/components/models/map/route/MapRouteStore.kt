@@ -31,13 +31,14 @@ class MapRouteStore : Component(), MapRouteStoreInferface {
             cutoff.add(Calendar.SECOND, -60)
             val minAllowedTime = cutoff.time
 
-            // A stored route matches when its start lies within 80 of the requested start and its
-            // end within 20 of the requested end, in the units isWithinMeters uses.
+            // A stored route matches when its start lies within 80 of the requested start, its end
+            // within 20 of the requested end, in the units isWithinMeters uses, and its transport
+            // type is the requested one.
             val existingRoute = store.firstOrNull { storedRoute ->
                 val isBefore = !storedRoute.createdTime.before(minAllowedTime)
                 val fromWithin = storedRoute.fromLocation.isWithinMeters(80.0, from)
                 val toWithin = storedRoute.toLocation.isWithinMeters(20.0, to)
-                isBefore && fromWithin && toWithin
+                isBefore && fromWithin && toWithin && storedRoute.transportType == transportType
             }?.route
 
             if (existingRoute != null) {
