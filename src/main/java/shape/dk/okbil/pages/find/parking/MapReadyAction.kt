@@ -51,6 +51,9 @@ private fun addParkingAreaPolygons(
     map: GoogleMap,
     isFirstSetup: Boolean
 ) {
+    // A repeat update keeps the areas of the first setup, whose marker manager holds their markers and
+    // reports their taps; a new manager would take over the map's marker taps.
+    if (!isFirstSetup) return
     val markerManager = MarkerManager(map)
     val collection = markerManager.newCollection()
 
@@ -95,8 +98,8 @@ private fun addParkingAreaPolygons(
         val polygonStyle = polygon.geoJsonLayer.defaultPolygonStyle
         polygonStyle.strokeWidth = 8f
 
-        // Styling and labelling happen only for layers not yet on the map, so a repeat update adds
-        // no duplicate markers.
+        // Styling and labelling happen only for layers not yet on the map, so an area whose
+        // polygons share one layer gets one marker.
         if (!polygon.geoJsonLayer.isLayerOnMap) {
             val isHouseOrBasement =
                 polygon.parkingArea.parkingType == ParkingAreaParkingType.house.rawValue ||

@@ -11,9 +11,14 @@ import android.view.View
 import android.view.ViewGroup
 import app.databinding3.MainBinding
 import app.pages.FilterWidget
+import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
+import com.google.gson.Gson
+import dk.brarono.parkingkit.entities.areas.ParkingArea
+import dk.brarono.parkingkit.entities.areas.ParkingAreaProtocol
 import dk.brarono.okbilistkit.entities.find.MapFilter
 import maps.StandInMap
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -91,6 +96,23 @@ class ParkingMapFromStartTest : ParkingMapFromStart() {
         waitFor("parking in progress") { step<ParkingProgressProviderViewModel>()?.parkingEndTime?.get() != null }
         val progress = step<ParkingProgressProviderViewModel>()!!
         assertTrue(progress.parkingEndTime.get()!!, progress.parkingEndTime.get()!!.endsWith(chosenEnd))
+    }
+
+    /** The area selection's map updates again: every area marker on it still reports its area when tapped. */
+    @Test
+    fun anAreaMarkerTappedAfterTheMapUpdatesAgainReportsItsArea() {
+        val area = Gson().fromJson("""{"objectId":"area-1","name":"Torvet","parkingType":"gade","geoJson":{"type":"MultiPolygon",
+            "coordinates":[[[[9.53,55.70],[9.54,55.70],[9.54,55.71],[9.53,55.70]]]]},"visible":true,"areaManagerName":"OK Parkering",
+            "areaType":"betalingsparkering","areaManager":"ok","overlap":false,"initialFreeMinutes":0,"colorHex":"1E90FF"}""", ParkingArea::class.java)
+        val tapped = mutableListOf<ParkingAreaProtocol>()
+        val mapView = MapView(RuntimeEnvironment.getApplication())
+        repeat(2) {
+            MapReadyAction(LatLng(55.705, 9.535), listOf(area)) { tapped += it }(mapView)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val map = StandInMap.all.last()
+        assertEquals(listOf(true), map.markers.filter { it.title != null }.map { map.tap(it) })
+        assertEquals(listOf(area), tapped)
     }
 }
 
