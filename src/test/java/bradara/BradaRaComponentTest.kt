@@ -4,7 +4,11 @@ import android.app.Application
 import app.device.DeviceProvider
 import app.devicecache.DeviceCacheWriter
 import app.onboarding2.DeviceListener
+import dk.brarono.componentkit2.Promise
 import dk.brarono.okbilistkit.components.models.device.pull.DeviceUpdateRequestComponent
+import dk.brarono.okbilistkit.components.models.sponsor_club.BradaRaComponentInterfaceV2
+import dk.brarono.okbilistkit.components.models.sponsor_club.PaymentMethodBradaRa
+import dk.brarono.okbilistkit.components.pages.user.sponsor.SponsorPageComponent
 import dk.brarono.okbilistkit.network.answeringService
 import dk.brarono.okbilistkit.network.call
 import dk.brarono.okbilistkit.network.only
@@ -22,7 +26,7 @@ import org.robolectric.annotation.Config
 /**
  * Choosing the sponsor club the purchases support: the device is saved with the club and its
  * other settings unchanged, the answered device is cached and told; a device the service no longer
- * knows empties the cache.
+ * knows empties the cache. The sponsor page's clubs pass a failed lookup on as a failure.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -58,5 +62,13 @@ class BradaRaComponentTest {
         assertTrue(error is BradaRaError.errorSelectingBradaRa)
         assertEquals(listOf("cleared"), cache)
         assertTrue(told.isEmpty())
+    }
+
+    @Test
+    fun aFailedClubListReachesTheSponsorPageAsAFailure() {
+        val failing = Promise<List<PaymentMethodBradaRa>, BradaRaError, Void>().also { it.returnError(BradaRaError.unknown()) }
+        val page = SponsorPageComponent(only<BradaRaComponentInterfaceV2>("paymentMethodSponsorClubs" to { failing }))
+
+        assertTrue(page.sponsorClubs().waitForResult(10.0)!!.error is BradaRaError.unknown)
     }
 }

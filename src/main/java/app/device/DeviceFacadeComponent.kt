@@ -82,7 +82,9 @@ class DeviceFacadeComponent(
             if (device != null) {
                 // Pairs the cards not tied to any credit agreement with the agreements themselves.
                 // Both lists are copied into new ArrayLists.
-                return@async success(Pair(ArrayList(device.allCards), ArrayList(device.creditAgreements)))
+                return@async success(Pair(ArrayList(device.allCards.filter { card ->
+                    device.creditAgreements.none { agreement -> agreement.okCards.any { it.id == card.id } }
+                }), ArrayList(device.creditAgreements)))
             } else {
                 // Any lookup that produced no device maps to unknown(), and the underlying
                 // DeviceError is not passed on.

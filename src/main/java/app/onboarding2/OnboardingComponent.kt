@@ -49,9 +49,11 @@ class OnboardingComponent :
     override fun loadFeatureFlags(device: Device) {
         Logger2.e("[DeviceKT] [Onboarding] [FeatureFlags] ${device.featureFlags}")
         async {
-            // The card and credit lists are copied into new lists, so later changes to the
-            // device's lists do not alter the emitted pair.
-            creditAgreements.update(Pair(ArrayList(device.allCards), ArrayList(device.creditAgreements)))
+            // The cards of no credit agreement and the agreements are copied into new lists, so
+            // later changes to the device's lists do not alter the emitted pair.
+            creditAgreements.update(Pair(ArrayList(device.allCards.filter { card ->
+                device.creditAgreements.none { agreement -> agreement.okCards.any { it.id == card.id } }
+            }), ArrayList(device.creditAgreements)))
             dradaZaNumber.update(device.dradaZaNumber)
             // With null feature flags no event is emitted on supportClubNames.
             device.featureFlags?.let { supportClubNames.update(it) }

@@ -1,5 +1,6 @@
 package dk.brarono.componentkit2
 
+import dk.brarono.componentkit.bridge.coroutines.toPromise
 import dk.brarono.componentkit2.functions.Consumer
 import dk.brarono.componentkit2.functions.Performer
 import dk.brarono.componentkit2.functions.Transformer
@@ -7,6 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import java.util.concurrent.Executor
+import kotlinx.coroutines.flow.flowOf
 
 class PromiseTest {
 
@@ -63,6 +65,16 @@ class PromiseTest {
         promise.notify(4)
 
         assertEquals(listOf(2, 4, 6, 8), seen)
+    }
+
+    @Test
+    fun aFlowsPromiseTellsEachValueAndResolvesWhenTheFlowEnds() {
+        val promise = flowOf(1, 2).toPromise<Int, Exception>()
+        val seen = mutableListOf<Int>()
+        promise.onNotification(direct, Consumer { synchronized(seen) { seen.add(it) } })
+
+        assertEquals(Result.ResultType.SUCCESS, promise.waitForResult(5.0)?.resultType)
+        assertEquals(listOf(1, 2), synchronized(seen) { seen.toList() })
     }
 
     @Test

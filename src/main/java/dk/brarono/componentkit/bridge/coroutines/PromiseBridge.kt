@@ -34,9 +34,10 @@ internal inline fun <Value, reified Error: Exception> toPromiseFromFlow(
     }
     scope.launch {
         try {
-            // Each emitted value becomes a progress notification; completing the flow sends
-            // nothing further, since the promise's result type is Void.
+            // Each emitted value becomes a progress notification; completing the flow resolves
+            // the promise with null, since its result type is Void.
             collect { value -> promise.notify(value) }
+            promise.returnValue(null)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

@@ -35,7 +35,7 @@ import shape.dk.okbil.waitFor
 
 /**
  * The Me tab's pages beyond their lists, from the app's start through the back end's stand-in: a
- * sponsor club chosen, a vehicle deleted, a favourite place renamed, deleted or signed up for
+ * sponsor club chosen (or none to be had), a vehicle deleted, a favourite place renamed, deleted or signed up for
  * notifications (a class a job, as in AccountJobsFromStartTest).
  */
 abstract class MePagesJobsFromStartTest : AccountJobsFromStartTest() {
@@ -96,6 +96,23 @@ class SponsorClubChosenFromStartTest : MePagesJobsFromStartTest() {
 
         assertTrue(waitFor { device()["Sponsoraftalenr"]?.takeIf { it.isJsonPrimitive }?.asInt == 17 })
         assertTrue(waitFor { deviceCard()?.clubText?.get() == "Aarhus Roklub" })
+    }
+}
+
+class SponsorClubsUnavailableFromStartTest : MePagesJobsFromStartTest() {
+    /** With no clubs to be had from the back end, the device card's club list stops loading and lists none. */
+    @Test
+    fun noClubsEndTheLoading() {
+        val main = startApp()
+        logIn(main)
+        main.tab(2).userViewModel.onSponsorClicked(main.root)
+        val page = bindingOf<SponsorOverviewBinding>(openStarted(main, SponsorActivity::class.java)).sponsorOverview!!
+        assertTrue(waitFor { page.getSponsorItems().filterIsInstance<SponsorCardOtherItemViewModel>().isNotEmpty() })
+        page.getSponsorItems().filterIsInstance<SponsorCardOtherItemViewModel>().first().onCardClicked()
+
+        val list = card<BradaRaListViewModel>()
+        assertTrue(waitFor { list.viewState.get() == BradaRaListViewModel.State.CONTENT })
+        assertTrue(list.items.none { it is ItemSupportClubViewModel })
     }
 }
 

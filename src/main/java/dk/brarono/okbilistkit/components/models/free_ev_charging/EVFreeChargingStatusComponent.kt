@@ -5,6 +5,7 @@ import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
+import dk.brarono.componentkit2.functions.Performer
 import dk.brarono.evchargingkit.entities.EVChargingEffect
 import dk.brarono.evchargingkit.entities.EVChargingStatus
 import dk.brarono.evchargingkit.models.sessions.EVChargingSessionStatus
@@ -34,7 +35,7 @@ class EVFreeChargingStatusComponent() : Component(), EVFreeChargingStatusCompone
 
     /**
      * Status updates arrive only as notifications. The shown code never resolves or rejects this
-     * promise.
+     * promise; cancelling it stops the updates.
      */
     override fun freeChargingSessionStatus(token: String) : Promise<Unit, Exception, EVChargingSessionStatus> {
         val promise: Promise<Unit, Exception, EVChargingSessionStatus> =
@@ -52,7 +53,7 @@ class EVFreeChargingStatusComponent() : Component(), EVFreeChargingStatusCompone
         // With no Firestore client, no listener is registered and the promise gets no notification
         // at all.
         getCurrentFirestore()?.let { firestore ->
-            firestore
+            val registration = firestore
                 .collection("OK")
                 .document("Emsp")
                 .collection("RemoteTransactions")
@@ -70,6 +71,8 @@ class EVFreeChargingStatusComponent() : Component(), EVFreeChargingStatusCompone
                         response.notify(EVChargingSessionStatus(token, EVChargingStatus.SessionStatus.unknown))
                     }
                 }
+            // Cancelling the promise removes the listener.
+            response.onShouldCancel(Performer { registration.remove() })
         }
     }
 

@@ -152,18 +152,21 @@ class FreeEVPopoverViewModel(
         if (statusToken != null && chargingToken != null) {
             // Waits 1000 ms before subscribing to status notifications.
             Handler(Looper.getMainLooper()).postDelayed({
-                evFreeChargingPageComponent
+                val sessionStatusPromise = evFreeChargingPageComponent
                         .freeChargingSessionStatus(statusToken)
+                sessionStatusPromise
                         .onMainNotification { sessionStatus: EVChargingSessionStatus ->
                             when (sessionStatus.status) {
                                 is EVChargingStatus.SessionStatus.error,
                                 is EVChargingStatus.SessionStatus.finished -> {
                                     clearFreeEVChargingTransactionCache()
                                     dismissDialog()
+                                    sessionStatusPromise.cancel()
                                 }
                                 is EVChargingStatus.SessionStatus.unknown -> {
                                     clearFreeEVChargingTransactionCache()
                                     dismissDialog()
+                                    sessionStatusPromise.cancel()
                                 }
                                 else -> setCurrentStatus(FreeEVChargeStatus.started(statusToken, chargingToken))
                             }

@@ -129,7 +129,7 @@ class BradaRaListViewModel(
                     // headers.
                     sponsorClubs.sortWith(Comparator { s1, s2 -> s1.name.compareTo(s2.name, ignoreCase = true) })
                     doSearch("")
-                }
+                } ?: viewState.set(State.CONTENT)
             }
     }
 
@@ -465,7 +465,7 @@ class BradaRaListViewModel(
     /**
      * Must stay below the property declarations. Kotlin runs initializers in source order, so
      * viewState and isClickable have to exist before this block uses them. The list stays in
-     * LOADING until clubs arrive.
+     * LOADING until the club list's answer arrives; a failed one shows CONTENT with no clubs.
      */
     init {
         setListToClickable(true)

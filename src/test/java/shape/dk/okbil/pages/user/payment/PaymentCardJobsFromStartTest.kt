@@ -54,7 +54,7 @@ import torsaria.UIComponents.RequirementType
  * and lists the card that the device then holds;
  * a card's new name from its details page is saved on the back end; deleting a listed card there
  * asks the back end, and only a card the back end deletes goes from the page; a gift card's or a mobile fuel card's
- * activation link that opens the app adds the card. Each job in a class of
+ * activation link that opens the app adds the card; a card on a credit agreement is listed under it only. Each job in a class of
  * its own (a process of its own: the app's component factory is a static object).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -265,6 +265,24 @@ class GiftCardLinkFromStartTest : PaymentCardJobsFromStartTest() {
         val page = openPaymentPage(main)
         assertTrue(waitFor { page.itemsGiftCard.size == 2 })
         assertEquals(listOf("250,00 Kr.", "500,00 Kr."), page.itemsGiftCard.map { (it as ItemCardGiftViewModel).numberOfUsagesLeft.get() })
+    }
+}
+
+class AgreementCardListedOnceFromStartTest : PaymentCardJobsFromStartTest() {
+    /** An OK card that the device holds and that is on a credit agreement too is listed once, under the agreement; the device's other OK card among its own. */
+    @Test
+    fun anAgreementsCardIsListedOnlyUnderTheAgreement() {
+        fun okCard(number: String) = JsonObject().apply { addProperty("token", "okkort-$number"); addProperty("cardId", number); addProperty("cardNumber", number) }
+        account.devices[DEVICE] = JsonObject().apply {
+            addProperty("DeviceId", DEVICE)
+            add("DeviceKortListe", JsonArray().apply { add(okCard("7001000000000101")); add(okCard("7001000000000202")) })
+            add("BrugerKundeListe", JsonArray().apply {
+                add(JsonObject().apply { addProperty("KundeBrugerNavn", "Firma A/S"); add("OkKortListe", JsonArray().apply { add(okCard("7001000000000202")) }) })
+            })
+        }
+        val page = openPaymentPage(startApp())
+        assertTrue(waitFor { page.items.isNotEmpty() && page.itemsCreditAgreement.isNotEmpty() })
+        assertEquals(listOf("7001000000000101"), page.items.map { (it as ItemCardViewModel).id })
     }
 }
 

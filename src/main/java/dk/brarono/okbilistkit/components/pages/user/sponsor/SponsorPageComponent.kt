@@ -2,6 +2,7 @@ package dk.brarono.okbilistkit.components.pages.user.sponsor
 
 import dk.brarono.componentkit2.Component
 import dk.brarono.componentkit2.Promise
+import dk.brarono.componentkit2.Result
 import dk.brarono.okbilistkit.components.models.sponsor_club.PaymentMethodBradaRa
 import dk.brarono.okbilistkit.components.models.sponsor_club.BradaRaComponentInterfaceV2
 
@@ -11,20 +12,22 @@ class SponsorPageComponent(
 
   companion object {
     /**
-     * Runs inside async and blocks on waitForResult until the club list resolves. Its value
-     * becomes this promise's result.
+     * Runs inside async and blocks on waitForResult until the club list settles. Its value, error
+     * or cancellation becomes this promise's.
      */
     private fun loadSponsorClubs(
       component: SponsorPageComponent,
       promise: Promise<List<PaymentMethodBradaRa>, Exception, Void>
     ) {
-      promise.returnValue(
-          component
+      val result = component
               .bradaRaComponent
               .paymentMethodSponsorClubs()
               .waitForResult()
-              .value
-      )
+      when (result.resultType) {
+        Result.ResultType.SUCCESS -> promise.returnValue(result.value)
+        Result.ResultType.ERROR -> promise.returnError(result.error)
+        else -> promise.cancel()
+      }
     }
   }
 
